@@ -1,0 +1,62 @@
+package com.mm.michat.collect.utils;
+
+import android.content.Context;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+/**
+ * Pager title that grows and turns bold when selected, and shrinks to minScale when deselected, on
+ * top of the colour fade.
+ */
+public class ScaleTransitionPagerTitleView2 extends ColorTransitionPagerTitleView {
+    public float minScale = 0.66f;
+
+    public ScaleTransitionPagerTitleView2(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.a(index, totalCount, enterPercent, leftToRight); // 实现颜色渐变
+        if (enterPercent == 1.0F && !getPaint().isFakeBoldText()) {
+            getPaint().setFakeBoldText(true);
+        }
+        setScaleX(minScale + (1.0f - minScale) * enterPercent);
+        setScaleY(minScale + (1.0f - minScale) * enterPercent);
+    }
+
+    @Override
+    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.b(index, totalCount, leavePercent, leftToRight); // 实现颜色渐变
+        if (leavePercent == 1.0F && getPaint().isFakeBoldText()) {
+            getPaint().setFakeBoldText(false);
+        }
+        setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
+        setScaleY(1.0f + (minScale - 1.0f) * leavePercent);
+    }
+
+    public float getMinScale() {
+        return minScale;
+    }
+
+    public void setMinScale(float minScale) {
+        this.minScale = minScale;
+    }
+
+    @Override
+    public void a(int index, int totalCount) {
+        super.a(index,totalCount);
+        getPaint().setFakeBoldText(true);
+        //会重绘
+        if (getSelectedColor() == getNormalColor())
+            invalidate();
+    }
+
+    @Override
+    public void b(int index, int totalCount) {
+        super.b(index,totalCount);
+        getPaint().setFakeBoldText(false);
+        if (getSelectedColor() == getNormalColor())
+            invalidate();
+    }
+}

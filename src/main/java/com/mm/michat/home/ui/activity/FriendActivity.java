@@ -1,0 +1,263 @@
+package com.mm.michat.home.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.mm.michat.R;
+import com.mm.michat.common.base.MichatBaseActivity;
+import com.mm.michat.home.ui.fragment.FollowFragment;
+import com.mm.michat.home.ui.fragment.FollowerFragment;
+import com.mm.michat.home.ui.fragment.TalkFriendFragment;
+import com.mm.michat.personal.model.SysParamBean;
+import com.mm.michat.widget.ScaleTransitionPagerTitleView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+
+import unnamed.ApiHosts;
+import unnamed.Constants;
+import unnamed.AppPreferences;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.FragmentTabAdapter;
+import unnamed.IPagerIndicator;
+import unnamed.IPagerTitleView;
+import unnamed.ScreenUtil;
+import unnamed.UmengReporter;
+import unnamed.ViewPagerHelper;
+
+/**
+ * Friends screen: a tabbed pager whose tabs come from the "fried" entry of the cached system
+ * parameters, or three default tabs when that entry has no sub-menus.
+ */
+public class FriendActivity extends MichatBaseActivity {
+
+
+    @BindView(R.id.ivback)
+    public ImageView ivBack;
+    /**
+     * 页面标题
+     */
+    public static final String TITLE = "title";
+
+    /**
+     * 日志输出标志类
+     **/
+    public String tag = FriendActivity.class.getSimpleName();
+
+    public Unbinder unbinder;
+    @BindView(R.id.rank_magic_indicator)
+    public MagicIndicator rankMagicIndicator;
+    @BindView(R.id.viewPager)
+    public ViewPager viewPager;
+    public SysParamBean.MenuBean menu = new SysParamBean.MenuBean();
+    public List<String> titles = new ArrayList<>();
+    public List<String> displayTitles = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<Fragment>();
+    public List<SysParamBean.MenuBean> menus = new ArrayList<>();
+    public SysParamBean sysParam = new SysParamBean();
+    public int initialPage = 0;
+    public int selectedPage = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Binds the @BindView fields and the back-button click. These fields stay null until this
+        // call, which runs after super.onCreate.
+        ButterKnife.bind(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.friend_activity;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with onPageStart in onResume under the same page name, so each visible stretch of
+        // the screen is reported once.
+        MobclickAgent.onPageEnd(FriendActivity.class.getSimpleName());
+    }
+
+    /**
+     * onResume是生命周期方法，用于屏幕和用户交互。
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(FriendActivity.class.getSimpleName());
+    }
+
+    @Override
+    public boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Builds the tab strip from titles, one title view per entry. It is called only when the tabs
+     * come from the sub-menu list.
+     */
+    private void initMagicIndicator() {
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdjustMode(false);
+
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
+                simplePagerTitleView.setText(titles.get(index));
+                simplePagerTitleView.setTextSize(14f);
+                //里面的高度和宽度调整
+                int padding = ScreenUtil.dpToPx(FriendActivity.this, 8.0F);
+                simplePagerTitleView.setPadding(padding * 2, padding, padding * 2, padding);
+                simplePagerTitleView.setNormalColor(FriendActivity.this.getResources().getColor(R.color.TextColorPrimary3));
+                simplePagerTitleView.setSelectedColor(FriendActivity.this.getResources().getColor(R.color.white));
+                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // A tab tap moves the pager; ViewPagerHelper.bind below carries swipes
+                        // back to the strip.
+                        viewPager.setCurrentItem(index);
+
+
+                    }
+                });
+                return simplePagerTitleView;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                WrapPagerIndicator indicator = new WrapPagerIndicator(context);
+                indicator.setFillColor(getResources().getColor(R.color.colorPrimary));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(FriendActivity.this, 6.0F));
+                return indicator;
+            }
+
+            @Override
+            public float getTitleWeight(Context context, int index) {
+                return 1f;
+            }
+        });
+        rankMagicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(rankMagicIndicator, viewPager);
+    }
+
+    @Override
+    public void initView() {
+        // An empty string is the default when no system parameters were cached.
+        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.KEY_SYS_PARAM, ""));
+        if (sysParam != null) {
+            titles.clear();
+            displayTitles.clear();
+            fragments.clear();
+
+            List<SysParamBean.MenuBean> messageMenus = sysParam.messagemenu;
+            // A null message menu list ends setup here, before any tab or adapter exists.
+            if(messageMenus == null)
+                return;
+            for (SysParamBean.MenuBean menu1 : messageMenus) {
+                // If several entries have type "fried", the last one wins. Each entry's type must
+                // be non-null.
+                if (menu1.type.equals("fried")) {
+                    menu = menu1;
+                }
+            }
+        }
+        if (menu.summenu != null && menu.summenu.size() > 0) {
+
+            // Titles and fragments are filled in order. An entry whose type is not all, follow or
+            // follower adds a title but no fragment, so the two lists can differ in length.
+            for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {
+                titles.add(sumMenu.name);
+
+                displayTitles.add(sumMenu.name);
+                if (sumMenu.type.equals("all")) {
+                    fragments.add(TalkFriendFragment.newInstance("all"));
+                }
+                if (sumMenu.type.equals("follow")) {
+                    fragments.add(FollowFragment.newInstance("follow"));
+                }
+                if (sumMenu.type.equals("follower")) {
+                    fragments.add(FollowerFragment.newInstance("follower"));
+                }
+            }
+            initMagicIndicator();
+        } else {
+            // These default tabs fill titles and fragments but leave the tab strip unset, since
+            // initMagicIndicator is not called in this branch.
+            titles.add("聊友");
+            titles.add("关注");
+            titles.add("粉丝");
+            fragments.add(TalkFriendFragment.newInstance("all"));
+            fragments.add(FollowFragment.newInstance("follow"));
+            fragments.add(FollowerFragment.newInstance("follower"));
+        }
+
+        // Keeps every page alive, so switching tabs does not recreate fragments.
+        viewPager.setOffscreenPageLimit(fragments.size());
+        FragmentTabAdapter<Fragment> fragmentTabAdapter = new FragmentTabAdapter<Fragment>(getSupportFragmentManager(),
+                fragments);
+        viewPager.setAdapter(fragmentTabAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                selectedPage = position;
+                // The position is an index into the pager's fragments and is reported against the
+                // summenu list.
+                UmengReporter.getInstance().reportMessageFriendSubSwitch(menu.summenu, position);
+
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        viewPager.setCurrentItem(initialPage);
+
+        // Setting a fresh pager to the page it already shows fires no onPageSelected, so the first
+        // page is reported here by hand. Index 0 matches initialPage.
+        UmengReporter.getInstance().reportMessageFriendSubSwitch(menu.summenu, 0);
+    }
+
+
+    @OnClick(R.id.ivback)
+    public void onViewClicked() {
+        finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.mm.michat.home.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.PhotoViewHolderBinding;
+
+/**
+ * ButterKnife binder for PhotoViewHolder; view binding and unbinding are handled by the returned
+ * PhotoViewHolderBinding.
+ */
+public final class MyselfUserInfoActivity$PhotoViewHolder_ViewBinder
+  implements ViewBinder<MyselfUserInfoActivity.PhotoViewHolder>
+{
+  @Override
+  public Unbinder bind(Finder finder, MyselfUserInfoActivity.PhotoViewHolder target, Object source)
+  {
+    return new PhotoViewHolderBinding<>(target, finder, source);
+  }
+}

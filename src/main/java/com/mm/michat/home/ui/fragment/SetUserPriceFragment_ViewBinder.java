@@ -1,0 +1,14 @@
+package com.mm.michat.home.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.i72;
+
+public final class SetUserPriceFragment_ViewBinder implements ViewBinder<SetUserPriceFragment> {
+  @Override
+  public Unbinder bind(Finder finder, SetUserPriceFragment target, Object source) {
+    return new i72<>(target, finder, source);
+  }
+}

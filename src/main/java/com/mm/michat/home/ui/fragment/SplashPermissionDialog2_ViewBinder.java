@@ -1,0 +1,14 @@
+package com.mm.michat.home.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.j72;
+
+public final class SplashPermissionDialog2_ViewBinder implements ViewBinder<SplashPermissionDialog2> {
+  @Override
+  public Unbinder bind(Finder finder, SplashPermissionDialog2 target, Object source) {
+    return new j72<>(target, finder, source);
+  }
+}

@@ -1,0 +1,156 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mm.michat.R;
+import com.mm.michat.common.base.MichatBaseActivity;
+
+import java.io.UnsupportedEncodingException;
+
+import unnamed.StringUtils2;
+import unnamed.ToastUtils2;
+
+/**
+ * Edits the interest text and returns it with result code 104. Length is capped at 30 bytes in
+ * GB18030.
+ */
+public class SetInterestActivity extends MichatBaseActivity {
+
+    @BindView(R.id.et_input)
+    public EditText etInput;
+    @BindView(R.id.tv_maxLength)
+    public TextView tvMaxLength;
+
+    public String interest = "";
+
+    @Override
+    public void initTopTitleBar() {
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_setinterest;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void left_1_click(boolean isQuick) {
+        super.left_1_click(isQuick);
+    }
+
+    @Override
+    public void initView() {
+        titleBar.setStatusBarEnabled(this);// 状态栏
+        titleBar.setStatusBarResource(this, R.drawable.tpv_statusbar_background);// 状态栏资源
+        titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);// 标题背景
+        interest = getIntent().getExtras().getString("interest");
+
+        titleBar.setLeftImage(R.drawable.ic_top_back);
+        titleBar.setRightText("保存", R.color.TitleBarTextColorPrimary);
+        titleBar.setCenterText("填写爱好", R.color.TitleBarTextColorPrimary);
+        titleBar.setTitleBarCall(this);
+        if (!StringUtils2.isEmpty(interest)) {
+            etInput.setText(interest);
+            etInput.setSelection(interest.length());
+        } else {
+            etInput.setText("");
+            etInput.setSelection(0);
+        }
+        // The filter runs only on edits, so the counter for the preset text is computed here.
+        int textlength = 0;
+        try {
+            textlength = etInput.getText().toString().getBytes("GB18030").length;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        tvMaxLength.setText(textlength + "" + "/30");
+        // Filters are set after setText, so the preset text is not cut by the limit.
+        etInput.setFilters(new InputFilter[]{lengthFilter});
+        etInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                etInput.setTextColor(0xff000000);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Resets the counter when the field empties, because the filter counts dest before
+                // the deletion is applied.
+                if (StringUtils2.isEmpty(etInput.getText().toString())) {
+                    tvMaxLength.setText("0/30");
+                }
+            }
+        });
+    }
+
+    /**
+     * Adds the byte counts of all of dest and all of source. Most Chinese characters take 2 bytes
+     * and ASCII letters 1, so 30 bytes is 15 Chinese characters or 30 letters. Returning ""
+     * rejects the whole insertion.
+     */
+    public InputFilter lengthFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            try {
+                // length is counted in GB18030 bytes
+                int count = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                if (count > 30) {
+                    return "";
+                }
+                tvMaxLength.setText(count + "/30");
+                if (source.length() < 1 && (dend - dstart) >= 1) {
+                    return dest.subSequence(dstart, dend - 1);
+                }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                return "";
+            }
+            return source;
+        }
+    };
+    @Override
+    public void right_1_click() {
+
+        if (StringUtils2.isEmpty(etInput.getText().toString())) {
+            ToastUtils2.sendPlainMessage("请填写签名");
+        } else {
+            // Unchanged text closes the screen without setting a result.
+            if(etInput.getText().toString().equals(interest)){
+                finish();
+            }else {
+                // This returns early, so super.right_1_click() is skipped and the screen stays
+                // open.
+                if (!StringUtils2.hasNoSpecialChars(etInput.getText().toString())) {
+                    ToastUtils2.sendPlainMessage("昵称不能包含特殊字符");
+                    return;
+                } else {
+                    Intent data = new Intent(this, SetUserInfoActivity.class);
+                    data.putExtra("interest", etInput.getText().toString());
+                    setResult(104, data);
+                    finish();
+                }
+            }
+        }
+        super.right_1_click();
+    }
+}

@@ -1,0 +1,3020 @@
+package com.mm.michat.zego.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.RequiresApi;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mm.framework.actionsheet.ActionSheetDialog;
+import com.mm.framework.widget.RoundButton;
+import com.mm.michat.R;
+import com.mm.michat.chat.entity.GiftsListsInfo;
+import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.michat.common.entity.ShareInfo;
+import com.mm.michat.common.share.ShareBottomDialog;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.liveroom.dialog.CustomDialogSytle4;
+import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
+import com.mm.michat.liveroom.dialog.DevoteTopDialog;
+import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
+import com.mm.michat.liveroom.model.AnchorCreateRoomInfo;
+import com.mm.michat.liveroom.model.ChatEntity;
+import com.mm.michat.liveroom.model.LiveListInfo;
+import com.mm.michat.liveroom.model.LiveListReqParam;
+import com.mm.michat.liveroom.model.LiveMemberJoin;
+import com.mm.michat.liveroom.model.LiveOnlineMemberEntity;
+import com.mm.michat.liveroom.model.LiveOnlineMemberEntityReqParam;
+import com.mm.michat.liveroom.powerfulrecyclerview.PowerfulRecyclerView;
+import com.mm.michat.liveroom.view.HorizontialListView;
+import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
+import com.mm.michat.zego.bean.GiftBean;
+import com.mm.michat.zego.dialog.AnchorListDialog;
+import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.mm.michat.zego.widgets.cleanscreen.View.RelativeRootView;
+import com.mm.michat.zego.widgets.giftAnimal.GiftRootLayout;
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoConversationMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import tyrantgit.widget.HeartLayout;
+
+import unnamed.GuideBuilder;
+import unnamed.GuideController;
+import unnamed.GuideListener;
+import unnamed.GuideViewCallback;
+import unnamed.GuidePage;
+import unnamed.ErrorReporter;
+import unnamed.OnlyButtonDialog;
+import unnamed.ChatNavigator;
+import unnamed.FollowApi;
+import unnamed.KeyboardUtils;
+import unnamed.HttpCallback;
+import unnamed.GiftConstants;
+import unnamed.PopupDialog;
+import unnamed.LiveAcceptCallEvent;
+import unnamed.UserActions;
+import unnamed.GiftApi;
+import unnamed.LiveUtils;
+import unnamed.ChatAdapter;
+import unnamed.OnlineMemberAdapter;
+import unnamed.ShareCallback;
+import unnamed.ItemClickListener;
+import unnamed.ConfirmDialog;
+import unnamed.WarningDialog;
+import unnamed.FollowExitDialog;
+import unnamed.HostInfoDialog;
+import unnamed.AnchorLinkEvent;
+import unnamed.HostOfflineEvent;
+import unnamed.PkResetEvent;
+import unnamed.ExitRoomEvent;
+import unnamed.RoomClosedEvent;
+import unnamed.ForceOfflineEvent;
+import unnamed.ModeSwitchEvent;
+import unnamed.SendGiftEvent;
+import unnamed.BackgroundEvent;
+import unnamed.NoSpeakEvent;
+import unnamed.PkCheckEvent;
+import unnamed.PkEndEvent;
+import unnamed.LiveApi;
+import unnamed.ImageLoader;
+import unnamed.UserInfo;
+import unnamed.ChatSession;
+import unnamed.ScreenUtils;
+import unnamed.JsonUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
+import unnamed.DebugLog;
+import unnamed.UserApi;
+import unnamed.PkInfo;
+import unnamed.PkHelper;
+import unnamed.LinkUser;
+import unnamed.PkStreamUpdate;
+import unnamed.PkInviteDialog;
+import unnamed.TipBottomDialog;
+import unnamed.HelpDialog;
+import unnamed.LiveState;
+import unnamed.BeautyDialog;
+import unnamed.BeautyDialog2;
+import unnamed.LinkOverlay;
+import unnamed.LinkOverlayClearListener;
+import unnamed.TouchScreenListener;
+import unnamed.LinkCallback;
+import unnamed.SlideListener;
+import unnamed.ZegoRoomCallback;
+import unnamed.LiveMessageRouter;
+import unnamed.ChatManager;
+import unnamed.EventBusHelper;
+import unnamed.EventSubscribe;
+
+/**
+ * 直播间界面：聊天、礼物、连麦与PK
+ */
+public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, SlideListener,
+        ZegoRoomCallback {
+    String TAG = getClass().getSimpleName();
+
+    /**
+     * UI Widget
+     */
+    private LinkOverlay linkOverlay;
+    RelativeRootView rootLayout;
+    private GiftRootLayout giftRoot;
+    ImageView shareButton;
+    HeartLayout heartLayout;
+    ImageView inviteAnchorButton;
+    ImageView giftButton;
+    ImageView linkBackground;
+    ImageView exitButton;
+    ImageView switchCameraButton;
+    ImageView beautyButton;
+    LinearLayout messageLayout;
+    FrameLayout linkOkLayout;
+    CircleImageView hostHead;
+    TextView linkTimeText;
+    TextView linkNicknameText;
+    RelativeLayout linkReqLayout;
+    TextView audioReqText;
+    RoundButton linkEndButton;
+    TextView sendMessageButton;
+    LinearLayout followLayout;
+    public static PowerfulRecyclerView powerfulRecyclerView;
+    EditText sendEdit;
+    View sendMessageLayout;
+    TextView sendMsgText;
+    TextView noticeTipsText;
+    public static OnlineMemberAdapter onlineMemberAdapter;
+    public static ChatAdapter chatAdapter;
+    private PopupDialog giftPopup;
+    CircleImageView hostHeadIcon;
+    TextView hostNicknameText;
+    TextView liveIdText;
+    TextView offerValueText;
+    public static HorizontialListView onlineTopList;
+    TextView onlineUserNumText;
+    View bottomMenu;
+    LinearLayout offerTopLayout;
+
+    public static ArrayList<ChatEntity> chatMessages = null;
+    public static ArrayList<LiveOnlineMemberEntity> liveOnlineMemberEntities = null;
+    public static PkHelper pkHelper = null;
+
+    public static RoomFragment newInstance() {
+        Bundle bundle = new Bundle();
+        RoomFragment fragment = new RoomFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    String sendText;
+    private GiftsListsInfo giftsListsInfo = null;
+    private SendLiveGiftsViewPager giftsViewPager = null;
+    private GiftApi giftRequester = new GiftApi();
+    BeautyDialog beautyDialog = null;
+    BeautyDialog2 beautyDialog2 = null;
+    Random random = null;
+    ShareInfo shareInfo = null;
+
+    String lookNum = "0";
+    String getPrize = "0";
+    int self_current_order = 0;
+
+    String[] tagsA = {"",
+    };
+    String[] tagsB = {
+    };
+    String[] tagsC = {
+    };
+    int maxMessageLength = 50;
+    private Timer heartbeatTimer;
+    private Timer backgroundTimer = null;
+    private int heartbeatPeriod = 10 * 1000;
+    private int backgroundCountdown = LiveConstants.backgroundLimit;
+    private boolean frontCamera = true;
+    private long lastActionWindow = 120 * 1000;
+    private boolean giftsLoaded = false;
+    private LiveListReqParam liveListReqParam = new LiveListReqParam();
+
+    public void switchRoom(LiveListInfo liveInfo) {
+        reportExitRoom();
+        LiveMessageRouter.getInstance().setListener(null);
+        resetOldData();
+        LiveConstants.liveInfo = liveInfo;
+        initData();
+
+        stopHeartbeat();
+        stopPkTimer();
+        stopLinkTimer();
+        if (null != giftRoot) {
+            giftRoot.clearAnimation();
+            giftRoot.resetGifts();
+            if (giftRoot.getVisibility() == View.VISIBLE) {
+                giftRoot.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_live_normal;
+    }
+
+    @Override
+    protected void initView(View mRootView) {
+        Log.i(TAG, "initView");
+        EventBusHelper.getInstance().register(this);
+        giftRoot = (GiftRootLayout) mRootView.findViewById(R.id.giftRoot);
+        shareButton = (ImageView) mRootView.findViewById(R.id.img_live_share);
+        inviteAnchorButton = (ImageView) mRootView.findViewById(R.id.img_invite_auchor);
+        giftButton = (ImageView) mRootView.findViewById(R.id.img_live_gift);
+        exitButton = (ImageView) mRootView.findViewById(R.id.img_live_exit);
+        sendMessageButton = (TextView) mRootView.findViewById(R.id.img_live_send_message);
+        heartLayout = (HeartLayout) mRootView.findViewById(R.id.heart_layout);
+        sendEdit = (EditText) mRootView.findViewById(R.id.send_edit);
+        sendMsgText = (TextView) mRootView.findViewById(R.id.txt_send_msg);
+        noticeTipsText = (TextView) mRootView.findViewById(R.id.txt_notice_tips);
+        powerfulRecyclerView = (PowerfulRecyclerView) mRootView.findViewById(R.id.list_message);
+        messageLayout = (LinearLayout) mRootView.findViewById(R.id.layout_list_message);
+        offerTopLayout = (LinearLayout) mRootView.findViewById(R.id.layout_offer_top);
+        onlineTopList = (HorizontialListView) mRootView.findViewById(R.id.list_online_user_top);
+
+        linkOkLayout = (FrameLayout) mRootView.findViewById(R.id.layout_link_ok);
+        linkBackground = (ImageView) mRootView.findViewById(R.id.img_link_bg);
+        linkTimeText = (TextView) mRootView.findViewById(R.id.txt_link_time);
+        linkNicknameText = (TextView) mRootView.findViewById(R.id.txt_link_nickname);
+        hostHead = (CircleImageView) mRootView.findViewById(R.id.img_headpho);
+        linkEndButton = (RoundButton) mRootView.findViewById(R.id.btn_link_end);
+        linkEndButton.setOnClickListener(this);
+
+        linkReqLayout = (RelativeLayout) mRootView.findViewById(R.id.layout_link_req);
+        audioReqText = (TextView) mRootView.findViewById(R.id.txt_link_audio_req);
+        linkReqLayout.setOnClickListener(this);
+        sendEdit = (EditText) mRootView.findViewById(R.id.send_edit);
+        sendEdit.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
+        sendEdit.setSingleLine(false);
+        switchCameraButton = (ImageView) mRootView.findViewById(R.id.img_swtich_camear);
+        beautyButton = (ImageView) mRootView.findViewById(R.id.img_beauty);
+        switchCameraButton.setOnClickListener(this);
+        beautyButton.setOnClickListener(this);
+        hostHeadIcon = (CircleImageView) mRootView.findViewById(R.id.img_host_head_icon);
+        hostHeadIcon.setOnClickListener(this);
+        hostNicknameText = (TextView) mRootView.findViewById(R.id.txt_host_nickname);
+        followLayout = (LinearLayout) mRootView.findViewById(R.id.layout_follow);
+        liveIdText = (TextView) mRootView.findViewById(R.id.txt_live_id);
+        offerValueText = (TextView) mRootView.findViewById(R.id.txt_offer_value);
+
+
+        onlineUserNumText = (TextView) mRootView.findViewById(R.id.txt_online_user_num);
+        onlineUserNumText.setOnClickListener(this);
+        adjustListWidths();
+
+        chatAdapter = new ChatAdapter(getActivity(), chatMessages);
+        powerfulRecyclerView.setAdapter(chatAdapter);
+        chatAdapter.setOnItemClickListener(new ItemClickListener<ChatEntity>() {
+            @Override
+            public void onClick(ChatEntity data) {
+                if (null != data) {
+                    try {
+                        if (data.getUserid().equals(UserInfo.getUserid())) {
+                            showSelfInfo();
+                        } else {
+                            showUserInfo(data.getUserid(), false);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        });
+
+        onlineMemberAdapter = new OnlineMemberAdapter(getActivity());
+        onlineTopList.setAdapter(onlineMemberAdapter);
+        sendMessageLayout = mRootView.findViewById(R.id.layout_send_message);
+        bottomMenu = mRootView.findViewById(R.id.layout_bottom_menu);
+        rootLayout = (RelativeRootView) mRootView.findViewById(R.id.activity_main);
+
+        rootLayout.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        giftButton.setOnClickListener(this);
+        exitButton.setOnClickListener(this);
+        sendMsgText.setOnClickListener(this);
+        sendMessageButton.setOnClickListener(this);
+        inviteAnchorButton.setOnClickListener(this);
+        followLayout.setOnClickListener(this);
+        offerTopLayout.setOnClickListener(this);
+
+        sendMessageLayout.setVisibility(View.GONE);
+        bottomMenu.setVisibility(View.VISIBLE);
+
+        onlineTopList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                try {
+                    LiveOnlineMemberEntity entity = (LiveOnlineMemberEntity) onlineMemberAdapter.getItems().get(i);
+                    if (entity.getUserId().equals(UserInfo.getUserid())) {
+                        showSelfInfo();
+                    } else {
+                        showMemberDialog(entity, -1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        heartLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                heartLayout.addHeart(randomColor());
+            }
+        });
+
+        initInputListener();
+        showLiveId();
+        initLinkOverlay();
+        initKeyboardListener();
+        ((ZegoLiveActivity) getActivity()).resetPkView();
+    }
+
+    void adjustMessageLayout() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) messageLayout.getLayoutParams();
+        params.addRule(RelativeLayout.BELOW, R.id.layout_pk_progress);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.bottomMargin = 200;
+        params.width = 600;
+        params.height = 200;
+        messageLayout.setLayoutParams(params);
+    }
+
+    /**
+     * 初始化连麦HideOverlay控件
+     */
+    void initLinkOverlay() {
+        linkOverlay = new LinkOverlay(getActivity(), rootLayout);
+        linkOverlay.addViews(shareButton, giftButton, sendMessageButton, heartLayout,
+                powerfulRecyclerView, switchCameraButton, beautyButton, linkOkLayout, linkReqLayout, inviteAnchorButton);
+        linkOverlay.setIClearEvent(new LinkOverlayClearListener() {
+            @Override
+            public void onClearStart() {
+
+            }
+
+            @Override
+            public void onClearEnd() {
+
+            }
+        });
+
+        // 键盘弹出时点击输入框上方区域则收起键盘
+        rootLayout.setTouchScreenEvent(sendEdit, new TouchScreenListener() {
+            @Override
+            public void onClick(MotionEvent e) {
+                if (KeyboardUtils.isShown(sendEdit)) {
+                    if (keyboardHeight > 0) {
+                        if (e.getY() - (keyboardHeight * 2) + 150 < 0) {
+                            mHandler.sendEmptyMessage(2);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    int screenHeight = 0;
+    private int keyboardHeight = 0;
+
+    void initKeyboardListener() {
+        screenHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect rect = new Rect();
+                getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                keyboardHeight = screenHeight - rect.bottom;
+                if (Math.abs(keyboardHeight) > screenHeight / 5) {
+                    keyboardHeight = keyboardHeight + sendEdit.getHeight();
+                    if (linkOverlay.hasViews()) {
+                        linkOverlay.clearViews();
+                    }
+                } else {
+                    keyboardHeight = 0;
+                    if (!linkOverlay.hasViews()) {
+                        linkOverlay.addViews(shareButton, giftButton, sendMessageButton, heartLayout,
+                                powerfulRecyclerView, switchCameraButton, beautyButton, linkOkLayout, linkReqLayout, inviteAnchorButton);
+                    }
+                }
+            }
+        });
+    }
+
+    private ImageView guideEndButton;
+
+    /**
+     * 功能引导页
+     */
+    void showGuide() {
+        GuideBuilder.with(getActivity())
+                .setLabel(TAG)
+                .setShowCounts(1)
+                .addGuidePage(GuidePage.newInstance()
+                        .setEverywhereCancelable(false)
+                        .setLayoutRes(R.layout.live_guide,
+                                new int[]{R.id.img_guide_end})
+                        .setOnLayoutInflatedListener(new GuideViewCallback() {
+                            @Override
+                            public void onLayoutInflated(View view, final GuideController controller) {
+                                guideEndButton = (ImageView) view.findViewById(R.id.img_guide_end);
+                                guideEndButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        controller.remove();
+                                    }
+                                });
+                            }
+                        }))
+                .setOnGuideChangedListener(new GuideListener() {
+                    @Override
+                    public void onShowed(GuideController controller) {
+                        Log.i(TAG, "initMaskView  onShowed ");
+                    }
+
+                    @Override
+                    public void onRemoved(GuideController controller) {
+                        Log.i(TAG, "initMaskView  onRemoved ");
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * 初始化输入监听
+     */
+    void initInputListener() {
+        sendEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Log.i(TAG, "afterTextChanged");
+                if (s.length() >= maxMessageLength) {
+                    ToastUtils.show("最大消息长度" + maxMessageLength);
+                }
+            }
+        });
+        sendEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean ret = false;
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    sendMessage();
+                    ret = true;
+                } else if (actionId == EditorInfo.IME_NULL) {
+                    ret = true;
+                }
+                return ret;
+            }
+        });
+    }
+
+    public void showPkInfo(PkInfo c) {
+        if (c != null) {
+            ImageLoader.display(c.getHeadpho(), ((ZegoLiveActivity) getActivity()).avatarView);
+            ((ZegoLiveActivity) getActivity()).nameText.setText(c.getNickname());
+            checkFollow(c.getHostUserId().equals(UserInfo.getUserid()) ? c.getPeerUserId() : c.getHostUserId());
+            ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (c.getHostUserId().equals(UserInfo.getUserid())) {
+                        followUserById(c.getPeerUserId());
+                    } else {
+                        followUserById(c.getHostUserId());
+                    }
+
+                }
+            });
+        }
+    }
+
+    public void showLinkMemberInfo(LiveMemberJoin b) {
+        if (b != null) {
+            ImageLoader.display(b.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).avatarView);
+            ((ZegoLiveActivity) getActivity()).nameText.setText(b.getLinkUser().getNickname());
+            ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    followUserById(b.getLinkUser().getUserid());
+                }
+            });
+            checkFollow(b.getLinkUser().getUserid());
+        }
+    }
+
+    public void showUserInfoCard(OtherUserInfoReqParam h) {
+        if (h != null) {
+            ImageLoader.display(h.smallheadpho, ((ZegoLiveActivity) getActivity()).avatarView);
+            if (StringUtils.isEmpty(h.nickname)) {
+                ((ZegoLiveActivity) getActivity()).nameText.setText(h.usernum);
+            } else {
+                ((ZegoLiveActivity) getActivity()).nameText.setText(h.nickname);
+            }
+            if (h.isfollow.equals("N")) {
+                ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        followUserById(h.userid);
+                    }
+                });
+            } else {
+                ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * 展示连麦控件状态
+     */
+    public void showLinkState(boolean show) {
+        if (show) {
+            linkOkLayout.setVisibility(View.VISIBLE);
+            linkTimeText.setVisibility(View.VISIBLE);
+            linkEndButton.setVisibility(View.VISIBLE);
+            ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
+            ImageLoader.display(LiveConstants.liveInfo.header, hostHead);
+
+            linkSeconds = LiveConstants.joinInfo.getLinkTime();
+            if (linkSeconds <= 0) {
+                linkSeconds = 10 * 60;
+            }
+            linkTimeText.setText(StringUtils.formatDuration(linkSeconds * 1000));
+            if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                linkNicknameText.setText(LiveConstants.liveInfo.nick_name);
+            } else {
+                linkNicknameText.setText("");
+            }
+            startLinkTimer();
+            linkReqLayout.setVisibility(View.GONE);
+        } else {
+            linkOkLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showLinkInfoAfterJoin(LiveMemberJoin join) {
+        Log.i(TAG, "showLinkInfoAfterJoin");
+        if (join != null) {
+            if (join.getStatus().equals("1")) {
+                ((ZegoLiveActivity) getActivity()).updateLinkState(join);
+                if (join.getLinkUser() != null) {
+                    showLinkMemberInfo(join);
+                }
+            } else if (join.getStatus().equals("2")) {
+                linkEndButton.setVisibility(View.GONE);
+                linkTimeText.setVisibility(View.GONE);
+                linkReqLayout.setVisibility(View.GONE);
+                linkOkLayout.setVisibility(View.VISIBLE);
+                ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
+                if (join != null && join.getLinkUser() != null) {
+                    ImageLoader.display(join.getLinkUser().getHeadpho(), hostHead);
+                    if (!StringUtils.isEmpty(join.getLinkUser().getNickname())) {
+                        linkNicknameText.setText(join.getLinkUser().getNickname());
+                    } else {
+                        linkNicknameText.setText(join.getLinkUser().getUsernum());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示连麦请求控件
+     */
+    public void showLinkRequest() {
+        linkOkLayout.setVisibility(View.GONE);
+        linkReqLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 展示连麦用户信息
+     */
+    public void showLinkUser(LinkUser linkUser) {
+        if (linkUser != null) {
+            linkEndButton.setVisibility(View.GONE);
+            linkTimeText.setVisibility(View.GONE);
+            linkOkLayout.setVisibility(View.VISIBLE);
+            linkReqLayout.setVisibility(View.GONE);
+            ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
+            ImageLoader.display(linkUser.getHeadurl(), hostHead);
+            if (!StringUtils.isEmpty(linkUser.getNickname())) {
+                linkNicknameText.setText(linkUser.getNickname());
+            } else {
+                linkNicknameText.setText(linkUser.getUserNum());
+            }
+        }
+    }
+
+    /**
+     * 显示连麦请求状态信息
+     *
+     * @param result
+     * @param userId
+     */
+    public void onLinkAccepted(boolean result, String userId) {
+        if (result) {
+            linkOkLayout.setVisibility(View.VISIBLE);
+            ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
+            linkSeconds = LiveConstants.createInfo.getLinkTime();
+            if (linkSeconds <= 0) {
+                linkSeconds = 10 * 60;
+            }
+            linkTimeText.setText(StringUtils.formatDuration(linkSeconds * 1000));
+            startLinkTimer();
+            try {
+                OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+                param.userid = userId;
+                param.getfriendly = "Y";
+                param.getphotoheader = "N";
+                param.gettrendheader = "N";
+                param.gethonorheader = "N";
+                param.getgiftheader = "N";
+                new UserApi().getOtherUserInfo(param, new HttpCallback<OtherUserInfoReqParam>() {
+                    @Override
+                    public void onSuccess(OtherUserInfoReqParam data) {
+                        onData(data);
+                    }
+
+                    @Override
+                    public void onFail(int error, String message) {
+                        ErrorReporter.report(message + " userId = " + userId);
+                    }
+
+                    public void onData(OtherUserInfoReqParam param) {
+                        if (param != null) {
+                            ImageLoader.display(param.smallheadpho, hostHead);
+                            if (StringUtils.isEmpty(param.nickname)) {
+                                linkNicknameText.setText(param.usernum);
+                            } else {
+                                linkNicknameText.setText(param.nickname);
+                            }
+
+                            LinkUser linkUser = new LinkUser();
+                            linkUser.setHeadurl(param.smallheadpho);
+                            linkUser.setNickname(param.nickname);
+                            linkUser.setStreamid(((ZegoLiveActivity) getActivity()).linkStreamId);
+                            linkUser.setUserId(param.userid);
+                            linkUser.setUserNum(param.usernum);
+                            LiveMessageRouter.getInstance().send(10002, linkUser, new LinkCallback() {
+                                @Override
+                                public void onSuccess(LinkUser linkUser) {
+                                }
+
+                                @Override
+                                public void onError(String module, int errCode, String errMsg) {
+                                }
+                            });
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.i(TAG, "getLiveOnlineUserInfo exception = " + e.toString());
+            }
+        } else {
+            linkOkLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Log.i(TAG, "onDestroyView");
+    }
+
+    @Override
+    public boolean getUserVisibleHint() {
+        return super.getUserVisibleHint();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+    }
+
+    @Override
+    protected void initData() {
+        Log.i(TAG, "lazyFetchData chatMessages = " + chatMessages);
+        try {
+            LiveMessageRouter.getInstance().setListener(this);
+            LiveConstants.joinInfo = new LiveMemberJoin();
+            // 显示或隐藏的一些控件
+            linkOkLayout.setVisibility(View.GONE);
+            linkReqLayout.setVisibility(View.GONE);
+            inviteAnchorButton.setVisibility(View.GONE);
+            if (LiveConstants.isAnchor) {
+                // 主播端隐藏礼物按钮和连麦请求控件
+                giftButton.setVisibility(View.GONE);
+                linkReqLayout.setVisibility(View.GONE);
+            } else {
+                switchCameraButton.setVisibility(View.GONE);//前置摄像头
+                beautyButton.setVisibility(View.GONE);//美颜按钮
+                initGiftViews();
+                loadGifts();
+                ((ZegoLiveActivity) getActivity()).setFragment(this);
+            }
+            if (null == chatMessages) {
+                chatMessages = new ArrayList<ChatEntity>();
+            }
+            if (null == liveOnlineMemberEntities) {
+                liveOnlineMemberEntities = new ArrayList<LiveOnlineMemberEntity>();
+            }
+            Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + liveOnlineMemberEntities);
+            if (LiveConstants.isAnchor) {
+                ImageLoader.display(UserInfo.getBigAvatar(), hostHeadIcon);
+                followLayout.setVisibility(View.GONE);
+                if (StringUtils.isEmpty(UserInfo.getNickname())) {
+                    hostNicknameText.setText(UserInfo.getUserName());
+                } else {
+                    hostNicknameText.setText(UserInfo.getNickname());
+                }
+            } else {
+                if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                    hostNicknameText.setText(LiveConstants.liveInfo.nick_name);
+                } else {
+                    hostNicknameText.setText(LiveConstants.liveInfo.anchor);
+                }
+                ImageLoader.display(LiveConstants.liveInfo.header, hostHeadIcon);
+                if (LiveConstants.liveInfo.isfollow.equals("0")) {
+                    followLayout.setVisibility(View.VISIBLE);
+                } else {
+                    followLayout.setVisibility(View.GONE);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.i(TAG, "lazyFetchData Exception  = " + e.toString());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            Log.i(TAG, "onClick");
+            int id = v.getId();
+            if (id == R.id.img_live_send_message) {
+                //开始发送消息
+                sendEdit.requestFocus();
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(sendEdit, 0);
+
+                sendMessageLayout.setVisibility(View.VISIBLE);
+                bottomMenu.setVisibility(View.GONE);
+            } else if (id == R.id.txt_send_msg) {
+                // 发送了一个文本消息
+                sendMessage();
+            } else if (id == R.id.activity_main) {
+                // 收起键盘，隐藏文本框
+                Log.i(TAG, "id == R.id.activity_main");
+                KeyboardUtils.hide(sendEdit);
+                sendMessageLayout.setVisibility(View.GONE);
+                bottomMenu.setVisibility(View.VISIBLE);
+            } else if (id == R.id.img_live_exit) {
+                // 准备退出直播间
+                exitRoom();
+            } else if (id == R.id.layout_follow) {
+                // 关注主播
+                followHost(LiveConstants.liveInfo.anchor, true);
+            } else if (id == R.id.img_swtich_camear) {
+                // 切换前置或后置摄像头
+                if (frontCamera) {
+                    frontCamera = false;
+                } else {
+                    frontCamera = true;
+                }
+                ((ZegoLiveActivity) getActivity()).zegoController.setFrontCam(frontCamera);
+            } else if (id == R.id.img_beauty) {
+                // 设置美颜
+                showBeauty();
+            } else if (id == R.id.img_live_gift) {
+                // 打开礼物面板
+                showGiftPopup();
+            } else if (id == R.id.img_live_share) {
+                // 分享直播间
+                showShare();
+            } else if (id == R.id.layout_offer_top) {
+                // 贡献榜排行
+                showDevoteTop();
+            } else if (id == R.id.txt_online_user_num) {
+                // 在线用户列表
+                showOnlineMembers();
+            } else if (id == R.id.img_host_head_icon) {
+                // 主播端显示自己的资料，观众端显示主播的资料
+                if (LiveConstants.isAnchor) {
+                    showSelfInfo();
+                } else {
+                    showHostInfo();
+                }
+            } else if (id == R.id.layout_link_req) {
+                // 请求参与连麦
+                ((ZegoLiveActivity) getActivity()).requestLink();
+            } else if (id == R.id.img_invite_auchor) {
+                // 连麦帮助提示
+                showLinkHelp();
+            } else if (id == R.id.btn_link_end) {
+                // 结束连麦确认框
+                confirmEndLink();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.i(TAG, "onClick exception = " + e.toString());
+        }
+    }
+
+    /**
+     * 结束连麦确认框
+     */
+    void confirmEndLink() {
+        String nickName = "是否确认结束连麦";
+        if (LiveConstants.isAnchor) {
+            nickName = "主播中途结束连麦，连麦礼物会自动返还给用户";
+        }
+        new ConfirmDialog(getActivity(), R.style.CustomDialog, nickName, new ConfirmDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                if (confirm) {
+                    dialog.dismiss();
+                    cancelLinkRequest();
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+
+    }
+
+    /**
+     * 展示连麦帮助页面
+     */
+    void showLinkHelp() {
+        if (LiveConstants.createInfo != null) {
+            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createInfo.getLinkHelpUrl()).show();
+        }
+    }
+
+    void endPk() {
+        if (pkInfo != null) {
+            ((ZegoLiveActivity) getActivity()).applyPkInfo(pkInfo, true);
+            endPkWithType(2);
+            pkInfo = null;
+        }
+    }
+
+    public void cancelPk(PkInfo pkInfo, int type) {
+        if (pkInfo != null) {
+            LiveApi.getInstance().pkEnd(pkInfo.getRoom_id(),
+                    pkInfo.getStream_id(),
+                    pkInfo.getPeerRoomId(),
+                    pkInfo.getPeerStreamId(),
+                    pkInfo.getPeerUserId(),
+                    UserInfo.getUserid(), type, new HttpCallback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                            Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
+                        }
+
+                        @Override
+                        public void onFail(int error, String message) {
+                            Log.i(TAG, "auchor_pk_end onFail error = " + error + "message = " + message);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 结束PK请求
+     *
+     * @param type
+     */
+    public void endPkWithType(int type) {
+        if (pkInfo != null) {
+            LiveApi.getInstance().pkEnd(pkInfo.getRoom_id(),
+                    pkInfo.getStream_id(),
+                    pkInfo.getPeerRoomId(),
+                    pkInfo.getPeerStreamId(),
+                    UserInfo.getUserid(),
+                    pkInfo.getPeerUserId(), type, new HttpCallback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                            Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
+                        }
+
+                        @Override
+                        public void onFail(int error, String message) {
+                            Log.i(TAG, "auchor_pk_end onFail error = " + error + "message = " + message);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 展示直播间ID
+     */
+    void showLiveId() {
+        if (LiveConstants.isAnchor) {
+            if (!StringUtils.isEmpty(UserInfo.getUserName())) {
+                liveIdText.setVisibility(View.VISIBLE);
+                liveIdText.setText("ID: " + UserInfo.getUserName());
+            } else {
+                liveIdText.setVisibility(View.GONE);
+            }
+        } else {
+            liveIdText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 发送聊天消息
+     */
+    void sendMessage() {
+        try {
+            KeyboardUtils.hide(sendEdit);
+            sendMessageLayout.setVisibility(View.GONE);
+            bottomMenu.setVisibility(View.VISIBLE);
+            if (!LiveConstants.isAnchor && LiveConstants.joinInfo != null
+                    && LiveConstants.joinInfo.getIs_say() != null
+                    && LiveConstants.joinInfo.getIs_say().equals("2")) {
+                ToastUtils.show("你已被禁言,禁言期间无法发送消息");
+            } else {
+                sendText = sendEdit.getText().toString();
+                if (!StringUtils.isEmpty(sendText)) {
+                    ChatManager.getInstance().sendText(sendText, 4096);
+                    sendEdit.setText("");
+                    LiveConstants.actionCount++;
+                } else {
+                    ToastUtils.show("发送内容不能为空");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showUserInfo(String userId, boolean fromCard) {
+        try {
+            OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+            param.userid = userId;
+            param.getfriendly = "Y";
+            param.getphotoheader = "N";
+            param.gettrendheader = "N";
+            param.gethonorheader = "N";
+            param.getgiftheader = "N";
+            new UserApi().getUserInfo(param, new HttpCallback<OtherUserInfoReqParam>() {
+                @Override
+                public void onSuccess(OtherUserInfoReqParam data) {
+                    onData(data);
+                }
+
+                @Override
+                public void onFail(int error, String message) {
+                    ErrorReporter.report(message + " userId = " + userId);
+                }
+
+                public void onData(OtherUserInfoReqParam param) {
+                    if (param != null) {
+                        if (!fromCard) {
+                            LiveOnlineMemberEntity entity = new LiveOnlineMemberEntity();
+                            entity.setNickName(param.nickname);
+                            entity.setUserId(userId);
+                            entity.setHeadUrl(param.smallheadpho);
+                            entity.setAge(param.age);
+                            entity.setSex(param.sex);
+                            entity.setSignature(param.memotext);
+                            entity.setYellow(param.vipInfo.yellow);
+                            entity.setBlue(param.vipInfo.blue);
+                            entity.setPurple(param.vipInfo.purple);
+                            entity.setRed(param.vipInfo.red);
+                            entity.setIs_follow(param.isfollow);
+                            showMemberDialog(entity, -1);
+
+                        } else {
+                            showUserInfoCard(param);
+                        }
+
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.i(TAG, "getLiveOnlineUserInfo exception = " + e.toString());
+        }
+    }
+
+    /**
+     * 查找在线用户列表
+     *
+     * @param entity
+     * @return
+     */
+    LiveOnlineMemberEntity findOnlineMember(ChatEntity entity) {
+        int order = -1;
+        try {
+            for (int i = 0; i < liveOnlineMemberEntities.size(); i++) {
+                if (entity.getUserid().equals(liveOnlineMemberEntities.get(i).getUserId())) {
+                    order = i;
+                    break;
+                }
+            }
+            if (order >= 0) {
+                return liveOnlineMemberEntities.get(order);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void exitRoom() {
+        try {
+            /**
+             * 主播
+             */
+            if (LiveConstants.isAnchor) {
+                if (pkSeconds <= 0 && pkPunishSeconds <= 0) {
+                    confirmExit("是否确认结束直播");
+                } else {
+                    new TipBottomDialog(getActivity(), R.style.BottomDialogEx, "正在进行直播连屏对战，暂时不能退出直播间", "",
+                            new TipBottomDialog.Callback() {
+                                @Override
+                                public void onClick(Dialog dialog, boolean confirm) {
+                                    if (null != dialog) {
+                                        dialog.dismiss();
+                                    }
+                                }
+                            }).setOutsideCancel(true).setButtonText("我知道啦").setButtonColor("#ff7a21").show();
+                }
+            } else {
+                /**
+                 * 观众退出逻辑
+                 */
+                if (System.currentTimeMillis() - LiveConstants.enterTime >= lastActionWindow) {
+                    LiveConstants.actionCount++;
+                }
+                if (LiveConstants.actionCount > 0) {
+                    if (LiveConstants.liveInfo != null) {
+                        if (StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.header);
+                        } else {
+                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.nick_name, LiveConstants.liveInfo.header);
+                        }
+                    }
+                } else {
+                    releaseRoom(true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 贡献榜排行
+     */
+    void showDevoteTop() {
+        try {
+            new DevoteTopDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showAnchorList() {
+        try {
+            if (null == pkHelper) {
+                pkHelper = new PkHelper();
+            }
+            new AnchorListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 显示直播间在线用户
+     */
+    void showOnlineMembers() {
+        try {
+            new OnlineMemberListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private int randomColor() {
+        if (null == random) {
+            random = new Random();
+        }
+        return Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    void adjustListWidths() {
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        int width = wm.getDefaultDisplay().getWidth();
+        int height = wm.getDefaultDisplay().getHeight();
+        ViewGroup.LayoutParams params = powerfulRecyclerView.getLayoutParams();
+        params.width = width / 2 + 100;
+        powerfulRecyclerView.setLayoutParams(params);
+        params = noticeTipsText.getLayoutParams();
+        params.width = width / 2 + 100;
+        noticeTipsText.setLayoutParams(params);
+    }
+
+    /**
+     * 初始化礼物面板
+     */
+    void initGiftViews() {
+        if (giftsListsInfo == null) {
+            giftsListsInfo = new GiftsListsInfo();
+        }
+        if (giftsViewPager == null) {
+            giftsViewPager = new SendLiveGiftsViewPager(getActivity(), getChildFragmentManager());
+        }
+    }
+
+    /**
+     * 加载礼物列表数据
+     */
+    private void loadGifts() {
+        try {
+            if (giftsLoaded) {
+                giftsViewPager.reset(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.room_id);
+            } else {
+                giftRequester.getGiftsListByMode("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, new HttpCallback<GiftsListsInfo>() {
+                    @Override
+                    public void onSuccess(GiftsListsInfo data) {
+                        onData(data);
+                    }
+
+                    @Override
+                    public void onFail(int error, String message) {
+                        Log.i(TAG, "getGiftsListByMode onFail  error = " + error + "  message = " + message);
+                    }
+
+                    public void onData(GiftsListsInfo data) {
+                        Log.i(TAG, "getGiftsListByMode onSuccess  data = " + data);
+                        giftsListsInfo = data;
+                        if (giftsListsInfo != null) {
+                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
+                                giftsViewPager.loadGifts(giftsListsInfo, LiveConstants.liveInfo.anchor, GiftConstants.GIFT_MODE_PANEL, LiveConstants.liveInfo.room_id);
+                            }
+                            giftsLoaded = true;
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    boolean isRoomNotListed(String roomId) {
+        boolean flag = true;
+        for (int i = 0; i < LiveConstants.hostSlideList.size(); i++) {
+            if (LiveConstants.hostSlideList.get(i).room_id.equals(roomId)) {
+                flag = false;
+                break;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * 加载可滑动切换的直播列表
+     */
+    void loadHostList() {
+        liveListReqParam.pagenum = 0;
+        LiveApi.getInstance().getLiveList(liveListReqParam, 2, new HttpCallback<LiveListReqParam>() {
+            @Override
+            public void onSuccess(LiveListReqParam data) {
+                onData(data);
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
+            }
+
+            public void onData(LiveListReqParam param) {
+                Log.i(TAG, "onRefresh getHostListToSlide onSuccess data = " + param.alldataList.size());
+                if (null != getActivity() && !getActivity().isFinishing()) {
+                    if (param != null && param.alldataList != null) {
+                        if (param.alldataList.size() == 0) {
+                            return;
+                        }
+                        for (int i = 0; i < param.alldataList.size(); i++) {
+                            if (param.alldataList.get(i).type.equals("0") && isRoomNotListed(param.alldataList.get(i).room_id)) {
+                                LiveConstants.hostSlideList.add(LiveConstants.hostSlideList.size(), param.alldataList.get(i));
+                                ((ZegoLiveActivity) getActivity()).refreshSlideList();
+                                Log.i(TAG, "getHostListToSlide size = " + LiveConstants.hostSlideList.size());
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    void showGiftBanner(ChatEntity.GiftdataBean data, String nickName, String headUrl) {
+        if (data != null) {
+            try {
+                GiftBean bean = new GiftBean();
+                bean.setGroup(data.getCount());
+                bean.setSortNum(1L);
+                bean.setGiftImage(data.getGifturl());
+                bean.setGiftName("赠送主播  " + data.getName());
+                bean.setUserName(nickName);
+                bean.setUserAvatar(headUrl);
+                giftRoot.addGift(bean);
+                if (giftRoot.getVisibility() == View.GONE) {
+                    giftRoot.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void showSelfInfo() {
+        try {
+            new HostInfoDialog(getActivity(), R.style.CustomNewDialog).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showHostInfo() {
+        if (LiveConstants.liveInfo != null) {
+            LiveOnlineMemberEntity member = new LiveOnlineMemberEntity();
+            member.setNickName(LiveConstants.liveInfo.nick_name);
+            member.setUserId(LiveConstants.liveInfo.anchor);
+            member.setSex(LiveConstants.liveInfo.sex);
+            member.setAge(LiveConstants.liveInfo.age);
+            member.setHeadUrl(LiveConstants.liveInfo.header);
+            member.setIs_follow(LiveConstants.liveInfo.isfollow);
+            showMemberDialog(member, 5);
+        }
+    }
+
+    void showMemberDialog(LiveOnlineMemberEntity member, int flag) {
+        try {
+            int sex = -1;
+            if (LiveConstants.isAnchor) {
+                sex = 1;
+            } else if (!member.getSex().equals(UserInfo.getSex())) {
+                sex = 2;
+            } else if (isRankedAbove(member.getUserId())) {
+                sex = 3;
+            } else {
+                sex = 4;
+            }
+            if (flag > 0) {
+                sex = 5;
+            }
+            if (sex > 0) {
+                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, sex, member, new CustomDialogSytle5.Callback() {
+                    @Override
+                    public void onClick(Dialog dialog, CustomDialogSytle5.ENUM_CLICK_TYPE type) {
+                        if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.MANAGER)) {
+                            showManageSheet(member.getUserId(), member.getNickName());
+                        } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.REPORT)) {
+                            UserActions.reportUser(getActivity(), member.getUserId());
+                        } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.FOLLOW)) {
+                            followMember(member, false);
+                        } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.MAIN_PAGE)) {
+                            UserActions.openMainPage(getActivity(), member.getUserId());
+                        } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.GUARD)) {
+                            showGiftPopup();
+                        } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.PRIVATE_MSG)) {
+                            OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+                            param.userid = member.getUserId();
+                            ChatSession.setTargetUserId(param.userid);
+                            ChatNavigator.open(getActivity(), param);
+                        }
+                        if (null != dialog) {
+                            dialog.dismiss();
+                        }
+                    }
+                }).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    boolean isRankedAbove(String userId) {
+        boolean flag = false;
+        int order = -1;
+        for (int i = 0; i < onlineMemberAdapter.getItems().size(); i++) {
+            if (((LiveOnlineMemberEntity) onlineMemberAdapter.getItems().get(i)).getUserId().equals(userId)) {
+                order = i + 1;
+                break;
+            }
+        }
+        if (self_current_order < order) {
+            flag = true;
+        }
+        return flag;
+    }
+
+    /**
+     * 美颜 v1
+     */
+    void showBeauty() {
+        try {
+            if (beautyDialog == null) {
+                beautyDialog = new BeautyDialog(getActivity(), R.style.BeautyDialogStyle);
+            }
+            beautyDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 美颜 v2
+     */
+    void showBeauty2() {
+        try {
+            if (beautyDialog2 == null) {
+                beautyDialog2 = new BeautyDialog2(getActivity(), R.style.BeautyDialogStyle);
+            }
+            beautyDialog2.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showShare() {
+        try {
+            if (shareInfo != null) {
+                new ShareBottomDialog(getContext(), shareInfo, new ShareCallback() {
+                    @Override
+                    public void onSuccess() {
+                        ChatManager.getInstance().sendText("分享了直播", 4105);
+                    }
+                }).showDialog(getFragmentManager());
+            } else {
+                ToastUtils.show("未获取到分享数据");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showGiftPopup() {
+        int itemHeight = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dpToPx(getActivity(), 32)) / 4;
+        int dialogHeight = (itemHeight * 3) + ScreenUtils.dpToPx(getActivity(), 105);
+        giftPopup = new PopupDialog.Builder(getActivity())
+                .setSize(ScreenUtils.getScreenWidth(getActivity()), dialogHeight)
+                .setView(giftsViewPager)
+                .setFocusable(false)
+                .setBgAlpha(0.7f)
+                .setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        Log.e("TAG", "onDismiss");
+                    }
+                })
+                .create()
+                .showAt(giftButton, Gravity.BOTTOM, 0, 0);
+    }
+
+    void confirmExit(String nickName) {
+        new ConfirmDialog(getActivity(), R.style.CustomDialog, nickName, new ConfirmDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                if (confirm) {
+                    dialog.dismiss();
+                    releaseRoom(true);
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+    }
+
+    void confirmExitWarning(String nickName) {
+        new WarningDialog(getActivity(), R.style.CustomDialog, nickName, new WarningDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                if (confirm) {
+                    dialog.dismiss();
+                    releaseRoom(true);
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+    }
+
+    void confirmExitWithFollow(String content, String nickName, String headUrl) {
+        try {
+            if (LiveConstants.liveInfo.isfollow.equals("0")) {
+                new FollowExitDialog(getActivity(), R.style.CustomDialog, content, nickName, headUrl, new FollowExitDialog.Callback() {
+                    @Override
+                    public void onClick(Dialog dialog, boolean confirm) {
+                        Log.i(TAG, "exitRoomAndFollowHostDialog confirm = " + confirm);
+                        if (confirm) {
+                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
+                                followHost(LiveConstants.liveInfo.anchor, false);
+                            }
+                            dialog.dismiss();
+                            releaseRoom(true);
+                            Log.i(TAG, "exitRoomAndFollowHostDialog 1111");
+                        } else {
+                            dialog.dismiss();
+                            Log.i(TAG, "exitRoomAndFollowHostDialog 2222");
+                            releaseRoom(true);
+                        }
+                    }
+                }).setCancelText("退出").setConfirmText("关注并退出").setOutsideCancel(true).setCancelColor("#999999").setConfirmColor("#333333").show();
+            } else {
+                releaseRoom(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    void showCloseDialog(String imgUrl, String nickName, String signature) {
+        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, imgUrl, nickName, signature, new CustomDialogSytle4.Callback() {
+            @Override
+            public void onClick(Dialog dialog, CustomDialogSytle4.ENUM_CLICK_TYPE type) {
+                if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.CLOSE)) {
+                    dialog.dismiss();
+                } else if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.REPORT)) {
+                    dialog.dismiss();
+                } else if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.MAIN_PAGE)) {
+                    dialog.dismiss();
+                } else if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.PRIVATE_MSG)) {
+                    dialog.dismiss();
+                } else if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.FOLLOW)) {
+                    dialog.dismiss();
+                }
+            }
+        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+    }
+
+    void showManageSheet(String userId, String nickName) {
+        ActionSheetDialog.OnSheetItemClickListener sheetItemListener = new ActionSheetDialog.OnSheetItemClickListener() {
+            @Override
+            public void onClick(int which) {
+                switch (which) {
+                    case 1:
+                        LiveUtils.openManageHistory(getActivity());
+                        break;
+                    case 2:
+                        showPunishSheet(1, userId, nickName);
+                        break;
+                    case 3:
+                        showPunishSheet(2, userId, nickName);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
+                .builder()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(true)
+                .addSheetItem("管理历史", ActionSheetDialog.SheetItemColor.Blue, sheetItemListener)
+                .addSheetItem("禁言", ActionSheetDialog.SheetItemColor.Blue, sheetItemListener)
+                .addSheetItem("移除直播间", ActionSheetDialog.SheetItemColor.Blue, sheetItemListener);
+        dialog.show();
+    }
+
+    void punishUser(int type, String userId, String nickName, String reason) {
+        String notice = "";
+        if (type == 1) {
+            notice = "禁言?";
+        } else if (type == 2) {
+            notice = "移除房间?";
+        }
+        String punishNotice = "";
+        if (StringUtils.isEmpty(nickName)) {
+            punishNotice = "确认因“" + reason + "”将“" + nickName + "”" + notice;
+        } else {
+            punishNotice = "确认因“" + reason + "”将“" + nickName + "”" + notice;
+        }
+        new WarningDialog(getActivity(), R.style.CustomDialog, punishNotice, new WarningDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                if (confirm) {
+                    dialog.dismiss();
+                    if (type == 1) {
+                        ChatManager.getInstance().sendManageCommand(4101, userId, nickName, type, reason);
+                    } else if (type == 2) {
+                        ChatManager.getInstance().sendManageCommand(4100, userId, nickName, type, reason);
+                    }
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+    }
+
+    void showPunishSheet(int type, String userId, String nickName) {
+        final String removedDialog[] = {"扰乱秩序", "谩骂主播", "发广告", "其它原因"};
+        ActionSheetDialog.OnSheetItemClickListener removedSheetListener = new ActionSheetDialog.OnSheetItemClickListener() {
+            @Override
+            public void onClick(int which) {
+                punishUser(type, userId, nickName, removedDialog[which - 1]);
+                Log.i(TAG, "removedDialog nickName=" + nickName);
+            }
+        };
+        ActionSheetDialog removedDialog2 = new ActionSheetDialog(getActivity())
+                .builder()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(true)
+                .addSheetItem(removedDialog[0], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
+                .addSheetItem(removedDialog[1], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
+                .addSheetItem(removedDialog[2], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
+                .addSheetItem(removedDialog[3], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener);
+        removedDialog2.show();
+    }
+
+    void showTipDialog(Context context, String title, String tips, boolean finishActivity) {
+        new OnlyButtonDialog(context, R.style.CustomOnlyButtonDialog, tips, new OnlyButtonDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+                if (finishActivity) {
+                    getActivity().finish();
+                }
+            }
+        }).setTitleText(title).setContentText(tips).show();
+    }
+
+    void showInfoDialog(Context context, String title, String tips) {
+        new OnlyButtonDialog(context, R.style.CustomOnlyButtonDialog, tips, new OnlyButtonDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+            }
+        }).setTitleText(title).setContentText(tips).show();
+    }
+
+    /**
+     * 关注某人
+     */
+    void followMember(LiveOnlineMemberEntity b, boolean showTip) {
+        try {
+            if (b != null && b.getUserId() != null) {
+                new FollowApi().follow(b.getUserId(), new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        followLayout.setVisibility(android.view.View.GONE);
+                        ToastUtils.show("关注成功");
+                        b.setIs_follow("1");
+                        if (showTip) {
+                            ChatManager.getInstance().sendText("关注了主播", 4106);
+                            LiveConstants.liveInfo.isfollow = "1";
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int error, String message) {
+                        if (error == -1) {
+                            ToastUtils.show("网络连接失败");
+                        } else {
+                            ToastUtils.show(message);
+                        }
+                        if (showTip) {
+                            followLayout.setVisibility(android.view.View.VISIBLE);
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 检查是否关注
+     */
+    void checkFollow(String userId) {
+        LiveApi.getInstance().getFollowState(userId, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    JSONObject object = new JSONObject(data);
+                    String is_follow = "N";
+                    if (object.has("data")) {
+                        JSONObject dataObj = object.getJSONObject("data");
+                        if (dataObj.has("isfollow")) {
+                            is_follow = dataObj.getString("isfollow");
+                        }
+                        if (is_follow.equals("Y")) {
+                            ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+            }
+        });
+    }
+
+    void followUserById(String userid) {
+        if (userid != null) {
+            try {
+                new FollowApi().follow(userid, new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+                        ToastUtils.show("关注成功");
+                    }
+
+                    @Override
+                    public void onFail(int error, String message) {
+                        if (error == -1) {
+                            ToastUtils.show("网络连接失败");
+                        } else {
+                            ToastUtils.show(message);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void followHost(String hostId, boolean showTip) {
+        if (hostId != null) {
+            try {
+                new FollowApi().follow(hostId, new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        followLayout.setVisibility(android.view.View.GONE);
+                        ToastUtils.show("关注成功");
+                        if (showTip) {
+                            ChatManager.getInstance().sendText("关注了主播", 4106);
+                            LiveConstants.liveInfo.isfollow = "1";
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int error, String message) {
+                        if (error == -1) {
+                            ToastUtils.show("网络连接失败");
+                        } else {
+                            ToastUtils.show(message);
+                        }
+                        if (showTip) {
+                            followLayout.setVisibility(android.view.View.VISIBLE);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    void resetOldData() {
+        try {
+            if (!LiveConstants.isAnchor) {
+                LiveState.getInstance().clear();
+                // 切换直播间清空这些状态数据
+                heartLayout.removeAllViews();
+                onlineUserNumText.setText("1");
+                if (liveIdText != null) {
+                    liveIdText.setVisibility(View.GONE);
+                }
+                LiveConstants.enterTime = 0;
+                LiveConstants.actionCount = 0;
+
+                if (null != chatAdapter) {
+                    chatAdapter.getData().clear();
+                }
+                if (chatMessages != null) {
+                    chatMessages.clear();
+                }
+                if (null != onlineMemberAdapter) {
+                    onlineMemberAdapter.clear();
+                }
+                if (liveOnlineMemberEntities != null) {
+                    liveOnlineMemberEntities.clear();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.i(TAG, "resetOldData Exception = " + e.toString());
+        }
+    }
+
+    /**
+     * 释放资源
+     */
+    void releaseRoom(boolean needFinish) {
+        Log.i(TAG, "releaseRes");
+        try {
+            if (LiveConstants.isAnchor) {
+                endPk();
+                EventBusHelper.getInstance().post(new PkEndEvent());
+            }
+            reportExitRoom();
+            stopBackgroundCountdown();
+            stopHeartbeat();
+            stopPkTimer();
+            stopLinkTimer();
+            ImageLoader.clearCache();
+            LiveState.getInstance().clear();
+            // 清除本地数据
+            LiveConstants.joinInfo = null;
+            LiveConstants.liveInfo = null;
+            if (chatAdapter != null) {
+                chatAdapter.clear();
+                chatAdapter = null;
+            }
+            if (onlineMemberAdapter != null) {
+                onlineMemberAdapter.clear();
+                onlineMemberAdapter = null;
+            }
+            if (chatMessages != null) {
+                chatMessages.clear();
+                chatMessages = null;
+            }
+            if (liveOnlineMemberEntities != null) {
+                liveOnlineMemberEntities.clear();
+                liveOnlineMemberEntities = null;
+            }
+            if (EventBusHelper.getInstance() != null) {
+                EventBusHelper.getInstance().unregister(this);
+            }
+
+            LiveConstants.actionCount = 0;
+            LiveConstants.isAnchor = false;
+            LiveConstants.currentHostIndex = -1;
+            LiveConstants.enterTime = 0;
+            if (null != giftRoot) {
+                giftRoot.clearAnimation();
+                giftRoot.removeAllViews();
+            }
+            if (LiveConstants.hostSlideList != null) {
+                LiveConstants.hostSlideList.clear();
+            }
+            if (needFinish) {
+                if (LiveConstants.isAnchor) {
+                    long duration = System.currentTimeMillis() - LiveConstants.enterTime;
+                    LiveUtils.reportLiveEnd(getActivity(), duration, lookNum, getPrize);
+                }
+                getActivity().finish();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+            DebugLog.logError(TAG, "releaseRes exception = " + e.toString());
+        }
+    }
+
+
+    /**
+     * 开启心跳
+     */
+    public void startHeartbeat() {
+        stopHeartbeat();
+        int delay;
+        if (LiveConstants.isAnchor) {
+            delay = 5 * 1000;
+        } else {
+            delay = 1 * 1000;
+        }
+        heartbeatTimer = new Timer();
+        heartbeatTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                mHandler.sendEmptyMessage(1);
+            }
+        }, delay, heartbeatPeriod);
+    }
+
+    /**
+     * 关闭心跳
+     */
+    public void stopHeartbeat() {
+        try {
+            if (heartbeatTimer != null) {
+                heartbeatTimer.cancel();
+                heartbeatTimer = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 开启后台运行倒计时
+     */
+    public void startBackgroundCountdown() {
+        stopBackgroundCountdown();
+        backgroundTimer = new Timer();
+        backgroundTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                backgroundCountdown = backgroundCountdown - 5 * 1000;
+                if (backgroundCountdown <= 0) {
+                    //倒计时结束，通知主线程结束直播，退出页面
+                    mHandler.sendEmptyMessage(0);
+                }
+            }
+        }, 100, 5 * 1000);
+    }
+
+    /**
+     * 关闭后台运行倒计时
+     */
+    public void stopBackgroundCountdown() {
+        try {
+            if (backgroundTimer != null) {
+                backgroundTimer.cancel();
+                backgroundTimer = null;
+                //重置倒计时时间
+                backgroundCountdown = LiveConstants.backgroundLimit;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    int getPkSeconds() {
+        int pkTime = 5 * 60;
+        try {
+            if (pkInfo != null) {
+                pkTime = pkInfo.getPkTime();
+            } else {
+                if (pkHelper != null) {
+                    pkTime = pkHelper.getPkTime();
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+        return pkTime;
+    }
+
+    int getPunishSeconds() {
+        int punishTime = 3 * 60;
+        try {
+            if (pkInfo != null) {
+                punishTime = pkInfo.getPkPuniTime();
+            } else {
+                if (pkHelper != null) {
+                    punishTime = pkHelper.getPkPuniTime();
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+        return punishTime;
+    }
+
+    int getPkTimeout() {
+        int timeOut = 30;
+        try {
+            if (pkHelper != null) {
+                timeOut = pkHelper.getTimeOut();
+            } else {
+                if (pkInfo != null) {
+                    timeOut = pkInfo.getTimeOut();
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return timeOut;
+    }
+
+    public PkInfo pkInfo = null;
+    private Timer pkTimer = null;
+    private int pkRemainSeconds = 0;
+    private int pkSeconds = 0;
+    private int pkPunishSeconds = 0;
+
+    public void startPkTimer(final boolean pkStarted) {
+        stopPkTimer();
+        pkRemainSeconds = getPkTimeout();
+        pkSeconds = getPkSeconds();
+        pkPunishSeconds = getPunishSeconds();
+        pkTimer = new Timer();
+        pkTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (!pkStarted) {
+                    --pkRemainSeconds;
+                    if (pkRemainSeconds < 0) {
+                        stopPkTimer();
+                    } else {
+                        mHandler.sendEmptyMessage(3);
+                    }
+                } else {
+                    --pkSeconds;
+                    if (pkSeconds >= 0) {
+                        mHandler.sendEmptyMessage(4);
+                    } else {
+                        --pkPunishSeconds;
+                        if (pkPunishSeconds >= 0) {
+                            mHandler.sendEmptyMessage(5);
+                        }
+                    }
+                    if (pkSeconds <= 0 && pkPunishSeconds <= 0) {
+                        mHandler.sendEmptyMessage(6);
+                        stopPkTimer();
+                    }
+                }
+            }
+        }, 100, 1000);
+
+    }
+
+    void startPkCountdown(PkStreamUpdate streamUpdate) {
+        stopPkTimer();
+        pkSeconds = streamUpdate.getPkTime();
+        pkPunishSeconds = streamUpdate.getPkPuniTime();
+        pkTimer = new Timer();
+        pkTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                --pkSeconds;
+                if (pkSeconds >= 0) {
+                    mHandler.sendEmptyMessage(4);
+                } else {
+                    --pkPunishSeconds;
+                    if (pkPunishSeconds >= 0) {
+                        mHandler.sendEmptyMessage(5);
+                    }
+                }
+                if (pkSeconds <= 0 && pkPunishSeconds <= 0) {
+                    mHandler.sendEmptyMessage(7);
+                    stopPkTimer();
+                }
+            }
+        }, 100, 1000);
+    }
+
+    public void startPunishCountdown(int pkSeconds, int pkPunishSeconds) {
+        stopPkTimer();
+        this.pkSeconds = pkSeconds;
+        this.pkPunishSeconds = pkPunishSeconds;
+        pkTimer = new Timer();
+        pkTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                --RoomFragment.this.pkSeconds;
+                if (RoomFragment.this.pkSeconds >= 0) {
+                    mHandler.sendEmptyMessage(4);
+                } else {
+                    --RoomFragment.this.pkPunishSeconds;
+                    if (RoomFragment.this.pkPunishSeconds >= 0) {
+                        mHandler.sendEmptyMessage(5);
+                    }
+                }
+                if (RoomFragment.this.pkSeconds <= 0 && RoomFragment.this.pkPunishSeconds <= 0) {
+                    mHandler.sendEmptyMessage(10);
+                    stopPkTimer();
+                }
+            }
+        }, 100, 1000);
+    }
+
+    public void stopPkTimer() {
+        try {
+            ((ZegoLiveActivity) getActivity()).resetPkView();
+            if (pkTimer != null) {
+                pkTimer.cancel();
+                pkTimer = null;
+                pkRemainSeconds = 0;
+                pkSeconds = 0;
+                pkPunishSeconds = 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Timer linkTimer = null;
+    int linkSeconds = 0;
+    public int linkState = 0;
+
+    void startLinkTimer() {
+        stopLinkTimer();
+        linkTimer = new Timer();
+        linkTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                --linkSeconds;
+                if (linkSeconds <= 0) {
+                    stopLinkTimer();
+                    mHandler.sendEmptyMessage(8);
+                } else {
+                    mHandler.sendEmptyMessage(9);
+                }
+            }
+        }, 100, 1000);
+    }
+
+    void stopLinkTimer() {
+        try {
+            if (linkTimer != null) {
+                linkTimer.cancel();
+                linkTimer = null;
+                linkSeconds = 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(PkCheckEvent pkCheckTimerEvent) {
+        if (null != pkCheckTimerEvent) {
+            try {
+                startPkTimer(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(LiveAcceptCallEvent liveAcceptCallEvent) {
+        if (null != liveAcceptCallEvent) {
+            try {
+                releaseRoom(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
+        if (null != liveTakeTwoBackgroundEvent) {
+            try {
+                if (!liveTakeTwoBackgroundEvent.background) {
+                    Log.i(TAG, "is background");
+                    if (LiveConstants.isAnchor) {
+                        startBackgroundCountdown();
+                    }
+                } else {
+                    Log.i(TAG, "foreground");
+                    stopBackgroundCountdown();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(ModeSwitchEvent event) {
+        try {
+            Log.i(TAG, "onEventBus LiveModeSwitchEvent");
+            if (null != event) {
+                if (event.exit) {
+                    exitRoom();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(ForceOfflineEvent liveForceOfflineEvent) {
+        try {
+            Log.i(TAG, "onEventBus LiveForceOfflineEvent = " + liveForceOfflineEvent.json);
+            if (liveForceOfflineEvent != null && liveForceOfflineEvent.json != null) {
+                JSONObject object = new JSONObject(liveForceOfflineEvent.json);
+                String reason = "系统检测到你有违规行为";
+                if (object.has("reason")) {
+                    reason = object.getString("reason");
+                }
+                String userId = "";
+                if (object.has("userId")) {
+                    userId = object.getString("userId");
+                }
+                String roomId = "";
+                if (object.has("roomId")) {
+                    roomId = object.getString("roomId");
+                }
+                Log.i(TAG, "LiveForceOfflineEvent userId = " + userId + "|roomId|" + roomId + "mRoomID|" + ((ZegoLiveActivity) getActivity()).roomId);
+                if (UserInfo.getUserid().equals(userId) && roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
+                    releaseRoom(false);
+                    showTipDialog(getActivity(), "提示", reason, true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(NoSpeakEvent liveUnSpeak) {
+        Log.i(TAG, "onEventBus LiveNoSpeakAndRemoveInfo");
+        if (null != liveUnSpeak) {
+            try {
+                ChatManager.getInstance().sendManageCommand(4104
+                        , liveUnSpeak.user.userid, liveUnSpeak.user.nickname, 3, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(SendGiftEvent liveSendGiftEvent) {
+        Log.i(TAG, "onEventBus LiveSendGiftEvent");
+        LiveConstants.actionCount++;
+        if (null != liveSendGiftEvent) {
+            try {
+                ChatEntity.GiftdataBean giftInfo = new ChatEntity.GiftdataBean();
+                giftInfo.setAnimaltype(liveSendGiftEvent.anim_type);
+                giftInfo.setCount(liveSendGiftEvent.count);
+                giftInfo.setGiftid(liveSendGiftEvent.giftid);
+                giftInfo.setGifturl(liveSendGiftEvent.gifturl);
+                giftInfo.setUserid(liveSendGiftEvent.userId);
+                giftInfo.setName(liveSendGiftEvent.name);
+                String nickName = UserInfo.getNickname();
+                if (StringUtils.isEmpty(nickName)) {
+                    nickName = UserInfo.getUserName();
+                }
+                ChatManager.getInstance().sendGift(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftInfo);
+                giftsViewPager.setMoneyData(liveSendGiftEvent.wallet.money);
+                showGiftBanner(giftInfo, nickName, UserInfo.getAvatar());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 主播异常掉线通知
+     */
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(HostOfflineEvent hostExceptionOfflineEvent) {
+        Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
+        DebugLog.logInfo(TAG, " hostExceptionOfflineEvent");
+        if (null != hostExceptionOfflineEvent) {
+            try {
+                JSONObject object = new JSONObject(hostExceptionOfflineEvent.json);
+                String userId = "";
+                if (object.has("userid")) {
+                    userId = object.getString("userid");
+                }
+                if (object.has("ext_data")) {
+                    String extData = object.getString("ext_data");
+                    JSONObject object1 = new JSONObject(extData);
+                    String roomId = "";
+                    if (object1.has("room_id")) {
+                        roomId = object1.getString("room_id");
+                    }
+                    if (LiveConstants.isAnchor) {
+                        if (roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
+                            releaseRoom(false);
+                        }
+                        showTipDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
+                    }
+                    if (LiveConstants.liveInfo.anchor.equals(userId) && LiveConstants.liveInfo.room_id.equals(roomId)) {
+                        releaseRoom(false);
+                        showTipDialog(getActivity(), "提示", "主播已离开直播间！", true);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public void onEventBus(final AnchorLinkEvent auchorLinkEvent) {
+        Log.i(TAG, "onEventBus auchorLinkEvent = " + auchorLinkEvent.json);
+        if (null != auchorLinkEvent) {
+            try {
+                final PkInfo pkInfo = new Gson().fromJson(auchorLinkEvent.json, PkInfo.class);
+                if (pkInfo != null) {
+                    if (pkInfo.getType() == 0) {
+                        //请求连屏
+                        new PkInviteDialog(mContext, R.style.BottomDialogEx, 3, pkInfo).show();
+                    } else if (pkInfo.getType() == 1) {
+                        //对方同意连屏
+                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        this.pkInfo = pkInfo;
+                        LiveApi.getInstance().pkStart(pkInfo.getRoom_id(),
+                                pkInfo.getStream_id(),
+                                pkInfo.getPeerRoomId(),
+                                pkInfo.getPeerStreamId(),
+                                pkInfo.getPeerUserId(), new HttpCallback<String>() {
+                                    @Override
+                                    public void onSuccess(String data) {
+                                        Log.i(TAG, "auchor_pk_start onSuccess data = " + data);
+                                    }
+
+                                    @Override
+                                    public void onFail(int error, String message) {
+                                        Log.i(TAG, "auchor_pk_start onFail error = " + error + "message = " + message);
+                                    }
+                                });
+                        ((ZegoLiveActivity) getActivity()).startPkMode(pkInfo.getPeerStreamId());
+                        startPkTimer(true);
+                        ToastUtils.show("对方接受了你的邀请");
+                        showPkInfo(pkInfo);
+
+                    } else if (pkInfo.getType() == 2) {
+                        //对方拒绝了你连屏的请求
+                        stopPkTimer();
+                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        showPkTip("对方拒绝与你连屏对战");
+                    } else if (pkInfo.getType() == 6) {
+                        //对方取消与你连屏
+                        stopPkTimer();
+                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        showPkTip("对方取消了与你连屏对战");
+                    } else if (pkInfo.getType() == 3) {
+                        //结束连屏
+                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        stopPkTimer();
+                        ((ZegoLiveActivity) getActivity()).applyPkInfo(pkInfo, false);
+                    }
+                }
+            } catch (Exception e) {
+                Log.i(TAG, "onEventBus auchorLinkEvent exception = " + e.toString());
+            }
+        }
+    }
+
+    /**
+     * 显示结束连屏弹窗
+     *
+     * @param content
+     */
+    void showPkTip(String content) {
+        new TipBottomDialog(getActivity(), R.style.BottomDialogEx, content, "", new TipBottomDialog.Callback() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+            }
+        }).setOutsideCancel(true).setButtonText("我知道啦").setButtonColor("#ff7a21").show();
+    }
+
+    /**
+     * 加载在线排行榜
+     */
+    void loadOnlineTopMembers() {
+        try {
+            String anchor_id = "";
+            String room_id = "";
+            if (LiveConstants.isAnchor) {
+                anchor_id = UserInfo.getUserid();
+                room_id = ((ZegoLiveActivity) getActivity()).roomId;
+            } else {
+                anchor_id = LiveConstants.liveInfo.anchor;
+                room_id = LiveConstants.liveInfo.room_id;
+            }
+            DebugLog.logError(TAG, "send getOnlineTopMemberList req");
+            Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
+            LiveApi.getInstance().getOnlineTopMembers(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback<LiveOnlineMemberEntityReqParam>() {
+                @Override
+                public void onSuccess(LiveOnlineMemberEntityReqParam data) {
+                    onData(data);
+                }
+
+                @Override
+                public void onFail(int error, String message) {
+                    Log.i(TAG, "getOnlineTopMemberList onFail error = " + error + "|mesage|" + message);
+                    if (error == -9) {
+                        stopHeartbeat();
+                    }
+                }
+
+                public void onData(LiveOnlineMemberEntityReqParam param) {
+                    if (param != null && param.alldataList != null) {
+                        Log.i(TAG, "get getOnlineTopMemberList onSuccess data = " + param.alldataList.size());
+                        if (null != getActivity() && !getActivity().isFinishing()) {
+                            Log.i(TAG, "pkPrize = " + param.pkPrize + " data.otherPkPrize = " + param.otherPkPrize);
+                            if (param.pkStatus == 1) {
+                                if (pkSeconds > 0) {
+                                    ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).pkTimeView);
+                                } else if (pkPunishSeconds > 0 && pkSeconds <= 0) {
+                                    ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).punishTimeView);
+                                }
+                            }
+                            if (StringUtils.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
+                                onlineUserNumText.setVisibility(View.GONE);
+                            } else {
+                                if (ChatManager.getInstance().onlineTopInfo.total_online_member.equals("0")) {
+                                    onlineUserNumText.setVisibility(View.GONE);
+                                    onlineMemberAdapter.clear();
+                                } else {
+                                    onlineUserNumText.setVisibility(View.VISIBLE);
+                                    onlineUserNumText.setText(ChatManager.getInstance().onlineTopInfo.total_online_member);
+                                }
+                            }
+
+                            lookNum = ChatManager.getInstance().onlineTopInfo.look_num;
+                            getPrize = ChatManager.getInstance().onlineTopInfo.get_prize;
+                            self_current_order = ChatManager.getInstance().onlineTopInfo.self_current_order;
+                            offerValueText.setText(ChatManager.getInstance().onlineTopInfo.get_prize);
+                            if (param.alldataList.size() == 0) {
+                                return;
+                            } else {
+                                ChatManager.getInstance().onlineMemberList.clear();
+                                if (param != null && param.alldataList != null) {
+                                    if (param.alldataList.size() == 0) {
+                                        return;
+                                    } else {
+                                        ChatManager.getInstance().onlineMemberList = param.alldataList;
+                                        onlineMemberAdapter.clear();
+                                        onlineMemberAdapter.setData(ChatManager.getInstance().onlineMemberList);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 通知服务器创建房间
+     */
+    void reportCreateRoom(String roomId, String streamId) {
+        Log.i(TAG, "reportCreateRoom roomId = " + roomId);
+        LiveApi.getInstance().createRoom(roomId, streamId, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                Log.i(TAG, "reportCreateRoom onSuccess");
+                try {
+                    ImageLoader.saveCreatedRoom(UserInfo.getUserid(), roomId);
+                    if (LiveConstants.createInfo == null) {
+                        LiveConstants.createInfo = new AnchorCreateRoomInfo();
+                    }
+                    JSONObject object = new JSONObject(data);
+                    if (object.has("data")) {
+                        LiveConstants.createInfo = (AnchorCreateRoomInfo) JsonUtils.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
+                        if (LiveConstants.createInfo != null) {
+                            inviteAnchorButton.setVisibility(View.VISIBLE);
+                            LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createInfo.getAnchorPkSwitch());
+                            LiveConstants.linkSwitch = Integer.parseInt(LiveConstants.createInfo.getAnchorLinkSwitch());
+                            ChatManager.getInstance().setOfficialSay(LiveConstants.createInfo.getOfficial_say());
+                            liveIdText.setText(LiveConstants.createInfo.getIntroduce_id());
+
+                            EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.createInfo.getIntroduce_id(), false));
+                            if (shareInfo == null) {
+                                shareInfo = new ShareInfo();
+                            }
+                            shareInfo.body = LiveConstants.createInfo.getShare().getBody();
+                            shareInfo.title = LiveConstants.createInfo.getShare().getTitle();
+                            shareInfo.imgurl = LiveConstants.createInfo.getShare().getImgurl();
+                            shareInfo.wx_shareappid = LiveConstants.createInfo.getShare().getWx_shareappid();
+                            shareInfo.wx_shareapp_key = LiveConstants.createInfo.getShare().getWx_shareapp_key();
+                            shareInfo.qq_shareappid = LiveConstants.createInfo.getShare().getQq_shareappid();
+                            shareInfo.qq_shareapp_key = LiveConstants.createInfo.getShare().getQq_shareapp_key();
+                            shareInfo.url = LiveConstants.createInfo.getShare().getUrl();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                Log.i(TAG, "reportCreateRoom onFail error = " + error + "|mesage|" + message);
+                releaseRoom(false);
+                showTipDialog(getActivity(), "温馨提示", message, true);
+            }
+        });
+    }
+
+    /**
+     * 通知服务器加入房间
+     *
+     * @param anchorId
+     * @param roomId
+     * @param streamId
+     */
+    void reportJoinRoom(String anchorId, String roomId, String streamId) {
+        if (anchorId != null) {
+            try {
+                LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        Log.i(TAG, "reportJoinRoom onSuccess");
+                        try {
+                            startHeartbeat();
+                            JSONObject object = new JSONObject(data);
+                            if (object.has("data")) {
+                                LiveConstants.joinInfo = (LiveMemberJoin) JsonUtils.fromJson(object.getString("data"), LiveMemberJoin.class);
+                                if (LiveConstants.joinInfo != null) {
+                                    if (LiveConstants.joinInfo.getAnchorLinkSwitch().equals("1")) {
+                                        //开通连麦
+                                        linkReqLayout.setVisibility(View.VISIBLE);
+                                    } else {
+                                        linkReqLayout.setVisibility(View.GONE);
+                                    }
+                                    if (LiveConstants.joinInfo.getIs_say().equals("2")) {
+                                        showInfoDialog(getActivity(), "提示", LiveConstants.joinInfo.getSaymsg_prompt());
+                                    }
+                                    if (LiveConstants.joinInfo.getIs_follow().equals("1")) {
+                                        followLayout.setVisibility(android.view.View.GONE);
+                                    } else {
+                                        followLayout.setVisibility(android.view.View.VISIBLE);
+                                    }
+                                    offerValueText.setText(LiveConstants.joinInfo.getSum_money());
+
+                                    liveIdText.setVisibility(View.VISIBLE);
+                                    liveIdText.setText(LiveConstants.joinInfo.getIntroduce_id());
+                                    ChatManager.getInstance().setOfficialSay(LiveConstants.joinInfo.getOfficial_say());
+                                    EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.joinInfo.getIntroduce_id(), false));
+
+
+                                    ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
+                                    if (StringUtils.isEmpty(LiveConstants.joinInfo.getSum_member())) {
+                                        onlineUserNumText.setVisibility(View.GONE);
+                                    } else {
+                                        if (LiveConstants.joinInfo.getSum_member().equals("0")) {
+                                            onlineUserNumText.setVisibility(View.GONE);
+                                        } else {
+                                            onlineUserNumText.setVisibility(View.VISIBLE);
+                                            onlineUserNumText.setText(LiveConstants.joinInfo.getSum_member());
+                                        }
+                                    }
+                                    showLinkInfoAfterJoin(LiveConstants.joinInfo);
+
+                                    if (shareInfo == null) {
+                                        shareInfo = new ShareInfo();
+                                    }
+                                    shareInfo.body = LiveConstants.joinInfo.getShare().getBody();
+                                    shareInfo.title = LiveConstants.joinInfo.getShare().getTitle();
+                                    shareInfo.imgurl = LiveConstants.joinInfo.getShare().getImgurl();
+                                    shareInfo.wx_shareappid = LiveConstants.joinInfo.getShare().getWx_shareappid();
+                                    shareInfo.wx_shareapp_key = LiveConstants.joinInfo.getShare().getWx_shareapp_key();
+                                    shareInfo.qq_shareappid = LiveConstants.joinInfo.getShare().getQq_shareappid();
+                                    shareInfo.qq_shareapp_key = LiveConstants.joinInfo.getShare().getQq_shareapp_key();
+                                    shareInfo.url = LiveConstants.joinInfo.getShare().getUrl();
+                                }
+                                if (LiveConstants.joinInfo.getIs_out().equals("2")) {
+                                    showTipDialog(getActivity(), "提示", LiveConstants.joinInfo.getOut_prompt(), true);
+                                    releaseRoom(false);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
+                            Log.i(TAG, "reportJoinRoomOnSuccess exception = " + e.toString());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int error, String message) {
+                        Log.i(TAG, "reportJoinRoom onFail error = " + error + "|mesage|" + message);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.i(TAG, "reportJoinRoom exception = " + e.toString());
+            }
+        }
+    }
+
+    /**
+     * 通知服务器退出房间
+     */
+    public void reportExitRoom() {
+        try {
+            String anchorId = "";
+            String roomId = "";
+            if (LiveConstants.isAnchor) {
+                anchorId = UserInfo.getUserid();
+                roomId = ((ZegoLiveActivity) getActivity()).roomId;
+            } else {
+                anchorId = LiveConstants.liveInfo.anchor;
+                roomId = ((ZegoLiveActivity) getActivity()).roomId;
+            }
+            Log.i(TAG, "reportExitRoom room_id = " + roomId + " anchor = " + anchorId);
+            LiveApi.getInstance().leaveRoom(anchorId, roomId, new HttpCallback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    Log.i(TAG, "reportExitRoom onSuccess data = " + data);
+                    EventBusHelper.getInstance().post(new ExitRoomEvent(data));
+                }
+
+                @Override
+                public void onFail(int error, String message) {
+                    Log.i(TAG, "reportExitRoom onFail error = " + error + "|mesage|" + message);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 取消连麦请求
+     */
+    public void cancelLinkRequest() {
+        try {
+            String roomId = "";
+            String streamId = "";
+            String ownStreamId = "";
+            String userId = "";
+            stopLinkTimer();
+            linkOkLayout.setVisibility(View.GONE);
+            if (LiveConstants.isAnchor) {
+                roomId = ((ZegoLiveActivity) getActivity()).roomId;
+                streamId = ((ZegoLiveActivity) getActivity()).linkStreamId;
+                ownStreamId = ((ZegoLiveActivity) getActivity()).ownStreamId;
+                userId = UserInfo.getUserid();
+                ((ZegoLiveActivity) getActivity()).resetLinkState();
+            } else {
+                roomId = LiveConstants.liveInfo.room_id;
+                streamId = LiveConstants.linkStreamId;
+                ownStreamId = UserInfo.getUserid();
+                userId = LiveConstants.liveInfo.anchor;
+                linkReqLayout.setVisibility(View.VISIBLE);
+                ((ZegoLiveActivity) getActivity()).resetAudienceLink();
+                linkState = 0;
+            }
+            LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    Log.i(TAG, "cancelLinkReq onSuccess data =  " + data);
+                }
+
+                @Override
+                public void onFail(int error, String message) {
+                    Log.i(TAG, "cancelLinkReq onFail error =  " + error + " message = " + message);
+                    ToastUtils.show(message);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onSlideLastHost() {
+        Log.i(TAG, "slideLastHost ");
+    }
+
+    ////////////////////////////推流回调///////////////////////////
+
+    @Override
+    public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] listMsg) {
+        if (listMsg == null || listMsg.length == 0) {
+            return;
+        }
+        for (ZegoRoomMessage message : listMsg) {
+            Log.i(TAG, "onRecvRoomMessage type  = " + message.messageType + " conteng = " + message.content);
+            if (message.messageType == 10000) {
+                LiveMessageRouter.getInstance().dispatchStream(message.messageType, message.content, mMsgHandler);
+            } else if (message.messageType == 10001) {
+                // 不处理
+            } else if (message.messageType == 10002) {
+                LiveMessageRouter.getInstance().dispatchLinkInfo(message.messageType, message.content, mMsgHandler);
+            } else if (message.messageType == 10003) {
+                LiveMessageRouter.getInstance().dispatchStatus(message.messageType, message.content, mMsgHandler);
+            } else {
+                LiveMessageRouter.getInstance().dispatch(message.messageType, message.content, mMsgHandler);
+            }
+        }
+    }
+
+    @Override
+    public void onRecvConversationMessage(String roomID, String conversationID, ZegoConversationMessage message) {
+        if (message != null) {
+            Log.i(TAG, "onRecvConversationMessage type  = " + message.messageType + " conteng = " + message.content);
+        }
+    }
+
+    @Override
+    public void onRecvBigRoomMessage(String s, ZegoBigRoomMessage[] zegoBigRoomMessages) {
+        if (zegoBigRoomMessages == null || zegoBigRoomMessages.length == 0) {
+            return;
+        }
+        for (ZegoBigRoomMessage message : zegoBigRoomMessages) {
+            Log.i(TAG, "onRecvBigRoomMessage type  = " + message.messageType + " conteng = " + message.content);
+        }
+    }
+
+    @Override
+    public void onCreateRoomSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
+        startHeartbeat();
+    }
+
+    @Override
+    public void onCreateRoomFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
+        releaseRoom(false);
+        showTipDialog(getActivity(), "提示", "创建直播间失败 错误: " + i, true);
+    }
+
+    @Override
+    public void onLoginSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
+        LiveConstants.enterTime = System.currentTimeMillis();
+        reportJoinRoom(LiveConstants.liveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+        showGuide();
+    }
+
+    @Override
+    public void onLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
+        Log.i(TAG, "joinRoomFailed errorCode = " + i);
+        LiveConstants.enterTime = System.currentTimeMillis();
+        releaseRoom(false);
+        if (i == 1049578) {
+            showTipDialog(getActivity(), "提示", "主播已退出直播", true);
+            EventBusHelper.getInstance().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
+        } else {
+            showTipDialog(getActivity(), "提示", "加入直播间失败 错误: " + i, true);
+        }
+    }
+
+    @Override
+    public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
+        if (stateCode == 0) {
+            // 创建直播间
+            reportCreateRoom(((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+        }
+    }
+
+    @Override
+    public void onUserUpdate(ZegoUserState[] listUser, int updateType) {
+        if (listUser != null) {
+            try {
+                for (ZegoUserState state : listUser) {
+                    if (state.updateFlag == 1) {
+                        if (LiveConstants.liveInfo != null) {
+                            if (!LiveConstants.liveInfo.anchor.equals(state.userID)) {
+                                ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
+                            }
+                        }
+                        if (LiveConstants.isAnchor) {
+                            ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
+                        }
+                    } else if (state.updateFlag == 2) {
+                        ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "离开直播间", 400);
+                        if (state.roomRole == 1) {
+                            EventBusHelper.getInstance().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
+                            //主播离开
+                            releaseRoom(false);
+                            showTipDialog(getActivity(), "提示", "当前主播停止直播", true);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onKickOut(int reason, String roomID) {
+        Log.i(TAG, "onKickOut reason = " + reason + " roomID = " + roomID);
+        releaseRoom(false);
+        showTipDialog(getActivity(), "提示", "你的账号在另外一台设备上登录啦", true);
+        DebugLog.logInfo(TAG, " onKickOut reason = " + reason + " roomID = " + roomID);
+    }
+
+    @Override
+    public void onDisconnect(int errorCode, String roomID) {
+
+        Log.i(TAG, "onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
+        releaseRoom(false);
+        showTipDialog(getActivity(), "提示", "你与直播间失联啦~~", true);
+        DebugLog.logInfo(TAG, " onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
+    }
+
+    @Override
+    public void onReconnect(int i, String s) {
+        Log.i(TAG, "onReconnect errorCode = " + i + " s = " + s);
+        ToastUtils.show("正在尝试重新连接...");
+        DebugLog.logInfo(TAG, " onReconnect code = " + i + " message = " + s);
+    }
+
+    @Override
+    public void onTempBroken(int i, String s) {
+        Log.i(TAG, "onTempBroken errorCode = " + i + " s = " + s);
+        ToastUtils.show("网络异常啦,请检查你的网络...");
+        DebugLog.logInfo(TAG, " onTempBroken code = " + i + " message = " + s);
+    }
+
+    ////////////////////////////消息处理器///////////////////////////
+    Handler uiHandler = new Handler();
+    Runnable heartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            heartLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    heartLayout.addHeart(randomColor());
+                }
+
+            });
+            uiHandler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 维持各种控件的状态
+     */
+    Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    //后台倒计时结束
+                    releaseRoom(false);
+                    showTipDialog(getActivity(), "提示", "离线时间太久，已断开直播间", true);
+                    break;
+                case 1:
+                    loadOnlineTopMembers();
+                    if (!LiveConstants.isAnchor) {
+                        loadHostList();
+                    }
+                    break;
+                case 2:
+                    //关闭键盘
+                    sendMessageLayout.setVisibility(View.GONE);
+                    bottomMenu.setVisibility(View.VISIBLE);
+                    KeyboardUtils.hide(sendEdit);
+                    break;
+                case 3:
+                    Log.i(TAG, "mHandler 3");
+                    break;
+                case 4:
+                    Log.i(TAG, "mHandler 4");
+                    String pkTime = StringUtils.formatDuration(pkSeconds * 1000);
+                    ((ZegoLiveActivity) getActivity()).setPkTime(pkTime, ((ZegoLiveActivity) getActivity()).pkTimeView);
+                    break;
+                case 5:
+                    Log.i(TAG, "mHandler 5");
+                    String punishTime = StringUtils.formatDuration(pkPunishSeconds * 1000);
+                    ((ZegoLiveActivity) getActivity()).setPkTime(punishTime, ((ZegoLiveActivity) getActivity()).punishTimeView);
+                    break;
+                case 6:
+                    ((ZegoLiveActivity) getActivity()).resetPkView();
+                    endPk();
+                    Log.i(TAG, "mHandler 6");
+                    break;
+                case 7:
+                    ((ZegoLiveActivity) getActivity()).setPkTime(" 结束 ", ((ZegoLiveActivity) getActivity()).punishTimeView);
+                    Log.i(TAG, "mHandler 7");
+                    break;
+                case 8:
+                    //连麦时间到
+                    Log.i(TAG, "mHandler 8");
+                    cancelLinkRequest();
+                    break;
+                case 9:
+                    Log.i(TAG, "mHandler 9");
+                    String linkTime = StringUtils.formatDuration(linkSeconds * 1000);
+                    linkTimeText.setText(linkTime);
+                    break;
+                case 10:
+                    Log.i(TAG, "mHandler 10");
+                    ((ZegoLiveActivity) getActivity()).resetPkView();
+                    linkReqLayout.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    Handler mMsgHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            Bundle data = msg.getData();
+            ArrayList<?> msgs = data.getParcelableArrayList("data");
+            if (msgs == null) {
+                return;
+            }
+            ChatEntity entity = null;
+            PkStreamUpdate streamUpdate = null;
+            LinkUser linkUser = null;
+            String statusCode = "";
+            if (msg.what == 10000) {
+                streamUpdate = (PkStreamUpdate) msgs.get(0);
+                if (streamUpdate == null) {
+                    return;
+                }
+            } else if (msg.what == 10002) {
+                linkUser = (LinkUser) msgs.get(0);
+                if (linkUser == null) {
+                    return;
+                }
+            } else if (msg.what == 10003) {
+                statusCode = (String) msgs.get(0);
+                if (StringUtils.isEmpty(statusCode)) {
+                    return;
+                }
+            } else {
+                entity = (ChatEntity) msgs.get(0);
+                if (entity == null) {
+                    return;
+                }
+            }
+            switch (msg.what) {
+                case 4096:
+                    ChatManager.getInstance().addMessage(entity);
+                    break;
+                case 4100:
+                    //移除直播间：自己被移除则退出直播间，否则显示消息
+                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                        releaseRoom(false);
+                        showTipDialog(getActivity(), "提示", "你已被移除直播间", true);
+                    } else {
+                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                            entity.setMsgContent(entity.getPointid() + " 被管理员移除直播间");
+                        } else {
+                            entity.setMsgContent(entity.getPointnickname() + " 被管理员移除直播间");
+                        }
+                        ChatManager.getInstance().addMessage(entity);
+                    }
+                    break;
+                case 4101:
+                    //有人被禁言
+                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                        showInfoDialog(getActivity(), "提示", "你已被禁言");
+                        //禁言以后不能发送消息
+                        LiveConstants.joinInfo.setIs_say("2");
+                    } else {
+                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                            entity.setMsgContent(entity.getPointid() + " 被禁言");
+                        } else {
+                            entity.setMsgContent(entity.getPointnickname() + " 被禁言");
+                        }
+                        ChatManager.getInstance().addMessage(entity);
+                    }
+                    break;
+                case 4103:
+                    ChatManager.getInstance().addMessage(entity);
+                    showGiftBanner(entity.getGiftdata(), entity.getNickname(), entity.getHeadurl());
+                    break;
+                case 4104:
+                    //解除禁言
+                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                        showInfoDialog(getActivity(), "提示", "你已被解除禁言");
+                        //解除禁言以后可以发送消息
+                        LiveConstants.joinInfo.setIs_say("1");
+                    } else {
+                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                            entity.setMsgContent(entity.getPointid() + " 被解除禁言");
+                        } else {
+                            entity.setMsgContent(entity.getPointnickname() + " 被解除禁言");
+                        }
+                        ChatManager.getInstance().addMessage(entity);
+                    }
+                    break;
+                case 4105:
+                    if (LiveConstants.isAnchor) {
+                        entity.setMsgContent("分享了你的直播");
+                    }
+                    ChatManager.getInstance().addMessage(entity);
+                    break;
+                case 4106:
+                    if (LiveConstants.isAnchor) {
+                        entity.setMsgContent("关注了你");
+                    }
+                    ChatManager.getInstance().addMessage(entity);
+                    break;
+                case 10000:
+                    //收到推流更新通知
+                    Log.i(TAG, "recv msg cmd LiveConstants.LIVE_CMD_STREAM_UPDATE");
+                    if (streamUpdate != null) {
+                        ((ZegoLiveActivity) getActivity()).updateStreamState(streamUpdate);
+                        if (streamUpdate.getType() == 3) {
+                            startPkCountdown(streamUpdate);
+                            showUserInfo(streamUpdate.getUser_id(), true);
+                        } else if (streamUpdate.getType() == 4) {
+                            stopPkTimer();
+                        }
+                    }
+                    break;
+                case 10002:
+                    //连麦中不展示收到的连麦申请
+                    if (linkState != 1) {
+                        showLinkUser(linkUser);
+                    }
+                    break;
+                case 10003:
+                    try {
+                        JSONObject object = new JSONObject(statusCode);
+                        if (object.has("status")) {
+                            int status = object.getInt("status");
+                            if (status == 2) {
+                                linkReqLayout.setVisibility(View.GONE);
+                            } else {
+                                linkReqLayout.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+
+}

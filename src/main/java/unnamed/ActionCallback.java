@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActionCallback {
+    void onResult(ChatMessage2 message, String str, String str2);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+/**
+ * Callbacks for an animated image; onError gets the failing task's id and a message.
+ */
+public interface AnimatorCallback {
+    public void onAnimationUpdate(ValueAnimator animation);
+
+    public void applyImage(ImageView view);
+
+    public void setVisible(boolean visible);
+
+    public boolean isReady();
+
+    public void onError(int taskId, String message);
+}

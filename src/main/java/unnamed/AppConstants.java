@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import cn.qqtheme.framework.widget.WheelView;
+
+import com.mm.michat.app.MiChatApplication;
+import com.mm.zhiya.R;
+
+/**
+ * Shared keys, tags and messages. Several values repeat across groups (SOURCE_USER_INFO,
+ * FROM_USER_INFO, PAGE_USER_INFO and TAG_USER_INFO are all "userinfo"), so a value alone cannot
+ * tell which group it came from.
+ */
+public class AppConstants {
+    public static final int TYPE_ONE = 1;
+
+    /**
+     * Kept encoded and not final. Only getSecretKey reads it, as the first of four parts, so
+     * reassigning it at runtime changes every later key.
+     */
+    public static String SECRET_HEAD = "FTUyMkU1NA==";
+    /**
+     * Last of the four parts joined by getSecretKey.
+     */
+    public static String SECRET_TAIL = "NjYwNkJBMDM=";
+    public static final int TYPE_TWO  = 2;
+    public static final int STATE_OFF = 0;
+    public static final int STATE_ON= 1;
+    public static final String TYPE_ONE_STR = "1";
+    public static final String TYPE_TWO_STR = "2";
+    public static final String SYSTEM_SETTING = "systemsetting";
+    public static final String WIFI_DOWNLOAD_SWITCH = "wifi_download_switch";
+    public static final String DOWNLOAD_ID = "download_ID";
+
+    public static String ITEM_NONE = "";
+    public static String ITEM_SOUND = "sound";
+    public static String ITEM_VIDEO = "video";
+    public static String ITEM_MESSAGE = "message";
+
+    public static final String TYPE_ALL = "all";
+    public static final String TYPE_LIKE = "like";
+
+
+    public static String FROM_TRENDS_VIDEO_DETAIL = "trendsVideoDetail";
+    public static String FROM_LIVE = "live";
+    public static String FROM_FOLLOW_LIST = "followlist";
+    public static String FROM_FOLLOWER_LIST = "followerlist";
+    public static String FROM_USER_INFO = "userinfo";
+    public static String FROM_SHORT_VIDEO = "shortvideo";
+
+    /**
+     * Most of these fields are not final, so any code can reassign them. Code that compares
+     * against them sees the new value.
+     */
+    public static String SOURCE_MICHAT = "michat";
+    public static String SOURCE_MYSELF_INFO = "myselfInfo";
+    public static String SOURCE_CALL_VIDEO = "callvideo";
+    public static String SOURCE_TRENDS = "trends";
+    public static String SOURCE_TRENDS_DETAIL = "trendsDetail";
+    public static String SOURCE_TRENDS_VIDEO_DETAIL = "trendsVideoDetail";
+    public static String SOURCE_LIVE = "live";
+    public static String SOURCE_IM = "im";
+    public static String SOURCE_FOLLOW_LIST = "followlist";
+    public static String SOURCE_FOLLOWER_LIST = "followerlist";
+    public static String SOURCE_USER_INFO = "userinfo";
+    public static String SOURCE_SHORT_VIDEO = "shortvideo";
+    public static String ORIGIN_MICHAT = "michat";
+    public static String ORIGIN_CONVERSATION = "conversation";
+    public static String ORIGIN_LIVE = "live";
+    public static String ORIGIN_LIVER = "liver";
+    public static String ORIGIN_TRENDS = "trends";
+    public static String ORIGIN_TREND_DETAIL = "trenddetail";
+    public static String ORIGIN_SHORT_VIDEO = "shortvideo";
+    public static String ORIGIN_IM = "im";
+    public static String ORIGIN_PAY = "pay";
+    public static String ORIGIN_SEPARATOR = ";";
+
+    public static String PAGE_MAIN = "main";
+    public static String PAGE_USER_INFO = "userinfo";
+    public static String PAGE_MY_USER_INFO = "myuserinfo";
+
+    public static String PAGE_LIVER = "liver";
+    public static String PAGE_LIVE = "live";
+    public static String PAGE_LIVE_END = "liveend";
+    public static String PAGE_CALL_VIDEO = "callvideo";
+    public static String PAGE_TRENDS = "trends";
+    public static String PAGE_TRENDS_DETAIL = "trendsDetail";
+    public static String PAGE_TRENDS_VIDEO_DETAIL = "trendsVideoDetail";
+    public static String PAGE_FOLLOW_LIST = "followlist";
+    public static String PAGE_FOLLOWER_LIST = "followerlist";
+    public static String PAGE_SHORT_VIDEO = "shortvideo";
+    public static String PAGE_CHAT = "chat";
+    public static String PAGE_VIDEO_CHAT = "videochat";
+    public static String PAGE_SEARCH = "search";
+    public static String PAGE_MOUNT = "mount";
+    public static String PAGE_VISIT_LIST = "visitlist";
+
+    public static String CAMERA_OPEN_FAILED = "摄像头启动失败";
+    public static String CAMERA_PERMISSION_HINT = "使用视频通话功能需要摄像头权限，请前往系统设置页面进行设置";
+
+    public static String MICROPHONE_OPEN_FAILED = "麦克风获取失败";
+    public static String MICROPHONE_PERMISSION_HINT = "使用录音功能需要麦克风权限，请前往系统设置页面进行设置";
+
+    public static String ENTRY_WISH_LIST = "wish_list";
+    public static String ENTRY_SUPREME_KNAPSACK = "supreme_knapsack";
+
+    public static String TAG_LIVE_MODE = "liveMode";
+    public static String TAG_SIMULATER = "simulater";
+    public static String TAG_USER_INFO = "userinfo";
+    public static String TAG_MESSAGE = "message";
+    public static String TAG_FAST = "fast";
+    public static String TAG_MISSCALL = "misscall";
+
+    public static String TAG_SHORVIDEO = "shorvideo";
+    public static String TAG_MATCHVIDEO = "matchvideo";
+    public static String TAG_SHORTLINK = "shortlink";
+    public static String ITEM_MESSAGE_KNAPSACK = "message_knapsack";
+    public static String ITEM_STORE = "store";
+    public static String ITEM_LINK = "link";
+    public static String ITEM_TREND = "trend";
+    public static String ITEM_LIVE = "live";
+    public static String ITEM_LIVE_KNAPSACK = "live_knapsack";
+    public static String ITEM_LIVE_PLAYBACK = "live_playback";
+    public static String ITEM_MEDALS = "medals";
+    public static String ITEM_SHORT_VIDEO = "shortvideo";
+    public static String ITEM_GIFTWALL = "giftwall";
+    public static String ITEM_MESSAGE_NEW = "message_new";
+    public static String ITEM_CALL = "call";
+    public static String ITEM_GUARD = "guard";
+    public static String ENTRY_STORE = "store";
+    public static String ENTRY_LIVE_NEW = "live_new";
+
+    public static String SCENE_TOP_SCENE = "topscene";
+    public static String SCENE_IM = "im";
+    public static String SCENE_CONVERSATION = "conversation";
+    public static String SCENE_VIDEO_TREND_LIST = "videotrendlist";
+    public static String SCENE_TREND_DETAIL = "trenddetail";
+    public static String SCENE_USER_INFO = "userinfo";
+    public static String SCENE_BLIND = "blind";
+    public static String SCENE_KICKOF = "kickof";
+    public static String SCENE_TIPVIEW = "tipview";
+    public static String FROM_MYSELF_INFO = "myselfInfo";
+    public static String FROM_CALL_VIDEO = "callvideo";
+    public static String FROM_TRENDS = "trends";
+    public static String FROM_TRENDS_DETAIL = "trendsDetail";
+
+    /**
+     * 公共的样式
+     */
+    public static BasePickerView styleWheelView(BasePickerView pickerView) {
+        // Colours and sizes come from the application context, so no activity is needed.
+        Context context = MiChatApplication.getInstance();
+        WheelView.c wheelViewStyle = new WheelView.c();
+        wheelViewStyle.a(1f);
+        wheelViewStyle.b(context.getResources().getColor(R.color.primaryDividerColor));
+        pickerView.setStyle(wheelViewStyle);
+        pickerView.setDividerColor(context.getResources().getColor(R.color.primaryDividerColor));
+        pickerView.setTextColor(context.getResources().getColor(R.color.TextColorPrimary));
+        pickerView.setCancelTextColor(context.getResources().getColor(R.color.agreementcolor));
+        pickerView.setConfirmTextColor(context.getResources().getColor(R.color.agreementcolor));
+        pickerView.setLineColor(context.getResources().getColor(R.color.divider_color));
+
+        // Sizes below are given in dp: an 8 corner radius and a 300 by 225 dialog, each converted
+        // through ScreenUtil.dpToPx.
+        pickerView.setGravity(Gravity.CENTER);
+        pickerView.setCornerRadius(ScreenUtil.dpToPx(context, 8));
+        pickerView.setSize(ScreenUtil.dpToPx(context, 300), ScreenUtil.dpToPx(context, 225));
+        // A cyclic wheel wraps from its last item back to its first.
+        pickerView.setCyclic(true);
+        // Returns the same instance it was given, so a caller can style a picker inline.
+        return pickerView;
+    }
+
+    /**
+     * Joins four decoded parts in a fixed order: head, the two AppKeyConfig body parts, then tail.
+     * Any other order gives a different key. The parts are decoded again on every call, and
+     * nothing is cached.
+     */
+    public static String getSecretKey(){
+        return StringCodec.decode(SECRET_HEAD)+ StringCodec.decode(AppKeyConfig.SECRET_BODY_FIRST)+ StringCodec.decode(AppKeyConfig.SECRET_BODY_SECOND)+ StringCodec.decode(SECRET_TAIL);
+    }
+}

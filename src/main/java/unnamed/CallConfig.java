@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.mm.michat.trtc.callaudio.audiolayout.TRTCAudioLayoutManager;
+import com.mm.michat.trtc.callvideo.videolayout.TRTCVideoLayoutManager;
+import com.mm.michat.trtc.model.CallModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Global call state kept in plain mutable statics with no synchronization.
+ */
+public class CallConfig {
+
+    public static boolean isCalling = false;
+    public static int callStatus;
+    public static long callStartTime;
+    public static int currentPage = 0;
+    /**
+     * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
+     */
+    public static final int SHORT_TIMEOUT_MS = 30 * 60 * 1000;
+    public static boolean isLayoutEnabled = true;
+    public static int itemSizeDp = 108;
+    public static int avatarMargin = 80;
+    public static int rowSpacing = 10;
+    public static int gridColumns = 6;
+    public static int maxRetries = 15;
+    /**
+     * 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
+     */
+    public static long MAX_CALL_DURATION_MS = 60 * 60 * 1000;
+    public static int maxDelayMs = 550;
+    public static int maxSpeakers = 3;
+    public static int lowVolumeThreshold = 80;
+    public static int reconnectInterval = 10;
+    public static int maxPreviewCount = 100;
+    public static boolean isMuted = false;
+    public static TRTCVideoLayoutManager videoLayoutManager;
+    public static TRTCAudioLayoutManager audioLayoutManager;
+    public static List<CallModel> callModels = new ArrayList<>();
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DataSource2 extends PerClauseProvider {
+
+    Presenter getProvider();
+}

@@ -1,0 +1,229 @@
+package unnamed;
+
+/**
+ * Plain settings holder with public fields and accessors; nothing is checked, so any value set is
+ * returned as is. String fields start empty except url, name and description, which start null.
+ */
+public class MediaConfig {
+    public String url;
+    /**
+     * Numeric defaults apply until a setter runs; for example width and height start at 100 and
+     * 80.
+     */
+    public int opacity = 1;
+    public String summary = "";
+    public String name;
+    public int spacing = 10;
+    public int height = 80;
+    public int width = 100;
+    public int gravity = 2;
+    public int radius = 0;
+    public String iconName = "";
+    public String iconUrl = "";
+    public String imageUrl = "";
+    public String videoUrl = "";
+    public int paddingLeft = 0;
+    public int paddingTop = 0;
+    public int paddingRight = 0;
+    public int paddingBottom = 0;
+    public int type;
+    public String caption = "";
+    public String description;
+    public int timeoutMs = 60;
+    public String subtitle= "";
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getOpacity() {
+        return opacity;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getSpacing() {
+        return spacing;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public int getPaddingRight() {
+        return paddingRight;
+    }
+
+    public void setPaddingTop(int paddingTop) {
+        this.paddingTop = paddingTop;
+    }
+
+    public void setPaddingLeft(int paddingLeft) {
+        this.paddingLeft = paddingLeft;
+    }
+
+    public int getPaddingLeft() {
+        return paddingLeft;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setTimeoutMs(int i) {
+        this.timeoutMs = i;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * Reads the same field as getDescription, so the two getters always agree.
+     */
+    public String getDescriptionAlias(){
+        return description;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public int getPaddingBottom() {
+        return paddingBottom;
+    }
+
+    public void setPaddingRight(int paddingRight) {
+        this.paddingRight = paddingRight;
+    }
+
+    /**
+     * url is shared by getUrl, getUrlAlias and both setters; setting through either replaces the
+     * value seen by all.
+     */
+    public String getUrlAlias(){
+        return url;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public int getTimeoutMs() {
+        return timeoutMs;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setSubtitle(String subtitle)
+    {
+        this.subtitle = subtitle;
+    }
+    public String getSubtitle()
+    {
+        return subtitle;
+    }
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setPaddingBottom(int paddingBottom) {
+        this.paddingBottom = paddingBottom;
+    }
+
+    public void setUrlAlias(String url){
+        this.url=url;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 
+ * [SharedPreference工具类]<br/>
+ */
+public final class SharedPrefUtil {
+
+	/**
+	 * [往SharedPreference里写数据]
+	 * 
+	 * @param pContext
+	 *            上下文
+	 * @param pPrefName
+	 *            SharedPreference名字
+	 * @param pKey
+	 *            key
+	 * @param pObj
+	 *            obj
+	 */
+	public static void putPreference(Context pContext, String pPrefName,
+									 String pKey, Object pObj) {
+		// The type is chosen by simple class name, so pObj must not be null. Other types write
+		// nothing, but commit still runs.
+		String lObjTypeName = pObj.getClass().getSimpleName();
+		SharedPreferences localSharedPreferences = pContext
+                .getSharedPreferences(pPrefName, 0);
+		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+		if ("String".equals(lObjTypeName)) {
+			localEditor.putString(pKey, (String) pObj);
+		} else if ("Integer".equals(lObjTypeName)) {
+			localEditor.putInt(pKey, (Integer) pObj);
+		} else if ("Boolean".equals(lObjTypeName)) {
+			localEditor.putBoolean(pKey, (Boolean) pObj);
+		} else if ("Float".equals(lObjTypeName)) {
+			localEditor.putFloat(pKey, (Float) pObj);
+		} else if ("Long".equals(lObjTypeName)) {
+			localEditor.putLong(pKey, (Long) pObj);
+		}
+		// commit() writes synchronously on the calling thread, and its success result is ignored.
+		localEditor.commit();
+	}
+
+	/**
+	 * [从SharedPreference中读取数据]<br/>
+	 * 
+	 * @param pContext
+	 * @param pPrefName
+	 *            SharedPreference名字
+	 * @param pKey
+	 *            key
+	 * @param pDefaultObject
+	 *            默认值
+	 * 
+	 */
+	public static Object getPreference(Context pContext, String pPrefName,
+									   String pKey, Object pDefaultObject) {
+		// The default's type picks the getter, so a null default throws. An unsupported type
+		// returns null. A stored value of a different type makes the getter throw
+		// ClassCastException.
+		String str = pDefaultObject.getClass().getSimpleName();
+		SharedPreferences prefs = pContext.getSharedPreferences(pPrefName, 0);
+		if ("String".equals(str)) {
+			return prefs.getString(pKey, (String) pDefaultObject);
+		}
+		if ("Integer".equals(str)) {
+			return prefs.getInt(pKey, (Integer) pDefaultObject);
+		}
+		if ("Boolean".equals(str)) {
+			return prefs.getBoolean(pKey, (Boolean) pDefaultObject);
+		}
+		if ("Float".equals(str)) {
+			return prefs.getFloat(pKey, (Float) pDefaultObject);
+		}
+		if ("Long".equals(str)) {
+			return prefs.getLong(pKey, (Long) pDefaultObject);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Holds an enabled flag that is fixed at construction and has no setter.
+ */
+public class ToggleHolder {
+
+	public boolean enabled;
+
+	public ToggleHolder(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+
+	/**
+	 * Carries both a Bitmap and a resource id; the constructor requires neither.
+	 */
+	public static class ImageItem{
+		public String name;
+		public String description;
+		public Bitmap icon; //图标
+		public int iconRes;
+
+		public ImageItem(String name, String description, Bitmap icon, int iconRes) {
+			this.description = description;
+			this.name = name;
+			this.icon = icon;
+			this.iconRes = iconRes;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public Bitmap getIcon() {
+			return icon;
+		}
+
+		public int getIconRes()
+		{
+			return iconRes;
+		}
+
+	}
+
+	public static class TextLabels{
+
+		public String extra;
+
+		/**
+		 * This constructor leaves extra null; use the four-argument form to set it.
+		 */
+		public TextLabels(String label, String subtitle, String detail) {
+			this.label = label;
+			this.subtitle = subtitle;
+			this.detail = detail;
+		}
+
+		public TextLabels(String label, String subtitle, String detail,String extra) {
+			this.label = label;
+			this.subtitle = subtitle;
+			this.detail = detail;
+			this.extra=extra;
+		}
+
+		public String getExtra() {
+			return extra;
+		}
+
+		public void setExtra(String extra) {
+			this.extra = extra;
+		}
+
+		public String label;
+
+
+		public String subtitle;
+
+		public String detail;
+		
+		public String getLabel() {
+			return label;
+		}
+
+		public String getSubtitle() {
+			return subtitle;
+		}
+
+		public String getDetail() {
+			return detail;
+		}
+
+		public void setLabel(String label) {
+			this.label = label;
+		}
+
+		public void setSubtitle(String subtitle) {
+			this.subtitle = subtitle;
+		}
+
+		public void setDetail(String detail) {
+			this.detail = detail;
+		}
+	}
+}

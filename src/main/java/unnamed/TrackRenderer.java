@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type; it adds nothing to MediaSourceEventListener2.
+ */
+public interface TrackRenderer extends MediaSourceEventListener2 {
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface ViewProvider2 {
+  /**
+   * May return null, so callers must check before using the view.
+   */
+  @Nullable
+  View getView();
+}
