@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -741,7 +742,7 @@ public class AnchorTypeHelper {
     public void finishLiveIfNeeded(Context context) {
         if (context != null) {
             if (context instanceof ZegoLiveActivity) {
-                EventDispatcher.getInstance()
+                EventBus.getDefault()
                         .post(new LiveRoomEvent("finish_live")); //关播监听 Zego直播
             } else {
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
             Logger.logInfoWithTag("TokenListener", "onActivityStarted  isScreenOn=" + MiChatApplication.versionOne);
             IncomingCallManager.getInstance().onScreenEvent("onActivityStarted");
             inForeground = true;
-            ov3.a().b(new Flag(true));
+            EventBus.getDefault().post(new Flag(true));
             GiftAnimalManager.getInstance().resumeTimer();
             if (MiChatApplication.timeB > 0) {
                 ImMessageDispatcher.requestRandomSendUsers();
@@ -108,7 +109,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         if (MiChatApplication.counterC == 0) {
             inForeground = false;
             AudioPlayer4.getInstance().release();
-            ov3.a().b(new Flag(false));
+            EventBus.getDefault().post(new Flag(false));
             CacheUtils.trimCache(MiChatApplication.getInstance());
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -184,7 +185,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
                 } else {
                     CallTimeHolder.reportCallEnd(hostId, callMode, callId, endResult, 1001, CallTimeHolder.defaultEndReason, endInfo);
                 }
-                EventDispatcher.getInstance().post(new CallEndEvent(endResult, callId, endInfo));
+                EventBus.getDefault().post(new CallEndEvent(endResult, callId, endInfo));
             }
             // For sex "2", endResult 3 stops matching outright. endResult 4 with endInfo "User
             // Cancel" also clears the match state. Every other result, and every other user, puts
@@ -222,7 +223,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
             }
 
             LogUtils.print(TAG, "callId  ==  cutcallid");
-            EventDispatcher.getInstance().post(onUserEndEvent);
+            EventBus.getDefault().post(onUserEndEvent);
             // These steps return the app to idle: status 0, sounds off, heartbeat stopped,
             // callMode back to -1, endRequested cleared, and the incoming-call state reset.
             MiChatApplication.callStatus = 0;
@@ -260,7 +261,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // The field must be updated before startHeart, because startHeart reads this.callId as the
         // room number.
         CallManager2.this.callId = callId;
-        EventDispatcher.getInstance().post(onUserEnterEvent);
+        EventBus.getDefault().post(onUserEnterEvent);
         // Once a call is connected, any matching still in progress is stopped.
         if (CallManager3.getInstance().isMatching()) {
             CallManager3.getInstance().stopMatching();
@@ -300,7 +301,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         onOpenMicEvent.eventType = 5;
         onOpenMicEvent.enabled = enabled;
         onOpenMicEvent.callType = callType;
-        EventDispatcher.getInstance().post(onOpenMicEvent);
+        EventBus.getDefault().post(onOpenMicEvent);
     }
 
 
@@ -340,7 +341,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         Log.e(TAG, "callId = " + callId + "  userId " + notification.getSponsorId());
         LogUtils.print("ILiveSDKManager", "callId = " + callId + "  userId " + notification.getSponsorId());
 
-        EventDispatcher.getInstance().post(new CallIncomingEvent());
+        EventBus.getDefault().post(new CallIncomingEvent());
 
         // The invite is saved and the notification is sent before the busy and duplicate checks.
         // This happens even for invites that are answered busy or ignored below.
@@ -365,15 +366,15 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
             if (LiveConstants.modeFlag) {
                 Logger.logDebugWithTag("ILiveSDKManager", "发送结束视频聊房间=" + ILiveRoomManager.getInstance().isEnterRoom());
                 LiveConstants.muted = true;
-                EventDispatcher.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             }
 
             if (CallSessionManager.getInstance().isActive()) {
-                EventDispatcher.getInstance().post(new CodeLabel(_type, "QAVCALL"));
+                EventBus.getDefault().post(new CodeLabel(_type, "QAVCALL"));
             }
 
             if (CallManager3.getInstance().isMatching()) {
-                EventDispatcher.getInstance().post(new CodeLabel(_type, "EXITMATCH"));
+                EventBus.getDefault().post(new CodeLabel(_type, "EXITMATCH"));
             }
         }
 
@@ -584,7 +585,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
-                        EventDispatcher.getInstance().post(onHangupEvent);
+                        EventBus.getDefault().post(onHangupEvent);
                         RingtonePlayer.stop();
                     }
                 }, acceptDelayMs);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -365,7 +366,7 @@ public class ChatManager {
                 adapter.addMessageToEnd(chatMessage2);
 
             } else {
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, "success"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, "success"));
 
             }
         } catch (Exception e) {
@@ -390,7 +391,7 @@ public class ChatManager {
                 adapter.addMessageToEnd(chatMessage2);
             } else {
                 registerLayoutListener();
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, code, message, "failed"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, code, message, "failed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();
@@ -423,7 +424,7 @@ public class ChatManager {
                 adapter.addMessageToEnd(chatMessage2);
             } else {
 
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, msgApy, "success"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, msgApy, "success"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -480,7 +481,7 @@ public class ChatManager {
 
             } else {
                 // Without an adapter, the message is not dropped but wrapped with the tag "add".
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, "add"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, "add"));
                 Logger.logDebugWithTag(TAG, "mAdapter 聊天的适配器列表为空");
                 LogUtils.log(TAG, "mAdapter 聊天的适配器列表为空");
             }
@@ -544,7 +545,7 @@ public class ChatManager {
             SendGiftBean bean = fetchGiftBean();
             if (bean != null) {
 
-                ov3.a().b(new GiftSentEvent2(bean));
+                EventBus.getDefault().post(new GiftSentEvent2(bean));
 
             }
         } catch (Exception e) {
@@ -734,7 +735,7 @@ public class ChatManager {
                             // Only text messages raise the cancel event, carrying the content type
                             // and userId.
                             if (chatMessage instanceof TextChatMessage) {
-                                ov3.a().b(new CancelPayTextEvent(chatMessage.getContentType(), userId));
+                                EventBus.getDefault().post(new CancelPayTextEvent(chatMessage.getContentType(), userId));
                             }
                             dialog.dismiss();
                         }
@@ -968,7 +969,7 @@ public class ChatManager {
                 adapter.updateVoiceMessage(chatMessage2, messageVoiceBean);
 
             } else {
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, msgApy, messageVoiceBean, "voicesuccess"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, msgApy, messageVoiceBean, "voicesuccess"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -996,7 +997,7 @@ public class ChatManager {
             } else {
                 registerLayoutListener();
 
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, code, message, messageVoiceBean, "voicefailed"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, code, message, messageVoiceBean, "voicefailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();
@@ -1160,7 +1161,7 @@ public class ChatManager {
                 adapter.updateVideoMessage(chatMessage2, messageVideoBean);
 
             } else {
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, msgApy, messageVideoBean, "videosuccess"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, msgApy, messageVideoBean, "videosuccess"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1188,7 +1189,7 @@ public class ChatManager {
             } else {
                 registerLayoutListener();
 
-                ov3.a().b(new ChatMessageWrapper(chatMessage2, code, message, messageVideoBean, "voicefailed"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, code, message, messageVideoBean, "voicefailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();

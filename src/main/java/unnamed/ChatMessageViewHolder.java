@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,7 +362,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
             try {
                 TruthMessageSendBean messageSendBean = (TruthMessageSendBean) v.getTag();
                 if (messageSendBean != null) {
-                    ov3.a().b(new TrueHeartEvent(messageSendBean));
+                    EventBus.getDefault().post(new TrueHeartEvent(messageSendBean));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -54,7 +55,7 @@ public class ChatRecordHelper {
 			MiChatApplication.unreadCount = 0;
 			BadgeUtil.setBadgeCount(MiChatApplication.unreadCount);
 
-			ov3.a().b(new RefreshUnReadEvent(0,
+			EventBus.getDefault().post(new RefreshUnReadEvent(0,
 					RefreshUnReadEvent.UnReadType.CHAT_MSG));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -699,7 +700,7 @@ public class ChatRecordHelper {
 		int deleteCount = ConversationDB.deleteAll();
 		clearUnreadBadge();
 		// 刷新聊天列表
-		ov3.a().b(
+		EventBus.getDefault().post(
 				new ValueHolder2("sessionlist"));
 
 		return deleteCount;
@@ -715,8 +716,8 @@ public class ChatRecordHelper {
 			public Boolean call() throws Exception {
 
 				CacheUtils.clearAll(MiChatApplication.getInstance());
-				ov3.a()
-						.b(new ValueHolder2("allcache"));
+				EventBus.getDefault()
+						.post(new ValueHolder2("allcache"));
 
 				return null;
 			}
@@ -771,7 +772,7 @@ public class ChatRecordHelper {
 				// deleted.
 				onChatCleared();
 				// 清聊天记录通知聊天界面
-				ov3.a().b(
+				EventBus.getDefault().post(
 						new ValueHolder2("chattingrecords"));
 
 				return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,7 +193,7 @@ public class FaceVerifyHelper {
                                         if (TextUtils.equals("66660010", error.getCode()) || TextUtils.equals("66660004", error.getCode())) {
                                             FaceVerifyActivity.faceFailCount++;
                                         }
-                                        AppEventBus.getDefault().post(new FaceVerifyEvent(error.getDesc(), error.getCode()));
+                                        EventBus.getDefault().post(new FaceVerifyEvent(error.getDesc(), error.getCode()));
                                     } else {
                                         Logger.logError("sdk返回error为空！");
                                     }
@@ -217,7 +218,7 @@ public class FaceVerifyHelper {
                         if (TextUtils.equals("66660010", error.getCode()) || TextUtils.equals("66660004", error.getCode())) {
                             FaceVerifyActivity.faceFailCount++;
                         }
-                        AppEventBus.getDefault().post(new FaceVerifyEvent(error.getDesc(), error.getCode()));
+                        EventBus.getDefault().post(new FaceVerifyEvent(error.getDesc(), error.getCode()));
                     } else {
                         Logger.logError("sdk返回error为空！");
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -78,7 +79,7 @@ public class FollowNoticeDialog extends Dialog {
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ov3.a().b(new FollowEvent());
+                EventBus.getDefault().post(new FollowEvent());
                 dismiss();
             }
         });

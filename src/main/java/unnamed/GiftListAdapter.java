@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -181,7 +182,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
             // The popup reference is kept so the release branch can dismiss it. GiftHolder is
             // posted only after the popup is shown.
             popup = new CustomPopupWindow.PopupBuilder(mContext).contentView(contentView).focusable(false).build().showAt(view, Gravity.TOP, x,y);
-            EventDispatcher.getInstance().post(new GiftHolder(gb));
+            EventBus.getDefault().post(new GiftHolder(gb));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -106,7 +107,7 @@ public class ImLoginService {
                     UserSession.loadUserInfo();
                     // 0/0 marks a successful login. The error callback posts -1 with the code, and
                     // the connection listener posts 1 and 2.
-                    ov3.a().b(new LoginStateEvent(0, 0));
+                    EventBus.getDefault().post(new LoginStateEvent(0, 0));
 
                     ImConversationHelper.refreshConversations();
                     TrtcCallManager.getInstance().initialize();
@@ -189,7 +190,7 @@ public class ImLoginService {
 
                     UserSession.saveUserInfo();
                     UserSession.loadUserInfo();
-                    ov3.a().b(new LoginStateEvent(0, 0));
+                    EventBus.getDefault().post(new LoginStateEvent(0, 0));
                     ImConversationHelper.refreshConversations();
 
 
@@ -220,7 +221,7 @@ public class ImLoginService {
                     MiChatApplication.isLoggingIm = false;
                     // Posted for every error code before the branches below, so listeners see
                     // every failure.
-                    ov3.a().b(new LoginStateEvent(-1, errCode));
+                    EventBus.getDefault().post(new LoginStateEvent(-1, errCode));
                     // Goes back to the splash screen and then still reaches the usersig check,
                     // which 6205 does not match.
                     if (errCode == 6205) {
@@ -330,7 +331,7 @@ public class ImLoginService {
                     LogUtils.logInfo("LogToILVE11 ", "onConnected");
                     LogUtils.logDebug("TIMManager","IM连接成功");
                     // 1 means connected. The disconnect handler posts 2.
-                    ov3.a().b(new LoginStateEvent(1, 0));
+                    EventBus.getDefault().post(new LoginStateEvent(1, 0));
                     HomeActivity.syncMessages();
                 }
 
@@ -339,7 +340,7 @@ public class ImLoginService {
                     Logger.logWarn("LogToILVE, TIMManager --onDisconnected----" + "code" + error + ", desc=" + message);
                     LogUtils.logInfo("LogToILVE onDisconnected", "code=" + error + " message =" + message);
                     LogUtils.logDebug("TIMManager","IM连接断开--错误码 = " + error + "--错误信息" + message);
-                    ov3.a().b(new LoginStateEvent(2, 0));
+                    EventBus.getDefault().post(new LoginStateEvent(2, 0));
 
                 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -226,7 +227,7 @@ public class ImMessageDispatcher {
             MatchCallLog log = JsonParser2.parseObject(textObject.toString(), MatchCallLog.class);
             if (log == null) return;
 
-            ov3.a().b(log);
+            EventBus.getDefault().post(log);
         } catch (Exception e) {
 
         }
@@ -243,7 +244,7 @@ public class ImMessageDispatcher {
             QuitMatchCallVideoEvent callVideo = JsonParser2.parseObject(textObject.toString(), QuitMatchCallVideoEvent.class);
             if (callVideo == null) return;
 
-            ov3.a().b(callVideo);
+            EventBus.getDefault().post(callVideo);
         } catch (Exception e) {
 
         }
@@ -260,7 +261,7 @@ public class ImMessageDispatcher {
             MatchingCallInfo info = JsonParser2.parseObject(textObject.toString(), MatchingCallInfo.class);
             if (info == null) return;
 
-            ov3.a().b(info);
+            EventBus.getDefault().post(info);
         } catch (Exception e) {
 
         }
@@ -425,7 +426,7 @@ public class ImMessageDispatcher {
     public static void handleGeneralMessage(ChatMessage chatMessage){
         try {
             ChatMessageEvent chatMessageEvent = new ChatMessageEvent(chatMessage);
-            ov3.a().b(chatMessageEvent);
+            EventBus.getDefault().post(chatMessageEvent);
 
             Logger.logWarnWithTag(logTag, "general message:" + chatMessage.getExtraInfo());
             if (!chatMessage.isSelf()) {
@@ -457,9 +458,9 @@ public class ImMessageDispatcher {
                     public void a(Bitmap resource, w90 transition) {
                         String topActivity = AppUtil.getTopActivityName(MiChatApplication.getInstance());
                         if (self) {
-                            ov3.a().b(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 2));
+                            EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 2));
                         } else {
-                            ov3.a().b(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 1));
+                            EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 1));
                         }
                     }
                 });
@@ -640,12 +641,12 @@ public class ImMessageDispatcher {
                     markConversationRead(chatMessage);
                     return;
                 } else if (filter == 10003) {
-                    ov3.a().b(new CallEndEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new CallEndEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 10004) {
                     if (!chatMessage.isSelf()) {
-                        ov3.a().b(new StringHolder(chatMessage.getExtraInfo()));
+                        EventBus.getDefault().post(new StringHolder(chatMessage.getExtraInfo()));
                     }
                     chatMessage.removeMessage();
                 }
@@ -679,7 +680,7 @@ public class ImMessageDispatcher {
 
                     if (MiChatApplication.missCallRecords != null && MiChatApplication.missCallRecords.size() > 0) {
                         Navigator2.showMissCallTip();//弹出未接电话的提示
-                        ov3.a().b(new MissCallUpdateEvent());
+                        EventBus.getDefault().post(new MissCallUpdateEvent());
                     }
                     if (filter == 131) {
                         Message handlerMsg = new Message();
@@ -699,7 +700,7 @@ public class ImMessageDispatcher {
 
                             if (!TextUtils.isEmpty(giftInfo.giftsvgurl) && neednum > 0 && multnum >= neednum) {
                                 //通知ui显示礼物svg动画
-                                ov3.a().b(new ToggleHolder.TextLabels(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
+                                EventBus.getDefault().post(new ToggleHolder.TextLabels(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
                             } else {
                                 if (pendingGiftIsSelf) {
                                     uiHandler.sendEmptyMessage(1);
@@ -726,7 +727,7 @@ public class ImMessageDispatcher {
                 } else if (filter == 8888) {
                 } else if (filter == 812) {
                     GiftSentEvent2 msg2 = new GiftSentEvent2(null);
-                    ov3.a().b(msg2);
+                    EventBus.getDefault().post(msg2);
                 } else if (filter == 802) {
                     Logger.logWarnWithTag(logTag, "delete filter = 802");
                     pendingCommonMsg = JsonParser2.parseObject(chatMessage.getExtraInfo(), CommonMsgBean.class);
@@ -791,7 +792,7 @@ public class ImMessageDispatcher {
                                 if (obj.has("RoomId")) {
                                     roomId = obj.get("RoomId").getAsString();
                                 }
-                                ov3.a().b(new NetworkChangedEvent(userid, roomId));
+                                EventBus.getDefault().post(new NetworkChangedEvent(userid, roomId));
                             }
                         }
                     } catch (Exception e) {
@@ -817,7 +818,7 @@ public class ImMessageDispatcher {
                     Logger.logWarnWithTag(logTag, "delete filter = 803");
                     CallSystemTipsBean bean = JsonParser2.parseObject(chatMessage.getExtraInfo(), CallSystemTipsBean.class);
                     if(bean != null) {
-                        ov3.a().b(bean);
+                        EventBus.getDefault().post(bean);
                     }
                     markConversationRead(chatMessage);
                     return;
@@ -841,7 +842,7 @@ public class ImMessageDispatcher {
                         chatMessage2.setRevokeDesc(cancelMsgBean.getRevokeDesc());
                         int effect = ChatRecordHelper.syncMessageState(chatMessage2);
                         if (effect > 0) {
-                            ov3.a().b(new MessageRevokeEvent(chatMessage2));
+                            EventBus.getDefault().post(new MessageRevokeEvent(chatMessage2));
                             ChatRecordHelper.queryRecordState(chatMessage2);
                         }
                     }
@@ -863,7 +864,7 @@ public class ImMessageDispatcher {
                             }
                         }
                         if (!TextUtils.isEmpty(userid)) {
-                            ov3.a().b(new UserInfoEvent("", "", userid));
+                            EventBus.getDefault().post(new UserInfoEvent("", "", userid));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -877,21 +878,21 @@ public class ImMessageDispatcher {
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8886) {
-                    ov3.a().b(new TakeTwoExitEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new TakeTwoExitEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     Logger.logWarnWithTag(logTag, "CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT");
                     return;
                 } else if (filter == 8885) {
-                    ov3.a().b(new TakeTwoCloseEvent(null,
+                    EventBus.getDefault().post(new TakeTwoCloseEvent(null,
                             LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));
-                    ov3.a().b(new TakeTwoOfflineEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new TakeTwoOfflineEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8889) {
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8890) {
-                    ov3.a().b(new LiveNoticeEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new LiveNoticeEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 1200) { //后台派发新线路信息
@@ -904,7 +905,7 @@ public class ImMessageDispatcher {
                 } else if (filter == 1201) {
                     String callinfo = chatMessage.getExtraInfo();
                     Logger.logDebugWithTag("涉黄提示"," callinfo= "+callinfo);
-                    ov3.a().b(new HostOfflineEvent(callinfo));
+                    EventBus.getDefault().post(new HostOfflineEvent(callinfo));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 1202) { //电话号码
@@ -914,24 +915,24 @@ public class ImMessageDispatcher {
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8891) { //互动直播,主播状态变化
-                    ov3.a().b(new LiveRoomStatusEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new LiveRoomStatusEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8892) { //互动直播,摄像头开关变化
-                    ov3.a().b(new CameraStatusEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new CameraStatusEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8893) { //互动直播,连线交互指令
                     Log.i(logTag, "CUSTOM_LIVE_LINK isself = " + chatMessage.isSelf());
                     if (!chatMessage.isSelf()) { //只处理他人消息
-                        ov3.a().b(new LiveLinkEvent(chatMessage.getExtraInfo()));
+                        EventBus.getDefault().post(new LiveLinkEvent(chatMessage.getExtraInfo()));
                     }
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8894) {//互动直播 连线内容
                     Log.i(logTag, "CUSTOM_LIVE_LINK isself = " + chatMessage.isSelf());
                     if (!chatMessage.isSelf()) {    //只处理他人消息
-                        ov3.a().b(new LinkMessageEvent(chatMessage.getExtraInfo()));
+                        EventBus.getDefault().post(new LinkMessageEvent(chatMessage.getExtraInfo()));
                     }
                     chatMessage.removeMessage();
                     return;
@@ -951,7 +952,7 @@ public class ImMessageDispatcher {
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 1203) {
-                    ov3.a().b(new CallDismissEvent());
+                    EventBus.getDefault().post(new CallDismissEvent());
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8904) { //匹配呼叫
@@ -981,7 +982,7 @@ public class ImMessageDispatcher {
                     LiveRoomEvent liveRoomEvent = new LiveRoomEvent();
                     liveRoomEvent.setTitle("query_room_envelopes");
                     liveRoomEvent.setToken(chatMessage.getExtraInfo());
-                    ov3.a().b(liveRoomEvent);
+                    EventBus.getDefault().post(liveRoomEvent);
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8898) { //认证
@@ -1007,7 +1008,7 @@ public class ImMessageDispatcher {
                     if (!chatMessage.isSelf()) {
                         ChatEntity liveChatMsg =
                                 new Gson().fromJson(chatMessage.getExtraInfo(), ChatEntity.class);
-                        ov3.a().b(new ChatEntityEvent(liveChatMsg));
+                        EventBus.getDefault().post(new ChatEntityEvent(liveChatMsg));
                     }
 
                     chatMessage.removeMessage();
@@ -1028,7 +1029,7 @@ public class ImMessageDispatcher {
                     if (!chatMessage.isSelf()) {
                         BullectChatBean barrageChatMsg =
                                 new Gson().fromJson(chatMessage.getExtraInfo(), BullectChatBean.class);
-                        ov3.a().b(new BulletChatEvent(barrageChatMsg));
+                        EventBus.getDefault().post(new BulletChatEvent(barrageChatMsg));
                     }
 
                     chatMessage.removeMessage();
@@ -1037,7 +1038,7 @@ public class ImMessageDispatcher {
                     if (!chatMessage.isSelf()) {
                         WarnMsgBean warnMsgBean =
                                 new Gson().fromJson(chatMessage.getExtraInfo(), WarnMsgBean.class);
-                        ov3.a().b(new WarnMessageEvent(warnMsgBean));
+                        EventBus.getDefault().post(new WarnMessageEvent(warnMsgBean));
                     }
 
                     chatMessage.removeMessage();
@@ -1064,7 +1065,7 @@ public class ImMessageDispatcher {
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8930) {//小时榜提示
-                    ov3.a().b(new LiveRoomEvent("hour_rank_tip",chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new LiveRoomEvent("hour_rank_tip",chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 }
@@ -1072,7 +1073,7 @@ public class ImMessageDispatcher {
                 if ((isCallHeartBeat(chatMessage)) && (chatMessage != null)) {
                     //通话心跳消息
                     if (!chatMessage.isSelf()) {
-                        ov3.a().b(new CallHeartbeatEvent(true));
+                        EventBus.getDefault().post(new CallHeartbeatEvent(true));
                         Logger.logError("CALLHEART", chatMessage.getExtraInfo());
                         Logger.logWarnWithTag(logTag, "isCallHeartBeatMsg receive");
                     }

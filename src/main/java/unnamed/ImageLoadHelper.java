@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -327,11 +328,11 @@ public class ImageLoadHelper {
                             // Each type posts a different event class. Types not listed here post
                             // nothing.
                             if (type == ImageLoadHelper.TYPE_PERMANENT || type == ImageLoadHelper.TYPE_THREE_DAYS) {
-                                EventDispatcher.getInstance().post(new LiveRoomEvent("show_download_imageview", url, view, holder[0]));
+                                EventBus.getDefault().post(new LiveRoomEvent("show_download_imageview", url, view, holder[0]));
                             } else if (type == ImageLoadHelper.TYPE_WEEK) {
-                                EventDispatcher.getInstance().post(new ImageDownloadedEvent(url, view, holder[0]));
+                                EventBus.getDefault().post(new ImageDownloadedEvent(url, view, holder[0]));
                             } else if (type == 4) {
-                                EventDispatcher.getInstance().post(new ImageViewDownloadedEvent(url, view, holder[0]));
+                                EventBus.getDefault().post(new ImageViewDownloadedEvent(url, view, holder[0]));
                             }
                         }
 

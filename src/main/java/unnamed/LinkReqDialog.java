@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -267,8 +269,8 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 		btnAccept.setOnClickListener(this);
 		btnAllEvent.setOnClickListener(this);
 
-		// Paired with ov3.a().e(this) in onStop.
-		ov3.a().d(this);
+		// Paired with EventBus.getDefault().unregister(this) in onStop.
+		EventBus.getDefault().register(this);
 		// Read before setupTipsCheckBox and initViewState, which both depend on it.
 		tipsChecked = LiveRoomUtil.isBeforeLiveMicroEnabled(context);
 		setupTipsCheckBox();
@@ -518,7 +520,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 									RoomFragment.pkId = RoomFragment.pkParam.getPkid();
 								}
 							}
-							ov3.a().b(new PkReqStartEvent());
+							EventBus.getDefault().post(new PkReqStartEvent());
 
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -549,7 +551,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 			public void onAction(Dialog dialog, boolean btnResult) {
 				if (dialog != null) {
 					dialog.dismiss();
-					ov3.a().b(new ShowGiftPanelEvent());
+					EventBus.getDefault().post(new ShowGiftPanelEvent());
 				}
 			}
 		}).setHideSubTitle(false)
@@ -670,7 +672,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	@uv3(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(LinkReqResultEntity linkReqResultEntity) {
 		try {
@@ -700,7 +702,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 	public void onStop() {
 		super.onStop();
 		Log.i(logTag, "onStop");
-		ov3.a().e(this);
+		EventBus.getDefault().unregister(this);
 		// Stops a closed dialog from running its timeout later.
 		if (handler!=null&&timeoutRunnable!=null){
 			handler.removeCallbacks(timeoutRunnable);
@@ -962,7 +964,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	@uv3(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(LinkMessageEvent linkMessageEvent) {
 		try {
@@ -993,7 +995,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	@uv3(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(LinkCancelEvent linkCancelEvent) {
 		try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -693,7 +694,7 @@ public class LiveChatSender {
                             if (isWithdraw == 0)
                                 sendChatEntity(type,currentChatEntity);//发送消息
                         } else if(errorCode == -8888){//未绑定手机
-                            ov3.a().b(new BindPhoneEvent(chatEntity.getMsgContent()));
+                            EventBus.getDefault().post(new BindPhoneEvent(chatEntity.getMsgContent()));
 
                             JSONObject jsonObject = new JSONObject(errorMessage);
                             if (jsonObject.has("message"))
@@ -1035,9 +1036,9 @@ public class LiveChatSender {
                 // admin-added event; any other flag posts a removal.
                 if (response.getErrorCode() == 0) {
                     if ("1".equals(flag)) {
-                        ov3.a().b(new AdminChangeEvent(null,true));
+                        EventBus.getDefault().post(new AdminChangeEvent(null,true));
                     } else {
-                        ov3.a().b(new AdminChangeEvent(null,false));
+                        EventBus.getDefault().post(new AdminChangeEvent(null,false));
                     }
                     ChatEntity chatMessage = new ChatEntity();
                     chatMessage.setMsgContent("");
@@ -1418,13 +1419,13 @@ public class LiveChatSender {
                 // CloseRoomEvent "1" follows a successful send and "0" a failed one. If
                 // sendRoomMessage or sendBigRoomMessage throws, the listener is never called and
                 // no event is posted.
-                ov3.a().b(new CloseRoomEvent("1"));
+                EventBus.getDefault().post(new CloseRoomEvent("1"));
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
                 Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
-                ov3.a().b(new CloseRoomEvent("0"));
+                EventBus.getDefault().post(new CloseRoomEvent("0"));
             }
         });
     }

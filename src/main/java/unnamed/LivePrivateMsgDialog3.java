@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -150,8 +152,8 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         super.onCreate(savedInstanceState);
         View content = LayoutInflater.from(context).inflate(R.layout.live_private_msg_send, null);
         setContentView(content);
-        // Registers for the @uv3 handlers below. onStop undoes this with e(this).
-        ov3.a().d(this);
+        // Registers for the @Subscribe handlers below. onStop undoes this with unregister(this).
+        EventBus.getDefault().register(this);
         isShown = true;
         // Full screen width, 60% of screen height. For example, a 1920 px tall screen gives a 1152
         // px dialog.
@@ -184,7 +186,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
 
                     LiveConstants.retryCount = 0;
                 }
-                ov3.a().b(new RefreshUnReadLivePrivateMsgEvent(LiveConstants.retryCount, RefreshUnReadLivePrivateMsgEvent.UnReadType.CHAT_MSG));
+                EventBus.getDefault().post(new RefreshUnReadLivePrivateMsgEvent(LiveConstants.retryCount, RefreshUnReadLivePrivateMsgEvent.UnReadType.CHAT_MSG));
             }
             // First page, scrolled with scrollToTop(true).
             loadHistory(false);
@@ -194,7 +196,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
             conversation = new ChatService(identify, TIMConversationType.C2C);
         }
         ConversationDB.clearUnread(chatInfo.getChatId());
-        ov3.a().b(new ChatMessageEvent2(chatInfo.getChatId()));
+        EventBus.getDefault().post(new ChatMessageEvent2(chatInfo.getChatId()));
 
 
     }
@@ -202,7 +204,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
     /**
      * Sends the cr text of a TrueHeartEvent as a custom message in this chat.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(TrueHeartEvent event) {
 
@@ -226,7 +228,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
     public void onStop() {
 
         super.onStop();
-        ov3.a().b(new MsgUpdateEvent());
+        EventBus.getDefault().post(new MsgUpdateEvent());
         if (messageAdapter != null) {
             messageAdapter.release();
             messageAdapter = null;
@@ -236,7 +238,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
             instance = null;
         }
         isShown =false;
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -666,7 +668,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
      * from this chat's partner are added only for the listed types, and ignored messages are
      * skipped. Duplicates are filtered by containsMessage.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(ChatMessageEvent event) {
 

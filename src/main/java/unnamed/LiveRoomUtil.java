@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -762,7 +763,7 @@ public class LiveRoomUtil {
                         } else {
                             item = new ToggleHolder.ImageItem(name, bean.getCount() + "", bitmap, 1);
                         }
-                        EventBus.a().b(item);
+                        EventBus.getDefault().post(item);
                     }
                 });
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.view.View;
 
@@ -250,7 +251,7 @@ public class OneKeyLoginHelper {
                     // activity.
                     if (data != null && !StringUtils2.isEmpty(data.phone)) {
                         UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
-                        ov3.a().b(new LoginEvent2("login"));
+                        EventBus.getDefault().post(new LoginEvent2("login"));
                         Logger.logDebugWithTag("userservice", "OneKeyBindInfo" + data.loginMode);
                         UserSession.applyLoginMode(data.loginMode);
                         // The new-user page opens on the top activity, not on the context passed
@@ -263,7 +264,7 @@ public class OneKeyLoginHelper {
                         UserSession.setBindPhonenumber(phone);
                         UserSession.saveBindPhonenumber(phone);
 
-                        ov3.a().b(new BindPhoneEvent(phone));
+                        EventBus.getDefault().post(new BindPhoneEvent(phone));
 
                         ToastUtils2.sendPlainMessage("手机号绑定成功");
                         // loginFlag "1" also opens the new-user page, with every profile field
@@ -583,7 +584,7 @@ public class OneKeyLoginHelper {
                         ToastUtils2.sendPlainMessage("绑定成功");
                         UserSession.saveBindPhonenumber(phone);
                         UserSession.setBindPhonenumber(phone);
-                        ov3.a().b(new BindPhoneEvent(phone));
+                        EventBus.getDefault().post(new BindPhoneEvent(phone));
                     } else {
                         MiChatApplication.flagBoxed = false;
                         ToastUtils2.sendPlainMessage("一键绑定失败，请尝试手机验证码绑定");

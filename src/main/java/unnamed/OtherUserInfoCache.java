@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -138,7 +139,7 @@ public class OtherUserInfoCache {
             public void onSuccess(OtherUserInfoReqParam data) {
                 //0、从正在请求列表删除
                 pendingUserIds.remove(userId);
-                ov3.a().b(new PersonalDataDownloadEvent(userId, data));
+                EventBus.getDefault().post(new PersonalDataDownloadEvent(userId, data));
             }
 
             @Override

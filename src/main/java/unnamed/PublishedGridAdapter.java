@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +118,7 @@ public class PublishedGridAdapter extends BaseAdapter {
             file.delete();
           }
           photos.remove(position);
-          ov3.a().b(new TrendEvents.PhotoRemovedEvent(photos));
+          EventBus.getDefault().post(new TrendEvents.PhotoRemovedEvent(photos));
           setPhotos(photos);
         }
       });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -150,13 +151,13 @@ public class RefreshScheduler {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_REFRESH_RECOMMEND:
-                        ov3.a().b(new ValueHolder("first"));
+                        EventBus.getDefault().post(new ValueHolder("first"));
                         break;
                     case MSG_REFRESH_HALL:
-                        ov3.a().b(new ValueHolder("trends"));
+                        EventBus.getDefault().post(new ValueHolder("trends"));
                         break;
                     case MSG_REFRESH_LIVE:
-                        ov3.a().b(new ValueHolder("live"));
+                        EventBus.getDefault().post(new ValueHolder("live"));
                         break;
                     default:
                         super.handleMessage(msg);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -90,10 +91,10 @@ public class TrtcCallManager {
                     // sent only when a call session is already active.
                     int statusCode = 1;
                     if (CallSessionManager.getInstance().isActive()) {
-                        ov3.a().b(new CodeLabel(statusCode, "TRTC"));
+                        EventBus.getDefault().post(new CodeLabel(statusCode, "TRTC"));
                     }
                     if (CallManager3.getInstance().isMatching()) {
-                        ov3.a().b(new CodeLabel(callType, "EXITMATCH"));
+                        EventBus.getDefault().post(new CodeLabel(callType, "EXITMATCH"));
                     }
                     // After 500 ms, mainHandler shows the incoming call notification for whatever
                     // callModel holds at that moment.
@@ -180,16 +181,16 @@ public class TrtcCallManager {
                     callModel = model;
                     AppUtil.bringAppToFront();
                     IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.versionOne, ForegroundTracker.getInstance().isInForeground());
-                    ov3.a().b(new CallInvitedEvent());
+                    EventBus.getDefault().post(new CallInvitedEvent());
 
                     int statusCode = 2;
 
                     if (CallSessionManager.getInstance().isActive()) {
-                        ov3.a().b(new CodeLabel(statusCode, "TRTC"));
+                        EventBus.getDefault().post(new CodeLabel(statusCode, "TRTC"));
                     }
 
                     if (CallManager3.getInstance().isMatching()) {
-                        ov3.a().b(new CodeLabel(callType, "EXITMATCH"));
+                        EventBus.getDefault().post(new CodeLabel(callType, "EXITMATCH"));
                     }
 
                     mainHandler.sendEmptyMessageDelayed(0, 500);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -1102,7 +1103,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                 }
             }, timeout);
             //关闭直播间
-            ov3.a().b(new LiveCloseEvent(sender, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(sender, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
 
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -324,7 +325,7 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                         // keep their defaults.
                         TruthMessageSendBean clickedBean=new TruthMessageSendBean();
                         clickedBean.cr=answer;
-                        ov3.a().b(new TrueHeartEvent(clickedBean));
+                        EventBus.getDefault().post(new TrueHeartEvent(clickedBean));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -413,7 +414,7 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
             try{
                 TruthMessageSendBean sendBean=(TruthMessageSendBean)v.getTag();
                 if(sendBean!=null){
-                    ov3.a().b(new TrueHeartEvent(sendBean));
+                    EventBus.getDefault().post(new TrueHeartEvent(sendBean));
                 }
             }catch (Exception e){
                 e.printStackTrace();

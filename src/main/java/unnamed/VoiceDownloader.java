@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -80,7 +81,7 @@ public class VoiceDownloader {
                     // A zero-byte file is neither announced nor saved, yet "download success" is
                     // still logged.
                     if(FileUtil.getFileSize(new File(fileName)) > 0){
-                        ov3.a().b(new VoiceDownloadedEvent(msg.getFileKey(),msg.getSenderId(),msg.getReceiverId(),fileName));
+                        EventBus.getDefault().post(new VoiceDownloadedEvent(msg.getFileKey(),msg.getSenderId(),msg.getReceiverId(),fileName));
                         ChatRecordHelper.saveExtraBean(msg, fileName);
                     }else{
                         ms2.a("CustomVoiceFileDownloadUtils", "downloadFile size is 0");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -279,7 +280,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 						// A zero-byte download is treated as a failure. It is not cached or
 						// played.
 						if((FileUtil.getFileSize(new File(localPath))>0)){
-							EventBus.getInstance().post(new VoiceFileEvent(message.getVoiceUrl(),message.getMsgId(),message.getSeq(),localPath));//通知会话列表更新
+							EventBus.getDefault().post(new VoiceFileEvent(message.getVoiceUrl(),message.getMsgId(),message.getSeq(),localPath));//通知会话列表更新
 							ChatRecordHelper.saveExtraBean(message, localPath);
 							playFile(parent,animation, new File(localPath));
 						}else{

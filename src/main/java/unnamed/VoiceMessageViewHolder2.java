@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -337,7 +338,7 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
                         // succeeded. If either one throws, the event is not posted.
                         playLocalVoice(view, anim, new File(path));
                         //发送语音下载事件
-                        ov3.a().b(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
+                        EventBus.getDefault().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
                     } catch (Exception e) {
                         MobclickAgent.reportError(context, "playVoice下载成功语音播放异常 " + e.getMessage());
                         LogUtils.logDebug("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());
@@ -448,7 +449,7 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
                 public void onSuccess() {
                     try {
                         ChatRecordHelper.saveExtra(message, path);
-                        ov3.a().b(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
+                        EventBus.getDefault().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
                     } catch (Exception e) {
                         MobclickAgent.reportError(MiChatApplication.getInstance(), "playVoice下载成功语音播放异常 " + e.getMessage());
                         LogUtils.logDebug("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());

@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.AlertDialogBuilder2;
 import unnamed.DeepLinkHandler;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
@@ -415,7 +415,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
 
     public void showVideoPermission() {
         //关闭直播间并提示用户关闭权限失败
-        EventDispatcher.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
         try {
             AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).init();

@@ -91,9 +91,9 @@ import unnamed.UmengReporter;
 import unnamed.UserApi;
 import unnamed.UserNavigator;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.t4;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.x4;
 
 /**
@@ -229,7 +229,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     public void initView() {
         MiChatApplication.homePageStarted = true;
 
-        ov3.a().b(new HomeInitEvent());
+        EventBus.getDefault().post(new HomeInitEvent());
         // The primary cache is tried first, then the backup. If neither exists an empty bean comes
         // back, and null only appears when parsing returns null, which the else branch covers.
         sysParam = loadCachedSysParam();
@@ -340,7 +340,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 } else {
                     Navigator.navigate(HomePageActivity.this, SchemeUtils.parse(jumpConstant), jumpConstant, split, cmd, indexString);
                 }
-                ov3.a().b(new RefreshUnReadEvent.Refresh(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Refresh(true, 4));
             }
         };
         lineMenuAdapter.setOnItemClickListener(itemClickListener);
@@ -353,7 +353,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         Logger.logDebugWithTag(TAG, "HomeActivity-------onPause");
         Log.i("callvideo", "homeactivity-onResumetaskId" + getTaskId());
         MobclickAgent.onPause(this);
-        ov3.a().b(new TabSelectEvent("no"));
+        EventBus.getDefault().post(new TabSelectEvent("no"));
     }
 
     @Override
@@ -585,11 +585,11 @@ public class HomePageActivity extends LvzhouBaseActivity {
 
 
     @Override
-    @uv3
+    @Subscribe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Resetting to "-1" means the next applySysParamData runs in full unless the cached
         // isappcheck is itself "-1".
         MiChatApplication.defaultMinusOne = "-1";
@@ -643,7 +643,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         Log.i(TAG, "onBackPressed :");
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ConfigUpdateEvent event) {
         // isDestroyed needs API 17. Events that arrive after the activity is finishing or
@@ -664,7 +664,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         });
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -674,7 +674,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(StringPair event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -684,7 +684,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NamedValue2 event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -696,7 +696,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ServiceChatEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -712,7 +712,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NamedItem event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -739,7 +739,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onUserLoginEventBus(LoginEvent2 messageEvent) {
         try {
@@ -761,7 +761,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onUserLoginEventBus(LoginEvent2.RefreshParam messageEvent) {
         try {

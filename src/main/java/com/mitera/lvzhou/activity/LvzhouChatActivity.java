@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.ApiHosts;
 import unnamed.AppConstants;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.AsyncTaskHelper;
@@ -1227,7 +1227,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             LogUtils.logInfo(getTag(), "releaseRes");
 
             // Posts the conversation index from the intent, which is -1 when none was passed.
-            AppEventBus.getInstance().post("" + conversationIndex);
+            EventBus.getDefault().post("" + conversationIndex);
 
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
@@ -1244,7 +1244,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 AudioPlayer4.getInstance().stopPlayback();
             }
 
-            AppEventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             AudioPlayer6.getInstance().release(false);
             if (chatHelper != null) {
                 chatHelper.release();
@@ -2133,7 +2133,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
     public void onBackPressed() {
         // The refresh event is posted after finish() is requested, with a count of 0.
         finish();
-        AppEventBus.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 
     @Override
@@ -2149,7 +2149,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         // super.onCreate; the @BindView fields stay null until then. The bus registration made
         // here is undone in releaseResources.
         ButterKnife.bind(this);
-        AppEventBus.getInstance().register(LvzhouChatActivity.this);
+        EventBus.getDefault().register(LvzhouChatActivity.this);
     }
 
     public void setTitleBarInset(View titleBar) {
@@ -2184,7 +2184,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         // currentIndex stays -1 unless a head image was tapped. The bounds check keeps a list that
         // has since shrunk from throwing.
         if (currentIndex >= 0 && currentIndex < MiChatApplication.unreadUserTopList.size()) {
-            AppEventBus.getInstance().post(new ChatClosedEvent(MiChatApplication.unreadUserTopList.get(currentIndex).getUserId()));
+            EventBus.getDefault().post(new ChatClosedEvent(MiChatApplication.unreadUserTopList.get(currentIndex).getUserId()));
         }
 
         LogUtils.logInfo(getTag(), "onDestroy");

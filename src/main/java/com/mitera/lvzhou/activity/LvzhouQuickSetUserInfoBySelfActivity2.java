@@ -71,8 +71,8 @@ import unnamed.UserApi;
 import unnamed.UserNavigator;
 import unnamed.UserSession;
 import unnamed.mi;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.vi;
 
 public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
@@ -354,8 +354,8 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
     @Override
     public void initView() {
         setImmersive(getResources().getColor(R.color.colorPrimary), true);
-        // Paired with ov3.a().e(this) in onDestroy; keep the two in step.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two in step.
+        EventBus.getDefault().register(this);
 
         // Keeps content below the status bar, falling back to 20dp when the height could not be
         // read.
@@ -631,10 +631,10 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent event) {
         try {

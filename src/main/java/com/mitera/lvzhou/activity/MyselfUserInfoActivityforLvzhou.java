@@ -47,13 +47,13 @@ import unnamed.FollowApi;
 import unnamed.PictureResultParser;
 import unnamed.Navigator;
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PreferenceStore;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.UserNavigator;
 import unnamed.EmptyHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Navigator2;
 
 /**

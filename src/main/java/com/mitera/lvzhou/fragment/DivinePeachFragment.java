@@ -41,8 +41,8 @@ import unnamed.ImageLoader3;
 import unnamed.LoadingDialog;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.uv3;
-import unnamed.ov3;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UnreadTopListLoader;
 import unnamed.UserNavigator;
 import unnamed.UserSession;
@@ -381,12 +381,12 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
         }
     }
 
-    @uv3
+    @Subscribe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy; keep the two together.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two together.
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -401,7 +401,7 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Stops the infinitely repeating float so it no longer drives the head view.
         tryLazyLoad();
     }

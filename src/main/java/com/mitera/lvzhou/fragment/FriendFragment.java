@@ -27,12 +27,12 @@ import java.util.List;
 
 import unnamed.FragmentTabAdapter;
 import unnamed.ImageLoader3;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.OnTabSelectListener;
 import unnamed.SimpleTabEntity;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabEntity2;
 import unnamed.UserSession;
 

@@ -37,7 +37,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.CustomPopupWindow;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -50,7 +50,7 @@ import unnamed.ListDivider;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserNavigator;
 

@@ -80,7 +80,7 @@ import unnamed.StartupState;
 import unnamed.OneKeyAuthCallback;
 import unnamed.ImLoginService;
 import unnamed.LogInterceptor;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.OneKeyLoginHelper;
 import unnamed.OkHttpUtils;
@@ -491,7 +491,7 @@ public class MiChatApplication extends MultiDexApplication {
                             for (int i = 0; i < receiptList.size(); i++) {
                                 userIds[i] = receiptList.get(i).getConversation().getPeer();
                                 ChatRecordHelper.markStateByKey(userIds[i]);
-                                EventBus.getInstance().post(new ReceiptEvent(userIds));
+                                EventBus.getDefault().post(new ReceiptEvent(userIds));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.mm.michat.utils.NetworkUtil;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NetworkStateEvent;
 
 public class NetBroadcastReceiver extends BroadcastReceiver {
@@ -22,7 +22,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (NetworkUtil.isNetworkAvailable()){
                 Log.i("RecommendFragment","NetworkStateEvent onReceive222222");
-                EventBus.a().b(new NetworkStateEvent(true));
+                EventBus.getDefault().post(new NetworkStateEvent(true));
             }
         }
     }

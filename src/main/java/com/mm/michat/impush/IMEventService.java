@@ -47,7 +47,7 @@ import java.util.Observer;
 import java.util.concurrent.ExecutorService;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPreferences;

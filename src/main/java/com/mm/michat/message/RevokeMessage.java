@@ -14,7 +14,7 @@ import unnamed.ChatService;
 import unnamed.MessageRevokedEvent;
 import unnamed.ResultCallback;
 import unnamed.ToastUtils2;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UserSession;
 
 /**
@@ -75,7 +75,7 @@ public class RevokeMessage {
                        chatMessage.removeMessage();
                    }
                    if (mValue_chatMessageBean != null && ChatRecordHelper.syncMessageState(mValue_chatMessageBean) > 0) {
-                       EventDispatcher.getDefault().post(new MessageRevokedEvent(mValue_chatMessageBean));
+                       EventBus.getDefault().post(new MessageRevokedEvent(mValue_chatMessageBean));
                        ChatRecordHelper.queryRecordState(mValue_chatMessageBean);
                    }
                }
@@ -108,7 +108,7 @@ public class RevokeMessage {
                     if (mValue_chatMessageBean != null) {
                         mValue_chatMessageBean.setExtraInfo("");
                         if( ChatRecordHelper.syncMessageState(mValue_chatMessageBean) > 0){
-                            EventDispatcher.getDefault().post(new MessageRevokedEvent(mValue_chatMessageBean));
+                            EventBus.getDefault().post(new MessageRevokedEvent(mValue_chatMessageBean));
                             ChatRecordHelper.queryRecordState(mValue_chatMessageBean);
                         }
                     }

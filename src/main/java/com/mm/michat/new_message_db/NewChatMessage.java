@@ -17,7 +17,7 @@ import com.tencent.TIMVideoElem;
 
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ChatDataLoader;
 import unnamed.ChatMessage2;
 import unnamed.ChatRecordHelper;
@@ -633,7 +633,7 @@ public class NewChatMessage {
             ConversationDB.upsertRecord(conversationBean);
             // Posted only after the upsert, so listeners that read the conversation table see this
             // row.
-            AppEventBus.getDefault().post(new NewMessageEvent(conversationBean));
+            EventBus.getDefault().post(new NewMessageEvent(conversationBean));
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(LOG_TAG, "insertConversionBean error" + chatMessage.getContentType());

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.mm.michat.app.MiChatApplication;
 
 import unnamed.AudioModeListener;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class HeadsetReceiver extends BroadcastReceiver {
     public AudioModeListener listener = null;
@@ -37,6 +37,6 @@ public class HeadsetReceiver extends BroadcastReceiver {
                 break;
         }
         // This runs for every broadcast received, whatever the action or state.
-        ov3.a().e(MiChatApplication.getInstance());
+        EventBus.getDefault().unregister(MiChatApplication.getInstance());
     }
 }

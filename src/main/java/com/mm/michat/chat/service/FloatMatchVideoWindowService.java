@@ -36,12 +36,12 @@ import unnamed.CallNotificationManager;
 import unnamed.CallTimeEvent;
 import unnamed.CallTimeHolder;
 import unnamed.DeviceUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FloatWindowDestroyEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bound service that floats a small call window over other apps. The window is the video layout

@@ -34,12 +34,12 @@ import unnamed.CallNotificationManager;
 import unnamed.CallStatusMessage;
 import unnamed.CallTimeHolder;
 import unnamed.DeviceUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FloatWindowDestroyEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FloatVideoWindowService extends Service {
 
@@ -104,17 +104,17 @@ public class FloatVideoWindowService extends Service {
         // removed; the destroy event is posted last, after the window is gone.
         EventBusUnRegisger();
         removeFloatView();
-        EventBus.a().b(new FloatWindowDestroyEvent());
+        EventBus.getDefault().post(new FloatWindowDestroyEvent());
     }
 
     @Subscribe
     public void EventBusRegister() {
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
     public void EventBusUnRegisger() {
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

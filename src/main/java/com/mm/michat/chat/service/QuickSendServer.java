@@ -30,7 +30,7 @@ import unnamed.Logger;
 import unnamed.ResultCallback;
 import unnamed.TextChatMessage;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 即时发送（礼物、名片、话术）
@@ -246,7 +246,7 @@ public class QuickSendServer extends Service {
                 // type is the request type, so a type 3 request posts the event even when it fell
                 // back to a plain gift. A success on the resend posts no event.
                 if (type == 3)
-                    ov3.a().b(new GiftSendEvent(giftUrl, giftNum, giftId, giftName, userId, animalType,jifens));
+                    EventBus.getDefault().post(new GiftSendEvent(giftUrl, giftNum, giftId, giftName, userId, animalType,jifens));
                 if(serviceIntent != null)
                     stopService(serviceIntent);
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.mm.michat.app.MiChatApplication;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IncomingCallManager;
 import unnamed.IntHolder2;
 import unnamed.LogUtils;
@@ -35,14 +35,14 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
             // Sends the "finish" action so any receiver listening for it can close once the screen
             // comes on.
             context.sendBroadcast(new Intent("finish"));
-            EventBus.a().b(new IntHolder2(1));
+            EventBus.getDefault().post(new IntHolder2(1));
             LogUtils.debug("ScreenBroadcastReceiver", "onReceive 开屏");
         } else if (Intent.ACTION_SCREEN_OFF.equals(lastAction)) {
             //关屏幕
             MiChatApplication.versionOne = 0;
             IncomingCallManager.onScreenOff();
 
-            EventBus.a().b(new IntHolder2(0));
+            EventBus.getDefault().post(new IntHolder2(0));
             Logger.logWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
             LogUtils.debug("ScreenBroadcastReceiver", "onReceive 锁屏");
         } else if (Intent.ACTION_USER_PRESENT.equals(lastAction)) {
@@ -51,7 +51,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
             // Only unlocking notifies the IncomingCallManager instance; turning the screen off
             // goes through its static method instead.
             IncomingCallManager.getInstance().onScreenEvent("ScreenOn");
-            EventBus.a().b(new IntHolder2(2));
+            EventBus.getDefault().post(new IntHolder2(2));
             LogUtils.debug("ScreenBroadcastReceiver", "onReceive 解锁");
         }
 

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;
 import unnamed.KeepAliveManager;
 import unnamed.LiveRoomEvent;
@@ -138,7 +138,7 @@ public class LiveMountsService extends Service {
             // Sends the beans whose svga_url matches the finished URL and removes them from the
             // shared LiveRoomUtil.mountsList.
             event.setMountsList(takeMountsByUrl(LiveRoomUtil.mountsList, url));
-            EventBus.a().c(event);
+            EventBus.getDefault().postSticky(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

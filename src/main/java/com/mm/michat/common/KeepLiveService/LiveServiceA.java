@@ -11,10 +11,10 @@ import android.support.annotation.RequiresApi;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LockAccountEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtils;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IKeepAliveInterface;
 
 /**
@@ -51,7 +51,7 @@ public class LiveServiceA extends KeepliveService {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -66,7 +66,7 @@ public class LiveServiceA extends KeepliveService {
 
         // Unregisters from the bus before any restart, so the new instance registers again in its
         // own onCreate.
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
         if (shouldRestart) {
             restartService();
         }

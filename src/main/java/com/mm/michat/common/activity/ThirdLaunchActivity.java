@@ -13,7 +13,7 @@ import com.mm.michat.app.ui.activity.SplashActivity;
 
 import java.util.List;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NamedValue2;
 import unnamed.StringUtils2;
 
@@ -58,7 +58,7 @@ public class ThirdLaunchActivity extends AppCompatActivity {
             MiChatApplication.thirdLaunchQuery = query;
         } else {
             if (!StringUtils2.isEmpty(query)) {
-                AppEventBus.getDefault().post(new NamedValue2(query));
+                EventBus.getDefault().post(new NamedValue2(query));
             }
         }
         finish();

@@ -20,7 +20,7 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import unnamed.AnchorTypeHelper;
 import unnamed.BaseViewHolder2;
 import unnamed.Callback2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FriendInfo2;
 import unnamed.FriendShareEvent;
 import unnamed.ImageLoader4;
@@ -144,7 +144,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals("share", source)) {
-                        EventBus.getInstance().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
+                        EventBus.getDefault().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
                     } else {
                         if (listener != null) {
                             // 1: already followed, 2: not followed yet
@@ -163,7 +163,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals("share", source)) {
-                        EventBus.getInstance().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
+                        EventBus.getDefault().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
                     } else {
                         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
                         param.userid = info.userId;

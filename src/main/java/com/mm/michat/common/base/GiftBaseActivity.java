@@ -24,7 +24,7 @@ import unnamed.EventCallback;
 import unnamed.FileDownloader2;
 import unnamed.Logger;
 import unnamed.SvgaGiftPlayer;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToggleHolder;
 
 /**

@@ -37,7 +37,7 @@ import unnamed.HttpCallback2;
 import unnamed.Navigator;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DensityUtil;
 import unnamed.ScreenUtil;
 import unnamed.FragmentHost;
@@ -478,8 +478,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                     sbEvaluationok.setChecked(true, true);
                     ToastUtils2.sendPlainMessage("点赞成功");
                     // Posts an "update_like" event carrying trendid, so other screens listening on
-                    // EventHub can update that trend.
-                    EventHub.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
+                    // EventBus can update that trend.
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 }
             }
 

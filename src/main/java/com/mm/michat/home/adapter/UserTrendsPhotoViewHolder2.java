@@ -45,7 +45,7 @@ import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.t4;
 
 public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
@@ -158,7 +158,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.trendfollow));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override
@@ -179,7 +179,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -538,7 +538,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 likeModel.deleteTrend(trend.trendid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 if (is_up.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);
-                    ov3.a().b(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 ToastUtils2.sendPlainMessage("点赞成功");
                 }
             }

@@ -25,7 +25,7 @@ import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
 import unnamed.FollowApi;
@@ -390,7 +390,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -412,7 +412,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.colorPrimary));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override
@@ -435,7 +435,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 trendsManager.deleteTrend(trend.trendid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
                     }
 
                     @Override

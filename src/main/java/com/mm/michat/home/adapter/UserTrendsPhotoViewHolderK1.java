@@ -41,7 +41,7 @@ import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.gv1;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.t4;
 
 /**
@@ -212,7 +212,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
     /**
      * On success the model flips to "N", the chip is redrawn and a TrendsFollowEvent(false) is
-     * passed to ov3.a().b. On failure the model and the UI stay unchanged. Unlike follow, no login
+     * passed to EventBus.getDefault().post. On failure the model and the UI stay unchanged. Unlike follow, no login
      * check is made.
      */
     public void unfollow(final TrendsModel trend) {
@@ -222,7 +222,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                 ToastUtils2.sendPlainMessage("取消关注");
                 trend.isfollow = "N";
                 UserTrendsPhotoViewHolderK1.applyFollowState(UserTrendsPhotoViewHolderK1.this, false);
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override
@@ -242,7 +242,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                 trend.isfollow = "Y";
                 UserTrendsPhotoViewHolderK1.applyFollowState(UserTrendsPhotoViewHolderK1.this, true);
 
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -536,7 +536,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                 UserTrendsPhotoViewHolderK1.getPraiseApi(UserTrendsPhotoViewHolderK1.this).deleteTrend(trend.trendid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid,trend.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid,trend.userid));
                     }
                     @Override
                     public void onFail(int code, String message) {

@@ -33,7 +33,7 @@ import unnamed.AppFlags;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.FragmentManager;
 import unnamed.HttpCallback2;

@@ -32,7 +32,7 @@ import unnamed.AccountManager;
 import unnamed.BaseViewHolder2;
 import unnamed.AlertDialogBuilder2;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.FragmentManager;
 import unnamed.HttpCallback2;

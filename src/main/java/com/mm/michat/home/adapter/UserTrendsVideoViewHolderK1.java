@@ -30,7 +30,7 @@ import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppUtil;
 import unnamed.BaseViewHolder2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.FragmentManager;
 import unnamed.HttpCallback2;

@@ -10,7 +10,7 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveRoomHelper;
 import unnamed.LogUtils;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiveTakeTwoReceiver extends BroadcastReceiver {
     public String tag = LiveTakeTwoReceiver.class.getSimpleName();
@@ -28,7 +28,7 @@ public class LiveTakeTwoReceiver extends BroadcastReceiver {
             }else{
                 liveCloseEvent = new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND);
             }
-            ov3.a().b(liveCloseEvent);
+            EventBus.getDefault().post(liveCloseEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.HttpCallback2;
 import unnamed.LiveRoomUtil;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 
@@ -513,6 +513,6 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
      * 发送用户弹窗条目点击事件
      */
     private void reportClickEvent() {
-        EventDispatcher.getInstance().post(new LiveRoomEvent("click_user_dialog_item"));
+        EventBus.getDefault().post(new LiveRoomEvent("click_user_dialog_item"));
     }
 }

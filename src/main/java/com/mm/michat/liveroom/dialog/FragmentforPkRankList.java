@@ -26,12 +26,12 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftSentEvent2;
 import unnamed.OnTabSelectListener;
 import unnamed.SimpleTabEntity;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabEntity2;
 
 /**

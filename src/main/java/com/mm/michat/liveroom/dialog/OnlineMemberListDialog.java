@@ -35,12 +35,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.DensityUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.ListDividerDecoration;
@@ -123,14 +123,14 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         getWindow().setDimAmount(0.2f);
         setCanceledOnTouchOutside(true);
         // Pairs with the unregister in onStop.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     /**
      * Any "click_user_dialog_item" event closes the dialog; other titles are ignored.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final LiveRoomEvent event) {
         if (event == null) {
@@ -148,7 +148,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initViews() {
@@ -183,7 +183,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                     // position indexes dataList, so dataList must keep the adapter's order.
                     // Refresh and loadMore keep it by adding the same items to both.
                     if (dataList != null && dataList.size() != 0)
-                    AppEventBus.getDefault().post(new LiveRoomEvent(
+                    EventBus.getDefault().post(new LiveRoomEvent(
                             "check_other_info", dataList.get(position)
                     ));
                 } catch (Exception e) {

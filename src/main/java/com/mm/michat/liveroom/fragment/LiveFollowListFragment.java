@@ -67,13 +67,13 @@ import unnamed.LogUtils;
 import unnamed.o20;
 import unnamed.SpaceItemDecoration;
 import unnamed.ImLoginService;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ServiceInfo;
 import unnamed.AppUtil;
 import unnamed.Navigator2;
@@ -356,22 +356,22 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     }
 
     /**
-     * Balanced by the ov3 call in onDestroy; keep the two in matching lifecycle methods.
+     * Balanced by the EventBus call in onDestroy; keep the two in matching lifecycle methods.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(RefreshLiveListEvent event) {
         Log.i(tag, "RefreshLiveListEvent ");
@@ -390,7 +390,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(TabSelectEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && !isDetached() && isHidden()) {
@@ -401,7 +401,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
      * Updates the follow state of the item last tapped, using refreshPosition from the cover
      * click.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(LiveRoomEvent event) {
         try {
@@ -431,7 +431,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     /**
      * event.message is matched against room_id, and only the first matching item is removed.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(LiveExitEvent event) {
         Log.i(tag, "LiveExitEvent ");
@@ -453,7 +453,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(EventMessage3 event) {
         try {
@@ -1290,13 +1290,13 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                             if ( serviceInfo.url.startsWith("mqqwpa://") ) {
                                 if ( AppUtil.isAppInstalled(getContext(), "com.tencent.mobileqq") ) {
                                     SchemeRouter.handleUrl(serviceInfo.url, getContext());
-                                    ov3.a().b(new ServiceChatEvent(true));
+                                    EventBus.getDefault().post(new ServiceChatEvent(true));
                                 } else {
                                     showShortToast("本机未安装QQ应用");
                                     dialogBuilder.show();
                                 }
                             } else {
-                                ov3.a().b(new ServiceChatEvent(true, serviceInfo.url));
+                                EventBus.getDefault().post(new ServiceChatEvent(true, serviceInfo.url));
                             }
                         }
                     });

@@ -39,14 +39,14 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.DensityUtils;
 import unnamed.nf1;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
 import unnamed.LiveRoomUtil;
 import unnamed.Logger;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**
@@ -217,13 +217,13 @@ public int upScrollDistance = 0;
     }
 
     /**
-     * d(this) here is paired with e(this) in onDestroy; keep the two in matching lifecycle
+     * register(this) here is paired with unregister(this) in onDestroy; keep the two in matching lifecycle
      * methods.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -238,7 +238,7 @@ public int upScrollDistance = 0;
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public int upScrollDistance = 0;
         unbinder.unbind();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 msg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDetached() && isHidden()) {

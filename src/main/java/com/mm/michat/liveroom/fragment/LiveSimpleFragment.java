@@ -19,10 +19,10 @@ import com.mm.michat.common.base.MichatBaseFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage2;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the live id carried by incoming EventMessage2 events; the exit button posts an
@@ -54,7 +54,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     public void initView() {
         try {
             // Paired with e(this) in onDestroy; an exception here is only printed.
-            ov3.a().d(this);
+            EventBus.getDefault().register(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage2 msg) {
         // A null message is ignored. An empty liveId hides the text instead of showing it blank.
@@ -114,7 +114,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     @OnClick({R.id.img_live_exit})
     public void onViewClicked() {
 
-        ov3.a().b(new EventMessage2(null, true));
+        EventBus.getDefault().post(new EventMessage2(null, true));
 
     }
 }

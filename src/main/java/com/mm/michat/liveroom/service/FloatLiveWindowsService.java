@@ -28,7 +28,7 @@ import unnamed.StringUtils2;
 import unnamed.CallNotificationManager;
 import unnamed.LiveCloseEvent;
 import unnamed.LogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DeviceUtils;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -214,7 +214,7 @@ public class FloatLiveWindowsService extends Service {
         closeButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(
+                EventBus.getDefault().post(
                         new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE));
             }
         });

@@ -90,8 +90,8 @@ import unnamed.TextCodec;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import unnamed.mg1;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FragmentforTurntableMain extends BaseDialogFragment implements View.OnClickListener {
 
@@ -204,7 +204,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注册事件订阅
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1149,8 +1149,8 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
                     }
                     GiftMessageEvent giftEvent = new GiftMessageEvent(gift.url, count, gift.id, gift.name, targetID, gift.anim_type, entity, gift.mark, nickname, gift.svg_url, false);
                     giftEvent.fromLuckWheel = true;
-                    ov3.a().b(giftEvent);
-                    ov3.a().b(new GiftSentEvent2(entity));
+                    EventBus.getDefault().post(giftEvent);
+                    EventBus.getDefault().post(new GiftSentEvent2(entity));
                     UserSession.saveUpdateExp(true);//发送更新经验消息。
                     ToastUtils2.sendCenterMessage("恭喜你获得"+count+"幸运券!");
                 }
@@ -1694,7 +1694,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
      * 收到送礼成功事件，更新余额和幸运券
      * @param event
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent2 event) {
         // The detached/hidden check is applied only on API 18 and above. Below that, only the
         // visibility hint and null checks guard the update.
@@ -1725,7 +1725,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
         if(unbinder!=null){
             unbinder.unbind();
         }
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -32,8 +32,8 @@ import unnamed.LogUtils;
 import unnamed.RoomExitReportEvent;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主播下播后的界面
@@ -170,8 +170,8 @@ public class HostExitActivity extends CallBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
 
     }
@@ -217,7 +217,7 @@ public class HostExitActivity extends CallBaseActivity {
             LiveApi.getInstance().reportExitRoom(UserSession.getUserid(), roomId, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String msg) {
-                    ov3.a().b(new RoomExitReportEvent());
+                    EventBus.getDefault().post(new RoomExitReportEvent());
                     parseData(msg);
                     LogUtils.log(TAG, "reportExitRoom onSuccess data = " + msg);
                     Log.e(TAG, "reportExitRoom onSuccess data = " + msg);
@@ -226,7 +226,7 @@ public class HostExitActivity extends CallBaseActivity {
                 @Override
                 public void onFail(int error, String msg) {
                     Log.i(TAG, "reportExitRoom onFail error = " + error + "|mesage|" + msg);
-                    ov3.a().b(new RoomExitReportEvent());
+                    EventBus.getDefault().post(new RoomExitReportEvent());
                     LogUtils.log(TAG, "reportExitRoom onFail error = " + error + "|mesage|" + msg);
 
                 }
@@ -239,7 +239,7 @@ public class HostExitActivity extends CallBaseActivity {
 
     @Override
     public void onDestroy() {
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -259,7 +259,7 @@ public class HostExitActivity extends CallBaseActivity {
     /**
      * ThreadMode.MAIN is requested because the handler sets view text.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveEndEvent endEvent) {
         Log.i(TAG, "onEventBus endEvent");

@@ -26,7 +26,7 @@ import unnamed.OnTabSelectListener;
 import unnamed.SimpleTabEntity;
 import unnamed.TabEntity2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 历史管理
@@ -176,6 +176,6 @@ public class HostManagerActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 }

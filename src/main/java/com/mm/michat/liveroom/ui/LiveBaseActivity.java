@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventCallback;
 import unnamed.ToggleHolder;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 处理各种直播间的动画播放
@@ -52,7 +52,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
      * Only items whose name equals this class name are handled; an item without a bitmap is
      * ignored.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
 
         int position = imageItem.getIconRes();

@@ -59,7 +59,7 @@ import unnamed.FollowApi;
 import unnamed.CustomPopupWindow;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.TextChatMessage;
 import unnamed.AppPreferences;
 import unnamed.LiveRoomEvent;
@@ -677,7 +677,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
         event.setTitle("refresh_live_list");
         event.setStatus(status);
         // Status mirrors the new isfollow value: "1" after follow, "0" after unfollow.
-        ov3.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -40,7 +40,7 @@ import unnamed.GiftHolder;
 import unnamed.Logger;
 import unnamed.ScreenWakeHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SvgaGiftPlayer;
 import unnamed.ToggleHolder;
 

@@ -40,8 +40,8 @@ import unnamed.FloatWindowDestroyEvent;
 import unnamed.Logger;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 视频悬浮窗服务
@@ -102,7 +102,7 @@ public class TRTCFloatWindowService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i(TAG, "onCreate");
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -116,12 +116,12 @@ public class TRTCFloatWindowService extends Service {
             CallConfig.isCalling = false;
 
         }
-        ov3.a().e(this);
-        ov3.a().b(new FloatWindowDestroyEvent());
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new FloatWindowDestroyEvent());
     }
 
     @RequiresApi(api = 17)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallTimeEvent event) {
         Log.i(TAG, "CallEvent " + event.type);
         // 通话计时更新

@@ -112,7 +112,7 @@ import unnamed.ScreenUtils3;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
 import unnamed.ShareParams;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -1802,7 +1802,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 CallManager3.getInstance().setMatching(false);
                 CallManager3.getInstance().stopMatching();
                 CallManager3.getInstance().release();
-                EventHub.getDefault().post(new MatchStateEvent(false));
+                EventBus.getDefault().post(new MatchStateEvent(false));
                 ToastUtils2.sendCenterMessage("退出视频速配");
             }
             // Without a newly chosen cover and with no sticker showing, nothing needs uploading
@@ -1862,7 +1862,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         rParams.height = getWindowManager().getDefaultDisplay().getHeight();
         rParams.width = getWindowManager().getDefaultDisplay().getWidth();
         // Paired with the unregister call in releaseRoom.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void endStream(String streamID) {
@@ -2026,7 +2026,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     /**
      * The phone listener is unregistered before its field is nulled, because listen needs the same
      * instance to stop it. Engine callbacks are cleared before logoutRoom, so events raised during
-     * the logout are not delivered to this activity while it is being released. The EventHub
+     * the logout are not delivered to this activity while it is being released. The EventBus
      * unregistration pairs with the registration in initView.
      */
     public void releaseRoom() {
@@ -2049,8 +2049,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             liveView.release();
         }
         LiveChatSender.getInstance().setCallbackListener((ZegoMessageCallback)null);
-        if(null != EventHub.getDefault()) {
-            EventHub.getDefault().unregister(this);
+        if(null != EventBus.getDefault()) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

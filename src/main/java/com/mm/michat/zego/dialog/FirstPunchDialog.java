@@ -50,7 +50,7 @@ import unnamed.UserSession;
 import unnamed.AppUtil;
 import unnamed.WxApiManager;
 import unnamed.ms2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 
 public class FirstPunchDialog extends BaseDialogFragment {
@@ -347,7 +347,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
                     @Override
                     public void onSuccess(String str) {
                         if ("支付成功".equals(str)) {
-                            ov3.a().b(new LiveRoomEvent("pay_first_success"));
+                            EventBus.getDefault().post(new LiveRoomEvent("pay_first_success"));
                         }
                     }
                 });

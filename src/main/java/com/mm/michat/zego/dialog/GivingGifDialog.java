@@ -63,10 +63,10 @@ import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
 import unnamed.tn3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.v5;
 import unnamed.wn3;
 import unnamed.xn3;
@@ -179,14 +179,14 @@ public class GivingGifDialog extends BaseDialogFragment {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        if (ov3.a() != null) {
+        if (EventBus.getDefault() != null) {
             // needRefresh is set only when a bag page send was attempted. The "refresh_gift" event
             // is posted once, here, on teardown.
             if (needRefresh) {
                 BusEvent event = new BusEvent("refresh_gift");
-                ov3.a().b(event);
+                EventBus.getDefault().post(event);
             }
-            ov3.a().e(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -200,8 +200,8 @@ public class GivingGifDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Pairs with ov3.a().e(this) in onDestroyView.
-        ov3.a().d(this);
+        // Pairs with EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (null != bundle) {
             balance = bundle.getString("balance");
@@ -263,7 +263,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                         for (GiftsListsInfo.GiftBean gift : propBags) {
                             if (0 == gift.is_show) {
                                 BusEvent event1 = new BusEvent("open_prop_bag");
-                                ov3.a().b(event1);
+                                EventBus.getDefault().post(event1);
                                 break;
                             }
                         }
@@ -275,7 +275,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                                 event2.setCount(gift.show_num);
                                 event2.setRoomTitle(gift.name);
                                 event2.setCoverUrl(gift.url);
-                                ov3.a().b(event2);
+                                EventBus.getDefault().post(event2);
                                 break;
                             }
                         }
@@ -492,7 +492,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                     }
                     //重置送礼物次数
                     BusEvent event = new BusEvent("gift_message_by_double");
-                    ov3.a().b(event);
+                    EventBus.getDefault().post(event);
                     break;
                 case 1:
                     if (btn_gift_send != null) {
@@ -584,12 +584,12 @@ public class GivingGifDialog extends BaseDialogFragment {
         BusEvent event = new BusEvent("gift_message_by_double");
         // Dismissing posts the combo reset with enabled set, unlike the timeout path.
         event.setEnabled(true);
-        ov3.a().b(event);
+        EventBus.getDefault().post(event);
         super.onDismiss(dialog);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(BusEvent event) {
         try {
             // Events that arrive after the fragment is detached are ignored.
@@ -619,7 +619,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftHolder event) {
         if (event != null) {
             event.getGift();

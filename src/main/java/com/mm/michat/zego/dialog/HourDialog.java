@@ -41,14 +41,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.HourInfoEvent;
 import unnamed.LiveRoomEvent;
 import unnamed.DensityUtil2;
 import unnamed.RankPagerAdapter;
 import unnamed.ResponseCallback;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HourDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -175,7 +175,7 @@ public class HourDialog extends BaseDialogFragment implements View.OnClickListen
             anchorId = bundle.getString(ANCHOR_ID);
         }
         // Paired with the matching call in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -296,11 +296,11 @@ public class HourDialog extends BaseDialogFragment implements View.OnClickListen
         super.onDestroy();
         // Stops the tick chain so it no longer touches the views after destruction.
         cancelCountdown();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(LiveRoomEvent event) {
         if (event == null) return;
         try {
@@ -315,7 +315,7 @@ public class HourDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(HourInfoEvent event) {
         if (event == null) return;
         try {

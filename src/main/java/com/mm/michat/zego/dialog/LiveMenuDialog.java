@@ -30,7 +30,7 @@ import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.TensionEvaluator;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Live Anchor Menu/Switch Dialog
@@ -138,28 +138,28 @@ public class LiveMenuDialog extends BaseDialogFragment implements View.OnClickLi
         dismiss();
         switch (v.getId()) {
             case R.id.ll_camera:
-                ov3.a().b(new LiveRoomEvent("set_camera"));
+                EventBus.getDefault().post(new LiveRoomEvent("set_camera"));
                 break;
             case R.id.ll_text:
-                ov3.a().b(new LiveRoomEvent("set_text_size"));
+                EventBus.getDefault().post(new LiveRoomEvent("set_text_size"));
                 break;
             case R.id.ll_luck:
-                ov3.a().b(new LiveRoomEvent("open_luck"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_luck"));
                 break;
             case R.id.ll_wishlist:
-                ov3.a().b(new LiveRoomEvent("open_wishlist_liver"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_wishlist_liver"));
                 break;
             case R.id.ll_gift:
-                ov3.a().b(new LiveRoomEvent("rush_rank"));
+                EventBus.getDefault().post(new LiveRoomEvent("rush_rank"));
                 break;
             case R.id.ll_mounts:
-                ov3.a().b(new LiveRoomEvent("open_shop"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_shop"));
                 break;
             case R.id.ll_label:
-                ov3.a().b(new LiveRoomEvent("open_live_label"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_live_label"));
                 break;
             case R.id.ll_anchor_beauty:
-                ov3.a().b(new LiveRoomEvent("set_beauty"));
+                EventBus.getDefault().post(new LiveRoomEvent("set_beauty"));
                 break;
         }
     }

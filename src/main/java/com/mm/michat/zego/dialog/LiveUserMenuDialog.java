@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.TensionEvaluator;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Live Audience Menu/Switch Dialog
@@ -82,8 +82,8 @@ public class LiveUserMenuDialog extends BaseDialogFragment implements View.OnCli
             this.showUnread = args.getBoolean("isShowUnreader");
         }
         LiveRoomUtil.resetClickTime();
-        // Paired with ov3.a().e(this) in onDestroyView.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class LiveUserMenuDialog extends BaseDialogFragment implements View.OnCli
     @Override public void onDestroyView() {
         super.onDestroyView();
         // The null check guards only the unregister call.
-        if (ov3.a() != null) {
-            ov3.a().e(this);
+        if (EventBus.getDefault() != null) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * Delivered on the main thread, because it changes the badge view.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshUnReadLivePrivateMsgEvent event) {
         // On API 18 and later, events reaching a detached or hidden dialog are ignored.
@@ -170,16 +170,16 @@ public class LiveUserMenuDialog extends BaseDialogFragment implements View.OnCli
         dismiss();
         switch (v.getId()) {
             case R.id.ll_mounts:
-                ov3.a().b(new LiveRoomEvent("open_shop"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_shop"));
                 break;
             case R.id.ll_link:
-                ov3.a().b(new LiveRoomEvent("live_voice_link"));
+                EventBus.getDefault().post(new LiveRoomEvent("live_voice_link"));
                 break;
             case R.id.fl_message:
-                ov3.a().b(new LiveRoomEvent("open_private_msg"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_private_msg"));
                 break;
             case R.id.ll_share:
-                ov3.a().b(new LiveRoomEvent("open_share"));
+                EventBus.getDefault().post(new LiveRoomEvent("open_share"));
                 break;
         }
     }

@@ -59,7 +59,7 @@ import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.WxApiManager;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description:幸运转盘
@@ -419,7 +419,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 String s = "通过幸运转盘获得了" + stringBuilder.toString();
                 LiveRoomEvent liveRoomEvent = new LiveRoomEvent("luck_gift");
                 liveRoomEvent.setAvatar(s);
-                ov3.a().b(liveRoomEvent);
+                EventBus.getDefault().post(liveRoomEvent);
 
             }
         } catch (Exception e) {
@@ -459,7 +459,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
 
                 GiftSendEvent giftSendEvent = new GiftSendEvent(
                         gift_img, gift_count, gift_id, gift_name, anchorId, "0", sendGiftBean, "lucky", true);
-                ov3.a().b(giftSendEvent);
+                EventBus.getDefault().post(giftSendEvent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -485,7 +485,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (needRefreshGift) {
-            ov3.a().b(new LiveRoomEvent("refresh_gift"));
+            EventBus.getDefault().post(new LiveRoomEvent("refresh_gift"));
         }
         if (web_view != null) {
             web_view.destroy();

@@ -57,7 +57,7 @@ import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.WxApiManager;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -278,7 +278,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
             }
 
             if (url.startsWith("close://")) {
-                ov3.a().b(new LiveRoomEvent("close_luckycat_dialog"));
+                EventBus.getDefault().post(new LiveRoomEvent("close_luckycat_dialog"));
                 return true;
             }
 
@@ -414,7 +414,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
             Gson gson = new Gson();
             LuckyCatMoneyBean luckyCatMoneyBean = gson.fromJson(jsonData,LuckyCatMoneyBean.class);
             LiveRoomEvent roomEvent = new LiveRoomEvent("send_luckycat_message",luckyCatMoneyBean.getLuckyCatBeanList(),luckyCatMoneyBean.getMoney());
-            ov3.a().b(roomEvent);
+            EventBus.getDefault().post(roomEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

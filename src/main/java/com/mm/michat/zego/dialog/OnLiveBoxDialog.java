@@ -31,7 +31,7 @@ import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.OnlineBoxAdapter;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class OnLiveBoxDialog extends BaseDialogFragment  {
 
@@ -169,7 +169,7 @@ public class OnLiveBoxDialog extends BaseDialogFragment  {
                     return;
                 if (openOnLineBoxEntity.getErrno() == 0) {
                     ToastUtils2.sendPlainMessage("领取成功");
-                    ov3.a().b(new LiveRoomEvent("receive_online_box",openOnLineBoxEntity.getData()));
+                    EventBus.getDefault().post(new LiveRoomEvent("receive_online_box",openOnLineBoxEntity.getData()));
                     dismiss();
                 } else {
                     if (!TextUtils.isEmpty(openOnLineBoxEntity.getContent())) {

@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.AnimationFactory;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;

@@ -61,7 +61,7 @@ import unnamed.ItemDividerDecoration;
 import unnamed.AppConstants;
 import unnamed.WxPayManager;
 import unnamed.ShareParams;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.PayResultEvent;
 import unnamed.Logger;
@@ -245,7 +245,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         super.onDestroyView();
         WxPayManager.release();
         // Posted on every teardown, whether or not a payment was made.
-        EventHub.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
     @Override
@@ -262,7 +262,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                     if (!TextUtils.isEmpty(data)){
                         //发射事件
                         if (data.contains("成功")){
-                            EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                            EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                         }else {
                             ToastUtils2.showToast(data);
                         }
@@ -301,7 +301,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                                 // shows resultMsg.
                                 if ("9000".equals(resultStatus)) {
                                     //发射事件
-                                    EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                                    EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                                 } else {
                                     ToastUtils2.showShortToastCenter((Activity) context, resultMsg);
                                 }
@@ -342,7 +342,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                             @Override
                             public void onSuccess(PayResp resp) {
                                 //发射事件
-                                EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                                EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                             }
 
                             @Override

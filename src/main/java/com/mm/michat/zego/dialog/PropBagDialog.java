@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.mm.michat.R;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
@@ -123,7 +123,7 @@ public class PropBagDialog extends BaseDialogFragment {
         LiveApi.getInstance().fetchGifts(UserSession.getUserid(), new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
-                AppEventBus.getInstance().post(new LiveRoomEvent("refresh_gift"));
+                EventBus.getDefault().post(new LiveRoomEvent("refresh_gift"));
             }
 
             @Override

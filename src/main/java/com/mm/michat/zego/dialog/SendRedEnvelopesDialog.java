@@ -52,7 +52,7 @@ import unnamed.PopupConfig;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 发送红包的弹窗
@@ -345,7 +345,7 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
                 // stays open.
                 if (errno == 0) {
                     ToastUtils2.sendPlainMessage("发送成功");
-                    ov3.a().b(new LiveRoomEvent("send_envelopes_success", select.getPrice()));
+                    EventBus.getDefault().post(new LiveRoomEvent("send_envelopes_success", select.getPrice()));
                     closeDialog();
                 } else if (errno == 502) {
                     ToastUtils2.sendPlainMessage(data.getContent());

@@ -57,7 +57,7 @@ import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.WxApiManager;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 
 public class WebDialog extends BaseDialogFragment {
@@ -256,7 +256,7 @@ public class WebDialog extends BaseDialogFragment {
                 if (!StringUtils2.isEmpty(url)) {
                     if (url.startsWith("close://")) {
                         if (frameClose.equals("0")) {
-                            ov3.a().b(new LiveRoomEvent("close_web_dialog"));
+                            EventBus.getDefault().post(new LiveRoomEvent("close_web_dialog"));
                         } else if (!StringUtils2.isEmpty(closeTip)) {
                             handler.sendEmptyMessage(3);
                         }
@@ -440,7 +440,7 @@ public class WebDialog extends BaseDialogFragment {
             }
             LiveRoomEvent event = new LiveRoomEvent("js_msg");
             event.setUid(aesVar);
-            ov3.a().b(event);
+            EventBus.getDefault().post(event);
 
         } catch (Exception e) {
             e.printStackTrace();

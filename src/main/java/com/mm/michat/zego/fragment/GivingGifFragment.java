@@ -44,9 +44,9 @@ import unnamed.LongPressTouchListener;
 import unnamed.Logger;
 import unnamed.PropSendEvent;
 import unnamed.ScreenUtil;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 赠送礼物fragment
@@ -183,7 +183,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                             // selection, so it never becomes selected.
                             if ("1936".equals(giftList.get((int) id).id)) {
                                 //再开一个红包
-                                ov3.a().b(new BusEvent("open_envelopes"));
+                                EventBus.getDefault().post(new BusEvent("open_envelopes"));
                             } else {
                                 // Clicking the selected gift again deselects it, and
                                 // findSelectedIndex then returns -1.
@@ -344,7 +344,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                     .setFocusable(false)
                     .create()
                     .showAtLocation(view, Gravity.TOP, xOff, yOff);
-            ov3.a().b(new GiftHolder(giftBean));
+            EventBus.getDefault().post(new GiftHolder(giftBean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -385,7 +385,7 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -411,13 +411,13 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with ov3.a().d(this) in onCreate.
-        if (ov3.a() != null) {
-            ov3.a().e(this);
+        // Paired with EventBus.getDefault().register(this) in onCreate.
+        if (EventBus.getDefault() != null) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(PropSendEvent busEvent) {
         if (null == busEvent) {
@@ -441,13 +441,13 @@ public class GivingGifFragment extends RoomBaseFragment {
             int tempGiftCount = Integer.parseInt(giftList.get(selectedPosition).num) - hasSendCount;
             if (tempGiftCount <= 0) {
                 // The event is posted before the removal, so it carries the index the gift had.
-                ov3.a().b(new BusEvent("update_prop_gift", 0, selectedPosition));
+                EventBus.getDefault().post(new BusEvent("update_prop_gift", 0, selectedPosition));
                 //移除礼物
                 giftList.remove(selectedPosition);
                 selectedPosition = -1;
             } else {
                 giftList.get(selectedPosition).num = tempGiftCount + "";
-                ov3.a().b(new BusEvent("update_prop_gift", tempGiftCount, selectedPosition));
+                EventBus.getDefault().post(new BusEvent("update_prop_gift", tempGiftCount, selectedPosition));
             }
 
             //刷新所有的页面

@@ -37,7 +37,7 @@ import unnamed.ImageLoader4;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hourly host ranking list with a "my ranking" panel below it. Pull-to-refresh, the reload button
@@ -286,7 +286,7 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
                     showMyRanking(hourRankBean.getMy_ranking());
                     // The HourInfoEvent carries the response's receice_time and rule, and is built
                     // only after the list and panel are updated.
-                    ov3.a().b(new HourInfoEvent(hourRankBean.getReceice_time(), hourRankBean.getRule()));
+                    EventBus.getDefault().post(new HourInfoEvent(hourRankBean.getReceice_time(), hourRankBean.getRule()));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -32,9 +32,9 @@ import unnamed.ToastUtils2;
 import unnamed.BaseListAdapter;
 import unnamed.AnchorTypeHelper;
 import unnamed.LiveRoomUtil;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomEvent;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 开播标签
@@ -193,13 +193,13 @@ public class LiveLabelFragment extends MichatBaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy; keep the two symmetrical over the fragment's
         // lifetime.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -207,7 +207,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
      * is only checked from API 18 up; below that, the activity checks are the only guard.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(BitmapLoadedEvent msg) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
@@ -294,7 +294,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
                             // ("1") before it is posted.
                             LiveLabelBean.DataBean temp = dataList.get(position);
                             temp.setIsShow("1");
-                            ov3.a().b(new LiveRoomEvent("show_live_label", temp));
+                            EventBus.getDefault().post(new LiveRoomEvent("show_live_label", temp));
                         }else{
                             ToastUtils2.showToast("请在PK结束后再设置标签");
                         }

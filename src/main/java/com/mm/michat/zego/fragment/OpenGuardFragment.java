@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 import unnamed.ScreenUtil;
 import unnamed.ScrollEvent;
@@ -232,9 +232,9 @@ public class OpenGuardFragment extends MichatBaseFragment {
                     if (scrollY > listHeight) {
                         // An event is posted on every scroll change, even when the 0 or 1 state
                         // has not changed.
-                        ov3.a().b(new ScrollEvent(1));
+                        EventBus.getDefault().post(new ScrollEvent(1));
                     } else {
-                        ov3.a().b(new ScrollEvent(0));
+                        EventBus.getDefault().post(new ScrollEvent(0));
                     }
                 }
             });

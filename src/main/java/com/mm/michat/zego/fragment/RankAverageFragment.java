@@ -41,7 +41,7 @@ import unnamed.LiveRoomEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Contribution ranking list for one live room. It refreshes on pull-down and pages on scroll. It
@@ -264,7 +264,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                     LiveOnlineMemberEntity liveOnlineMemberEntity = new LiveOnlineMemberEntity();
                     liveOnlineMemberEntity.setUserId(devoteTopMemberInfo.userid);
                     liveOnlineMemberEntity.setNickName(devoteTopMemberInfo.nickname);
-                    ov3.a().b(new LiveRoomEvent("check_other_info",liveOnlineMemberEntity));
+                    EventBus.getDefault().post(new LiveRoomEvent("check_other_info",liveOnlineMemberEntity));
                 }catch (Exception e){
 
                 }
@@ -417,7 +417,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
             case R.id.rb_user_rush_rank:
                 // Opens the rush-rank flow by posting a room event. The fragment does nothing else
                 // itself.
-                ov3.a().b(new LiveRoomEvent("rush_rank"));
+                EventBus.getDefault().post(new LiveRoomEvent("rush_rank"));
                 break;
         }
     }

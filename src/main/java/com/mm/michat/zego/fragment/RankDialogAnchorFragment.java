@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.LiveApi;
@@ -253,7 +253,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_rush_rank:
-                EventDispatcher.getDefault().post(new LiveRoomEvent("rush_rank"));
+                EventBus.getDefault().post(new LiveRoomEvent("rush_rank"));
                 break;
         }
     }

@@ -40,7 +40,7 @@ import unnamed.LiveRoomEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ranking dialog for one anchor and room. It shows a paged contribution list with pull-to-refresh
@@ -330,7 +330,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                     // Falls back to usernum when the nickname is empty.
                     String nickName = !TextUtils.isEmpty(dataBean.getNickname()) ? dataBean.getNickname() : dataBean.getUsernum();
                     liveOnlineMemberEntity.setNickName(nickName);
-                    ov3.a().b(new LiveRoomEvent("check_other_info", liveOnlineMemberEntity));
+                    EventBus.getDefault().post(new LiveRoomEvent("check_other_info", liveOnlineMemberEntity));
                 } catch (Exception e) {
                 }
             }
@@ -367,7 +367,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
             case R.id.rb_user_rush_rank:
                 // Only posts a "rush_rank" event. The action is handled by whoever receives that
                 // event.
-                ov3.a().b(new LiveRoomEvent("rush_rank"));
+                EventBus.getDefault().post(new LiveRoomEvent("rush_rank"));
                 break;
         }
     }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;
 import unnamed.GridSpacingDecoration;
 import unnamed.HttpCallback2;
@@ -46,7 +46,7 @@ import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.ScreenUtil;
 import unnamed.SvgaGiftPlayer;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**
@@ -184,7 +184,7 @@ public class MountsShopActivity extends MichatBaseActivity {
             if (serviceWorked) {
                 ToastUtils2.sendPlainMessage("特效更新中");
             }else {
-                EventBus.getDefault().b(new LiveRoomEvent("update_effects"));
+                EventBus.getDefault().post(new LiveRoomEvent("update_effects"));
             }
         }
     }

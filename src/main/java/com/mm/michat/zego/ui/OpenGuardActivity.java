@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.tn3;
 import unnamed.DensityUtils;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GuardLayoutEvent;
 import unnamed.GuardRefreshEvent;
@@ -55,7 +55,7 @@ import unnamed.xn3;
 import unnamed.LiveApi;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarHelper;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import unnamed.pn3;
@@ -128,14 +128,14 @@ public class OpenGuardActivity extends MichatBaseActivity {
     }
 
     /**
-     * Whatever is registered through ov3.a().d(this) here is undone by ov3.a().e(this) in
+     * Whatever is registered through EventBus.getDefault().register(this) here is undone by EventBus.getDefault().unregister(this) in
      * onDestroy, so the two calls stay paired.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         // Static handler with a weak reference, so a pending delayed dismiss does not keep a
         // finished activity reachable.
         handler = new ActivityHandler(new WeakReference<>(this));
@@ -145,7 +145,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Null when binding never ran, so unbind is skipped.
         if (unbinder != null) {
             unbinder.unbind();
@@ -196,7 +196,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     /**
      * The isDestroyed check runs only on API 18 and up; older devices handle the event without it.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GuardRefreshEvent guardRefreshEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -212,7 +212,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
         requestGuardData();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GuardLayoutEvent guardLayoutEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -490,9 +490,9 @@ public class OpenGuardActivity extends MichatBaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Every scroll callback passes a GuardLayoutEvent(0) to ov3.a().b; type 0 is the
+                // Every scroll callback passes a GuardLayoutEvent(0) to EventBus.getDefault().post; type 0 is the
                 // value onEventBus(GuardLayoutEvent) handles by hiding layout_guard.
-                ov3.a().b(new GuardLayoutEvent(0));
+                EventBus.getDefault().post(new GuardLayoutEvent(0));
             }
 
             @Override

@@ -53,7 +53,7 @@ import unnamed.AuditLiveRoomManager;
 import unnamed.ChatMessageCallback;
 import unnamed.ChatMessageSender;
 import unnamed.ChatSdkManager;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LinkStateManager;
 import unnamed.LiveChatSender;
 import unnamed.LiveRoomIdHelper;
@@ -154,7 +154,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     public void onRoomEntered() {
         ChatMessageSender.getInstance().cancelPending();
-        EventDispatcher.getInstance().post(new LinkReqResultEntity(1));
+        EventBus.getDefault().post(new LinkReqResultEntity(1));
         roomFragment.setLinkEnabled(true);
         roomFragment.linkMemberType = 1;
         LinkStateManager.getInstance().setLinking(true);
@@ -164,7 +164,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onJoinFailed() {
-        EventDispatcher.getInstance().post(new LinkReqResultEntity(2));
+        EventBus.getDefault().post(new LinkReqResultEntity(2));
     }
 
     /**

@@ -18,7 +18,7 @@ import com.mm.michat.chat.ui.keyboard.widget.AutoHeightLayout;
 
 import unnamed.KeyboardUtils;
 import unnamed.LiveRoomEvent;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Label input panel that lifts itself above the soft keyboard while it is open and returns to
@@ -114,7 +114,7 @@ public class LabelEmoticonsKeyBoard extends AutoHeightLayout {
         super.onSoftKeyboardClose();
         // Returns to the original position before the event is posted.
         animate().translationY(0).setDuration(0).start();
-        ov3.a().b(new LiveRoomEvent("show_change_live_label"));
+        EventBus.getDefault().post(new LiveRoomEvent("show_change_live_label"));
     }
 
 

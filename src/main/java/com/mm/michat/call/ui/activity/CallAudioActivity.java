@@ -125,8 +125,8 @@ import unnamed.ToggleHolder;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.SchemeRouter;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Audio call screen for both directions. callFlag 1 means this side placed the call and 0 means it
@@ -570,7 +570,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         });
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 simpleEvent) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -855,7 +855,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -874,7 +874,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         super.onDestroy();
         cancelTimeout();
         callAccepted = false;
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         isConnected = false;
         cancelLoginWait();
         CallManager2.getInstance().stopSounds();
@@ -930,7 +930,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEvent callEvent) {
         Log.i(TAG, "onEventBus TIMCallStateEvent");
         LogUtils.logInfo(TAG, "TIMCallStateEvent data = " + callEvent.eventType);
@@ -1257,7 +1257,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                         if (LiveConstants.modeFlag) {
                             Logger.logDebugWithTag("ILiveSDKManager", "isLiveTakeTwoing=" + ILiveRoomManager.getInstance().isEnterRoom());
                             LiveConstants.muted = true;
-                            ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                             getCallHandler(CallAudioActivity.this).sendEmptyMessage(7);
                         } else {
                             acceptTimeMillis = System.currentTimeMillis();
@@ -1267,7 +1267,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                         }
                         setCallAccepted(CallAudioActivity.this, true);
                     }
-                    ov3.a().b(new CallStartEvent2());
+                    EventBus.getDefault().post(new CallStartEvent2());
                     break;
                 case Reject:
                     rejectCall();
@@ -1546,7 +1546,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
      * shared CurrentCallHolder.
      */
     public void onCallConnected(int id) {
-        ov3.a().b(new CallConnectedEvent());
+        EventBus.getDefault().post(new CallConnectedEvent());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -1590,7 +1590,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         } else {
             Logger.logDebugWithTag("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
             LiveConstants.muted = true;
-            ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
@@ -1632,7 +1632,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     /**
      * 对方发来的消息：通话时长消息则挂断；自定义描述为 "1" 时提示对方暂时不方便接听
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -1739,7 +1739,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallTimeEvent callEvent) {
         Log.i(TAG, "CallEvent " + callEvent.eventType + " callEvent time =" + callEvent.durationMs);
@@ -1766,7 +1766,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
 
     @Override
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ToggleHolder.ImageItem videoAni) {
         chatGiftAnimation.setGiftResource(videoAni.getIcon());
@@ -1790,7 +1790,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         chatGiftAnimation.playAnimation(true);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSelectEvent selectEvent) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;

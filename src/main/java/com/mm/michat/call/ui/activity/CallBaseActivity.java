@@ -32,7 +32,7 @@ import unnamed.GiftHolder;
 import unnamed.Logger;
 import unnamed.SvgaGiftPlayer;
 import unnamed.ToggleHolder;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for call screens. It keeps the call data read from the launching intent and lays gift
@@ -90,7 +90,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
      * Plain gift, delivered on the main thread. Only the screen whose class name equals the item's
      * name reacts, so other call screens ignore the same event.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftHolder.ImageItem item){
         Log.i("CallBaseActivity","onEventBus");
         // The icon-res field carries a position. A value of 1 plays the animation reversed, and
@@ -165,7 +165,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
     public View giftView;
 
     //有一张礼物来了
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftHolder.TextLabels Specialgift) {
         if (null==Specialgift){
           return;
@@ -262,7 +262,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
 
     }//下载文件
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder event) {
         try {
             if (event != null && event.getData() != null) {

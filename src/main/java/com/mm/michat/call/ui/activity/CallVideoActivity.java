@@ -154,8 +154,8 @@ import unnamed.TextChatMessage;
 import unnamed.UpdateDialogHelper;
 import unnamed.UserApi;
 import unnamed.UserInfoCache;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen one-to-one video call page. callDirection decides the layout: 1 is the outgoing
@@ -563,7 +563,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                             if(specialMode) {
                                 CrashReporter.getInstance().reportEvent(CrashReporter.liveTakeTwoVideoAccept);
                             }
-                            ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                             callHandler.sendEmptyMessage(7);
                         } else{
                             lastAcceptTime = System.currentTimeMillis();
@@ -574,7 +574,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         }
                         acceptCalled = true;
                     }
-                    ov3.a().b(new CallStartEvent2());
+                    EventBus.getDefault().post(new CallStartEvent2());
                     break;
                 case Reject:
                     rejectCall();
@@ -641,7 +641,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // A simulated accept needs the invite data. It closes any live room first and
                     // then asks for permissions, which lead to callInvitedUser.
                     if(inviteUserInfo!=null){
-                        ov3.a().b(new LiveRoomEvent("finish_live"));
+                        EventBus.getDefault().post(new LiveRoomEvent("finish_live"));
                         requestCallPermissions();
                     }else{
                         ErrorReporter.showToast("邀请通话异常");
@@ -836,7 +836,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
     /* 接收消息 更新界面
     * */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(SendGiftSentEvent otherUserInfo) {
         // Updates the balance shown in the gift panel after a gift is sent. It is ignored once the
         // page is finishing; the API 18 gate keeps isDestroyed off older devices.
@@ -1173,7 +1173,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }else{
             Logger.logDebugWithTag("LIVEVIDEOTEST", "ILiveRoomManager在房间中=房间号不一致");
             LiveConstants.muted = true;
-            ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
@@ -1278,8 +1278,8 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     public void onCreate(Bundle savedInstanceState) {
         Logger.logError("ILiveSDKManager", "video  onCreate   start ok");
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         Logger.logError("ILiveSDKManager", "video  onCreate   start end");
     }
 
@@ -1302,7 +1302,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             getContentResolver().unregisterContentObserver(brightnessObserver); // 2、反注册屏幕亮度 回调
             ScreenWakeHelper.releaseWakeLock(); // 3、注销屏幕保活锁
             CallManager2.getInstance().stopSounds(); // 4、停止拨号音、回铃音和结束音
-            ov3.a().e(this); // 5、反注册当前对象
+            EventBus.getDefault().unregister(this); // 5、反注册当前对象
             cancelTouchTimer();
             cancelWaitLoginTimer();
             removeGiftView();
@@ -1329,14 +1329,14 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 AppNameProvider.killProcess();
             }
             DebugLogger.warn(TAG, "onDestroy end");
-            ov3.a().b(new AutoLiveEvent());
+            EventBus.getDefault().post(new AutoLiveEvent());
         }catch(Exception e){
             e.printStackTrace();
         }
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEvent callEvent) {
         DebugLogger.info(TAG, "TIMCallStateEvent data = " + callEvent.eventCode);
         Log.i(TAG, "TIMCallStateEvent data = " + callEvent.eventCode+"---通话类型= "+callEvent.callMode);
@@ -2091,7 +2091,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * an outgoing one. Other values keep the page open.
      */
     public void showVideoPermission() {
-        ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             final AlertDialogBuilder2 dialogBuilder2 = new AlertDialogBuilder2(this).init();
             dialogBuilder2.setCancelable(false);
@@ -2394,7 +2394,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             cancelCallTimeout();
             hangupUnansweredInvite();
             ImConversationHelper.reset();
-            ov3.a().b(new CallStartEvent());
+            EventBus.getDefault().post(new CallStartEvent());
             callEstablished = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -2627,7 +2627,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         return isHangup;
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
         DebugLogger.info(TAG, "callSystemTipsBean");
@@ -2812,7 +2812,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
         DebugLogger.info(TAG, "ChatMessageEvent");
@@ -2921,7 +2921,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CameraStatusEvent callVideoCamearEvent){
         DebugLogger.info(TAG, "callVideoCamearEvent");
@@ -3012,7 +3012,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     }
 
 
-   @uv3(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventBus(IncomingCallEvent incomingCallEvent) {
        // Applies only when getSex() is "1" and the event is TRTC, or QAVCALL with code 1. A
        // pending simulated invite that is neither accepted nor connected is then dropped and the
@@ -3064,7 +3064,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         return flag;
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallTimeEvent callEvent) {
         Log.i(TAG, "CallEvent " + callEvent.eventCode+" callEvent time ="+callEvent.durationMs);
@@ -3101,7 +3101,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(HostOfflineEvent hostOfflineEvent) {
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
         DebugLogger.warn(TAG , " hostExceptionOfflineEvent");
@@ -3281,7 +3281,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
     }
 
-   @uv3(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventBus(GiftSelectEvent giftSelectEvent){
        // Every selected gift goes through both the wheel check and the prop-count update.
        if(Build.VERSION.SDK_INT >= 18 &&(isFinishing() || isDestroyed())){

@@ -50,8 +50,8 @@ import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen where the match video-call invite is set up. It loads the match config, shows the
@@ -98,14 +98,14 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so event handlers only run during the
         // activity's lifetime.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BooleanFlag event) {
         // isDestroyed needs API 17, but this guard runs only from API 18. On lower levels, a true
@@ -231,7 +231,7 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallConfigRefreshEvent event) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -437,7 +437,7 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
 
     public void showVideoPermission() {
         // A LiveCloseEvent with BACKGROUND is posted before the camera dialog is shown.
-        ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).create();
             // The dialog cannot be cancelled, so it closes only through one of its two buttons.

@@ -49,7 +49,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.AlertDialogBuilder2;
 import unnamed.nf1;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick a nearby place. It gets one AMap location fix, then searches POIs within 3000
@@ -304,7 +304,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         if (requestCode == 1005) {
             // Once permission is granted, location starts, which leads to the first search.
             locationClient.startLocation();
-            ov3.a().b(new LocationPermissionEvent("android.permission.ACCESS_COARSE_LOCATION"));
+            EventBus.getDefault().post(new LocationPermissionEvent("android.permission.ACCESS_COARSE_LOCATION"));
         }
     }
 
@@ -554,7 +554,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
     }
 
     public void showErrorDialog(String msg, String url) {
-        ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
         try {
             final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).builder();

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
@@ -267,7 +267,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
             // superclass.
             locationClient.startLocation();
             //通知位置权限已授予
-            AppEventBus.getInstance().post(new LocationPermissionEvent(android.Manifest.permission.ACCESS_COARSE_LOCATION));
+            EventBus.getDefault().post(new LocationPermissionEvent(android.Manifest.permission.ACCESS_COARSE_LOCATION));
         }
     }
 
@@ -587,7 +587,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
     public void showLocationErrorDialog(String errorMessage, final String jumpUrl) {
 
         //通知关闭直播
-        AppEventBus.getInstance().post(new LiveCloseEvent(null,
+        EventBus.getDefault().post(new LiveCloseEvent(null,
                 LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
         try {

@@ -15,7 +15,7 @@ import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result handler for the first send; count and giftMode are fixed when the request is made.
@@ -56,11 +56,11 @@ public class GiftSendCallback implements HttpCallback2<SendGiftBean> {
                         pager.toUserId, 3, pager.selectedGift.anim_type, pager.sendFlag + "");
             }
         }
-        ov3.a().b(new GiftSentEvent2(result));
+        EventBus.getDefault().post(new GiftSentEvent2(result));
 
         pager.selectedGift.choosenum = count + "";
         pager.selectedGift.giftModel = giftMode;
-        ov3.a().b(new GiftSelectEvent(pager.selectedGift));
+        EventBus.getDefault().post(new GiftSelectEvent(pager.selectedGift));
 
         // After a backpack send, the cached gift lists for message and live are blanked.
         if (giftMode == AppConstants.messageKnapsackKey) {

@@ -62,7 +62,7 @@ import unnamed.SettingApi;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
 import unnamed.t4;
 import unnamed.tn3;
@@ -635,11 +635,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                                 .anim_type, sendFlag + "");
                     }
                 }
-                ov3.a().b(new GiftSentEvent2(result));
+                EventBus.getDefault().post(new GiftSentEvent2(result));
 
                 selectedGift.choosenum = chooseNum + "";
                 selectedGift.giftModel = giftModel;
-                ov3.a().b(new GiftSelectEvent(selectedGift));
+                EventBus.getDefault().post(new GiftSelectEvent(selectedGift));
 
                 countText.setText("1");
                 SendGiftsViewPager2.this.chooseNum = 1;

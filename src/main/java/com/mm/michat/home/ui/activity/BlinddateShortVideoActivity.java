@@ -49,11 +49,11 @@ import unnamed.SettingApi;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
 import unnamed.VideoProgressEvent;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
 import unnamed.t9;
 import unnamed.tn3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.wn3;
 import unnamed.xn3;
 
@@ -210,7 +210,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
         // Two or more entries get tabs and a visible indicator. One entry gets a single page with
         // the indicator hidden. A null or empty list leaves the pager with no pages.
@@ -263,7 +263,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                 currentPosition = position;
                 if (keys != null) {
                     if (position != -1 && position < keys.size()) {
-                        ov3.a().b(new Holders.StringHolder(keys.get(position)));
+                        EventBus.getDefault().post(new Holders.StringHolder(keys.get(position)));
                     }
                 }
             }
@@ -280,13 +280,13 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                 Logger.logDebugWithTag("BlinddateVerticalFragment", "defaultPosition=" + defaultPosition);
                 viewPager.setCurrentItem(defaultPosition);
                 if (keys != null&& defaultPosition !=-1 && defaultPosition < keys.size()) {
-                    ov3.a().b(new Holders.StringHolder(keys.get(defaultPosition)));
+                    EventBus.getDefault().post(new Holders.StringHolder(keys.get(defaultPosition)));
                 }
             } else {
                 Logger.logDebugWithTag("BlinddateVerticalFragment", "defaultPosition 大于 adapter.getCount()");
                 viewPager.setCurrentItem(0);
                 if (keys != null&& defaultPosition !=-1 && defaultPosition < keys.size()) {
-                    ov3.a().b(new Holders.StringHolder(keys.get(0)));
+                    EventBus.getDefault().post(new Holders.StringHolder(keys.get(0)));
                 }
             }
         } catch (Exception e) {
@@ -306,15 +306,15 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with AccountManager.start in initView and with ov3.a().d(this) in onCreate.
+        // Pairs with AccountManager.start in initView and with EventBus.getDefault().register(this) in onCreate.
         AccountManager.getInstance().stop();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 收集播放信息，超过30条时上报播放量
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VideoProgressEvent event) {
         Logger.logDebugWithTag("recordVideoInfo", "播放信息id" + event);
@@ -360,7 +360,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(Flag flag) {
 
@@ -419,7 +419,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                         viewPager.setCurrentItem(index);
                         if (keys != null) {
                             if (index != -1 && index < keys.size()) {
-                                ov3.a().b(new Holders.StringHolder(keys.get(index)));
+                                EventBus.getDefault().post(new Holders.StringHolder(keys.get(index)));
                             }
                         }
                     }

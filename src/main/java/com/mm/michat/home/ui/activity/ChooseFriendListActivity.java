@@ -35,8 +35,8 @@ import unnamed.SimpleTabEntity;
 import unnamed.StatusBarMode;
 import unnamed.TabEntity2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen with four friend-list tabs. A ShareFriendEvent for the chosen friend fills in
@@ -129,17 +129,17 @@ public class ChooseFriendListActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarMode.apply(this, true);
         // Paired with the call in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ShareFriendEvent event) {
         // Events that arrive once the activity is finishing or destroyed are dropped. The check is

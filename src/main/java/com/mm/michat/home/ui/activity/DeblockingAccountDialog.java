@@ -31,7 +31,7 @@ import unnamed.AppPreferences;
 import unnamed.LoginEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lock dialog that is passed by entering the saved lock password. Touching outside and Back do
@@ -182,7 +182,7 @@ public class DeblockingAccountDialog extends BaseCenterDialog {
                     } else {
                         // A correct password sends LoginEvent(true) and then closes the dialog. A
                         // wrong one keeps it open with a message.
-                        ov3.a().b(new LoginEvent(true));
+                        EventBus.getDefault().post(new LoginEvent(true));
                         dismiss();
 
 

@@ -78,8 +78,8 @@ import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
 import unnamed.WechatRegistry;
 import unnamed.WxPayManager;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fast-purchase screen: products in a two-column grid with a trailing "more" tile, pay-channel
@@ -352,8 +352,8 @@ public class FastActivity2 extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Paired with the e(this) call in onDestroy.
-        ov3.a().d(this);
+        // Paired with the unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -361,11 +361,11 @@ public class FastActivity2 extends MichatBaseActivity {
         super.onDestroy();
         // Posted after release so that listeners run once this screen is gone.
         WxPayManager.release();
-        ov3.a().b(new PayRefreshEvent());
-        ov3.a().e(this);
+        EventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshEvent2 refreshEvent2){
 

@@ -52,8 +52,8 @@ import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists followed users, followers or both, chosen by the "type" extra. It pages
@@ -252,7 +252,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -260,10 +260,10 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
         super.onDestroy();
 
         AccountManager.getInstance().unregister();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(EventMessage3 message) {
 
@@ -413,7 +413,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 // The user cache uses "Y"/"N", while list rows use "1"/"0".
                 OtherUserInfoCache.updateFollowState(userId, "N");
                 ToastUtils2.sendPlainMessage("取消关注成功");
-                ov3.a().b(new FollowChangedEvent2(userId));
+                EventBus.getDefault().post(new FollowChangedEvent2(userId));
 
             }
 

@@ -54,8 +54,8 @@ import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists followers, followed users or friends, as chosen by the "type" intent extra. Pages load as
@@ -256,8 +256,8 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Paired with ov3.a().e(this) in onDestroy.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
 
@@ -276,7 +276,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     public void onDestroy() {
         super.onDestroy();
         AccountManager.instance().reset();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -421,7 +421,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EventMessage3 msg) {
         // Events within 200 ms of this screen's own follow or unfollow success are dropped. Later
         // events reload the list only when their type matches this screen's type.
@@ -438,7 +438,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
     // listener of follow or unfollow successful.
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FollowChangedEvent2 msg) {
         Log.i(logTag, "RefreshFollowerEvent user");
         // Every FollowChangedEvent2 marks its user as not followed in this list.

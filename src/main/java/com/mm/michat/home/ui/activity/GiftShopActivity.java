@@ -64,8 +64,8 @@ import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.c70;
 import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 礼物商城
@@ -111,7 +111,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     public GiftsListsInfo giftsInfo;
     public static String baseUrl = "";
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 event) {
         // Events that arrive after the screen is finishing or destroyed are dropped. The
         // isDestroyed() check is skipped below this API level.
@@ -149,10 +149,10 @@ public class GiftShopActivity extends GiftBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before initView runs. The ov3 registration here is paired with
-        // ov3.a().e(this) in onDestroy.
+        // Views must be bound before initView runs. The EventBus registration here is paired with
+        // EventBus.getDefault().unregister(this) in onDestroy.
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -775,7 +775,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTailorGift(GiftRefreshEvent refreshEvent) {
         // A refresh event reloads the whole list unless the screen is already finishing or
         // destroyed. The isDestroyed() check needs this API level.

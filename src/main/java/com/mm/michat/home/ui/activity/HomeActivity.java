@@ -135,7 +135,7 @@ import unnamed.ConversationInfo;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Flag;
 import unnamed.ForegroundTracker;
 import unnamed.FragmentManager;
@@ -174,7 +174,7 @@ import unnamed.ShareClickHelper;
 import unnamed.SpConstants;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabDoubleClickEvent;
 import unnamed.TabEntity;
 import unnamed.TabSelectEvent;
@@ -394,7 +394,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     AccountManager.getInstance().start(AppConstants.HOME_PAGE);
     MiChatApplication.homeStarted = true;
     Logger.info(logTag, "HomeActivity------initView");
-    EventBus.a().b(new HomeInitEvent());
+    EventBus.getDefault().post(new HomeInitEvent());
     //设置透明状态栏
     setImmersive(getResources().getColor(R.color.transparent0), false);
     //处理携带的用户资料跳转
@@ -661,7 +661,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           currentTabClickTime = System.currentTimeMillis();
           //双击当前页签
           if (currentTabClickTime - lastTabClickTime < 300L) {
-            EventBus.a().b(new TabDoubleClickEvent(key));
+            EventBus.getDefault().post(new TabDoubleClickEvent(key));
           }
         }
       }
@@ -696,7 +696,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         }
         viewPger.setCurrentItem(position);
         bottomCommonTabsIndicator.setCurrentTab(position);
-        EventBus.a().b(new BottomTabChangeEvent(key));
+        EventBus.getDefault().post(new BottomTabChangeEvent(key));
       }
     });
     viewPger.setCurrentItem(getTabIndex(selectedTab));
@@ -769,7 +769,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
             message.obj = info;
             messageHandler.sendMessage(message);
           } else {
-            EventBus.a().b(new UserInfoCompleteEvent());
+            EventBus.getDefault().post(new UserInfoCompleteEvent());
           }
         }
       }
@@ -797,7 +797,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
-    EventBus.a().d(this);
+    EventBus.getDefault().register(this);
     instance = this;
     Logger.info(logTag, "HomeActivity-------onCreate");
     Logger.info("启动时间优化=主页开始", "" + System.currentTimeMillis());
@@ -807,7 +807,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     super.onDestroy();
     Logger.info(logTag, "HomeActivity-------onDestroy");
-    EventBus.a().e(this);
+    EventBus.getDefault().unregister(this);
     instance = null;
     if (mLocationClient != null) {
       mLocationClient.onDestroy();
@@ -955,7 +955,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Log.i("callvideo", "homeactivity-onResumetaskId" + this.getTaskId());
     MobclickAgent.onPause(this);
     //隐藏广播
-    EventBus.a().b(new TabSelectEvent("no"));
+    EventBus.getDefault().post(new TabSelectEvent("no"));
   }
 
   //请求权限的回调
@@ -1010,7 +1010,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     MobclickAgent.onResume(this);
     Logger.info("ADTEST", "HomeActivity-------onResume");
     //显示广播
-    EventBus.a().b(new TabSelectEvent(selectedTab));
+    EventBus.getDefault().post(new TabSelectEvent(selectedTab));
     //显示或隐藏未读消息浮层
     setUnreadMessageVisible(selectedTab, true);
   }
@@ -1086,7 +1086,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         CallManager3.getInstance().setMatching(false);
         CallManager3.getInstance().stopMatch();
         CallManager3.getInstance().reset();
-        EventBus.a().b(new MatchStateEvent(false)); // 重置状态
+        EventBus.getDefault().post(new MatchStateEvent(false)); // 重置状态
         ToastUtils2.showShort("退出视频速配");
         ivClosematch.setVisibility(View.GONE);
         break;
@@ -1339,7 +1339,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         CallManager3.getInstance().stopMatch();
         Logger.info("Matchtest", "QuitMatchCallVideoEvent ");
         CallManager3.getInstance().reset();
-        EventBus.a().b(new MatchStateEvent(false));
+        EventBus.getDefault().post(new MatchStateEvent(false));
         if (event.show_tips == 1)
         {
           new RuleDialog(this, "提示", event.tips, true).show();
@@ -1644,7 +1644,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       selectedTab = bottomMenuList.get(position).getKey();
       setUnreadMessageVisible(selectedTab, false);
 
-      EventBus.a().b(new TabSelectEvent(selectedTab));
+      EventBus.getDefault().post(new TabSelectEvent(selectedTab));
     }
 
     @Override public void onPageScrollStateChanged(int state) {
@@ -1790,7 +1790,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
         UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.LOGIN_STATUS);
         AppSession.setLoginMode(data.getLoginmode());
-        EventBus.a().b(new LoginEvent2("login"));
+        EventBus.getDefault().post(new LoginEvent2("login"));
         if (data.getIs_setinfo().equals("1")) {
           completeThirdPartyLogin(platform);
         }
@@ -2112,7 +2112,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       if (type == 1) {
         String userId = (String) data;
         if (!TextUtils.isEmpty(userId)) {
-          EventBus.a().b(new OpenChatEvent(userId));
+          EventBus.getDefault().post(new OpenChatEvent(userId));
           UmengReporter.getInstance().reportUnreadClick();
         }
       }

@@ -30,7 +30,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserHonorsItem;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class HonorsDetailActivity extends GiftBaseActivity {
     @BindView(R.id.honorsdetail)
@@ -210,7 +210,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         UserHonorsItem userHonorsItem = new UserHonorsItem();
         userHonorsItem.setHonors(currentHonor);
         userHonorsItem.setPosition(1);
-        ov3.a().b(userHonorsItem);
+        EventBus.getDefault().post(userHonorsItem);
     }
 
     private void refreshCurrentHonor() {

@@ -33,7 +33,7 @@ import unnamed.AppPreferences;
 import unnamed.LockAccountEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * describe:锁定自己主页弹框
@@ -189,7 +189,7 @@ public class LockSelfAccountDialog extends BaseCenterDialog implements CompoundB
                         if (newPassword.equals(confirmPassword)) {
                             new AppPreferences(AppPreferences.sysSetting).putBoolean(AppPreferences.isLock, true);
                             new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.lockPassword, confirmPassword);
-                            ov3.a().b(new LockAccountEvent());
+                            EventBus.getDefault().post(new LockAccountEvent());
                             ActivityTaskManager.getInstance().finishAllActivities();
                         } else {
                             ToastUtils2.sendPlainMessage("两次密码不一致，请重新确认密码");

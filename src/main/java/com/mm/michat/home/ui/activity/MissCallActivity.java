@@ -40,8 +40,8 @@ import unnamed.MissCallEvent;
 import unnamed.MissCallRecordHelper;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 本类的功能描述:未接来电弹窗页面
@@ -87,7 +87,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
     @Override
     public void initView() {
         Log.i(tag, "initView");
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         listView = (ListView) findViewById(R.id.listview_miss_call);
         listView.setVerticalScrollBarEnabled(false);// remove the scrollabar of listview
         listView.setFastScrollEnabled(false);// remove the scrollabar of listview
@@ -173,7 +173,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(MissCallEvent iMsg) {
         try {
             // isDestroyed exists only from API 17; below that the finishing check is skipped too.
@@ -227,7 +227,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
     @Override
     public void onDestroy() {
         Log.i(tag, "onDestroy");
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Closing by any route empties the shared list, so a later event finds nothing to show.
         clearRecords();
         super.onDestroy();

@@ -98,8 +98,8 @@ import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.EmptyHolder;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户信息
@@ -638,7 +638,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         easyrectclerviewHonors.setAdapter(honorsAdapter);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isAddTrends(TrendEvents.AddTrendsEvent event) {
         // Events can arrive while the screen is closing, and a refetch would then bind into dying
         // views. isDestroyed is checked only from JELLY_BEAN_MR2 on.
@@ -900,17 +900,17 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AccountManager.getInstance().release();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProfileEvents.ProfileUpdatedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -923,7 +923,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProfileEvents.ProfileChangedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -936,7 +936,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(StringPair event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -950,7 +950,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {

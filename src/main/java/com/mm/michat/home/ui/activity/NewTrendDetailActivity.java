@@ -82,8 +82,8 @@ import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLayout.OnFuncListener {
 
@@ -232,7 +232,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersiveHelper.apply(this, true);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -696,7 +696,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                         }
                     }
                     updateDiscussCount(trendDetailEntity.getDiscussCount());
-                    ov3.a().b(new TrendEvents.TrendsActionEvent(trend.trendid, "update_discuss", trendDetailEntity.getDiscussCount()));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trend.trendid, "update_discuss", trendDetailEntity.getDiscussCount()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -755,7 +755,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                         }
                     }
                 }
-                ov3.a().b(new TrendEvents.TrendsActionEvent(trend.trendid, "update_discuss", trendDetailEntity.getDiscussCount()));
+                EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trend.trendid, "update_discuss", trendDetailEntity.getDiscussCount()));
             }
 
             @Override
@@ -791,7 +791,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
      * Reacts only to events whose trend id matches this page. Any exception, such as a null trend
      * or a non-numeric like count, is swallowed and the views stay unchanged.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(TrendEvents.TrendsActionEvent event) {
         try {
@@ -949,7 +949,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
         super.onDestroy();
         // This pairs with the trackPage call made in initView.
         AccountManager.getInstance().clearPage();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         releaseVideo();
     }
 
@@ -1049,7 +1049,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
             public void onSuccess(String result) {
                 ToastUtils2.sendPlainMessage("关注对方成功");
                 updateFollowView(true);
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(userId,true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(userId,true));
             }
 
             @Override
@@ -1103,7 +1103,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     tvEvaluationok.setText(String.valueOf(newLikeCount));
                     sbEvaluationok.setChecked(true, true);
                     ToastUtils2.sendPlainMessage("点赞成功");
-                    ov3.a().b(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
                 }
             }
 

@@ -77,8 +77,8 @@ import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.EmoticonItem;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewTrendVideoDetailActivity extends MichatBaseActivity implements FuncLayout.b {
 
@@ -274,7 +274,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsDealEvent(TrendEvents.TrendsActionEvent event) {
         try {
             if (isDestroyed() || isFinishing()) {
@@ -792,7 +792,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                         // The event type and count match what TrendsDealEvent expects for
                         // "update_discuss", carrying the server's total comment count.
-                        ov3.a().b(new TrendEvents.TrendsActionEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
+                        EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -850,7 +850,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                     }
 
-                    ov3.a().b(new TrendEvents.TrendsActionEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
                 } else {
 
                     showNoMoreDiscuss();
@@ -1013,16 +1013,16 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         super.onDestroy();
         // Pairs with the enterPage call in initView.
         AccountManager.getInstance().exitPage();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         releaseStatistics();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This call pairs with ov3.a().e(this) in onDestroy, one at each end of the activity's
+        // This call pairs with EventBus.getDefault().unregister(this) in onDestroy, one at each end of the activity's
         // lifetime.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         ImmersiveHelper.apply(this, true);
     }
 
@@ -1203,7 +1203,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     sbEvaluationok.setChecked(true, true);
                     ToastUtils2.showShort("点赞成功");
 
-                    ov3.a().b(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
                 }
 
             }
@@ -1231,7 +1231,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 // On success the follow button is hidden and a follow event is posted with the
                 // target user id.
                 setFollowStateOf(true);
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(userid, true));
             }
 
             @Override

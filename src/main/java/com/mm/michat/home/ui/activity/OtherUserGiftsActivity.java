@@ -35,7 +35,7 @@ import unnamed.ImageLoader4;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged four-column grid of gifts received by the user in the "userid" extra. Tapping a gift opens
@@ -177,13 +177,13 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

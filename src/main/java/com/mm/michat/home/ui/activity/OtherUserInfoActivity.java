@@ -103,7 +103,7 @@ import unnamed.Analytics;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
 import unnamed.SpaceItemDecoration;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GlideCacheUtils;
 import unnamed.BannerHolderCreator;
 import unnamed.TwoButtonImageDialog;
@@ -116,7 +116,7 @@ import unnamed.LiveRoomEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NicknameChangedEvent;
 import unnamed.v5;
 import unnamed.GiftSentEvent2;
@@ -411,12 +411,12 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     /**
-     * Pairs with the ov3 call in onDestroy.
+     * Pairs with the EventBus call in onDestroy.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     public void cancelReport() {
@@ -472,7 +472,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             public void onSuccess(String s) {
                 // Posts UnblockEvent with true after blocking; removeFromBlacklist posts it with
                 // false.
-                ov3.a().b(new UnblockEvent(userId, true));
+                EventBus.getDefault().post(new UnblockEvent(userId, true));
                 isBlacklisted = true;
                 ToastUtils2.showShortToastCenter(OtherUserInfoActivity.this, "拉黑成功~");
             }
@@ -1049,7 +1049,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         LiveRoomEvent event = new LiveRoomEvent();
         event.setTitle("refresh_anchor_follow");
         event.setTag(exclusive);
-        ov3.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
     @BindView(R.id.stv_shortvideo)
@@ -1870,7 +1870,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     // Tag "1" marks a follow and "0" an unfollow, so listeners can
                                     // refresh their follow state.
                                     notifyFollowRefresh("1");
-                                    ov3.a().b(new FollowChangedEvent(userId, true));
+                                    EventBus.getDefault().post(new FollowChangedEvent(userId, true));
                                 }
 
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_follow_p);
@@ -1899,7 +1899,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     ToastUtils2.sendPlainMessage("取消关注~");
                                     dcbLadyFollowuser.setText("关注");
                                     notifyFollowRefresh("0");
-                                    ov3.a().b(new FollowChangedEvent(userId, false));
+                                    EventBus.getDefault().post(new FollowChangedEvent(userId, false));
                                 }
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_follow_n);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1967,7 +1967,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     relationApi.removeFromBlacklist(userId, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String s) {
-                                            ov3.a().b(new UnblockEvent(userId, false));
+                                            EventBus.getDefault().post(new UnblockEvent(userId, false));
                                             isBlacklisted = false;
                                             ToastUtils2.showShortToastCenter(OtherUserInfoActivity.this, "已取消~");
                                         }
@@ -2263,14 +2263,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the ov3.a().d(this) call in onCreate; keep both or neither.
-        ov3.a().e(this);
+        // This pairs with the EventBus.getDefault().register(this) call in onCreate; keep both or neither.
+        EventBus.getDefault().unregister(this);
         CacheUtils.clearCache(this);
         // Pairs with the AccountManager load in initView.
         AccountManager.getInstance().release();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(IntValue event) {
         // isDestroyed is only queried on API 18 and above. On older versions the event is handled
@@ -2293,7 +2293,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     // 送礼后刷新关系与亲密度
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent2 event) {
         // Same lifecycle guard as the IntValue handler.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -2317,7 +2317,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     // 备注名修改后刷新昵称
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (this.isFinishing() || this.isDestroyed()) {
@@ -2754,7 +2754,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     // 点亮勋章后，刷新数据
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(UserHonorsItem honor) {
         // Same lifecycle guard as the other event handlers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

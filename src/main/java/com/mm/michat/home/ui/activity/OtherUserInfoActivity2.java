@@ -122,8 +122,8 @@ import unnamed.UserSession;
 import unnamed.ma0;
 import unnamed.mb1;
 import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.v5;
 import unnamed.w90;
 
@@ -467,7 +467,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
             @Override
             public void onSuccess(String result) {
-                ov3.a().b(new UnblockEvent(userId, true));
+                EventBus.getDefault().post(new UnblockEvent(userId, true));
                 isBlacklisted = true;
                 ToastUtils2.showShortToastCenter(OtherUserInfoActivity2.this, "拉黑成功~");
             }
@@ -785,7 +785,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -794,7 +794,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         CacheUtils.clear(this);
         AccountManager.getInstance().exitPage();
 
@@ -805,7 +805,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
      * above. Empty fields keep the current text. The text written here uses a different format
      * from the one bindUserInfo writes.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent2 event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -1012,7 +1012,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                                     ToastUtils2.sendPlainMessage("取消关注~");
                                     dcb_follow.setText("关注");
                                     setFollowStatus("0");
-                                    ov3.a().b(new FollowChangedEvent(userId, false));
+                                    EventBus.getDefault().post(new FollowChangedEvent(userId, false));
                                 }
 
                             }
@@ -1043,7 +1043,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                                     dcb_follow.setText("已关注");
                                     ToastUtils2.sendPlainMessage("关注成功");
                                     setFollowStatus("1");
-                                    ov3.a().b(new FollowChangedEvent(userId, true));
+                                    EventBus.getDefault().post(new FollowChangedEvent(userId, true));
                                 }
 
                             }
@@ -1092,7 +1092,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
                                         @Override
                                         public void onSuccess(String result) {
-                                            ov3.a().b(new UnblockEvent(userId, false));
+                                            EventBus.getDefault().post(new UnblockEvent(userId, false));
                                             isBlacklisted = false;
                                             ToastUtils2.showShortToastCenter(OtherUserInfoActivity2.this, "已取消~");
                                         }
@@ -1363,13 +1363,13 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         LiveRoomEvent event = new LiveRoomEvent();
         event.setType("refresh_anchor_follow");
         event.setValue(status);
-        ov3.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * Takes the same path as a successful load: replaces userInfo and forces a photo rebuild.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(UserInfoUpdateEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -1394,7 +1394,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
      * refreshes. Matching is by image_owner. If the honor is not owned or the list is empty,
      * nothing happens. Any other type only refreshes.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(HonorsChangedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -1432,7 +1432,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     /**
      * Empty nicknames are ignored. Otherwise both the stored info and the header label change.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -1450,7 +1450,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     /**
      * -1 closes the page, 2 reloads after 2000 ms, and other values are ignored.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(IntValue event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

@@ -96,10 +96,10 @@ import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserInfoHolder;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
 import unnamed.tn3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.wn3;
 import unnamed.xn3;
 
@@ -610,7 +610,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             relationRepo.removeBlacklist(userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
-                                    ov3.a().b(new UnblockEvent(userId, false));
+                                    EventBus.getDefault().post(new UnblockEvent(userId, false));
                                     isBlacklisted = false;
                                     ToastUtils2.showShortToastCenter(OtherUserInfoActivityK1.this, "已取消~");
                                 }
@@ -674,18 +674,18 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The subscription made here is removed in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AccountManager.getInstance().unregister();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         CacheUtils.release(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 event) {
         // isDestroyed exists only from API 17. The check runs from API 18, so on older devices the
         // event is applied without it.
@@ -714,7 +714,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         relationRepo.blacklist(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
-                ov3.a().b(new UnblockEvent(userId, true));
+                EventBus.getDefault().post(new UnblockEvent(userId, true));
                 isBlacklisted = true;
                 ToastUtils2.showShortToastCenter(OtherUserInfoActivityK1.this, "拉黑成功~");
             }
@@ -978,7 +978,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         CacheUtils.release(OtherUserInfoActivityK1.this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangedEvent event) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (isFinishing() || isDestroyed())
@@ -999,7 +999,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
      * intent copy and the network result.
      */
     public void bindUserInfo(OtherUserInfoReqParam user) {
-        ov3.a().b(new UserInfoHolder(user));
+        EventBus.getDefault().post(new UserInfoHolder(user));
         // Tab titles are rebuilt with counts from the profile, for example photoscount "12" gives
         // "相册(12)". An empty count leaves the plain title.
         tabTitles.clear();

@@ -38,7 +38,7 @@ import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.Constants;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.GridSpacingDecoration;
@@ -47,7 +47,7 @@ import unnamed.ImageLoader4;
 import unnamed.Navigator2;
 import unnamed.PictureResultParser;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**

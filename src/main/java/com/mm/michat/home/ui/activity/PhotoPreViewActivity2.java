@@ -36,7 +36,7 @@ import unnamed.CacheUtils;
 import unnamed.UserApi;
 import unnamed.ToastUtils2;
 import unnamed.HttpCallback2;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil;
 import unnamed.ResUtils;
 import unnamed.AlertDialogBuilder2;
@@ -529,7 +529,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 }
 
                 // The refresh event is posted even if the update above threw.
-                EventDispatcher.getInstance().post(new ProfileEvents.ProfileRefreshEvent(photoIdList));
+                EventBus.getDefault().post(new ProfileEvents.ProfileRefreshEvent(photoIdList));
             }
 
             @Override
@@ -570,7 +570,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 }
                 showShortToast(msg);
                 //更新封面
-                EventDispatcher.getInstance().post(new ProfileEvents.CoverChangedEvent(mediaId, cover));
+                EventBus.getDefault().post(new ProfileEvents.CoverChangedEvent(mediaId, cover));
             }
 
             @Override

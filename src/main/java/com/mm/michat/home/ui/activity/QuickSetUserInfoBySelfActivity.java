@@ -67,8 +67,8 @@ import unnamed.ToastUtils2;
 import unnamed.UploadResult3;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implements CompoundButton.OnCheckedChangeListener {
     @BindView(R.id.iv_cleanmemotext)
@@ -245,8 +245,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
         titleBar.setRightText("完成", R.color.TitleBarTextColorPrimary);
         titleBar.setTitleBarCall(this);
 
-        // Paired with ov3.a().e(this) in onDestroy. Keep the two calls matched.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep the two calls matched.
+        EventBus.getDefault().register(this);
 
     }
 
@@ -314,8 +314,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 UserSession.savePriceDesc(priceDesc);
 
 
-                ov3.a().b(new PriceChangedEvent("video", soundPrice));
-                ov3.a().b(new PriceChangedEvent("voice", videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("video", soundPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice", videoPrice));
 
                 // The activity closes only after the server accepts. On failure it stays open with
                 // the edits intact.
@@ -952,11 +952,11 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                     if ("1".equals(flag)) {
                         message = "视频上线成功";
 
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                     } else {
                         message = "视频下线成功";
 
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                     }
 
                     Logger.logWarn(data);
@@ -978,10 +978,10 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                     String message = "";
                     if ("1".equals(flag)) {
                         message = "语音上线成功";
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                     } else {
                         message = "语音下线成功";
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                     }
                     Logger.logWarn(data);
                     ToastUtils2.showShortToastCenter(QuickSetUserInfoBySelfActivity.this, message);
@@ -997,7 +997,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FaceAuthOkEvent event) {
         try {
             // isDestroyed needs API 17, hence the version check. Events arriving after the
@@ -1030,7 +1030,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
     public void onDestroy() {
         super.onDestroy();
 
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

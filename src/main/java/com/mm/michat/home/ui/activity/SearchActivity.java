@@ -75,7 +75,7 @@ import unnamed.UserApi;
 import unnamed.UserListPage;
 import unnamed.UserSession;
 import unnamed.nf1;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen with two states: the filter panel (rl_saerch) and the result list
@@ -903,13 +903,13 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                         if (serviceInfo.link.startsWith("mqqwpa://")) {
                             if (AppUtil.isAppInstalled(SearchActivity.this, "com.tencent.mobileqq")) {
                                 DeepLinkHandler.open(serviceInfo.link, SearchActivity.this);
-                                ov3.a().b(new ServiceChatEvent(true));
+                                EventBus.getDefault().post(new ServiceChatEvent(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");
                                 builder.show();
                             }
                         } else {
-                            ov3.a().b(new ServiceChatEvent(true, serviceInfo.link));
+                            EventBus.getDefault().post(new ServiceChatEvent(true, serviceInfo.link));
                         }
                     }
                 });

@@ -24,12 +24,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.RefreshEvent2;
 import unnamed.SimpleTabEntity;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabEntity2;
 
 public class SetUserPriceActivity extends MichatBaseActivity {

@@ -47,7 +47,7 @@ import unnamed.KeyboardUtils;
 import unnamed.PictureResultParser;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class TailorGiftCompileActivity extends MichatBaseActivity{
 
@@ -271,10 +271,10 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                     presenter.submitGift(giftMode, giftName, giftPrice, giftId, customPicFile, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            // On success, a GiftRefreshEvent is handed to ov3.a().b before the
+                            // On success, a GiftRefreshEvent is handed to EventBus.getDefault().post before the
                             // screen closes. On failure the screen stays open with the server
                             // message.
-                            ov3.a().b(new GiftRefreshEvent());
+                            EventBus.getDefault().post(new GiftRefreshEvent());
                             ToastUtils2.sendPlainMessage(result);
                             finish();
                         }
@@ -289,7 +289,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                     presenter.submitGift(giftMode, giftName, giftPrice, giftId, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            ov3.a().b(new GiftRefreshEvent());
+                            EventBus.getDefault().post(new GiftRefreshEvent());
                             ToastUtils2.sendPlainMessage(result);
                             finish();
                         }

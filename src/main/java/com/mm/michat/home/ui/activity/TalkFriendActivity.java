@@ -36,7 +36,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowListData;
@@ -48,7 +48,7 @@ import unnamed.ListDividerDecoration;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /*

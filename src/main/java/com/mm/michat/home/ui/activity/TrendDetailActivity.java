@@ -48,7 +48,7 @@ import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.AppConstants;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Analytics;
 import unnamed.BaseAdapter2;
 import unnamed.BaseTextWatcher;
@@ -721,7 +721,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
                         // Other screens receive the new comment count, taken from
                         // commentList.size().
-                        AppEventBus.getInstance().post(new TrendEvents.TrendsActionEvent(trendId, "update_discuss", commentList.size()));
+                        EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_discuss", commentList.size()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -787,7 +787,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             public void onSuccess(String result) {
                 ToastUtils2.sendPlainMessage("关注成功");
                 updateFollowState(true);
-                AppEventBus.getInstance().post(new TrendEvents.TrendsFollowEvent(userId, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(userId, true));
             }
 
             @Override
@@ -803,7 +803,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             public void onSuccess(String result) {
                 ToastUtils2.sendPlainMessage("取消关注");
                 updateFollowState(false);
-                AppEventBus.getInstance().post(new TrendEvents.TrendsFollowEvent(userId, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(userId, false));
             }
 
             @Override
@@ -827,7 +827,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                     tv_evaluationok.setText(String.valueOf(likeCount));
                     sb_evaluationok.setChecked(true, true);
                     ToastUtils2.sendPlainMessage("点赞成功");
-                    AppEventBus.getInstance().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
                 }
             }
 

@@ -66,10 +66,10 @@ import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
 import unnamed.tn3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.wn3;
 import unnamed.xn3;
 
@@ -156,13 +156,13 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         // Views are bound here, so the @BindView fields stay null until onCreate has run.
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTailorGift(GiftRefreshEvent event) {
         // isDestroyed exists only from API 17. Below that the reload runs without the lifecycle
         // check.

@@ -62,7 +62,7 @@ import unnamed.HttpCallback2;
 import unnamed.GiftApi;
 import unnamed.BitmapTarget;
 import unnamed.ImageLoader4;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
 import unnamed.AppPreferences;
 import unnamed.ActivityTaskManager;
@@ -291,7 +291,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 // same is done in sendGift and sendGiftWithMessage.
                 AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                 managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
-                ov3.a().b(new GiftSentEvent2(data));
+                EventBus.getDefault().post(new GiftSentEvent2(data));
                 dismiss();
             }
 
@@ -337,7 +337,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         // response itself does not supply.
                         data.count = countText;
                         data.giftid = gift.id;
-                        ov3.a().b(new GiftSentEvent2(data));
+                        EventBus.getDefault().post(new GiftSentEvent2(data));
 
                         // The chosen count, model and index are written back onto the shared gift
                         // before GiftSelectEvent is posted. The index stays -1 unless
@@ -345,7 +345,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         gift.choosenum = countText;
                         gift.giftModel = giftModel;
                         gift.chooseIndex = selectedIndex;
-                        ov3.a().b(new GiftSelectEvent(gift));
+                        EventBus.getDefault().post(new GiftSelectEvent(gift));
                         AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                         managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
                         dismiss();
@@ -466,7 +466,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                         AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                         managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
-                        ov3.a().b(new GiftSentDetailEvent(
+                        EventBus.getDefault().post(new GiftSentDetailEvent(
                                 gift.url, giftCount, gift.id,
                                 gift.name, receiverId, gift.anim_type, data));
                         dismiss();

@@ -75,13 +75,13 @@ import unnamed.WxPayManager;
 import unnamed.ImageLoader4;
 import unnamed.SpaceItemDecoration;
 import unnamed.ShareParams;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppConstants;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WeChatShareHelper;
 import unnamed.ResourceTransition;
 import unnamed.ByteTransform;
@@ -264,7 +264,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         }
         // Must be paired with the unregister in onDestroy, or onEventBus keeps receiving after the
         // dialog is gone.
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -275,8 +275,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         WxPayManager.release();
         // PayRefreshEvent is posted every time the dialog is destroyed, whether or not a payment
         // happened. It is posted before unregistering.
-        EventBus.a().b(new PayRefreshEvent());
-        EventBus.a().e(this);
+        EventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

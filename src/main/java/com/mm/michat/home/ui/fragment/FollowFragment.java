@@ -54,8 +54,8 @@ import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.EventMessage3;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one list of users, chosen by the "type" argument. Paging uses listRequest.page: a refresh
@@ -268,7 +268,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy; keep both across the fragment's lifetime.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         super.onDestroyView();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 event) {
         // skip events while detached or hidden
@@ -448,7 +448,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 updateFollowState(userId, false);
                 OtherUserInfoCache.updateFollowState(userId, "N");
                 ToastUtils2.sendPlainMessage("取消关注成功");
-                ov3.a().b(new FollowChangedEvent2(userId));
+                EventBus.getDefault().post(new FollowChangedEvent2(userId));
             }
 
             @Override

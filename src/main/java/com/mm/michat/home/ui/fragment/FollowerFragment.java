@@ -51,8 +51,8 @@ import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.nf1;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FollowerFragment extends MichatBaseFragment implements SwipeRefreshLayout.j, BaseRecyclerAdapter
         .LoadMoreListener {
@@ -187,7 +187,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         this.initData();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 eventMessage) {
         if (android.os.Build.VERSION.SDK_INT >= 18) {
@@ -209,7 +209,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -222,7 +222,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
     // 关注列表的取消关注人
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FollowChangedEvent2 followEvent) {
         if (android.os.Build.VERSION.SDK_INT >= 18) {

@@ -49,8 +49,8 @@ import unnamed.TabEntity2;
 import unnamed.TabSelectEvent;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HallTrendsFragment extends MichatBaseFragment {
 
@@ -229,7 +229,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -243,7 +243,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
 
     @Override
     public void onDestroy() {
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -255,7 +255,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
         Logger.logDebug("onDestroyView" + HallTrendsFragment.class.getName() + "====" + this.toString());
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(TabSelectEvent event) {
         //如果不是在前台，就不刷

@@ -61,8 +61,8 @@ import unnamed.UserHonorsItem;
 import unnamed.UserSession;
 import unnamed.DensityUtils;
 import unnamed.ScreenUtil;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.wl3;
 
 /**
@@ -290,15 +290,15 @@ public class HonorsDetailFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy, so this spans the fragment's create-to-destroy
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so this spans the fragment's create-to-destroy
         // lifetime rather than its view.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -307,7 +307,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
      * the single giftid and count fields are used.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent2 event) {
 
         // The detached/hidden check runs only on API 18 and up. Below that, getUserVisibleHint is
@@ -371,7 +371,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                                             }
                                             if (updateEnd) {
                                                 honors.is_own = "1"; //更新是否点亮状态
-                                                ov3.a().b(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
+                                                EventBus.getDefault().post(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
                                                 openHonorPage(honors.image_owner, honors.name);
                                                 // The reload after the delay replaces these locally
                                                 // incremented counts with the server's values.
@@ -379,7 +379,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                                             }else{ //更新进度
                                                 // Both outcomes of the multi-gift branch post type
                                                 // 2. The single-gift branch posts 1 for progress.
-                                                ov3.a().b(new UserHonorsItem(honors, 2)); //刷新勋章收集进度
+                                                EventBus.getDefault().post(new UserHonorsItem(honors, 2)); //刷新勋章收集进度
                                             }
                                         }
                                     }catch (Exception e){
@@ -413,11 +413,11 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                                 if (updateEnd) { //是否已收集完成礼物
 
                                     honors.is_own = "1"; //更新是否点亮状态
-                                    ov3.a().b(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
+                                    EventBus.getDefault().post(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
                                     openHonorPage(honors.image_owner, honors.name);
                                     scheduleRefresh();
                                 } else {
-                                    ov3.a().b(new UserHonorsItem(honors, 1)); //刷新勋章收集进度
+                                    EventBus.getDefault().post(new UserHonorsItem(honors, 1)); //刷新勋章收集进度
                                 }
 
                             }

@@ -38,7 +38,7 @@ import unnamed.LoadingDialog;
 import unnamed.PhotoClickListener;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.wl3;
 
 /**
@@ -260,7 +260,7 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
             public void onSuccess(SendGiftBean data) {
                 LoadingDialog.dismiss();
                 ToastUtils2.sendPlainMessage("礼物赠送成功");
-                ov3.a().b(new GiftSentEvent2(data, 1));
+                EventBus.getDefault().post(new GiftSentEvent2(data, 1));
                 dismiss();
             }
 

@@ -30,7 +30,7 @@ import unnamed.ConversationDB;
 import unnamed.ConversationInfo;
 import unnamed.DensityUtils;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader4;
 import unnamed.StringUtils2;
 

@@ -35,14 +35,14 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftSentEvent2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.RankParams;
 import unnamed.ScreenUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**

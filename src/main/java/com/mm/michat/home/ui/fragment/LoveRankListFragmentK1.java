@@ -45,8 +45,8 @@ import unnamed.Logger;
 import unnamed.RankParams;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Ranking list for one dataType/timeType pair, both read from the arguments. It pages by
@@ -222,9 +222,9 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy. Both sit in the fragment lifecycle, not the
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Both sit in the fragment lifecycle, not the
         // view lifecycle, so the pairing survives view recreation.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -240,7 +240,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
     /**
      * Delivered on the main thread because it touches the views.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final GiftSentEvent2 giftSentModel) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
@@ -302,7 +302,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
                     event.setRegion(dataType);
                     event.setCity(timeType);
                     event.setAddress(selfRank.sort);
-                    ov3.a().b(event);
+                    EventBus.getDefault().post(event);
                 }
 
 

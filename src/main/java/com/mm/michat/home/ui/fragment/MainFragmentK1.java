@@ -69,14 +69,14 @@ import unnamed.HttpCallback2;
 import unnamed.UmengReporter;
 import unnamed.FragmentTabAdapter;
 import unnamed.ImageLoader4;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BannerHolderCreator;
 import unnamed.AppPreferences;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
 import unnamed.DensityUtil2;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Navigator2;
 
 /**

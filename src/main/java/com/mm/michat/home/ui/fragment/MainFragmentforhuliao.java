@@ -54,8 +54,8 @@ import unnamed.AccountManager;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtil2;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
@@ -455,11 +455,11 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime and released in onDestroy, not with the view.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @RequiresApi(17)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(SearchHideEvent event) {
         // On API 18 and above, events are ignored while the fragment is detached or hidden; below
         // 18 the check is skipped.
@@ -475,11 +475,11 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(17)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TabSelectEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (!isDetached() && isHidden())) {
             return;

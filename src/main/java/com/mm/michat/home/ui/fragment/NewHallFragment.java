@@ -56,7 +56,7 @@ import unnamed.StringUtils2;
 import unnamed.ReloadTrendTitleEvent;
 import unnamed.FragmentTabAdapter;
 import unnamed.Navigator;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.pn3;
 import unnamed.AppPreferences;
 import unnamed.Logger;
@@ -64,7 +64,7 @@ import unnamed.DensityUtil2;
 import unnamed.ScreenUtil;
 import unnamed.tn3;
 import unnamed.DeepLinkHandler;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.wn3;
 import unnamed.xn3;
 import unnamed.AppUtil;
@@ -129,7 +129,7 @@ public class NewHallFragment extends MichatBaseFragment {
 
     @Override
     public void initView() {
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         //获取广场上边栏目
         sysParam = getArguments().getParcelable(ARG_TITLE);
         statusBarHeight = getArguments().getInt("STATUS_HIGH");
@@ -321,10 +321,10 @@ public class NewHallFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ReloadTrendTitleEvent event) {
         try {

@@ -59,8 +59,8 @@ import unnamed.SchemeUtils;
 import unnamed.SettingService;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab. It shows cached personal data at once, then fetches fresh data from the server and
@@ -256,7 +256,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                 String param2 = boxMenuItems.get(position).param2;
                 // This event is posted on every tap, before navigation, whether or not a badge was
                 // cleared.
-                ov3.a().b(new RefreshUnReadEvent.Payload(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Payload(true, 4));
                 Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(scheme), scheme, title, param1, param2);
 
             }
@@ -292,7 +292,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                     Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(scheme), scheme, title, param1, param2);
                 }
                 // Here the refresh event comes after navigation or the dialog, not before.
-                ov3.a().b(new RefreshUnReadEvent.Payload(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Payload(true, 4));
 
 
             }
@@ -342,7 +342,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, longer than the views do. Handlers can
         // therefore run while the bound views are null.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         Logger.logDebug("BASEFRAGMENT-----------personfragment--------onDestroyView");
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getTabName());
@@ -496,7 +496,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder empty) {
 
         // This has the same API gate as the tab event. On older versions the reload runs even when
@@ -511,7 +511,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent faceAuthOkEvent) {
         try {

@@ -99,8 +99,8 @@ import unnamed.UploadResult3;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalFragment2 extends MichatBaseFragment implements CompoundButton.OnCheckedChangeListener {
 
@@ -278,7 +278,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 String img = boxMenuItems.get(position).img;
                 String img2 = boxMenuItems.get(position).img2;
 
-                ov3.a().b(new RefreshUnReadEvent.TabEvent(true, HomeActivity.meTabPosition));
+                EventBus.getDefault().post(new RefreshUnReadEvent.TabEvent(true, HomeActivity.meTabPosition));
                 Navigator.navigate(getContext(), SchemeUtils.schemeType(url), url, title, img, img2);
 
             }
@@ -320,7 +320,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 } else {
                     Navigator.navigate(getContext(), SchemeUtils.schemeType(url), url, title, img, img2);
                 }
-                ov3.a().b(new RefreshUnReadEvent.TabEvent(true, HomeActivity.meTabPosition));
+                EventBus.getDefault().post(new RefreshUnReadEvent.TabEvent(true, HomeActivity.meTabPosition));
             }
         };
 
@@ -360,7 +360,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 } else {
                     Navigator.navigate(getContext(), SchemeUtils.schemeType(url), url, title, img, img2);
                 }
-                ov3.a().b(new RefreshUnReadEvent.TabEvent(true, HomeActivity.meTabPosition));
+                EventBus.getDefault().post(new RefreshUnReadEvent.TabEvent(true, HomeActivity.meTabPosition));
             }
         };
 
@@ -384,7 +384,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PersonalRefreshEvent event) {
         // The detached check is applied only on API 18 and above; below that the refresh always
         // runs.
@@ -396,7 +396,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatSettingEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))
@@ -426,7 +426,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(StringPair event) {
         if (event == null) return;
         // The first value is the new image URL and the second is the old head photo. An empty
@@ -555,7 +555,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(LiveToMainTabEvent event) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + event.getPosition());
 
@@ -571,7 +571,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FaceAuthOkEvent event) {
         // Exceptions are swallowed, so a failed load leaves the current avatar in place.
         // uploadHeadInfo posts this event with the big, middle and small URLs, and the middle one
@@ -591,7 +591,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) return;
 
@@ -959,7 +959,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -993,7 +993,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1159,10 +1159,10 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         // ChatSettingEvent handler only re-sets the switch through the no-event
                         // setter, so no second upload follows. The chat-charge branch posts no
                         // event.
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                         toastStr = "视频上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         toastStr = "视频下线成功";
                     }
                     Logger.logWarn(str);
@@ -1195,10 +1195,10 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
                     String toastStr = "";
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                         toastStr = "语音上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                         toastStr = "语音下线成功";
                     }
 
@@ -1384,7 +1384,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 UserSession.saveHeadpho(big);
 
                 UserSession.setHeadpho(big);
-                ov3.a().b(new FaceAuthOkEvent(big, middle, small));
+                EventBus.getDefault().post(new FaceAuthOkEvent(big, middle, small));
             }
 
             @Override

@@ -56,8 +56,8 @@ import unnamed.Constants;
 import unnamed.DeepLinkHandler;
 import unnamed.DividerItemDecoration;
 import unnamed.EmptyHolder;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
@@ -188,7 +188,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         super.onCreate(savedInstanceState);
         // Registration lasts for the fragment's lifetime, not the view's, and must stay paired
         // with the unregister in onDestroy.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -218,10 +218,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder event) {
         // On API 18 and up, a detached fragment ignores the event. A null event is also ignored.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -235,7 +235,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FaceAuthOkEvent event) {
         // Load errors are caught and printed, leaving the old head image in place.
         try {
@@ -251,7 +251,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent event) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
@@ -268,7 +268,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getPosition());
@@ -289,7 +289,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatSettingEvent event) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
@@ -412,7 +412,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 String title = boxMenuItems.get(pos).title;
                 String showTitle = boxMenuItems.get(pos).showTitle;
                 String from = boxMenuItems.get(pos).from;
-                EventDispatcher.getInstance().post(new RefreshUnReadEvent.Request(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Request(true, 4));
                 Navigator.openByScheme(getContext(), SchemeUtils.schemeType(url), url, title, showTitle, from);
             }
         };
@@ -446,7 +446,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 }
                 // The unread refresh is posted after navigation here, while the box menu posts it
                 // before.
-                EventDispatcher.getInstance().post(new RefreshUnReadEvent.Request(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Request(true, 4));
             }
         };
         LineMenuAdapter2.OnItemClickListener lineItemClickListener2 = new LineMenuAdapter2.OnItemClickListener() {
@@ -477,7 +477,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     Navigator.openByScheme(getContext(), SchemeUtils.schemeType(url), url, title,showTitle,from);
                 }
 
-                EventDispatcher.getInstance().post(new RefreshUnReadEvent.Request(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Request(true, 4));
             }
         };
 
@@ -760,10 +760,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                         message = "视频上线成功";
                         // This fragment also subscribes to ChatSettingEvent, so this post comes
                         // back to it. Type "1" then sets the video switch.
-                        EventDispatcher.getInstance().post(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                     } else {
                         message = "视频下线成功";
-                        EventDispatcher.getInstance().post(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                     }
                     Logger.logWarn(s);
                     ToastUtils2.sendPlainMessage(message);
@@ -796,10 +796,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     String message;
                     if ("1".equals(cid)) {
                         message = "语音上线成功";
-                        EventDispatcher.getInstance().post(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                     } else {
                         message = "语音下线成功";
-                        EventDispatcher.getInstance().post(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                     }
                     Logger.logWarn(s);
                     ToastUtils2.sendPlainMessage(message);

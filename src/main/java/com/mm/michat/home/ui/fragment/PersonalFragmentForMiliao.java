@@ -79,8 +79,8 @@ import unnamed.UserSession;
 import unnamed.ApiHosts;
 import unnamed.Constants;
 import unnamed.AppPreferences;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The "me" page. It shows the avatar, ID and VIP badges, three server-driven menus, a banner, the
@@ -202,7 +202,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         super.onCreate(savedInstanceState);
         // Registered once per fragment instance and released in onDestroy. Events can therefore
         // arrive while no view is bound.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 final String title = boxMenuList.get(position).title;
                 final String barType = boxMenuList.get(position).barType;
                 final String refresh = boxMenuList.get(position).refresh;
-                ov3.a().b(new RefreshUnReadEvent.Event(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Event(true, 4));
                 Navigator.openNavigation(getContext(), SchemeUtils.schemeType(url), url, title, barType, refresh);
             }
         };
@@ -289,7 +289,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 }
                 // Posted after the dialog or navigation on every tap, whether or not a badge was
                 // cleared.
-                ov3.a().b(new RefreshUnReadEvent.Event(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Event(true, 4));
             }
         };
 
@@ -321,7 +321,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 } else {
                     Navigator.openNavigation(getContext(), SchemeUtils.schemeType(url), url, title, barType, refresh);
                 }
-                ov3.a().b(new RefreshUnReadEvent.Event(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Event(true, 4));
             }
         };
         boxMenuAdapter.setItemClickListener(boxItemClickListener);
@@ -445,7 +445,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         viewCreated = true;
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getPosition());
@@ -463,7 +463,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent priceChangedEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (isDetached() || isHidden()) {
@@ -480,7 +480,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder wellEmptyEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (isDetached()) {
@@ -496,7 +496,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final FaceAuthOkEvent faceAuthOkEvent) {
         try {
@@ -517,7 +517,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatSettingEvent chatSettingEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
@@ -552,7 +552,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         super.onDestroy();
         // Must stay paired with the registration in onCreate, or events keep arriving after
         // destruction.
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -884,10 +884,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 public void onSuccess(String s) {
                     String tips;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                         tips = "视频上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         tips = "视频下线成功";
                     }
                     Logger.logWarn(s);
@@ -917,10 +917,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 public void onSuccess(String s) {
                     String tips;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                         tips = "语音上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                         tips = "语音下线成功";
                     }
                     Logger.logWarn(s);

@@ -65,7 +65,7 @@ import unnamed.ChatSettingEvent;
 import unnamed.DividerItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.BoxMenuAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
 import unnamed.AppPreferences;
 import unnamed.BannerViewHolder;
@@ -76,7 +76,7 @@ import unnamed.PriceChangedEvent;
 import unnamed.LineMenuAdapter2;
 import unnamed.EmptyHolder;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Constants;
 import unnamed.Navigator2;
 

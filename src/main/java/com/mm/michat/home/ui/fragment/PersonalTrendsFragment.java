@@ -44,13 +44,13 @@ import unnamed.BaseResponse;
 import unnamed.BaseViewHolder2;
 import unnamed.DbColumns;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.ForegroundTracker;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -140,7 +140,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册事件
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -162,7 +162,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

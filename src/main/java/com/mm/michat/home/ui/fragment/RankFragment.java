@@ -52,8 +52,8 @@ import unnamed.AppPreferences;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtil2;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
 import unnamed.IndicatorHelper;
 import unnamed.Logger;
@@ -259,7 +259,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -287,7 +287,7 @@ public class RankFragment extends MichatBaseFragment {
     }
 
     @RequiresApi(17)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TabSelectEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
             return;

@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import unnamed.tn3;
 import unnamed.DensityUtil2;
 import unnamed.DeepLinkHandler;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.wn3;
 import unnamed.xn3;
@@ -223,8 +223,8 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy; keep both calls in the create/destroy pair.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls in the create/destroy pair.
+        EventBus.getDefault().register(this);
 
     }
 
@@ -241,7 +241,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

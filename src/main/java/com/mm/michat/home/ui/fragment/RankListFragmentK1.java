@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.LiveRoomEvent;
@@ -301,7 +301,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
                     event.setRegion(dataType);
                     event.setCity(timeType);
                     event.setAddress(data.mineRank.sort);
-                    ov3.a().b(event);
+                    EventBus.getDefault().post(event);
                 }
                 recyclerView.showRecycler();
                 // Old rows are dropped before new data arrives. A null or empty list shows the

@@ -25,7 +25,7 @@ import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FriendInfo2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
 public class RelieveFriendlyDialog extends BaseCenterDialog  {
@@ -95,8 +95,8 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
                         new FollowApi().unfollow(friendInfo.userId, new ApiCallback<String>() {
                             @Override
                             public void onSuccess(String str) {
-                                ov3.a().b(new EventMessage3("all"));
-                                ov3.a().b(new EmptyHolder());
+                                EventBus.getDefault().post(new EventMessage3("all"));
+                                EventBus.getDefault().post(new EmptyHolder());
                                 ToastUtils2.sendPlainMessage(str);
 
                                 dismiss();

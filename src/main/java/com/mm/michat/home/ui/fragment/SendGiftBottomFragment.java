@@ -32,8 +32,8 @@ import unnamed.GiftSentEvent2;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.v5;
 
 /**
@@ -104,7 +104,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
      * Only the balance is updated. sendGiftView is nulled in onDismiss, so events arriving after
      * dismissal are dropped by the null check.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 giftSendRefreshEvent2) {
         if (giftSendRefreshEvent2 == null) return;
         SendGiftBean bean = giftSendRefreshEvent2.getBean();
@@ -124,7 +124,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null){
             userId = bundle.getString("userid");

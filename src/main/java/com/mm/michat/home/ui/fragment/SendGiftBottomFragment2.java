@@ -24,7 +24,7 @@ import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
 import unnamed.StringUtils2;
 import unnamed.t4;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Variant that creates the gift pager in code and attaches it to the layout once data is bound.
@@ -94,7 +94,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
         });
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 giftSendRefreshEvent2) {
         if (giftSendRefreshEvent2 == null) return;
         SendGiftBean bean = giftSendRefreshEvent2.getBean();

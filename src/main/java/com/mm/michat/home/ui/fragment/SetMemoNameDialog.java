@@ -35,7 +35,7 @@ import unnamed.ImageLoader4;
 import unnamed.NicknameChangedEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置备注名
@@ -171,7 +171,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                     public void onSuccess(String result) {
                         ToastUtils2.sendPlainMessage("设置成功");
                         // The event carries the server's result string, not memoName.
-                        ov3.a().b(new NicknameChangedEvent(result));
+                        EventBus.getDefault().post(new NicknameChangedEvent(result));
                         dismissAllowingStateLoss();
                     }
 

@@ -38,7 +38,7 @@ import unnamed.TwoButtonImageDialog;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.nf1;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 
 /**
@@ -169,7 +169,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
                             }
                             // Issued only after UserSession is updated, carrying the type and the
                             // new price.
-                            ov3.a().b(new PriceChangedEvent(type, adapter.getItems().get(position).price));
+                            EventBus.getDefault().post(new PriceChangedEvent(type, adapter.getItems().get(position).price));
                         }
 
                         @Override

@@ -52,8 +52,8 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.DensityUtils;
 import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists friends for one relationship type taken from the "type" argument. "all", "follow",
@@ -578,8 +578,8 @@ public class TalkFriendFragment extends MichatBaseFragment
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Paired with ov3.a().e(this) in onDestroy; both are passed this fragment.
-    ov3.a().d(this);
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy; both are passed this fragment.
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -587,7 +587,7 @@ public class TalkFriendFragment extends MichatBaseFragment
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
-  @uv3(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
   public void onEventBus(EventMessage3 event) {
     // On API 18 and above, detached or hidden fragments ignore events; below 18 they always go on
@@ -605,7 +605,7 @@ public class TalkFriendFragment extends MichatBaseFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ov3.a().e(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -769,7 +769,7 @@ public class TalkFriendFragment extends MichatBaseFragment
                   // In share mode, a row tap posts the user's id, nickname and photo as a
                   // ShareEvent and does not open the profile.
                   if(TextUtils.equals("share",getType(TalkFriendFragment.this))){
-                      ov3.a().b(new ShareEvent(friend.userId,friend.nickname,friend.headPhoto));
+                      EventBus.getDefault().post(new ShareEvent(friend.userId,friend.nickname,friend.headPhoto));
                       return;
                   }
                   final OtherUserInfoReqParam userInfoReqParam = new OtherUserInfoReqParam();

@@ -38,12 +38,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader4;
 import unnamed.Navigator2;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppPreferences;
 import unnamed.ScreenUtil;
 import unnamed.UserApi;
@@ -205,9 +205,9 @@ public class UserInfoItemFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy. Because of that, events can arrive while no
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Because of that, events can arrive while no
         // view exists, which is why onEventBus checks isViewCreated.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -223,7 +223,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(final UserInfoEvent eventBus) {
         // The detached or hidden filter applies only on API 18 and later. Dropped events leave
         // userInfoParam unchanged, so the fragment keeps its older data.

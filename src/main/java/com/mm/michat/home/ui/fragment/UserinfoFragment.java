@@ -49,7 +49,7 @@ import unnamed.TabEntity2;
 import unnamed.OnTabSelectListener;
 import unnamed.Navigator;
 import unnamed.ImageLoader4;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerPageHolder;
 import unnamed.Logger;
@@ -495,7 +495,7 @@ public class UserinfoFragment extends MichatBaseFragment {
                     // RefreshEvent carrying the page index.
                     userinfoTablayout.setCurrentTab(position);
                     viewPager.setShownPage(position);
-                    ov3.a().b(new RefreshEvent(position));
+                    EventBus.getDefault().post(new RefreshEvent(position));
 
                 }
 

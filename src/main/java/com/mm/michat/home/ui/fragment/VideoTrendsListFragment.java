@@ -43,8 +43,8 @@ import unnamed.ToastUtils2;
 import unnamed.ToolbarVisibilityEvent;
 import unnamed.TrendVideoViewHolder;
 import unnamed.ValueHolder;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 功能:小视频动态列表
@@ -179,11 +179,11 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
                 // which posts ToolbarVisibilityEvent(true) and resets scrollDown to 0.
                 if (scrollDown > toolBarHeight) {
                     scrollDown = 0;
-                    ov3.a().b(new ToolbarVisibilityEvent(true));
+                    EventBus.getDefault().post(new ToolbarVisibilityEvent(true));
                 }
                 if (scrollUp > toolBarHeight) {
                     scrollUp = 0;
-                    ov3.a().b(new ToolbarVisibilityEvent(false));
+                    EventBus.getDefault().post(new ToolbarVisibilityEvent(false));
                 }
             }
         });
@@ -232,7 +232,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         super.onCreate(savedInstanceState);
         // Registration spans the fragment's whole life, not just its view's, and must stay paired
         // with the unregister in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         Logger.logDebug((Object) ("onDestroyView" + VideoTrendsListFragment.class.getName() + "====" + this.toString() + "====" + params.type));
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ValueHolder event) {
         Logger.logInfo("RefreshRecommendEvent");

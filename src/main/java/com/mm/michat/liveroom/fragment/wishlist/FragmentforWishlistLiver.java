@@ -58,7 +58,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.LiveApi;

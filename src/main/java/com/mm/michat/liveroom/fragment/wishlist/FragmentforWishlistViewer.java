@@ -45,7 +45,7 @@ import unnamed.AppKeyConfig;
 import unnamed.CryptoUtils;
 import unnamed.DensityUtils;
 import unnamed.DismissEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftListEvent;
 import unnamed.GiftSendEvent2;
 import unnamed.GiftSender;
@@ -56,7 +56,7 @@ import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.WishlistResponse;
 

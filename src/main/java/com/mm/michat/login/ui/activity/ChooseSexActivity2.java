@@ -50,8 +50,8 @@ import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserRegisterHelper;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 选择性别
@@ -294,16 +294,16 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         // The @BindView fields stay null until this call.
         ButterKnife.bind(this);
         // Paired with the call in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(HomeInitEvent event) {
         // isDestroyed is only checked from API 18. On API 17 finish() runs even when the activity

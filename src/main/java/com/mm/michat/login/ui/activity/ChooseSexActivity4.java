@@ -39,7 +39,7 @@ import unnamed.ActivityPicker;
 import unnamed.AppKeyConfig;
 import unnamed.AppStateUtil;
 import unnamed.CryptoUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;

@@ -25,7 +25,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.AppPreferences;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Navigator;
 import unnamed.ResultHolders;
 import unnamed.StringUtils2;
@@ -226,7 +226,7 @@ public class ChooseSexDialog extends BaseCenterDialog implements CompoundButton.
 
                     // The result leaves through the event dispatcher in the order (sex, inviterId,
                     // invitationCode). inviterId is "" unless it was passed to the constructor.
-                    EventDispatcher.getDefault().post(new ResultHolders.StringTriple(sex,inviterId,invitationCode));
+                    EventBus.getDefault().post(new ResultHolders.StringTriple(sex,inviterId,invitationCode));
                     dismiss();
                 }
                 break;

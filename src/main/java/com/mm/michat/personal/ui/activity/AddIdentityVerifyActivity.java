@@ -53,7 +53,7 @@ import unnamed.ImageCompressor2;
 import unnamed.DeepLinkHandler;
 import unnamed.ClickFilter;
 import unnamed.OnCompressListener;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
@@ -302,9 +302,9 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 api.uploadIdCard(type, frontUploadFiles, backUploadFiles, new ApiCallback<VerifyResult>() {
                     @Override
                     public void onSuccess(VerifyResult result) {
-                        // A ReloadEvent goes to EventHub subscribers before this screen switches
+                        // A ReloadEvent goes to EventBus subscribers before this screen switches
                         // to the returned status.
-                        EventHub.getInstance().post(new ReloadEvent());
+                        EventBus.getDefault().post(new ReloadEvent());
 
                         dismissLoading();
                         uploading = false;

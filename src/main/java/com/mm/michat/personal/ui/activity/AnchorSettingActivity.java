@@ -63,8 +63,8 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AnchorSettingActivity extends MichatBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -310,19 +310,19 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
     public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because it updates views.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent event) {
         // isDestroyed needs API 17, but this check runs only from API 18. Below that the avatar
@@ -650,12 +650,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                         tip = "视频上线成功";
                         // Posts a ChatSettingEvent with the same type and value so other listeners
                         // get the new state. The chat-charge branch posts no event.
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                     } else {
                         llVideopricesetting.setVisibility(View.GONE);
                         ivdividerVideo.setVisibility(View.GONE);
                         tip = "视频下线成功";
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                     }
                     Logger.logWarn(s);
                     ToastUtils2.sendPlainMessage(tip);
@@ -693,12 +693,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                         llAudiopricesetting.setVisibility(View.VISIBLE);
                         ivdividerVoice.setVisibility(View.VISIBLE);
                         tip = "语音上线成功";
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                     } else {
                         llAudiopricesetting.setVisibility(View.GONE);
                         ivdividerVoice.setVisibility(View.GONE);
                         tip = "语音下线成功";
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                     }
                     Logger.logWarn(s);
                     ToastUtils2.sendPlainMessage(tip);

@@ -62,14 +62,14 @@ import unnamed.FileCallback;
 import unnamed.LogUtils;
 import unnamed.ImageLoader4;
 import unnamed.AuthStatusEvent;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.UploadResult3;
 import unnamed.ImageCompressor2;
 import unnamed.HeadCropDialog;
 import unnamed.DeepLinkHandler;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
 import unnamed.UserSession;
@@ -442,7 +442,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             public void onSuccess(VerifyResult result) {
                 // The reload event is posted before the result is applied, so other listeners
                 // refresh even when the result code is not one handled below.
-                EventDispatcher.getInstance().post(new ReloadEvent());
+                EventBus.getDefault().post(new ReloadEvent());
                 dismissLoading();
                 isSubmitting = false;
                 handleVerifyResult(result);
@@ -982,7 +982,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 verifyInfo.headUrl = imageurl;
                 verifyInfo.headSign = imagesign;
                 verifyInfo.headExtra = imageextra;
-                EventDispatcher.getInstance().post(new FaceAuthOkEvent(imageurl, imagesign, imageextra));
+                EventBus.getDefault().post(new FaceAuthOkEvent(imageurl, imagesign, imageextra));
             }
 
             @Override
@@ -1083,7 +1083,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         // Views are bound before registering for events, so a MAIN-thread event can already reach
         // the bound views.
         ButterKnife.bind(this);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1091,10 +1091,10 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         super.onDestroy();
         // Unregistering here keeps the dispatcher from holding a destroyed activity and delivering
         // events to its views.
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(AuthStatusEvent type) {
         try {

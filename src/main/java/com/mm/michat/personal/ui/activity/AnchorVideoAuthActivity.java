@@ -60,7 +60,7 @@ import unnamed.StatusBarUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import unnamed.VideoAuthInfo;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /***
  * 主播视频认证页面
@@ -660,7 +660,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
                         LoadingDialog.dismiss();
 
                         ToastUtils2.sendCenterMessage("视频上传成功");
-                        ov3.a().b(new AuthStatusEvent(1));
+                        EventBus.getDefault().post(new AuthStatusEvent(1));
 
                         // The page finishes only after a successful upload. A failure keeps the
                         // page and the recorded take.

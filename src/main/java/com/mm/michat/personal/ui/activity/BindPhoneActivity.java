@@ -48,7 +48,7 @@ import unnamed.StatusBarUtil;
 import unnamed.HttpCallback2;
 import unnamed.BindPhoneEvent;
 import unnamed.LogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.OneKeyLoginHelper;
 import unnamed.AppPreferences;
@@ -466,7 +466,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                             // was sent. The event and the navigator get the area code and number
                             // joined with no separator.
                             UserSession.saveBindPhonenumber(phoneNumber);
-                            EventDispatcher.getInstance().post(new BindPhoneEvent(areaCode+phoneNumber));
+                            EventBus.getDefault().post(new BindPhoneEvent(areaCode+phoneNumber));
                             Navigator2.notifyPhoneBound(BindPhoneActivity.this, areaCode + phoneNumber);
                             submitting = false;
                             finish();

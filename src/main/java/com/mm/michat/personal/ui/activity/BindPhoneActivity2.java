@@ -52,7 +52,7 @@ import unnamed.StatusBarUtil;
 import unnamed.HttpCallback2;
 import unnamed.BindPhoneEvent;
 import unnamed.LogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.OneKeyLoginHelper;
 import unnamed.AppPreferences;
@@ -429,7 +429,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                         // separator.
                         UserSession.saveBindPhonenumber(phoneNumber);
                         //post 填充的区号和手机号
-                        EventDispatcher.getInstance().post(new BindPhoneEvent(areaCode + phoneNumber));
+                        EventBus.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber));
                         submitting = false;
                         finish();
 

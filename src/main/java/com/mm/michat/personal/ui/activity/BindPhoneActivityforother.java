@@ -42,7 +42,7 @@ import unnamed.BindPhoneEvent;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.DeviceUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LoadingDialog;
 import unnamed.Logger;

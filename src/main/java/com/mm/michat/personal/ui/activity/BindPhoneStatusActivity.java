@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BindPhoneEvent;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the phone number bound to the account and opens the flow for changing it. BindPhoneEvent
@@ -85,13 +85,13 @@ public class BindPhoneStatusActivity extends MichatBaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.rb_changephonenumber)

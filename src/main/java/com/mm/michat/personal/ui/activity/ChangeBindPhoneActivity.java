@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.BindPhoneEvent;
@@ -667,7 +667,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                                 // Saves only the bare number. The event and the navigation get the
                                 // area code and the number joined with no separator.
                                 UserSession.saveBindPhonenumber(phoneNumber);
-                                AppEventBus.getInstance().post(new BindPhoneEvent(areaCode + phoneNumber));
+                                EventBus.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber));
                                 Navigator2.onBindPhoneSuccess(ChangeBindPhoneActivity.this, areaCode + phoneNumber);
                                 submitting = false;
                                 finish();

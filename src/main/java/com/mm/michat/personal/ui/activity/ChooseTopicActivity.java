@@ -37,7 +37,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
@@ -466,13 +466,13 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                         if (serviceInfo.url.startsWith("mqqwpa://")) {
                             if (AppUtil.hasLaunchIntent(ChooseTopicActivity.this, "com.tencent.mobileqq")) {
                                 DeepLinkHandler.handleUrl(serviceInfo.url, ChooseTopicActivity.this);
-                                EventBus.a().b(new ServiceChatEvent(true));
+                                EventBus.getDefault().post(new ServiceChatEvent(true));
                             } else {
                                 ChooseTopicActivity.this.showShortToast("本机未安装QQ应用");
                                 builder.show();
                             }
                         } else {
-                            EventBus.a().b(new ServiceChatEvent(true, serviceInfo.url));
+                            EventBus.getDefault().post(new ServiceChatEvent(true, serviceInfo.url));
                         }
 
                     }

@@ -41,8 +41,8 @@ import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings list screen. The list is fetched only when the "index" extra is 1. It reloads whenever
@@ -200,7 +200,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // 注册事件订阅
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -208,10 +208,10 @@ public class CommonSettingListActivity extends MichatBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // 取消事件订阅
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage message) {
         // On API 18 and above, events that arrive while the activity is finishing or destroyed are
@@ -354,7 +354,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(IntValue value) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
@@ -364,7 +364,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
         loadSettingData();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(PriceChangedEvent value) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2

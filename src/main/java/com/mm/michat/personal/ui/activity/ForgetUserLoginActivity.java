@@ -48,7 +48,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class ForgetUserLoginActivity extends MichatBaseActivity implements View.OnClickListener {
 
@@ -549,7 +549,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
             public void onSuccess(String data) {
                 ToastUtils2.showShortToastCenter(ForgetUserLoginActivity.this, "" + data);
                 // Posts an EventMessage2 tagged "forget" before closing this screen.
-                ov3.a().b(new EventMessage2("forget"));
+                EventBus.getDefault().post(new EventMessage2("forget"));
                 finish();
             }
 

@@ -45,7 +45,7 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.VerificationCodeListener;
 import unnamed.YoungModeEvent;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks for an SMS code for the phone number passed in the intent and checks it through
@@ -335,7 +335,7 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
             public void onSuccess(String response) {
                 verifying = false;
                 ToastUtils2.showShortToastCenter(ForgetYoungPwdActivity.this, "" + response);
-                ov3.a().b(new YoungModeEvent("0"));
+                EventBus.getDefault().post(new YoungModeEvent("0"));
                 finish();
 
             }

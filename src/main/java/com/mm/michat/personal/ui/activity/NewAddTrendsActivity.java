@@ -44,7 +44,7 @@ import unnamed.AppKeyConfig;
 import unnamed.ClickFilter;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.ActivityPicker;
 import unnamed.ImageLoader2;
@@ -59,7 +59,7 @@ import unnamed.PhotoItem;
 import unnamed.PictureResultParser;
 import unnamed.PublishedGridAdapter;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UploadResult;
@@ -312,7 +312,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
             openLocationPicker();
             // The event is posted after the location picker has been started, telling listeners
             // that coarse location is now allowed.
-            ov3.a().b(new LocationPermissionEvent(Manifest.permission.ACCESS_COARSE_LOCATION));
+            EventBus.getDefault().post(new LocationPermissionEvent(Manifest.permission.ACCESS_COARSE_LOCATION));
         }
     }
 
@@ -376,7 +376,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     }
 
     //九宫图接受的广播
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(TrendEvents.PhotoRemovedEvent event) {
         List<PhotoItem> newDatas = event.getPhotos();
         // An empty grid returns to "all", so the next add shows the photo/video chooser again
@@ -757,7 +757,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                     Logger.logDebug(xb);
                     showShortToast("发布成功");
                     LoadingDialog.dismissLoading();
-                    ov3.a().b(new TrendEvents.AddTrendsEvent(true));
+                    EventBus.getDefault().post(new TrendEvents.AddTrendsEvent(true));
                     NewAddTrendsActivity.this.finish();
                 }
 
@@ -768,7 +768,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                     uploading = false;
                     Logger.logDebug(msg);
                     LoadingDialog.dismissLoading();
-                    ov3.a().b(new TrendEvents.AddTrendsEvent(false));
+                    EventBus.getDefault().post(new TrendEvents.AddTrendsEvent(false));
                     if (!isFinishing()) {
                         // Codes below -101 show the server message twice, as a toast and in a
                         // non-cancelable dialog. Any other failure gets the generic network
@@ -823,7 +823,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                 public void onSuccess(UploadResult xb) {
                     Logger.logDebug(xb);
                     LoadingDialog.dismissLoading();
-                    ov3.a().b(new TrendEvents.AddTrendsEvent(true));
+                    EventBus.getDefault().post(new TrendEvents.AddTrendsEvent(true));
                     NewAddTrendsActivity.this.finish();
                 }
 
@@ -832,7 +832,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                     uploading = false;
                     Logger.logDebug(msg);
                     LoadingDialog.dismissLoading();
-                    ov3.a().b(new TrendEvents.AddTrendsEvent(false));
+                    EventBus.getDefault().post(new TrendEvents.AddTrendsEvent(false));
                     if (!isFinishing()) {
                         if (code < -101) {
                             ToastUtils2.showErrorToast(msg);
@@ -859,9 +859,9 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // This unregisters the screen from ov3.a(), paired with d(this) in onResume. Analytics
+        // This unregisters the screen from EventBus.getDefault(), paired with register(this) in onResume. Analytics
         // page end and pause are reported in the same place.
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         MobclickAgent.onPageEnd(NewAddTrendsActivity.class.getSimpleName());
         MobclickAgent.onPause(this);
     }
@@ -869,7 +869,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onPageStart(NewAddTrendsActivity.class.getSimpleName());
         MobclickAgent.onResume(this);
     }

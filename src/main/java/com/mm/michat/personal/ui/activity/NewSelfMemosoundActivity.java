@@ -48,7 +48,7 @@ import unnamed.UploadResult2;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.VoiceRecorder;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class NewSelfMemosoundActivity extends MichatBaseActivity{
 
@@ -451,8 +451,8 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
             uploadModel.uploadReplaceFile("voice", "3", "0", voiceFile, new HttpCallback2<UploadResult2>() {
                 @Override
                 public void onSuccess(UploadResult2 result) {
-                    // The new voice URL is posted through ov3 before the screen closes.
-                    ov3.a().b(new StringHolder2(result.url));
+                    // The new voice URL is posted through EventBus before the screen closes.
+                    EventBus.getDefault().post(new StringHolder2(result.url));
                     finish();
                 }
 
@@ -481,7 +481,7 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
             public void onSuccess(String msg) {
                 tv_recording_complete.setVisibility(View.INVISIBLE);
                 tv_recording_complete.setText("");
-                ov3.a().b(new StringHolder2(""));
+                EventBus.getDefault().post(new StringHolder2(""));
                 ToastUtils2.sendPlainMessage(msg);
                 // With voiceUrl cleared, the next tap on the main button goes back into recording
                 // mode.

@@ -43,7 +43,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.DividerItemDecoration;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator;
@@ -395,7 +395,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
     @Override

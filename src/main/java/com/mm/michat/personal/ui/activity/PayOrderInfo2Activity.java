@@ -39,7 +39,7 @@ import java.util.Map;
 
 import unnamed.AliPayCallback;
 import unnamed.AliPayManager;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
@@ -438,7 +438,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
         // Releases the WeChat pay manager first, then posts PayRefreshEvent so listeners refresh
         // however this screen was left.
         WxPayManager.release();
-        AppEventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
 

@@ -69,8 +69,8 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
 import unnamed.WxPayManager;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Payment-method picker for one product. It shows either the server's list of pay channels
@@ -135,7 +135,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      * the activity is going away or no order has been fetched yet.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshEvent2 event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -151,7 +151,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // 注册事件订阅
-        ov3.a().d(PayOrderInfoActivity.this);
+        EventBus.getDefault().register(PayOrderInfoActivity.this);
 
     }
 
@@ -271,8 +271,8 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         super.onDestroy();
         // Pairs with the WxPayManager.init calls in initView and registerPaySdk.
         WxPayManager.release();
-        ov3.a().b(new PayRefreshEvent());
-        ov3.a().e(PayOrderInfoActivity.this);
+        EventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().unregister(PayOrderInfoActivity.this);
     }
 
     @Override

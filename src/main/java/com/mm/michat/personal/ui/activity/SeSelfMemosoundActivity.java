@@ -46,7 +46,7 @@ import unnamed.UploadResult2;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.VoiceRecorder;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 本人语音签名
@@ -510,12 +510,12 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
      * 删除语音签名
      */
     public void deleteCover() {
-        // On success an empty StringHolder2 goes through ov3.a().b, the same call the upload makes
+        // On success an empty StringHolder2 goes through EventBus.getDefault().post, the same call the upload makes
         // with the new url. Here -101, not -2, is shown as a parse failure.
         userApi.uploadFileType("3", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
-                ov3.a().b(new StringHolder2(""));
+                EventBus.getDefault().post(new StringHolder2(""));
                 ToastUtils2.sendPlainMessage(s);
             }
 
@@ -586,12 +586,12 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
                 tvVoicetime.setText("00:00");
                 return;
             }
-            // On success the returned url is posted through ov3.a().b and the screen closes.
+            // On success the returned url is posted through EventBus.getDefault().post and the screen closes.
             voiceUploadService.uploadFile("voice", "3", "0", recordFile, new HttpCallback2<UploadResult2>() {
                 @Override
                 public void onSuccess(UploadResult2 ret) {
                     //上传成功，发送事件并关闭页面
-                    ov3.a().b(new StringHolder2(ret.url));
+                    EventBus.getDefault().post(new StringHolder2(ret.url));
                     finish();
                 }
 

@@ -49,7 +49,7 @@ import unnamed.UploadResult2;
 import unnamed.UploadResult3;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置封面照片
@@ -574,7 +574,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 // is posted with the same url, id and sign.
                 UserSession.saveHeadpho(url);
 
-                ov3.a().b(new FaceAuthOkEvent(url,imgID,sign));
+                EventBus.getDefault().post(new FaceAuthOkEvent(url,imgID,sign));
             }
 
             @Override

@@ -107,9 +107,9 @@ import unnamed.UserSession;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
 import unnamed.mi;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.qi;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 完善个人资料
@@ -1145,9 +1145,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 // Clearing "isfrist" re-enables the back arrow and back key on later visits.
                 AppPreferences.putFristBoolean("isfrist", false);
                 AppPreferences.putFristBoolean("SettingParam", true);
-                ov3.a().b(new PriceChangedEvent("video", soundPrice));
-                ov3.a().b(new PriceChangedEvent("voice", videoPrice));
-                ov3.a().b(new EmptyHolder());
+                EventBus.getDefault().post(new PriceChangedEvent("video", soundPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice", videoPrice));
+                EventBus.getDefault().post(new EmptyHolder());
 
                 // needReturn only closes this page. Otherwise the app first goes to the "me"
                 // screen.
@@ -1600,7 +1600,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                                 loadHeadImage(result.smallUrl);
                                             }
                                             hasEdits = true;
-                                            ov3.a().b(new EmptyHolder());
+                                            EventBus.getDefault().post(new EmptyHolder());
                                             dismissLoading();
                                         }
 
@@ -1661,7 +1661,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
         // Only codes for a bind started from this page's WeChat row are handled. Codes from other
         // WeChat flows are ignored.
@@ -1671,7 +1671,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent event) {
         try {
@@ -1773,17 +1773,17 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are bound after super.onCreate. The ov3 registration here is paired with the one
-        // in onDestroy, so the @uv3 handlers run on the main thread.
+        // Views are bound after super.onCreate. The EventBus registration here is paired with the one
+        // in onDestroy, so the @Subscribe handlers run on the main thread.
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         ShareClickHelper.getInstance().release();
     }
 
@@ -1797,10 +1797,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 public void onSuccess(String result) {
                     String msg;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                         msg = "视频上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         msg = "视频下线成功";
                     }
                     Logger.log(result);
@@ -1819,10 +1819,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 public void onSuccess(String result) {
                     String msg;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                         msg = "语音上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                         msg = "语音下线成功";
                     }
                     Logger.log(result);

@@ -69,7 +69,7 @@ import unnamed.Constants;
 import unnamed.CoverPromptDialog;
 import unnamed.DatePicker;
 import unnamed.EmptyHolder;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
@@ -88,7 +88,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringHolder2;
 import unnamed.StringPair;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.TimeFormatter;
 import unnamed.TwoButtonImageDialog;
@@ -267,13 +267,13 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Playback and the ticker are stopped after unregistering from the event bus.
         releasePlayer();
         stopCountdown();
@@ -864,9 +864,9 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 // Clears the first-run flag and marks settings as done.
                 AppPreferences.putFristBoolean("isfrist", false);
                 AppPreferences.putFristBoolean("SettingParam", true);
-                EventBus.getInstance().post(new PriceChangedEvent("video",soundPrice));
-                EventBus.getInstance().post(new PriceChangedEvent("voice",videoPrice));
-                EventBus.getInstance().post(new EmptyHolder());
+                EventBus.getDefault().post(new PriceChangedEvent("video",soundPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice",videoPrice));
+                EventBus.getDefault().post(new EmptyHolder());
                 // With "needreturn" the screen just closes. Otherwise the "me" tab is opened
                 // before closing.
                 if(needReturn){
@@ -1489,7 +1489,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                             loadHeadpho(result3.url);
                             UserSession.saveHeadpho(result3.url);
                             UserSession.setHeadpho(result3.url);
-                            EventBus.getInstance().post(new StringPair( result3.url ));
+                            EventBus.getDefault().post(new StringPair( result3.url ));
                         }
                         // Status "0" and "2" only show a dialog. The avatar on screen and in the
                         // session stays as it was.
@@ -1604,7 +1604,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 personalInfo.midleheadpho = middleHeadpho;
                 UserSession.saveHeadpho(headpho);
                 UserSession.setHeadpho(headpho);
-                EventBus.getInstance().post(new FaceAuthOkEvent(headpho, smallHeadpho, middleHeadpho));
+                EventBus.getDefault().post(new FaceAuthOkEvent(headpho, smallHeadpho, middleHeadpho));
             }
 
             @Override

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import unnamed.AppKeyConfig;
 import unnamed.CryptoUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage2;
 import unnamed.HttpCallback2;
 import unnamed.LoadingDialog;
@@ -45,7 +45,7 @@ import unnamed.Navigator2;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 

@@ -49,8 +49,8 @@ import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description 账号管理设置界面
@@ -117,8 +117,8 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // This is paired with ov3.a().e(this) in onDestroy. Keep the two in step.
-        ov3.a().d(this);
+        // This is paired with EventBus.getDefault().unregister(this) in onDestroy. Keep the two in step.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                             // two in step.
                             UserSession.setUserLoginMode("3");
                             UserSession.saveUserLoginMode("3");
-                            ov3.a().b(new LoginEvent2("logout"));
+                            EventBus.getDefault().post(new LoginEvent2("logout"));
                             Navigator2.openLogin(SystemSettingAccountActivity.this, "first");
                             SystemSettingAccountActivity.this.finish();
                         }
@@ -427,7 +427,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                     // screen opens. This activity finishes last.
                     UserSession.setUserLoginMode("3");
                     UserSession.saveUserLoginMode("3");
-                    ov3.a().b(new LoginEvent2("logout"));
+                    EventBus.getDefault().post(new LoginEvent2("logout"));
                     Navigator2.openLogin(SystemSettingAccountActivity.this, "first");
                     finish();
                 }
@@ -438,7 +438,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
         // Only codes arriving while the WeChat row is ShareClickHelper's current view start a
         // bind. Codes from other screens are ignored.
@@ -452,7 +452,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage2 event) {
         // The guard runs from API 18 only. On older versions a finishing activity still reloads.
@@ -467,7 +467,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BindPhoneEvent event) {
 
@@ -492,7 +492,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         super.onDestroy();
         // This undoes the onCreate registration and releases ShareClickHelper after the WeChat row
         // was registered in initView.
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         ShareClickHelper.getInstance().release();
     }
 

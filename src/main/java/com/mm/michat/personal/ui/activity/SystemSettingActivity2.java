@@ -57,8 +57,8 @@ import unnamed.UpgradeApi;
 import unnamed.UserApi;
 import unnamed.UserUpdateEvent;
 import unnamed.YoungModeEvent;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description：设置
@@ -241,17 +241,17 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         ButterKnife.bind(this);
         // Paired with the call in onDestroy; keep both so this activity is not left attached after
         // it is destroyed.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(UserUpdateEvent event) {
         // isDestroyed needs API 17; on older versions the check is skipped and the reload runs
         // anyway.
@@ -268,7 +268,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onUserLoginEventBus(LoginEvent2 event) {
         try {
@@ -292,7 +292,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onYoungModeEventBus(YoungModeEvent event) {
         // Any young-mode event closes this page, unless it is already closing.

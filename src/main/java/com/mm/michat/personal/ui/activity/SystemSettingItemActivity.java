@@ -34,7 +34,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ChatNavigator;
 import unnamed.ConfirmDialog;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AlertDialogBuilder2;
 import unnamed.Logger;
 import unnamed.ResponseCallback;

@@ -40,7 +40,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Notification settings screen. Sound, vibration and detail switches are stored only in local
@@ -363,7 +363,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                         }
                         // Dispatched only after a successful popup_notice update.
-                        ov3.a().b(new ConfigUpdateEvent());
+                        EventBus.getDefault().post(new ConfigUpdateEvent());
                     }
 
                     @Override
@@ -448,7 +448,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     if (isServiceRunning){
                         ToastUtils2.sendPlainMessage("特效更新中");
                    }else {
-                        ov3.a().b(new LiveRoomEvent("update_effects"));
+                        EventBus.getDefault().post(new LiveRoomEvent("update_effects"));
                    }
                 }
                 break;

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppKeyConfig;
 import unnamed.CryptoUtils;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
 import unnamed.LoadingDialog;
@@ -38,7 +38,7 @@ import unnamed.QqLoginCallback;
 import unnamed.ShareClickHelper;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyLogin;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
@@ -154,7 +154,7 @@ public class VerifyAccountActivity extends MichatBaseActivity implements View.On
 
     };
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
         if (wxCodeEvent != null) {
             Logger.logDebugWithTag("TESTWXLOGINCODE","wxCodeEvent"+wxCodeEvent.getCode());
@@ -272,13 +272,13 @@ public class VerifyAccountActivity extends MichatBaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         ShareClickHelper.getInstance().release();
     }
 

@@ -44,8 +44,8 @@ import unnamed.UserApi;
 import unnamed.YoungModeEvent;
 import unnamed.Logger;
 import unnamed.ActivityTaskManager;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows whether teen mode is on, lists its description from the server, and sends the user to set
@@ -216,7 +216,7 @@ public class YoungDetailActivity extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -228,14 +228,14 @@ public class YoungDetailActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 更新绑定的手机号
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(BindPhoneEvent event) {
         try {
             // isDestroyed() needs API 17, hence the version check; on older versions only the try
@@ -257,7 +257,7 @@ public class YoungDetailActivity extends MichatBaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onYoungModeEventBus(YoungModeEvent event) {
         try {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)

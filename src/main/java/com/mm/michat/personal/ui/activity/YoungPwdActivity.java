@@ -35,8 +35,8 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.VerificationCodeListener;
 import unnamed.YoungModeEvent;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sets a new teen mode password (entered twice) to turn the mode on, or checks the current one to
@@ -243,7 +243,7 @@ public class YoungPwdActivity extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -259,11 +259,11 @@ public class YoungPwdActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onYoungModeEventBus(YoungModeEvent event) {
         try {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -306,9 +306,9 @@ public class YoungPwdActivity extends MichatBaseActivity {
 
                 // Posts the new state: "0" after turning the mode off, "1" after turning it on.
                 if (isInYoungModel) {
-                    ov3.a().b(new YoungModeEvent("0"));
+                    EventBus.getDefault().post(new YoungModeEvent("0"));
                 } else {
-                    ov3.a().b(new YoungModeEvent("1"));
+                    EventBus.getDefault().post(new YoungModeEvent("1"));
                 }
 
                 isVerifying = false;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FragmentTabAdapter;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
 import unnamed.OnTabSelectListener;
@@ -134,7 +134,7 @@ public class MyShortVideoActivity extends MichatBaseActivity{
         super.right_1_click();
         // The pager below only moves back to the "all" tab once the tabs exist and the index is in
         // range.
-        ov3.a().b(new Holders());
+        EventBus.getDefault().post(new Holders());
         // pagerAdapter is null until the first successful load, so a tap before then only runs the
         // call above.
         if (viewPager != null && pagerAdapter != null && defaultTabIndex < pagerAdapter.getCount()){

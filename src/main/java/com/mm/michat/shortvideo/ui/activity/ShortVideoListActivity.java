@@ -43,8 +43,8 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.v5;
 
 /**
@@ -255,13 +255,13 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
     @Override
     public void onCreate(@Nullable Bundle save) {
         super.onCreate(save);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         super.onResume();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginEventBus(FollowEvent evenbus) {
         try {
             // isDestroyed exists only from API 17. On older devices neither check runs.

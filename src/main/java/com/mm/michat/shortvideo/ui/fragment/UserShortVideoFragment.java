@@ -40,7 +40,7 @@ import unnamed.ActivityPicker;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CallConfigRefreshEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.Holders;
 import unnamed.HttpCallback2;
@@ -51,7 +51,7 @@ import unnamed.PictureResultParser;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UploadCallback;
 import unnamed.UploadResult2;
@@ -407,7 +407,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
                             // Only the "invitecall" scene posts a CallConfigRefreshEvent after a
                             // successful upload.
                             if (!StringUtils2.isEmpty(scene) && scene.equals("invitecall")) {
-                                EventBus.a().b(new CallConfigRefreshEvent());
+                                EventBus.getDefault().post(new CallConfigRefreshEvent());
                             }
                             initData();
                         }
@@ -512,13 +512,13 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

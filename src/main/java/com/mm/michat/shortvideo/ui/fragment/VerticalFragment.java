@@ -69,7 +69,7 @@ import unnamed.Callback2;
 import unnamed.DensityUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.EventCenter;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeeNoticeDialog;
 import unnamed.ForegroundTracker;
 import unnamed.FollowApi;
@@ -455,7 +455,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ValueHolder tl) {
         Log.i(TAG, "RefreshRecommendEvent");
@@ -1205,7 +1205,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent mb) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + mb.getTab());
@@ -1397,7 +1397,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(Holders.StringHolder a) {
         Logger.logDebugWithTag(TAG, "AddShortVideoEvent.CurrVideoType");

@@ -10,7 +10,7 @@ import com.mm.michat.common.widget.BaseBottomDialog;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppLogger;
 import unnamed.HttpCallback2;
 import unnamed.ToastUtils2;
@@ -126,7 +126,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
         new UserApi().postVideoAction(videoId, "dating", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
-                AppEventBus.getInstance().post(new VideoEvent("dating", videoId));
+                EventBus.getDefault().post(new VideoEvent("dating", videoId));
                 ToastUtils2.sendPlainMessage(t);
             }
 
@@ -147,7 +147,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
         new UserApi().postVideoAction(videoId, "delete", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
-                AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
+                EventBus.getDefault().post(new VideoEvent("delete", videoId));
                 AppLogger.logDebug(t);
                 ToastUtils2.sendPlainMessage("" + t);
             }

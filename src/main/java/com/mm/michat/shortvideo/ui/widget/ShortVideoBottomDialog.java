@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppConstants;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppLogger;
 import unnamed.HttpCallback2;
 import unnamed.QQShareHelper;
@@ -470,7 +470,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
         new UserApi().postVideoAction(videoId, "delete", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
-                AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
+                EventBus.getDefault().post(new VideoEvent("delete", videoId));
                 AppLogger.logDebug(t);
                 ToastUtils2.sendPlainMessage(""+t);
             }
@@ -539,7 +539,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
         new UserApi().postVideoAction(videoId, "dating", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
-                AppEventBus.getInstance().post(new VideoEvent("dating", videoId));
+                EventBus.getDefault().post(new VideoEvent("dating", videoId));
                 ToastUtils2.sendPlainMessage(t);
             }
 

@@ -73,7 +73,7 @@ import unnamed.LogUtils;
 import unnamed.AppConstants;
 import unnamed.Glide;
 import unnamed.AutoLiveEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
 import unnamed.BlurTransform;
 import unnamed.ScreenWakeHelper;
@@ -85,7 +85,7 @@ import unnamed.CallManager2;
 import unnamed.GiftSelectEvent;
 import unnamed.CallMessageSender;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CallManager3;
 import unnamed.ClickFilter;
 import unnamed.GiftSentEvent2;
@@ -301,7 +301,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     IncomingCallManager.clearCallNotification(callModel.aVRoomID);
                     if (status == 0) {
                         // Posts finish_live before the call is shown as connected.
-                        EventBus.a().b(new LiveRoomEvent("finish_live"));
+                        EventBus.getDefault().post(new LiveRoomEvent("finish_live"));
                         onCallConnected();
                     } else {
                         ToastUtils2.showError("通话已结束或异常");
@@ -903,7 +903,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                             centerView.setCallStatus("通话时长:" + formatDuration(callDuration));
 
                             if (CallConfig.isCalling) {
-                                EventBus.a().b(new CallTimeEvent(3, CallConfig.callStatus * 1000, 1, callScene));
+                                EventBus.getDefault().post(new CallTimeEvent(3, CallConfig.callStatus * 1000, 1, callScene));
                             }
                             // Only the caller side (callType 1) enforces maxCallTime. With
                             // maxCallTime 300, the status switches to the "剩余时长" countdown at
@@ -1086,7 +1086,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1116,8 +1116,8 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         unregisterSensor();
         audioFocusListener = null;
         AudioFocusManager.getInstance().abandon();
-        EventBus.a().b(new AutoLiveEvent());
-        EventBus.a().e(this);
+        EventBus.getDefault().post(new AutoLiveEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     /**

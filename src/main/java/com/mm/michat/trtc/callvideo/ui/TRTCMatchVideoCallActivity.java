@@ -89,7 +89,7 @@ import unnamed.CommonAlertDialog;
 import unnamed.DebugLog;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSubscribe;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionManager;
@@ -289,7 +289,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                             topView.setCallStatus("通话时长:" + formatDuration(getCallDuration(TRTCMatchVideoCallActivity.this)));
                             // Posts elapsed time in milliseconds, so after 75 ticks the event
                             // carries 75000.
-                            EventDispatcher.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
+                            EventBus.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
                             // The time limit applies only to the caller. MaxCallTime defaults to 0
                             // when missing from the intent, so the caller's first tick (duration 1
                             // >= 0) hangs up.
@@ -708,7 +708,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 event.type = 2;
                 event.reason = 0;
                 event.callScene = callModel.callScene;
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }
 
         }
@@ -774,7 +774,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -819,8 +819,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         AudioFocusManager.getInstance().abandonFocus();
 
         // The page-closed event is posted before unregistering from the event bus.
-        EventDispatcher.getDefault().post(new CallPageClosedEvent());
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().post(new CallPageClosedEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * buttons leave the call running, without video.
      */
     public void showVideoPermission() {
-        EventDispatcher.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             final CommonAlertDialog dialog = new CommonAlertDialog(this).builder();
             dialog.setCancelable(false);

@@ -46,8 +46,8 @@ import unnamed.UserApi;
 import unnamed.UserInfoBean;
 import unnamed.UserSession;
 import unnamed.ClickFilter;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen built from getAuthCenterData: head image, nickname, state labels and a grouped menu list.
@@ -104,14 +104,14 @@ public class AnchorCenterActivity extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Paired with ov3.a().e(this) in onDestroy; keep the two calls matched.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls matched.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(RefreshEvent2 event2) {
         // isDestroyed is checked only from API 18, so on API 17 the event is always handled.
@@ -331,7 +331,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         scheduleRefresh(1);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(EventMessage message) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -340,7 +340,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         scheduleRefresh(2);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(IntValue intValue) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -351,7 +351,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         scheduleRefresh(3);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(FaceAuthOkEvent referEvent) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {

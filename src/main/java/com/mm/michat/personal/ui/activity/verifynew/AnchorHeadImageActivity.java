@@ -58,14 +58,14 @@ import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
 import unnamed.FileCallback;
 import unnamed.Glide;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceVerifyHelper;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.UploadResult3;
 import unnamed.ScreenUtil;
 import unnamed.HeadCropDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
 import unnamed.GlideAnimation;
@@ -236,13 +236,13 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -483,9 +483,9 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 // posts IntValue(-1) and toasts. Every success path then closes this screen.
                 if (type == 1) {
                     SchemeRouter.open("in://applystartlive", AnchorHeadImageActivity.this);
-                    EventBus.a().b(new IntValue(type));
+                    EventBus.getDefault().post(new IntValue(type));
                 }else if (type == 2) {
-                    EventBus.a().b(new IntValue(-1));
+                    EventBus.getDefault().post(new IntValue(-1));
 
                     ToastUtils2.sendCenterMessage("本人头像认证成功");
                 }
@@ -573,7 +573,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
 
                 cacheHeadImage(smallurl);
 
-                EventBus.a().b(new FaceAuthOkEvent(smallurl, url, fuzzy_smallurl));
+                EventBus.getDefault().post(new FaceAuthOkEvent(smallurl, url, fuzzy_smallurl));
 
                 navigateAfterVerify();
             }

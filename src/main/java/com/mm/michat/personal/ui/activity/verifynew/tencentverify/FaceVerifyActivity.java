@@ -36,7 +36,7 @@ import unnamed.HttpCallback2;
 import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.IdCardValidator;
 import unnamed.FaceVerifyHelper;
@@ -44,7 +44,7 @@ import unnamed.TwoButtonImageDialog;
 import unnamed.Logger;
 import unnamed.ApiHelper;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ClickFilter;
 import unnamed.CryptoUtils;
 

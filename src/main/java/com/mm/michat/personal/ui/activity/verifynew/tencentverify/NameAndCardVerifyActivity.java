@@ -34,8 +34,8 @@ import unnamed.StringCheckUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * des:  实名认证
@@ -141,18 +141,18 @@ public class NameAndCardVerifyActivity extends MichatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy. Keep both calls together.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both calls together.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceVerifyEvent event) {
         // isDestroyed is only consulted on API 18 and later. Below that, the finishing check is
@@ -217,7 +217,7 @@ public class NameAndCardVerifyActivity extends MichatBaseActivity {
                 ToastUtils2.sendCenterMessage("实名成功");
                 UserSession.saveIsCertified("1");
                 LoadingDialog.dismiss();
-                ov3.a().b(new RefreshEvent2());
+                EventBus.getDefault().post(new RefreshEvent2());
                 finish();
             }
 
