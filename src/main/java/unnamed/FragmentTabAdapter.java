@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -9,14 +10,14 @@ import java.util.List;
 public class FragmentTabAdapter<T> extends BaseFragmentPagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<Fragment>();
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
     public ArrayList<Fragment.SavedState> savedStates = new ArrayList<Fragment.SavedState>();
 
     /**
      * Keeps the caller's list rather than a copy. Changes made outside need notifyDataSetChanged
      * before the pager sees the new count.
      */
-    public FragmentTabAdapter(t4 fm, List<Fragment> fragments) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         fragmentManager = fm;
         this.fragments = fragments;

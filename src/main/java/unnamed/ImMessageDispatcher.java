@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
@@ -167,7 +168,7 @@ public class ImMessageDispatcher {
     public static void cacheHeadphoto(final String key) {
         try {
             if (pendingCommonMsg != null) {
-                o20.a_18(MiChatApplication.getInstance()).a(pendingCommonMsg.getHeadphoto())
+                Glide.with(MiChatApplication.getInstance()).load(pendingCommonMsg.getHeadphoto())
                         .asBitmap().into(new ma0<Bitmap>() {
                     @Override
                     public void a(Bitmap resource, w90 transition) {
@@ -452,7 +453,7 @@ public class ImMessageDispatcher {
     public static void showGiftAnimation(final boolean self) {
         try {
             if (pendingGiftInfo != null) {
-                o20.a_18(MiChatApplication.getInstance()).a(pendingGiftInfo.getGifturl())
+                Glide.with(MiChatApplication.getInstance()).load(pendingGiftInfo.getGifturl())
                         .asBitmap().into(new ma0<Bitmap>() {
                     @Override
                     public void a(Bitmap resource, w90 transition) {

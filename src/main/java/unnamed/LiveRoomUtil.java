@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.EventBus;
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
@@ -473,8 +474,8 @@ public class LiveRoomUtil {
                 mBundle.putParcelableArrayList("box_gift", (ArrayList<? extends
                         Parcelable>) goodslist);
                 uphighdialog.setArguments(mBundle);
-                fm.a_7().a(uphighdialog, "first_punch_success")
-                        .e();
+                fm.beginTransaction().add(uphighdialog, "first_punch_success")
+                        .commitAllowingStateLoss();
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -92,7 +92,7 @@ import unnamed.UserApi;
 import unnamed.UserNavigator;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.x4;
 
@@ -852,14 +852,14 @@ public class HomePageActivity extends LvzhouBaseActivity {
      */
     public class HomePageAdapter extends x4 implements ViewPager.OnPageChangeListener {
         public List<Fragment> fragments = new ArrayList<>();
-        public t4 fragmentManager;
+        public FragmentManager fragmentManager;
 
         @Override
         public int getCount() {
             return fragments.size();
         }
 
-        public HomePageAdapter(t4 fm, SysParamBean param) {
+        public HomePageAdapter(FragmentManager fm, SysParamBean param) {
             super(fm);
             fragmentManager = fm;
             // The order here fixes the page indices 0, 1 and 2 that onViewClicked selects for

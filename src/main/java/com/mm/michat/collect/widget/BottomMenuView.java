@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AnimationFactory;
 import unnamed.ChatRecord;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.LiveRoomUtil;
 import unnamed.MenuMarkColumn;
 import unnamed.ScreenUtil;

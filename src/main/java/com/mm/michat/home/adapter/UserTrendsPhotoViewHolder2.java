@@ -46,11 +46,11 @@ import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public UserApi likeModel = new UserApi();
-    public t4 pageListener;
+    public FragmentManager pageListener;
     public static String defaultStatus = "0";
 
 
@@ -67,7 +67,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * be null, because bind() calls equals() on it. sc is both stamped on share data and passed to
      * the share dialog as its source.
      */
-    public UserTrendsPhotoViewHolder2(final ViewGroup parent, final t4 listener, final String ft, String sc) {
+    public UserTrendsPhotoViewHolder2(final ViewGroup parent, final FragmentManager listener, final String ft, String sc) {
         super(parent, R.layout.item_trendslist_photo2);
         pageListener = listener;
         fromType = ft;

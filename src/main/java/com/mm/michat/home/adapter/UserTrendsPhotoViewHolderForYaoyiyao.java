@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
 import unnamed.FollowApi;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator;
@@ -87,7 +87,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
     @BindView(R.id.iv_share)
     public ImageView ivShare;
 
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
     public UserApi trendsManager = new UserApi();
     public FollowApi followManager = new FollowApi();
     public boolean isFollowed = false;
@@ -100,7 +100,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * The manager shows every dialog this row opens (share, say-hello, report). source picks the
      * format of the view-count line, and trendsscene is copied into the share data.
      */
-    public UserTrendsPhotoViewHolderForYaoyiyao(ViewGroup parent, t4 manager, String source, String trendsscene) {
+    public UserTrendsPhotoViewHolderForYaoyiyao(ViewGroup parent, FragmentManager manager, String source, String trendsscene) {
         super(parent, R.layout.item_trendslist_photoforyaoyiyao);
         this.fragmentManager = manager;
         this.source = source;

@@ -42,7 +42,7 @@ import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.gv1;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Binds one TrendsModel into a photo or video trend row. Rows for the signed-in user's own trends
@@ -124,7 +124,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
 
     public boolean isSelf;
-    public t4 dialogHost;
+    public FragmentManager dialogHost;
     public UserApi praiseApi = new UserApi();
     public boolean isFollowed = false;
     public FollowApi followApi = new FollowApi();
@@ -136,7 +136,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * fromPage must be non-null, because bind calls fromPage.equals. shareScene is written onto
      * the share payload before sharing. hideFollow is applied last in bind.
      */
-    public UserTrendsPhotoViewHolderK1( ViewGroup parent, t4 dialogHost, String fromPage,  String shareScene, boolean hideFollow) {
+    public UserTrendsPhotoViewHolderK1( ViewGroup parent, FragmentManager dialogHost, String fromPage,  String shareScene, boolean hideFollow) {
         super( parent, R.layout.item_trendslist_photo_k1);
         this.dialogHost = dialogHost;
         this.hideFollow = hideFollow;

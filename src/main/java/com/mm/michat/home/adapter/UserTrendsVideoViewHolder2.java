@@ -34,7 +34,7 @@ import unnamed.AlertDialogBuilder2;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.ItemClickListener;

@@ -32,7 +32,7 @@ import unnamed.AppUtil;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator;

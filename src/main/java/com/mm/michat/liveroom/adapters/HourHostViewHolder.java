@@ -18,7 +18,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Row of the hourly host ranking. It shows the host and top-contributor avatars, the heat score
@@ -28,7 +28,7 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
 
     public boolean checked = false;
     public boolean selected;
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean showRank;
 
     @BindView(R.id.iv_ranking)
@@ -61,7 +61,7 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
     /**
      * Views are looked up here directly, so every field is set once the constructor returns.
      */
-    public HourHostViewHolder(ViewGroup parent, t4 fragmentManager,boolean showRank) {
+    public HourHostViewHolder(ViewGroup parent, FragmentManager fragmentManager,boolean showRank) {
         super(parent, R.layout.item_dialog_hour_host);
         this.fragmentManager = fragmentManager;
         this.showRank = showRank;

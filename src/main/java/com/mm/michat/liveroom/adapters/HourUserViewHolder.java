@@ -16,7 +16,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Row of the hourly user ranking. It shows a rank badge or number, the nickname, the score and the
@@ -24,7 +24,7 @@ import unnamed.t4;
  */
 public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
 
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
 
 
     @BindView(R.id.iv_ranking)
@@ -42,7 +42,7 @@ public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
     @BindView(R.id.tv_num)
     public TextView tv_num;
 
-    public HourUserViewHolder(ViewGroup parent, t4 fragmentManager) {
+    public HourUserViewHolder(ViewGroup parent, FragmentManager fragmentManager) {
         super(parent, R.layout.item_dialog_hour_user);
         this.fragmentManager = fragmentManager;
         iv_ranking= (ImageView) findView(R.id.iv_ranking);

@@ -19,7 +19,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ImageLoader4;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Contribution ranking row with avatar, nickname, sex badge and contribution value. The rank is
@@ -30,7 +30,7 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<DevoteTopMemberIn
     public int borderWidthPx;
     public boolean checked = false;
     public boolean selected;
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
     public String subtitle;
     public String title;
     @BindView(R.id.cirheadpho)
@@ -53,7 +53,7 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<DevoteTopMemberIn
     @BindView(R.id.tv_value)
     public TextView tv_value;
 
-    public RoomAverageRankViewHolder(ViewGroup parent, t4 fragmentManager,String title,String subtitle) {
+    public RoomAverageRankViewHolder(ViewGroup parent, FragmentManager fragmentManager,String title,String subtitle) {
         super(parent, R.layout.item_dialog_rank);
         this.fragmentManager = fragmentManager;
         this.title=title;

@@ -19,7 +19,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ImageLoader4;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * One row of a room ranking list. The rank shown comes from the adapter position, so the list
@@ -33,7 +33,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
     public String valuePrefix;
     public boolean showNum;
 
-    public t4 itemListener;
+    public FragmentManager itemListener;
 
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -56,7 +56,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
     @BindView(R.id.tv_value)
     public TextView tv_value;
 
-    public RoomRankViewHolder(ViewGroup parent, t4 itemListener, String valuePrefix, boolean showNum) {
+    public RoomRankViewHolder(ViewGroup parent, FragmentManager itemListener, String valuePrefix, boolean showNum) {
         super(parent, R.layout.item_dialog_rank);
         this.itemListener = itemListener;
         this.valuePrefix = valuePrefix;

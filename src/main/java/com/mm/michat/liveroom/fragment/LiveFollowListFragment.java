@@ -64,7 +64,7 @@ import unnamed.UserListPage;
 import unnamed.HomeApi;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.LogUtils;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.ImLoginService;
 import org.greenrobot.eventbus.EventBus;
@@ -777,8 +777,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
     public void preloadHeadImage(String url) {
         if (!StringUtils2.isEmpty((CharSequence) url)) {
-            o20.a(this)
-                    .a(url)
+            Glide.with(this)
+                    .load(url)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .preload();
@@ -959,7 +959,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     tv_live_type.setText("直播中");
                 }
                 final String cover_img = data.cover_img;//封面
-                o20.a_18(getContext()).a(cover_img)
+                Glide.with(getContext()).load(cover_img)
                         .priority(Priority.HIGH)
                         .error(R.drawable.head_default)//请求失败显示图片
                         .skipMemoryCache(false)
@@ -1100,8 +1100,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 } else {
                     iv_pk.setVisibility(View.GONE);
                 }
-                o20.a_18(getContext())
-                        .a(data.header)
+                Glide.with(getContext())
+                        .load(data.header)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1122,8 +1122,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 final String cover_img = data.cover_img;//封面
                 // Loads the cover at screen width with a 4:3 ratio. For example, 1080px becomes
                 // 1080 × 810.
-                o20.a_18(getContext())
-                        .a(cover_img)
+                Glide.with(getContext())
+                        .load(cover_img)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -40,7 +40,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.EndEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.HttpCallback2;
 import unnamed.LiveRoomLauncher;
 import unnamed.LiveRoomUtil;

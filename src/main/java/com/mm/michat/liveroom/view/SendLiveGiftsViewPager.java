@@ -36,7 +36,7 @@ import unnamed.ToastUtils2;
 import unnamed.TabEntity2;
 import unnamed.OnTabSelectListener;
 import unnamed.Navigator;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import unnamed.SimpleTabEntity;
 import unnamed.GiftSender;
 import unnamed.GiftPagerAdapter;
@@ -69,7 +69,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     public String[] tabNames;
     public ArrayList<TabEntity2> tabItems = new ArrayList<>();
     public int selectedIndex = -1;
-    public t4 callback;
+    public FragmentManager callback;
 
     public SendLiveGiftsViewPager(Context context) {
         this(context, null);
@@ -165,11 +165,11 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         }, 100, 1000);
     }
 
-    public SendLiveGiftsViewPager(Context context, final t4 callback) {
+    public SendLiveGiftsViewPager(Context context, final FragmentManager callback) {
         this(context, null, callback);
     }
 
-    public SendLiveGiftsViewPager(Context context, AttributeSet attrs, final t4 callback) {
+    public SendLiveGiftsViewPager(Context context, AttributeSet attrs, final FragmentManager callback) {
         super(context, attrs);
         this.context = context;
         this.callback = callback;

@@ -64,12 +64,12 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.v5;
-import unnamed.wn3;
-import unnamed.xn3;
+import android.support.v4.content.ContextCompat;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Bottom sheet with one page per gift category in giftListMap, in map order. The last page is
@@ -167,7 +167,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             lp.gravity = Gravity.BOTTOM;
             lp.windowAnimations = R.style.BottomDialog_Animation;
             window.setAttributes(lp);
-            window.setBackgroundDrawable(v5.a(context, R.color.transparent0));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent0));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -352,14 +352,14 @@ public class GivingGifDialog extends BaseDialogFragment {
     //初始化导航栏
     private void initNavigator() {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 GifColorTransitionPagerTitleView colorTransitionPagerTitleView = new GifColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(titles.get(position));
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#737373"));
@@ -377,7 +377,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new LinePagerIndicator(context);
                 pagerIndicator.setMode(2);
                 // itemSpacing is set in onViewCreated before initView, so it is already 12dp here.
@@ -388,7 +388,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         });
         magic_indicator.setNavigator(commonNavigator);
 
-        pn3.a(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
 

@@ -45,7 +45,7 @@ import unnamed.Logger;
 import unnamed.PropSendEvent;
 import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -374,7 +374,7 @@ public class GivingGifFragment extends RoomBaseFragment {
             }
         });
         magic_indicator.setNavigator(scaleCircleNavigator);
-        pn3.a(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     @Override

@@ -43,22 +43,22 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DensityUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GuardLayoutEvent;
 import unnamed.GuardRefreshEvent;
 import unnamed.HttpCallback2;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveApi;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.DateFormatUtils;
 
 public class OpenGuardActivity extends MichatBaseActivity {
@@ -511,15 +511,15 @@ public class OpenGuardActivity extends MichatBaseActivity {
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // Returns 0 while titles is null.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 title.setText(titles.get(index));
@@ -538,7 +538,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at this fixed 48 dp width rather than the title
                 // width.
@@ -549,7 +549,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        pn3.a(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     public static class ActivityHandler extends Handler {

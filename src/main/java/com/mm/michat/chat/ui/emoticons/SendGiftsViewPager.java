@@ -38,7 +38,7 @@ import unnamed.Navigator2;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.UmengReporter;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Hosts the gift type tabs, a paged gift grid with one dot per page, the balance text, and the
@@ -63,7 +63,7 @@ public class SendGiftsViewPager extends RelativeLayout {
     private String[] typeNames;
     private TextView[] typeTabs;
 
-    private t4 listener;
+    private FragmentManager listener;
 
     private String sceneType = "";
 
@@ -77,7 +77,7 @@ public class SendGiftsViewPager extends RelativeLayout {
         this(context, null);
     }
 
-    public SendGiftsViewPager(Context context, t4 listener) {
+    public SendGiftsViewPager(Context context, FragmentManager listener) {
         this(context, null, listener);
     }
 
@@ -88,7 +88,7 @@ public class SendGiftsViewPager extends RelativeLayout {
     private LinearLayout dotLayout;
 
 
-    public SendGiftsViewPager(Context context, AttributeSet attributeSet, t4 listener) {
+    public SendGiftsViewPager(Context context, AttributeSet attributeSet, FragmentManager listener) {
         super(context, attributeSet);
 
         this.context = context;

@@ -63,11 +63,11 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
-import unnamed.t4;
-import unnamed.tn3;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import android.support.v4.app.FragmentManager;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * View with one tab per gift category, a count chooser, a send button and a balance line. bindData
@@ -79,7 +79,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
     public String toUserId;
     public GiftsListsInfo giftsInfo;
     public Context context;
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public String extraParam = "";
     public String sendFlag = "0";
@@ -147,11 +147,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         setBackgroundColor(getResources().getColor(R.color.background_gray1));
     }
 
-    public SendGiftsViewPager2(Context context, t4 fragmentManager) {
+    public SendGiftsViewPager2(Context context, FragmentManager fragmentManager) {
         this(context, null, fragmentManager);
     }
 
-    public SendGiftsViewPager2(Context context, AttributeSet attrs, t4 fragmentManager) {
+    public SendGiftsViewPager2(Context context, AttributeSet attrs, FragmentManager fragmentManager) {
         super(context, attrs);
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -389,14 +389,14 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdjustMode(false);
 
-        tn3 adapter = new tn3() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 int padding = ScreenUtil.dpToPx(getContext(), 17);
                 ColorTransitionPagerTitleView linePagerTitleView = new ColorTransitionPagerTitleView(context);
                 linePagerTitleView.setPadding(padding, 0, padding, 0);
@@ -414,7 +414,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(ScreenUtil.dpToPx(SendGiftsViewPager2.this.context, 26));
@@ -427,7 +427,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
 
         commonNavigator.setAdapter(adapter);
         magicIndicator.setNavigator(commonNavigator);
-        pn3.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

@@ -50,12 +50,12 @@ import unnamed.StringUtils2;
 import unnamed.UserApi;
 import unnamed.VideoProgressEvent;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.t9;
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Paged short-video screen with one BlinddateVerticalFragment per SysParamBean.shortvideolist
@@ -392,15 +392,15 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(false);
 
-        navigator.setAdapter(new tn3() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a_4() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // 自定义点击动效视图
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 // 26dp side padding with adjust mode off keeps each tab at its natural width
@@ -428,7 +428,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
@@ -440,6 +440,6 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         });
         videoMagicIndicator.setNavigator(navigator);
         // Links the indicator to viewPager so its tab selection follows page changes.
-        pn3.a(videoMagicIndicator, viewPager);
+        ViewPagerHelper.bind(videoMagicIndicator, viewPager);
     }
 }

@@ -53,7 +53,7 @@ import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -321,7 +321,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
         public void bind(final FriendInfo2 info) {
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             try {
-                o20.a_18(getContext2()).a(info.avatar).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext2()).load(info.avatar).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (StringUtils2.isEmpty(info.nickname)) {
                     nickname.setText("");
                 } else {

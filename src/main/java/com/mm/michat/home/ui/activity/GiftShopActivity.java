@@ -63,7 +63,7 @@ import unnamed.StringUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.c70;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -548,9 +548,9 @@ public class GiftShopActivity extends GiftBaseActivity {
                         url = baseUrl + giftBean.mark + ".png";
                     }
                     if (!StringUtils2.isEmpty(url)) {
-                        o20.
-                                a_18(ivNewgift.getContext()).
-                                a(url).
+                        Glide.
+                                with(ivNewgift.getContext()).
+                                load(url).
                                 skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
                                 into(ivNewgift);
@@ -570,8 +570,8 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // When url is empty the image view keeps whatever it showed before. A failed load
                 // shows the empty-gift picture.
                 if (!StringUtils2.isEmpty(giftBean.url)) {
-                    o20.a_18(getContext2())
-                            .a(giftBean.url)
+                    Glide.with(getContext2())
+                            .load(giftBean.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
                             into(ivGift);
@@ -703,9 +703,9 @@ public class GiftShopActivity extends GiftBaseActivity {
                         url = baseUrl + giftBean.mark + ".png";
                     }
                     if (!StringUtils2.isEmpty(url)) {
-                        o20.
-                                a_18(ivNewgift.getContext()).
-                                a(url).
+                        Glide.
+                                with(ivNewgift.getContext()).
+                                load(url).
                                 skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
                                 into(ivNewgift);
@@ -725,8 +725,8 @@ public class GiftShopActivity extends GiftBaseActivity {
                 if (!StringUtils2.isEmpty(giftBean.url)) {
                     // Images are resized to 500x500 and center-cropped before the c70 transform
                     // and the 6dp rounded corners, so all cells match in shape.
-                    o20.a_18(getContext2())
-                            .a(giftBean.url)
+                    Glide.with(getContext2())
+                            .load(giftBean.url)
                              .override(500, 500)
                             .centerCrop()
                             .transform(new c70(getContext2()), new RoundCornerTransformation(getContext2(), ScreenUtil.dpToPx(getContext2(), 6.0F)))

@@ -138,7 +138,7 @@ import unnamed.DensityUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Flag;
 import unnamed.ForegroundTracker;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapter;
 import unnamed.HomeInitEvent;
 import unnamed.HttpCallback2;
@@ -187,7 +187,7 @@ import unnamed.UserInfoCompleteEvent;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
 import unnamed.YoungModeEvent;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 
 public class HomeActivity extends MichatBaseActivity implements AMapLocationListener {
 
@@ -1848,12 +1848,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       isOncreat = true;
 
       boolean locationGranted =
-              v5.a_6(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+              ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
       boolean accesGranted =
-              v5.a_6(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-      boolean cameraGranted = v5.a_6(this, Manifest.permission.CAMERA)
+              ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+      boolean cameraGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           == PackageManager.PERMISSION_GRANTED;
-      boolean recordGranted = v5.a_6(this, Manifest.permission.RECORD_AUDIO)
+      boolean recordGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
           == PackageManager.PERMISSION_GRANTED;
 
       //申请权限

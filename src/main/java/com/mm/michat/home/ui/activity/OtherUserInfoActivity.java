@@ -118,7 +118,7 @@ import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.NicknameChangedEvent;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 import unnamed.GiftSentEvent2;
 import unnamed.ResourceTransition;
 import unnamed.ConfirmDialog3;
@@ -2217,7 +2217,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         final float alphaRange = maxScrollOffset - toolbarHeight;
         if (!isTouch && scrollY <= alphaRange) {
             // Finger-up scrolls within range reset the toolbar background first.
-            toolbar.setBackgroundColor(v5.a_5(this, R.color.transparent15));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent15));
             updateToolbarAlpha(scrollY, alphaRange);
             translateHeader(scrollY);
             return;

@@ -121,10 +121,10 @@ import unnamed.UserInfoUpdateEvent;
 import unnamed.UserSession;
 import unnamed.ma0;
 import unnamed.mb1;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 import unnamed.w90;
 
 public class OtherUserInfoActivity2 extends MichatBaseActivity implements ObservableScrollView.OnScrollListener {
@@ -1750,7 +1750,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 if (headnum > 0) {
                     if (headnum == 1) {
                         try {
-                            o20.a(this).a(tmpUserInfo.guard_headpho.get(0)).asBitmap().skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).priority(Priority.HIGH).into(img_guard_head);
+                            Glide.with(this).load(tmpUserInfo.guard_headpho.get(0)).asBitmap().skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).priority(Priority.HIGH).into(img_guard_head);
                         } catch (Exception e) {
                         }
                         marqueeview.setVisibility(View.GONE);
@@ -2122,7 +2122,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     public void onScrollChanged(int scrollX, int scrollY, boolean isBottom) {
         float range = headerHeight - toolbarHeight;
         if (!isBottom && scrollY <= range) {
-            toolbar.setBackgroundColor(v5.a_5(this, R.color.transparent15));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent15));
             updateScrollOffset(scrollY, range);
             translateHeader(scrollY);
         } else if (isBottom || scrollY <= range) {
@@ -2225,22 +2225,22 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
                     if (headJPG != null) {
                         if (StringUtils2.isEmpty(coverUrl)) {
-                            o20.a_18(context).a(headJPG).centerCrop().into(imageView);
+                            Glide.with(context).load(headJPG).centerCrop().into(imageView);
                             Log.i(logTag, "000 = " + coverUrl);
                         } else {
-                            o20.a_18(context).a(coverUrl).asBitmap().dontAnimate().skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(headDrawable).into(imageView);
+                            Glide.with(context).load(coverUrl).asBitmap().dontAnimate().skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(headDrawable).into(imageView);
                             Log.i(logTag, "111 = " + coverUrl);
                         }
                     } else {
-                        o20.a_18(context).a(bean.getHeadpho()).asBitmap().dontAnimate().skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(headDrawable).into(imageView);
+                        Glide.with(context).load(bean.getHeadpho()).asBitmap().dontAnimate().skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(headDrawable).into(imageView);
                     }
                 } else {
-                    o20.a_18(context).a(bean.getHeadpho()).asBitmap().dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(headDrawable).into(imageView);
+                    Glide.with(context).load(bean.getHeadpho()).asBitmap().dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(headDrawable).into(imageView);
                     Log.i(logTag, "222 = " + coverUrl);
                 }
                 isHeadLoaded = true;
             } else {
-                o20.a_18(context).a(bean.getHeadpho()).asBitmap().dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(imageView);
+                Glide.with(context).load(bean.getHeadpho()).asBitmap().dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(imageView);
                 Log.i(logTag, "333 = " + bean.getHeadpho());
             }
         } catch (Exception e) {
@@ -2275,9 +2275,9 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                     trendDrawable = roundimageview.getDrawable();
                 }
                 if (trendDrawable == null) {
-                    o20.a_18(getContext2()).a(bean.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                    Glide.with(getContext2()).load(bean.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    o20.a_18(getContext2()).a(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new ma0<Bitmap>() {
+                    Glide.with(getContext2()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new ma0<Bitmap>() {
 
                         @Override
 
@@ -2291,7 +2291,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 }
 
             } else {
-                o20.a_18(getContext2()).a(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext2()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
             }
 
         }
@@ -2327,9 +2327,9 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                     photoDrawable = roundimageview.getDrawable();
                 }
                 if (photoDrawable == null) {
-                    o20.a_18(getContext2()).a(photo.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                    Glide.with(getContext2()).load(photo.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    o20.a_18(getContext2()).a(photo.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(photoDrawable).into(new ma0<Bitmap>() {
+                    Glide.with(getContext2()).load(photo.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(photoDrawable).into(new ma0<Bitmap>() {
 
                         @Override
                         public void a(Bitmap resource, w90<? super Bitmap> transition) {
@@ -2342,7 +2342,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 }
 
             } else {
-                o20.a_18(getContext2()).a(photo.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext2()).load(photo.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
             }
             roundimageview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2425,9 +2425,9 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         public void bindData(OtherUserInfoHonors bean) {
             super.bindData(bean);
             if (!StringUtils2.isEmpty(bean.is_own) && bean.is_own.endsWith("1")) {
-                o20.a_18(getContext2()).a(bean.image_owner).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext2()).load(bean.image_owner).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
             } else {
-                o20.a_18(getContext2()).a(bean.image).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext2()).load(bean.image).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
             }
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvHonorsname.setText(bean.name);
@@ -2463,7 +2463,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         @Override
         public void bindData(OtherUserInfoGifts bean) {
             if (!StringUtils2.isEmpty(bean.url)) {
-                o20.a_18(getContext2()).a(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext2()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             }
             if (!StringUtils2.isEmpty(bean.mark) && !bean.mark.equals("0")) {
                 String url = "";
@@ -2471,7 +2471,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                     url = giftImageBaseUrl + bean.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(url)) {
-                    o20.a_18(ivNewgift.getContext()).a(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);

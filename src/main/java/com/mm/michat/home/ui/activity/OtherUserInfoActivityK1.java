@@ -97,11 +97,11 @@ import unnamed.UserApi;
 import unnamed.UserInfoHolder;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public String tag = OtherUserInfoActivityK1.class.getSimpleName();
@@ -208,7 +208,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public List<Fragment> fragments = new ArrayList<Fragment>();
     public FragmentTabAdapter pagerAdapter;
     public List<String> tabTitles = new ArrayList<String>();
-    public tn3 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     public int headerHeight;//头部高度
     public int suspensionTopMargin;//悬浮指示器的顶部边距
     public int navTopMargin;//指示器悬浮时ViewPager的顶部留白
@@ -468,15 +468,15 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         // 生成tab标题
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        navigatorAdapter = new tn3() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // Returns the number of tabs, or 0 while the title list is null.
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabTitles.get(index));
                 colorTransitionPagerTitleView.setTextSize(14.0F);
@@ -494,7 +494,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#BD10E0"));
                 indicator.setLineHeight(ScreenUtil.dpToPx(OtherUserInfoActivityK1.this, 1.0F));
@@ -503,7 +503,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         };
         commonNavigator.setAdapter(navigatorAdapter);
         mainMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(mainMagicIndicator, viewPager);
+        ViewPagerHelper.bind(mainMagicIndicator, viewPager);
     }
 
     private void initMetrics() {
@@ -1020,7 +1020,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         // The navigator adapter exists only after initTabs. If called earlier, the new titles are
         // picked up when the navigator is first built.
         if (navigatorAdapter != null) {
-            navigatorAdapter.a();
+            navigatorAdapter.notifyDataSetChanged();
         }
 
         if (!StringUtils2.isEmpty(user.isfollow) && user.isfollow.equals("Y")) {

@@ -97,7 +97,7 @@ import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.GiftSentEvent2;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 
 /**
  * 用户资料
@@ -893,7 +893,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         // reset the toolbar icons.
         boolean isChanged = !isImmediate && alphaSource <= alphaTarget;
         if (isChanged) {
-            toolbar.setBackgroundColor(v5.a_5(this, R.color.transparent15));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent15));
             updateScrollAlpha(t, alphaTarget);
             applyScrollOffset(alphaSource);
         } else {

@@ -67,11 +67,11 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 他人/自己 礼物墙
@@ -212,15 +212,15 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         fragmentAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(UserGiftWallActivity.this);
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // Tab count follows titles, not fragments.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.view_title_usergiftwall);
                 final TextView titleText = commonPagerTitleView.findViewById(R.id.my_title);
@@ -296,12 +296,12 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         conver_magic_indicator.setNavigator(commonNavigator);
-        pn3.a(conver_magic_indicator, viewPager);
+        ViewPagerHelper.bind(conver_magic_indicator, viewPager);
     }
 
     /*礼物墙数据*/

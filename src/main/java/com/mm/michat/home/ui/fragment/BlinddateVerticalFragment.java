@@ -69,7 +69,7 @@ import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.ForegroundTracker;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;

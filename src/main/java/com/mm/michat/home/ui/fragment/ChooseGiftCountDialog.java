@@ -68,7 +68,7 @@ import unnamed.AppPreferences;
 import unnamed.ActivityTaskManager;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftSelectEvent;
 import unnamed.DeepLinkHandler;
 import unnamed.GiftSentEvent2;
@@ -87,7 +87,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public String sendToken;
     public String countText = "1";
 
-    public t4 listener;
+    public FragmentManager listener;
 
     public BaseAdapter countAdapter = new BaseAdapter() {
         @Override
@@ -154,7 +154,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public ChooseGiftCountDialog() {
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -162,7 +162,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         this.listener = listener;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String sendToken, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String sendToken, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -171,7 +171,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         this.listener = listener;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, int giftMode, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, int giftMode, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -180,7 +180,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         this.listener = listener;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String remark, int giftMode, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String remark, int giftMode, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;

@@ -63,7 +63,7 @@ import unnamed.ApiHosts;
 import unnamed.BaseAdapter2;
 import unnamed.ChooseCountPopup;
 import unnamed.ClickLimit;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.Constants;
 import unnamed.ConfirmDialog;
 import unnamed.DeepLinkHandler;
@@ -75,8 +75,8 @@ import unnamed.GiftHolder;
 import unnamed.GiftSelectEvent;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveRoomEvent;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -89,7 +89,7 @@ import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Bottom gift sheet: one tab per gift category, sends the selected gift to userId, and keeps a

@@ -61,10 +61,10 @@ import unnamed.Navigator;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.pn3;
-import unnamed.tn3;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class HallFragmentforhuliao extends MichatBaseFragment {
     public static final String ARG_TITLE = "title";
@@ -341,14 +341,14 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simpleTitle =
                         new ScaleTransitionPagerTitleView(context);
                 simpleTitle.setText(tabTitles.get(index));
@@ -366,7 +366,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
@@ -379,7 +379,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
         });
 
         hallMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(hallMagicIndicator, viewPager);
+        ViewPagerHelper.bind(hallMagicIndicator, viewPager);
     }
 
     public class CarouselViewHolder extends BaseViewHolder2<PersonalListBean.CarouselContent> {

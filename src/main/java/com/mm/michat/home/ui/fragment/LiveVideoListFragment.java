@@ -51,14 +51,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPreferences;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.ConfirmDialog3;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtil2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveRoomLauncher;
 import unnamed.Logger;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabSelectEvent;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * 直播列表

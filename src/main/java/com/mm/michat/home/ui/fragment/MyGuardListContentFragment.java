@@ -34,10 +34,10 @@ import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.ScreenUtils;
 import unnamed.UserApi;
-import unnamed.pn3;
-import unnamed.tn3;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hosts one tab per guard category. It loads the list once from initView, then builds a ViewPager
@@ -278,14 +278,14 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
             // fragments, so both lists are expected to be the same length.
             if (titles != null && titles.size() > 0) {
                 CommonNavigator commonNavigator = new CommonNavigator(getContext());
-                commonNavigator.setAdapter(new tn3() {
+                commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                     @Override
-                    public int a_4() {
+                    public int getCount() {
                         return titles == null ? 0 : titles.size();
                     }
 
                     @Override
-                    public xn3 a_5(final Context context, final int index) {
+                    public IPagerTitleView getTitleView(final Context context, final int index) {
                         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                         commonPagerTitleView.setContentView(R.layout.view_title_usergiftwall);
                         TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.my_title);
@@ -373,12 +373,12 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
                     }
 
                     @Override
-                    public wn3 a(Context context) {
+                    public IPagerIndicator getIndicator(Context context) {
                         return null;
                     }
                 });
                 conver_magic_indicator.setNavigator(commonNavigator);
-                pn3.a(conver_magic_indicator, viewPager);
+                ViewPagerHelper.bind(conver_magic_indicator, viewPager);
             }
         }catch (Exception e){
             e.printStackTrace();

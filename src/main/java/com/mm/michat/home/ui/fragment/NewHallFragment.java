@@ -57,16 +57,16 @@ import unnamed.ReloadTrendTitleEvent;
 import unnamed.FragmentTabAdapter;
 import unnamed.Navigator;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.DensityUtil2;
 import unnamed.ScreenUtil;
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppUtil;
 
 /**
@@ -91,7 +91,7 @@ public class NewHallFragment extends MichatBaseFragment {
 
     public Unbinder unbinder;
     public int statusBarHeight = 0;
-    public tn3 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     public List<String> tabTitles = new ArrayList<>();
     public List<Fragment> tabFragments = new ArrayList<>();
     public List<SysParamBean.MenuBean> hallMenus = new ArrayList<>();
@@ -207,14 +207,14 @@ public class NewHallFragment extends MichatBaseFragment {
     private void tryLazyLoad() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.8f);
-        navigatorAdapter = new tn3() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tablayout_title_num);
                 final ScaleTransitionPagerBoldTitleView titleView = (ScaleTransitionPagerBoldTitleView) commonPagerTitleView.findViewById(R.id.tv_text);
@@ -268,7 +268,7 @@ public class NewHallFragment extends MichatBaseFragment {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(DensityUtil2.dip2px(context, 4.0));
@@ -282,7 +282,7 @@ public class NewHallFragment extends MichatBaseFragment {
         };
         commonNavigator.setAdapter(navigatorAdapter);
         hallMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(hallMagicIndicator, viewPager);
+        ViewPagerHelper.bind(hallMagicIndicator, viewPager);
 
     }
 
@@ -329,7 +329,7 @@ public class NewHallFragment extends MichatBaseFragment {
     public void onEventBus(ReloadTrendTitleEvent event) {
         try {
             if (navigatorAdapter != null) {
-                navigatorAdapter.a();
+                navigatorAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.logError("ReloadTrendTitleEvent, e:" + e.getMessage());

@@ -98,7 +98,7 @@ import unnamed.UmengReporter;
 import unnamed.UploadResult3;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -577,7 +577,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // uploadHeadInfo posts this event with the big, middle and small URLs, and the middle one
         // is shown.
         try {
-            o20.a_18(getContext()).a(event.middleHeadpho)
+            Glide.with(getContext()).load(event.middleHeadpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -842,8 +842,8 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 placeholderDrawable = GlideCacheUtils.getInstance().decodeDrawable(cachedFile.getPath());
             }
             if (null != cachedFile) {
-                o20.a_18(context)
-                        .a(cachedFile)
+                Glide.with(context)
+                        .load(cachedFile)
                         .centerCrop()
                         .dontAnimate()
                         .placeholder(placeholderDrawable)
@@ -1266,8 +1266,8 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         if (!TextUtils.isEmpty(oldHeadpho)) {
             oldHeadUrl = oldHeadpho;
         }
-        o20.a_18(getContext())
-                .a(imgUrl)
+        Glide.with(getContext())
+                .load(imgUrl)
                 .asBitmap()
                 .priority(Priority.HIGH)
                 .skipMemoryCache(false)
@@ -1320,7 +1320,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         public void onBind(Context context, int position, PersonalListBean.CarouselContent data) {
             if (!StringUtils2.isEmpty(data.carouselImg)) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                o20.a_18(getContext()).a(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
     }

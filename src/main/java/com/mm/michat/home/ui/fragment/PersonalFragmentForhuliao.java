@@ -54,7 +54,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.HttpCallback2;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;

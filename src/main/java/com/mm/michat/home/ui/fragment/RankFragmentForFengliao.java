@@ -30,18 +30,18 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DensityUtil2;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Ranking container. It reads the rank menu from the SysParamBean passed in arguments and shows
@@ -275,15 +275,15 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
     private void tryLazyLoad() {
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // A null titles list gives zero tabs.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(16);
@@ -304,7 +304,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 //列表指示器
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(getResources().getColor(R.color.colorPrimary));
@@ -314,7 +314,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
             }
         });
         rankMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(rankMagicIndicator, viewPager);
+        ViewPagerHelper.bind(rankMagicIndicator, viewPager);
     }
 
 }

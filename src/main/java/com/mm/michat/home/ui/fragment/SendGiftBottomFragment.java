@@ -34,7 +34,7 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Bottom gift dialog for the user given in the "userid" argument. With no userid it dismisses
@@ -151,7 +151,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
             wl.gravity = Gravity.BOTTOM;
             wl.windowAnimations = R.style.BottomDialog_Animation;
             window.setAttributes(wl);
-            window.setBackgroundDrawable(v5.a(context, R.color.transparent0));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent0));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -23,7 +23,7 @@ import unnamed.Constants;
 import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -47,7 +47,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
 
     public GiftsListsInfo giftsInfo;
 
-    public t4 viewListener;
+    public FragmentManager viewListener;
     @Override
     public int getLayoutId() {
         return R.layout.layout_sendgift_button_dialog;
@@ -123,7 +123,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
     }
 
     @SuppressLint("ValidFragment")
-    public SendGiftBottomFragment2(Activity activity,Context mContext,t4 mViewListener,String userId,int fromIndex) {
+    public SendGiftBottomFragment2(Activity activity,Context mContext,FragmentManager mViewListener,String userId,int fromIndex) {
         this.activity = activity;
         this.context = mContext;
         this.viewListener = mViewListener;

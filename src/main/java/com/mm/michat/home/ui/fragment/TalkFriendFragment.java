@@ -51,7 +51,7 @@ import unnamed.ShareEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.DensityUtils;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -654,8 +654,8 @@ public class TalkFriendFragment extends MichatBaseFragment
       try {
         // If the image load fails, head_default is shown; both source and transformed images are
         // kept on disk.
-        o20.a_18(this.getContext2())
-                .a(friend.headPhoto)
+        Glide.with(this.getContext2())
+                .load(friend.headPhoto)
                 .asBitmap()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -59,14 +59,14 @@ import unnamed.GiftApi;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.LiveApi;
 import unnamed.Logger;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DensityUtils;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppConfig2;
 import unnamed.GiftChoice;
 

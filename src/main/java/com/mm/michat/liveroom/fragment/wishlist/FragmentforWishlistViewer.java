@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftListEvent;
 import unnamed.GiftSendEvent2;
 import unnamed.GiftSender;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.HttpCallback2;
 import unnamed.KeyboardUtils;
 import unnamed.LiveApi;

@@ -34,12 +34,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DensityUtil2;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -48,7 +48,7 @@ import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Shows a user's guardians in one tab per guard tier, with a header showing both avatars and the

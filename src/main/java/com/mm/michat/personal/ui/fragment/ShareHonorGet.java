@@ -52,7 +52,7 @@ import unnamed.ScreenUtil;
 import unnamed.TextChatMessage;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * 分享点亮勋章

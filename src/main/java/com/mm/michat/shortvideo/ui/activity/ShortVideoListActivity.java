@@ -42,10 +42,10 @@ import unnamed.SpaceItemDecoration;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.o20;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shows one user's short videos in a two-column grid, paging on pull-to-refresh and on scroll.
@@ -179,7 +179,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         emptyImage.setImageResource(R.mipmap.recycleview_trendsenpty);
         emptyText = ((TextView) emptyView.findViewById(R.id.tv_empty));
         emptyText.setText("还没有视频哦，分享一下你的视频吧~");
-        emptyText.setTextColor(v5.a_5(this, R.color.TextColorPrimary3));
+        emptyText.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         videolist.setRefreshingColorResources(R.color.colorPrimary);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,7 +369,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
             relativeLayoutParams.height = itemHeight;
             coverLayout.setLayoutParams(relativeLayoutParams);
 
-            o20.a_18(contentImageView.getContext()).a(video.videoimgurl)
+            Glide.with(contentImageView.getContext()).load(video.videoimgurl)
                     .centerCrop().priority(Priority.HIGH).dontAnimate().placeholder(R.drawable.default_img).into(contentImageView);
             // Counted as "praise", so zero shows "0" rather than the share label.
             likeCountView.setText(formatCount("praise", video.praise));

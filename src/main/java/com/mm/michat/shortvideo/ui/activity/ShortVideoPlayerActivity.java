@@ -58,7 +58,7 @@ import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.FollowStatusEvent;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Logger;

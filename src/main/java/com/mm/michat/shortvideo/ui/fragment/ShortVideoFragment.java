@@ -43,7 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppKeyConfig;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.CryptoUtils;
 import unnamed.DensityUtil2;
 import org.greenrobot.eventbus.EventBus;
@@ -52,8 +52,8 @@ import unnamed.FragmentTabAdapter;
 import unnamed.Flag;
 import unnamed.Holders;
 import unnamed.HttpCallback2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.IndexedMap;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -65,7 +65,7 @@ import unnamed.ToggleHolder;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.VideoProgressEvent;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class ShortVideoFragment extends MichatBaseFragment {
 

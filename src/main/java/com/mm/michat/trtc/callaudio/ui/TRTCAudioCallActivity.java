@@ -71,7 +71,7 @@ import unnamed.LiveRoomUtil;
 import unnamed.CallControlListener;
 import unnamed.LogUtils;
 import unnamed.AppConstants;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.AutoLiveEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
@@ -576,7 +576,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             bottomView.setCallType(2);
             centerView.bindCallParam(customParam);
             if (customParam != null && !StringUtils2.isEmpty(customParam.headpho)) {
-                Glide.a(this)
+                Glide.with(this)
                         .load(customParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
@@ -584,7 +584,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                         .placeholder(R.drawable.callvideo_headpho)
                         .into(headImage);
             } else {
-                Glide.a(this)
+                Glide.with(this)
                         .load(R.drawable.login_bg2)
                         .dontAnimate()
                         .bitmapTransform(new BlurTransform(this, 6, 3))
@@ -624,7 +624,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
 
             if (customParam != null && !StringUtils2.isEmpty(customParam.headpho)) {
-                Glide.a(this)
+                Glide.with(this)
                         .load(customParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
@@ -632,7 +632,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                         .placeholder(R.drawable.callvideo_headpho)
                         .into(headImage);
             } else {
-                Glide.a(this)
+                Glide.with(this)
                         .load(R.drawable.login_bg2)
                         .dontAnimate()
                         .bitmapTransform(new BlurTransform(this, 8, 3))

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Progress dialog whose progress, stop visibility and stop listener may be set before the view
@@ -57,7 +57,7 @@ public class VideoWorkProgressFragment extends DialogFragment {
     @Override
     public void dismiss() {
         if (getFragmentManager() != null && isAdded()) {
-            getFragmentManager().a_7().d(this).e();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
         progressBar.setProgress(0);
 
@@ -105,7 +105,7 @@ public class VideoWorkProgressFragment extends DialogFragment {
     }
 
     @Override
-    public void show(t4 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
 
         try {
             // An instance that is already added is dismissed first so that it can be added again
@@ -113,13 +113,13 @@ public class VideoWorkProgressFragment extends DialogFragment {
             if (isAdded()) {
                 dismiss();
             }
-            manager.a_7().a(this, tag).e();
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            // Retries once with a single chain from a fresh a_7(). A second failure is only
+            // Retries once with a single chain from a fresh beginTransaction(). A second failure is only
             // logged.
             try {
-                manager.a_7().d(this).a(this, tag).e();
+                manager.beginTransaction().remove(this).add(this, tag).commitAllowingStateLoss();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -57,7 +57,7 @@ import unnamed.PictureResultParser;
 import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
 import unnamed.FileCallback;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceVerifyHelper;
 import unnamed.AppPreferences;
