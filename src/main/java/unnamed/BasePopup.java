@@ -39,7 +39,7 @@ public abstract class BasePopup<V extends View> implements
      */
     public BasePopup(Activity activity) {
         this.activity = activity;
-        DisplayMetrics dm = ScreenUtils.getDisplayMetrics(activity);
+        DisplayMetrics dm = ScreenUtil.getDisplayMetrics(activity);
         this.width = dm.widthPixels;
         this.height = dm.heightPixels;
         initDialog();

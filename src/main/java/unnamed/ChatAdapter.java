@@ -304,7 +304,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
             // context must be set through setContextAndInitializer before the first bind, because
             // it is dereferenced here.
             baseViewHolder.density = context.getResources().getDisplayMetrics().density;
-            baseViewHolder.screenWidth = ScreenUtils.getScreenWidth();
+            baseViewHolder.screenWidth = ScreenUtil.getScreenWidth();
             // The selection flag and all listeners are copied onto the holder on every bind. A
             // listener changed later only reaches a holder the next time it is bound.
             baseViewHolder.selected = itemWrapper.selected;

@@ -106,7 +106,7 @@ public class FeeNoticeDialog extends Dialog implements View.OnClickListener {
         }
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // Example: a 1080-pixel-wide screen gives 1080 * 2 / 3 + 120 = 840 pixels.
-        p.width = ScreenUtils.getScreenWidth() * 2 / 3 + 120;    //宽度设置为屏幕宽度的2/3再加120
+        p.width = ScreenUtil.getScreenWidth() * 2 / 3 + 120;    //宽度设置为屏幕宽度的2/3再加120
         getWindow().setAttributes(p);     //设置生效
     }
 

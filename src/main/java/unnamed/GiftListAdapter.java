@@ -44,12 +44,12 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
         tabType = tagtype;
         giftIconBaseUrl = new AppPreferences(AppPreferences.sysSetting).getString("gifttag_url");
 
-        screenWidth = DensityUtils.getScreenWidth(context);
+        screenWidth = ScreenUtil.getScreenWidthPx(context);
         // The screen is split into five equal columns; for example, a 1080 px wide screen gives
         // 216 px per item.
         itemWidth = screenWidth / columnCount;
-        popupOffset = DensityUtils.dpToPx(context, 105.0f);
-        popupWidth = DensityUtils.dpToPx(context, 190.0f);
+        popupOffset = ScreenUtil.dpToPx(context, 105.0f);
+        popupWidth = ScreenUtil.dpToPx(context, 190.0f);
     }
 
     public int getSelectedPosition() {

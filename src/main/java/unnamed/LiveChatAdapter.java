@@ -569,7 +569,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
     private void initTextPaint() {
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtil2.spToPx(context, 14.0F));
+        textPaint.setTextSize(ScreenUtil.spToPx(context, 14.0F));
         textPaint.setColor(Color.parseColor("#ffffff"));
         textPaint.setTextAlign(Paint.Align.LEFT);
     }
@@ -772,7 +772,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
      */
     public void setTextSize(float textSize) {
         this.textSize = textSize;
-        textPaint.setTextSize(DensityUtil2.spToPx(context, textSize));
+        textPaint.setTextSize(ScreenUtil.spToPx(context, textSize));
         notifyDataSetChanged();
     }
 }

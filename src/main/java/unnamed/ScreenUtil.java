@@ -100,4 +100,20 @@ public class ScreenUtil {
 		}
 		return 2.0f;
 	}
+
+	public static int getScreenWidth() {
+		return getScreenWidthPx(MiChatApplication.getInstance());
+	}
+
+	public static int getScreenHeight() {
+		return getScreenHeight(MiChatApplication.getInstance());
+	}
+
+	public static DisplayMetrics getDisplayMetrics(Context context) {
+		return context.getResources().getDisplayMetrics();
+	}
+
+	public static int getStatusBarHeight(Context context) {
+		return getStatusBarHeight();
+	}
 }

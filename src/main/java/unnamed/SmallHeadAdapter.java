@@ -30,7 +30,7 @@ public class SmallHeadAdapter extends RecyclerView.Adapter<SmallHeadAdapter.Smal
       this.context = context;
       this.users = users;
       // 52dp in pixels, used as the loaded image size.
-      itemSize = DensityUtils.dp2px(context, 52.0F);
+      itemSize = ScreenUtil.dpToPx(context, 52.0F);
    }
 
    @Override

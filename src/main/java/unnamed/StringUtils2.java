@@ -590,5 +590,10 @@ public class StringUtils2 {
         return (str == null) ? "" : str;
     }
 
-
+    /**
+     * Milliseconds as "mm:ss", or as "HH:mm:ss" from one hour on.
+     */
+    public static String formatDuration(int millis) {
+        return millis >= 3600 * 1000 ? formatHhMmSs(millis) : formatMmSs(millis);
+    }
 }

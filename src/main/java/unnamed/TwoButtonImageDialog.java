@@ -121,7 +121,7 @@ public class TwoButtonImageDialog extends Dialog {
 
 		// height is in dp; 0 or less means wrap content.
 		if(height>0) {
-			wl.height =DensityUtils.dp2px(context,height);
+			wl.height =ScreenUtil.dpToPx(context,height);
 		}else{
 			wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
@@ -278,7 +278,7 @@ public class TwoButtonImageDialog extends Dialog {
 			// 12 dp on each side gives a 24 dp gap between the buttons. A later bind with one
 			// button does not remove these margins.
 			if (d.showLeftBtn && d.showRightBtn) {
-				int paddingLength = DensityUtils.dp2px(getContext(), 12.0F);
+				int paddingLength = ScreenUtil.dpToPx(getContext(), 12.0F);
 				LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) commitButton.getLayoutParams();
 				leftParams.rightMargin = paddingLength;
 				commitButton.setLayoutParams(leftParams);

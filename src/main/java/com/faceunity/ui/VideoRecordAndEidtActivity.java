@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 
@@ -345,7 +345,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                 float x = motionEvent.getRawX();
                 float y = motionEvent.getRawY();
                 int px150 = getResources().getDimensionPixelSize(R.dimen.x150);
-                int screenWidth = ScreenUtils.getDisplayMetrics(this).widthPixels;//屏幕宽度
+                int screenWidth = ScreenUtil.getDisplayMetrics(this).widthPixels;//屏幕宽度
                 int px280 = getResources().getDimensionPixelSize(R.dimen.x280);
                 int px40 = getResources().getDimensionPixelSize(R.dimen.x44);
                 int px460 = getResources().getDimensionPixelSize(R.dimen.x460);

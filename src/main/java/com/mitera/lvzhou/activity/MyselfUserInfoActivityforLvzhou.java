@@ -48,7 +48,7 @@ import unnamed.PictureResultParser;
 import unnamed.Navigator;
 import unnamed.AppConstants;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.UserNavigator;
@@ -324,7 +324,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
     //用户信息
     public void showUserInfo(OtherUserInfoReqParam model) {
 
-        PreferenceStore settings = new PreferenceStore(PreferenceStore.sysSetting);
+        AppPreferences settings = new AppPreferences(AppPreferences.sysSetting);
         giftTagUrl = settings.getString("gifttag_url");
         // Sex "2" shows the female age badge. Any other value shows the male one. An empty or "0"
         // age shows the badge with no text.

@@ -36,7 +36,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
@@ -246,7 +246,7 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        ListDivider decoration = new ListDivider(Color.parseColor("#e5e5e5"), 0, DensityUtils.dp2px(getActivity(), 20.0F), 10);
+        ListDivider decoration = new ListDivider(Color.parseColor("#e5e5e5"), 0, ScreenUtil.dpToPx(getActivity(), 20.0F), 10);
         decoration.setDrawFirst(true);
         decoration.setDrawLast(false);
         recyclerView.addItemDecoration(decoration);

@@ -29,7 +29,7 @@ import android.support.v4.app.FragmentManager;
 import unnamed.LiveRoomUtil;
 import unnamed.MenuMarkColumn;
 import unnamed.ScreenUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * 底部功能区的菜单
@@ -168,7 +168,7 @@ public class BottomMenuView extends RelativeLayout {
                     break;
             }
             // 设置图片URl地址
-            if (!StringUtils.isEmpty(menuBean.getMenu_img())) {
+            if (!StringUtils2.isEmpty(menuBean.getMenu_img())) {
                 LiveRoomUtil.loadBitmapSource(menuBean.getMenu_img(), menuImageView, 3);
             } else {
                 if (menuBean.getMenu_img_int() != 0)
@@ -190,11 +190,11 @@ public class BottomMenuView extends RelativeLayout {
                     ChatRecord chatRecord = new ChatRecord();
                     // Clicking a red-dot item stores showRed true with the current value. This
                     // keeps the dot hidden until the server value rises.
-                    if (!StringUtils.isEmpty(menuBean.getHint()) && menuBean.getHint().contains("red")) {
+                    if (!StringUtils2.isEmpty(menuBean.getHint()) && menuBean.getHint().contains("red")) {
                         chatRecord.menuMark = menuBean.getMenu_mark();
                         if (menuBean.getHint().contains(",")) {
                             // Hint "red,5" gives redValue 5.
-                            chatRecord.redValue = StringUtils.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
+                            chatRecord.redValue = StringUtils2.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
                         } else {
                             chatRecord.redValue = 0;
                         }
@@ -209,12 +209,12 @@ public class BottomMenuView extends RelativeLayout {
                 // Red dot on build. It stays hidden only when a stored record has redValue at
                 // least the server's and was already clicked. Otherwise it is shown and the server
                 // value is saved unclicked. Stored 5 clicked, server 6: shown again.
-                if (!StringUtils.isEmpty(menuBean.getHint()) && menuBean.getHint().contains("red")) {
+                if (!StringUtils2.isEmpty(menuBean.getHint()) && menuBean.getHint().contains("red")) {
                     ChatRecord chatRecordNetWork = null;
                     if (menuBean.getHint().contains(",")) {
                         chatRecordNetWork = new ChatRecord();
                         chatRecordNetWork.menuMark = menuBean.getMenu_mark();
-                        chatRecordNetWork.redValue = StringUtils.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
+                        chatRecordNetWork.redValue = StringUtils2.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
                         chatRecordNetWork.showRed = false;
                     }
                     ChatRecord chatRecordSqLite = new Select().from(ChatRecord.class).where(MenuMarkColumn.menuMark.eq(menuBean.getMenu_mark())).querySingle();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.Navigator2;
 import unnamed.UserSession;
 
@@ -67,8 +67,8 @@ public class FragmentforUserGiftWallSmallHead extends BaseDialogFragment {
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = DensityUtils.dpToPx(getContext(), 296);
-            layoutParams.height = DensityUtils.dpToPx(getContext(), 290);
+            layoutParams.width = ScreenUtil.dpToPx(getContext(), 296);
+            layoutParams.height = ScreenUtil.dpToPx(getContext(), 290);
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -17,7 +17,7 @@ import com.mm.michat.personal.model.RankModel;
 import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.FollowApi;
 import unnamed.ImageLoader4;
 import unnamed.RankListener;
@@ -97,7 +97,7 @@ public class UserRankViewHolderK1 extends BaseViewHolder2<RankModel> {
 
         // This is 2 dp converted to pixels, e.g. 6 px at density 3.0. Only the top three rows use
         // it as the avatar border.
-        borderWidth = DensityUtil2.dp2px(getContext2(), 2.0);
+        borderWidth = ScreenUtil.dpToPx(getContext2(), 2.0);
 
     }
 

@@ -38,7 +38,6 @@ import unnamed.Navigator;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.DensityUtil;
 import unnamed.ScreenUtil;
 import unnamed.FragmentHost;
 import unnamed.DeepLinkHandler;
@@ -280,7 +279,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.age)) {
             tvAge.setText(trend.age);
             tvAge.setVisibility(View.VISIBLE);
-            int padding = DensityUtil.dpToPx(getContext2(), 4.0F);
+            int padding = ScreenUtil.dpToPx(getContext2(), 4.0F);
             layoutGenderandage.setPadding(padding, 0, padding, 0);
         } else {
             tvAge.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import unnamed.AppConstants;
 import unnamed.AppFlags;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import android.support.v4.app.FragmentManager;
@@ -41,7 +41,6 @@ import unnamed.ImageLoader4;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
@@ -303,7 +302,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.age)) {
             tvGge.setText(trend.age);
             tvGge.setVisibility(View.VISIBLE);
-            int pmline = DensityUtil.dpToPx(getContext(), 4);
+            int pmline = ScreenUtil.dpToPx(getContext(), 4);
             layoutGenderandage.setPadding(pmline, i, pmline, i);
         } else {
             tvGge.setVisibility(View.GONE);

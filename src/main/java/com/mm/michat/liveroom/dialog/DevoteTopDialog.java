@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
@@ -163,8 +163,8 @@ public class DevoteTopDialog extends Dialog
         // Divider thickness and inset are given in dp and converted to pixels, so they scale with
         // screen density.
         DividerDecoration dividerItemDecoration = new DividerDecoration(
-                Color.parseColor("#e6e6e6"), DensityUtils.dp2px(context, 0.3f),
-                DensityUtils.dp2px(context, 20.0f), 10);
+                Color.parseColor("#e6e6e6"), ScreenUtil.dpToPx(context, 0.3f),
+                ScreenUtil.dpToPx(context, 20.0f), 10);
         dividerItemDecoration.setDrawLastItem(true);
         dividerItemDecoration.setDrawHeaderFooter(false);
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftSentEvent2;
@@ -110,8 +110,8 @@ public class FragmentforPkRankList extends BaseDialogFragment implements View.On
             View mView = window.getDecorView();
             mView.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DensityUtils.dp2px(getContext(), 270.0f);
-            lp.height = DensityUtils.dp2px(getContext(), 280.0f);
+            lp.width = ScreenUtil.dpToPx(getContext(), 270.0f);
+            lp.height = ScreenUtil.dpToPx(getContext(), 280.0f);
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
             window.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
@@ -215,8 +215,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
         ListDividerDecoration itemDecoration = new ListDividerDecoration(
                 Color.parseColor("#e6e6e6"),
-                DensityUtils.dpToPx(context, 0.3f),
-                DensityUtils.dpToPx(context, 20f), 10);
+                ScreenUtil.dpToPx(context, 0.3f),
+                ScreenUtil.dpToPx(context, 20f), 10);
         // The divider is drawn after the last item too, but not around the header or footer.
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);

@@ -100,7 +100,7 @@ import unnamed.NetworkChangedEvent;
 import unnamed.PermissionUtil;
 import unnamed.RoomEventListener;
 import unnamed.RulesDialog;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.SchemeRouter;
 import unnamed.StringUtils2;
@@ -579,7 +579,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             }
             // Top padding equal to the status bar height keeps the in-chat bar below the status
             // bar.
-            int top = ScreenUtils.getStatusBarHeight(getContext());
+            int top = ScreenUtil.getStatusBarHeight(getContext());
             llInvideochating.setPadding(0, top, 0, 0);
             if (sysParam != null && sysParam.config.videoTipsBeanList.size() > 0) {
                 Log.i(logTag, "get(0).text" + sysParam.config.videoTipsBeanList.get(0).text);

@@ -62,7 +62,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ConfirmDialog;
 import unnamed.CryptoUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.GiftMessageEvent;
@@ -220,7 +220,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // The dialog is a full-width sheet 480 dp tall, pinned to the bottom edge with a
                 // transparent background.
-                lp.height = DensityUtils.dp2px(getContext(), 480f);
+                lp.height = ScreenUtil.dpToPx(getContext(), 480f);
                 lp.gravity = Gravity.BOTTOM;
                 lp.windowAnimations = R.style.BottomDialog_Animation;
                 window.setAttributes(lp);

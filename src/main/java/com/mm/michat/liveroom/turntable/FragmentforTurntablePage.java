@@ -25,7 +25,7 @@ import unnamed.AnimatorCallback;
 import unnamed.ItemClickListener;
 import unnamed.Logger;
 import unnamed.LotteryResult;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 
 /**
  * DESC： com.mm.michat.liveroom.turntable.FragmentforTurntablePage
@@ -98,7 +98,7 @@ public class FragmentforTurntablePage extends MichatBaseFragment {
                 }
             }
             // Text size is 20 on screens narrower than 1080 px and 30 otherwise.
-            int dpi = ScreenUtils.getScreenWidth() < 1080 ? 20 : 30;
+            int dpi = ScreenUtil.getScreenWidth() < 1080 ? 20 : 30;
             wheelSurfView.initPointer(getActivity(), R.drawable.iv_luckwheel_point);
             WheelSurfView.Builder config = new WheelSurfView.Builder()
                     .setColors(colors)

@@ -43,7 +43,7 @@ import unnamed.ApiCallback;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.LiveApi;
@@ -251,8 +251,8 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
 
         DividerItemDecoration mDividerItemDecoration;
         mDividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e6e6e6"),
-                DensityUtils.dp2px(context, 0.3f),
-                DensityUtils.dp2px(context, 20f),
+                ScreenUtil.dpToPx(context, 0.3f),
+                ScreenUtil.dpToPx(context, 20f),
                 10);
 
         // A divider is drawn above the first row but not below the last.

@@ -67,7 +67,6 @@ import unnamed.PayResultEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.AlipayManager;
-import unnamed.DensityUtils;
 import unnamed.WeChatShareHelper;
 import unnamed.ByteTransform;
 import unnamed.ResultCallback6;
@@ -200,7 +199,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         }
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(context);
         rv_pay_type.setLayoutManager(manager);
-        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), DensityUtils.dpToPx(context, 0.3f), 0, 0);
+        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f), 0, 0);
         divider.setShowTop(false);
         divider.setShowBottom(false);
         rv_pay_type.a(divider);

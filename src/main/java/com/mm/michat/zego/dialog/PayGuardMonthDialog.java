@@ -30,11 +30,10 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.LiveRoomUtil;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 
@@ -228,7 +227,7 @@ public class PayGuardMonthDialog extends BaseDialogFragment {
                     rv_pay_type.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
 
 
-                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#eeeeee"), DensityUtils.dpToPx(context, 0.3f),0,0);
+                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f),0,0);
                     // Dividers are drawn only between rows, never before the first or after the
                     // last.
                     dividerItemDecoration.setDrawLastItem(false);

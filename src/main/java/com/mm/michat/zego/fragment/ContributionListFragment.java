@@ -20,7 +20,7 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.RankPagerAdapter;
 
@@ -47,7 +47,7 @@ public class ContributionListFragment extends RoomBaseFragment {
     private void setupIndicator() {
         magic_indicator.setSplitAuto(true);
         magic_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(Color.parseColor("#FF7A21"), Color.parseColor("#737373")).setSize(15, 15));
-        magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FF7A21"), DensityUtil2.dp2px(getContext(), 1.0)));
+        magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FF7A21"), ScreenUtil.dpToPx(getContext(), 1.0)));
         new IndicatorViewPager(magic_indicator, viewPager).setAdapter(new RankPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));
     }
     @Override

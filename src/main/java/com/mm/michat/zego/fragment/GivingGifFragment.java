@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BusEvent;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.GiftGridAdapter;
 import unnamed.GiftHolder;
 import unnamed.GiftPagerAdapter;
@@ -43,7 +43,6 @@ import unnamed.ItemClickListener;
 import unnamed.LongPressTouchListener;
 import unnamed.Logger;
 import unnamed.PropSendEvent;
-import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -320,7 +319,7 @@ public class GivingGifFragment extends RoomBaseFragment {
             int xOff;
             int yOff;
             //顶部、底部 上下显示
-            yOff = (index / columnCount == 1) ? DensityUtils.dip2px(getContext(), 129f) : DensityUtils.dip2px(getContext(), 18f);
+            yOff = (index / columnCount == 1) ? ScreenUtil.dpToPx(getContext(), 129f) : ScreenUtil.dpToPx(getContext(), 18f);
 
             // Columns 3 and 4 are anchored from the right edge so the 190dp popup stays on screen.
             // Example: width 1080, columnWidth 216, popupWidth 570px, 26dp = 78px. Column 4 gives
@@ -328,10 +327,10 @@ public class GivingGifFragment extends RoomBaseFragment {
             int columnIndex = index % columnCount;
             if (columnIndex == 3) {
                 //左移两个格子
-                xOff = screenWidth - popupWidth - (columnWidth * 2) - DensityUtils.dip2px(getContext(), 26f);
+                xOff = screenWidth - popupWidth - (columnWidth * 2) - ScreenUtil.dpToPx(getContext(), 26f);
                 giftLongClickPoPView.setTriangle(true);
             } else if (columnIndex == 4) {
-                xOff = screenWidth - popupWidth - columnWidth - DensityUtils.dip2px(getContext(), 26f);
+                xOff = screenWidth - popupWidth - columnWidth - ScreenUtil.dpToPx(getContext(), 26f);
                 giftLongClickPoPView.setTriangle(true);
             } else {
                 // Column 0 gives a negative offset of one column width. Column 2 gives one column
@@ -473,10 +472,10 @@ public class GivingGifFragment extends RoomBaseFragment {
         }
 
         fragment.setArguments(bundle);
-        screenWidth = DensityUtils.getScreenWidth(mContext);
+        screenWidth = ScreenUtil.getScreenWidthPx(mContext);
         columnWidth = screenWidth / columnCount;
-        popupMargin = DensityUtils.dip2px(mContext, 105f);
-        popupWidth = DensityUtils.dip2px(mContext, 190f);
+        popupMargin = ScreenUtil.dpToPx(mContext, 105f);
+        popupWidth = ScreenUtil.dpToPx(mContext, 190f);
         return fragment;
     }
 

@@ -118,9 +118,9 @@ import unnamed.LiveApi;
 import unnamed.ImageLoader;
 import unnamed.UserInfo;
 import unnamed.ChatSession;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 import unnamed.JsonUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.DebugLog;
 import unnamed.UserApi;
@@ -557,7 +557,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void showUserInfoCard(OtherUserInfoReqParam h) {
         if (h != null) {
             ImageLoader.display(h.smallheadpho, ((ZegoLiveActivity) getActivity()).avatarView);
-            if (StringUtils.isEmpty(h.nickname)) {
+            if (StringUtils2.isEmpty(h.nickname)) {
                 ((ZegoLiveActivity) getActivity()).nameText.setText(h.usernum);
             } else {
                 ((ZegoLiveActivity) getActivity()).nameText.setText(h.nickname);
@@ -590,8 +590,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
-            linkTimeText.setText(StringUtils.formatDuration(linkSeconds * 1000));
-            if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+            linkTimeText.setText(StringUtils2.formatDuration(linkSeconds * 1000));
+            if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
                 linkNicknameText.setText(LiveConstants.liveInfo.nick_name);
             } else {
                 linkNicknameText.setText("");
@@ -619,7 +619,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
                 if (join != null && join.getLinkUser() != null) {
                     ImageLoader.display(join.getLinkUser().getHeadpho(), hostHead);
-                    if (!StringUtils.isEmpty(join.getLinkUser().getNickname())) {
+                    if (!StringUtils2.isEmpty(join.getLinkUser().getNickname())) {
                         linkNicknameText.setText(join.getLinkUser().getNickname());
                     } else {
                         linkNicknameText.setText(join.getLinkUser().getUsernum());
@@ -648,7 +648,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             linkReqLayout.setVisibility(View.GONE);
             ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
             ImageLoader.display(linkUser.getHeadurl(), hostHead);
-            if (!StringUtils.isEmpty(linkUser.getNickname())) {
+            if (!StringUtils2.isEmpty(linkUser.getNickname())) {
                 linkNicknameText.setText(linkUser.getNickname());
             } else {
                 linkNicknameText.setText(linkUser.getUserNum());
@@ -670,7 +670,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
-            linkTimeText.setText(StringUtils.formatDuration(linkSeconds * 1000));
+            linkTimeText.setText(StringUtils2.formatDuration(linkSeconds * 1000));
             startLinkTimer();
             try {
                 OtherUserInfoReqParam param = new OtherUserInfoReqParam();
@@ -694,7 +694,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     public void onData(OtherUserInfoReqParam param) {
                         if (param != null) {
                             ImageLoader.display(param.smallheadpho, hostHead);
-                            if (StringUtils.isEmpty(param.nickname)) {
+                            if (StringUtils2.isEmpty(param.nickname)) {
                                 linkNicknameText.setText(param.usernum);
                             } else {
                                 linkNicknameText.setText(param.nickname);
@@ -773,13 +773,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (LiveConstants.isAnchor) {
                 ImageLoader.display(UserInfo.getBigAvatar(), hostHeadIcon);
                 followLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(UserInfo.getNickname())) {
+                if (StringUtils2.isEmpty(UserInfo.getNickname())) {
                     hostNicknameText.setText(UserInfo.getUserName());
                 } else {
                     hostNicknameText.setText(UserInfo.getNickname());
                 }
             } else {
-                if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
                     hostNicknameText.setText(LiveConstants.liveInfo.nick_name);
                 } else {
                     hostNicknameText.setText(LiveConstants.liveInfo.anchor);
@@ -963,7 +963,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void showLiveId() {
         if (LiveConstants.isAnchor) {
-            if (!StringUtils.isEmpty(UserInfo.getUserName())) {
+            if (!StringUtils2.isEmpty(UserInfo.getUserName())) {
                 liveIdText.setVisibility(View.VISIBLE);
                 liveIdText.setText("ID: " + UserInfo.getUserName());
             } else {
@@ -988,7 +988,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 ToastUtils.show("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendText = sendEdit.getText().toString();
-                if (!StringUtils.isEmpty(sendText)) {
+                if (!StringUtils2.isEmpty(sendText)) {
                     ChatManager.getInstance().sendText(sendText, 4096);
                     sendEdit.setText("");
                     LiveConstants.actionCount++;
@@ -1103,7 +1103,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 }
                 if (LiveConstants.actionCount > 0) {
                     if (LiveConstants.liveInfo != null) {
-                        if (StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                        if (StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
                             confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.header);
                         } else {
                             confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.nick_name, LiveConstants.liveInfo.header);
@@ -1428,10 +1428,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showGiftPopup() {
-        int itemHeight = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dpToPx(getActivity(), 32)) / 4;
-        int dialogHeight = (itemHeight * 3) + ScreenUtils.dpToPx(getActivity(), 105);
+        int itemHeight = (ScreenUtil.getScreenWidthPx(getActivity()) - ScreenUtil.dpToPx(getActivity(), 32)) / 4;
+        int dialogHeight = (itemHeight * 3) + ScreenUtil.dpToPx(getActivity(), 105);
         giftPopup = new PopupDialog.Builder(getActivity())
-                .setSize(ScreenUtils.getScreenWidth(getActivity()), dialogHeight)
+                .setSize(ScreenUtil.getScreenWidthPx(getActivity()), dialogHeight)
                 .setView(giftsViewPager)
                 .setFocusable(false)
                 .setBgAlpha(0.7f)
@@ -1559,7 +1559,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             notice = "移除房间?";
         }
         String punishNotice = "";
-        if (StringUtils.isEmpty(nickName)) {
+        if (StringUtils2.isEmpty(nickName)) {
             punishNotice = "确认因“" + reason + "”将“" + nickName + "”" + notice;
         } else {
             punishNotice = "确认因“" + reason + "”将“" + nickName + "”" + notice;
@@ -2224,7 +2224,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 giftInfo.setUserid(liveSendGiftEvent.userId);
                 giftInfo.setName(liveSendGiftEvent.name);
                 String nickName = UserInfo.getNickname();
-                if (StringUtils.isEmpty(nickName)) {
+                if (StringUtils2.isEmpty(nickName)) {
                     nickName = UserInfo.getUserName();
                 }
                 ChatManager.getInstance().sendGift(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftInfo);
@@ -2391,7 +2391,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                     ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).punishTimeView);
                                 }
                             }
-                            if (StringUtils.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
+                            if (StringUtils2.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
                                 onlineUserNumText.setVisibility(View.GONE);
                             } else {
                                 if (ChatManager.getInstance().onlineTopInfo.total_online_member.equals("0")) {
@@ -2525,7 +2525,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
                                     ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
-                                    if (StringUtils.isEmpty(LiveConstants.joinInfo.getSum_member())) {
+                                    if (StringUtils2.isEmpty(LiveConstants.joinInfo.getSum_member())) {
                                         onlineUserNumText.setVisibility(View.GONE);
                                     } else {
                                         if (LiveConstants.joinInfo.getSum_member().equals("0")) {
@@ -2840,12 +2840,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 4:
                     Log.i(TAG, "mHandler 4");
-                    String pkTime = StringUtils.formatDuration(pkSeconds * 1000);
+                    String pkTime = StringUtils2.formatDuration(pkSeconds * 1000);
                     ((ZegoLiveActivity) getActivity()).setPkTime(pkTime, ((ZegoLiveActivity) getActivity()).pkTimeView);
                     break;
                 case 5:
                     Log.i(TAG, "mHandler 5");
-                    String punishTime = StringUtils.formatDuration(pkPunishSeconds * 1000);
+                    String punishTime = StringUtils2.formatDuration(pkPunishSeconds * 1000);
                     ((ZegoLiveActivity) getActivity()).setPkTime(punishTime, ((ZegoLiveActivity) getActivity()).punishTimeView);
                     break;
                 case 6:
@@ -2864,7 +2864,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 9:
                     Log.i(TAG, "mHandler 9");
-                    String linkTime = StringUtils.formatDuration(linkSeconds * 1000);
+                    String linkTime = StringUtils2.formatDuration(linkSeconds * 1000);
                     linkTimeText.setText(linkTime);
                     break;
                 case 10:
@@ -2903,7 +2903,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 }
             } else if (msg.what == 10003) {
                 statusCode = (String) msgs.get(0);
-                if (StringUtils.isEmpty(statusCode)) {
+                if (StringUtils2.isEmpty(statusCode)) {
                     return;
                 }
             } else {
@@ -2922,7 +2922,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         releaseRoom(false);
                         showTipDialog(getActivity(), "提示", "你已被移除直播间", true);
                     } else {
-                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                        if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被管理员移除直播间");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被管理员移除直播间");
@@ -2937,7 +2937,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         //禁言以后不能发送消息
                         LiveConstants.joinInfo.setIs_say("2");
                     } else {
-                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                        if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被禁言");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被禁言");
@@ -2956,7 +2956,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         //解除禁言以后可以发送消息
                         LiveConstants.joinInfo.setIs_say("1");
                     } else {
-                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                        if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被解除禁言");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被解除禁言");

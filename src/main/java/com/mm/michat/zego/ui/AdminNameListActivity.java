@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ChatMessageListener;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
@@ -157,8 +157,8 @@ public class AdminNameListActivity extends MichatBaseActivity implements
 
         // Divider colour #e6e6e6, 0.3dp thick, 20dp padding. The last argument is passed as is.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
-                Color.parseColor("#e6e6e6"), DensityUtils.dpToPx(this, 0.3f),
-                DensityUtils.dpToPx(this, 20), 10);
+                Color.parseColor("#e6e6e6"), ScreenUtil.dpToPx(this, 0.3f),
+                ScreenUtil.dpToPx(this, 20), 10);
 
         // Dividers are drawn only between rows, not above the first row or below the last.
         itemDecoration.setDrawTop(false);

@@ -39,7 +39,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
@@ -190,7 +190,7 @@ public class MountsShopActivity extends MichatBaseActivity {
     }
 
     private void initRecyclerView() {
-        // Two columns; the span count of 2 in GridSpacingDecoration below must change together
+        // Two columns; the span count of 2 in GridSpacingItemDecoration below must change together
         // with this one.
         recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new BaseRecyclerAdapter<MountShopEntity.ProductsBean>(this) {
@@ -200,7 +200,7 @@ public class MountsShopActivity extends MichatBaseActivity {
                 return mountsShopViewHolder;
             }
         };
-        recycler_view.addItemDecoration(new GridSpacingDecoration(2, ScreenUtil.dpToPx(this, 15.0F), true));   //添加分隔线
+        recycler_view.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtil.dpToPx(this, 15.0F), true));   //添加分隔线
         RoundButton reloading = (RoundButton) recycler_view.getErrorView().findViewById(R.id.rb_reloading);// 添加点击事件
         View emptyView = recycler_view.getEmptyView();
         ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.iv_empty);

@@ -44,7 +44,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.greenrobot.eventbus.ThreadMode;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GuardLayoutEvent;
@@ -53,7 +53,6 @@ import unnamed.HttpCallback2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveApi;
-import unnamed.ScreenUtil;
 import unnamed.StatusBarHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
@@ -258,7 +257,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
         // One params object is reused for every margin change in onEventBus(GuardLayoutEvent); it
         // stays null until initView runs.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        viewPagerBottomMargin = DensityUtils.dpToPx(this, 70.0f);
+        viewPagerBottomMargin = ScreenUtil.dpToPx(this, 70.0f);
     }
 
     public void requestGuardData() {

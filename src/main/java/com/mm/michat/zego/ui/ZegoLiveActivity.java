@@ -62,7 +62,7 @@ import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.RequestCallback;
 import unnamed.ScreenUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
@@ -1095,7 +1095,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             }
             pushMsgUpdateMixStreamToGroup(4);
             // lastLinkStreamId and the peer id below may name the same stream. Both are stopped.
-            if (!StringUtils.isEmpty(lastLinkStreamId)) {
+            if (!StringUtils2.isEmpty(lastLinkStreamId)) {
                 stopStream(lastLinkStreamId);
                 LogUtils.debug(TAG, "endPkReq  lastLinkPlayStreamId= " + lastLinkStreamId);
             }
@@ -1137,7 +1137,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             return;
         }
         // join.getLinkUser() must not be null. An empty stream id leaves the views untouched.
-        if (StringUtils.isEmpty(join.getLinkUser().getStreamId())) {
+        if (StringUtils2.isEmpty(join.getLinkUser().getStreamId())) {
             LogUtils.debug(TAG, "afterJoinMemberStreamUpdate stream_id  is null");
             return;
         }

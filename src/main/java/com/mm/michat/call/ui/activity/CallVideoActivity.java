@@ -144,7 +144,7 @@ import unnamed.Logger;
 import unnamed.MediaConfig;
 import unnamed.MessageTypeUtils;
 import unnamed.PermissionUtil;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 import unnamed.SchemeRouter;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
@@ -493,7 +493,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // Three canned refusals come from the "refusemessage" store, each with a
                     // built-in default. Sheet items 1 to 3 map to them in order, and sending any
                     // of them rejects the call.
-                    PreferenceStore preferenceStore = new PreferenceStore("refusemessage");
+                    AppPreferences preferenceStore = new AppPreferences("refusemessage");
                     final String refuseOne = preferenceStore.getStringWithDefault("refuseone", "现在不方便接电话");
                     final String refuseTwo = preferenceStore.getStringWithDefault("refusetwo", "请半小时后再打来");
                     final String refuseThree = preferenceStore.getStringWithDefault("refusethree", "亲爱的 先送我礼物哦~");
@@ -2672,7 +2672,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             chatGiftAnimation = new ChatGiftAnimation(this);
             if(!StringUtils2.isEmpty(friendId) ) {
                     bottomView.showSendGiftLayout();
-                    PreferenceStore preferenceStore = new PreferenceStore(AppConfig2.PREFS_NAME);
+                    AppPreferences preferenceStore = new AppPreferences(AppConfig2.PREFS_NAME);
                     giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.newMessageKey,""));
                     if(giftsListsInfo!= null)
                     {
@@ -2688,7 +2688,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
                             @Override
                             public void onFail(int errCode, String msg) {
-                                PreferenceStore preferenceStore = new PreferenceStore(AppConfig2.PREFS_NAME);
+                                AppPreferences preferenceStore = new AppPreferences(AppConfig2.PREFS_NAME);
                                 giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.callKey,""));
                                 if(giftsListsInfo!= null)
                                 {
@@ -3241,7 +3241,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             if (TextUtils.isEmpty(choosemark) || !TextUtils.equals("100zhongjiang", choosemark)) {
                 return;
             }
-            boolean showDialog = new PreferenceStore(PreferenceStore.common).getBooleanWithDefault(
+            boolean showDialog = new AppPreferences(AppPreferences.common).getBooleanWithDefault(
                     "is_show_luck", true);
             if (!showDialog) {
                 return;

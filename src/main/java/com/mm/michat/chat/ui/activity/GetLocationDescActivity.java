@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.GpsUtil;
 import unnamed.LiveCloseEvent;
 import unnamed.LocationPermissionEvent;
@@ -256,7 +256,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvLocationresult.setAdapter(poiAdapter);
         nf1 itemDecoration = new nf1(
-                Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(this, 0.3f), DensityUtils.dpToPx(this, 12f), 10);
+                Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 12f), 10);
         itemDecoration.b(true);
         itemDecoration.a(false);
         rvLocationresult.a(itemDecoration);

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.ErrorReporter;
 import unnamed.GpsUtil;
 import unnamed.LineDividerDecoration;
@@ -187,7 +187,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
         rbEmptyUserRefresh.setOnClickListener(this);
         rbOpenLocationPermission.setOnClickListener(this);
 
-        LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dipToPx(this, 0.3f), DensityUtils.dipToPx(this, 12.0f), 10);
+        LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 12.0f), 10);
         // Shows a divider above the first row but none below the last row.
         itemDecoration.setShowFirstDivider(true);
         itemDecoration.setShowLastDivider(false);

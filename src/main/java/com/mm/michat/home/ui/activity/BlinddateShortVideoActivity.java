@@ -38,13 +38,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.AnchorTypeHelper;
 import unnamed.AppConstants;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.Flag;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
@@ -432,9 +431,9 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 2));
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 2));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 1));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 2));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1));
                 return indicator;
             }
         });

@@ -40,7 +40,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.Constants;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftService;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.OnTabSelectListener;
 import unnamed.StringUtils2;
@@ -119,9 +119,9 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
             }
         };
         searchRectcleview.setAdapter(giftAdapter);
-        // Four columns, matching the span count given to GridSpacingDecoration below.
+        // Four columns, matching the span count given to GridSpacingItemDecoration below.
         searchRectcleview.setLayoutManager(new GridLayoutManager(this, 4));//设置每行4个数据
-        searchRectcleview.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        searchRectcleview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
 
         giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

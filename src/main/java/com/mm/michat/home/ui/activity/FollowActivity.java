@@ -37,7 +37,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
@@ -181,7 +181,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
         recyclerView.setLayoutManager(layoutManager);
 
         /** * 分割线 */
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(this,0.3f),DensityUtils.dp2px(this,20f), 10);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this,0.3f),ScreenUtil.dpToPx(this,20f), 10);
         itemDecoration.setDrawTop(true);
         itemDecoration.setDrawBottom(false);
         recyclerView.addItemDecoration(itemDecoration);

@@ -39,7 +39,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
@@ -183,7 +183,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
         final LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // divider line
-        final DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(this, 0.3f), DensityUtils.dpToPx(this, 20.0f), 10);
+        final DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 20.0f), 10);
         // A divider is drawn above the first row but not below the last.
         divider.setShowFirstDivider(true);
         divider.setShowLastDivider(false);

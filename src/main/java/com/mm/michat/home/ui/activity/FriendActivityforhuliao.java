@@ -33,7 +33,7 @@ import unnamed.ApiHosts;
 import unnamed.Constants;
 import unnamed.AppPreferences;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -155,7 +155,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setYOffset(DensityUtil2.dip2px(context, 3.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0));
                 // The radius is the raw value 3, unlike the Y offset above, which converts 3dp to
                 // pixels.
                 indicator.setRoundRadius(3);

@@ -52,7 +52,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.GiftSentEvent2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader2;
 import unnamed.Navigator;
@@ -190,7 +190,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         };
         searchRectcleview.setAdapter(giftAdapter);
         searchRectcleview.setLayoutManager(new GridLayoutManager(this, 4));
-        searchRectcleview.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        searchRectcleview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -469,7 +469,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             giftAdapter.addAll(gifts);
             recyclerView.setAdapter(giftAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
             giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -621,7 +621,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             giftAdapter.addAll(gifts);
             recyclerView.setAdapter(giftAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
             giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {

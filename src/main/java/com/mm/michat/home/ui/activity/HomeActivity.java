@@ -134,7 +134,7 @@ import unnamed.ConversationDB;
 import unnamed.ConversationInfo;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Flag;
 import unnamed.ForegroundTracker;
@@ -168,7 +168,6 @@ import unnamed.PushRegistrar;
 import unnamed.QqLoginCallback;
 import unnamed.RefreshScheduler;
 import unnamed.RuleDialog;
-import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.ShareClickHelper;
 import unnamed.SpConstants;
@@ -1900,9 +1899,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout_float_linear.getLayoutParams();
         if (layoutParams != null) {
           if (llBindphonehint != null && llBindphonehint.getVisibility() == View.VISIBLE) {
-            layoutParams.bottomMargin = DensityUtils.dp2px(this, 100.0F);
+            layoutParams.bottomMargin = ScreenUtil.dpToPx(this, 100.0F);
           } else {
-            layoutParams.bottomMargin = DensityUtils.dp2px(this, 50.0F);
+            layoutParams.bottomMargin = ScreenUtil.dpToPx(this, 50.0F);
           }
           layout_float_linear.setLayoutParams(layoutParams);
         }

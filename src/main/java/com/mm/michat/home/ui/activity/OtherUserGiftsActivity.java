@@ -29,7 +29,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.StringUtils2;
@@ -133,7 +133,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         easyrectclerviewGift.setAdapter(giftAdapter);
         // Four columns, which must match the span count of 4 given to the decoration below.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(this,4));
-        easyrectclerviewGift.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        easyrectclerviewGift.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override

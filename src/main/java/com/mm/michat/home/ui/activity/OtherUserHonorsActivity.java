@@ -39,10 +39,10 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.ConfirmDialog;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftSentEvent2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
@@ -152,7 +152,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
         });
         // The span count given to the decoration must stay equal to the grid's 3 columns.
         easyrectclerviewHonors.setLayoutManager(new GridLayoutManager(this,3));
-        GridSpacingDecoration decoration = new GridSpacingDecoration(3, 20,true);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 20,true);
         easyrectclerviewHonors.addItemDecoration(decoration);
         easyrectclerviewHonors.setAdapter(honorsAdapter);
         errorView = easyrectclerviewHonors.getErrorView();
@@ -464,7 +464,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
             // The 56dp bottom margin keeps the visible button from covering the last rows. Hiding
             // the button leaves the margin as it was.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sc_honors_scrollview.getLayoutParams();
-            params.bottomMargin = DensityUtils.dpToPx(this, 56.0F);
+            params.bottomMargin = ScreenUtil.dpToPx(this, 56.0F);
             sc_honors_scrollview.setLayoutParams(params);
         }else {
             tv_honors_update.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ import unnamed.RefreshEvent;
 import unnamed.ResourceTransition;
 import unnamed.ScreenUtil;
 import unnamed.SimpleTabEntity;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabEntity2;
 import unnamed.ToastUtils2;
@@ -258,7 +258,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
      * copy, or downloads it first.
      */
     private void playMemoSound() {
-        if (!StringUtils.isEmpty(reqParam.memoSound)) {
+        if (!StringUtils2.isEmpty(reqParam.memoSound)) {
             // The local file name is the URL's last path segment. For example, ".../voice/a1.amr"
             // becomes audioDir + "a1.amr". With no "/" in the string, lastIndexOf returns -1 and
             // the whole string is used.
@@ -347,10 +347,10 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         if (event != null) {
             SendGiftBean giftBean = event.getGiftBean();
             if (giftBean != null) {
-                if (!StringUtils.isEmpty(giftBean.friendlytitle)) {
+                if (!StringUtils2.isEmpty(giftBean.friendlytitle)) {
                     tvFriendtitle.setText("关系：“" + giftBean.friendlytitle + "”");
                 }
-                if (!StringUtils.isEmpty(giftBean.friendly)) {
+                if (!StringUtils2.isEmpty(giftBean.friendly)) {
                     tvFriend.setText(",亲密度：“" + giftBean.friendly + "”");
                 }
             }
@@ -470,7 +470,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
      */
     @Override
     public void initData() {
-        if (!StringUtils.isEmpty(userId)) {
+        if (!StringUtils2.isEmpty(userId)) {
             isSelf = UserSession.getUserid().equals(userId) ? true : false;
             reqParam = OtherUserInfoCache.getUserInfoParam(userId);
             if (reqParam != null) {
@@ -480,7 +480,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             }
             // In the "search" scene no request is made. reqParam keeps only the cached or empty
             // data, and its userid is not filled in.
-            if (StringUtils.isEmpty(useScene) || !useScene.equals("search")) {
+            if (StringUtils2.isEmpty(useScene) || !useScene.equals("search")) {
                 reqParam.userid = userId;
                 reqParam.getphotoheader = "Y";
                 reqParam.getphotoheader = "Y";
@@ -660,7 +660,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                 // left unchanged.
                 if (isFollowed) {
 
-                    if (!StringUtils.isEmpty(userId)) {
+                    if (!StringUtils2.isEmpty(userId)) {
                         relationPresenter.unfollow(userId,
                                 new HttpCallback2<String>() {
 
@@ -693,7 +693,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                 });
                     }
                 } else {
-                    if (!StringUtils.isEmpty(userId)) {
+                    if (!StringUtils2.isEmpty(userId)) {
                         relationPresenter.follow(AccountManager.getInstance().getCurrentScene(),
                                 userId, new HttpCallback2<String>() {
 
@@ -939,12 +939,12 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                             // A null result counts as failure, and isHidden is left unchanged.
                             if (msg != null) {
                                 // A non-empty istop hides both other-friend rows.
-                                if (!StringUtils.isEmpty(msg.istop)) {
+                                if (!StringUtils2.isEmpty(msg.istop)) {
                                     rlOtherfriend.setVisibility(View.GONE);
                                     rlOtherfriendtitle.setVisibility(View.GONE);
 
                                 } else {
-                                    StringUtils.isEmpty(msg.otherfriendly);
+                                    StringUtils2.isEmpty(msg.otherfriendly);
                                 }
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_hide_p);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -972,12 +972,12 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         @Override
                         public void onSuccess(FriendInfo msg) {
                             if (msg != null) {
-                                if (!StringUtils.isEmpty(msg.istop)) {
+                                if (!StringUtils2.isEmpty(msg.istop)) {
                                     rlOtherfriend.setVisibility(View.GONE);
                                     rlOtherfriendtitle.setVisibility(View.GONE);
 
                                 } else {
-                                    StringUtils.isEmpty(msg.otherfriendly);
+                                    StringUtils2.isEmpty(msg.otherfriendly);
                                 }
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_hide_n);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1095,7 +1095,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         }
 
         if (event != null) {
-            if (!StringUtils.isEmpty(event.getNickname())) {
+            if (!StringUtils2.isEmpty(event.getNickname())) {
                 // reqParam is updated as well as the view, so dialogs opened later show the new
                 // nickname.
                 reqParam.nickname = event.getNickname();
@@ -1131,13 +1131,13 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         List<UserHeadphoBean> items = new ArrayList<>();
         UserHeadphoBean temp = new UserHeadphoBean();
         temp.setIsvideo(false);
-        if (!StringUtils.isEmpty(reqParam.videourl)) {
+        if (!StringUtils2.isEmpty(reqParam.videourl)) {
             items.add(new UserHeadphoBean(true, reqParam.headpho, reqParam.videourl));
-        } else if (!StringUtils.isEmpty(reqParam.headpho)) {
+        } else if (!StringUtils2.isEmpty(reqParam.headpho)) {
             items.add(new UserHeadphoBean(false, reqParam.headpho));
-        } else if (!StringUtils.isEmpty(reqParam.midleheadpho)) {
+        } else if (!StringUtils2.isEmpty(reqParam.midleheadpho)) {
             items.add(new UserHeadphoBean(false, reqParam.midleheadpho));
-        } else if (!StringUtils.isEmpty(reqParam.smallheadpho)) {
+        } else if (!StringUtils2.isEmpty(reqParam.smallheadpho)) {
             items.add(new UserHeadphoBean(false, reqParam.smallheadpho));
         }
         if (showphotosList == null || showphotosList.size() == 0) {
@@ -1169,9 +1169,9 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
 
         // This reads the field, not the parameter. It is correct only while both refer to the same
         // object.
-        StringUtils.setVerifyStyle(this, this.reqParam.verify_name, this.reqParam.verify_color, rbLadyverify);
+        StringUtils2.setVerifyStyle(this, this.reqParam.verify_name, this.reqParam.verify_color, rbLadyverify);
 
-        if (!StringUtils.isEmpty(reqParam.nickname)) {
+        if (!StringUtils2.isEmpty(reqParam.nickname)) {
             tvNickname.setText(reqParam.nickname);
         }
 
@@ -1194,7 +1194,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
 
         // isReported is true only when cancel_report is exactly "1". It drives the report or
         // revoke sheet row.
-        isReported = !StringUtils.isEmpty(reqParam.cancel_report) && reqParam.cancel_report.equals("1");
+        isReported = !StringUtils2.isEmpty(reqParam.cancel_report) && reqParam.cancel_report.equals("1");
         if (reqParam != null) {
             // Tabs and fragments are cleared first because this runs once for cached data and
             // again for the server result. Without clearing, the tabs would be added twice.
@@ -1284,7 +1284,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             previewView.setVisibility(View.VISIBLE);
             coverView.setVisibility(View.VISIBLE);
             // An empty head-photo URL shows the default avatar instead of starting a load.
-            if(StringUtils.isEmpty(bean.getHeadpho())){
+            if(StringUtils2.isEmpty(bean.getHeadpho())){
                 ImageLoader4.with(context).load(R.drawable.head_default).asBitmap().crossFade().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverView);
             }else{

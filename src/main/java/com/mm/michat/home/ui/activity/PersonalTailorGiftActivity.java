@@ -41,7 +41,7 @@ import unnamed.Constants;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator2;
@@ -200,7 +200,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         giftrecycleyview.setAdapter(adapter);
         giftrecycleyview.setLayoutManager(new GridLayoutManager(PersonalTailorGiftActivity.this, 4));
         // The span count of 4 matches the GridLayoutManager above.
-        giftrecycleyview.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        giftrecycleyview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         cbSelectcount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

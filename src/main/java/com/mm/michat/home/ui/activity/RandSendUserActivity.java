@@ -47,7 +47,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.BitmapTarget;
 import unnamed.FollowApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -202,9 +202,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         rbSendmessage.setOnClickListener(this);
         //recyclerview init
         if (recommendBean != null) {
-            // The column count here must match the first argument of GridSpacingDecoration below.
+            // The column count here must match the first argument of GridSpacingItemDecoration below.
             easyrectclerview.setLayoutManager(new GridLayoutManager(this, 3));
-            easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, 30, true));
+            easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 30, true));
             adapter = new BaseRecyclerAdapter<RandSendUserBean.RandSendUser>(this) {
                 @Override
                 public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {

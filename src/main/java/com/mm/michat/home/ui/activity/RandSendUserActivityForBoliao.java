@@ -38,7 +38,7 @@ import unnamed.LoadingDialog;
 import unnamed.UmengReporter;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 
 /**
  * Screen showing up to nine candidate users in a 3x3 grid, with a spinner of greeting texts; the
@@ -90,7 +90,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
                 greetingText = randSendUserBean.ofter_hello_msg.get(0);
             } else {
-                PreferenceStore preferenceStore = new PreferenceStore("defaultmessage");
+                AppPreferences preferenceStore = new AppPreferences("defaultmessage");
                 String defaultone = preferenceStore.getStringWithDefault("defaultone", "你好，心中的女神`");
                 String defaulttwo = preferenceStore.getStringWithDefault("defaulttwo", "你好，心中的女神`");
                 String defaultthree = preferenceStore.getStringWithDefault("defaultthree", "你好，心中的女神`");

@@ -46,7 +46,7 @@ import unnamed.CustomPopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.FollowApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.LoadingController;
 import unnamed.LoadingDialog;
@@ -163,7 +163,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
         if (userBean != null) {
             // The 3 here must match the span count given to the decoration on the next line.
             easyrectclerview.setLayoutManager(new GridLayoutManager(this, 3));
-            easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, 45, true));
+            easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 45, true));
             userAdapter = new BaseRecyclerAdapter<RandSendUserBean.RandSendUser>(this) {
                 @Override
                 public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {

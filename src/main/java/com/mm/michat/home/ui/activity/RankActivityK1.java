@@ -54,11 +54,10 @@ import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.LiveRoomEvent;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabPagerAdapter;
@@ -141,8 +140,8 @@ public class RankActivityK1 extends MichatBaseActivity {
         rank_magic_indicator.setOnTransitionListener(transitionTextListener);
 
 
-        ColorBar indicatorView = new ColorBar(this, Color.parseColor("#ffffff"), DensityUtil2.dpToPx(RankActivityK1.this, 2.0));
-        indicatorView.setWidth(DensityUtil2.dpToPx(RankActivityK1.this, 30.0));
+        ColorBar indicatorView = new ColorBar(this, Color.parseColor("#ffffff"), ScreenUtil.dpToPx(RankActivityK1.this, 2.0));
+        indicatorView.setWidth(ScreenUtil.dpToPx(RankActivityK1.this, 30.0));
 
         rank_magic_indicator.setScrollBar(indicatorView);
 

@@ -56,7 +56,7 @@ import unnamed.AppUtil;
 import unnamed.AreaPicker;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
@@ -254,7 +254,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         recyclerSearch.setAdapterWithProgress(markAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerSearch.setLayoutManager(gridLayoutManager);
-        nf1 itemDecoration = new nf1(0, DensityUtils.dpToPx(this, 12), DensityUtils.dpToPx(this, 12), DensityUtils.dpToPx(this, 12));
+        nf1 itemDecoration = new nf1(0, ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
         itemDecoration.b(true);
         itemDecoration.a(false);
         recyclerSearch.a(itemDecoration);
@@ -1105,7 +1105,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         } else {
             ll_vip.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_auth.getLayoutParams();
-            params.bottomMargin = DensityUtils.dpToPx(this, 78);
+            params.bottomMargin = ScreenUtil.dpToPx(this, 78);
             ll_auth.setLayoutParams(params);
         }
     }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
@@ -183,7 +183,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(TalkFriendActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(TalkFriendActivity.this, 0.3f), DensityUtils.dp2px(TalkFriendActivity.this, 20f), 10);
+        ListDividerDecoration itemDecoration = new ListDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(TalkFriendActivity.this, 0.3f), ScreenUtil.dpToPx(TalkFriendActivity.this, 20f), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.a(itemDecoration);

@@ -50,18 +50,16 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
-import unnamed.ScreenUtil;
-import unnamed.ScreenUtils;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -224,7 +222,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.view_title_usergiftwall);
                 final TextView titleText = commonPagerTitleView.findViewById(R.id.my_title);
-                int screenWidth = ScreenUtils.getScreenWidth();
+                int screenWidth = ScreenUtil.getScreenWidth();
                 int padding = ScreenUtil.dpToPx(UserGiftWallActivity.this, 14.0F);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
                 // Tabs share the screen width minus 14dp on each side. Example: 1080px wide at
@@ -477,7 +475,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // The span count of 3 matches the GridLayoutManager column count above.
-            recyclerView.a(new GridSpacingDecoration(3, 20, true));
+            recyclerView.a(new GridSpacingItemDecoration(3, 20, true));
 
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -639,7 +637,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             }
                         }
                         iv_gift_head1.setVisibility(View.VISIBLE);
-                        int margin = DensityUtils.dp2px(getContext2(), 3.0F);
+                        int margin = ScreenUtil.dpToPx(getContext2(), 3.0F);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.leftMargin = margin;
                         layoutParams.topMargin = margin;
@@ -650,7 +648,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                         if (size == 1) {
                             iv_gift_head2.setVisibility(View.GONE);
                             iv_gift_head3.setVisibility(View.GONE);
-                            layoutParams.width = DensityUtils.dp2px(getContext2(), 25.0F);
+                            layoutParams.width = ScreenUtil.dpToPx(getContext2(), 25.0F);
                         } else {
                             iv_gift_head2.setVisibility(View.VISIBLE);
                             if (size == 2) {
@@ -658,7 +656,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             } else {
                                 iv_gift_head3.setVisibility(View.VISIBLE);
                             }
-                            layoutParams.width = DensityUtils.dp2px(getContext2(), 40.0F);
+                            layoutParams.width = ScreenUtil.dpToPx(getContext2(), 40.0F);
                         }
                         layout_head.setLayoutParams(layoutParams);
                     }

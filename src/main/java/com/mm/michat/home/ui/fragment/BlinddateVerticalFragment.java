@@ -64,7 +64,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
@@ -79,7 +79,6 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
@@ -337,7 +336,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
         recommendvideofollowlist.setAdapterWithProgress(followAdapter);
         // A 0.3dp line in #e5e5e5 between follow items. The first item also gets one, the last
         // does not.
-        DividerItemDecoration divider2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(getActivity(), 0.3f), DensityUtils.dpToPx(getActivity(), 20), 10);
+        DividerItemDecoration divider2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         divider2.setDrawFirstItem(true);
         divider2.setDrawLastItem(false);
         recommendvideofollowlist.addItemDecoration(divider2);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.StringUtils2;
 
@@ -67,7 +67,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
         adapter.setData(gifts);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -30,7 +30,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CircleCropTransformation;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader4;
 import unnamed.HttpCallback2;
@@ -230,7 +230,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
         // Two columns. The spacing decoration below is also built with a span count of 2, so the
         // two must change together.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(getContext(),2));
-        easyrectclerviewGift.addItemDecoration(new GridSpacingDecoration(2,20,true));
+        easyrectclerviewGift.addItemDecoration(new GridSpacingItemDecoration(2,20,true));
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.Callback2;
 import unnamed.CacheUtils;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -50,7 +50,6 @@ import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
-import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.EventMessage3;
@@ -178,19 +177,19 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 emptySubtitleView.setTextSize(14);
                 emptySubtitleView.setVisibility(View.VISIBLE);
                 emptyImageView.setImageResource(R.drawable.null_frieng_icon);
-                int mPhoneHeight = ScreenUtils.getScreenHeight();
+                int mPhoneHeight = ScreenUtil.getScreenHeight();
                 RelativeLayout.LayoutParams params01 = (RelativeLayout.LayoutParams) emptyImageView.getLayoutParams();
                 // Screens taller than 2130 px (both upper branches set the same size) get a 101x94
                 // dp image; all others get 98x72 dp.
                 if (mPhoneHeight > 2350) {
-                    params01.width = DensityUtils.dip2px(getContext(), 101);
-                    params01.height = DensityUtils.dip2px(getContext(), 94);
+                    params01.width = ScreenUtil.dpToPx(getContext(), 101);
+                    params01.height = ScreenUtil.dpToPx(getContext(), 94);
                 } else if (mPhoneHeight > 2130) {
-                    params01.width = DensityUtils.dip2px(getContext(), 101);
-                    params01.height = DensityUtils.dip2px(getContext(), 94);
+                    params01.width = ScreenUtil.dpToPx(getContext(), 101);
+                    params01.height = ScreenUtil.dpToPx(getContext(), 94);
                 } else {
-                    params01.width = DensityUtils.dip2px(getContext(), 98);
-                    params01.height = DensityUtils.dip2px(getContext(), 72);
+                    params01.width = ScreenUtil.dpToPx(getContext(), 98);
+                    params01.height = ScreenUtil.dpToPx(getContext(), 72);
                 }
                 emptyImageView.setLayoutParams(params01);
                 RelativeLayout.LayoutParams params02 = (RelativeLayout.LayoutParams) emptyTextView.getLayoutParams();
@@ -209,7 +208,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         recyclerView.setAdapterWithProgress(adapter);
         LinearLayoutManagerWrapper mLayoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dip2px(getActivity(), 0.3f), DensityUtils.dip2px(getActivity(), 20), 10);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         dividerItemDecoration.setDrawLastItem(true);
         dividerItemDecoration.setDrawHeaderFooter(false);
         recyclerView.a(dividerItemDecoration);

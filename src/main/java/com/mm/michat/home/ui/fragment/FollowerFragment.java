@@ -38,7 +38,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.Callback2;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -136,8 +136,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         this.recyclerView.setAdapterWithProgress(this.adapter);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
-        nf1 dividerItemDecoration = new nf1(Color.parseColor("#e5e5e5"), DensityUtils
-                .dp2px(getActivity(), .3f), DensityUtils.dp2px(getActivity(), 20.0f),10);
+        nf1 dividerItemDecoration = new nf1(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), .3f), ScreenUtil.dpToPx(getActivity(), 20.0f),10);
         dividerItemDecoration.b(true);
         dividerItemDecoration.a(false);
         this.recyclerView.a(dividerItemDecoration);

@@ -53,12 +53,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
 import unnamed.Navigator;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -371,7 +370,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
 
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 3));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3));
                 indicator.setRoundRadius(3);
                 indicator.setColors(Color.parseColor("#0F23F5"));
                 return indicator;

@@ -59,7 +59,6 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserHonorsItem;
 import unnamed.UserSession;
-import unnamed.DensityUtils;
 import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -275,9 +274,9 @@ public class HonorsDetailFragment extends MichatBaseFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_honorsinfos_head.getLayoutParams();
         int _240px = ScreenUtil.getScreenHeight(getContext());
         if (_240px < 2030) {
-            layoutParams.topMargin = DensityUtils.dpToPx(getContext(),90);
+            layoutParams.topMargin = ScreenUtil.dpToPx(getContext(),90);
         }else if (_240px >= 2340) {
-            layoutParams.topMargin = DensityUtils.dpToPx(getContext(),130);
+            layoutParams.topMargin = ScreenUtil.dpToPx(getContext(),130);
         }
         ll_honorsinfos_head.setLayoutParams(layoutParams);
     }

@@ -31,7 +31,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.LoadingDialog;
@@ -89,7 +89,7 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
         recyclerGifts = (EasyRecyclerView) v.findViewById(R.id.easyrecycler);
 
         recyclerGifts.addItemDecoration(
-                new GridSpacingDecoration(4, 20, true));
+                new GridSpacingItemDecoration(4, 20, true));
         //设置适配器
         giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getContext()) {
             @Override

@@ -28,7 +28,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ChatFriendEvent;
 import unnamed.ConversationDB;
 import unnamed.ConversationInfo;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader4;
@@ -119,7 +119,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Divider sizes are given in dp and converted to pixels for the current screen density.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(getActivity(), 0.3f), DensityUtils.dpToPx(getActivity(), 20.0f), 10);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         recyclerView.a(itemDecoration);
 
 

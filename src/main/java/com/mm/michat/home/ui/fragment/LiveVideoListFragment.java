@@ -54,7 +54,7 @@ import unnamed.AppPreferences;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.ConfirmDialog3;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -461,9 +461,9 @@ public class LiveVideoListFragment extends MichatBaseFragment
                 // instead of the title width.
                 indicator.setMode(2);
                 // At density 3 this draws a 12 px high, 36 px wide line with a 6 px corner radius.
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 4));
-                indicator.setLineWidth(DensityUtil2.dpToPx(context, 12));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 2));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));

@@ -74,7 +74,7 @@ import unnamed.BannerHolderCreator;
 import unnamed.AppPreferences;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Navigator2;
@@ -503,7 +503,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
         }.setColor(Color.parseColor("#BD10E0"), Color.parseColor("#666666")).setSize(18, 16));
 
         // The underline is 1 dp high in the selected-tab colour.
-        mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), DensityUtil2.dip2px(getActivity(), 1.0)));
+        mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), ScreenUtil.dpToPx(getActivity(), 1.0)));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mainMagicIndicator, viewPager);
         indicatorViewPager.setAdapter(new TabPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, titles));

@@ -68,7 +68,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.Subscribe;
@@ -236,9 +236,9 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
                 // MODE_EXACTLY draws the fixed 12dp line from setLineWidth rather than a line the
                 // width of the title.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(DensityUtil2.dip2px(context, 4));
-                indicator.setLineWidth(DensityUtil2.dip2px(context, 12));
-                indicator.setRoundRadius(DensityUtil2.dip2px(context, 2));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
@@ -63,7 +63,6 @@ import unnamed.IndicatorBinder;
 import unnamed.ItemViewHolder;
 import unnamed.Logger;
 import unnamed.Navigator2;
-import unnamed.ScreenUtil;
 import unnamed.SearchHideEvent;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
@@ -407,7 +406,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
             public TabIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 3.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0));
                 indicator.setRoundRadius(3);
                 indicator.setColors(Color.parseColor("#0F23F5"));
                 return indicator;

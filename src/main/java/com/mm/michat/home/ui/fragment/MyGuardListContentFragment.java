@@ -32,7 +32,6 @@ import unnamed.ApiCallback;
 import unnamed.FragmentTabAdapter;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.ScreenUtils;
 import unnamed.UserApi;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -316,7 +315,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
                             }
                         };
 
-                        int w = ScreenUtils.getScreenWidth();
+                        int w = ScreenUtil.getScreenWidth();
                         int blankDp=14;
                         int h_blankDp=26;
                         int blankPadding=ScreenUtil.dpToPx(context,blankDp);

@@ -60,7 +60,6 @@ import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.Logger;
-import unnamed.DensityUtil2;
 import unnamed.ScreenUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DeepLinkHandler;
@@ -218,7 +217,7 @@ public class NewHallFragment extends MichatBaseFragment {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tablayout_title_num);
                 final ScaleTransitionPagerBoldTitleView titleView = (ScaleTransitionPagerBoldTitleView) commonPagerTitleView.findViewById(R.id.tv_text);
-                int padding = DensityUtil2.dip2px(context, 4.0);
+                int padding = ScreenUtil.dpToPx(context, 4.0);
                 titleView.setLeftRightPadding(padding);
                 titleView.setText(tabTitles.get(index));
                 titleView.setTextSize(24);
@@ -271,9 +270,9 @@ public class NewHallFragment extends MichatBaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DensityUtil2.dip2px(context, 4.0));
-                indicator.setLineWidth(DensityUtil2.dip2px(context, 12.0));
-                indicator.setRoundRadius(DensityUtil2.dip2px(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -96,7 +96,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
             }
         };
         easyrectclerviewPhoto.setLayoutManager(gridLayoutManager);
-        easyrectclerviewPhoto.addItemDecoration(new GridSpacingDecoration(3, 20, true));
+        easyrectclerviewPhoto.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         adapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(getContext()) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {

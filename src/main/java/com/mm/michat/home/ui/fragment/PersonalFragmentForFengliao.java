@@ -61,7 +61,7 @@ import unnamed.Navigator;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 import unnamed.ScreenUtil;
 import unnamed.SchemeUtils;
 import unnamed.SettingApi;
@@ -325,7 +325,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
     public void initData() {
         // Binds the cached JSON first so the page fills at once, then binds again when the network
         // reply arrives.
-        PreferenceStore store = new PreferenceStore(AppConfig2.paramPrefsName);
+        AppPreferences store = new AppPreferences(AppConfig2.paramPrefsName);
         String result = store.getStringWithDefault(ApiHosts.Setting.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(result)) {
 
@@ -618,7 +618,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
 
         if (!StringUtils2.isEmpty(personalData.helps_url)) {
             // Stored under "helps_url" in the system settings preferences.
-            PreferenceStore store = new PreferenceStore(PreferenceStore.sysSetting);
+            AppPreferences store = new AppPreferences(AppPreferences.sysSetting);
             store.putString("helps_url", personalData.helps_url);
         }
 

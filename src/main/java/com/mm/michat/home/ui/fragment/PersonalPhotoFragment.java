@@ -34,7 +34,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
@@ -105,7 +105,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
         // The column count of 3 must stay equal to the GridLayoutManager's span count. The 10 dp
         // gap is converted to pixels for the current screen.
-        easyrectclerview.a(new GridSpacingDecoration(3, ScreenUtil.dpToPx(getActivity(), 10), true));
+        easyrectclerview.a(new GridSpacingItemDecoration(3, ScreenUtil.dpToPx(getActivity(), 10), true));
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getActivity()) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {

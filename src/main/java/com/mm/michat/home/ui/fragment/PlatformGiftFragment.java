@@ -27,7 +27,7 @@ import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator2;
@@ -170,7 +170,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         // Four columns. The spacing decoration is given the same span count, so change both
         // together.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        easyrectclerviewGift.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        easyrectclerviewGift.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
 
     }
 

@@ -16,7 +16,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.home.entity.RandSendUserBean;
 
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.IndexedCallback;
 import unnamed.ImageLoader4;
 
@@ -126,9 +126,9 @@ public class RandSendUserFragment extends MichatBaseFragment {
 
             // Screens wider than 1920 px get a 290 dp avatar, all others 250 dp. The value is
             // converted to px before it is applied.
-            int screenWidth = DensityUtils.getScreenWidth(getContext());
+            int screenWidth = ScreenUtil.getScreenWidthPx(getContext());
             float px = screenWidth > 1920 ? 290.0F : 250.0F;
-            int size = DensityUtils.dpToPx(getContext(), px);
+            int size = ScreenUtil.dpToPx(getContext(), px);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) civ_img.getLayoutParams();
             layoutParams.width = size;

@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
@@ -39,7 +39,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppPreferences;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -288,7 +287,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(16);
                 // 40dp of padding on each side of every tab label.
-                int padding = DensityUtil2.dip2px(context, 40);
+                int padding = ScreenUtil.dpToPx(context, 40);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.TextColorPrimary3));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
@@ -308,7 +307,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
                 //列表指示器
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(getResources().getColor(R.color.colorPrimary));
-                indicator.setHorizontalPadding(DensityUtil2.dip2px(context, 20));
+                indicator.setHorizontalPadding(ScreenUtil.dpToPx(context, 20));
                 indicator.setRoundRadius(ScreenUtil.dpToPx(getContext(), 20));
                 return indicator;
             }

@@ -71,7 +71,7 @@ import unnamed.BlindDateInfoViewHolder;
 import unnamed.CacheUtils;
 import unnamed.ChatRecord;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FallbackViewHolder;
 import unnamed.FollowChangedEvent;
@@ -91,8 +91,6 @@ import unnamed.PermissionUtil;
 import unnamed.PersonalInfoViewHolder;
 import unnamed.RefreshRecommendEvent;
 import unnamed.RefreshScheduler;
-import unnamed.ScreenUtil;
-import unnamed.ScreenUtils;
 import unnamed.ServiceChatEvent;
 import unnamed.ServiceInfo;
 import unnamed.SpaceItemDecoration;
@@ -340,7 +338,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     emptyRefreshButton.setVisibility(View.GONE);
                     emptyImage.setImageResource(R.drawable.null_frieng_icon);
 
-                    int screenWidth = ScreenUtils.getScreenWidth();
+                    int screenWidth = ScreenUtil.getScreenWidth();
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyImage.getLayoutParams();
                     //适配每一个手机
                     if (screenWidth > 2350) {
@@ -350,8 +348,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     } else if (screenWidth > 2020) {
                         layoutParams.setMargins(0, StatusBarHelper.dpToPx(getContext(), 30), 0, 0);
                     } else {
-                        layoutParams.width = DensityUtils.dpToPx(getContext(), 98);
-                        layoutParams.height = DensityUtils.dpToPx(getContext(), 72);
+                        layoutParams.width = ScreenUtil.dpToPx(getContext(), 98);
+                        layoutParams.height = ScreenUtil.dpToPx(getContext(), 72);
                         layoutParams.setMargins(0, 6, 0, 0);
                     }
 

@@ -50,13 +50,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.LabelAdapter;
 import unnamed.LabelBean;
 import unnamed.Logger;
 import unnamed.Navigator;
-import unnamed.ScreenUtil;
 import unnamed.TabPagerAdapter;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
@@ -487,7 +486,7 @@ public class SquareFragment extends MichatBaseFragment {
 
         }.setColor(Color.parseColor("#BD10E0"), Color.parseColor("#666666")).setSize(18, 16));
 
-        hallMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), DensityUtil2.dipToPx(getActivity(), 2d)));
+        hallMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), ScreenUtil.dpToPx(getActivity(), 2d)));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(hallMagicIndicator, viewPager);
         indicatorViewPager.setAdapter(new TabPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, titles));

@@ -50,7 +50,7 @@ import unnamed.Navigator2;
 import unnamed.ShareEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -417,7 +417,7 @@ public class TalkFriendFragment extends MichatBaseFragment
 
     // dip2px converts for screen density; at density 3, 20 dp is about 60 px.
     final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor(
-      "#e5e5e5"),  DensityUtils.dip2px(this.getActivity(), 0.3F), DensityUtils.dip2px(this.getActivity(), 20.0F), 10);
+      "#e5e5e5"),  ScreenUtil.dpToPx(this.getActivity(), 0.3F), ScreenUtil.dpToPx(this.getActivity(), 20.0F), 10);
     // Draws a line above each item and none below.
     dividerItemDecoration.setDrawTop(true);
     dividerItemDecoration.setDrawBottom(false);

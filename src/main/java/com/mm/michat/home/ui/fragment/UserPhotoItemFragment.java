@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.Navigator;
@@ -79,7 +79,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
     public void initView() {
         userId = getArguments().getString("USERID");
         easyrectclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, 10, true));
+        easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
 
 
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getContext()) {

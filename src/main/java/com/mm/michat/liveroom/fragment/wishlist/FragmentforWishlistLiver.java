@@ -64,7 +64,7 @@ import unnamed.AppPreferences;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppConfig2;
@@ -190,7 +190,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Fixed 470dp tall sheet anchored to the bottom at full width.
-            lp.height = DensityUtils.dp2px(getContext(), 470);
+            lp.height = ScreenUtil.dpToPx(getContext(), 470);
             lp.gravity = Gravity.BOTTOM;
             lp.windowAnimations = R.style.BottomDialog_Animation;
             window.setAttributes(lp);
@@ -235,7 +235,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
 
         // Side length in pixels for gift images placed in the slots; applied by setImageSize(view,
         // false).
-        imageSize = DensityUtils.dp2px(getContext(), 60);
+        imageSize = ScreenUtil.dpToPx(getContext(), 60);
 
         initViewPager();
     }

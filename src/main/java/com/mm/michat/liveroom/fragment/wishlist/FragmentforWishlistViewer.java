@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppConstants;
 import unnamed.AppKeyConfig;
 import unnamed.CryptoUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DismissEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftListEvent;
@@ -226,7 +226,7 @@ public class FragmentforWishlistViewer extends BaseDialogFragment {
             WindowManager.LayoutParams attr = window.getAttributes();
             // 获取到属性 将值进行设置 然后赋值给属性
             attr.width = WindowManager.LayoutParams.MATCH_PARENT;
-            attr.height = DensityUtils.dpToPx(getContext(), 470.0F);
+            attr.height = ScreenUtil.dpToPx(getContext(), 470.0F);
             attr.gravity = Gravity.BOTTOM;
 
             attr.windowAnimations = R.style.BottomDialog_Animation;

@@ -45,7 +45,7 @@ import unnamed.Navigator2;
 import unnamed.OneKeyLoginHelper;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserRegisterHelper;
@@ -117,7 +117,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
     private void showCurrentNickname() {
         if (nicknameIndex < nicknameList.size()) {
             nickname = nicknameList.get(nicknameIndex);
-            if (!StringUtils.isEmpty(nickname)) {
+            if (!StringUtils2.isEmpty(nickname)) {
                 etNickname.setText(nickname);
                 etNickname.setSelection(nickname.length());
             }
@@ -213,7 +213,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
     public void submitRegister() {
         // A blank invitation code is sent as "".
         invitationCode = etInvieationcode.getText().toString().trim();
-        if (StringUtils.isEmpty(invitationCode)) {
+        if (StringUtils2.isEmpty(invitationCode)) {
             invitationCode = "";
         }
         // Set before the request, so clicks made while it runs are rejected.
@@ -240,7 +240,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         setImmersive(getResources().getColor(R.color.transparent0), false);
         // A new 12-character password is made each time the view is set up and stored in the
         // session before any registration. saveUserInfo stores the same value again.
-        password = StringUtils.randomString(12);
+        password = StringUtils2.randomString(12);
         UserSession.setPwd(password);
         UserSession.savePassword(password);
         // Starts unchecked, so the first commit always shows the agreement dialog.
@@ -368,7 +368,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
             case R.id.tv_commit:
                 // Order: a sex is required first and is saved to the session even when a login is
                 // running. Agreement acceptance comes next, then the login path.
-                if (StringUtils.isEmpty(sex)) {
+                if (StringUtils2.isEmpty(sex)) {
                     ToastUtils.sendPlainMessage("请选择您的用户性别");
                     return;
                 }
@@ -381,7 +381,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                     String agreement = new AppPreferences(AppPreferences.common).getString(AppPreferences
                             .privacyContent);
                     // Shows the stored privacy text, or the built-in text when none is stored.
-                    showAgreementDialog(StringUtils.isEmpty(agreement) ?
+                    showAgreementDialog(StringUtils2.isEmpty(agreement) ?
                             "请确认本人已阅读，充分理解同意 《使用协议》 和 《隐私政策》 的内容条款；未满十八周岁禁止使用注册，如果你同意，请点击同意开始接受我们的服务。" : agreement);
                     return;
                 }
@@ -454,7 +454,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         /**
          * 判断是否绑定了手机号码，若绑定了，则保存手机号
          */
-        if (!StringUtils.isEmpty(personalInfo.phone)) {
+        if (!StringUtils2.isEmpty(personalInfo.phone)) {
             String phoneString = CryptoUtils.encrypt(personalInfo.phone, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
             UserSession.setBindPhonenumber(phoneString);
             UserSession.saveBindPhonenumber(phoneString);

@@ -35,13 +35,12 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ChatCacheManager;
 import unnamed.ConfirmDialog3;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.DeepLinkHandler;
 import unnamed.LiveRoomUtil;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -158,7 +157,7 @@ public class AccountListActivity extends MichatBaseActivity {
         emptyText.setGravity(Gravity.CENTER);
         // The divider is drawn after the last item but not before the first.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"),
-                DensityUtils.dpToPx(this, 0.3F), DensityUtils.dpToPx(this, 20.0F), 10);
+                ScreenUtil.dpToPx(this, 0.3F), ScreenUtil.dpToPx(this, 20.0F), 10);
         dividerItemDecoration.setDrawLastItem(true);
         dividerItemDecoration.setDrawFirstItem(false);
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import unnamed.AppPreferences;
 import unnamed.AuthStatusEvent;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.FastClickUtil;
 import unnamed.FileUploadRequest;
 import unnamed.LoadingDialog;
@@ -182,7 +182,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
         if (video_coverview != null) {
             // Half of a 240dp side gives a full circle. At density 3 that is 720px / 2 = 360px per
             // corner.
-            int radius = DensityUtils.dip2px(AnchorVideoAuthActivity.this, 240) / 2;
+            int radius = ScreenUtil.dpToPx(AnchorVideoAuthActivity.this, 240) / 2;
             video_coverview.setRadians(radius, radius, radius, radius);
         }
     }

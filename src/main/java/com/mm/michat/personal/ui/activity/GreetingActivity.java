@@ -28,10 +28,9 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.SingleButtonDialog;
 
@@ -140,7 +139,7 @@ public class GreetingActivity extends MichatBaseActivity {
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration nf = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(GreetingActivity.this, 0.3f), DensityUtils.dpToPx(GreetingActivity.this, 20f), 10);
+        DividerItemDecoration nf = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(GreetingActivity.this, 0.3f), ScreenUtil.dpToPx(GreetingActivity.this, 20f), 10);
         nf.setDrawLastItem(true);
         nf.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(nf);

@@ -28,11 +28,10 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ConfirmDialog3;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.LoadingDialog;
-import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.ToastUtils2;
 
@@ -124,7 +123,7 @@ public class GreetingManagerActivity extends MichatBaseActivity {
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration nf = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(GreetingManagerActivity.this, 0.3f), DensityUtils.dpToPx(GreetingManagerActivity.this, 20f), 10);
+        DividerItemDecoration nf = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(GreetingManagerActivity.this, 0.3f), ScreenUtil.dpToPx(GreetingManagerActivity.this, 20f), 10);
         nf.setDrawLastItem(true);
         nf.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(nf);

@@ -46,7 +46,7 @@ import unnamed.AppUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ByteTransform;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
@@ -362,7 +362,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             rvNewpaytype.setLayoutManager(layoutManager);
             int red = Color.parseColor("#e5e5e5");
             LineItemDecoration divider = new LineItemDecoration(red,
-                    DensityUtils.dpToPx(this, 0.3f), 0, 0);
+                    ScreenUtil.dpToPx(this, 0.3f), 0, 0);
 
             // Draws a 0.3dp divider above the first row but not below the last one.
             divider.setShowFirst(true);

@@ -50,7 +50,7 @@ import unnamed.AppUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ByteTransform;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
@@ -64,7 +64,7 @@ import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
 import unnamed.ShareParams;
 import unnamed.StringUtils2;
-import unnamed.ThirdPartyKeys;
+import unnamed.AppKeyConfig;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
@@ -166,7 +166,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
         // Registers the default WeChat app id before any order exists; registerPaySdk swaps it
         // only when an order names a different id.
-        PayModeCache.getInstance().setPayMode(ThirdPartyKeys.wechatAppId);
+        PayModeCache.getInstance().setPayMode(AppKeyConfig.wechatAppId);
         WxPayManager.init(this);
         selectedProduct = getIntent().getParcelableExtra(EXTRA_PRODUCTS_INFO);
         moneyDesc = getIntent().getStringExtra(EXTRA_MONEY_DESC);
@@ -218,7 +218,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
             rvNewpaytype.setLayoutManager(rvlayoutManager);
             // Divider is 0.3dp in #e5e5e5, drawn above the first item but not below the last.
             DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"),
-                    DensityUtils.dp2px(PayOrderInfoActivity.this, 0.3f), 0, 0);
+                    ScreenUtil.dpToPx(PayOrderInfoActivity.this, 0.3f), 0, 0);
             itemDecoration.setDrawFirst(true);
             itemDecoration.setDrawLast(false);
             rvNewpaytype.addItemDecoration(itemDecoration);
@@ -350,7 +350,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      * re-initialised only for a different app id.
      */
     public void registerPaySdk(String appid) {
-        if (StringUtils2.isEmpty(appid) || appid.equals(ThirdPartyKeys.wechatAppId)) {
+        if (StringUtils2.isEmpty(appid) || appid.equals(AppKeyConfig.wechatAppId)) {
             return;
         }
         PayModeCache.getInstance().setPayMode(appid);

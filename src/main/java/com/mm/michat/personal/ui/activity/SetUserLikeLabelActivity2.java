@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.HttpCallback2;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -100,7 +100,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
         } else {
             allLabels = MiChatApplication.typeTwoList;
         }
-        if (!StringUtils.isEmpty(likeLabelText)) {
+        if (!StringUtils2.isEmpty(likeLabelText)) {
             String str = likeLabelText;
             // "[|]" is a character class, so the pipe is matched literally. For example, "a|b|c"
             // gives ["a","b","c"], and trailing empty pieces are dropped by split.
@@ -142,7 +142,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                         // Only new selections are capped at five; deselecting always works.
                         if (selectedLabels.size() < 5) {
                             labelView.setIsselect(true);
-                            if (!StringUtils.isEmpty(labelView.getText())) {
+                            if (!StringUtils2.isEmpty(labelView.getText())) {
                                 selectedLabels.add(labelView.getText().toString());
                             }
                             tcLabelcount.setText("感兴趣的标签（" + selectedLabels.size() + "/5）");
@@ -174,7 +174,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                         return;
                     }
                 }
-                final String joinLabel = StringUtils.join("|", selectedLabels);
+                final String joinLabel = StringUtils2.join("|", selectedLabels);
                 if (needReturn) {
                     Intent intent = new Intent(this, QuickSetUserInfoBySelfActivity2.class);
                     intent.putExtra("likelabeltext", joinLabel);

@@ -44,7 +44,7 @@ import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
@@ -249,7 +249,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
         tvCommit.setTextColor(this.getResources().getColor(R.color.TextColorFinal));
         //如果第一次进没有密码则新设置密码
-        if (StringUtils.isEmpty(loginPwd)) {
+        if (StringUtils2.isEmpty(loginPwd)) {
             llSetuserloginpwd.setVisibility(View.VISIBLE);
             llChangeuserloginpwd.setVisibility(View.GONE);
             pwdMode = "1";
@@ -274,7 +274,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils.isEmpty(etPassword.getText().toString())) {
+                if (StringUtils2.isEmpty(etPassword.getText().toString())) {
                     passwordFilled = false;
                     updateCommitColor();
                 } else {
@@ -299,7 +299,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils.isEmpty(etPasswordagain.getText().toString())) {
+                if (StringUtils2.isEmpty(etPasswordagain.getText().toString())) {
                     passwordAgainFilled = false;
                     updateCommitColor();
                 } else {
@@ -324,7 +324,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils.isEmpty(etOldpwd.getText().toString())) {
+                if (StringUtils2.isEmpty(etOldpwd.getText().toString())) {
                     oldPwdFilled = false;
                     updateCommitColor();
                 } else {
@@ -348,7 +348,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils.isEmpty(etNewpwd.getText().toString())) {
+                if (StringUtils2.isEmpty(etNewpwd.getText().toString())) {
                     newPasswordFilled = false;
                     updateCommitColor();
                 } else {
@@ -372,7 +372,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (StringUtils.isEmpty(etNewpwdagain.getText().toString())) {
+                if (StringUtils2.isEmpty(etNewpwdagain.getText().toString())) {
                     newPasswordAgainFilled = false;
                     updateCommitColor();
                 } else {
@@ -410,7 +410,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
         // finishing or destroyed; below 18 that check is skipped. A "forget" message closes this
         // screen.
         if (android.os.Build.VERSION.SDK_INT < 18 || !isFinishing() && !isDestroyed()) {
-            if (!StringUtils.isEmpty(event.getMessage())) {
+            if (!StringUtils2.isEmpty(event.getMessage())) {
                 if (event.getMessage().equals("forget")) {
                     finish();
                 }
@@ -524,7 +524,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                 break;
             case R.id.tv_commit:
                 if (pwdMode.equals("1")) {
-                    if (!StringUtils.isEmpty(password) && !StringUtils.isEmpty(passwordAgain)) {
+                    if (!StringUtils2.isEmpty(password) && !StringUtils2.isEmpty(passwordAgain)) {
 
                         // Length is checked first, then equality, then the in-flight guard. A
                         // short, mismatched pair therefore reports the length error.
@@ -550,7 +550,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                 } else {
                     // In change mode the old password only has to be non-empty. The 8-character
                     // minimum and the match check apply to the new one.
-                    if (!StringUtils.isEmpty(oldPwd) && !StringUtils.isEmpty(newPassword) && !StringUtils.isEmpty(newPasswordAgain)) {
+                    if (!StringUtils2.isEmpty(oldPwd) && !StringUtils2.isEmpty(newPassword) && !StringUtils2.isEmpty(newPasswordAgain)) {
                         if (newPassword.length() < 8) {
                             Toast.makeText(this, "密码不能小于8位", Toast.LENGTH_SHORT).show();
                             return;
@@ -576,7 +576,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                 break;
             case R.id.tv_forgetloginpwd:
                 // Without a phone number, the forgot-password link does nothing.
-                if (!StringUtils.isEmpty(phoneNumber)) {
+                if (!StringUtils2.isEmpty(phoneNumber)) {
 
                     Navigator2.navToForgetLoginPwd(this, phoneNumber);
 

@@ -36,7 +36,7 @@ import unnamed.HttpCallback;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -91,7 +91,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
         // The cache is keyed by the config URL. The empty default means nothing is cached and the
         // cache step is skipped.
         String cacheStr = preference.getStringWithDefault(ApiHosts.UserConfigApi.USER_CONFIG_URL, "");
-        if (!StringUtils.isEmpty(cacheStr)) {
+        if (!StringUtils2.isEmpty(cacheStr)) {
             ApiHelper.parseResponse(cacheStr);
             userConfig = UserConfigInfo.PaseJsonData(cacheStr);
             // The parse result can be null, and then only the network refresh fills the list.
@@ -361,7 +361,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                     // Empty or 0 means no VIP level is needed and the change is sent. viplevle
                     // must otherwise be numeric for Integer.valueOf. Any non-zero level opens the
                     // VIP dialog instead.
-                    if(StringUtils.isEmpty(item.viplevle) || Integer.valueOf(item.viplevle) == 0){
+                    if(StringUtils2.isEmpty(item.viplevle) || Integer.valueOf(item.viplevle) == 0){
                         String value  = isChecked ? "1" : "0";// 1  开启
                         // The key comes from paramList at the holder's position, not from item, so
                         // the two must stay in step.

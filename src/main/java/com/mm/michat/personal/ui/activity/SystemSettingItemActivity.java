@@ -39,7 +39,7 @@ import unnamed.AlertDialogBuilder2;
 import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserUpdateEvent;
@@ -153,9 +153,9 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             @Override
             public int getViewType(int position) {
                 UserConfigInfo.NewListparamBean item = getItem(position);
-                if (!StringUtils.isEmpty((CharSequence) item.type) && item.type.equals("button")) {
+                if (!StringUtils2.isEmpty((CharSequence) item.type) && item.type.equals("button")) {
                     return 0;
-                } else if (!StringUtils.isEmpty((CharSequence) item.type) && item.type.equals("page")) {
+                } else if (!StringUtils2.isEmpty((CharSequence) item.type) && item.type.equals("page")) {
                     return 1;
                 } else {
                     return 0;
@@ -269,13 +269,13 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             if (!TextUtils.isEmpty(bean.name)) {
                 tvButtoname.setText(bean.name);
             }
-            if (!StringUtils.isEmpty((CharSequence) bean.desc)) {
+            if (!StringUtils2.isEmpty((CharSequence) bean.desc)) {
                 tvHint.setText(bean.desc);
                 tvHint.setVisibility(View.VISIBLE);
             } else {
                 tvHint.setVisibility(View.GONE);
             }
-            if (!StringUtils.isEmpty((CharSequence) bean.tips)) {
+            if (!StringUtils2.isEmpty((CharSequence) bean.tips)) {
                 tv_tips.setText(bean.tips);
                 tv_tips.setVisibility(View.VISIBLE);
             } else {
@@ -297,7 +297,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     // options that need a VIP level are reset and the user is offered to open VIP
-                    if (!StringUtils.isEmpty((CharSequence) bean.viplevle)&&Integer.valueOf(bean.viplevle)!=0){
+                    if (!StringUtils2.isEmpty((CharSequence) bean.viplevle)&&Integer.valueOf(bean.viplevle)!=0){
                         // The switch has already moved on screen, so it is put back to the stored
                         // value before the VIP prompt.
                         if (bean.value.equals("1")) {

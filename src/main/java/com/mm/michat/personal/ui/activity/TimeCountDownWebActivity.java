@@ -54,7 +54,7 @@ import unnamed.LogUtils;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
@@ -446,7 +446,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
                     for (String q : split) {
                         String[] part = q.split("=");
                         String key = part[0];
-                        if (!StringUtils.isEmpty(key) && key.equals("ShanaiSign")) {
+                        if (!StringUtils2.isEmpty(key) && key.equals("ShanaiSign")) {
                             if (part.length > 1) {
                                 signKey = key;
                                 signStr = part[1];
@@ -455,21 +455,21 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
                     }
 
                     //如果参数设置了签名
-                    if (!StringUtils.isEmpty(signStr) && !StringUtils.isEmpty(signKey)
+                    if (!StringUtils2.isEmpty(signStr) && !StringUtils2.isEmpty(signKey)
                             && signKey.equals("ShanaiSign")) {
                         String allUrlParam = CryptoUtils.decrypt(signStr, MiChatApplication.rsaEncryptedKey, CryptoConfig.HEX_DIGITS);
                         Logger.logDebugWithTag("webviewtest", "AllUrlParam= " + allUrlParam);
-                        if (!StringUtils.isEmpty(allUrlParam) && allUrlParam.indexOf("&") > 0) {
+                        if (!StringUtils2.isEmpty(allUrlParam) && allUrlParam.indexOf("&") > 0) {
                             String[] allParamArr = allUrlParam.split("&");
                             for (String paramKv : allParamArr) {
                                 String[] kvArr = paramKv.split("=");
                                 String k = kvArr[0];
                                 String v = kvArr.length > 1 ? kvArr[1] : "";
-                                if (!StringUtils.isEmpty(k)
+                                if (!StringUtils2.isEmpty(k)
                                         && (k.equals("needuserid") || k.equals("needpwd"))) {
                                     continue;
                                 }
-                                if (!StringUtils.isEmpty(k) && !StringUtils.isEmpty(v)) {
+                                if (!StringUtils2.isEmpty(k) && !StringUtils2.isEmpty(v)) {
                                     headers.put(k, v);
                                     Logger.logDebugWithTag("webviewtest", "key= " + k + "value= " + v);
                                 }

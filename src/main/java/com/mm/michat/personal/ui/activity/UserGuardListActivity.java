@@ -35,14 +35,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.SchemeRouter;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
@@ -269,8 +268,8 @@ public class UserGuardListActivity extends MichatBaseActivity {
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(context.getResources().getColor(R.color.color_E90056));
                 indicator.setLineWidth(ScreenUtil.dpToPx(context, 30));
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 2));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 1));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1));
 
                 return indicator;
             }

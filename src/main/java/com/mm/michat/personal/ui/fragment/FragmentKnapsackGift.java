@@ -25,7 +25,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.UserSession;
@@ -114,7 +114,7 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
         };
         recycler_view.setLayoutManager(new GridLayoutManager(getContext(),4));
         // The decoration and the layout manager both take 4. Change them together.
-        recycler_view.a(new GridSpacingDecoration(4, 20, true));
+        recycler_view.a(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override

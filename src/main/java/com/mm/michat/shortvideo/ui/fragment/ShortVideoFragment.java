@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppKeyConfig;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.CryptoUtils;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventCallback;
 import unnamed.FragmentTabAdapter;
@@ -57,7 +57,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import unnamed.IndexedMap;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SvgaGiftPlayer;
@@ -142,9 +141,9 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 2.0));
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 2.0));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 1.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1.0));
                 return indicator;
             }
         });

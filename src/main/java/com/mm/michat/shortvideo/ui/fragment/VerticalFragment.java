@@ -66,7 +66,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
 import unnamed.Callback2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.EventCenter;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,6 @@ import unnamed.MessageCallback;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.SupportFragmentManager;
 import unnamed.ToastUtils2;
@@ -448,7 +447,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
         recommendvideofollowlist.setLayoutManager(layoutManager);
         recommendvideofollowlist.setAdapterWithProgress(recommendAdapter);
-        LineDividerDecoration build = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(getActivity(), 0.3f), DensityUtils.dp2px(getActivity(), 20.0f), 10);
+        LineDividerDecoration build = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         build.setDrawLastItem(true);
         build.setDrawHeaderFooter(false);
         recommendvideofollowlist.addItemDecoration(build);

@@ -87,7 +87,7 @@ import unnamed.CameraStatusEvent;
 import unnamed.ClickUtil;
 import unnamed.CommonAlertDialog;
 import unnamed.DebugLog;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtil;
 import unnamed.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSubscribe;
@@ -112,7 +112,6 @@ import unnamed.RefreshUserInfoEvent;
 import unnamed.ReqCallback;
 import unnamed.RingPlayer;
 import unnamed.RouteHandler;
-import unnamed.ScreenUtil;
 import unnamed.ServerCameraStatus;
 import unnamed.StringUtil;
 import unnamed.TRTCHangUpEvent;
@@ -1996,7 +1995,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     private void initGiftAnimators() {
 
         giftViewPager = (SendGiftsViewPager2) findViewById(R.id.sendGiftView);
-        int moveDistance = DensityUtil.dp2px(this, 311);
+        int moveDistance = ScreenUtil.dpToPx(this, 311);
         ObjectAnimator showSlide = ObjectAnimator.ofFloat(giftViewPager, "translationY", moveDistance, 0);
         showSlide.setDuration(400);
         ObjectAnimator showFade = ObjectAnimator.ofFloat(giftViewPager, "alpha", 0f, 1f);

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtil;
 import unnamed.ImageCompressor2;
 import unnamed.ImageLoader4;
 import unnamed.OnCompressListener;
@@ -220,8 +220,8 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 
                 // 40 dp is the width and 13 dp the side padding; tapping this view finishes the
                 // activity.
-                int length = DensityUtil.dip2px(this, 40.0f);
-                int padding = DensityUtil.dip2px(this, 13.0f);
+                int length = ScreenUtil.dpToPx(this, 40.0f);
+                int padding = ScreenUtil.dpToPx(this, 13.0f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, ViewGroup.LayoutParams.MATCH_PARENT);
                 videoPlayer.c_7.setLayoutParams(layoutParams);
                 videoPlayer.c_7.setPadding(padding, 0, padding, 0);

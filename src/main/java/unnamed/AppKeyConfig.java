@@ -6,7 +6,7 @@ import android.content.Context;
  * Per-package third-party SDK keys. The select methods copy the set that
  * belongs to the running app's package into the active fields.
  */
-public class ThirdPartyKeys {
+public class AppKeyConfig {
     /**
      * Active app pair, read after selectAppCredentials has run. It starts with the same literals
      * as credentialYankeeOne and credentialZuluOne. A package that selectAppCredentials does not
@@ -120,11 +120,11 @@ public class ThirdPartyKeys {
 
     /**
      * The parameter shadows the field, hence the class-qualified assignment. Without the
-     * ThirdPartyKeys prefix the parameter would be assigned to itself and the field would stay
+     * AppKeyConfig prefix the parameter would be assigned to itself and the field would stay
      * "1.0".
      */
     public static void setSdkVersion(String sdkVersion) {
-        ThirdPartyKeys.sdkVersion = sdkVersion;
+        AppKeyConfig.sdkVersion = sdkVersion;
     }
 
     /**
@@ -932,4 +932,46 @@ public class ThirdPartyKeys {
         }
     }
 
+    /**
+     * QQ, withdraw (WeChat) and Umeng keys. The start path overwrites them from the server's
+     * sys params; until then they hold these placeholders.
+     */
+    public static String qqAppId = "YOUR_CREDENTIAL_QQ_ID";
+    public static String qqAppSecret = "YOUR_CREDENTIAL_QQ_SECRET";
+    public static String withdrawAppId = "YOUR_CREDENTIAL_WITHDRAW_ID";
+    public static String withdrawAppSecret = "YOUR_CREDENTIAL_WITHDRAW_SECRET";
+    public static String defaultUmengAppKey = "YOUR_CREDENTIAL_UMENG";
+    public static String umengAppKey = defaultUmengAppKey;
+    /**
+     * IV of the CryptoUtils calls that pass MiChatApplication.cryptoKey.
+     */
+    public static String cryptoIv = hexDigits;
+    /**
+     * Middle parts of AppConstants.getSecretKey.
+     */
+    public static String SECRET_BODY_FIRST = "";
+    public static String SECRET_BODY_SECOND = "";
+
+    /**
+     * Unlike the other select methods, no package has its own QQ pair: the shared one stays.
+     */
+    public static void selectQqCredentials(Context context) {
+        if (qqAppId == null || qqAppSecret == null) {
+            qqAppId = "YOUR_CREDENTIAL_QQ_ID";
+            qqAppSecret = "YOUR_CREDENTIAL_QQ_SECRET";
+        }
+    }
+
+    /**
+     * The withdraw pair defaults to the WeChat pair of the running package.
+     */
+    public static void selectWithdrawCredentials(Context context) {
+        selectWechatCredentials(context);
+        withdrawAppId = wechatAppId;
+        withdrawAppSecret = wechatAppSecret;
+    }
+
+    public static class PrefKeys {
+        public static final String SAVE_SYS_PARA = "save_sys_para";
+    }
 }
