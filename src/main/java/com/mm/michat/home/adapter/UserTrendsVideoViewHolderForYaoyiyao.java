@@ -26,7 +26,7 @@ import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.AccountManager;
 import unnamed.BaseViewHolder2;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.DialogHost;
 import unnamed.HttpCallback2;
@@ -345,7 +345,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                     public void onSuccess(String data) {
                         // On success the holder only posts RefreshTrendsEvent and leaves updating
                         // the list to whoever receives it.
-                        EventCenter.getInstance().post(new TrendEvents.RefreshTrendsEvent(trends.trendid, trends.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trends.trendid, trends.userid));
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(followContext(UserTrendsVideoViewHolderForYaoyiyao.this).getResources().getColor(R.color.TextColorFinal));
-                EventCenter.getInstance().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -430,7 +430,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(unfollowContext(UserTrendsVideoViewHolderForYaoyiyao.this).getResources().getColor(R.color.colorPrimary));
-                EventCenter.getInstance().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override

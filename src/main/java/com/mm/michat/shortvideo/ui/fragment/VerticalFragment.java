@@ -68,7 +68,7 @@ import unnamed.CallHelper;
 import unnamed.Callback2;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeeNoticeDialog;
 import unnamed.ForegroundTracker;
@@ -181,7 +181,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
     @Override
     public void initView() {
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Bundle bun = getArguments();
         // The arguments must carry the bean under "shortvidebean", as newInstance stores it. Its
         // key becomes selfVideoType, which selects the server list, the CacheManager instance and
@@ -482,7 +482,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         if (cacheManager != null) {
             CacheManager.release(selfVideoType);
         }
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacks(progressRunnable);
             // The runnable is removed from the handler before the field is cleared, so no pending
@@ -1028,7 +1028,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     // Storing the result in the model keeps the state when this page is bound
                     // again.
                     model.isfollow = "Y";
-                    EventCenter.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, true));
                     ToastUtils2.sendPlainMessage("" + dataSource);
                 }
 
@@ -1049,7 +1049,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 @Override
                 public void onSuccess(String dataSource) {
                     model.isfollow = "N";
-                    EventCenter.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, false));
+                    EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, false));
                 }
 
                 @Override
@@ -1159,7 +1159,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         info.setVideoProgress(currentProgress);
         info.setVideoId(currentVideoId);
         info.setVideoCycleCount(videoCycleCount);
-        EventCenter.getDefault().post(new VideoProgressEvent(info));
+        EventBus.getDefault().post(new VideoProgressEvent(info));
         Logger.logDebug("结束recordVideoInfo" + currentVideoId);
 
     }

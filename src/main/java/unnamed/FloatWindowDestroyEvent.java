@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after a floating call window has been removed.
+ */
+public class FloatWindowDestroyEvent {
+}
