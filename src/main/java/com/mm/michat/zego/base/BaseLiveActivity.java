@@ -102,7 +102,7 @@ import unnamed.UmengReporter;
 import unnamed.AnchorTypeHelper;
 import unnamed.CustomPopupWindow;
 import unnamed.AnimationFactory;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
 import unnamed.LiveRoomUtil;
 import unnamed.CommonEvent;
@@ -126,7 +126,7 @@ import unnamed.OnEvent;
 import unnamed.CallManager3;
 import unnamed.ClickFilter;
 import unnamed.WeChatShareHelper;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.LiveChatSender;
 import unnamed.ResultCallback6;
 import unnamed.ChatSdkManager;
@@ -560,8 +560,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     }
 
     private void applyStickersBackground(String imagePath){
-        BitmapTarget<ImageResource2> target = new BitmapTarget<ImageResource2>() {
-            @Override public void onLoaded(ImageResource2 bitmap, ResourceTransition<? super ImageResource2> transition) {
+        SimpleTarget<ImageResource2> target = new SimpleTarget<ImageResource2>() {
+            @Override public void onLoaded(ImageResource2 bitmap, GlideAnimation<? super ImageResource2> transition) {
                 if(null != stickersBgLayout){
                     stickersBgLayout.setBackground(bitmap);
                 }

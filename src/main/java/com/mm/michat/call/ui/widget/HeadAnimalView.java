@@ -25,11 +25,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ForegroundTracker;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 
@@ -129,9 +129,9 @@ public class HeadAnimalView extends ConstraintLayout {
                     ImageLoader4.with(context).load(headpho)
                             .asBitmap()
                             .error(R.drawable.head)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                         avatarView.setImageBitmap(bitmap);
                                 }
                             });

@@ -55,7 +55,7 @@ import unnamed.AlipayClient;
 import unnamed.AppConstants;
 import unnamed.AppKeyConfig;
 import unnamed.AppUtil;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
 import unnamed.FastPayAdapter;
@@ -67,7 +67,7 @@ import unnamed.PayApi;
 import unnamed.PayCallback;
 import unnamed.PayRefreshEvent;
 import unnamed.RefreshEvent2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ResultCallback6;
 import unnamed.ScreenUtil;
 import unnamed.ShareParams;
@@ -284,7 +284,7 @@ public class FastActivity2 extends MichatBaseActivity {
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 super.onLoadFailed(e, errorDrawable);
@@ -292,7 +292,7 @@ public class FastActivity2 extends MichatBaseActivity {
                             }
 
                             @Override
-                            public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 ivAdimg.setImageBitmap(resource);
                             }
                         });
@@ -333,14 +333,14 @@ public class FastActivity2 extends MichatBaseActivity {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
                             ivTitleimg.setImageResource(R.drawable.adfastpaytest);
                         }
                         @Override
-                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             ivTitleimg.setImageBitmap(resource);
                         }
                     });

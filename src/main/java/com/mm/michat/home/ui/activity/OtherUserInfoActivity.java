@@ -95,7 +95,7 @@ import unnamed.AnchorTypeHelper;
 import unnamed.OtherUserInfoCache;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
@@ -120,7 +120,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.NicknameChangedEvent;
 import android.support.v4.content.ContextCompat;
 import unnamed.GiftSentEvent2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ConfirmDialog3;
 import unnamed.UnblockEvent;
 import unnamed.AppUtil;
@@ -2384,9 +2384,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .priority(Priority.HIGH)
                             .placeholder(photoDrawable)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     roundimageview.setImageBitmap(resource);
                                 }
                             });
@@ -2535,9 +2535,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .priority(Priority.HIGH)
                             .placeholder(trendDrawable)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     roundimageview.setImageBitmap(resource);
                                 }
                             });

@@ -66,7 +66,7 @@ import unnamed.Analytics;
 import unnamed.AudioPlayer3;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerViewHolder;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.CacheUtils;
 import unnamed.CallHelper;
 import unnamed.DemandPhotoDialog;
@@ -84,7 +84,7 @@ import unnamed.OnTabSelectListener;
 import unnamed.OtherUserInfoCache;
 import unnamed.PictureResultParser;
 import unnamed.RefreshEvent;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ScreenUtil;
 import unnamed.SimpleTabEntity;
 import unnamed.StringUtils2;
@@ -1290,9 +1290,9 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             }else{
                 ImageLoader4.with(context).load(bean.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
-                        placeholder(coverView.getDrawable()).into(new BitmapTarget<Bitmap>() {
+                        placeholder(coverView.getDrawable()).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         coverView.setImageBitmap(resource);
                     }
 

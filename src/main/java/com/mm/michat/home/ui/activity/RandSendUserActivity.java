@@ -45,14 +45,14 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.FollowApi;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.RandSendCache;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
@@ -433,9 +433,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .priority(Priority.HIGH)
                         .placeholder(placeholderDrawable)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap loadedImage, ResourceTransition<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                                 rivHeadpho.setImageBitmap(loadedImage);
                             }
                         });

@@ -60,7 +60,7 @@ import unnamed.ImageTarget;
 import unnamed.ImageLoader2;
 import unnamed.HttpCallback2;
 import unnamed.GiftApi;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ImageLoader4;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
@@ -72,7 +72,7 @@ import android.support.v4.app.FragmentManager;
 import unnamed.GiftSelectEvent;
 import unnamed.DeepLinkHandler;
 import unnamed.GiftSentEvent2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.Constants;
 
 @SuppressLint("ValidFragment")
@@ -572,10 +572,10 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         } else {
             // Special gifts load the bitmap through the application context, re-encode it as PNG
             // and show it in imgSpecGiftBg at its own pixel size.
-            ImageLoader4.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new BitmapTarget<Bitmap>() {
+            ImageLoader4.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, ResourceTransition glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();

@@ -79,7 +79,7 @@ import unnamed.PayRefreshEvent;
 import unnamed.PayResultCallback;
 import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.SchemeRouter;
 import unnamed.ScreenUtil;
 import unnamed.ShareParams;
@@ -88,7 +88,7 @@ import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ActivityTaskManager;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.WeChatShareHelper;
 import unnamed.WxPayManager;
 import unnamed.WxRegistry;
@@ -327,7 +327,7 @@ public class FastFragment extends BaseCenterDialog {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
@@ -337,7 +337,7 @@ public class FastFragment extends BaseCenterDialog {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             ivTitleimg.setImageBitmap(bitmap);
                         }
                     });
@@ -373,7 +373,7 @@ public class FastFragment extends BaseCenterDialog {
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 super.onLoadFailed(e, errorDrawable);
@@ -382,7 +382,7 @@ public class FastFragment extends BaseCenterDialog {
                             }
 
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 ivAdimg.setImageBitmap(bitmap);
                             }
                         });

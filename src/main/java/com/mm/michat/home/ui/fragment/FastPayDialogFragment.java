@@ -67,7 +67,7 @@ import unnamed.WxAppConfig;
 import unnamed.HttpCallback2;
 import unnamed.AlipayCallback;
 import unnamed.PayCallback;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
 import unnamed.AlipayPayer;
@@ -83,7 +83,7 @@ import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.WeChatShareHelper;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ByteTransform;
 import unnamed.ResultCallback6;
 import unnamed.PayRefreshEvent;
@@ -460,7 +460,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     super.onLoadFailed(e, errorDrawable);
@@ -471,7 +471,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     // Views are checked for null because the image arrives
                                     // asynchronously and may land after the views are gone.
                                     if (null != ivAdimg && null != bitmap) {
@@ -516,7 +516,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
@@ -526,7 +526,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (null != ivTitleimg && null != bitmap) {
                                 ivTitleimg.setImageBitmap(bitmap);
                             }

@@ -327,9 +327,9 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         boxMenuAdapter.setItemClickListener(boxItemClickListener);
         lineMenuAdapter.setItemClickListener(itemClickListener);
         lineMenu2Adapter.setItemClickListener(item2ClickListener);
-        adbanner.setBannerPageClickListener(new MZBannerView.c() {
+        adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 // carouselContents is reassigned right before setPages in fillPersonalData, so
                 // position indexes the list that built the pages.
                 DeepLinkHandler.handleUrl(carouselContents.get(position).carouselUrl, getContext());
@@ -619,7 +619,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 // page gets no delay set.
                 if (carouselContents.size() > 1 && adbanner != null) {
                     adbanner.setDelayedTime(3000);
-                    adbanner.b();
+                    adbanner.start();
                 }
             } else {
                 adbanner.setVisibility(View.GONE);

@@ -210,9 +210,9 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
     }
 
     private void initListeners() {
-        adbanner.setBannerPageClickListener(new MZBannerView.c() {
+        adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 final String desUrl = carouselContents.get(position).carouselUrl;
                 DeepLinkHandler.handleUrl(desUrl, AnchorSettingActivity.this);
             }
@@ -538,7 +538,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 if (carouselContents.size() > 1) {
                     if (null != adbanner) {
                         adbanner.setDelayedTime(3000);
-                        adbanner.b();
+                        adbanner.start();
                     }
                 }
             }
