@@ -29,7 +29,7 @@ public class AnchorVerifyBinder<T extends AnchorVerifyActivity> implements Unbin
 
   public View ivHeadphoView;
 
-  public View ivVerifyphoView;
+  public View rbLianxikefuView;
 
   public View ivAuthView;
 
@@ -67,15 +67,7 @@ public class AnchorVerifyBinder<T extends AnchorVerifyActivity> implements Unbin
       }
     });
     target.tvChangeheadpho = finder.findRequiredViewAsType(source, R.id.tv_changeheadpho, "field 'tvChangeheadpho'", TextView.class);
-    view = finder.findRequiredView(source, R.id.iv_verifypho, "field 'ivVerifypho' and method 'onViewClicked'");
-    target.ivVerifypho = finder.castView(view, R.id.iv_verifypho, "field 'ivVerifypho'", ImageView.class);
-    ivVerifyphoView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onViewClicked(clicked);
-      }
-    });
+    target.ivVerifypho = finder.findRequiredViewAsType(source, R.id.iv_verifypho, "field 'ivVerifypho'", ImageView.class);
     view = finder.findRequiredView(source, R.id.iv_auth, "field 'iv_auth' and method 'onViewClicked'");
     target.iv_auth = finder.castView(view, R.id.iv_auth, "field 'iv_auth'", C2RoundAngleImageView.class);
     ivAuthView = view;
@@ -154,10 +146,17 @@ public class AnchorVerifyBinder<T extends AnchorVerifyActivity> implements Unbin
     target.ivAnchorwarnimg = finder.findRequiredViewAsType(source, R.id.iv_anchorwarnimg, "field 'ivAnchorwarnimg'", ImageView.class);
     target.tvVerifystatus = finder.findRequiredViewAsType(source, R.id.tv_verifystatus, "field 'tvVerifystatus'", TextView.class);
     target.tvVerifystatushint = finder.findRequiredViewAsType(source, R.id.tv_verifystatushint, "field 'tvVerifystatushint'", AlxUrlTextView.class);
-    // rbAffirm and rbLianxikefu are bound without click listeners here, so any taps on them must
-    // be wired elsewhere.
+    // rbAffirm is bound without a click listener here; the activity sets its listener itself.
     target.rbAffirm = finder.findRequiredViewAsType(source, R.id.rb_affirm, "field 'rbAffirm'", RoundButton.class);
-    target.rbLianxikefu = finder.findRequiredViewAsType(source, R.id.rb_lianxikefu, "field 'rbLianxikefu'", RoundButton.class);
+    view = finder.findRequiredView(source, R.id.rb_lianxikefu, "field 'rbLianxikefu' and method 'onViewClicked'");
+    target.rbLianxikefu = finder.castView(view, R.id.rb_lianxikefu, "field 'rbLianxikefu'", RoundButton.class);
+    rbLianxikefuView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
   }
 
   @Override
@@ -198,8 +197,6 @@ public class AnchorVerifyBinder<T extends AnchorVerifyActivity> implements Unbin
     // The listeners capture target, so each is removed before its reference is dropped.
     ivHeadphoView.setOnClickListener(null);
     ivHeadphoView = null;
-    ivVerifyphoView.setOnClickListener(null);
-    ivVerifyphoView = null;
     ivAuthView.setOnClickListener(null);
     ivAuthView = null;
     roundAuthView.setOnClickListener(null);
@@ -214,6 +211,8 @@ public class AnchorVerifyBinder<T extends AnchorVerifyActivity> implements Unbin
     delidcardbackView = null;
     rbCommitView.setOnClickListener(null);
     rbCommitView = null;
+    rbLianxikefuView.setOnClickListener(null);
+    rbLianxikefuView = null;
 
     // Cleared last; this is the flag the check at the start of unbind relies on.
     this.target = null;

@@ -7,16 +7,37 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.mm.michat.home.ui.activity.MyselfUserInfoActivity;
+import com.mm.michat.home.ui.fragment.PersonalInfoFragment;
+import com.mm.michat.home.ui.fragment.UserInfoItemFragment;
 import com.mm.zhiya.R;
 
-public class HonorsViewHolderBinding<T extends MyselfUserInfoActivity.HonorsViewHolder> implements Unbinder {
+/**
+ * The honor holders of MyselfUserInfoActivity, PersonalInfoFragment and UserInfoItemFragment share
+ * this class: each constructor binds one of them, and unbind() clears the one it was built with.
+ */
+@SuppressWarnings("unchecked")
+public class HonorsViewHolderBinding<T> implements Unbinder {
     public T target;
 
     /**
      * Each required view must exist in source, or the finder throws.
      */
-    public HonorsViewHolderBinding(T target, Finder finder, Object source) {
-        this.target = target;
+    public HonorsViewHolderBinding(MyselfUserInfoActivity.HonorsViewHolder target, Finder finder, Object source) {
+        this.target = (T) target;
+
+        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
+        target.tvHonorsname = finder.findRequiredViewAsType(source, R.id.tv_honorsname, "field 'tvHonorsname'", TextView.class);
+    }
+
+    public HonorsViewHolderBinding(PersonalInfoFragment.HonorsViewHolder target, Finder finder, Object source) {
+        this.target = (T) target;
+
+        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
+        target.tvHonorsname = finder.findRequiredViewAsType(source, R.id.tv_honorsname, "field 'tvHonorsname'", TextView.class);
+    }
+
+    public HonorsViewHolderBinding(UserInfoItemFragment.HonorsViewHolder target, Finder finder, Object source) {
+        this.target = (T) target;
 
         target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
         target.tvHonorsname = finder.findRequiredViewAsType(source, R.id.tv_honorsname, "field 'tvHonorsname'", TextView.class);
@@ -28,8 +49,19 @@ public class HonorsViewHolderBinding<T extends MyselfUserInfoActivity.HonorsView
         // unbind may run only once. A second call throws because target has already been cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.roundimageview = null;
-        target.tvHonorsname = null;
+        if (target instanceof MyselfUserInfoActivity.HonorsViewHolder) {
+            MyselfUserInfoActivity.HonorsViewHolder bound = (MyselfUserInfoActivity.HonorsViewHolder) target;
+            bound.roundimageview = null;
+            bound.tvHonorsname = null;
+        } else if (target instanceof PersonalInfoFragment.HonorsViewHolder) {
+            PersonalInfoFragment.HonorsViewHolder bound = (PersonalInfoFragment.HonorsViewHolder) target;
+            bound.roundimageview = null;
+            bound.tvHonorsname = null;
+        } else if (target instanceof UserInfoItemFragment.HonorsViewHolder) {
+            UserInfoItemFragment.HonorsViewHolder bound = (UserInfoItemFragment.HonorsViewHolder) target;
+            bound.roundimageview = null;
+            bound.tvHonorsname = null;
+        }
 
         this.target = null;
     }

@@ -5,17 +5,36 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
+import com.mm.michat.home.ui.activity.MyselfUserInfoActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
+import com.mm.michat.home.ui.fragment.OtherUserInfoTrendFormiliao;
 import com.mm.zhiya.R;
 
-public class TrendsViewHolderBinding<T extends OtherUserInfoActivity.TrendsViewHolder> implements Unbinder {
+/**
+ * The trend holders of OtherUserInfoActivity, MyselfUserInfoActivity and OtherUserInfoTrendFormiliao
+ * share this class: each constructor binds one of them, and unbind() clears the one it was built with.
+ */
+@SuppressWarnings("unchecked")
+public class TrendsViewHolderBinding<T> implements Unbinder {
     public T target;
 
     /**
      * The required view must exist in source, or the finder throws.
      */
-    public TrendsViewHolderBinding(T target, Finder finder, Object source) {
-        this.target = target;
+    public TrendsViewHolderBinding(OtherUserInfoActivity.TrendsViewHolder target, Finder finder, Object source) {
+        this.target = (T) target;
+
+        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
+    }
+
+    public TrendsViewHolderBinding(MyselfUserInfoActivity.TrendsViewHolder target, Finder finder, Object source) {
+        this.target = (T) target;
+
+        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
+    }
+
+    public TrendsViewHolderBinding(OtherUserInfoTrendFormiliao.TrendsViewHolder target, Finder finder, Object source) {
+        this.target = (T) target;
 
         target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
     }
@@ -26,7 +45,13 @@ public class TrendsViewHolderBinding<T extends OtherUserInfoActivity.TrendsViewH
         // unbind may run only once. A second call throws after target is cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.roundimageview = null;
+        if (target instanceof OtherUserInfoActivity.TrendsViewHolder) {
+            ((OtherUserInfoActivity.TrendsViewHolder) target).roundimageview = null;
+        } else if (target instanceof MyselfUserInfoActivity.TrendsViewHolder) {
+            ((MyselfUserInfoActivity.TrendsViewHolder) target).roundimageview = null;
+        } else if (target instanceof OtherUserInfoTrendFormiliao.TrendsViewHolder) {
+            ((OtherUserInfoTrendFormiliao.TrendsViewHolder) target).roundimageview = null;
+        }
 
         this.target = null;
     }

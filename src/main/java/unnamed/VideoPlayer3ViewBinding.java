@@ -9,10 +9,10 @@ import com.mm.michat.common.activity.VideoPlayer3;
 import com.mm.michat.videoplayer.view.ShanaiShortVideoView;
 import com.mm.zhiya.R;
 
-public class VideoPlayerBinding<T extends VideoPlayer3> implements Unbinder {
+public class VideoPlayer3ViewBinding<T extends VideoPlayer3> implements Unbinder {
     public T target;
 
-    public VideoPlayerBinding(T target, Finder finder, Object source) {
+    public VideoPlayer3ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
         // Both views are required; a missing id fails here rather than leaving a null field.
         target.mVideoView = finder.findRequiredViewAsType(source, R.id.trendvideo_view, "field 'mVideoView'", ShanaiShortVideoView.class);

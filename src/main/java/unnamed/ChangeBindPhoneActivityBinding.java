@@ -15,10 +15,10 @@ import com.mm.zhiya.R;
  * 修改已绑定手机号页面的视图绑定
  */
 
-public class ChangeBindPhoneBinding<T extends ChangeBindPhoneActivity> implements Unbinder {
+public class ChangeBindPhoneActivityBinding<T extends ChangeBindPhoneActivity> implements Unbinder {
   public T target;
 
-  public ChangeBindPhoneBinding(T target, Finder finder, Object source) {
+  public ChangeBindPhoneActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvAuthcodehint = finder.findRequiredViewAsType(source, R.id.tv_authcodehint, "field 'tvAuthcodehint'", TextView.class);

@@ -11,7 +11,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.personal.ui.activity.BindPhoneStatusActivity;
 import com.mm.zhiya.R;
 
-public class BindPhoneStatusBinding<T extends BindPhoneStatusActivity> implements Unbinder {
+public class BindPhoneStatusActivityBinding<T extends BindPhoneStatusActivity> implements Unbinder {
   public T target;
 
   public View changePhoneNumberView;
@@ -20,7 +20,7 @@ public class BindPhoneStatusBinding<T extends BindPhoneStatusActivity> implement
    * Each required view lookup fails when the view is missing, so construction stops before any
    * click listener is set.
    */
-  public BindPhoneStatusBinding(final T target, Finder finder, Object source) {
+  public BindPhoneStatusActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.bindedphonenumber = finder.findRequiredViewAsType(source, R.id.bindedphonenumber, "field 'bindedphonenumber'", TextView.class);
