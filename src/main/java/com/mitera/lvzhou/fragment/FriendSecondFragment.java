@@ -84,7 +84,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
 
     public static final String TAG2 = FriendSecondFragment.class.getSimpleName();
     @BindView(R.id.recyclerView)
-    EasyRecyclerView recyclerView;
+    public EasyRecyclerView recyclerView;
     Unbinder unbinder;
 
 

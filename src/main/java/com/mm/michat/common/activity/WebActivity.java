@@ -83,23 +83,23 @@ import unnamed.WxCodeEvent;
 public class WebActivity extends MichatBaseActivity {
 
     @BindView(R.id.tv_title)
-    TextView tvTitle;
+    public TextView tvTitle;
     @BindView(R.id.iv_title_goback)
-    ImageView ivTitleGoback;
+    public ImageView ivTitleGoback;
     @BindView(R.id.webview_progress)
-    ProgressBar webviewprogress;
+    public ProgressBar webviewprogress;
     @BindView(R.id.iv_delete)
-    ImageView iv_delete;
+    public ImageView iv_delete;
     @BindView(R.id.iv_reload)
-    ImageView ivReload;
+    public ImageView ivReload;
     @BindView(R.id.webview)
-    WebView webView;
+    public WebView webView;
     @BindView(R.id.iv_title_close)
-    ImageView ivTitleClose;
+    public ImageView ivTitleClose;
     @BindView(R.id.rl_webview_title)
-    RelativeLayout rlWebviewTitle;
+    public RelativeLayout rlWebviewTitle;
     @BindView(R.id.tv_reghttitle)
-    TextView tvReghttitle;
+    public TextView tvReghttitle;
 
     private String url;
     private String title = "";

@@ -34,27 +34,27 @@ import unnamed.StringUtils2;
 public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
 
     @BindView(R.id.riv_headpho)
-    CircleImageView rivHeadpho = (CircleImageView) findView(R.id.riv_headpho);
+    public CircleImageView rivHeadpho = (CircleImageView) findView(R.id.riv_headpho);
     @BindView(R.id.layout_headpho)
-    RelativeLayout layoutHeadpho = (RelativeLayout) findView(R.id.layout_headpho);
+    public RelativeLayout layoutHeadpho = (RelativeLayout) findView(R.id.layout_headpho);
     @BindView(R.id.nickname)
-    TextView nickname = (TextView) findView(R.id.nickname);
+    public TextView nickname = (TextView) findView(R.id.nickname);
     @BindView(R.id.tv_lady)
-    RoundButton tvLady = (RoundButton) findView(R.id.tv_lady);
+    public RoundButton tvLady = (RoundButton) findView(R.id.tv_lady);
     @BindView(R.id.tv_man)
-    RoundButton tvMan = (RoundButton) findView(R.id.tv_man);
+    public RoundButton tvMan = (RoundButton) findView(R.id.tv_man);
     @BindView(R.id.tv_face_auth)
-    RoundButton tvFaceAuth = (RoundButton) findView(R.id.tv_face_auth);
+    public RoundButton tvFaceAuth = (RoundButton) findView(R.id.tv_face_auth);
     @BindView(R.id.txt_signature)
-    TextView txtSignature = (TextView) findView(R.id.txt_signature);
+    public TextView txtSignature = (TextView) findView(R.id.txt_signature);
     @BindView(R.id.layout_itme)
-    RelativeLayout layoutItme = (RelativeLayout) findView(R.id.layout_itme);
+    public RelativeLayout layoutItme = (RelativeLayout) findView(R.id.layout_itme);
     @BindView(R.id.iv_icon_follow)
-    ImageView ivIconFollow = (ImageView) findView(R.id.iv_icon_follow);
+    public ImageView ivIconFollow = (ImageView) findView(R.id.iv_icon_follow);
     @BindView(R.id.tv_follow)
-    TextView tvFollow = (TextView) findView(R.id.tv_follow);
+    public TextView tvFollow = (TextView) findView(R.id.tv_follow);
     @BindView(R.id.ll_follow)
-    LinearLayout llFollow = (LinearLayout) findView(R.id.ll_follow);
+    public LinearLayout llFollow = (LinearLayout) findView(R.id.ll_follow);
 
     private Callback2 listener;
     private String source;

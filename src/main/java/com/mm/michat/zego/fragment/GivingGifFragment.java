@@ -99,13 +99,13 @@ public class GivingGifFragment extends RoomBaseFragment {
 
     int fromIndex = 0;//0，普通礼物，1，从背包送出
     @BindView(R.id.viewPager)
-    ViewPager      viewPager;
+    public ViewPager      viewPager;
     @BindView(R.id.magic_indicator)
-    MagicIndicator magic_indicator;
+    public MagicIndicator magic_indicator;
     @BindView(R.id.rl_content)
-    RelativeLayout rl_content;
+    public RelativeLayout rl_content;
     @BindView(R.id.view_bottom)
-    TextView       view_bottom;
+    public TextView       view_bottom;
 
     /**
      * Builds one GridView page per pageCount, each with its own adapter over the shared giftList,

@@ -90,31 +90,31 @@ public class OpenGuardActivity extends MichatBaseActivity {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
 
     @BindView(R.id.iv_bronze_guard)
-    ImageView iv_bronze_guard;
+    public ImageView iv_bronze_guard;
 
     @BindView(R.id.iv_gold_guard)
-    ImageView iv_gold_guard;
+    public ImageView iv_gold_guard;
 
     @BindView(R.id.iv_silver_guard)
-    ImageView iv_silver_guard;
+    public ImageView iv_silver_guard;
 
     @BindView(R.id.magic_indicator)
-    MagicIndicator magic_indicator;
+    public MagicIndicator magic_indicator;
 
     @BindView(R.id.layout_guard)
-    LinearLayout layout_guard;
+    public LinearLayout layout_guard;
 
     @BindView(R.id.viewPager)
-    ViewPager viewPager;
+    public ViewPager viewPager;
 
     @BindView(R.id.tv_bronze_status)
-    TextView tv_bronze_status;
+    public TextView tv_bronze_status;
 
     @BindView(R.id.tv_gold_status)
-    TextView tv_gold_status;
+    public TextView tv_gold_status;
 
     @BindView(R.id.tv_silver_status)
-    TextView tv_silver_status;
+    public TextView tv_silver_status;
 
     private Unbinder unbinder;
 

@@ -90,84 +90,84 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     // <editor-fold defaultstate="collapsed" desc="控件">
 
     @BindView(R.id.main_content)
-    CoordinatorLayout mainContent;
+    public CoordinatorLayout mainContent;
     @BindView(R.id.iv_topback)
-    ImageView ivTopback;
+    public ImageView ivTopback;
 
     @BindView(R.id.appbar)
-    AppBarLayout appbar;
+    public AppBarLayout appbar;
     @BindView(R.id.recycler_view)
-    EasyRecyclerView recycler_view;
+    public EasyRecyclerView recycler_view;
     @BindView(R.id.diskeyboard)
-    DiscussEmoticonsKeyBoard diskeyboard;
+    public DiscussEmoticonsKeyBoard diskeyboard;
     @BindView(R.id.rl_headpho)
-    RelativeLayout rlHeadpho;
+    public RelativeLayout rlHeadpho;
     @BindView(R.id.cirheadpho)
-    CircleImageView cirheadpho;
+    public CircleImageView cirheadpho;
     @BindView(R.id.iv_usergader)
-    ImageView ivUsergader;
+    public ImageView ivUsergader;
     @BindView(R.id.tv_nickname)
-    AppCompatTextView tvNickname;
+    public AppCompatTextView tvNickname;
     @BindView(R.id.ll_nickname)
-    LinearLayout llNickname;
+    public LinearLayout llNickname;
     @BindView(R.id.tv_followhint)
-    TextView tvFollowhint;
+    public TextView tvFollowhint;
     @BindView(R.id.arb_follow)
-    TextView arbFollow;
+    public TextView arbFollow;
     @BindView(R.id.iv_more)
-    ImageView ivMore;
+    public ImageView ivMore;
     @BindView(R.id.rl_moreactiion)
-    RelativeLayout rlMoreactiion;
+    public RelativeLayout rlMoreactiion;
     @BindView(R.id.ll_useroperation)
-    LinearLayout llUseroperation;
+    public LinearLayout llUseroperation;
     @BindView(R.id.tv_title)
-    CollapsibleTextView tvTitle;
+    public CollapsibleTextView tvTitle;
     @BindView(R.id.tv_topic)
-    TextView tv_topic;
+    public TextView tv_topic;
     @BindView(R.id.nine)
-    MultiImageView nine;
+    public MultiImageView nine;
     View footerView;
     RoundButton moreButton;
     @BindView(R.id.trendvideo_view)
-    TrendVideoView trendVideoView;
+    public TrendVideoView trendVideoView;
     @BindView(R.id.layout_trendvideo)
-    RelativeLayout layoutTrendvideo;
+    public RelativeLayout layoutTrendvideo;
     @BindView(R.id.tv_useronliontimeinfo)
-    AppCompatTextView tvUseronliontimeinfo;
+    public AppCompatTextView tvUseronliontimeinfo;
     @BindView(R.id.tv_trendpublishdistrict)
-    AppCompatTextView tvTrendpublishdistrict;
+    public AppCompatTextView tvTrendpublishdistrict;
     @BindView(R.id.tv_trendpublishtime)
-    AppCompatTextView tvTrendpublishtime;
+    public AppCompatTextView tvTrendpublishtime;
     @BindView(R.id.tv_trendpublishadress)
-    AppCompatTextView tvTrendpublishadress;
+    public AppCompatTextView tvTrendpublishadress;
     @BindView(R.id.layout_trendinfo)
-    RelativeLayout layoutTrendinfo;
+    public RelativeLayout layoutTrendinfo;
     @BindView(R.id.tv_discusstitle)
-    AppCompatTextView tvDiscusstitle;
+    public AppCompatTextView tvDiscusstitle;
     @BindView(R.id.layout_info)
-    RelativeLayout layoutInfo;
+    public RelativeLayout layoutInfo;
 
     @BindView(R.id.tv_discuss_count)
-    AppCompatTextView tvDiscussCount;
+    public AppCompatTextView tvDiscussCount;
     @BindView(R.id.iv_segmentationline)
-    ImageView ivSegmentationline;
+    public ImageView ivSegmentationline;
     @BindView(R.id.layout_discuss)
-    RelativeLayout layoutDiscuss;
+    public RelativeLayout layoutDiscuss;
     @BindView(R.id.tv_sayhellow)
-    AppCompatTextView tvSayhellow;
+    public AppCompatTextView tvSayhellow;
     @BindView(R.id.layout_sayhellow)
-    RelativeLayout layoutSayhellow;
+    public RelativeLayout layoutSayhellow;
     @BindView(R.id.tv_evaluationok)
-    AppCompatTextView tvEvaluationok;
+    public AppCompatTextView tvEvaluationok;
     @BindView(R.id.layout_evaluationok)
-    RelativeLayout layoutEvaluationok;
+    public RelativeLayout layoutEvaluationok;
     @BindView(R.id.sb_evaluationok)
-    ShineButton sbEvaluationok;
+    public ShineButton sbEvaluationok;
 
     @BindView(R.id.rl_titlebar)
-    RelativeLayout rlTitlebar;
+    public RelativeLayout rlTitlebar;
     @BindView(R.id.iv_statusbg)
-    ImageView ivStatusbg;
+    public ImageView ivStatusbg;
 
 
     // </editor-fold>

@@ -85,33 +85,33 @@ import unnamed.Navigator2;
 public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     @BindView(R.id.stv_memotext)
-    TextView stvMemotext;
+    public TextView stvMemotext;
     @BindView(R.id.stv_label)
-    TextView stvLabel;
+    public TextView stvLabel;
     @BindView(R.id.rb_commit)
-    TextView rbCommit;
+    public TextView rbCommit;
     @BindView(R.id.iv_headpho)
-    ImageView ivHeadpho;
+    public ImageView ivHeadpho;
     @BindView(R.id.et_nickname)
-    EditText etNickname;
+    public EditText etNickname;
     @BindView(R.id.stv_birthday)
-    TextView stvBirthday;
+    public TextView stvBirthday;
     @BindView(R.id.stv_area)
-    TextView stvArea;
+    public TextView stvArea;
     @BindView(R.id.layout_nickname)
-    RelativeLayout layoutNickname;
+    public RelativeLayout layoutNickname;
     @BindView(R.id.layout_birthday)
-    RelativeLayout layoutBirthday;
+    public RelativeLayout layoutBirthday;
     @BindView(R.id.layout_area)
-    RelativeLayout layoutArea;
+    public RelativeLayout layoutArea;
     @BindView(R.id.layout_memotext)
-    RelativeLayout layoutMemotext;
+    public RelativeLayout layoutMemotext;
     @BindView(R.id.layout_label)
-    RelativeLayout layoutLabel;
+    public RelativeLayout layoutLabel;
     @BindView(R.id.addheadpho)
-    ImageView addheadpho;
+    public ImageView addheadpho;
     @BindView(R.id.ll_content)
-    RelativeLayout llContent;
+    public RelativeLayout llContent;
     private boolean edited = false;
     private String memoTextResult = "";
     private String labelDisplay = "";

@@ -53,9 +53,9 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
     public void lazyLoad() {}
 
     @BindView(R.id.conver_magic_indicator)
-    MagicIndicator conver_magic_indicator;
+    public MagicIndicator conver_magic_indicator;
     @BindView(R.id.viewPager)
-    ViewPager viewPager;
+    public ViewPager viewPager;
     private ArrayList<String> titles=new ArrayList<>();
     private List<Fragment> fragments=new ArrayList<>();
     /*当前页*/
@@ -65,7 +65,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
     private String type;
     /*空信息*/
     @BindView(R.id.view_empty_myguard)
-    LinearLayout view_empty_myguard;
+    public LinearLayout view_empty_myguard;
 
     @Override
     public void initData() {

@@ -43,7 +43,7 @@ public class MyGuardListShowFragment extends MichatBaseFragment {
     }
 
     @BindView(R.id.recyclerView)
-    EasyRecyclerView recyclerView;
+    public EasyRecyclerView recyclerView;
     Unbinder unbinder;
     View emptyView;
 

@@ -247,16 +247,16 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         return fragment;
     }
 
-    class OtherGiftsViewHolder extends BaseViewHolder2<OtherUserInfoGifts> {
+    public class OtherGiftsViewHolder extends BaseViewHolder2<OtherUserInfoGifts> {
 
         @BindView(R.id.roundimageview)
-        ImageView roundimageview;
+        public ImageView roundimageview;
         @BindView(R.id.iv_newgift)
-        ImageView ivNewgift;
+        public ImageView ivNewgift;
         @BindView(R.id.tv_giftname)
-        TextView tvGiftname;
+        public TextView tvGiftname;
         @BindView(R.id.rb_giftnum)
-        TextView rbGiftnum;
+        public TextView rbGiftnum;
 
         public OtherGiftsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_otheruserplatformgiftlist);

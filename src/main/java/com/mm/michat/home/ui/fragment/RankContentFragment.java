@@ -33,9 +33,9 @@ public class RankContentFragment extends MichatBaseFragment {
 
     public static final String ARG_TITLE = "title";
     @BindView(R.id.commonTabLayout)
-    CommonTabLayout commonTabLayout;
+    public CommonTabLayout commonTabLayout;
     @BindView(R.id.viewPager)
-    ViewPager viewPager;
+    public ViewPager viewPager;
     Unbinder unbinder;
 
     private SysParamBean.MenuBean menu = new SysParamBean.MenuBean();

@@ -73,67 +73,67 @@ import unnamed.GiftChoice;
 public class FragmentforWishlistLiver extends BaseDialogFragment {
 
     @BindView(R.id.iv_gift1)
-    ImageView iv_gift1;
+    public ImageView iv_gift1;
     @BindView(R.id.iv_gift2)
-    SquareImageView iv_gift2;
+    public SquareImageView iv_gift2;
     @BindView(R.id.iv_gift3)
-    SquareImageView iv_gift3;
+    public SquareImageView iv_gift3;
     @BindView(R.id.layout_gift1)
-    LinearLayout layout_gift1;
+    public LinearLayout layout_gift1;
     @BindView(R.id.layout_gift2)
-    LinearLayout layout_gift2;
+    public LinearLayout layout_gift2;
     @BindView(R.id.layout_gift3)
-    LinearLayout layout_gift3;
+    public LinearLayout layout_gift3;
     @BindView(R.id.layout_gift_del1)
-    LinearLayout layout_gift_del1;
+    public LinearLayout layout_gift_del1;
     @BindView(R.id.layout_gift_del2)
-    LinearLayout layout_gift_del2;
+    public LinearLayout layout_gift_del2;
     @BindView(R.id.layout_gift_del3)
-    LinearLayout layout_gift_del3;
+    public LinearLayout layout_gift_del3;
     @BindView(R.id.tv_gift_name1)
-    TextView tv_gift_name1;
+    public TextView tv_gift_name1;
     @BindView(R.id.tv_gift_name2)
-    TextView tv_gift_name2;
+    public TextView tv_gift_name2;
     @BindView(R.id.tv_gift_name3)
-    TextView tv_gift_name3;
+    public TextView tv_gift_name3;
     @BindView(R.id.magic_indicator)
-    MagicIndicator magic_indicator;
+    public MagicIndicator magic_indicator;
     @BindView(R.id.viewPager)
-    ViewPager viewPager;
+    public ViewPager viewPager;
     @BindView(R.id.cardview_choose)
-    CardView cardview_choose;
+    public CardView cardview_choose;
     @BindView(R.id.iv_gift)
-    ImageView iv_gift;
+    public ImageView iv_gift;
     @BindView(R.id.tv_gift_name)
-    TextView tv_gift_name;
+    public TextView tv_gift_name;
     @BindView(R.id.tv_gift_price)
-    TextView tv_gift_price;
+    public TextView tv_gift_price;
     @BindView(R.id.layout_gift_num)
-    LinearLayout layout_gift_num;
+    public LinearLayout layout_gift_num;
     @BindView(R.id.layout_gift_add)
-    LinearLayout layout_gift_add;
+    public LinearLayout layout_gift_add;
     @BindView(R.id.layout_gift_reduce)
-    LinearLayout layout_gift_reduce;
+    public LinearLayout layout_gift_reduce;
     @BindView(R.id.edit_gift_num)
-    EditText edit_gift_num;
+    public EditText edit_gift_num;
     @BindView(R.id.btn_addwishlist)
-    TextView btn_addwishlist;
+    public TextView btn_addwishlist;
     @BindView(R.id.layout_gift_total)
-    RelativeLayout layout_gift_total;
+    public RelativeLayout layout_gift_total;
     @BindView(R.id.iv_back_gift)
-    ImageView iv_back_gift;
+    public ImageView iv_back_gift;
     @BindView(R.id.layout_gift_choose)
-    LinearLayout layout_gift_choose;
+    public LinearLayout layout_gift_choose;
     @BindView(R.id.layout_progress)
-    LinearLayout layout_progress;
+    public LinearLayout layout_progress;
     @BindView(R.id.layout_giftlist_total)
-    LinearLayout layout_giftlist_total;
+    public LinearLayout layout_giftlist_total;
     @BindView(R.id.tv_btn_cancel)
-    TextView tv_btn_cancel;
+    public TextView tv_btn_cancel;
     @BindView(R.id.tv_btn_sure)
-    TextView tv_btn_sure;
+    public TextView tv_btn_sure;
     @BindView(R.id.edit_return)
-    EditText edit_return;
+    public EditText edit_return;
     private FragmentTabAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();

@@ -68,22 +68,22 @@ import unnamed.ov3;
 
 public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRendererStatusListener, SensorEventListener {
     @BindView(R.id.layout_record)
-    LinearLayout layout_record;
+    public LinearLayout layout_record;
 
     @BindView(R.id.layout_video_perview)
-    RelativeLayout layout_video_perview;
+    public RelativeLayout layout_video_perview;
 
     @BindView(R.id.fu_base_gl_surface)
-    GLSurfaceView fu_base_gl_surface;
+    public GLSurfaceView fu_base_gl_surface;
 
     @BindView(R.id.video_coverview)
-    CircularCoverView video_coverview;
+    public CircularCoverView video_coverview;
 
     @BindView(R.id.record_code)
-    TextView record_code;
+    public TextView record_code;
 
     @BindView(R.id.tv_record)
-    TextView tv_record;
+    public TextView tv_record;
 
     private String logTag = AnchorVideoAuthActivity.class.getSimpleName();
     private SensorManager sensorManager;

@@ -60,16 +60,16 @@ public class NewTrendsActivity extends MichatBaseActivity implements
         BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.iv_topback)
-    ImageView ivTopback;
+    public ImageView ivTopback;
     @BindView(R.id.tv_centertitle)
-    AppCompatTextView tvCentertitle;
+    public AppCompatTextView tvCentertitle;
     @BindView(R.id.rl_titlebar)
-    RelativeLayout rlTitlebar;
+    public RelativeLayout rlTitlebar;
     public VideoPlayHelper videoPlayHelper;
     @BindView(R.id.arb_addtrends)
-    AlxUrlRoundButton arbAddtrends;
+    public AlxUrlRoundButton arbAddtrends;
     @BindView(R.id.easyrecyclerview)
-    EasyRecyclerView easyrecyclerview;
+    public EasyRecyclerView easyrecyclerview;
 
     private String userId;
     private boolean isSelf;
