@@ -1,0 +1,32 @@
+package unnamed;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.personal.ui.fragment.FragmentKnapsackMount;
+
+/**
+ * Fills the view fields of a FragmentKnapsackMount from the layout and clears them again in
+ * unbind().
+ */
+public class FragmentKnapsackMountUnbinder<T extends FragmentKnapsackMount> implements Unbinder {
+  public T target;
+
+  public FragmentKnapsackMountUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.recycler_view = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", EasyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recycler_view = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.michat.R;
+import com.mm.michat.zego.dialog.LuckyCatDialog;
+
+/**
+ * Fills the view fields of a LuckyCatDialog from the layout and clears them again in unbind().
+ */
+public class LuckyCatDialogUnbinder<T extends LuckyCatDialog> implements Unbinder {
+  public T target;
+
+  public LuckyCatDialogUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.web_view = finder.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
+    target.progress_bar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.web_view = null;
+    target.progress_bar = null;
+
+    this.target = null;
+  }
+}

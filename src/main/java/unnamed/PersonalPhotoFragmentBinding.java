@@ -1,0 +1,32 @@
+package unnamed;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.fragment.PersonalPhotoFragment;
+
+/**
+ * Fills the view fields of a PersonalPhotoFragment from the layout and clears them again in
+ * unbind().
+ */
+public class PersonalPhotoFragmentBinding<T extends PersonalPhotoFragment> implements Unbinder {
+  public T target;
+
+  public PersonalPhotoFragmentBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.easyrectclerview = finder.findRequiredViewAsType(source, R.id.easyrectclerview, "field 'easyrectclerview'", EasyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.easyrectclerview = null;
+
+    this.target = null;
+  }
+}
