@@ -48,7 +48,7 @@ import unnamed.PermissionUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.AlertDialogBuilder2;
-import unnamed.nf1;
+import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -255,10 +255,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvLocationresult.setAdapter(poiAdapter);
-        nf1 itemDecoration = new nf1(
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 12f), 10);
-        itemDecoration.b(true);
-        itemDecoration.a(false);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         rvLocationresult.a(itemDecoration);
         rvLocationresult.setLayoutManager(layoutManager);
 

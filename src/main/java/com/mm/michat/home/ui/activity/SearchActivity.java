@@ -74,7 +74,7 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserListPage;
 import unnamed.UserSession;
-import unnamed.nf1;
+import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -254,9 +254,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         recyclerSearch.setAdapterWithProgress(markAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerSearch.setLayoutManager(gridLayoutManager);
-        nf1 itemDecoration = new nf1(0, ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
-        itemDecoration.b(true);
-        itemDecoration.a(false);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(0, ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         recyclerSearch.a(itemDecoration);
         if (null == markList || markList.size() == 0) {
             if (null != recyclerSearch) {
@@ -770,9 +770,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this);
         recyclerResult.setLayoutManager(manager);
-        nf1 decoration = new nf1(Color.parseColor("#ffffff"), 0, 0, 0);
-        decoration.b(true);
-        decoration.a(false);
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#ffffff"), 0, 0, 0);
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
         recyclerResult.a(decoration);
 
         recyclerResult.a(new RecyclerView.OnScrollListener() {

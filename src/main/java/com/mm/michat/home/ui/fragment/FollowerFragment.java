@@ -50,7 +50,7 @@ import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.nf1;
+import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -136,9 +136,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         this.recyclerView.setAdapterWithProgress(this.adapter);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
-        nf1 dividerItemDecoration = new nf1(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), .3f), ScreenUtil.dpToPx(getActivity(), 20.0f),10);
-        dividerItemDecoration.b(true);
-        dividerItemDecoration.a(false);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), .3f), ScreenUtil.dpToPx(getActivity(), 20.0f),10);
+        dividerItemDecoration.setDrawLastItem(true);
+        dividerItemDecoration.setDrawHeaderFooter(false);
         this.recyclerView.a(dividerItemDecoration);
         this.recyclerView.setRefreshListener(this);
         this.recyclerView.a(new RecyclerView.OnScrollListener() {

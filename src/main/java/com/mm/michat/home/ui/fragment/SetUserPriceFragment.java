@@ -37,7 +37,7 @@ import unnamed.ToastUtils2;
 import unnamed.TwoButtonImageDialog;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.nf1;
+import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 
@@ -200,9 +200,9 @@ public class SetUserPriceFragment extends MichatBaseFragment {
         };
 
         easyrectclerview.setLayoutManager(linearLayoutManager);
-        nf1 divider = new nf1(Color.parseColor("#f1f1f1"),
+        DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#f1f1f1"),
                 ScreenUtil.dpToPx(getContext(), 0.5f), ScreenUtil.dpToPx(getContext(), 12.0f), ScreenUtil.dpToPx(getContext(), 12.0f));
-        divider.b(false);
+        divider.setDrawLastItem(false);
         easyrectclerview.a(divider);
     }
 
