@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -213,7 +214,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
             toNickname.setText(adList.getData().get(position).getData().getTo_user_info().getNickname());
             // Loads skip the memory cache, cache both original and transformed data on disk and
             // run at high priority. Each rebind therefore reads from disk, not memory.
-            ImageLoader4.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
@@ -307,7 +308,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
             // The right button shows only when right_img is non-empty. It gets a click listener
             // only when right_url is also non-empty.
             if (!StringUtils2.isEmpty((CharSequence) adList.getData().get(position).getRight_img())) {
-                ImageLoader4.with(context).load(adList.getData().get(position).getRight_img())
+                Glide.with(context).load(adList.getData().get(position).getRight_img())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -341,16 +342,16 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                 ImageView guardIcon = (ImageView) pageViews.get(position).findViewById(R.id.img_guard_icon);
                 ImageView guardIndicatorIcon = (ImageView) pageViews.get(position).findViewById(R.id.img_guard_indicator_icon);
 
-                ImageLoader4.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
 
-                ImageLoader4.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(guardIcon);
-                ImageLoader4.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(guardIndicatorIcon);
@@ -363,7 +364,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
             } else if (sub_type.equals("2")) {
                 ImageView giftIcon = (ImageView) pageViews.get(position).findViewById(R.id.img_gift_icon);
                 TextView giftNameAndNum = (TextView) pageViews.get(position).findViewById(R.id.gift_name_and_num);
-                ImageLoader4.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(giftIcon);
@@ -378,7 +379,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
 
 
 
-            ImageLoader4.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
@@ -434,7 +435,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
 
 
             nickname.setText(adList.getData().get(position).getData().getFrom_user_info().getNickname());
-            ImageLoader4.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
@@ -444,7 +445,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
 
             // Without an icon URL, headTitle keeps whatever image it already shows.
             if (!StringUtils2.isEmpty((CharSequence) adList.getData().get(position).getData().getFrom_user_info().getIcon())) {
-                ImageLoader4.with(context).load(adList.getData().get(position).getData().getFrom_user_info().getIcon())
+                Glide.with(context).load(adList.getData().get(position).getData().getFrom_user_info().getIcon())
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -457,11 +458,11 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
             // and button. Any other value leaves these views as they were.
             if (sub_type.equals("1")) {
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle()));
-                ImageLoader4.with(context).load(adList.getData().get(position).getGift_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getGift_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(subImgIcon);
-                ImageLoader4.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(navTo);
@@ -477,7 +478,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                 subImgIcon.setVisibility(View.GONE);
                 descText.setVisibility(View.GONE);
 
-                ImageLoader4.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(navTo);
@@ -485,19 +486,19 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
                 subTitle.setText(Html.fromHtml(adList.getData().get(position).getTitle_2()));
 
-                ImageLoader4.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(indicatorIcon);
 
             } else if (sub_type.equals("2")) {
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
-                ImageLoader4.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(subImgIcon);
 
-                ImageLoader4.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getButton_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(navTo);
@@ -510,7 +511,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                 descText.setVisibility(View.GONE);
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
                 subTitle.setText(Html.fromHtml(adList.getData().get(position).getTitle_2()));
-                ImageLoader4.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate().skipMemoryCache(true)
+                Glide.with(context).load(adList.getData().get(position).getLine_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(indicatorIcon);
@@ -522,7 +523,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                 // The exchange button image and its link are both optional. With an image but no
                 // exchange_url, the button is shown but gets no listener here.
                 if (!StringUtils2.isEmpty((CharSequence) adList.getData().get(position).getExchange_img())) {
-                    ImageLoader4.with(context).load(adList.getData().get(position).getExchange_img()).dontAnimate().skipMemoryCache(true)
+                    Glide.with(context).load(adList.getData().get(position).getExchange_img()).dontAnimate().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .into(navTo);
@@ -568,7 +569,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
 
         } else if (type.equals(TYPE_BANNER_IMAGE)) {
             final ImageView bgImage = (ImageView) pageViews.get(position).findViewById(R.id.img_banner_bg);
-            ImageLoader4.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
+            Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class AnchorMenuAdapter extends RecyclerView.Adapter<AnchorMenuAdapter.An
         AnchorProfile.PerShowItem data = items.get(position);
         // Empty values are skipped, not cleared, so the view keeps its layout default.
         if(!StringUtils.isEmpty(data.imageUrl))
-            ImageLoader4.with(mContext).load(data.imageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(holder.image);
+            Glide.with(mContext).load(data.imageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(holder.image);
         if(!StringUtils.isEmpty(data.title))
             holder.title.setText(data.title);
         if(!StringUtils.isEmpty(data.hint))

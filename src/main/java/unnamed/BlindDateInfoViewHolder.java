@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -143,7 +144,7 @@ public class BlindDateInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
             headPhotoUrl = "";
         }
         if (!StringUtils2.isEmpty(headPhotoUrl)) {
-            ImageLoader4.with(faceImage.getContext()).
+            Glide.with(faceImage.getContext()).
                     load(headPhotoUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -153,7 +154,7 @@ public class BlindDateInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
                     .into(faceImage);
         }else {
             faceImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader4.with(faceImage.getContext())
+            Glide.with(faceImage.getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -351,7 +352,7 @@ public class BulletChatUtils {
             return;
         }
 
-        ImageLoader4.with(context)
+        Glide.with(context)
                 .load(imgUrl)
                 .error(drawable)
                 .priority(Priority.HIGH)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.view.View;
@@ -122,7 +123,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
      */
     private void loadHonorImage(ImageView imageView, String imgUrl){
         if(!StringUtils2.isEmpty(imgUrl)){
-            ImageLoader4.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imgUrl).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.default_img)

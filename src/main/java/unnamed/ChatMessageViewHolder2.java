@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -601,7 +602,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
             if (info != null && info.customInfo != null) {
                 // The card icon is cached after transformation (RESULT), so a re-bind reuses the
                 // resized bitmap. The default head image covers the time until it loads.
-                ImageLoader4.with(MiChatApplication.getInstance())
+                Glide.with(MiChatApplication.getInstance())
                         .load(info.customInfo.getUrl())
                         .placeholder(R.drawable.head_default)
                         .priority(Priority.NORMAL)
@@ -869,7 +870,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
             }
             // For a count of 3, this shows "X 3".
             giftNumText.setText("X " + info.getCount());
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(info.getGifturl())
                     .placeholder(R.drawable.default_image)
                     .priority(Priority.HIGH)
@@ -941,7 +942,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
         LocationInfoBean info = ChatMessageParser.parseLocationInfo(message.getContent());
         if (info != null) {
             locationTitle.setText(info.getPoi());
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(info.getImgUrl())
                     .asBitmap()
                     .skipMemoryCache(false)
@@ -1032,7 +1033,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 specGiftMessageText.setText(msg);
             }
             specGiftNum.setText("X " + info.getCount());
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(info.getGifturl())
                     .placeholder(R.drawable.default_image)
                     .transform(new CircleCropTransformation(context), new RoundCornerTransformation(context, ScreenUtil.dpToPx(context, 6.0F)))
@@ -1194,7 +1195,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
         if (!StringUtils2.isEmpty(info.url)) {
             // The photo skips the memory cache but keeps the original file on disk (SOURCE). It is
             // decoded at no more than 600x400 and fitted inside the bubble.
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(info.url)
                     .priority(Priority.HIGH)
                     .dontAnimate()

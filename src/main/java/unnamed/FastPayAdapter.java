@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class FastPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Each branch sets visibility because holders are reused; leaving one out would
                 // show a previous item's state.
                 productHolder.labelImage.setVisibility(View.VISIBLE);
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(model.label)
                         .crossFade()
                         .skipMemoryCache(false)

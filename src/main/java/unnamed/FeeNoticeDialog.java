@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -142,7 +143,7 @@ public class FeeNoticeDialog extends Dialog implements View.OnClickListener {
      */
     private void loadHeadImage(String headUrl, ImageView iv_head) {
         try {
-            ImageLoader4
+            Glide
                     .with(iv_head.getContext())
                     .load(headUrl)
                     .placeholder(R.drawable.head_default)

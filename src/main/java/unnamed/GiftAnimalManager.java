@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class GiftAnimalManager {
             }
             if (giftMessageInfo != null) {
                 final GiftMessageInfo finalgiftMessageInfo = giftMessageInfo;
-                ImageLoader4.with(MiChatApplication.getInstance())
+                Glide.with(MiChatApplication.getInstance())
                         .load(giftMessageInfo.getGifturl())
                         .asBitmap()
                         .into(new BitmapTarget<Bitmap>() {

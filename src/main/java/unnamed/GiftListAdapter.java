@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -100,7 +101,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
             }
 
             if (!StringUtils2.isEmpty((CharSequence) markurl)) {
-                ImageLoader4.with(mContext).load(markurl).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(iv_mark);
+                Glide.with(mContext).load(markurl).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(iv_mark);
                 iv_mark.setVisibility(View.VISIBLE);
             } else {
                 iv_mark.setVisibility(View.INVISIBLE);
@@ -116,7 +117,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
             holder.setText(R.id.tv_giftprice, gb.price + "聊币");
         }
 
-        ImageLoader4.with(mContext).load(gb.url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.recycleview_giftsenpty)
+        Glide.with(mContext).load(gb.url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.recycleview_giftsenpty)
                 .into((ImageView) holder.getView(R.id.iv_gift));
 
         if (gb.isSelected) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -138,7 +139,7 @@ public class GlideCacheUtils {
         Context context = MiChatApplication.getInstance();
         // Only reads from the disk cache opened with MichatGlideModule.diskCacheSize.
         UrlCacheKey dataFetcher = new UrlCacheKey(videoUrl, NoopDigest.getInstance());
-        DiskCacheStore diskCache = DiskCacheStore.open(ImageLoader4.get(context), MichatGlideModule.diskCacheSize);
+        DiskCacheStore diskCache = DiskCacheStore.open(Glide.get(context), MichatGlideModule.diskCacheSize);
         File cacheFile = diskCache.get(dataFetcher);
         return cacheFile;
     }
@@ -174,7 +175,7 @@ public class GlideCacheUtils {
             try {
                 // get() blocks this background thread until the file is ready. Any exception
                 // yields null instead of ending the task.
-                File imageFile = (File) ImageLoader4
+                File imageFile = (File) Glide
                         .with(MiChatApplication.getInstance().getApplicationContext())
                         .load(url)
                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -116,7 +117,7 @@ public class ImageLoadHelper {
             // file still exists.
             File file = getValidCacheFile(url, expiry);//根据图片类型获取有效地址,如果能获取到则直接显示到view。否则重新加载
             if (file != null) {
-                ImageLoader4.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(file)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -125,7 +126,7 @@ public class ImageLoadHelper {
                         .error(default_img)//默认显示图
                         .into(view);
             } else {
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(url)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -156,7 +157,7 @@ public class ImageLoadHelper {
         } catch (Exception e) {
             // Any failure on the cache path falls back to a plain network load of the URL.
             Logger.logError("glidex with ,e:" + e.getMessage());
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(url)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -181,7 +182,7 @@ public class ImageLoadHelper {
                     try {
                         // Blocks on the download, so this must run off the main thread, as it does
                         // here in the pool.
-                        File file = ImageLoader4.with(MiChatApplication.getInstance().getApplicationContext())
+                        File file = Glide.with(MiChatApplication.getInstance().getApplicationContext())
                                 .load(url)
                                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         if (file != null) {
@@ -282,7 +283,7 @@ public class ImageLoadHelper {
      */
     public static void loadImageFile(Context context, File file, int default_img, ImageView view) {
         try {
-            ImageLoader4.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(file)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -313,7 +314,7 @@ public class ImageLoadHelper {
                 @Override
                 public void run() {
                     try {
-                        File file = ImageLoader4.with(MiChatApplication.getInstance().getApplicationContext())
+                        File file = Glide.with(MiChatApplication.getInstance().getApplicationContext())
                                 .load(url)
                                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         if (file != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -198,7 +199,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                 // added to the row. The drawable reaches the text through the listener, which puts
                 // it in an image span over the trailing space of text. Returning false lets the
                 // loader still deliver it to the target.
-                ImageLoader4.with(context).load(msg.getGiftdata().getGifturl())
+                Glide.with(context).load(msg.getGiftdata().getGifturl())
                         .placeholder(R.drawable.default_img)
                         .listener(new GlideRequestListener<String, ImageResource2>() {
                             @Override
@@ -317,7 +318,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
 
 
             try {
-                ImageLoader4.with(context).load(msg.getGiftdata().getGifturl())
+                Glide.with(context).load(msg.getGiftdata().getGifturl())
                         .placeholder(R.drawable.default_img)
                         .listener(new GlideRequestListener<String, ImageResource2>() {
                             @Override
@@ -514,7 +515,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                                 View view = LayoutInflater.from(context).inflate(R.layout.live_item_gift_layout, null);
                                 index++;
                                 int finalIndex = index;
-                                ImageLoader4.with(context).load(webContent.getImg_url())
+                                Glide.with(context).load(webContent.getImg_url())
                                         .placeholder(R.drawable.default_img)
                                         .listener(new GlideRequestListener<String, ImageResource2>() {
                                             @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -388,7 +389,7 @@ public class LivePrivateMsgDialog extends Dialog {
                 // An http avatar loads at high priority. Otherwise the URL chosen above is used,
                 // which stays empty when no source supplied one.
                 if ( !StringUtils2.isEmpty(item.getAvatar()) && item.getAvatar().startsWith("http") ) {
-                    ImageLoader4.with(this.getContext2()).load(item.getAvatar())
+                    Glide.with(this.getContext2()).load(item.getAvatar())
                             .priority(Priority.HIGH)
                             .dontAnimate()
                             .skipMemoryCache(true)
@@ -396,7 +397,7 @@ public class LivePrivateMsgDialog extends Dialog {
                             .error(R.drawable.head_default)
                             .into(headerImage);
                 } else {
-                    ImageLoader4.with(this.getContext2())
+                    Glide.with(this.getContext2())
                             .load(url)
                             .dontAnimate()
                             .skipMemoryCache(true)

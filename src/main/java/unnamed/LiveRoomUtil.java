@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.EventBus;
 import android.animation.ValueAnimator;
@@ -125,7 +126,7 @@ public class LiveRoomUtil {
      */
     public static void loadImage(String pictureurl, ImageView userheadImageView, boolean cache) {
         try {
-            ImageLoader4.with(userheadImageView.getContext()).load(pictureurl)
+            Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .placeholder(R.drawable.head_default)
                     .priority(Priority.HIGH)
                     .dontAnimate()
@@ -143,7 +144,7 @@ public class LiveRoomUtil {
      */
     public static void loadCroppedImage(String pictureurl, ImageView userheadImageView, int pixel) {
         try {
-            ImageLoader4.with(userheadImageView.getContext()).load(pictureurl)
+            Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
                     .transform(new CropCircleTransform(userheadImageView.getContext()), new
@@ -161,7 +162,7 @@ public class LiveRoomUtil {
 
     public static void loadImageNoPlaceholder(String pictureurl, ImageView userheadImageView) {
         try {
-            ImageLoader4.with(userheadImageView.getContext()).load(pictureurl)
+            Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
@@ -172,7 +173,7 @@ public class LiveRoomUtil {
 
     public static void loadDefaultImage(String url, ImageView imageView) {
         try {
-            ImageLoader4.with(imageView.getContext()).load(url)
+            Glide.with(imageView.getContext()).load(url)
                     .placeholder(R.drawable.default_img)
                     .priority(Priority.HIGH)
                     .dontAnimate()
@@ -185,7 +186,7 @@ public class LiveRoomUtil {
 
     public static void loadAvatarImage(String pictureurl, ImageView userheadImageView) {
         try {
-            ImageLoader4.with(userheadImageView.getContext()).load(pictureurl)
+            Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
                     .transform(new CropCircleTransform(userheadImageView
@@ -246,7 +247,7 @@ public class LiveRoomUtil {
 
     public static void loadFileCropped(File file, ImageView imageView) {
         try {
-            ImageLoader4.with(imageView.getContext()).load(file)
+            Glide.with(imageView.getContext()).load(file)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
                     .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
@@ -293,7 +294,7 @@ public class LiveRoomUtil {
 
     public static void loadResourceCropped(int url, ImageView imageView, int pixel) {
         try {
-            ImageLoader4.with(imageView.getContext()).load(url)
+            Glide.with(imageView.getContext()).load(url)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
                     .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
@@ -337,7 +338,7 @@ public class LiveRoomUtil {
      */
     public static void loadBlurredImage(String pictureurl, ImageView userheadImageView) {
         try {
-            ImageLoader4.with(userheadImageView.getContext()).load(pictureurl)
+            Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
@@ -351,7 +352,7 @@ public class LiveRoomUtil {
 
     public static void loadFileImage(File file, ImageView imageView) {
         try {
-            ImageLoader4.with(imageView.getContext()).load(file)
+            Glide.with(imageView.getContext()).load(file)
                     .placeholder(R.drawable.head_default)
                     .priority(Priority.HIGH)
                     .dontAnimate()
@@ -395,7 +396,7 @@ public class LiveRoomUtil {
      */
     public static void loadRoundedBlur(String pictureurl, ImageView userheadImageView) {
         try {
-            ImageLoader4.with(userheadImageView.getContext()).load(pictureurl)
+            Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH)
                     .dontAnimate()
                     .skipMemoryCache(false)
@@ -548,7 +549,7 @@ public class LiveRoomUtil {
      */
     public static void saveImageToFile(Context context, String url) {
         try {
-            ImageLoader4.with(context).load(url)
+            Glide.with(context).load(url)
                     .asBitmap()
                     .toBytes()
                     .into(new BitmapTarget<byte[]>(800, 800) {
@@ -592,7 +593,7 @@ public class LiveRoomUtil {
      */
     public static void cacheImageAndSave(final Context context, String pictureurl, final String value) {
         try {
-            ImageLoader4.with(context).load(pictureurl)
+            Glide.with(context).load(pictureurl)
                     .asBitmap()
                     .toBytes()
                     .into(new BitmapTarget<byte[]>(800, 800) {
@@ -753,7 +754,7 @@ public class LiveRoomUtil {
     public static void postGiftEvent(final ChatEntity.GiftdataBean bean, final boolean hasluck) {
         if (bean != null) {
             try {
-                ImageLoader4.with(MiChatApplication.getInstance()).load(bean.getGifturl())
+                Glide.with(MiChatApplication.getInstance()).load(bean.getGifturl())
                         .asBitmap().into(new BitmapTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {

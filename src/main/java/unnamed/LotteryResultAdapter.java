@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class LotteryResultAdapter extends RecyclerView.Adapter<LotteryResultAdap
         // showed before.
         if (null != lotteryResultItem) {
 
-            ImageLoader4.with(context).load(lotteryResultItem.imageUrl).skipMemoryCache(false).dontAnimate()
+            Glide.with(context).load(lotteryResultItem.imageUrl).skipMemoryCache(false).dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).error(R.drawable.head_default)
                     .into(holder.giftImage);
 

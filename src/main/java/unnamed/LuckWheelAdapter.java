@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class LuckWheelAdapter extends RecyclerView.Adapter<LuckWheelAdapter.Awar
 
 		// Image load errors are swallowed. The default head shows while loading and on failure.
 		try {
-			ImageLoader4.with(context).load(data.avatarUrl).skipMemoryCache(false).dontAnimate()
+			Glide.with(context).load(data.avatarUrl).skipMemoryCache(false).dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.placeholder(R.drawable.head_default)
 					.error(R.drawable.head_default)

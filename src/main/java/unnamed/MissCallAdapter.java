@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class MissCallAdapter extends BaseAdapter {
             }
             viewHolder.timeText.setText(TimeFormatter.format(records.get(position).getTime()));
             if(param!=null) {
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(param.headpho)
                         .priority(Priority.HIGH)
                         .dontAnimate()

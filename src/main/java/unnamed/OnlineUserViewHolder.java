@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.CardView;
@@ -188,7 +189,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
         if(!StringUtils2.isEmpty(headUrl)){
             personFace.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // head_default shows while loading and on failure.
-            ImageLoader4.with(getContext2()).load(headUrl).priority(Priority.HIGH)
+            Glide.with(getContext2()).load(headUrl).priority(Priority.HIGH)
                     .error(R.drawable.head_default).skipMemoryCache(false).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(personFace);
         }else{

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -256,7 +257,7 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
         }
 
         if (!StringUtils2.isEmpty((CharSequence) avatarUrl)) {
-            ImageLoader4.with(avatarView.getContext())
+            Glide.with(avatarView.getContext())
                     .load(avatarUrl)
                     .priority(Priority.HIGH)
                     .error(AnchorTypeHelper.getInstance().getDefaultAvatarRes(data.sex))
@@ -269,7 +270,7 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
             // FIT_XY is set only in this branch. The URL branch leaves whatever scale type the
             // view already has.
             avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader4.with(avatarView.getContext())
+            Glide.with(avatarView.getContext())
                     .load(Integer.valueOf(AnchorTypeHelper.getInstance().getDefaultAvatarRes(data.sex)))
                     .asBitmap()
                     .dontAnimate()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class PublishedGridAdapter extends BaseAdapter {
       holder.image.setVisibility(View.VISIBLE); // 设置图片状态
       holder.addButton.setVisibility(View.GONE);
 
-      ImageLoader4.with(context).load(file).centerCrop()
+      Glide.with(context).load(file).centerCrop()
           .priority(Priority.HIGH)
           .into(holder.image);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -235,7 +236,7 @@ public class SvgaGiftPlayer {
                     // Any other extension is shown as a still bitmap through giftAnimation when it
                     // is an http URL. Otherwise it is loaded as an asset named url + ".svga".
                     if (url.startsWith("http")) {
-                        ImageLoader4.with(context).load(url).asBitmap().listener(new GlideRequestListener<String, Bitmap>() {
+                        Glide.with(context).load(url).asBitmap().listener(new GlideRequestListener<String, Bitmap>() {
                             @Override
                             public boolean onLoadFailed(Exception e, String model, GlideTarget<Bitmap> target, boolean isFirstResource) {
                                 removeCurrentAndPlay();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,12 +59,12 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
         // A null list, an empty list or a null first entry all fall back to the plain background
         // colour.
         if(model.pictures == null||  model.pictures.size() == 0||model.pictures.get(0)==null){
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(R.color.background)
                     .dontAnimate()
                     .into(contentImage);
         }else{
-            ImageLoader4.with(getContext()).load(model.pictures.get(0).converurl).priority(Priority.HIGH).error(R.color.background)
+            Glide.with(getContext()).load(model.pictures.get(0).converurl).priority(Priority.HIGH).error(R.color.background)
                     .skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(getContext())}).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.color.background).into(contentImage);
         }
@@ -83,7 +84,7 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
             }
 
         if(!StringUtils2.isEmpty((CharSequence) model.smallheadpho)) {
-            ImageLoader4.with(getContext()).load(model.smallheadpho).priority(Priority.HIGH).error(R.drawable.head_default)
+            Glide.with(getContext()).load(model.smallheadpho).priority(Priority.HIGH).error(R.drawable.head_default)
                     .skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(getContext())}).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(headImage);
         }else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -208,7 +209,7 @@ public class TwoButtonImageDialog extends Dialog {
 		// to disk or network; on error head_default is shown.
 		try {
 			if (!StringUtils2.isEmpty((CharSequence) url)) {
-				ImageLoader4.with(getContext()).load(url)
+				Glide.with(getContext()).load(url)
 						.priority(Priority.HIGH)
 						.dontAnimate()
 						.skipMemoryCache(true)

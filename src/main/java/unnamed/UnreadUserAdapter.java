@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class UnreadUserAdapter extends BaseAdapter {
         }
         holder.unreadCount.setText(""+unreadUsers.get(position).getUnReadNum());
         if (unreadUsers !=null){
-            ImageLoader4.with(context).load(unreadUsers.get(position).getUserHead()).priority(Priority.HIGH).dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(holder.avatar);
+            Glide.with(context).load(unreadUsers.get(position).getUserHead()).priority(Priority.HIGH).dontAnimate().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(holder.avatar);
         }
         return convertView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,8 +129,8 @@ public class UserInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
             avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Network avatar: circle crop, then 10dp rounded corners, with the default head as
             // placeholder and on error.
-            ImageLoader4.a_18(getContext())
-                    .a(avatarUrl)
+            Glide.with(getContext())
+                    .load(avatarUrl)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
                     .skipMemoryCache(false)
@@ -141,8 +142,8 @@ public class UserInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
 
         } else {
             // With no URL, the default head is loaded as a static bitmap with no animation.
-            ImageLoader4.a_18(getContext())
-                    .a(R.drawable.head_default)
+            Glide.with(getContext())
+                    .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()
                     .into(avatarView);

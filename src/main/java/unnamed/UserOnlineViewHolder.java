@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -203,7 +204,7 @@ public class UserOnlineViewHolder extends BaseViewHolder2<UserlistInfo> {
 		}
 		if (!StringUtils2.isEmpty(headUrl)){
 			faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ImageLoader4.with(faceImage.getContext())
+			Glide.with(faceImage.getContext())
 					.load(headUrl)
 					.priority(Priority.HIGH)
 					.error(R.drawable.head_default)

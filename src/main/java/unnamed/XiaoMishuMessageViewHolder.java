@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class XiaoMishuMessageViewHolder<MESSAGE extends ChatMessage2> extends Ba
             if (msgBean != null) {
                 // The memory cache is skipped and the source is cached on disk. A failed load
                 // shows chat_default_bg.
-                ImageLoader4.with(noticeImage.getContext())
+                Glide.with(noticeImage.getContext())
                         .load(msgBean.getImg())
                         .priority(Priority.HIGH)
                         .dontAnimate()

@@ -141,7 +141,7 @@ import unnamed.GiftSentEvent2;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoadCallback;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageMessageInfo;
 import unnamed.ImagePickerHelper;
 import unnamed.InputTextEvent;
@@ -867,7 +867,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                     }
                 });
 
-                ImageLoader4.with(LvzhouChatActivity.this)
+                Glide.with(LvzhouChatActivity.this)
                         .load(MiChatApplication.unreadUserTopList.get(i).getUserHead())
                         .priority(Priority.HIGH)
                         .dontAnimate()
@@ -963,13 +963,13 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                     int id = getResources().getIdentifier(thumbnailUrl.replace("R.drawable.", ""), "drawable", getPackageName());
                     imageView.setImageResource(id);
                 } else {
-                    ImageLoader4.withApplication(getApplicationContext()).load(thumbnailUrl).placeholder(R.drawable.lvzhou_empty_touxiang).dontAnimate().into(imageView);
+                    Glide.with(getApplicationContext()).load(thumbnailUrl).placeholder(R.drawable.lvzhou_empty_touxiang).dontAnimate().into(imageView);
                 }
             }
 
             @Override
             public void loadPlaceholderImage(ImageView imageView, String thumbnailUrl) {
-                ImageLoader4.withApplication(getApplicationContext()).load(thumbnailUrl).fitCenter().placeholder(R.drawable.michat_picture_not_found).override(400, Integer.MIN_VALUE).dontAnimate().into(imageView);
+                Glide.with(getApplicationContext()).load(thumbnailUrl).fitCenter().placeholder(R.drawable.michat_picture_not_found).override(400, Integer.MIN_VALUE).dontAnimate().into(imageView);
             }
         };
 

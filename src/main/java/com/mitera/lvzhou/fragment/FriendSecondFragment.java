@@ -64,7 +64,7 @@ import unnamed.LocationPermissionEvent;
 import unnamed.UserListPage;
 import unnamed.HomeApi;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.ImLoginService;
 import unnamed.RefreshScheduler;
@@ -674,7 +674,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             return;
         }
 
-        ImageLoader4.with(this).load(url)
+        Glide.with(this).load(url)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .preload();

@@ -45,7 +45,7 @@ import unnamed.FollowListData;
 import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ListDivider;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
@@ -508,7 +508,7 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
             try {
                 // Loads as a bitmap with both memory and disk caching on, falling back to the
                 // default avatar on error.
-                ImageLoader4.with(getContext()).load(info.avatarUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.lvzhou_empty_touxiang).into(rivHeadpho);
+                Glide.with(getContext()).load(info.avatarUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.lvzhou_empty_touxiang).into(rivHeadpho);
                 if (!StringUtils2.isEmpty(info.nickname)) {
                     nickname.setText(info.nickname);
                 } else {

@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 import unnamed.CachedUserInfo;
 import unnamed.GiftAnimalBean;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageUtils;
 import unnamed.OtherUserInfoCache;
 import unnamed.ScreenUtil;
@@ -99,7 +99,7 @@ public class GiftInfoSubAnimal extends FrameLayout{
             if (cachedUserInfo != null)
             {
                 sendUser.setText(cachedUserInfo.nickname);
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(cachedUserInfo.headUrl)
                         .priority(Priority.HIGH)
                         .dontAnimate()

@@ -57,7 +57,7 @@ import java.util.Map;
 
 import unnamed.AppUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
 import unnamed.ScreenUtil;
@@ -203,7 +203,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ivHintimg.setLayoutParams(layoutParams1);
                 ivHintimg.setVisibility(View.VISIBLE);
-                ImageLoader4.with(CommonHintDialog.this).load(hintBean.hintUrl).dontAnimate().into(ivHintimg);
+                Glide.with(CommonHintDialog.this).load(hintBean.hintUrl).dontAnimate().into(ivHintimg);
                 if (!StringUtils2.isEmpty((CharSequence) hintBean.imgJumpUrl)) {
                     ivHintimg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -226,7 +226,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 if (!StringUtils2.isEmpty((CharSequence) hintBean.hintTitleImg)) {//显示图
                     tvHinttitle.setVisibility(View.GONE);
                     ivTitleimg.setVisibility(View.VISIBLE);
-                    ImageLoader4.with(CommonHintDialog.this).load(hintBean.hintTitleImg).centerCrop().dontAnimate().into(ivTitleimg);
+                    Glide.with(CommonHintDialog.this).load(hintBean.hintTitleImg).centerCrop().dontAnimate().into(ivTitleimg);
                 } else {
                     tvHinttitle.setVisibility(View.VISIBLE);
                     ivTitleimg.setVisibility(View.GONE);

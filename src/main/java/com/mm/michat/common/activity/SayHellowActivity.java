@@ -33,7 +33,7 @@ import unnamed.BaseResponse;
 import unnamed.ChatService;
 import unnamed.Constants;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.StringUtils2;
 import unnamed.TextChatMessage;
@@ -128,7 +128,7 @@ public class SayHellowActivity extends MichatBaseActivity implements View.OnClic
 
         tvNickname.setText(nickname);
 
-        ImageLoader4.withActivity(this).load(headPhotoUrl).asBitmap().dontAnimate()
+        Glide.with(this).load(headPhotoUrl).asBitmap().dontAnimate()
                 .priority(Priority.HIGH)
                 .placeholder(R.drawable.head_default)
                 .into(ivHeadpho);

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import unnamed.FileDownloader2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ToastUtils2;
 
 /**
@@ -79,7 +79,7 @@ public class VideoPlayer2 extends MichatBaseActivity{
         // videoCachePath + "abc.mp4". A missing "url" extra throws here.
         localPath = FileUtil.videoCachePath + videoUrl.substring(videoUrl.lastIndexOf("/") + 1, videoUrl.length());
         coverUrl = intent.getStringExtra("cover");
-        ImageLoader4.withActivity(this).load(coverUrl).priority(Priority.HIGH).into(coverImage);
+        Glide.with(this).load(coverUrl).priority(Priority.HIGH).into(coverImage);
         videoFile = new File(localPath);
         // Tries the cache file first; if it is missing or unplayable, the error listener below
         // fetches it.

@@ -16,7 +16,7 @@ import com.mm.michat.videoplayer.view.ShanaiShortVideoView;
 
 import unnamed.AppFlags;
 import unnamed.CacheManager;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 
@@ -69,7 +69,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
                 // URL.
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader4.withContext(imageView.getContext()).load(coverUrl)
+                Glide.with(imageView.getContext()).load(coverUrl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()

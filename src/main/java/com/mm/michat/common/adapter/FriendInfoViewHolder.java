@@ -23,7 +23,7 @@ import unnamed.Callback2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FriendInfo2;
 import unnamed.FriendShareEvent;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
 
@@ -76,7 +76,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
         try {
             // The avatar is loaded as a bitmap with memory and full disk caching, and head_default
             // is shown if loading fails.
-            ImageLoader4.with(getContext()).load(info.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy (DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+            Glide.with(getContext()).load(info.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy (DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
 
             // Every branch below sets its view in both cases, so a rebound holder never keeps text
             // or visibility from an earlier item.

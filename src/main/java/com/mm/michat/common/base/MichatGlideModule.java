@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 import unnamed.ConfigBuilder;
 import unnamed.ConfigModule;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.OkHttpLoader;
 import unnamed.ProgressManager;
 import unnamed.k40;
@@ -36,7 +36,7 @@ public class MichatGlideModule implements ConfigModule {
     }
 
     @Override
-    public void registerComponents(Context context, ImageLoader4 imageLoader) {
+    public void registerComponents(Context context, Glide imageLoader) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Every request made through this client passes through ProgressManager.
         builder.addInterceptor(new ProgressManager());

@@ -39,7 +39,7 @@ import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.BaseResponse;
 import unnamed.Constants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 
@@ -125,7 +125,7 @@ public class SayHellowDialog extends BaseCenterDialog {
             tvNickname.setText(nickname);
         }
         if (!StringUtils2.isEmpty(headUrl)) {
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(headUrl)
                     .asBitmap()
                     .dontAnimate()

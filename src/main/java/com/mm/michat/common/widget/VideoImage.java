@@ -13,7 +13,7 @@ import com.mm.michat.R;
 import com.mm.michat.home.ui.widget.RoundImageView;
 import com.mm.michat.personal.model.TrendsModel;
 
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 /**
  * Media thumbnail with a play icon, shown either as a plain or a rounded image.
@@ -176,7 +176,7 @@ public class VideoImage extends RelativeLayout {
         contentImage.setLayoutParams(contentImageParams);
         // The placeholder shows until loading ends. dontAnimate skips the crossfade, and HIGH
         // priority ranks this load ahead of normal requests.
-        ImageLoader4.with(contentImage.getContext())
+        Glide.with(contentImage.getContext())
                 .load(picture.url)
                 .centerCrop()
                 .priority(Priority.HIGH)
@@ -185,7 +185,7 @@ public class VideoImage extends RelativeLayout {
                 .into(contentImage);
     }
     public void setContentImage(String url) {
-        ImageLoader4.with(contentImage.getContext())
+        Glide.with(contentImage.getContext())
                 .load(url)
                 .centerCrop()
                 .priority(Priority.HIGH)
@@ -195,7 +195,7 @@ public class VideoImage extends RelativeLayout {
     }
 
     public void setContentRoundImage(String url) {
-        ImageLoader4.with(contentRoundImage.getContext())
+        Glide.with(contentRoundImage.getContext())
                 .load(url)
                 .centerCrop()
                 .priority(Priority.HIGH)

@@ -17,7 +17,7 @@ import com.mm.michat.home.entity.OtherUserInfoGifts;
 import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.StringUtils2;
 
@@ -79,7 +79,7 @@ public class GiftWallRankListAdapter extends BaseViewHolder2<OtherUserInfoGifts.
                 nickname.setText(otherUserInfoGiftsItem.nickname);
             }
             if (!StringUtils2.isEmpty((CharSequence) otherUserInfoGiftsItem.headpho)) {
-                ImageLoader4
+                Glide
                         .with(cirheadpho.getContext())
                         .load(otherUserInfoGiftsItem.headpho)
                         .asBitmap()

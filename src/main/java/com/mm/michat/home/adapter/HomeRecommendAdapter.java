@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
@@ -110,7 +110,7 @@ public class HomeRecommendAdapter extends BaseViewHolder2<UserlistInfo> {
             headPicUrl = "";
         }
         iv_head_pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader4.with(iv_head_pic.getContext())
+        Glide.with(iv_head_pic.getContext())
                 .load(headPicUrl)
                 .priority(Priority.HIGH)
                 .dontAnimate()

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 import unnamed.BaseViewHolder2;
 import unnamed.ScreenUtil;
 import unnamed.FollowApi;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.RankListener;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
@@ -150,7 +150,7 @@ public class UserRankViewHolderK1 extends BaseViewHolder2<RankModel> {
 
         // A failed load and an empty URL both end on head_default.
         if (!StringUtils2.isEmpty((CharSequence) data.headpho)) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(data.headpho)
                     .asBitmap()
                     .skipMemoryCache(false)

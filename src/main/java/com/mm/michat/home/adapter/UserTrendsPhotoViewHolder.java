@@ -36,7 +36,7 @@ import unnamed.TrendEvents;
 import unnamed.HttpCallback2;
 import unnamed.Navigator;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtil;
 import unnamed.FragmentHost;
@@ -221,7 +221,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (trend.smallheadpho != null) {
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             Priority priority = Priority.HIGH;
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(priority)
                     .skipMemoryCache(false)

@@ -34,7 +34,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -229,7 +229,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
 
         if (trend.smallheadpho != null) {
-            ImageLoader4
+            Glide
                     .with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH)

@@ -31,7 +31,7 @@ import unnamed.AlertDialogBuilder2;
 import unnamed.FollowApi;
 import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -146,7 +146,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         if (trend.smallheadpho != null) {
             // A null or empty nickname, title or head photo leaves whatever the previous bind put
             // in that view.
-            ImageLoader4.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
         // source must not be null. For "recomm" only the view count is shown, and the line is
         // hidden when the count is "0".

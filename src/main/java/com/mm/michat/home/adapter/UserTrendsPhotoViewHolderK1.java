@@ -29,7 +29,7 @@ import unnamed.AppUtil;
 import unnamed.BaseViewHolder2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -284,7 +284,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         // The image is requested at high priority and skips the memory cache. The disk cache holds
         // the transformed result. There is no fade, and head_default shows on error.
         if (trend.smallheadpho != null) {
-            ImageLoader4.with(cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -254,7 +254,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         }
         //头像
         if (trend.smallheadpho != null) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
@@ -347,7 +347,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
             // replaces the previous one.
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader4.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imagebean.converurl)
                     .priority(Priority.HIGH).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView);
             AppFlags.setIndexY(0);

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -278,7 +278,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         if (trend.smallheadpho != null) {
             // The avatar skips the memory cache but keeps the source file on disk. With no URL the
             // previous image stays in place.
-            ImageLoader4.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

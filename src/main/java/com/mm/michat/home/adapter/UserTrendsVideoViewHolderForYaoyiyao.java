@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.DialogHost;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -144,7 +144,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         // A null avatar URL skips the load entirely. A failed load shows head_default.
         if(trends.smallheadpho!=null){
 
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trends.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

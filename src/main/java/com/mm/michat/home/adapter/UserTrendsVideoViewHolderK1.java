@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -173,7 +173,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         }
 
         if (trend.smallheadpho != null) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

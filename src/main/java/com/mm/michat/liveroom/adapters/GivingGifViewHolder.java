@@ -17,7 +17,7 @@ import com.mm.michat.chat.entity.GiftsListsInfo;
 
 import unnamed.AppPreferences;
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 
@@ -100,7 +100,7 @@ public class GivingGifViewHolder extends BaseViewHolder2<GiftsListsInfo.GiftBean
                 if (!tagUrl.equals(iv_mark.getTag())) {
                     // keep the current mark image shown while the new one loads
                     Drawable pinPlaceholder = iv_mark.getDrawable();
-                    ImageLoader4.with(context).load(tagUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(context).load(tagUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH).placeholder(pinPlaceholder)
                             .dontAnimate().into(iv_mark);
                     iv_mark.setTag(tagUrl);
@@ -117,7 +117,7 @@ public class GivingGifViewHolder extends BaseViewHolder2<GiftsListsInfo.GiftBean
 
         // Same tag check as the mark. A null url leaves the current image and tag untouched.
         if (giftImg != null && !giftImg.equals(iv_gift.getTag())) {
-            ImageLoader4.with(context).load(data.url).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(context).load(data.url).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iv_gift);
             iv_gift.setTag(data.url);
         }

@@ -14,7 +14,7 @@ import com.mm.michat.R;
 import com.mm.michat.zego.model.LevelExplainEntity;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -90,7 +90,7 @@ public class GradeExplainViewHolder extends BaseViewHolder2<LevelExplainEntity.D
 
             // The RESULT strategy caches the decoded, transformed image on disk. The memory cache
             // is skipped.
-            ImageLoader4.with(getContext2()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy
+            Glide.with(getContext2()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy
                     (DiskCacheStrategy.RESULT).into(iv_grade_logo);
         } catch (Exception e) {
             e.printStackTrace();

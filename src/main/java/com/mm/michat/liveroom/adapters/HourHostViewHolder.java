@@ -15,7 +15,7 @@ import com.mm.michat.zego.base.BaseLiveActivity;
 import com.mm.michat.zego.bean.HourHostBean;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
 import android.support.v4.app.FragmentManager;
@@ -119,7 +119,7 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
         // An empty URL shows the default head at once. A failed load falls back to the same
         // drawable.
         if (!StringUtils2.isEmpty(anchor_headpho)) {
-            ImageLoader4.with(cir_head.getContext())
+            Glide.with(cir_head.getContext())
                     .load(anchor_headpho)
                     .asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -129,7 +129,7 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
             cir_head.setImageResource(R.drawable.head_default);
         }
         if (!StringUtils2.isEmpty(user_headpho)) {
-            ImageLoader4.with(cir_head_user.getContext())
+            Glide.with(cir_head_user.getContext())
                     .load(user_headpho)
                     .asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -11,7 +11,7 @@ import com.mm.michat.R;
 import com.mm.michat.liveroom.model.LiveOnlineMemberEntityReqParam;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 /**
  * Row in the mount reward list. It shows the logo, the name with a one-day suffix, and a check
@@ -41,7 +41,7 @@ public class HourUserMountViewHolder extends BaseViewHolder2<LiveOnlineMemberEnt
     @Override
     public void bind(LiveOnlineMemberEntityReqParam.HourRankReward.MountsBean data) {
         // The URL is not checked for empty here. Any failed load shows the default head drawable.
-        ImageLoader4.with(iv_mount.getContext())
+        Glide.with(iv_mount.getContext())
                 .load(data.getLogo_url())
                 .asBitmap()
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -13,7 +13,7 @@ import com.mm.michat.R;
 import com.mm.michat.zego.bean.HourUserBean;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
 import android.support.v4.app.FragmentManager;
@@ -87,7 +87,7 @@ public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
         tv_num.setText(""+data.getScore());
         // An empty URL shows the default head at once. Failed loads fall back to it too.
         if (!StringUtils2.isEmpty(user_headpho)) {
-            ImageLoader4.with(cir_head_user.getContext())
+            Glide.with(cir_head_user.getContext())
                     .load(user_headpho)
                     .asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)

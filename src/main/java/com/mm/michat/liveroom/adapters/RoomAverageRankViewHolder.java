@@ -16,7 +16,7 @@ import com.mm.michat.liveroom.model.DevoteTopMemberInfo;
 import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import android.support.v4.app.FragmentManager;
@@ -109,7 +109,7 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<DevoteTopMemberIn
         }
 
         if (!StringUtils2.isEmpty(headphoRT)) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(headphoRT)
                     .asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)

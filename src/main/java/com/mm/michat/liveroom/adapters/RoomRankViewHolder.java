@@ -16,7 +16,7 @@ import com.mm.michat.liveroom.model.LiveRankReqParam;
 import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import android.support.v4.app.FragmentManager;
@@ -114,7 +114,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
         // Keeps the memory cache and caches all variants on disk. A failed load shows the default
         // head.
         if (!StringUtils2.isEmpty((CharSequence) headpho)) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(headpho)
                     .asBitmap()
                     .skipMemoryCache(false)

@@ -38,7 +38,7 @@ import unnamed.CacheUtils;
 import unnamed.ScreenUtil;
 import unnamed.DividerDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.StringUtils2;
@@ -397,7 +397,7 @@ public class DevoteTopDialog extends Dialog
             // Any exception while binding is only logged, so the row may be left partly filled.
             try {
                 //头像
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.headpho)
                         .asBitmap()
                         .skipMemoryCache(false)

@@ -52,7 +52,7 @@ import unnamed.CropCircleTransform;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ForegroundTracker;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageTransformation;
 import unnamed.LiveApi;
 import unnamed.LiveExitEvent;
@@ -449,7 +449,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
      */
     public void preloadCover(String cover_img) {
         if (!StringUtils2.isEmpty(cover_img)) {
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(cover_img)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -670,7 +670,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 String cover_img = "";
                 if (!StringUtils2.isEmpty(info.hour_rank_mark)){
 
-                    ImageLoader4.with(iv_hour.getContext()).load(info.hour_rank_mark)
+                    Glide.with(iv_hour.getContext()).load(info.hour_rank_mark)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .dontAnimate()
                             .into(iv_hour);
@@ -692,7 +692,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                     statusLayout.setVisibility(View.GONE);
                 }
                 cover_img = info.cover_img;
-                ImageLoader4.with(getContext()).load(cover_img)
+                Glide.with(getContext()).load(cover_img)
                         .priority(Priority.HIGH) //设置优先级
                         .error(R.drawable.head_default)
                         .skipMemoryCache(false) //启用内存缓存
@@ -821,7 +821,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                     iv_pk.setVisibility(View.GONE);
                 }
 
-                ImageLoader4.with(getContext()).load(info.header)
+                Glide.with(getContext()).load(info.header)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -838,7 +838,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                     cover_img = info.cover_img;
                 }
                 cover_img = info.cover_img;
-                ImageLoader4.with(getContext()).load(cover_img)
+                Glide.with(getContext()).load(cover_img)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -76,7 +76,7 @@ import unnamed.GuideComponentBuilder;
 import unnamed.GuideController;
 import unnamed.GuideListener;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.JsonParser2;
 import unnamed.LiveFeeApi;
 import unnamed.LivePlayer;
@@ -1754,7 +1754,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         try {
             // Memory cache is skipped, so each call reloads from disk or network. The default head
             // shows until the image arrives.
-            ImageLoader4.with(imageView.getContext()).load(url).placeholder(R.drawable.head_default)
+            Glide.with(imageView.getContext()).load(url).placeholder(R.drawable.head_default)
                     .priority(Priority.HIGH) //被加载的类型优先级,在队列中越上层越优先被加载
                     .dontAnimate() //不显示默认的渐变加载动画
                     .skipMemoryCache(true) //跳过内存缓存

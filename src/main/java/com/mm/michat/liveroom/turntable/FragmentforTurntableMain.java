@@ -69,7 +69,7 @@ import unnamed.GiftMessageEvent;
 import unnamed.GiftSender;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoadHelper;
 import unnamed.ItemClickListener;
 import unnamed.KeyboardUtils;
@@ -409,7 +409,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
             if(wheelData!=null){
                 currentGift = wheelData.getGift();
                 if(currentGift!=null) {
-                    ImageLoader4.with(getContext()).load(currentGift.getImage())
+                    Glide.with(getContext()).load(currentGift.getImage())
                             .centerCrop()
                             .dontAnimate()
                             .into(iv_gift);

@@ -58,7 +58,7 @@ import unnamed.GiftApi;
 import unnamed.FollowApi;
 import unnamed.CustomPopupWindow;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.TextChatMessage;
 import unnamed.AppPreferences;
@@ -190,7 +190,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
         errorDialog = new ErrorDialogFragment();
         // A null or empty cover URL leaves the cover view as it is.
         if (coverUrl != null && !coverUrl.isEmpty()) {
-            ImageLoader4.with(this).load(coverUrl).into(mImageViewBg);
+            Glide.with(this).load(coverUrl).into(mImageViewBg);
         }
         // The message entry is hidden when the viewer's sex equals the anchor's.
         if (liveInfo != null && UserSession.getSex().equals(liveInfo.sex)) {

@@ -110,7 +110,7 @@ import unnamed.LogUtils;
 import unnamed.ImageResource2;
 import unnamed.ScreenUtils3;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ShareParams;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveApi;
@@ -567,7 +567,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 }
             }
         };
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(imagePath)
                 .into(target);
     }

@@ -45,7 +45,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.SingleButtonDialog;
@@ -365,7 +365,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
             // Any exception while binding is logged, so one malformed item does not stop the list
             // from showing.
             try{
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(infos.header)
                         .asBitmap()
                         .skipMemoryCache(false)

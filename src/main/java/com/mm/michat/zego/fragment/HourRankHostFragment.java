@@ -33,7 +33,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.HourInfoEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -343,7 +343,7 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
     private void showMyRanking(HourHostBean.MyRankingBean myRanking) {
         if (myRanking != null) {
             nickname.setText(myRanking.getAnchor_nickname());
-            ImageLoader4.with(getActivity()).load(myRanking.getAnchor_headpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
+            Glide.with(getActivity()).load(myRanking.getAnchor_headpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
             // A non-numeric ranking throws NumberFormatException here. It is caught by onSuccess,
             // after the nickname and avatar are already set.
             int index = Integer.valueOf(myRanking.getRanking());

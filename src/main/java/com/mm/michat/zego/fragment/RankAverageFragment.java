@@ -35,7 +35,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -435,7 +435,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
     private void showRankInfo(DevoteTopMemberInfo result, int total_num){
         if(result!=null){
             nickname.setText(result.nickname);
-            ImageLoader4.with(getActivity()).load(result.headpho)
+            Glide.with(getActivity()).load(result.headpho)
                     .asBitmap()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -34,7 +34,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -352,7 +352,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         if (myRanking != null) {
             nickname.setText(myRanking.getNickname());
             String head = myRanking.getHeadpho();
-            ImageLoader4.with(getActivity())
+            Glide.with(getActivity())
                     .load(head)
                     .asBitmap()
                     .skipMemoryCache(false)

@@ -34,7 +34,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -514,7 +514,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         if (myRankingBean != null) {
             nickname.setText(myRankingBean.getNickname());
 
-            ImageLoader4.with(getActivity()).load(myRankingBean.getHeadpho())
+            Glide.with(getActivity()).load(myRankingBean.getHeadpho())
                     .asBitmap()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -108,7 +108,7 @@ import unnamed.GiftApi;
 import unnamed.GiftSelectEvent;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.LogUtils;
@@ -671,13 +671,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             callAudioCenterView.bindCallParam(callCustomParam);
             // 模糊处理
             if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-                ImageLoader4.with(this).load(callCustomParam.headpho)
+                Glide.with(this).load(callCustomParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
                         .bitmapTransform(new BlurTransform(this, 6, 3))
                         .placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
             } else {
-                ImageLoader4.with(this).load(R.drawable.login_bg2).dontAnimate()
+                Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
                         .bitmapTransform(new BlurTransform(this, 6, 3))
                         .into(backgroundImage);
             }
@@ -702,13 +702,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 callAudioCenterView.setCallTips("");
             }
             if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-                ImageLoader4.with(this).load(callCustomParam.headpho)
+                Glide.with(this).load(callCustomParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
                         .bitmapTransform(new BlurTransform(this, 8, 3))
                         .placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
             } else {
-                ImageLoader4.with(this).load(R.drawable.login_bg2).dontAnimate()
+                Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
                         .bitmapTransform(new BlurTransform(this, 8, 3))
                         .into(backgroundImage);
             }
@@ -729,13 +729,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         callAudioCenterView.bindCallParam(callCustomParam);
         // 模糊处理
         if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-            ImageLoader4.with(this).load(callCustomParam.headpho)
+            Glide.with(this).load(callCustomParam.headpho)
                     .dontAnimate()
                     .error(R.drawable.callvideo_headpho)
                     .bitmapTransform(new BlurTransform(this, 6, 3))
                     .placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
         } else {
-            ImageLoader4.with(this).load(R.drawable.login_bg2).dontAnimate()
+            Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
                     .bitmapTransform(new BlurTransform(this, 6, 3))
                     .into(backgroundImage);
         }

@@ -121,7 +121,7 @@ import unnamed.HostExceptionInfo;
 import unnamed.HostExceptionOfflineEvent;
 import unnamed.HttpCallback2;
 import unnamed.ImConversationHelper;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IncomingCallManager;
 import unnamed.LiveCloseEvent;
 import unnamed.LogUtils;
@@ -2602,7 +2602,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // The blurred avatar is loaded only while the page is not finishing. Otherwise the default
         // background is used.
         if (customParam != null && !StringUtils2.isEmpty(customParam.headpho) && !isFinishing()) {
-            ImageLoader4.with(IliveMatchVideoCallActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(IliveMatchVideoCallActivity.this, 8, 3)).into(bgHeadImage);
+            Glide.with(IliveMatchVideoCallActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(IliveMatchVideoCallActivity.this, 8, 3)).into(bgHeadImage);
         } else {
             bgHeadImage.setImageResource(R.drawable.login_bg2);
         }

@@ -38,7 +38,7 @@ import unnamed.CallManager3;
 import unnamed.ClickFilter;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
 import unnamed.MatchApi;
@@ -183,7 +183,7 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
                 rbCallvideo.setVisibility(View.GONE);
                 rbCallvideostatus.setVisibility(View.GONE);
             } else {
-                ImageLoader4.with(this).load(matchConfigInfo.talentImageUrl).skipMemoryCache(false)
+                Glide.with(this).load(matchConfigInfo.talentImageUrl).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.bg_addphoto)
                         .priority(Priority.HIGH).into(imgInvitecallcover);
 

@@ -90,7 +90,7 @@ import unnamed.FollowApi;
 import unnamed.LiveRoomUtil;
 import unnamed.MatchApi;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
 import unnamed.CallHelper;
@@ -670,7 +670,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             ivMatchmusic.setImageResource(R.drawable.music_on);
         }
         //初始化自己头像
-        ImageLoader4.with(MatchVideoCallReadyActivity.this).load(UserSession.getHeadpho())
+        Glide.with(MatchVideoCallReadyActivity.this).load(UserSession.getHeadpho())
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable
                 .head_default).priority(Priority.HIGH).into(centerselfhead);
         // On failure updateMatchState still runs, so the start button appears without a config. On
@@ -1469,7 +1469,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     private void showCallFinished(MatchCallState callState) {
         layoutBgcallfinish.setVisibility(View.VISIBLE);
         if (!StringUtils2.isEmpty(callState.getHeadUrl())) {
-            ImageLoader4.with(MatchVideoCallReadyActivity.this).load(callState.getHeadUrl())
+            Glide.with(MatchVideoCallReadyActivity.this).load(callState.getHeadUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).error(R.drawable.head_default).priority
                     (Priority.HIGH).into(civMatchfinishhead);
         } else {
@@ -1607,15 +1607,15 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             // catch stops there, so the remaining heads keep their previous images. A null list
             // loads nothing.
             if (headUrls != null && headUrls.get(0) != null) {
-                ImageLoader4.with(MatchVideoCallReadyActivity.this).load(headUrls.get(0))
+                Glide.with(MatchVideoCallReadyActivity.this).load(headUrls.get(0))
                         .into(ivHead1);
             }
             if (headUrls != null && headUrls.get(1) != null) {
-                ImageLoader4.with(MatchVideoCallReadyActivity.this).load(headUrls.get(1))
+                Glide.with(MatchVideoCallReadyActivity.this).load(headUrls.get(1))
                         .into(ivHead2);
             }
             if (headUrls != null && headUrls.get(2) != null) {
-                ImageLoader4.with(MatchVideoCallReadyActivity.this).load(headUrls.get(2))
+                Glide.with(MatchVideoCallReadyActivity.this).load(headUrls.get(2))
                         .into(ivHead3);
             }
         } catch (Exception e) {
@@ -1633,7 +1633,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         matchTimeout = data.matchTimeout;
         mSoulplanetsview.setAdapter(new TagCloudAdapter(data.matchHeadphoPv, data.matchCallTxt));
         prepareMusic(data.matchMusic);
-        ImageLoader4.with(MatchVideoCallReadyActivity.this).load(UserSession.getHeadpho())
+        Glide.with(MatchVideoCallReadyActivity.this).load(UserSession.getHeadpho())
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable
                 .head_default).priority(Priority.HIGH).into(centerselfhead);
         loadHeadImages(data.matchHeadphoPv);
@@ -1704,13 +1704,13 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
 
     public void showMatchedUserInfo(MatchingCallInfo callInfo) {
         if (!StringUtils2.isEmpty(callInfo.getHeadUrl())) {
-            ImageLoader4.with(MatchVideoCallReadyActivity.this).load(UserSession.getHeadpho()).error(R.drawable.head_default).into(centerselfhead);
+            Glide.with(MatchVideoCallReadyActivity.this).load(UserSession.getHeadpho()).error(R.drawable.head_default).into(centerselfhead);
         }
         if (!StringUtils2.isEmpty(UserSession.getNickname())) {
             tvSelfnickname.setText(UserSession.getNickname());
         }
         if (!StringUtils2.isEmpty(callInfo.getHeadUrl())) {
-            ImageLoader4.with(MatchVideoCallReadyActivity.this).load(callInfo.getHeadUrl()).error(R.drawable.head_default).into(centeroppositehead);
+            Glide.with(MatchVideoCallReadyActivity.this).load(callInfo.getHeadUrl()).error(R.drawable.head_default).into(centeroppositehead);
         }
         if (!StringUtils2.isEmpty(callInfo.getNickName())) {
             tvOppositenickname.setText(callInfo.getNickName());

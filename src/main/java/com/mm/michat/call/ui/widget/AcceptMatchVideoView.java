@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AvCallController;
 import unnamed.CallControlListener;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.MarqueeFactory;
 import unnamed.StringUtils2;
 import unnamed.UrlTextViewFactory;
@@ -274,7 +274,7 @@ public class AcceptMatchVideoView extends ConstraintLayout implements View.OnCli
             if (!StringUtils2.isEmpty(callCustomParam.headpho)) {
                 // The memory cache is skipped and the source is kept on disk; a failed load shows
                 // head_default.
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(callCustomParam.headpho)
                         .asBitmap()
                         .skipMemoryCache(true)

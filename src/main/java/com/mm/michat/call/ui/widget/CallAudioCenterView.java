@@ -14,7 +14,7 @@ import com.mm.framework.widget.RoundImageView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -103,7 +103,7 @@ public class CallAudioCenterView extends RelativeLayout {
                 Log.i(logTag, "sendCallCustomParam.headpho = " + sendCallCustomParam.headpho);
                 // The memory cache is skipped and the source is kept on disk; a failed load shows
                 // head_default.
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(sendCallCustomParam.headpho)
                         .asBitmap()
                         .skipMemoryCache(true)

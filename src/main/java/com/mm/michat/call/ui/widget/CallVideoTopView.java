@@ -21,7 +21,7 @@ import com.mm.michat.chat.ui.widget.CircleImageView;
 
 import unnamed.AvCallController;
 import unnamed.CallControlListener;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -79,7 +79,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
         // An empty URL leaves whatever head image is already shown. The source is kept on disk but
         // skipped in memory.
         if (!StringUtils2.isEmpty(inviteCalledUserInfo.getHeadUrl())) {
-            ImageLoader4.with(getContext()).load(inviteCalledUserInfo.getHeadUrl())
+            Glide.with(getContext()).load(inviteCalledUserInfo.getHeadUrl())
                     .asBitmap()
                     .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontAnimate()
@@ -103,7 +103,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
             return;
         }
         if (!StringUtils2.isEmpty(videoCallCustomParam.headpho)) {
-            ImageLoader4.with(getContext()).load(videoCallCustomParam.headpho)
+            Glide.with(getContext()).load(videoCallCustomParam.headpho)
                     .asBitmap()
                     .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontAnimate()
@@ -196,7 +196,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
      */
     public void setInviteCallTopHeadPho() {
         int headpho = R.drawable.user_mysterious_pic;
-        ImageLoader4.with(getContext()).load(headpho)
+        Glide.with(getContext()).load(headpho)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .dontAnimate()
                 .priority(Priority.HIGH)

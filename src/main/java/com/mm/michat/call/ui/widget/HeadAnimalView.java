@@ -27,7 +27,7 @@ import java.util.Random;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ForegroundTracker;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ScreenUtil;
@@ -126,7 +126,7 @@ public class HeadAnimalView extends ConstraintLayout {
                 // An empty URL leaves the circle with only its border. A failed load shows
                 // R.drawable.head.
                 if (!StringUtils2.isEmpty( headpho)) {
-                    ImageLoader4.with(context).load(headpho)
+                    Glide.with(context).load(headpho)
                             .asBitmap()
                             .error(R.drawable.head)
                             .into(new SimpleTarget<Bitmap>() {

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.AvCallController;
 import unnamed.CallControlListener;
 import unnamed.CallManager3;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.MarqueeFactory;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
@@ -337,7 +337,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
 
     public void setManMatchUserInfo(MatchingCallInfo matchingCallInfo) { // 进入匹配成功，两个人的信息
         if (!StringUtils2.isEmpty(matchingCallInfo.getHeadUrl())){
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(UserSession.getHeadpho())
                     .error(R.drawable.head_default)
                     .into(selfHead);
@@ -348,7 +348,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
         }
 
         if (!StringUtils2.isEmpty(matchingCallInfo.getHeadUrl())){
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(matchingCallInfo.getHeadUrl())
                     .error(R.drawable.head_default)
                     .into(oppositeHead);
@@ -404,12 +404,12 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
 
         // 设置本人头像
         if (!StringUtils2.isEmpty(configInfo.headpho)){
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(configInfo.headpho)
                     .error(R.drawable.head_default)
                     .into(selfHead);
         }else{
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(UserSession.getHeadpho())
                     .error(R.drawable.head_default)
                     .into(selfHead);
@@ -638,7 +638,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
         if (sendCallCustomParam != null) {
 
             if (!StringUtils2.isEmpty(sendCallCustomParam.headpho)){
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(sendCallCustomParam.headpho)
                         .asBitmap()
                         .skipMemoryCache(true)

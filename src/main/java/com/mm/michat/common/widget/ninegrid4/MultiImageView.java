@@ -13,7 +13,7 @@ import com.mm.michat.personal.model.TrendsModel;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 
 /**
@@ -268,7 +268,7 @@ public class MultiImageView extends LinearLayout {
      */
     public void setImage(String url, ImageView imageView, boolean isMultiImage) {
         if(isSelf) {
-            ImageLoader4
+            Glide
                     .with(imageView.getContext())
                     .load(url)
                     .priority(Priority.HIGH)
@@ -278,7 +278,7 @@ public class MultiImageView extends LinearLayout {
                     .dontAnimate()
                     .into(imageView);
         }else {
-            ImageLoader4
+            Glide
                     .with(imageView.getContext())
                     .load(url)
                     .priority(Priority.HIGH)

@@ -60,7 +60,7 @@ import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
 import unnamed.FastPayAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -277,7 +277,7 @@ public class FastActivity2 extends MichatBaseActivity {
                     return;
                 }
                 String adimg = adObj.get("img").getAsString();
-                ImageLoader4.with(this)
+                Glide.with(this)
                         .load(adimg)
                         .asBitmap()
                         .crossFade()
@@ -326,7 +326,7 @@ public class FastActivity2 extends MichatBaseActivity {
             if (!StringUtils2.isEmpty((CharSequence) pageTitle)) {
                 tvTitle.setText(pageTitle);
             }
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(titleImageUrl)
                     .asBitmap()
                     .crossFade()

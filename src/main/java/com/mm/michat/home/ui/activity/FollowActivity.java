@@ -46,7 +46,7 @@ import unnamed.FollowListData;
 import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -625,7 +625,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
             Log.i("FriendInfoViewHolder","position"+getRelativePosition());
             try {
 
-                ImageLoader4.with(getContext2()).load(friend.headUrl).asBitmap()
+                Glide.with(getContext2()).load(friend.headUrl).asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
                         .error(R.drawable.head_default).into(rivHeadpho);

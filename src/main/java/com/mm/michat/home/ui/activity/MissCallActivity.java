@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppConstants;
 import unnamed.CallHelper;
 import unnamed.DeepLinkHandler;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImConversationHelper;
 import unnamed.MissCallAdapter;
 import unnamed.MissCallClickListener;
@@ -111,7 +111,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
             tipsCard.setVisibility(View.GONE);
         }else {
             tipsCard.setVisibility(View.VISIBLE);
-            ImageLoader4.with(MissCallActivity.this).load(MiChatApplication.textBB).dontAnimate().skipMemoryCache(true)
+            Glide.with(MissCallActivity.this).load(MiChatApplication.textBB).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(tipsImage);
              tipsImage.setOnClickListener(new View.OnClickListener() {
                  @Override

@@ -80,7 +80,7 @@ import unnamed.ColorCompat;
 import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -1704,14 +1704,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             // Image loads are skipped while the app is in the background or the activity is
             // finishing.
             if (AppStateUtil.isAppForeground() && !isFinishing())
-                ImageLoader4.with(rivMyselfheadpho.getContext()).load(fslf)
+                Glide.with(rivMyselfheadpho.getContext()).load(fslf)
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate().error(R.drawable.head_default).priority(Priority.HIGH).into(rivMyselfheadpho);
         }
 
         if (!StringUtils2.isEmpty(friendInfo.otherheadpho)) {
             if (AppStateUtil.isAppForeground() && !isFinishing())
-                ImageLoader4.with(rivFriendhead.getContext()).load(friendInfo.otherheadpho)
+                Glide.with(rivFriendhead.getContext()).load(friendInfo.otherheadpho)
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate().error(R.drawable.head_default).priority(Priority.HIGH).into(rivFriendhead);
         }
@@ -1791,7 +1791,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             coverImage.setVisibility(View.VISIBLE);
             // An empty URL loads the default head image instead.
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
-                ImageLoader4.with(context).load(item.getHeadpho())
+                Glide.with(context).load(item.getHeadpho())
                         .asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1799,7 +1799,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                         .placeholder(R.drawable.head_default)
                         .into(coverImage);
             } else {
-                ImageLoader4.with(context).load(R.drawable.head_default)
+                Glide.with(context).load(R.drawable.head_default)
                         .asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1915,7 +1915,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 if (data.converurl != null) {
                     // The memory cache is skipped while the disk cache keeps both source and
                     // result.
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1923,7 +1923,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                             .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1933,14 +1933,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 }
             } else {//有封面用封面，否则用原图
                 if (data.converurl != null) {
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -1969,7 +1969,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1977,7 +1977,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                             .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1988,14 +1988,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
             } else {
                 if (data.converurl != null) {
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2028,7 +2028,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         @Override
         public void bind(final OtherUserInfoGifts otherUserInfoGifts) {
             if (!StringUtils2.isEmpty(otherUserInfoGifts.url)) {
-                ImageLoader4.with(getContext2()).load(otherUserInfoGifts.url)
+                Glide.with(getContext2()).load(otherUserInfoGifts.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2044,7 +2044,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                     url = giftTagUrl + otherUserInfoGifts.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.with(ivNewgift.getContext()).load(url)
+                    Glide.with(ivNewgift.getContext()).load(url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2087,14 +2087,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             super.bind(data);
             //是否点亮显示图片
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext2()).load(data.image_owner)
+                Glide.with(getContext2()).load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext2()).load(data.image)
+                Glide.with(getContext2()).load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

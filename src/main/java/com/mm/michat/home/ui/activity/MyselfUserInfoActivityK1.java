@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -902,14 +902,14 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
 
 
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(item.getHeadpho())
                         .asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .priority(Priority.HIGH).placeholder(R.drawable.head_default).into(coverImage);
             } else {
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(Integer.valueOf(R.drawable.head_default))
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -1142,7 +1142,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
         public void bind(OtherUserInfoGifts g) {
 
             if (!StringUtils2.isEmpty(g.url)) {
-                ImageLoader4.with(getContext2()).load(g.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext2()).load(g.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             }
 
 
@@ -1156,7 +1156,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                     url = giftImageBaseUrl + g.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -1189,7 +1189,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // An is_own value ending in "1" loads the owner artwork. Anything else loads the
             // default image.
             if (!StringUtils2.isEmpty(g.is_own) && g.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(g.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -1197,7 +1197,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(g.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -1229,7 +1229,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // url whenever it is non-null.
             if (g.islock.equals("Y")) {
                 if (g.converurl != null) {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -1238,7 +1238,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -1249,7 +1249,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                 }
             } else {
                 if (g.converurl != null) {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1257,7 +1257,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1288,7 +1288,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // wins over url.
             if (g.islock.equals("Y")) {
                 if (g.converurl != null) {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -1297,7 +1297,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -1308,7 +1308,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                 }
             } else {
                 if (g.converurl != null) {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1316,7 +1316,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(g.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

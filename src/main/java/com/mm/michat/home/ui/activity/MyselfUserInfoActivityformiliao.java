@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IntValue;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -994,12 +994,12 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     public void showFriendInfo(FriendInfo info) {
         String selfHeadpho = UserSession.getSmallHeadpho();
         if (!StringUtils2.isEmpty(selfHeadpho) && AppStateUtil.canLoadImage() && !isFinishing()) {
-            ImageLoader4.with(rivMyselfheadpho.getContext()).load(selfHeadpho).skipMemoryCache(false)
+            Glide.with(rivMyselfheadpho.getContext()).load(selfHeadpho).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default)
                     .priority(Priority.HIGH).into(rivMyselfheadpho);
         }
         if (!StringUtils2.isEmpty(info.otherheadpho) && AppStateUtil.canLoadImage() && !isFinishing()) {
-            ImageLoader4.with(rivFriendhead.getContext()).load(info.otherheadpho).skipMemoryCache(false)
+            Glide.with(rivFriendhead.getContext()).load(info.otherheadpho).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default)
                     .priority(Priority.HIGH).into(rivFriendhead);
         }
@@ -1117,17 +1117,17 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         public void bind(PhotoModel data) {
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    ImageLoader4.with(this.getContext2()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
 
 
                 } else {
-                    ImageLoader4.with(this.getContext2()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
                 }
             } else {
                 if (data.converurl != null) {
-                    ImageLoader4.with(this.getContext2()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 } else {
-                    ImageLoader4.with(this.getContext2()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 }
             }
         }
@@ -1149,15 +1149,15 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         public void bind(OtherUserInfoTrends data) {
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    ImageLoader4.with(this.getContext2()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
                 } else {
-                    ImageLoader4.with(this.getContext2()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
                 }
             } else {
                 if (data.converurl != null) {
-                    ImageLoader4.with(this.getContext2()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 } else {
-                    ImageLoader4.with(this.getContext2()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext2()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 }
             }
         }
@@ -1181,7 +1181,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         @Override
         public void bind(OtherUserInfoGifts data) {
             if (!StringUtils2.isEmpty(data.url)) {
-                ImageLoader4.with(this.getContext2()).load(data.url)
+                Glide.with(this.getContext2()).load(data.url)
 					.dontAnimate()
 					.skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1197,7 +1197,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     gifttagUrl = giftTagUrl + data.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(gifttagUrl)) {
-				 ImageLoader4.with(this.ivNewgift.getContext())
+				 Glide.with(this.ivNewgift.getContext())
 					.load(gifttagUrl)
 					.skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
@@ -1231,14 +1231,14 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             super.bind(data);
             // is_own ending in "1" selects the owner artwork; otherwise the plain image is used.
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader4.with(this.getContext2())
+                Glide.with(this.getContext2())
 					.load(data.image_owner)
 					.dontAnimate()
 					.skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
 					.into(this.roundimageview);
             } else {
-                ImageLoader4.with(this.getContext2())
+                Glide.with(this.getContext2())
 					.load(data.image)
 					.dontAnimate().skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1685,9 +1685,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             recordPreview.setVisibility(View.VISIBLE);
             coverImage.setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
-                ImageLoader4.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(coverImage);
+                Glide.with(context).load(item.getHeadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(coverImage);
             } else {
-                ImageLoader4.with(context).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
+                Glide.with(context).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverImage);
             }
             if (item.isIsvideo()) {
                 recordPreview.setVisibility(View.VISIBLE);

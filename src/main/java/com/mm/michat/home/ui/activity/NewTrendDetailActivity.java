@@ -68,7 +68,7 @@ import unnamed.EmoticonItem;
 import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImmersiveHelper;
 import unnamed.LiveApi;
 import unnamed.Logger;
@@ -362,7 +362,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
         isSelf = trend.userid.equals(UserSession.getUserId());
         //此处为发布人的头像和昵称和性别
 
-        ImageLoader4.with(cirheadpho.getContext())
+        Glide.with(cirheadpho.getContext())
                 .load(trend.smallheadpho)
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
@@ -443,7 +443,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                 layoutTrendvideo.setLayoutParams(layoutParams);
                 ImageView thumb = new ImageView(this);
                 thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader4.with(thumb.getContext())
+                Glide.with(thumb.getContext())
                         .load(picturesBean.converurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)

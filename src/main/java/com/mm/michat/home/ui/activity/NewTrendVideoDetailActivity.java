@@ -63,7 +63,7 @@ import unnamed.EmoticonActionType;
 import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImmersiveHelper;
 import unnamed.Analytics;
 import unnamed.Logger;
@@ -406,7 +406,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
      */
     private void bindTrendInfo() {
 
-        ImageLoader4.with(cirheadpho.getContext()).load(trendsModel.smallheadpho)
+        Glide.with(cirheadpho.getContext()).load(trendsModel.smallheadpho)
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -496,7 +496,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader4.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(picturesBean.converurl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)

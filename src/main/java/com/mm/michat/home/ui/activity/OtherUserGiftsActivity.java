@@ -31,7 +31,7 @@ import unnamed.CacheUtils;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
@@ -241,9 +241,9 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             // 数据绑定
             if (!StringUtils2.isEmpty(model.url)) {
                 // A non-empty URL is loaded without the memory cache, with result disk caching.
-                ImageLoader4.withContext(getContext2()).load(model.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
+                Glide.with(getContext2()).load(model.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
             } else {
-                ImageLoader4.withContext(getContext2()).load(model.url).into(roundimageview);
+                Glide.with(getContext2()).load(model.url).into(roundimageview);
 
             }
             // A tag icon shows only when mark is set, not "0", and the base URL is known. Example:
@@ -254,7 +254,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                     giftTagIcon = giftTagUrl +model.mark+ ".png";
                 }
                 if (!StringUtils2.isEmpty(giftTagIcon)) {
-                    ImageLoader4.withContext(ivNewgift.getContext()).load(giftTagIcon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(giftTagIcon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftSentEvent2;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -298,7 +298,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
             if (!TextUtils.equals("1",otherUserInfoHonors.ishide) && !StringUtils2.isEmpty(otherUserInfoHonors.is_own)&&otherUserInfoHonors.is_own.endsWith("1")){
                 // is_own counts when it merely ends in "1". A hidden honor always shows the plain
                 // image. Memory cache is skipped but the disk cache is kept.
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(otherUserInfoHonors.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -307,7 +307,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                         .error(R.drawable.default_img)
                         .into(roundimageview);
             }else {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(otherUserInfoHonors.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -101,7 +101,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
 import unnamed.Analytics;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GlideCacheUtils;
@@ -1008,7 +1008,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             if (rivOtherfriendhead.getTag() == null) {//首次加载不用清空内存
                 Log.i(logTag, "rivOtherfriendhead.getTag() first = ");
 
-                ImageLoader4.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
+                Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
                         .asBitmap()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1024,7 +1024,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 if (!friendInfo.othersmallheadpho.equals(rivOtherfriendhead.getTag())) {
                     rivOtherfriendhead.setTag(null);
 
-                    ImageLoader4.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
+                    Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1655,7 +1655,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         String myHeadpho = UserSession.getHeadpho();
         if (!OtherUserInfoActivity.this.isFinishing() && !OtherUserInfoActivity.this.isDestroyed()) {
             if (!StringUtils2.isEmpty(myHeadpho))
-                ImageLoader4.with(rivMyselfheadpho.getContext()).load(myHeadpho)
+                Glide.with(rivMyselfheadpho.getContext()).load(myHeadpho)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -1676,7 +1676,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // photo.
                 if (rivFriendhead.getTag() == null) {//首次加载不用清空内存
 
-                    ImageLoader4.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
+                    Glide.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
@@ -1689,7 +1689,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     if (!userInfoParam.smallheadpho.equals(rivFriendhead.getTag())) {
                         rivFriendhead.setTag(null);
 
-                        ImageLoader4.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
+                        Glide.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .dontAnimate()
@@ -2370,7 +2370,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     photoDrawable = roundimageview.getDrawable();
                 }
                 if (photoDrawable == null) {
-                    ImageLoader4.with(getContext2()).load(photo.converurl)
+                    Glide.with(getContext2()).load(photo.converurl)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -2378,7 +2378,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .priority(Priority.HIGH)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(photo.converurl).asBitmap()
+                    Glide.with(getContext2()).load(photo.converurl).asBitmap()
                             .dontAnimate()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2393,7 +2393,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
             } else {
                 // With no cover thumbnail, the full photo url is loaded instead.
-                ImageLoader4.with(getContext2()).load(photo.url)
+                Glide.with(getContext2()).load(photo.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2521,7 +2521,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     trendDrawable = roundimageview.getDrawable();
                 }
                 if (trendDrawable == null) {
-                    ImageLoader4.with(getContext2()).load(trends.converurl)
+                    Glide.with(getContext2()).load(trends.converurl)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -2529,7 +2529,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .priority(Priority.HIGH)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(trends.converurl).asBitmap()
+                    Glide.with(getContext2()).load(trends.converurl).asBitmap()
                             .dontAnimate()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2544,7 +2544,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
 
             } else {
-                ImageLoader4.with(getContext2()).load(trends.url)
+                Glide.with(getContext2()).load(trends.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2671,7 +2671,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         @Override
         public void bind(OtherUserInfoGifts giftsList) {
             if (!StringUtils2.isEmpty(giftsList.url))
-                ImageLoader4.with(getContext2()).load(giftsList.url)
+                Glide.with(getContext2()).load(giftsList.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2688,7 +2688,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     tagUrl = giftIconUrl + giftsList.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(tagUrl)) {
-                    ImageLoader4.with(ivNewgift.getContext()).load(tagUrl)
+                    Glide.with(ivNewgift.getContext()).load(tagUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2733,14 +2733,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
             // Any is_own ending in "1" shows the owner image; anything else shows the plain image.
             if (!StringUtils2.isEmpty(honorsList.is_own) && honorsList.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext2()).load(honorsList.image_owner)
+                Glide.with(getContext2()).load(honorsList.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext2()).load(honorsList.image)
+                Glide.with(getContext2()).load(honorsList.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2835,13 +2835,13 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                    if (file!=null){
                        if (StringUtils2.isEmpty(coverUrl)){
                            //没有封面用已有的头像缓存显示
-                           ImageLoader4.with(context).load(file)
+                           Glide.with(context).load(file)
                                    .centerCrop()
                                    .into(imageView);
                            Log.i(logTag, "000 = " + coverUrl);
                        }else {
                            // The cover loads over the head placeholder.
-                           ImageLoader4.with(context).load(coverUrl)
+                           Glide.with(context).load(coverUrl)
                                    .asBitmap()
                                    .dontAnimate()
                                    .skipMemoryCache(false)
@@ -2853,7 +2853,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                            Log.i(logTag, "111 = " + coverUrl);
                        }
                    }else {
-                       ImageLoader4.with(context).load(data.getHeadpho())
+                       Glide.with(context).load(data.getHeadpho())
                                .asBitmap()
                                .dontAnimate()
                                .skipMemoryCache(false)
@@ -2867,7 +2867,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                    isHeadLoaded = true;
                }else {
                    // Later binds reuse the decoded head as placeholder.
-                   ImageLoader4.with(context).load(data.getHeadpho())
+                   Glide.with(context).load(data.getHeadpho())
                            .asBitmap()
                            .dontAnimate()
                            .centerCrop()
@@ -2880,7 +2880,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                }
            }else {
                // Non-head pages use the default placeholder.
-               ImageLoader4.with(context).load(data.getHeadpho())
+               Glide.with(context).load(data.getHeadpho())
                        .asBitmap()
                        .dontAnimate()
                        .centerCrop()

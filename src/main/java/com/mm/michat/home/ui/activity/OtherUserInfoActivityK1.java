@@ -78,7 +78,7 @@ import unnamed.FollowApi;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -1250,7 +1250,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             coverImage.setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
                 if (coverImage.getTag() == null) {
-                    ImageLoader4
+                    Glide
                             .with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
@@ -1265,7 +1265,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     coverImage.setTag(item.getHeadpho());
                 } else if (!coverImage.getTag().equals(item.getHeadpho())) {
                     coverImage.setTag(null);
-                    ImageLoader4
+                    Glide
                             .with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
@@ -1277,7 +1277,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             .into(coverImage);
                 }
             } else {
-                ImageLoader4
+                Glide
                         .with(context)
                         .load(R.drawable.head_default)
                         .asBitmap()

@@ -75,7 +75,7 @@ import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.NicknameChangedEvent;
 import unnamed.Navigator;
@@ -1285,10 +1285,10 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             coverView.setVisibility(View.VISIBLE);
             // An empty head-photo URL shows the default avatar instead of starting a load.
             if(StringUtils2.isEmpty(bean.getHeadpho())){
-                ImageLoader4.with(context).load(R.drawable.head_default).asBitmap().crossFade().skipMemoryCache(false)
+                Glide.with(context).load(R.drawable.head_default).asBitmap().crossFade().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(coverView);
             }else{
-                ImageLoader4.with(context).load(bean.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false)
+                Glide.with(context).load(bean.getHeadpho()).asBitmap().crossFade().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
                         placeholder(coverView.getDrawable()).into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -43,7 +43,7 @@ import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.PictureResultParser;
 import unnamed.StringUtils2;
@@ -193,7 +193,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         llGiftlist.setVisibility(View.GONE);
         tvDelete.setVisibility(View.GONE);
 
-        ImageLoader4.with(PersonalTailorGiftActivity.this).load(tailorgifturl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftexplain);
+        Glide.with(PersonalTailorGiftActivity.this).load(tailorgifturl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftexplain);
         ivGiftexplain.setVisibility(View.VISIBLE);
         rlAddtailorgift.setVisibility(View.VISIBLE);
 
@@ -340,7 +340,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                     url = giftTagUrl + gift.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.withContext(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                 tvGiftprice.setText(gift.price);
             }
             if (!StringUtils2.isEmpty(gift.url)) {
-                ImageLoader4.withContext(getContext2()).load(gift.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+                Glide.with(getContext2()).load(gift.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
             }
 
             // Listeners are set on every bind, so a rebind after the mode changes swaps click

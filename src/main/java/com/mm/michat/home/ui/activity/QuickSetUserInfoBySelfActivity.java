@@ -54,7 +54,7 @@ import unnamed.Constants;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.NumberEmitter;
@@ -489,7 +489,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
         }
 
         // Memory cache is bypassed, so each load reads from disk cache or the network.
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

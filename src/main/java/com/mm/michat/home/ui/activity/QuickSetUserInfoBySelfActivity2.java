@@ -66,7 +66,7 @@ import unnamed.FaceAuthOkEvent;
 import unnamed.PictureResultParser;
 import unnamed.Navigator;
 import unnamed.DateWheelPicker;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.UploadResult3;
@@ -168,7 +168,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         }
         // Skips the memory cache but keeps disk caching, so each call decodes again from disk or
         // network. Load errors show head_default.
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -48,7 +48,7 @@ import unnamed.BaseViewHolder2;
 import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.FollowApi;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.RandSendCache;
@@ -425,7 +425,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 placeholderDrawable = rivHeadpho.getDrawable();
             }
             if (!StringUtils2.isEmpty(randSendUser.smallheadpho)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(randSendUser.smallheadpho)
                         .asBitmap()
                         .dontAnimate()

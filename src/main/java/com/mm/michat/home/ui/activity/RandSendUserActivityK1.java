@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HelloMessageAdapter;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.CustomPopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
@@ -418,7 +418,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
 
                 //头像
             if (!StringUtils2.isEmpty(item.smallheadpho)) {
-                ImageLoader4.with(getContext()).load(item.smallheadpho)
+                Glide.with(getContext()).load(item.smallheadpho)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.head_default)

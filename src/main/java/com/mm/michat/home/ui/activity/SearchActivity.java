@@ -61,7 +61,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.RangeChangeListener;
@@ -484,7 +484,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
 
                 if (!StringUtils2.isEmpty(item.headpho)) {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(item.headpho)
                             .asBitmap()
                             .priority(Priority.HIGH)
@@ -872,7 +872,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
     public void preloadImage(String url) {
         if (!StringUtils2.isEmpty(url)) {
             String normalizedUrl = url;
-            ImageLoader4.with(this).load(normalizedUrl)
+            Glide.with(this).load(normalizedUrl)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .preload();

@@ -42,7 +42,7 @@ import unnamed.Constants;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.PictureResultParser;
 import unnamed.StringUtils2;
@@ -164,11 +164,11 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
     private void loadGiftPicture() {
         if(pictureSource==10010){
             customPicFile = FileUtil.a(giftUrl);
-            ImageLoader4.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
+            Glide.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else if(pictureSource==10011){
-            ImageLoader4.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
+            Glide.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else{
-            ImageLoader4.with(this).load(R.mipmap.recycleview_giftsenpty).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftpic);
+            Glide.with(this).load(R.mipmap.recycleview_giftsenpty).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftpic);
         }
     }
 

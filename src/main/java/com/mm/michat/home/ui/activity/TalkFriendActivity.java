@@ -43,7 +43,7 @@ import unnamed.FollowListData;
 import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ListDividerDecoration;
 import unnamed.Logger;
 import unnamed.Navigator2;
@@ -495,7 +495,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             // Errors are caught so one malformed item cannot abort binding.
             try {
-                ImageLoader4.with(getContext2()).load(friend.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext2()).load(friend.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (!StringUtils2.isEmpty((CharSequence) friend.nickname)) {
                     nickname.setText(friend.nickname);
 

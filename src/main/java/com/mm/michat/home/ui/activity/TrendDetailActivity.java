@@ -60,7 +60,7 @@ import unnamed.EmojiTextWatcher;
 import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.LiveApi;
 import unnamed.Navigator;
@@ -533,7 +533,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         followText = (TextView) headerView.findViewById(R.id.tv_follow);
         followIcon = (ImageView) headerView.findViewById(R.id.iv_icon_follow);
 
-        ImageLoader4.with(cirheadpho.getContext()).load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+        Glide.with(cirheadpho.getContext()).load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         tv_evaluationok.setText(model.evaluationok);
         if (!StringUtils2.isEmpty((CharSequence) model.nickname)) {
             tv_nickname.setText(model.nickname);

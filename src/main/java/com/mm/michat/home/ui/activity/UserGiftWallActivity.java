@@ -56,7 +56,7 @@ import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -665,7 +665,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 if (!StringUtils2.isEmpty((CharSequence) gifts.url)) {
                     // The gift image is not kept in the memory cache, but the source is cached on
                     // disk. A failed load shows the empty-gift image.
-                    ImageLoader4.with(getContext2()).load(gifts.url)
+                    Glide.with(getContext2()).load(gifts.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
@@ -678,7 +678,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             private void loadHead(ImageView view, String url) {
                 // Avatars use the memory cache as well as the disk cache, and fall back to the
                 // small-head background on failure.
-                ImageLoader4.with(getContext2()).load(url)
+                Glide.with(getContext2()).load(url)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()

@@ -72,7 +72,7 @@ import unnamed.ForegroundTracker;
 import android.support.v4.app.FragmentManager;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LazyFetchFragment;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -1041,7 +1041,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     datingMarkButton.setVisibility(View.GONE);
                 }
                 if (!StringUtils2.isEmpty(data.smallheadpho)) {
-                    ImageLoader4.with(selfHeadImage.getContext()).load(data.smallheadpho)
+                    Glide.with(selfHeadImage.getContext()).load(data.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1104,7 +1104,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     }
                 }
                 if (!StringUtils2.isEmpty(data.smallheadpho)) {
-                    ImageLoader4.with(otherHeadImage.getContext()).load(data.smallheadpho)
+                    Glide.with(otherHeadImage.getContext()).load(data.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1234,7 +1234,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                 ImageView imageView = new ImageView(getContext2());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 videoUrl = data.videourl;
-                ImageLoader4.with(imageView.getContext()).load(data.videoimgurl)
+                Glide.with(imageView.getContext()).load(data.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()

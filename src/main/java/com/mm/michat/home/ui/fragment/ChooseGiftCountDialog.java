@@ -61,7 +61,7 @@ import unnamed.ImageLoader2;
 import unnamed.HttpCallback2;
 import unnamed.GiftApi;
 import com.bumptech.glide.request.target.SimpleTarget;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
 import unnamed.AppPreferences;
@@ -564,7 +564,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         if (giftMode == 0) {
             // With an empty url nothing is loaded, and specGiftLayout keeps its layout visibility.
             if (!StringUtils2.isEmpty(gift.url)) {
-                ImageLoader4.with(this).load(gift.url).dontAnimate().centerCrop().
+                Glide.with(this).load(gift.url).dontAnimate().centerCrop().
                         skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         error(R.mipmap.recycleview_giftsenpty).into(new ImageTarget(sivGiftpic));
                 specGiftLayout.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         } else {
             // Special gifts load the bitmap through the application context, re-encode it as PNG
             // and show it in imgSpecGiftBg at its own pixel size.
-            ImageLoader4.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
@@ -583,7 +583,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                     int realImageWidth = resource.getWidth();
                     // the views may already be unbound when the bitmap arrives
                     if (null != imgSpecGiftBg) {
-                        ImageLoader4.withContext(context).load(imageBytes).
+                        Glide.with(context).load(imageBytes).
                                 override(realImageWidth, realImageHeight).
                                 centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .dontAnimate().

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -149,7 +149,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
             if (!StringUtils2.isEmpty(bean.url)) {
                 // Skips the memory cache but keeps the source download on disk; load failures show
                 // the empty-gift image.
-                ImageLoader4.with(getContext2()).load(bean.url)
+                Glide.with(getContext2()).load(bean.url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()

@@ -32,7 +32,7 @@ import unnamed.CircleCropTransformation;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.HttpCallback2;
 import unnamed.Navigator2;
 import unnamed.RoundCornerTransformation;
@@ -293,7 +293,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
                 }
                 if (!StringUtils2.isEmpty(url)) {
                     ivNewgift.setVisibility(View.VISIBLE);
-                    ImageLoader4.with(ivNewgift.getContext()).load(url).skipMemoryCache(true)
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
             if (!StringUtils2.isEmpty(gift.url)) {
                 // Loaded at 500x500, circle-cropped and then rounded by 6dp, without the memory
                 // cache. On error it falls back to the empty-gifts image.
-                ImageLoader4.with(getContext()).load(gift.url).override(500,500).centerCrop().transform(new CircleCropTransformation(getContext()), new RoundCornerTransformation(getContext(), ScreenUtil.dpToPx(getContext(), 6.0f))).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+                Glide.with(getContext()).load(gift.url).override(500,500).centerCrop().transform(new CircleCropTransformation(getContext()), new RoundCornerTransformation(getContext(), ScreenUtil.dpToPx(getContext(), 6.0f))).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
             }
 
             // Every row shows the same two avatars: the profile's user and the signed-in user.

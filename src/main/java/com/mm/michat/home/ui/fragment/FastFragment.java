@@ -70,7 +70,7 @@ import unnamed.ByteTransform;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FastPayAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -319,7 +319,7 @@ public class FastFragment extends BaseCenterDialog {
             if (!StringUtils2.isEmpty(title)) {
                 tvTitle.setText(title);
             }
-            ImageLoader4
+            Glide
                     .with(this)
                     .load(titleImageUrl)
                     .asBitmap()
@@ -365,7 +365,7 @@ public class FastFragment extends BaseCenterDialog {
                     return;
                 }
                 String img = object.get("img").getAsString();
-                ImageLoader4
+                Glide
                         .with(this)
                         .load(img)
                         .asBitmap()

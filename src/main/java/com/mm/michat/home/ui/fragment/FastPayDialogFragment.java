@@ -72,7 +72,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
 import unnamed.AlipayPayer;
 import unnamed.WxPayManager;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.ShareParams;
 import org.greenrobot.eventbus.EventBus;
@@ -453,7 +453,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 JsonObject object = (JsonObject) parser.parse(adContent);  //创建JsonObject对象
                 if (object.has("img")) {
                     String img = object.get("img").getAsString();
-                    ImageLoader4.with(context)
+                    Glide.with(context)
                             .load(img)
                             .asBitmap()
                             .crossFade()
@@ -509,7 +509,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             if (!StringUtils2.isEmpty(pTitle)) {
                 tvTitle.setText(pTitle);
             }
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(titleImage)
                     .asBitmap()
                     .crossFade()

@@ -21,7 +21,7 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import unnamed.AccountManager;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -76,7 +76,7 @@ public class FollowDialog extends MichatBaseActivity{
         this.userInfo = OtherUserInfoCache.getUserInfoParam(this.userId);
         if(userInfo != null){
             if (!StringUtils2.isEmpty(this.userInfo.smallheadpho)) {
-                ImageLoader4.with(this.civFriendhead.getContext()).load(userInfo.smallheadpho).priority(
+                Glide.with(this.civFriendhead.getContext()).load(userInfo.smallheadpho).priority(
                         Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL
                 ).error(R.drawable.head_default).into(this.civFriendhead);
             }

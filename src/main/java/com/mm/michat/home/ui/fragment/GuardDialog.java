@@ -31,7 +31,7 @@ import unnamed.AppConstants;
 import unnamed.DeepLinkHandler;
 import unnamed.GiftApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
@@ -174,7 +174,7 @@ public class GuardDialog extends BaseCenterDialog {
         if (!StringUtils2.isEmpty(guardDetailInfo.img)) {
             // There is no else branch, so an empty img leaves the avatar as the layout sets it. A
             // failed load shows head_default.
-            ImageLoader4.with(civFriendhead.getContext())
+            Glide.with(civFriendhead.getContext())
                     .load(guardDetailInfo.img)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)//设置是否跳过内存缓存，但不保证一定不被缓存（比如请求已经在加载资源且未设置跳过内存缓存，这资源可能会被缓存在内存中）。

@@ -23,7 +23,7 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 import com.mm.michat.home.entity.FriendInfo;
 
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
 
@@ -128,7 +128,7 @@ public class GuardDialog2 extends BaseCenterDialog {
         if(!StringUtils2.isEmpty(avatarUrl)){
             // This is the user's own avatar. With no URL it keeps its layout image, and a failed
             // load shows head_default.
-            ImageLoader4.with(civFriendhead.getContext())
+            Glide.with(civFriendhead.getContext())
                     .load(avatarUrl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)//设置是否跳过内存缓存，但不保证一定不被缓存（比如请求已经在加载资源且未设置跳过内存缓存，这资源可能会被缓存在内存中）。
@@ -138,7 +138,7 @@ public class GuardDialog2 extends BaseCenterDialog {
         }
         //对方头像
         if(!StringUtils2.isEmpty(friendInfo.othersmallheadpho)) {
-            ImageLoader4.with(civOtherfriendhead.getContext())
+            Glide.with(civOtherfriendhead.getContext())
                     .load(friendInfo.othersmallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)//设置是否跳过内存缓存，但不保证一定不被缓存（比如请求已经在加载资源且未设置跳过内存缓存，这资源可能会被缓存在内存中）。

@@ -55,7 +55,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.StringUtils2;
@@ -400,7 +400,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
             super.bindData(carouselContent);
 
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.carouselImg)) {
-                ImageLoader4.with(getContext2()).load(carouselContent.carouselImg).priority(Priority.HIGH).into(carouselImage);
+                Glide.with(getContext2()).load(carouselContent.carouselImg).priority(Priority.HIGH).into(carouselImage);
             }
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.title)) {
                 titleText.setText(carouselContent.title);

@@ -47,7 +47,7 @@ import unnamed.ConfirmDialog;
 import unnamed.GiftSender;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomUtil;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -503,12 +503,12 @@ public class HonorsDetailFragment extends MichatBaseFragment {
 
                 //"1"隐藏状态
                 if (honors != null && !TextUtils.equals("1",honors.ishide) && data.usercount != 0 && data.usercount >= data.needcount) {
-                    ImageLoader4.withAppContext(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .dontAnimate().skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                             .error(R.drawable.default_img).into(civGift);
                 }else{
-                    ImageLoader4.withAppContext(getContext2()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
+                    Glide.with(getContext2()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
                 }
 
             }
@@ -531,18 +531,18 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                     // ending in "1" shows image_owner. The click handler further down needs is_own
                     // to equal "1" exactly.
                     if (TextUtils.equals("1",honorsInfo.ishide) || StringUtils2.isEmpty(honorsInfo.is_own)) {
-                        ImageLoader4.with(getActivity()).load(honorsInfo.image)
+                        Glide.with(getActivity()).load(honorsInfo.image)
                                 .dontAnimate().skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                 .error(R.drawable.default_img).into(ivHonors);
                     }else{
                         if (honorsInfo.is_own.endsWith("1")) {
-                            ImageLoader4.with(getActivity()).load(honorsInfo.image_owner)
+                            Glide.with(getActivity()).load(honorsInfo.image_owner)
                                     .dontAnimate().skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                     .error(R.drawable.default_img).into(ivHonors);
                         }else{
-                            ImageLoader4.with(getActivity()).load(honorsInfo.image)
+                            Glide.with(getActivity()).load(honorsInfo.image)
                                     .dontAnimate().skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                     .error(R.drawable.default_img).into(ivHonors);
@@ -856,7 +856,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
     }
 
     private void loadHeadImage(ImageView imageView,String image) {
-        ImageLoader4.withAppContext(getContext()).load(image)
+        Glide.with(getContext()).load(image)
                 .dontAnimate().skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                 .error(R.drawable.head_default).into(imageView);

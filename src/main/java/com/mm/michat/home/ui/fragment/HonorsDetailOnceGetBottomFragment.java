@@ -33,7 +33,7 @@ import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.PhotoClickListener;
 import unnamed.StringUtils2;
@@ -156,10 +156,10 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
             });
 
             if (gift.isSelected) {
-                ImageLoader4.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false)
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(civGift);
             } else {
-                ImageLoader4.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                         .bitmapTransform(new wl3(civGift.getContext())).into(civGift);
             }
 

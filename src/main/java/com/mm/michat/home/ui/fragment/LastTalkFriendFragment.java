@@ -31,7 +31,7 @@ import unnamed.ConversationInfo;
 import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -220,7 +220,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
         public void bind(final ShareHororInfo item) {
             try {
                 //头像
-                ImageLoader4.with(getContext2()).load(item.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext2()).load(item.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
 
                 if (!StringUtils2.isEmpty((CharSequence) item.nickname)) {
                     nickname.setText(item.nickname);

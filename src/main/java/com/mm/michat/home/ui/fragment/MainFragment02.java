@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtils2;
 import unnamed.ul3;
@@ -208,7 +208,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
             nameView.setText(info.nickname);
             signView.setText(info.memoText);
             // The avatar shows head_default until the image loads.
-            ImageLoader4.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new ul3(getContext2())).into(faceView);
+            Glide.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new ul3(getContext2())).into(faceView);
         }
     }
 }

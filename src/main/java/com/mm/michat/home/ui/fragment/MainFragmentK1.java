@@ -68,7 +68,7 @@ import unnamed.AccountManager;
 import unnamed.HttpCallback2;
 import unnamed.UmengReporter;
 import unnamed.FragmentTabAdapter;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.BannerHolderCreator;
 import unnamed.AppPreferences;
@@ -711,7 +711,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
 
             if (!StringUtils2.isEmpty((CharSequence) data.carouselImg)){
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                                     .load(data.carouselImg)
                                     .dontAnimate()
                                     .skipMemoryCache(true)

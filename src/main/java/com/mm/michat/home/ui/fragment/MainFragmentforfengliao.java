@@ -62,7 +62,7 @@ import unnamed.IntentUtils;
 import unnamed.AccountManager;
 import unnamed.HttpCallback2;
 import unnamed.UmengReporter;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
@@ -462,7 +462,7 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The memory cache is skipped while the disk cache is kept, so repeated binds
                 // reload from disk.
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
     }

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IndicatorBinder;
 import unnamed.ItemViewHolder;
 import unnamed.Logger;
@@ -596,7 +596,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
 
             // An empty image URL skips the load entirely.
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.slideImg)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(carouselContent.slideImg)
                         .priority(Priority.HIGH)
                         .dontAnimate()

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.RefreshEvent;
@@ -596,7 +596,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         public void bindData(OtherUserInfoGifts data) {
             // With an empty URL, no load is started and the view keeps what it had.
             if (!StringUtils2.isEmpty(data.url)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -615,7 +615,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
                      imgurl = giftTagUrl+(data.mark+".png");
                  }
                 if (!StringUtils2.isEmpty(imgurl)) {
-                    ImageLoader4.with(ivNewgift.getContext())
+                    Glide.with(ivNewgift.getContext())
                             .load(imgurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -660,7 +660,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
             // When is_own ends with "1", the owner image is loaded. Otherwise the plain image is
             // loaded.
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {//是否是自己
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -668,7 +668,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 
@@ -176,7 +176,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
         public void bind(OtherUserInfoTrends model) {
 
             if (model.converurl != null) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(model.converurl)//加载网络图片
                         .skipMemoryCache(true)//不缓存到内存
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存到本地
@@ -184,7 +184,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
                         .placeholder(R.drawable.head_default)//占位图
                         .into(roundimageview);//显示加载后的图片
             } else {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(model.url)//加载网络图片
                         .skipMemoryCache(true)//不缓存到内存
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存到本地

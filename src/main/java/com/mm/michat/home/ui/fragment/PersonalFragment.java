@@ -48,7 +48,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.EmptyHolder;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -453,7 +453,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
             headUrl = infoBean.headpho;
             UserSession.saveHeadpho(headUrl);
             UserSession.setHeadpho(headUrl);
-            ImageLoader4.with(getContext()).load(infoBean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+            Glide.with(getContext()).load(infoBean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .error(R.drawable.head_default)
                     .into(civUserhead);
         } else {
@@ -517,7 +517,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         try {
             // Only the displayed image changes. headUrl and the session keep their old value until
             // the next bindData. Load errors are printed and then ignored.
-            ImageLoader4.with(getContext()).load(faceAuthOkEvent.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+            Glide.with(getContext()).load(faceAuthOkEvent.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .error(R.drawable.head_default)
                     .into(civUserhead);
             Log.i("PersonalFragment", "faceAuthOkEvent.temp_midleheadpho" + " = " + faceAuthOkEvent.headpho);

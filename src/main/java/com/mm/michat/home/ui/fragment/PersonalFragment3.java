@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -239,7 +239,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     public void onEventBus(FaceAuthOkEvent event) {
         // Load errors are caught and printed, leaving the old head image in place.
         try {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(event.headpho).asBitmap()
                     .priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate().error(R.drawable.head_default).into(civUserhead);
@@ -677,7 +677,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 UserSession.saveHeadpho(headUrl);//头像
                 UserSession.setHeadpho(headUrl);
 
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(bean.headpho).asBitmap()
                         .priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate().error(R.drawable.head_default).into(civUserhead);
@@ -947,7 +947,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);//铺满
                 // The memory cache is skipped but every disk cache is kept. An empty carouselImg
                 // loads nothing into the view.
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true)
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(imageView);

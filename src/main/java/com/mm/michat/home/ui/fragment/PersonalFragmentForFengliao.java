@@ -54,7 +54,7 @@ import unnamed.EmptyHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Navigator;
@@ -629,7 +629,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
             // avatar.
             UserSession.saveHeadpho(this.headPhotoUrl);
             UserSession.setHeadpho(headPhotoUrl);
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(personalData.headpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -704,7 +704,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
     public void onEventBus(FaceAuthOkEvent ki) {
         // Shows the new photo without saving it to UserSession; any loading error is only printed.
         try {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(ki.tempMidleHeadpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -737,7 +737,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 carouselImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Unlike the avatar, carousel images skip the memory cache and rely on the disk
                 // cache.
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImage);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImage);
             }
         }
     }

@@ -62,7 +62,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -502,7 +502,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         try {
             // Shows the newly verified avatar. Any loader exception is only printed, so this
             // handler never throws.
-            ImageLoader4.with(getContext()).
+            Glide.with(getContext()).
                     load(faceAuthOkEvent.tempMidleHeadpho).
                     asBitmap().
                     priority(Priority.HIGH).
@@ -729,7 +729,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
             avatarUrl = personalListBean.headpho;
             UserSession.saveHeadpho(avatarUrl);
             UserSession.setHeadpho(avatarUrl);
-            ImageLoader4.with(getContext()).
+            Glide.with(getContext()).
                     load(personalListBean.headpho).
                     asBitmap().
                     priority(Priority.HIGH).
@@ -839,7 +839,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
             if (StringUtils2.isEmpty(data.carouselImg)) {
             } else {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
 

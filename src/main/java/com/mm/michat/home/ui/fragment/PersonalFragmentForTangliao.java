@@ -69,7 +69,7 @@ import unnamed.DemandPhotoDialog;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -731,7 +731,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     public void onEventBus(FaceAuthOkEvent faceAuthOkEvent) {
 
         try {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(faceAuthOkEvent.tempMiddleHeadpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -939,7 +939,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             headUrl = personalBean.headpho;
             UserSession.saveHeadpho(headUrl);
             UserSession.setHeadpho(headUrl);
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(personalBean.headpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -1060,7 +1060,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             if (!StringUtil.isEmpty(data.carouselImg)) {
 
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(data.carouselImg)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -59,7 +59,7 @@ import unnamed.EmptyHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -323,7 +323,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         // Any exception from the avatar load is caught and only printed.
         try {
             // temp_midleheadpho
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(faceAuthOkEvent.midHeadPho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -777,7 +777,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             headUrl = personalListBean.headpho;
             UserSession.saveHeadpho(headUrl);
             UserSession.setHeadpho(headUrl);
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(personalListBean.headpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -837,7 +837,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         public void onBind(Context context, int position, PersonalListBean.CarouselContent data) {
             if (!StringUtils2.isEmpty(data.carouselImg)) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(data.carouselImg)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -63,7 +63,7 @@ import unnamed.Navigator;
 import unnamed.ChatRecord;
 import unnamed.ChatSettingEvent;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.BoxMenuAdapter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
@@ -745,7 +745,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
             headPhotoUrl = bean.headpho;
             UserSession.saveHeadpho(headPhotoUrl);
             UserSession.setHeadpho(headPhotoUrl);
-            ImageLoader4.with(getContext()).load(bean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
+            Glide.with(getContext()).load(bean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
         } else {
             civUserhead.setImageResource(R.drawable.head_default);
             UserSession.saveHeadpho("");
@@ -818,7 +818,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
     public void onEventBus(FaceAuthOkEvent faceAuthOkEvent) {
         // Exceptions are caught and printed, so a failed load stays inside this handler.
         try {
-            ImageLoader4.with(getContext()).load(faceAuthOkEvent.temp_midleheadpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
+            Glide.with(getContext()).load(faceAuthOkEvent.temp_midleheadpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
             Log.i("PersonalFragment", "faceAuthOkEvent.temp_midleheadpho = " + faceAuthOkEvent.temp_midleheadpho);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1084,7 +1084,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
             // and are served from disk.
             if (!StringUtils2.isEmpty(data.carouselImg)) {
                 carouselImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImage);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImage);
             }
         }
     }

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
@@ -449,7 +449,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             // A badge counts as owned when is_own ends in "1", which shows image_owner; otherwise
             // the plain image is shown.
             if (!StringUtils2.isEmpty(honors.is_own) && honors.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(honors.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -457,7 +457,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(honors.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

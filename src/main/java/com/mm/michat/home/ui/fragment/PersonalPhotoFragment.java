@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
@@ -265,8 +265,8 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
             // The cover image is cached in memory and on disk at high priority, with a gray
             // placeholder until it arrives.
-            ImageLoader4.with(getContext2())
-                    .a(model.converurl)
+            Glide.with(getContext2())
+                    .load(model.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

@@ -29,7 +29,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -271,14 +271,14 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
             // A non-empty url is kept only in the disk cache. An empty one is still passed to the
             // loader, so this holder gets a new request.
             if (!StringUtils2.isEmpty(bean.url)) {
-                ImageLoader4.withContext(getContext2())
+                Glide.with(getContext2())
                         .load(bean.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(roundimageview);
             } else {
-                ImageLoader4.withContext(getContext2())
+                Glide.with(getContext2())
                         .load(bean.url).into(roundimageview);
             }
 
@@ -293,7 +293,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 // url is still empty when no tag base URL was stored, and then the tag stays
                 // hidden.
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.withContext(ivNewgift.getContext())
+                    Glide.with(ivNewgift.getContext())
                             .load(url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -18,7 +18,7 @@ import com.mm.michat.home.entity.RandSendUserBean;
 
 import unnamed.ScreenUtil;
 import unnamed.IndexedCallback;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 
 /**
  * One card of the random greeting list. It shows the user passed in its arguments and reports
@@ -135,7 +135,7 @@ public class RandSendUserFragment extends MichatBaseFragment {
             layoutParams.height = size;
             civ_img.setLayoutParams(layoutParams);
 
-            ImageLoader4.with(getActivity()).load(user.smallheadpho).skipMemoryCache(false)
+            Glide.with(getActivity()).load(user.smallheadpho).skipMemoryCache(false)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.head_default)

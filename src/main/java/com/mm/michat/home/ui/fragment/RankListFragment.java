@@ -39,7 +39,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomUtil;
 import unnamed.Logger;
 import unnamed.Navigator2;
@@ -212,7 +212,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                 for (int i = 0; i < topThreeList.size(); i++) {
                     if (i == 0) {
                         if (!StringUtils2.isEmpty((CharSequence) topThreeList.get(0).headpho)) {
-                            ImageLoader4.with(getContext())
+                            Glide.with(getContext())
                                     .load(topThreeList.get(0).headpho)
                                     .asBitmap()
                                     .skipMemoryCache(false)
@@ -240,7 +240,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                         }
                     } else if (i == 1) {
                         if (!StringUtils2.isEmpty((CharSequence) topThreeList.get(1).headpho)) {
-                            ImageLoader4.with(getContext())
+                            Glide.with(getContext())
                                     .load(topThreeList.get(1).headpho)
                                     .asBitmap()
                                     .skipMemoryCache(false)
@@ -266,7 +266,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                         }
                     } else if (i == 2) {
                         if (!StringUtils2.isEmpty((CharSequence) topThreeList.get(2).headpho)) {
-                            ImageLoader4.with(getContext())
+                            Glide.with(getContext())
                                     .load(topThreeList.get(2).headpho)
                                     .asBitmap()
                                     .skipMemoryCache(false)

@@ -79,7 +79,7 @@ import unnamed.ForegroundTracker;
 import unnamed.GridSpanSizeLookup;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImLoginService;
 import unnamed.IntHolder;
 import unnamed.LiveToMainTabEvent;
@@ -1384,16 +1384,16 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     rightIcon.setVisibility(View.GONE);
                     rightAvatar.setVisibility(View.VISIBLE);
 
-                    ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                    Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
                 } else {
                     rightIcon.setVisibility(View.VISIBLE);
                     rightAvatar.setVisibility(View.GONE);
-                    ImageLoader4.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
+                    Glide.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
                 }
             } else {
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
             }
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -1485,16 +1485,16 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 if (secondMenu.key.equals("secretary")/*小秘书*/) {
                     rightIcon.setVisibility(View.GONE);
                     rightAvatar.setVisibility(View.VISIBLE);
-                    ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                    Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
                 } else {
                     rightIcon.setVisibility(View.VISIBLE);
                     rightAvatar.setVisibility(View.GONE);
-                    ImageLoader4.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
+                    Glide.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
                 }
             } else {
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
             }
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -1608,7 +1608,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
      */
     public void preloadHeadImage(final String headpho) {
         if (!StringUtils2.isEmpty(headpho)) {
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(headpho)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

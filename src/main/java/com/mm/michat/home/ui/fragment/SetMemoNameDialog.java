@@ -31,7 +31,7 @@ import java.io.UnsupportedEncodingException;
 
 import unnamed.ApiCallback;
 import unnamed.FollowApi;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.NicknameChangedEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -95,7 +95,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
         }
         if (!StringUtils2.isEmpty(avatarUrl)) {
             // The avatar bypasses the memory cache. head_default is shown if loading fails.
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(avatarUrl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

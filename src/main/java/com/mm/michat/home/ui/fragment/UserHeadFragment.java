@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.StringUtils2;
 
@@ -105,7 +105,7 @@ public class UserHeadFragment extends MichatBaseFragment {
 		}
 
 		if (!StringUtils2.isEmpty(headUrl)) {
-			ImageLoader4.with(getContext()).load(headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
+			Glide.with(getContext()).load(headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
 		} else {
 			// With no head image, only the user's own profile lets a tap on the default image open
 			// the head editor.

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
@@ -280,7 +280,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         @Override
         public void bind(OtherUserInfoGifts data) {
             if (!StringUtils2.isEmpty(data.url)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -298,7 +298,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
                 }
 
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
             // Any is_own ending in "1" (for example "1" or "01") loads image_owner. Any other
             // value, including empty, loads image.
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -344,7 +344,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             }else{
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

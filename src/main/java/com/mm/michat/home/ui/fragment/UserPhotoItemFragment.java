@@ -22,7 +22,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.UserApi;
 
@@ -119,7 +119,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
         public void bind(final PhotoModel data) {
             super.bind(data);
             // Unlike the gift and medal holders, this keeps thumbnails in the memory cache.
-            ImageLoader4.with(getContext2())
+            Glide.with(getContext2())
                     .load(data.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

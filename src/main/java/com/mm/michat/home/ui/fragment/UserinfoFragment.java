@@ -48,7 +48,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.TabEntity2;
 import unnamed.OnTabSelectListener;
 import unnamed.Navigator;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerPageHolder;
@@ -230,8 +230,8 @@ public class UserinfoFragment extends MichatBaseFragment {
             rbID.setVisibility(View.GONE);
         }
         if (!StringUtils2.isEmpty(shortVideoModel.smallheadpho)) {
-            ImageLoader4.with(getContext())
-                    .a(shortVideoModel.smallheadpho)
+            Glide.with(getContext())
+                    .load(shortVideoModel.smallheadpho)
                     .asBitmap()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -331,8 +331,8 @@ public class UserinfoFragment extends MichatBaseFragment {
         // The middle-size photo goes to the main avatar, replacing any small one set by
         // setCacheData. The small photo goes to the title bar avatar.
         if (!StringUtils2.isEmpty(userInfoParam.midleheadpho)) {
-            ImageLoader4.with(getContext())
-                    .a(userInfoParam.midleheadpho)
+            Glide.with(getContext())
+                    .load(userInfoParam.midleheadpho)
                     .asBitmap()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -341,8 +341,8 @@ public class UserinfoFragment extends MichatBaseFragment {
                     .into(ucAvater);
         }
         if (!StringUtils2.isEmpty(userInfoParam.smallheadpho)) {
-            ImageLoader4.with(getContext())
-                    .a(userInfoParam.smallheadpho)
+            Glide.with(getContext())
+                    .load(userInfoParam.smallheadpho)
                     .asBitmap()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -622,8 +622,8 @@ public class UserinfoFragment extends MichatBaseFragment {
                 // The tag holds the URL last loaded into this view, so an update with the same URL
                 // skips reloading.
                 if (coverImage.getTag() == null) {
-                    ImageLoader4.with(context)
-                            .a(data.getHeadpho())
+                    Glide.with(context)
+                            .load(data.getHeadpho())
                             .asBitmap()
                             .crossFade()
                             .skipMemoryCache(false)
@@ -637,8 +637,8 @@ public class UserinfoFragment extends MichatBaseFragment {
                     // On a different URL the tag is cleared and not set to the new one, so the
                     // next update of this holder loads again.
                     coverImage.setTag(null);
-                    ImageLoader4.with(context)
-                            .a(data.getHeadpho())
+                    Glide.with(context)
+                            .load(data.getHeadpho())
                             .asBitmap()
                             .crossFade()
                             .skipMemoryCache(false)
@@ -649,8 +649,8 @@ public class UserinfoFragment extends MichatBaseFragment {
                 }
             } else {
                 // An empty URL shows the default head drawable.
-                ImageLoader4.with(context)
-                        .a((Integer) R.drawable.head_default)
+                Glide.with(context)
+                        .load((Integer) R.drawable.head_default)
                         .asBitmap()
                         .dontAnimate()
                         .crossFade()

@@ -57,7 +57,7 @@ import unnamed.HttpCallback2;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
@@ -723,7 +723,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
         if (view != null && !TextUtils.isEmpty(url)) {
             setImageSize(view, false);
 
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(url)
                     .skipMemoryCache(false)
                     .priority(Priority.HIGH)

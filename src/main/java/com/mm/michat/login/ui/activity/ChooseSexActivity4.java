@@ -42,7 +42,7 @@ import unnamed.CryptoUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -481,7 +481,7 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
         }
         if (AppStateUtil.isAppInForeground() && !isFinishing()) {
 
-            ImageLoader4.with(this).load(url)
+            Glide.with(this).load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

@@ -46,7 +46,7 @@ import unnamed.ImageFileUtil;
 import unnamed.ApiCallback;
 import unnamed.VerifyResult;
 import unnamed.ReloadEvent;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.ImageCompressor2;
@@ -454,7 +454,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 // Earlier uploaded images are only displayed here. frontPath and backPath are not
                 // set, so submitting still needs freshly captured photos for both sides.
                 if (!StringUtils2.isEmpty(result.frontImageUrl)) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(result.frontImageUrl).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityfront);
@@ -465,7 +465,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
                 }
                 if (!StringUtils2.isEmpty(result.backImageUrl)) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(result.backImageUrl).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityback);
@@ -664,7 +664,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             if (file != null) {
                 if (!isFinishing()) {
 
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(file).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityfront);
@@ -684,7 +684,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             File file = prepareFile(backPath);
             if (file != null) {
                 if (!isFinishing()) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(file).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityback);

@@ -53,7 +53,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.DividerItemDecoration;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.SchemeUtils;
@@ -562,7 +562,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
      */
     public void loadAvatar(String imgUrl) {
         if (!StringUtils2.isEmpty(imgUrl)) {
-            ImageLoader4.with(this).load(imgUrl).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
+            Glide.with(this).load(imgUrl).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
         } else {
             civUserhead.setImageResource(R.drawable.head_default);
         }
@@ -820,7 +820,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Banner images skip the memory cache but use the disk cache. The avatar keeps
                 // both.
-                ImageLoader4.with(AnchorSettingActivity.this).load(CarouselContent.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(AnchorSettingActivity.this).load(CarouselContent.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
     }

@@ -60,7 +60,7 @@ import unnamed.PictureResultParser;
 import unnamed.Navigator;
 import unnamed.FileCallback;
 import unnamed.LogUtils;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AuthStatusEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
@@ -318,7 +318,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             return;
         }
         if (!StringUtils2.isEmpty(headPath)) {
-            ImageLoader4.with(this).load(headPath).asBitmap().priority(Priority.HIGH)
+            Glide.with(this).load(headPath).asBitmap().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate().error(R.drawable.bg_addphoto).into(ivHeadpho);
             tvChangeheadpho.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     public void showVerifyPhoto(String videternpath, boolean showradius) {
         if (!StringUtils2.isEmpty(videternpath)) {
-            ImageLoader4.with(this).load(videternpath).asBitmap().priority(Priority.HIGH)
+            Glide.with(this).load(videternpath).asBitmap().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate().error(R.drawable.bg_addphoto).into(ivVerifypho);
             ivVerifyphowatermark.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     public void showFrontIdCard(String idcardfontpath) {
         if (!StringUtils2.isEmpty(idcardfontpath)) {
-            ImageLoader4.with(this).load(idcardfontpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
+            Glide.with(this).load(idcardfontpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
             // Once verified, the delete and change controls stay hidden, so the stored ID card
             // images cannot be removed. An empty path hides the controls but leaves whatever image
             // is already shown.
@@ -371,7 +371,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     public void showBackIdCard(String idcardbackpath) {
         if (!StringUtils2.isEmpty(idcardbackpath)) {
-            ImageLoader4.with(this).load(idcardbackpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
+            Glide.with(this).load(idcardbackpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
             if (isAnchorVerified) {
                 delidcardback.setVisibility(View.GONE);
                 tvChangebackdelidcard.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         }
         String coverurl = new AppPreferences(AppPreferences.sysSetting).getString("KEY_AUTHVIDEO_LOCALIMAGE", "");
         if (!TextUtils.isEmpty(coverurl)) {
-            ImageLoader4.with(this).load(coverurl).centerCrop().priority(Priority.HIGH)
+            Glide.with(this).load(coverurl).centerCrop().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .dontAnimate().error(R.drawable.live_auth_head).into(iv_auth);
             if(iv_auth_play!=null){
@@ -725,7 +725,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             File saveHead = getIdCardPicFile(idCardFrontPath);
             try {
                 if (saveHead != null) {
-                    ImageLoader4.with(this).load(saveHead).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    Glide.with(this).load(saveHead).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
                     delidcardfont.setVisibility(View.VISIBLE);
                     tvChangefontdelidcard.setVisibility(View.VISIBLE);
@@ -746,7 +746,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             File saveHead = getIdCardPicFile(idCardBackPath);
             try {
                 if (saveHead != null) {
-                    ImageLoader4.with(this).load(saveHead).centerCrop()
+                    Glide.with(this).load(saveHead).centerCrop()
                             .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.HIGH).into(ivAddidentityback);
                     delidcardback.setVisibility(View.VISIBLE);
                     tvChangebackdelidcard.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ import unnamed.FileCallback;
 import unnamed.FileUploadRequest;
 import unnamed.HeadCropDialog;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImagePickDialog;
 import unnamed.ActivityPicker;
 import unnamed.Logger;
@@ -546,7 +546,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
      */
     public void showVerifyPhoto(String dynamicPhoto, boolean isVerified) {
         if (!StringUtils2.isEmpty(dynamicPhoto)) {
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(dynamicPhoto)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -578,7 +578,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
             if (!StringUtils2.isEmpty(url)) {
                 headPhotoUrl = url;
 
-                ImageLoader4.with(this)
+                Glide.with(this)
                         .load(url)
                         .asBitmap()
                         .priority(Priority.HIGH)
@@ -604,7 +604,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
             String localImagePath = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("KEY_AUTHVIDEO_LOCALIMAGE", "");
             if (!TextUtils.isEmpty(localImagePath)) {
 
-                ImageLoader4.with(this)
+                Glide.with(this)
                         .load(localImagePath)
                         .centerCrop()
                         .priority(Priority.HIGH)

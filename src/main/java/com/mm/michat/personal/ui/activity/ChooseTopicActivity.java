@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomUtil;
 import unnamed.ScreenUtil;
 import unnamed.ServiceChatEvent;
@@ -539,7 +539,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
     public void preloadImage(String imageUrl) {
         // Null or empty URLs are ignored.
         if (!StringUtils2.isEmpty(imageUrl)) {
-            ImageLoader4.with(this).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
+            Glide.with(this).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
         }
     }
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
 import unnamed.QueryResult;
@@ -261,7 +261,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
             try {
                 // Skips the memory cache, keeps the transformed result on disk, and shows
                 // head_default when loading fails.
-                ImageLoader4.with(getContext2()).
+                Glide.with(getContext2()).
                         load(info.headUrl)
                         .priority(Priority.HIGH).
                         skipMemoryCache(true).

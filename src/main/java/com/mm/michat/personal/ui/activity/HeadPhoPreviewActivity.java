@@ -34,7 +34,7 @@ import unnamed.BasePagerAdapter;
 import unnamed.CacheUtils;
 import unnamed.GlideRequestListener;
 import unnamed.GlideTarget;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageResource2;
 
 //头像大图全屏翻页预览
@@ -180,10 +180,10 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity{
             // last, not necessarily the visible one; setPrimaryItem resets it.
             currentUrl = urls.get(position);
             // The same URL serves as its own thumbnail request.
-            DrawableTypeRequest<String> thumbnailRequest = ImageLoader4.with(context).load(currentUrl);
+            DrawableTypeRequest<String> thumbnailRequest = Glide.with(context).load(currentUrl);
             // Full-size photos bypass the memory cache but are kept on disk (ALL), so revisited
             // pages reload from disk; failed loads show head_default.
-            ImageLoader4.with(context).load(currentUrl)
+            Glide.with(context).load(currentUrl)
                     .thumbnail(thumbnailRequest)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -36,7 +36,7 @@ import unnamed.CacheUtils;
 import unnamed.DividerItemDecoration;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -365,7 +365,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
             if (isVip) {
                 layoutOpenvip.setVisibility(View.GONE);
                 if (!StringUtils2.isEmpty((CharSequence) info.headUrl)) {
-                    ImageLoader4.with(getContext()).load(info.headUrl).placeholder(R.drawable.head_default).into(rivHeadpho);
+                    Glide.with(getContext()).load(info.headUrl).placeholder(R.drawable.head_default).into(rivHeadpho);
                 } else {
                     rivHeadpho.setImageResource(R.drawable.head_default);
                 }
@@ -379,7 +379,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 layoutOpenvip.setVisibility(View.VISIBLE);
                 //没有开通VIP显示模糊头像
                 if (!StringUtils2.isEmpty((CharSequence) info.headUrl)) {
-                    ImageLoader4.with(getContext()).load(info.headUrl)
+                    Glide.with(getContext()).load(info.headUrl)
                             .placeholder(R.drawable.head_default)  //占位图显示
                             .bitmapTransform(new BlurTransform(getContext(), 14,3))     //模糊处理
                             .into(rivHeadpho);

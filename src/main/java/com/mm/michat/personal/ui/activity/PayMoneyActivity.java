@@ -45,7 +45,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.PayApi;
 import unnamed.PayRefreshEvent;
@@ -288,7 +288,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             mainTitleText.setText(Html.fromHtml(catalog.maintitle));
             subTitleText.setText(Html.fromHtml(catalog.subtitle));
             moneyButton.setText(catalog.money);
-            ImageLoader4.with(getContext2())
+            Glide.with(getContext2())
                     .load(catalog.url)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)

@@ -49,7 +49,7 @@ import unnamed.ByteTransform;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineItemDecoration;
 import unnamed.Logger;
 import unnamed.PayApi;
@@ -406,7 +406,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             super.bind(paytype);
             // Icons bypass the memory cache but keep the source image on disk. The default image
             // shows while loading.
-            ImageLoader4.with(getContext2()).load(paytype.chongImg).
+            Glide.with(getContext2()).load(paytype.chongImg).
                     priority(Priority.HIGH).skipMemoryCache(true).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_img).
                     into(iconView);

@@ -53,7 +53,7 @@ import unnamed.ByteTransform;
 import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -177,7 +177,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         stvWeixin.setOnClickListener(this);
         stvYinhangka.setOnClickListener(this);
 
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(selectedProduct.url)
                 .priority(Priority.HIGH)
                 .placeholder(R.drawable.default_img)
@@ -560,7 +560,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         public void bind(PayProductsInfo.Modeschong momentInfo) {
             super.bind(momentInfo);
             // The icon skips the memory cache but keeps the source in the disk cache.
-            ImageLoader4.withContext(getContext2())
+            Glide.with(getContext2())
                     .load(momentInfo.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

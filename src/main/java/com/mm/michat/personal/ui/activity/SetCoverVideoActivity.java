@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BlurTransformation;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageTransformation;
 import unnamed.ActivityPicker;
 import unnamed.HttpCallback2;
@@ -185,7 +185,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     private void applyVideoState(String videoPath, String coverPath, String permission) {
         if (!StringUtils2.isEmpty(videoPath) && !StringUtils2.isEmpty(coverPath)) {
-            ImageLoader4.with(this).load(coverPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
+            Glide.with(this).load(coverPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
                     transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).priority(Priority.HIGH).into(ivVideothumb);
             updateUploadHint(true);
             ivVideothumb.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     public void showCoverInfo(SelfCoverlInfo cInfo) {
         if (!StringUtils2.isEmpty(cInfo.d) && !StringUtils2.isEmpty(cInfo.e)) {
-            ImageLoader4.with(this).load(cInfo.e).transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).skipMemoryCache(true)
+            Glide.with(this).load(cInfo.e).transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivExamplethumb);
             ivExampleplay.setVisibility(View.VISIBLE);
         } else {

@@ -84,7 +84,7 @@ import unnamed.FaceAuthOkEvent;
 import unnamed.FileDownloader2;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -1725,7 +1725,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
         // Skipping the memory cache means the avatar is never shown from memory, only from the
         // disk cache or the network.
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(headPhoto)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -1539,7 +1539,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             // headphoUrl holds the last URL loaded, so rebinding the same avatar does not restart
             // the load and its cross-fade.
             if (!headpho.equals(headphoUrl)) {
-                ImageLoader4.with(this).load(headpho).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().priority(Priority.HIGH).error(getResources().getColor(R.color.colorBackground)).into(ivHeadpho);
+                Glide.with(this).load(headpho).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().priority(Priority.HIGH).error(getResources().getColor(R.color.colorBackground)).into(ivHeadpho);
                 headphoUrl = headpho;
             }
         }else{

@@ -21,7 +21,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.CacheUtils;
 import unnamed.GlideRequestListener;
 import unnamed.GlideTarget;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageResource2;
 
 /**
@@ -84,7 +84,7 @@ public class SingleHeadPhoPreviewActivity extends MichatBaseActivity {
         //获取图片地址
         photoUrl = getIntent().getStringExtra("userHeadphoUrl");
 
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(photoUrl)
                 .priority(Priority.HIGH)
                 .error(R.drawable.default_image)

@@ -53,7 +53,7 @@ import unnamed.CacheManager;
 import unnamed.ConnectEvent;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomUtil;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -219,7 +219,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
             tv_topic_name_has_bg.setText(topicName);
             topicDescView.setText(topicDesc);
             LiveRoomUtil.loadDefaultImage(topicImg, topicImage);
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(topicImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

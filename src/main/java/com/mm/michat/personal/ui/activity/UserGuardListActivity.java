@@ -40,7 +40,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.SchemeRouter;
 import unnamed.StatusBarHelper;
@@ -466,7 +466,7 @@ public class UserGuardListActivity extends MichatBaseActivity {
         try {
             // Caches on disk and in memory and loads at high priority; a failed load shows
             // head_default, and exceptions are swallowed.
-            ImageLoader4.with(this).load(url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).into(imageView);
+            Glide.with(this).load(url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }

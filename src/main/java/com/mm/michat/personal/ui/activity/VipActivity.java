@@ -38,7 +38,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.PayApi;
 import unnamed.ProgressDialogHelper;
@@ -184,7 +184,7 @@ public class VipActivity extends MichatBaseActivity {
         @Override
         public void bindData(final VipProductsBean bean) {
             super.bindData(bean);
-            ImageLoader4.with(getContext2()).load(bean.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivVipimg);
+            Glide.with(getContext2()).load(bean.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivVipimg);
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvVipname.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                 tvVipname.setText(bean.name);

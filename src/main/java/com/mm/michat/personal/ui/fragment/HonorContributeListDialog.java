@@ -19,7 +19,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 import com.mm.michat.home.entity.OtherUserInfoHonors;
 
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -58,7 +58,7 @@ public class HonorContributeListDialog extends BaseCenterDialog {
         // Each field is applied only when present; empty ones keep the layout's default content.
         if (honor != null) {
             if (!StringUtils2.isEmpty((CharSequence) honor.image_owner)) {
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(honor.image_owner)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -44,7 +44,7 @@ import unnamed.EmoticonPageSetProvider;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
 import unnamed.ChatService;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
 import unnamed.PageConsumer;
@@ -115,7 +115,7 @@ public class ShareHonorGet extends BaseCenterDialog {
     }
 
     private void loadImage(ImageView mImageView, String imageUrl) {
-          ImageLoader4.withContext(this.getContext()).load(imageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(mImageView);
+          Glide.with(this.getContext()).load(imageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(mImageView);
     }
 
 

@@ -23,7 +23,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 
 import unnamed.DeepLinkHandler;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.MessageCallback;
 import unnamed.StringUtils2;
 
@@ -93,7 +93,7 @@ public class ShowHonorLightedDialog extends MichatBaseActivity implements View.O
     @Override
     public void initView() {
         if (!StringUtils2.isEmpty((CharSequence) hintUrl)) {
-            ImageLoader4.with(this).load(hintUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(this).load(hintUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.default_img).into(iv_honors);
         }
 

@@ -40,7 +40,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -316,8 +316,8 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
             llExample.setVisibility(View.GONE);
             ivExampleplay.setVisibility(View.GONE);
         }else {
-            ImageLoader4
-                    .withActivity(this)
+            Glide
+                    .with(this)
                     .load(data.shortVideoExampleImgurl)
                     .transform(new BlurTransformation(this, 6))
                     .skipMemoryCache(true)
@@ -704,7 +704,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
             // The cover image loads only when both the video and cover URLs are present.
             if (!StringUtils2.isEmpty(model.videourl) && !StringUtils2.isEmpty(model.videoimgurl)) {
-                ImageLoader4.withContext(getContext2())
+                Glide.with(getContext2())
                         .load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
@@ -409,7 +409,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             // the recycled ImageView keeps its previous image. It skips the memory cache but uses
             // the disk cache.
             if (!StringUtils2.isEmpty((CharSequence) data.videourl) && !StringUtils2.isEmpty((CharSequence) data.videoimgurl)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(data.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

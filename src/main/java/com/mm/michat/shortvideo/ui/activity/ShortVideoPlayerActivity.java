@@ -60,7 +60,7 @@ import unnamed.FollowApi;
 import unnamed.FollowStatusEvent;
 import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -693,7 +693,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 }
 
                 if (!StringUtils2.isEmpty(video.smallheadpho)) {
-                    ImageLoader4.with(selfAvatar.getContext())
+                    Glide.with(selfAvatar.getContext())
                             .load(video.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -760,7 +760,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 }
 
                 if (!StringUtils2.isEmpty(video.smallheadpho)) {
-                    ImageLoader4.with(otherAvatar.getContext())
+                    Glide.with(otherAvatar.getContext())
                             .load(video.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -883,7 +883,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 videoUrl = video.videourl;
-                ImageLoader4.with(imageView.getContext())
+                Glide.with(imageView.getContext())
                         .load(video.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.Holders;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.PictureResultParser;
@@ -712,7 +712,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
 
                     && !StringUtils2.isEmpty(model.videoimgurl)) {
 
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -76,7 +76,7 @@ import unnamed.FollowApi;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LazyFetchFragment;
 import unnamed.LineDividerDecoration;
 import unnamed.LiveToMainTabEvent;
@@ -684,7 +684,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     datingMark.setVisibility(View.GONE);
                 }
                 if (!StringUtils2.isEmpty(model.smallheadpho))
-                    ImageLoader4.with(selfHeadImage.getContext())
+                    Glide.with(selfHeadImage.getContext())
                             .load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head).into(selfHeadImage);
                 moreLayout.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     }
                 }
                 if (!StringUtils2.isEmpty(model.smallheadpho))
-                    ImageLoader4.with((otherHeadImage.getContext()))
+                    Glide.with((otherHeadImage.getContext()))
                             .load(model.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(false)
@@ -843,7 +843,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 // getVideoUrl returning whatever the holder held before, or empty for a new
                 // holder, and playSnappedVideo skips an empty URL.
                 videoUrl = model.videourl;
-                ImageLoader4.with((imageView.getContext()))
+                Glide.with((imageView.getContext()))
                         .load(model.videoimgurl).priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()

@@ -23,7 +23,7 @@ import com.mm.michat.chat.ui.widget.CircleImageView;
 import org.json.JSONObject;
 
 import unnamed.CallControlListener;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -91,7 +91,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
         if (!StringUtils2.isEmpty(inviteCalledUserInfo.getHeadUrl())) {
             // Avatars load as bitmaps, bypassing the memory cache but keeping the source on disk.
             // An empty URL keeps whatever image is already shown.
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(inviteCalledUserInfo.getHeadUrl())
                     .asBitmap()
                     .skipMemoryCache(true)
@@ -117,7 +117,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
             return;
         }
         if (!StringUtils2.isEmpty(reverseUserListInfoModel.headpho)) {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(reverseUserListInfoModel.headpho)
                     .asBitmap()
                     .skipMemoryCache(true)
@@ -140,7 +140,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
             return;
         }
         if (!StringUtils2.isEmpty(extraInfoBean.headpho)) {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(extraInfoBean.headpho)
                     .asBitmap()
                     .skipMemoryCache(true)
@@ -168,7 +168,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
             String nickname = jsonObject.has("nickname") ? jsonObject.getString("nickname") : "";
             String usernum = jsonObject.has("usernum") ? jsonObject.getString("usernum") : "";
             if (!StringUtils2.isEmpty(headpho)) {
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(headpho)
                         .asBitmap()
                         .skipMemoryCache(true)
@@ -194,7 +194,7 @@ public class TRTCCallVideoTopView extends LinearLayout implements View.OnClickLi
      * not skipped here, unlike for remote avatars.
      */
     public void setInviteCallTopHeadPho() {
-        ImageLoader4.with(getContext())
+        Glide.with(getContext())
                 .load(R.drawable.user_mysterious_pic)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .dontAnimate()

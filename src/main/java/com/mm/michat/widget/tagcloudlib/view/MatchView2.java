@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ViewAnimationHelper;
 
 /**
@@ -108,7 +108,7 @@ public class MatchView2 extends android.support.constraint.ConstraintLayout {
         // An empty url shows the default head at once. A failed load falls back to the same
         // drawable.
         if(!TextUtils.isEmpty(imageurl)){
-            ImageLoader4.with(headImage.getContext()).load(imageurl)
+            Glide.with(headImage.getContext()).load(imageurl)
                     .animate(fadeInCallback)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.head_default)//网络加载失败
                     .into(headImage);

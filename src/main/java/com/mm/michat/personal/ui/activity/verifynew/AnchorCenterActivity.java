@@ -34,7 +34,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.EventMessage;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IntValue;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -369,7 +369,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         try {
             // Any loader exception is printed and swallowed. The placeholder shows until the
             // bitmap arrives.
-            ImageLoader4.with(this).load(url).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(imageView);
+            Glide.with(this).load(url).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

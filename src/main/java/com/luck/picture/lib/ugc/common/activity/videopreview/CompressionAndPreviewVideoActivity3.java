@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 import unnamed.ScreenUtil;
 import unnamed.ImageCompressor2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.OnCompressListener;
 import unnamed.PathUtils;
 import unnamed.StringUtils3;
@@ -215,7 +215,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     coverBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytes = baos.toByteArray();
-                    ImageLoader4.with(CompressionAndPreviewVideoActivity3.this).load(bytes).into(videoPlayer.d);
+                    Glide.with(CompressionAndPreviewVideoActivity3.this).load(bytes).into(videoPlayer.d);
                 }
 
                 // 40 dp is the width and 13 dp the side padding; tapping this view finishes the
