@@ -1,0 +1,5 @@
+// Stand-in for the Zego LiveRoom SDK's ZegoRoomInfo (live-streaming stand-in, no media).
+package com.zego.zegoliveroom.entity;
+
+public class ZegoRoomInfo {
+}

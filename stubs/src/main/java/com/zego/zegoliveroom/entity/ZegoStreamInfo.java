@@ -1,0 +1,9 @@
+// Stand-in for the Zego LiveRoom SDK's ZegoStreamInfo (live-streaming stand-in, no media).
+package com.zego.zegoliveroom.entity;
+
+public class ZegoStreamInfo {
+    public String userID = "";
+    public String userName = "";
+    public String streamID = "";
+    public String extraInfo = "";
+}
