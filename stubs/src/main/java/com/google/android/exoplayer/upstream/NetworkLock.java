@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer r1's NetworkLock: no task holds a higher network priority here, so every caller proceeds (media player stand-in).
+package com.google.android.exoplayer.upstream;
+
+public final class NetworkLock {
+    /** The shared lock. */
+    public static final NetworkLock a = new NetworkLock();
+
+    /** Proceeds at the given priority. */
+    public void c(int priority) {
+    }
+}
