@@ -2,5 +2,5 @@
 package com.tencent;
 
 public enum TIMElemType {
-    Text, Image, Sound, Video, Custom
+    Text, Image, Sound, Video, Custom, Face, File, GroupTips, GroupSystem
 }

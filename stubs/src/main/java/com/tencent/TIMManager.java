@@ -176,7 +176,7 @@ public class TIMManager {
             public void run() {
                 if (readReceipt && receiptListener != null) {
                     List<TIMMessageReceipt> receipts = new ArrayList<>();
-                    receipts.add(new TIMMessageReceipt(conversation, now));
+                    receipts.add(new TIMMessageReceipt(conversation));
                     receiptListener.onRecvReceipt(receipts);
                 }
             }

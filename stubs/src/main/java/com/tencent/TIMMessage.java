@@ -111,10 +111,6 @@ public class TIMMessage {
         this.customStr = customStr;
     }
 
-    public int getCustomInt() {
-        return customInt;
-    }
-
     public void setCustomInt(int customInt) {
         this.customInt = customInt;
     }

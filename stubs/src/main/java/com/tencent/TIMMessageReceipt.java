@@ -3,18 +3,12 @@ package com.tencent;
 
 public class TIMMessageReceipt {
     private final TIMConversation conversation;
-    private final long timestamp;
 
-    TIMMessageReceipt(TIMConversation conversation, long timestamp) {
+    TIMMessageReceipt(TIMConversation conversation) {
         this.conversation = conversation;
-        this.timestamp = timestamp;
     }
 
     public TIMConversation getConversation() {
         return conversation;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 }

@@ -1,18 +1,11 @@
-// Stand-in for the iLive call SDK's ILVIncomingNotification: who calls, with what scene and profile (call stand-in, no media).
+// Stand-in for the iLive call SDK's ILVIncomingNotification: who calls, with what scene and profile; the stand-in has no incoming calls (call stand-in, no media).
 package com.tencent.callsdk;
 
 public class ILVIncomingNotification {
-    private final String sponsorId;
-    private final String notifDesc;
-    private final String userInfo;
-    private final long timeStamp;
-
-    public ILVIncomingNotification(String sponsorId, String notifDesc, String userInfo, long timeStamp) {
-        this.sponsorId = sponsorId;
-        this.notifDesc = notifDesc;
-        this.userInfo = userInfo;
-        this.timeStamp = timeStamp;
-    }
+    private String sponsorId = "";
+    private String notifDesc = "";
+    private String userInfo = "";
+    private long timeStamp;
 
     public String getSponsorId() {
         return sponsorId;

@@ -47,7 +47,7 @@ public class MediaMuxerWrapper {
         }
     }
 
-    public synchronized boolean isStarted() {
+    synchronized boolean isStarted() {
         return started;
     }
 

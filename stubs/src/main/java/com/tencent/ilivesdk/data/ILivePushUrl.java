@@ -2,11 +2,7 @@
 package com.tencent.ilivesdk.data;
 
 public class ILivePushUrl {
-    private final String url;
-
-    public ILivePushUrl(String url) {
-        this.url = url;
-    }
+    private String url = "";
 
     public String getUrl() {
         return url;
