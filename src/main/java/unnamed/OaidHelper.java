@@ -107,11 +107,11 @@ public class OaidHelper implements IIdentifierListener {
         // The application fields take whatever the supplier returns, even empty; only non-empty
         // ids are written to preferences, so empty ones keep earlier stored values.
         String oaId = idSupplier.getOAID();
-        MiChatApplication.textCC = oaId;
+        MiChatApplication.oaid = oaId;
         String vaId = idSupplier.getVAID();
-        MiChatApplication.textDD = vaId;
+        MiChatApplication.vaid = vaId;
         String aaId = idSupplier.getAAID();
-        MiChatApplication.textEE = aaId;
+        MiChatApplication.aaid = aaId;
 
         if(!StringUtils2.isEmpty(oaId)) {
             Logger.logDebug("oaid=" +oaId);
@@ -183,15 +183,15 @@ public class OaidHelper implements IIdentifierListener {
             oaId = pref.getString(AppPreferences.userOaid);
             if(!StringUtils2.isEmpty(oaId)) {
                 Logger.logDebug("oaid=" +oaId);
-                MiChatApplication.textCC = oaId;
+                MiChatApplication.oaid = oaId;
             }
             String vaId = pref.getString(AppPreferences.userVaid);
             if(!StringUtils2.isEmpty(vaId)) {
-                MiChatApplication.textDD = vaId;
+                MiChatApplication.vaid = vaId;
             }
             String aaId = pref.getString(AppPreferences.userAaid);
             if(!StringUtils2.isEmpty(aaId)) {
-                MiChatApplication.textEE = aaId;
+                MiChatApplication.aaid = aaId;
             }
         }
     }

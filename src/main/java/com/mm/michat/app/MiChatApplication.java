@@ -21,7 +21,6 @@ import android.util.SparseArray;
 import com.faceunity.nama.FURenderer;
 import com.mm.framework.http.cookie.CookieJarImpl;
 import com.mm.framework.http.cookie.store.MemoryCookieStore;
-import com.mm.framework.http.https.HttpsUtils;
 import com.mm.michat.R;
 import com.mm.michat.chat.bean.CallMessageType;
 import com.mm.michat.chat.bean.OutLineReceiveCallBean;
@@ -114,6 +113,7 @@ public class MiChatApplication extends MultiDexApplication {
 
     public MiChatApplication() {
         instance = this;
+        context = this;
     }
 
     public static MiChatApplication getInstance() {
@@ -182,8 +182,8 @@ public class MiChatApplication extends MultiDexApplication {
 
     /**
      * Fills chatSessions from the stored search label only while the list is empty; true means it
-     * was filled on this call. The stored form is "name|value" pairs joined by ':', so "a|1:b|2"
-     * gives two labels of type "0".
+     * was filled on this call. The stored form is "keyword|text" pairs joined by ':', so "a|A:b|B"
+     * gives two unselected labels.
      */
     public static boolean loadChatSessions() {
         if (MiChatApplication.chatSessions.size() == 0) {
@@ -199,12 +199,12 @@ public class MiChatApplication extends MultiDexApplication {
                     for (int i = 0; i < labels.length; i++) {
                         SearchLabel searchLabel1 = new SearchLabel();
                         String[] split = labels[i].split("[|]");
-                        // An entry without exactly one '|' is still added, with no name, value or
-                        // type set.
+                        // An entry without exactly one '|' is still added, with no keyword, text
+                        // or selection set.
                         if (split.length == 2) {
-                            searchLabel1.setName(split[0]);
-                            searchLabel1.setValue(split[1]);
-                            searchLabel1.setType("0");
+                            searchLabel1.setKeyword(split[0]);
+                            searchLabel1.setDisplayText(split[1]);
+                            searchLabel1.setSelected("0");
 
                         }
                         MiChatApplication.chatSessions.add(searchLabel1);
@@ -829,7 +829,7 @@ public class MiChatApplication extends MultiDexApplication {
         nickname = StringUtils2.isEmpty(nickname) ? userid : nickname;
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setComponent(new ComponentName("com.mm.michat", HomeActivity.class.getName()));
+        intent.setComponent(new ComponentName(MiChatApplication.getInstance(), HomeActivity.class.getName()));
         OtherUserInfoReqParam otherUserInfoReqParam = null;
         // With a non-C2C type and a null userid, the personal_info extra is null.
         if (type == TIMConversationType.C2C || userid != null) {
@@ -893,4 +893,46 @@ public class MiChatApplication extends MultiDexApplication {
 
     }
 
+    public static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * Device ids from the OAID SDK (OaidHelper), sent with the device login.
+     */
+    public static String oaid = "";
+    public static String vaid = "";
+    public static String aaid = "";
+
+    /**
+     * Sys params the splash copies from the server; the hello texts feed the say-hello dialog.
+     */
+    public static String umengAppKey = "";
+    public static String isAppCheck = "";
+    public static String privacyPolicySel = "";
+    public static String smsType = "";
+    public static String isMobileLogin = "";
+    public static String followRecomm = "";
+    public static String jifenShop = "";
+    public static List<String> sayHelloTexts = new ArrayList<>();
+
+    /**
+     * Query of the link that opened the app; HomeActivity hands it to DeepLinkHandler once.
+     */
+    public static String schemeUri = "";
+
+    /**
+     * True when one-key phone sign-in can be used on this device (set from the SDK's init check).
+     */
+    public static boolean flagBoxed = false;
+    public static int unreadCount = 0;
+    /**
+     * With no IM user logged in, whether the IM login is retried (network back, chat opened).
+     */
+    public static boolean needAutoLogin = true;
+    public static boolean isLoggingIm = false;
+    public static boolean isLoginOk = false;
+    public static int callStatus = 0;
 }

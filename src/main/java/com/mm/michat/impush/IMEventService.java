@@ -71,7 +71,7 @@ import unnamed.Logger;
 import unnamed.MessageEvent;
 import unnamed.MessageFactory;
 import unnamed.MessagePopTip;
-import unnamed.NetworkChangeEvent;
+import unnamed.NetworkStateEvent;
 import unnamed.OtherUserInfoCache;
 import unnamed.PushRegistrar;
 import unnamed.StringUtils2;
@@ -161,11 +161,11 @@ public class IMEventService extends KeepliveService implements Observer, Message
     //网络变化监听
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(NetworkChangeEvent event) {
+    public void onEventBus(NetworkStateEvent event) {
         // Re-login only on a connected event when no IM user is logged in and login is enabled.
         if (event != null && event.isConnected()) {
             String id = TIMManager.getInstance().getLoginUser();
-            if (StringUtils2.isEmpty(id) && MiChatApplication.loginEnabled) {
+            if (StringUtils2.isEmpty(id) && MiChatApplication.needAutoLogin) {
                 LogUtils.i("ILIVELoginService", "接受网络变化监听正在登陆LogToILVE");
                 ImLoginService.getInstance().requestLogin();
             }
@@ -507,7 +507,7 @@ public class IMEventService extends KeepliveService implements Observer, Message
                     return;
                 }
                 String fromWho = msg.getConversation().getPeer();
-                if (TextUtils.equals(fromWho, MiChatApplication.chattingPeer) || TextUtils.equals(fromWho, MiChatApplication.storedValue)||TextUtils.equals(fromWho,
+                if (TextUtils.equals(fromWho, MiChatApplication.textN) || TextUtils.equals(fromWho, MiChatApplication.storedValue)||TextUtils.equals(fromWho,
                         TRTCBaseActivity.sCurrentCallId) || TextUtils.equals(fromWho, CallBaseActivity.callSource)) {
                     return;
                 }

@@ -55,7 +55,7 @@ public class ThirdLaunchActivity extends AppCompatActivity {
         if (!isAppRunning(this.getApplicationContext())) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
-            MiChatApplication.thirdLaunchQuery = query;
+            MiChatApplication.schemeUri = query;
         } else {
             if (!StringUtils2.isEmpty(query)) {
                 AppEventBus.getDefault().post(new NamedValue2(query));

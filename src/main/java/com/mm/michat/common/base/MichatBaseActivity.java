@@ -27,13 +27,13 @@ public abstract class MichatBaseActivity extends BaseActivity {
     protected static final int NAV_SETTING_REQUESTCODE = 999;
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    public void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
         Log.d("MichatBaseActivityTEST", "afterCreate " + this.getClass().getSimpleName());
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
+    public void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
         // initialCount must be exactly 1. Any other value sends the user to the splash screen and
         // finishes this activity before it builds its views.
@@ -48,13 +48,13 @@ public abstract class MichatBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void getIntentData() {
+    public void getIntentData() {
         super.getIntentData();
         Log.d("MichatBaseActivityTEST", "getIntentData " + this.getClass().getSimpleName());
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         Log.d("MichatBaseActivityTEST", "initData " + this.getClass().getSimpleName());
     }
@@ -65,19 +65,19 @@ public abstract class MichatBaseActivity extends BaseActivity {
     public static MichatBaseActivity activity=null;
 
     @Override
-    protected void initView() {
+    public void initView() {
         Log.d("MichatBaseActivityTEST", "initView " + this.getClass().getSimpleName());
     }
 
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return 0;
     }
 
 
     @Override
-    protected void initTopTitleBar() {
+    public void initTopTitleBar() {
         super.initTopTitleBar();
         Log.d("MichatBaseActivityTEST", "initTopTitleBar " + this.getClass().getSimpleName());
     }
@@ -90,7 +90,7 @@ public abstract class MichatBaseActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity=this;
         Log.d("MichatBaseActivityTEST", "onCreate " + this.getClass().getSimpleName());
@@ -110,7 +110,7 @@ public abstract class MichatBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Log.d("MichatBaseActivityTEST", "onDestroy " + this.getClass().getSimpleName());
         // Pairs with pushActivity in onCreate. Every destroyed subclass also calls

@@ -43,7 +43,7 @@ import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
 import unnamed.LogUtils;
@@ -55,7 +55,7 @@ import unnamed.Navigator2;
 import unnamed.ServiceInfo;
 import unnamed.SettingApi;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
@@ -347,10 +347,10 @@ public class SplashActivity extends MichatBaseActivity {
                             new AppPreferences(AppPreferences.sysSetting).putString("print_log", data.config.print_log);
                         }
                         AppPreferences defaultMessage = new AppPreferences(AppPreferences.defaultMessage);
-                        // Every greeting is appended to hiMessages. Only the first three are also
+                        // Every greeting is appended to sayHelloTexts. Only the first three are also
                         // stored, under defaultone, defaulttwo and defaultthree.
                         for (int i = 0; i < data.defaultmessage.hi_message.size(); i++) {
-                            MiChatApplication.hiMessages.add(data.defaultmessage.hi_message.get(i));
+                            MiChatApplication.sayHelloTexts.add(data.defaultmessage.hi_message.get(i));
                             if (i == 0) {
                                 defaultMessage.putString("defaultone", data.defaultmessage.hi_message.get(i));
                             }
@@ -378,9 +378,9 @@ public class SplashActivity extends MichatBaseActivity {
                         }
                         if (data.reportlist != null) {
                             // An empty report list keeps the previous
-                            // MiChatApplication.reportList.
+                            // MiChatApplication.listB.
                             if (data.reportlist.size() > 0) {
-                                MiChatApplication.reportList = data.reportlist;
+                                MiChatApplication.listB = data.reportlist;
                             }
                         }
                         if (data.label != null) {
@@ -473,7 +473,7 @@ public class SplashActivity extends MichatBaseActivity {
             }
         } catch (Exception e) {
         }
-        loginRequest.getUserSig(new HttpCallback2<LoginResult>() {
+        loginRequest.loginByDevice(new HttpCallback2<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Logger.logDebug(loginResult);
@@ -487,11 +487,11 @@ public class SplashActivity extends MichatBaseActivity {
                     // login that relies on them.
                     AccountUtils.getInstance().onAccountChanged(SplashActivity.this, loginResult.userid);
                     UserSession.setUserid(loginResult.userid);
-                    UserSession.setPwd(loginResult.pwd);
+                    UserSession.setPwd(loginResult.password);
                     UserSession.setSex(loginResult.sex);
                     UserSession.setUsersig(loginResult.usersig);
                     UserSession.setUsernum(loginResult.usernum);
-                    UserSession.savePassword(loginResult.pwd);
+                    UserSession.savePassword(loginResult.password);
                     UserSession.saveUserInfo();
                     ImLoginService.getInstance().requestLogin();
                     LogUtils.log("ILIVELoginService", "getuserid正在登陆LogToILVE");
@@ -623,7 +623,7 @@ public class SplashActivity extends MichatBaseActivity {
 
         super.onCreate(savedInstanceState);
         Log.d("MichatPushManager", "onCreate" + System.currentTimeMillis());
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         finishIfTaskReopened();
 
     }
@@ -631,7 +631,7 @@ public class SplashActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Cancels polling so the task cannot fetch or navigate after the activity is gone.
         try {
             if (timerTask != null) {
@@ -647,7 +647,7 @@ public class SplashActivity extends MichatBaseActivity {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LoginEvent loginEvent) {
         // Ignores events that arrive while the activity is closing.

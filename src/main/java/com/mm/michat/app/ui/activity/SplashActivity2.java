@@ -123,7 +123,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 LoginResult loginResult = (LoginResult) msg.obj;
                 applySplashData(loginResult);
             } else if (msg.what == 3) {
-                Logger.logDebugWithTag("REGISTERTEST", "SP_USER_SESSION= " + UserSession.SP_USER_SESSION);
+                Logger.logDebugWithTag("REGISTERTEST", "SP_USER_SESSION= " + UserSession.sessionName);
                 // arg1 is the error code and obj the message text. A null result from
                 // applySplashData arrives as code 2 with an empty text.
                 int code = msg.arg1;
@@ -138,7 +138,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
         // requestWindowFeature only takes effect before the content view is set, so both window
         // calls come before super.beforeCreate.
-        MiChatApplication.launchStage = 1;
+        MiChatApplication.initialCount = 1;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.beforeCreate(savedInstanceState);
@@ -172,7 +172,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         } else {
             // Once set, this flag skips the runtime prompt on every later launch, whether or not
             // the permissions were granted.
-            isRejectPermission = new AppPreferences(AppPreferences.commonFile).getBoolean("isreject_permission", false);
+            isRejectPermission = new AppPreferences(AppPreferences.common).getBooleanWithDefault("isreject_permission", false);
             if (isRejectPermission) {
                 proceedAfterPermissions();
             } else {
@@ -180,7 +180,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Written before the prompt appears, so the system dialog is requested at most
                     // once even if the app is killed while it is open.
-                    new AppPreferences(AppPreferences.commonFile).put("isreject_permission", true);
+                    new AppPreferences(AppPreferences.common).putBoolean("isreject_permission", true);
                     if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         permissionList.add(Manifest.permission.READ_PHONE_STATE);
                     }
@@ -228,20 +228,20 @@ public class SplashActivity2 extends MichatBaseActivity {
 
     @Override
     public void initView() {
-        Logger.logDebugWithTag("启动时间优化=闪屏页initView", "" + (System.currentTimeMillis() - MiChatApplication.appStartTime));
+        Logger.logDebugWithTag("启动时间优化=闪屏页initView", "" + (System.currentTimeMillis() - MiChatApplication.startTime));
         // Must run first; once finish() has been called, none of the startup steps below may run.
         if (handleCallRelaunch()) {
             return;
         }
-        isFirstLaunch = AppPreferences.getFlag("isfrist");
-        hasSettingParam = AppPreferences.getFlag("SettingParam");
-        isBlocked = new AppPreferences(AppPreferences.settingFile).getBoolean(AppPreferences.isLock, false);
-        isAgree = new AppPreferences(AppPreferences.commonFile).getBoolean("isagree_privacyalert", false);
+        isFirstLaunch = AppPreferences.getFristBoolean("isfrist");
+        hasSettingParam = AppPreferences.getFristBoolean("SettingParam");
+        isBlocked = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(AppPreferences.isLock, false);
+        isAgree = new AppPreferences(AppPreferences.common).getBooleanWithDefault("isagree_privacyalert", false);
         MiChatApplication.loadListsForType("0");
 
         // "print_log" holds the value saved by applySysParam on an earlier launch, not the one
         // about to be fetched.
-        if ("Y".equals(new AppPreferences(AppPreferences.settingFile).getString("print_log", "N"))) {
+        if ("Y".equals(new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("print_log", "N"))) {
             AppUtil.cleanOldLogs();
         }
         // While locked, startup pauses here and resumes only through onEventBus after a successful
@@ -254,12 +254,12 @@ public class SplashActivity2 extends MichatBaseActivity {
             prepareFirstLaunch();
             requestSysParam();
         }
-        Logger.logDebugWithTag("启动时间优化=闪屏页initView end", "" + (System.currentTimeMillis() - MiChatApplication.appStartTime));
+        Logger.logDebugWithTag("启动时间优化=闪屏页initView end", "" + (System.currentTimeMillis() - MiChatApplication.startTime));
     }
 
     private void startAppInit() {
         Logger.logDebugWithTag("REGISTERTEST", "isAgree= " + isAgree);
-        Logger.logDebugWithTag("启动时间优化=init", "" + (System.currentTimeMillis() - MiChatApplication.appStartTime));
+        Logger.logDebugWithTag("启动时间优化=init", "" + (System.currentTimeMillis() - MiChatApplication.startTime));
 
         // The SDKs start here only with consent. Without it they start in the privacy dialog's
         // agree button, or not at all when no privacy text is available.
@@ -275,7 +275,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             MiChatApplication.getInstance().initCrashReporting(AppUtil.getCurrentProcessNameFromAm());
             // The lock flag is read again rather than using isBlocked, because onEventBus clears
             // it after an unlock.
-            if (!new AppPreferences(AppPreferences.settingFile).getBoolean(AppPreferences.isLock, false)) {
+            if (!new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(AppPreferences.isLock, false)) {
                 MiChatApplication.getInstance().startImService();
             }
             requestStartupPermissions();
@@ -286,7 +286,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 requestStartupPermissions();
             }
         }
-        Logger.logDebugWithTag("启动时间优化=init end", "" + (System.currentTimeMillis() - MiChatApplication.appStartTime));
+        Logger.logDebugWithTag("启动时间优化=init end", "" + (System.currentTimeMillis() - MiChatApplication.startTime));
     }
 
     /**
@@ -295,7 +295,7 @@ public class SplashActivity2 extends MichatBaseActivity {
      */
     private boolean restoreSysParam() {
         Logger.logDebugWithTag("REGISTERTEST", "SP_SETTING= " + Constants.SP_SETTING);
-        String storedParam = new AppPreferences(Constants.SP_SETTING).getString(ApiHosts.SettingUrls.SYS_PARAM_URL, "");
+        String storedParam = new AppPreferences(Constants.SP_SETTING).getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, "");
         if (StringUtils2.isEmpty(storedParam)) {
             return false;
         }
@@ -328,7 +328,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     }
 
     private void requestSplashData() {
-        splashDataApi.getUserSig(new HttpCallback2<LoginResult>() {
+        splashDataApi.loginByDevice(new HttpCallback2<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
                 Message msg = new Message();
@@ -358,14 +358,14 @@ public class SplashActivity2 extends MichatBaseActivity {
                 && !TextUtils.isEmpty(UserSession.getUsersig())) {
             EffectsHelperUtils.getInstance().getStickersIconsList();
             Logger.logDebugWithTag("REGISTERTEST", "SPNAME_ISFRIST= " + AppPreferences.isFristFile);
-            AppPreferences.putFlag("isfrist", Boolean.valueOf(false));
+            AppPreferences.putFristBoolean("isfrist", Boolean.valueOf(false));
             isFirstLaunch = false;
             // Stored credentials imply consent was given earlier, so the privacy dialog is
             // skipped.
             isAgree = true;
         } else {
             Logger.logDebugWithTag("REGISTERTEST", "SPNAME_ISFRIST= " + AppPreferences.isFristFile);
-            AppPreferences.putFlag("isfrist", Boolean.valueOf(true));
+            AppPreferences.putFristBoolean("isfrist", Boolean.valueOf(true));
             isFirstLaunch = true;
         }
         return isFirstLaunch;
@@ -389,7 +389,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.logDebugWithTag("启动时间优化=闪屏页开始", "" + (System.currentTimeMillis() - MiChatApplication.appStartTime));
+        Logger.logDebugWithTag("启动时间优化=闪屏页开始", "" + (System.currentTimeMillis() - MiChatApplication.startTime));
         EventBus.getDefault().register(this);
     }
 
@@ -422,8 +422,8 @@ public class SplashActivity2 extends MichatBaseActivity {
         if ((Build.VERSION.SDK_INT < 18) || (!isFinishing() && !isDestroyed())) {
             if (event != null && event.isSuccess()) {
                 MiChatApplication.getInstance().startImService();
-                new AppPreferences(AppPreferences.settingFile).put(AppPreferences.isLock, false);
-                new AppPreferences(AppPreferences.settingFile).put(AppPreferences.lockPassword, "");
+                new AppPreferences(AppPreferences.sysSetting).putBoolean(AppPreferences.isLock, false);
+                new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.lockPassword, "");
                 prepareFirstLaunch();
                 requestSysParam();
             }
@@ -442,7 +442,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        Logger.logDebugWithTag("启动时间优化=闪屏页结束", "" + (System.currentTimeMillis() - MiChatApplication.appStartTime));
+        Logger.logDebugWithTag("启动时间优化=闪屏页结束", "" + (System.currentTimeMillis() - MiChatApplication.startTime));
     }
 
     /**
@@ -461,7 +461,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 if (!StringUtils2.isEmpty(sysParam.config.umappkey)) {
                     MiChatApplication.umengAppKey = sysParam.config.umappkey;
                 } else {
-                    MiChatApplication.umengAppKey = new AppPreferences(AppPreferences.settingFile).getString("umappkey", AppKeyConfig.defaultUmengAppKey);
+                    MiChatApplication.umengAppKey = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("umappkey", AppKeyConfig.defaultUmengAppKey);
                 }
             }
             // isAppCheck is only ever set to "1" here, never cleared.
@@ -478,27 +478,27 @@ public class SplashActivity2 extends MichatBaseActivity {
                 MiChatApplication.isMobileLogin = paramBean.config.is_mobilelogin;
             }
             ApiHelper.initPrefixList(sysParam.config.prefix_list);
-            new AppPreferences(AppPreferences.commonFile).put(AppPreferences.smsNum, sysParam.config.sms_num);
-            new AppPreferences(AppPreferences.commonFile).put("protocol_url", sysParam.config.protocol_url);
-            new AppPreferences(AppPreferences.commonFile).put("privacy_policy_url", sysParam.config.privacy_policy_url);
-            new AppPreferences(AppPreferences.commonFile).put(AppPreferences.hostList, sysParam.config.dList);
-            new AppPreferences(AppPreferences.commonFile).put(AppPreferences.ipList, sysParam.config.iList);
-            new AppPreferences(AppPreferences.commonFile).put("prefix_list", sysParam.config.prefix_list);
-            new AppPreferences(AppPreferences.commonFile).put(AppPreferences.privacyContent, sysParam.config.protocolPrivacyAlert);
-            new AppPreferences(AppPreferences.commonFile).put("live_app_id", sysParam.appid);
-            new AppPreferences(AppPreferences.commonFile).put("live_app_app", sysParam.key);
-            new AppPreferences(AppPreferences.commonFile).put("zego_init_domain_name", sysParam.zego_init_domain_name);
-            new AppPreferences(AppPreferences.commonFile).put("ranking_help", sysParam.config.ranking_help);
-            new AppPreferences(AppPreferences.commonFile).put("trends_help", sysParam.config.trends_help);
-            new AppPreferences(AppPreferences.commonFile).put("pay_help", sysParam.config.pay_help);
-            new AppPreferences(AppPreferences.commonFile).put("systemuser", sysParam.config.systemUser);
+            new AppPreferences(AppPreferences.common).putString(AppPreferences.smsNum, sysParam.config.sms_num);
+            new AppPreferences(AppPreferences.common).putString("protocol_url", sysParam.config.protocol_url);
+            new AppPreferences(AppPreferences.common).putString("privacy_policy_url", sysParam.config.privacy_policy_url);
+            new AppPreferences(AppPreferences.common).putString(AppPreferences.hostList, sysParam.config.dList);
+            new AppPreferences(AppPreferences.common).putString(AppPreferences.ipList, sysParam.config.iList);
+            new AppPreferences(AppPreferences.common).putString("prefix_list", sysParam.config.prefix_list);
+            new AppPreferences(AppPreferences.common).putString(AppPreferences.privacyContent, sysParam.config.protocolPrivacyAlert);
+            new AppPreferences(AppPreferences.common).putString("live_app_id", sysParam.appid);
+            new AppPreferences(AppPreferences.common).putString("live_app_app", sysParam.key);
+            new AppPreferences(AppPreferences.common).putString("zego_init_domain_name", sysParam.zego_init_domain_name);
+            new AppPreferences(AppPreferences.common).putString("ranking_help", sysParam.config.ranking_help);
+            new AppPreferences(AppPreferences.common).putString("trends_help", sysParam.config.trends_help);
+            new AppPreferences(AppPreferences.common).putString("pay_help", sysParam.config.pay_help);
+            new AppPreferences(AppPreferences.common).putString("systemuser", sysParam.config.systemUser);
 
-            new AppPreferences(AppPreferences.settingFile).put("wxappid", sysParam.config.wx_appid);
-            new AppPreferences(AppPreferences.settingFile).put("wxappsecret", sysParam.config.wx_appsecret);
-            new AppPreferences(AppPreferences.settingFile).put("qqappid", sysParam.config.qq_appid);
-            new AppPreferences(AppPreferences.settingFile).put("qqappkey", sysParam.config.qq_appsecret);
-            new AppPreferences(AppPreferences.settingFile).put("wxtixianappid", sysParam.config.wx_tixianappid);
-            new AppPreferences(AppPreferences.settingFile).put("wxtixianappsecret", sysParam.config.wx_tixianappsecret);
+            new AppPreferences(AppPreferences.sysSetting).putString("wxappid", sysParam.config.wx_appid);
+            new AppPreferences(AppPreferences.sysSetting).putString("wxappsecret", sysParam.config.wx_appsecret);
+            new AppPreferences(AppPreferences.sysSetting).putString("qqappid", sysParam.config.qq_appid);
+            new AppPreferences(AppPreferences.sysSetting).putString("qqappkey", sysParam.config.qq_appsecret);
+            new AppPreferences(AppPreferences.sysSetting).putString("wxtixianappid", sysParam.config.wx_tixianappid);
+            new AppPreferences(AppPreferences.sysSetting).putString("wxtixianappsecret", sysParam.config.wx_tixianappsecret);
 
             // The server pair is used only when both id and secret are present; otherwise both
             // come from the local fallback. The two WeChat pairs below follow the same rule.
@@ -527,30 +527,30 @@ public class SplashActivity2 extends MichatBaseActivity {
             AppPreferences.putSysSettingInt(AppPreferences.insideAudioRoute, paramBean.voiceadapter.v12);
 
             if (!StringUtils2.isEmpty(paramBean.config.help_text)) {
-                new AppPreferences(AppPreferences.settingFile).put("quickreplymessage", paramBean.config.help_text);
+                new AppPreferences(AppPreferences.sysSetting).putString("quickreplymessage", paramBean.config.help_text);
             }
             if (!StringUtils2.isEmpty(paramBean.config.video_chat_tips)) {
-                new AppPreferences(AppPreferences.settingFile).put("videochat_tips", paramBean.config.video_chat_tips);
+                new AppPreferences(AppPreferences.sysSetting).putString("videochat_tips", paramBean.config.video_chat_tips);
             }
             if (!StringUtils2.isEmpty(paramBean.config.print_log)) {
-                new AppPreferences(AppPreferences.settingFile).put("print_log", paramBean.config.print_log);
+                new AppPreferences(AppPreferences.sysSetting).putString("print_log", paramBean.config.print_log);
             }
-            new AppPreferences(AppPreferences.settingFile).put("open_unread_message", paramBean.config.open_unread_message);
-            new AppPreferences(AppPreferences.settingFile).put("open_unread_trends", paramBean.config.open_unread_trends);
+            new AppPreferences(AppPreferences.sysSetting).putString("open_unread_message", paramBean.config.open_unread_message);
+            new AppPreferences(AppPreferences.sysSetting).putString("open_unread_trends", paramBean.config.open_unread_trends);
 
             AppPreferences defaultMessagePref = new AppPreferences(AppPreferences.defaultMessage);
             // Every hi message goes into the in-memory list, which is appended to and not cleared
             // here. Only the first three are persisted, as defaultone to defaultthree.
             for (int i = 0; i < paramBean.defaultmessage.hi_message.size(); i++) {
-                MiChatApplication.hiMessageList.add(paramBean.defaultmessage.hi_message.get(i));
+                MiChatApplication.sayHelloTexts.add(paramBean.defaultmessage.hi_message.get(i));
                 if (i == 0) {
-                    defaultMessagePref.put("defaultone", paramBean.defaultmessage.hi_message.get(i));
+                    defaultMessagePref.putString("defaultone", paramBean.defaultmessage.hi_message.get(i));
                 }
                 if (i == 1) {
-                    defaultMessagePref.put("defaulttwo", paramBean.defaultmessage.hi_message.get(i));
+                    defaultMessagePref.putString("defaulttwo", paramBean.defaultmessage.hi_message.get(i));
                 }
                 if (i == 2) {
-                    defaultMessagePref.put("defaultthree", paramBean.defaultmessage.hi_message.get(i));
+                    defaultMessagePref.putString("defaultthree", paramBean.defaultmessage.hi_message.get(i));
                 }
             }
 
@@ -558,28 +558,28 @@ public class SplashActivity2 extends MichatBaseActivity {
             // Only the first three refuse messages are kept; any further entries are ignored.
             for (int i = 0; i < paramBean.defaultmessage.refuse_message.size(); i++) {
                 if (i == 0) {
-                    refuseMessagePref.put("refuseone", paramBean.defaultmessage.refuse_message.get(i));
+                    refuseMessagePref.putString("refuseone", paramBean.defaultmessage.refuse_message.get(i));
                 }
                 if (i == 1) {
-                    refuseMessagePref.put("refusetwo", paramBean.defaultmessage.refuse_message.get(i));
+                    refuseMessagePref.putString("refusetwo", paramBean.defaultmessage.refuse_message.get(i));
                 }
                 if (i == 2) {
-                    refuseMessagePref.put("refusethree", paramBean.defaultmessage.refuse_message.get(i));
+                    refuseMessagePref.putString("refusethree", paramBean.defaultmessage.refuse_message.get(i));
                 }
             }
-            // An empty or missing list leaves the previous reportList in place. The label lists
+            // An empty or missing list leaves the previous report list in place. The label lists
             // below also change only when non-empty.
             if (paramBean.reportlist != null && paramBean.reportlist.size() > 0) {
-                MiChatApplication.reportList = paramBean.reportlist;
+                MiChatApplication.listB = paramBean.reportlist;
             }
             if (paramBean.label != null) {
                 if (paramBean.label.girl.size() > 0) {
                     MiChatApplication.typeTwoList = paramBean.label.girl;
-                    new AppPreferences(AppPreferences.settingFile).put(AppPreferences.girlLabel, StringUtils2.join("|", paramBean.label.girl));
+                    new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", paramBean.label.girl));
                 }
                 if (paramBean.label.boy.size() > 0) {
                     MiChatApplication.typeOneList = paramBean.label.boy;
-                    new AppPreferences(AppPreferences.settingFile).put(AppPreferences.boyLabel, StringUtils2.join("|", paramBean.label.boy));
+                    new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.boyLabel, StringUtils2.join("|", paramBean.label.boy));
                 }
             }
             if (!StringUtils2.isEmpty(paramBean.config.goldName)) {
@@ -590,21 +590,21 @@ public class SplashActivity2 extends MichatBaseActivity {
             // "a|A:b|B", with no trailing ":".
             if (paramBean.search_label != null && paramBean.search_label.size() > 0) {
                 StringBuilder labelBuilder = new StringBuilder();
-                MiChatApplication.searchLabels.clear();
+                MiChatApplication.chatSessions.clear();
                 for (int i = 0; i < paramBean.search_label.size(); i++) {
                     SysParamBean.SearchLableBean labelBean = paramBean.search_label.get(i);
                     SearchLabel label = new SearchLabel();
-                    label.setKey(labelBean.key);
-                    label.setName(labelBean.name);
-                    label.setStatus("0");
-                    MiChatApplication.searchLabels.add(label);
+                    label.setKeyword(labelBean.key);
+                    label.setDisplayText(labelBean.name);
+                    label.setSelected("0");
+                    MiChatApplication.chatSessions.add(label);
                     if (i != paramBean.search_label.size() - 1) {
                         labelBuilder.append(labelBean.key).append("|").append(labelBean.name).append(":");
                     } else {
                         labelBuilder.append(labelBean.key).append("|").append(labelBean.name);
                     }
                 }
-                new AppPreferences(AppPreferences.settingFile).put(AppPreferences.searchLabel, labelBuilder.toString());
+                new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.searchLabel, labelBuilder.toString());
             }
 
             // Stored as "min|max", e.g. "18|30". Both values must parse as integers, or the
@@ -612,11 +612,11 @@ public class SplashActivity2 extends MichatBaseActivity {
             // applied.
             if (paramBean.search_age != null && !TextUtils.isEmpty(paramBean.search_age.min)
                     && !TextUtils.isEmpty(paramBean.search_age.max)) {
-                MiChatApplication.searchAgeMin = paramBean.search_age.min;
-                MiChatApplication.searchAgeMax = paramBean.search_age.max;
-                new AppPreferences(AppPreferences.settingFile).put(AppPreferences.searchAge, paramBean.search_age.min + "|" + paramBean.search_age.max);
-                new AppPreferences("ScreenDialog").put("minAge", Integer.valueOf(paramBean.search_age.min).intValue());
-                new AppPreferences("ScreenDialog").put("maxAge", Integer.valueOf(paramBean.search_age.max).intValue());
+                MiChatApplication.cachedKeyA = paramBean.search_age.min;
+                MiChatApplication.cachedKeyB = paramBean.search_age.max;
+                new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.searchAge, paramBean.search_age.min + "|" + paramBean.search_age.max);
+                new AppPreferences("ScreenDialog").putInt("minAge", Integer.valueOf(paramBean.search_age.min).intValue());
+                new AppPreferences("ScreenDialog").putInt("maxAge", Integer.valueOf(paramBean.search_age.max).intValue());
             }
 
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.follow_recomm)) {
@@ -709,12 +709,12 @@ public class SplashActivity2 extends MichatBaseActivity {
                 MiChatApplication.getInstance().initOneKeyLogin();
                 MiChatApplication.getInstance().initMobSdk();
                 MiChatApplication.getInstance().initCrashReporting(AppUtil.getCurrentProcessNameFromAm());
-                if (!new AppPreferences(AppPreferences.settingFile).getBoolean(AppPreferences.isLock, false)) {
+                if (!new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(AppPreferences.isLock, false)) {
                     MiChatApplication.getInstance().startImService();
                 }
                 // Saved only after the SDKs have started, so later launches take the consented
                 // branch in startAppInit.
-                new AppPreferences(AppPreferences.commonFile).put("isagree_privacyalert", true);
+                new AppPreferences(AppPreferences.common).putBoolean("isagree_privacyalert", true);
                 requestStartupPermissions();
             }
         });
@@ -819,32 +819,32 @@ public class SplashActivity2 extends MichatBaseActivity {
     private void applySplashData(LoginResult loginResult) {
         if (loginResult != null) {
             // Both user id and user sig are required; without either, the user logs in manually.
-            if ((StringUtils2.isEmpty(loginResult.userId)) || (StringUtils2.isEmpty(loginResult.userSig))) {
+            if ((StringUtils2.isEmpty(loginResult.userid)) || (StringUtils2.isEmpty(loginResult.usersig))) {
                 Navigator2.openLogin(this, "new");
                 finish();
                 return;
             }
             // Called before any session field is overwritten with the new account.
-            AccountUtils.getInstance().onAccountChanged(this, loginResult.userId);
-            UserSession.setUserid(loginResult.userId);
+            AccountUtils.getInstance().onAccountChanged(this, loginResult.userid);
+            UserSession.setUserid(loginResult.userid);
             UserSession.setPwd(loginResult.password);
             UserSession.setSex(loginResult.sex);
-            UserSession.setUsersig(loginResult.userSig);
-            UserSession.setUsernum(loginResult.userNum);
+            UserSession.setUsersig(loginResult.usersig);
+            UserSession.setUsernum(loginResult.usernum);
             UserSession.savePassword(loginResult.password);
-            MiChatApplication.getInstance().signInUmengProfile("", loginResult.userNum);
+            MiChatApplication.getInstance().signInUmengProfile("", loginResult.usernum);
             UserSession.saveUserInfo();
             ImLoginService.getInstance().requestLogin();
             new OaidHelper().init();
             if (!StringUtils2.isEmpty(loginResult.encryptedPhone)) {
                 // The phone number arrives encrypted and is stored only after decryption; an empty
                 // value leaves the bound number unchanged.
-                String phone = CryptoUtils.decrypt(loginResult.encryptedPhone, MiChatApplication.decryptKey, AppKeyConfig.hexDigits);
+                String phone = CryptoUtils.decrypt(loginResult.encryptedPhone, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
                 UserSession.setBindPhonenumber(phone);
                 UserSession.saveBindPhonenumber(phone);
             }
             // Any login mode other than "1", including an empty one, is stored as "2".
-            if (!StringUtils2.isEmpty(loginResult.loginMode) && loginResult.loginMode.equals("1")) {
+            if (!StringUtils2.isEmpty(loginResult.loginmode) && loginResult.loginmode.equals("1")) {
                 UserSession.setUserLoginMode("1");
                 UserSession.saveUserLoginMode("1");
                 MyBeautyParameterModel.getBeautyParam();
@@ -854,8 +854,8 @@ public class SplashActivity2 extends MichatBaseActivity {
             }
             // Both flags are set before leaving, so the next launch skips first-launch
             // registration and the setting-param screen.
-            AppPreferences.putFlag("isfrist", Boolean.valueOf(false));
-            AppPreferences.putFlag("SettingParam", Boolean.valueOf(true));
+            AppPreferences.putFristBoolean("isfrist", Boolean.valueOf(false));
+            AppPreferences.putFristBoolean("SettingParam", Boolean.valueOf(true));
             enterMainScreen();
         } else {
             Message msg = new Message();

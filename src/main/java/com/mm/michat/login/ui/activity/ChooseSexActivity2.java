@@ -50,8 +50,8 @@ import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserRegisterHelper;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 选择性别
@@ -294,16 +294,16 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         // The @BindView fields stay null until this call.
         ButterKnife.bind(this);
         // Paired with the call in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(HomeInitEvent event) {
         // isDestroyed is only checked from API 18. On API 17 finish() runs even when the activity
@@ -385,7 +385,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                             "请确认本人已阅读，充分理解同意 《使用协议》 和 《隐私政策》 的内容条款；未满十八周岁禁止使用注册，如果你同意，请点击同意开始接受我们的服务。" : agreement);
                     return;
                 }
-                if (MiChatApplication.useOneKeyLogin) {
+                if (MiChatApplication.flagBoxed) {
                     OneKeyLoginHelper.getInstance().loginWithOneKey(ChooseSexActivity2.this, sex, nickname);
                 } else {
                     Navigator.navToRegister(ChooseSexActivity2.this, sex, nickname);
@@ -415,7 +415,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                     @Override
                     public void onClick(View v) {
                         cbHint.setChecked(true);
-                        if (MiChatApplication.useOneKeyLogin) {
+                        if (MiChatApplication.flagBoxed) {
                             OneKeyLoginHelper.getInstance().loginWithOneKey(ChooseSexActivity2.this, sex, nickname);
                         } else {
                             Navigator.navToRegister(ChooseSexActivity2.this, sex, nickname);

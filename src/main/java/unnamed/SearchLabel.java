@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * A search tag from the server's search_label list: keyword is sent with the search, displayText
+ * is shown, selected is "1" while the tag is chosen and "0" otherwise.
+ */
+public class SearchLabel {
+    public String keyword;
+    public String displayText;
+    public String selected;
+    public long timestamp;
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getDisplayText() {
+        return displayText;
+    }
+
+    public void setDisplayText(String displayText) {
+        this.displayText = displayText;
+    }
+
+    public String getSelected() {
+        return selected;
+    }
+
+    public void setSelected(String selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for a listener of the one-key phone-number sign-in SDK (see OneKeyAuthSdk).
+ */
+public interface AuthResultListener {
+    void onResult(int code, String message);
+}
