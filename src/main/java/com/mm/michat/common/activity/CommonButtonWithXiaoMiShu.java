@@ -18,7 +18,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.FaceVerifyEvent;
 import unnamed.Navigator;
 import unnamed.StringUtils2;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.ov3;
 
 public class CommonButtonWithXiaoMiShu extends MichatBaseActivity implements View.OnClickListener {
 
@@ -70,7 +70,7 @@ public class CommonButtonWithXiaoMiShu extends MichatBaseActivity implements Vie
                 public void onClick(View v) {
                     // Post an event when the hint asks for one, otherwise open the short link
                     if (hintBean != null && hintBean.needEvent > 0) {
-                        EventBus.getDefault().post(new FaceVerifyEvent(hintBean.needEvent + "", ""));
+                        ov3.a().b(new FaceVerifyEvent(hintBean.needEvent + "", ""));
                     } else {
                         if (!TextUtils.isEmpty(shortLink))
                             DeepLinkHandler.handleUrl(shortLink, CommonButtonWithXiaoMiShu.this);

@@ -43,7 +43,7 @@ import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.WeChatShareHelper;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.ov3;
 
 // 动态详情的分享弹窗
 @SuppressLint("ValidFragment")
@@ -453,7 +453,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
                     @Override
                     public void onSuccess(String result) {
                         // Listeners use this event to drop the deleted trend from their lists.
-                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
+                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
                     }
 
                     @Override

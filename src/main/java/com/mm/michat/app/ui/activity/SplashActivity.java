@@ -43,7 +43,7 @@ import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.ov3;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
 import unnamed.LogUtils;
@@ -55,7 +55,7 @@ import unnamed.Navigator2;
 import unnamed.ServiceInfo;
 import unnamed.SettingApi;
 import unnamed.StringUtils2;
-import org.greenrobot.eventbus.Subscribe;
+import unnamed.uv3;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
@@ -623,7 +623,7 @@ public class SplashActivity extends MichatBaseActivity {
 
         super.onCreate(savedInstanceState);
         Log.d("MichatPushManager", "onCreate" + System.currentTimeMillis());
-        EventBus.getDefault().register(this);
+        ov3.a().d(this);
         finishIfTaskReopened();
 
     }
@@ -631,7 +631,7 @@ public class SplashActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        ov3.a().e(this);
         // Cancels polling so the task cannot fetch or navigate after the activity is gone.
         try {
             if (timerTask != null) {
@@ -647,7 +647,7 @@ public class SplashActivity extends MichatBaseActivity {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @uv3(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LoginEvent loginEvent) {
         // Ignores events that arrive while the activity is closing.

@@ -50,8 +50,8 @@ import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserRegisterHelper;
 import unnamed.UserSession;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import unnamed.ov3;
+import unnamed.uv3;
 
 /**
  * 选择性别
@@ -294,16 +294,16 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
         // The @BindView fields stay null until this call.
         ButterKnife.bind(this);
         // Paired with the call in onDestroy.
-        EventBus.getDefault().register(this);
+        ov3.a().d(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        ov3.a().e(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @uv3(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(HomeInitEvent event) {
         // isDestroyed is only checked from API 18. On API 17 finish() runs even when the activity

@@ -68,8 +68,8 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import unnamed.ov3;
+import unnamed.uv3;
 
 /**
  *注册_输入手机验证码登陆
@@ -514,7 +514,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);
         stopCountdown();
-        EventBus.getDefault().unregister(this);
+        ov3.a().e(this);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @uv3(threadMode = ThreadMode.MAIN)
     public void onEventBus(HomeInitEvent event) {
         // A HomeInitEvent closes this screen unless it is already finishing or destroyed.
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -548,7 +548,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        ov3.a().d(this);
         ButterKnife.bind(this);
     }
 

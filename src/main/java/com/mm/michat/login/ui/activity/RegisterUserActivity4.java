@@ -87,8 +87,8 @@ import unnamed.UserSession;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
 import unnamed.AppKeyConfig;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import unnamed.ov3;
+import unnamed.uv3;
 
 /**
  * 注册登录
@@ -735,8 +735,8 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with ov3.a().e(this) in onDestroy.
+        ov3.a().d(this);
         UmengReporter.getInstance().reportContent("短信注册页面打开", "", UmengReporter.verifyCodeOpen);
         ButterKnife.bind(this);
     }
@@ -747,7 +747,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eh);
         cancelCountdown();
-        EventBus.getDefault().unregister(this);
+        ov3.a().e(this);
         ShareClickHelper.getInstance().release();
     }
 
@@ -860,7 +860,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @uv3(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent event) {
         if (event != null) {
             // Only acts when the last share click was the WX login button, so a code meant for
@@ -872,14 +872,14 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @uv3(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent.CancelEvent event) {
         if (event != null) {
             dismissLoading();
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @uv3(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onUserLoginEventBus(LoginEvent2.FinishEvent event) {
         try {
@@ -906,10 +906,10 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 UserSession.setLoginMode(obj.getLoginmode());
                 UserSession.setLoginPhone(phoneNumber);
                 UserSession.savePhone(phoneNumber);//保存手机号码
-                EventBus.getDefault().post(new LoginEvent2("login"));
+                ov3.a().b(new LoginEvent2("login"));
                 // The area code is prefixed directly: "+86" and "13812345678" give
                 // "+8613812345678".
-                EventBus.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber)); //电话号码，带地区码
+                ov3.a().b(new BindPhoneEvent(areaCode + phoneNumber)); //电话号码，带地区码
 
                 // "1" means the account still needs profile setup, so the new-user info screen
                 // opens. Otherwise the screen just closes.
@@ -1119,7 +1119,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             public void onSuccess(VerifyPhonenumberEvent obj) {
                 UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.loginStatus);
                 UserSession.setLoginMode(obj.getLoginmode());
-                EventBus.getDefault().post(new LoginEvent2("login"));
+                ov3.a().b(new LoginEvent2("login"));
                 // The profile screen is filled with the platform's nickname, avatar, gender and
                 // city when the account still needs setup.
                 if (obj.getIs_setinfo().equals("1")) {
@@ -1383,7 +1383,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                     // switch, which gets empty nickname, avatar and age.
                     if (UserSession.getUserId().equals(result.userid)) {
                         UserSession.setLoginMode(result.loginmode);
-                        EventBus.getDefault().post(new LoginEvent2("login"));
+                        ov3.a().b(new LoginEvent2("login"));
                         finish();
                     } else {
                         AccountSwitcher.getInstance()
