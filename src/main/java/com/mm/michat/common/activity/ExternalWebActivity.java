@@ -375,13 +375,13 @@ public class ExternalWebActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commonEven(CommonEvent event) {
         if (event != null) {
-            if (event.getAction().equals("add")) {
-                if (!StringUtils2.isEmpty(event.getKey())) {
-                    pendingCommonKey = event.getKey();
+            if (event.getType().equals("add")) {
+                if (!StringUtils2.isEmpty(event.getValue())) {
+                    pendingCommonKey = event.getValue();
                 }
-            } else if (event.getAction().equals("success")) {
-                if (!StringUtils2.isEmpty(event.getKey())) {
-                    if (event.getKey().equals(pendingCommonKey)) {
+            } else if (event.getType().equals("success")) {
+                if (!StringUtils2.isEmpty(event.getValue())) {
+                    if (event.getValue().equals(pendingCommonKey)) {
                         new UserApi().reportTask(UserSession.getUserid(), "8","client", new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String data) {

@@ -112,11 +112,11 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
     public void commonEven(CommonEvent commonEvent) {
         if (commonEvent != null) {
             if (commonEvent.getType().equals("add")) {
-                if (!StringUtils2.isEmpty(commonEvent.getFunctionId())) {
-                    funtionId = commonEvent.getFunctionId();
+                if (!StringUtils2.isEmpty(commonEvent.getValue())) {
+                    funtionId = commonEvent.getValue();
                 }
             } else if (commonEvent.getType().equals("success")) {
-                if (!StringUtils2.isEmpty(commonEvent.getFunctionId()) && commonEvent.getFunctionId().equals(funtionId)) {
+                if (!StringUtils2.isEmpty(commonEvent.getValue()) && commonEvent.getValue().equals(funtionId)) {
                     new UserApi().reportTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String t) {

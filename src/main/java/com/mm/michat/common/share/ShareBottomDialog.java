@@ -18,7 +18,7 @@ import unnamed.AccountManager;
 import unnamed.QQShareHelper;
 import unnamed.QZoneShareHelper;
 import unnamed.ResultCallback6;
-import unnamed.ShareListener;
+import unnamed.ShareCallback;
 import unnamed.ShareParams;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
@@ -47,7 +47,7 @@ public class ShareBottomDialog extends BaseBottomDialog
     //QQ空间分享
     public QZoneShareHelper qzoneShare;
 
-    public ShareListener shareListener;
+    public ShareCallback shareListener;
 
     public void setSource(String source) {
         this.source = source;
@@ -85,7 +85,7 @@ public class ShareBottomDialog extends BaseBottomDialog
 
     }
 
-    public ShareBottomDialog(Context context, final ShareInfo shareInfo,ShareListener shareListener) {
+    public ShareBottomDialog(Context context, final ShareInfo shareInfo,ShareCallback shareListener) {
         super();
 
         this.context = context;

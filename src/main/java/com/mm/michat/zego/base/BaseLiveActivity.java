@@ -1324,8 +1324,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         if(null == event){
             return;
         }
-        if(event.getStatus().equals("success") || event.getStatus().equals("fail")){
-            Logger.logErrorWithTag(logTag, " shareFriends " + event.getStatus());
+        if(event.getType().equals("success") || event.getType().equals("fail")){
+            Logger.logErrorWithTag(logTag, " shareFriends " + event.getType());
             finishPreparation();
             if(null != wechatShare){
                 wechatShare.release();

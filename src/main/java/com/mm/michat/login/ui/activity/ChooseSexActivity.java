@@ -322,7 +322,7 @@ public class ChooseSexActivity extends MichatBaseActivity {
         // Both callbacks dismiss the loading dialog and clear isLoggingIn so the user can retry. A
         // null result shows a parse error and stays on this screen. errCode -1 is reported as a
         // network failure; other codes show the server's message.
-        ImLoginHelper.register(sex, registerToken, inviteCode, new HttpCallback2<PersonalInfo>(){
+        ImLoginHelper.login(sex, registerToken, inviteCode, new HttpCallback2<PersonalInfo>(){
 
             @Override
             public void onSuccess(PersonalInfo result) {

@@ -48,13 +48,12 @@ import unnamed.ToastUtils2;
 import unnamed.LoadingDialog;
 import unnamed.StatusBarUtil;
 import unnamed.HttpCallback2;
-import unnamed.TagLogger;
 import unnamed.ImLoginService;
 import unnamed.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.DeviceUtils;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.Subscribe;
@@ -184,7 +183,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 statusBarHeight = ScreenUtil.dpToPx(MiChatApplication.getInstance(), 20.0F);
             }
         } catch (Exception e) {
-            AppLogger.logError(e.getMessage());
+            Logger.logError(e.getMessage());
         }
     }
 
@@ -424,8 +423,8 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 }
                 handler.postDelayed(countdownRunnable, 1000);
                 requestVerifyCode(phone,areaCode);
-                AppLogger.logDebug("请求获取验证码 手机号码为" + phone + "----区号为=" + areaCode);
-                TagLogger.debug(tag,"绑定的手机号="+phone);
+                Logger.logDebug("请求获取验证码 手机号码为" + phone + "----区号为=" + areaCode);
+                Logger.logDebugWithTag(tag,"绑定的手机号="+phone);
             }
             break;
             case R.id.tv_commit: {
@@ -435,7 +434,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 }
                 // Set before validation. The early returns below leave it true.
                 loggingIn = true;
-                AppLogger.logDebug("验证手机号 手机号码为" + phone + "----区号为=" + areaCode);
+                Logger.logDebug("验证手机号 手机号码为" + phone + "----区号为=" + areaCode);
 
                 if (StringUtils2.isEmpty(areaCode)) {
                     ToastUtils2.sendPlainMessage("提交的区号不可为空,请检查当前国家和地区");

@@ -11,7 +11,7 @@ import com.mm.michat.shortvideo.entity.ShortVideoModel;
 
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppEventBus;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.HttpCallback2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
@@ -132,7 +132,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage(msg);
             }
         });
@@ -148,13 +148,13 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
-                AppLogger.logDebug(t);
+                Logger.logDebug(t);
                 ToastUtils2.sendPlainMessage("" + t);
             }
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage("" + msg);
             }
         });

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppConstants;
 import unnamed.AppEventBus;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.HttpCallback2;
 import unnamed.QQShareHelper;
 import unnamed.QZoneShareHelper;
@@ -428,16 +428,16 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      * Sends a "shares" action with value "0". The result is only logged; the user sees no toast.
      */
     public void reportShare(String id){
-        AppLogger.logDebug("上报分享ID="+id);
+        Logger.logDebug("上报分享ID="+id);
         new UserApi().postVideoAction(id, "shares", "0", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
-                AppLogger.logDebug(response);
+                Logger.logDebug(response);
             }
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
             }
         });
     }
@@ -447,17 +447,17 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      * toast.
      */
     public void reportVideo(String id){
-        AppLogger.logDebug("举报视频ID="+id);
+        Logger.logDebug("举报视频ID="+id);
         new UserApi().postVideoAction(id, "inform", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
-                AppLogger.logDebug(response);
+                Logger.logDebug(response);
                 ToastUtils2.sendPlainMessage(""+response);
             }
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage(""+msg);
             }
         });
@@ -471,13 +471,13 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
-                AppLogger.logDebug(t);
+                Logger.logDebug(t);
                 ToastUtils2.sendPlainMessage(""+t);
             }
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage(""+msg);
             }
         });
@@ -545,7 +545,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage(msg);
             }
         });
