@@ -26,7 +26,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AdBannerPagerAdapter;
-import unnamed.EdgeEffectHolder;
+import android.widget.EdgeEffect;
 import unnamed.HttpCallback2;
 import unnamed.JsonParser2;
 import unnamed.LogUtils;
@@ -110,8 +110,8 @@ public class NewAdLayout extends RelativeLayout {
 		}
 	}
 
-	public EdgeEffectHolder leftEdge;
-	public EdgeEffectHolder rightEdge;
+	public EdgeEffect leftEdge;
+	public EdgeEffect rightEdge;
 
 	/**
 	 * 通过反射获取 EdgeEffects
@@ -125,8 +125,8 @@ public class NewAdLayout extends RelativeLayout {
 			if (null != mLeftEdge && null != mRightEdge) {
 				mLeftEdge.setAccessible(true);
 				mRightEdge.setAccessible(true);
-				leftEdge = (EdgeEffectHolder) mLeftEdge.get(bannerPager);
-				rightEdge = (EdgeEffectHolder) mRightEdge.get(bannerPager);
+				leftEdge = (EdgeEffect) mLeftEdge.get(bannerPager);
+				rightEdge = (EdgeEffect) mRightEdge.get(bannerPager);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -110,7 +110,7 @@ public class CarGiftAnimal extends FrameLayout {
 
     public void animateIn(long duration) {
 
-        ViewUtils2.prepareMeasure(giftIcon);
+        ViewUtils2.prepareForMeasure(giftIcon);
         // Measuring with 0 (UNSPECIFIED) gives the icon's natural size before any layout pass.
         giftIcon.measure(0, 0);
         int width = giftIcon.getMeasuredWidth();
@@ -168,7 +168,7 @@ public class CarGiftAnimal extends FrameLayout {
 
     public void animateOut(long duration) {
 
-        ViewUtils2.prepareMeasure(giftIcon);
+        ViewUtils2.prepareForMeasure(giftIcon);
         giftIcon.measure(0, 0);
         int width = giftIcon.getMeasuredWidth();
 

@@ -80,11 +80,11 @@ public class ClotersGiftAnimal extends FrameLayout {
 
     public void animateTray(long duration) {
 
-        ViewUtils2.prepareMeasure(giftIcon);
+        ViewUtils2.prepareForMeasure(giftIcon);
         giftIcon.measure(0, 0);
         int width = giftIcon.getMeasuredWidth();
 
-        ViewUtils2.prepareMeasure(giftIconTray);
+        ViewUtils2.prepareForMeasure(giftIconTray);
         giftIconTray.measure(0, 0);
         int height = giftIcon.getMeasuredHeight();
 

@@ -100,7 +100,7 @@ public class GiftInfoSubAnimal extends FrameLayout{
             {
                 sendUser.setText(cachedUserInfo.nickname);
                 ImageLoader4.with(getContext())
-                        .load(cachedUserInfo.headUrl)
+                        .load(cachedUserInfo.avatar)
                         .priority(Priority.HIGH)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -112,14 +112,14 @@ public class GiftInfoSubAnimal extends FrameLayout{
             {
                 sendUser.setText(agi.getUserId());
             }
-            if (agi.isSent())
+            if (agi.isFlag())
             {
-                giftName.setText("已送出 "+agi.getGiftName());
+                giftName.setText("已送出 "+agi.getName());
             } else
             {
-                giftName.setText("已接收  "+agi.getGiftName());
+                giftName.setText("已接收  "+agi.getName());
             }
-            giftIcon.setImageBitmap(agi.getGiftBitmap());
+            giftIcon.setImageBitmap(agi.getBitmap());
         }
         // If fitViewToSize returns null, no positions are computed, and the bar and icon animate
         // from zero sizes.
@@ -332,7 +332,7 @@ public class GiftInfoSubAnimal extends FrameLayout{
      */
     public void setGiftNumAnimalInteval(AnimatorSet animatorSet)
     {
-        long remain_count = giftInfo.getGiftCount() - (int)giftNum.getTag();
+        long remain_count = giftInfo.getCount() - (int)giftNum.getTag();
         if(remain_count < 10)
         {
             animatorSet.setDuration(200);
@@ -356,16 +356,16 @@ public class GiftInfoSubAnimal extends FrameLayout{
     {
         // Above 20 gifts, the count advances by a tenth of the total per pulse, so it takes about
         // ten steps. For example, with 55 the row shows x6, x11 … x51, then x55.
-        if(giftInfo.getGiftCount() > 20)
+        if(giftInfo.getCount() > 20)
         {
-            int showCount = (int)giftInfo.getGiftCount()/10;
+            int showCount = (int)giftInfo.getCount()/10;
             giftNum.setTag((int)giftNum.getTag()  +showCount);
-            long remain_count = giftInfo.getGiftCount() - (int)giftNum.getTag();
+            long remain_count = giftInfo.getCount() - (int)giftNum.getTag();
             Log.i(logTag,"remain_count = " + remain_count+" showCount ="+showCount);
 
             if(remain_count < showCount)
             {
-                giftNum.setText("x"+giftInfo.getGiftCount());
+                giftNum.setText("x"+giftInfo.getCount());
             }
         }
         else
@@ -373,7 +373,7 @@ public class GiftInfoSubAnimal extends FrameLayout{
             giftNum.setTag((int)giftNum.getTag()  +1);
         }
 
-        if((int)view.getTag() <= giftInfo.getGiftCount())
+        if((int)view.getTag() <= giftInfo.getCount())
         {
             giftNum.setText("x"+view.getTag());
             animateGiftNum(giftNum);
@@ -391,10 +391,10 @@ public class GiftInfoSubAnimal extends FrameLayout{
             removeAllViews();
             setVisibility(View.GONE);
             this.giftIcon.setImageBitmap(null);
-            if(giftInfo.getGiftBitmap() != null && !giftInfo.getGiftBitmap().isRecycled())
+            if(giftInfo.getBitmap() != null && !giftInfo.getBitmap().isRecycled())
             {
-                giftInfo.getGiftBitmap().recycle();
-                giftInfo.setGiftBitmap((Bitmap) null);
+                giftInfo.getBitmap().recycle();
+                giftInfo.setBitmap((Bitmap) null);
             }
         }
         catch (Exception e)

@@ -13,7 +13,6 @@ import android.view.View;
 import com.mm.michat.R;
 
 import unnamed.DelayedIndicatorController;
-import unnamed.PausableIndicatorController;
 
 /**
  * Animators are created at the first layout, so start requests made before that have no effect.
@@ -233,7 +232,7 @@ public class SLoadingIndicatorView extends View {
     }
 
     public void drawIndicator(Canvas canvas) {
-        ((PausableIndicatorController)indicator).paused = this.paused;
+        ((DelayedIndicatorController)indicator).paused = this.paused;
         indicator.draw(canvas, paint);
     }
 

@@ -17,7 +17,7 @@ import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 
 import unnamed.ImageLoader4;
-import unnamed.ViewAnimationHelper;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 
 /**
  * Avatar card with a speech hint. The hint is shown only while the scale passed to setScale
@@ -37,7 +37,7 @@ public class MatchView2 extends android.support.constraint.ConstraintLayout {
      * Alpha is set to 0 first so each call fades in from fully transparent over 1500 ms. The same
      * callback fades the hint views and the loaded avatar.
      */
-    public ViewAnimationHelper.AnimationCallback fadeInCallback = new ViewAnimationHelper.AnimationCallback() {
+    public ViewPropertyAnimation.Animator fadeInCallback = new ViewPropertyAnimation.Animator() {
 
         @Override
         public void animate(View view) {
