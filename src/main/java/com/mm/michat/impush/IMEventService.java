@@ -549,9 +549,9 @@ public class IMEventService extends KeepliveService implements Observer, Message
             if (msg.getElement(0).getType() == TIMElemType.Text) {
                 ChatSummary summary = ChatSummaryParser.parseTextSummary(chatMessage);
                 if (summary != null) {
-                    content = summary.content;
-                    title = summary.title;
-                    avatarNoticeHTTP = summary.avatarUrl;
+                    content = summary.text;
+                    title = summary.nickname;
+                    avatarNoticeHTTP = summary.headPhoto;
                 }
                 else {
                     content = "";
