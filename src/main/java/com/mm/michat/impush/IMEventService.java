@@ -569,7 +569,7 @@ public class IMEventService extends KeepliveService implements Observer, Message
             }
             if (chatMessage != null && chatMessage instanceof ImageChatMessage) {
                 ImageChatMessage imcm = (ImageChatMessage) chatMessage;
-                avatar = imcm.getImageUrl();
+                avatar = imcm.getThumbnail();
             }
 
             OtherUserInfoReqParam otherUserInfoReqParam = OtherUserInfoCache.getUserInfoParam(msg.getConversation().getPeer());

@@ -646,9 +646,9 @@ public class NewChatMessage {
             if (baseMessage != null) {
                 if (baseMessage instanceof ImageChatMessage) {
                     ImageChatMessage msg = (ImageChatMessage) baseMessage;
-                    bean.setThumbUrl(msg.getThumbUrl());
-                    bean.setMiddleUrl(msg.getMiddleUrl());
-                    bean.setOriginUrl(msg.getOriginUrl());
+                    bean.setThumbUrl(msg.getThumbnail());
+                    bean.setMiddleUrl(msg.getLarge());
+                    bean.setOriginUrl(msg.getOriginal());
                 }
             }
         } catch (Exception e) {
