@@ -935,4 +935,33 @@ public class MiChatApplication extends MultiDexApplication {
     public static boolean isLoggingIm = false;
     public static boolean isLoginOk = false;
     public static int callStatus = 0;
+
+    /**
+     * State the home screens keep for the whole process.
+     */
+    public static boolean adClosed = false;
+    public static String youngMode = "";
+    public static int trendsUnreadNum = 0;
+    public static boolean liveTabFlag = false;
+    public static boolean showVideoChat = false;
+    public static String showVideoRule = "";
+    public static String systemBill = "";
+    public static String billUrl = "";
+    public static String missCallUrl = "";
+    public static String missCallTips = "";
+    public static String cmccBindMobile = "";
+    public static String nsfwUrl = "";
+    public static long messageSyncMinutes = 0;
+    public static long liveRoomRefreshTime = 0;
+    public static boolean homeStarted = false;
+    public static boolean homePageStarted = false;
+    public static boolean randSendUserShowing = false;
+    public static boolean isRandSendShowing = false;
+    public static boolean randSendRequesting = false;
+    public static long randSendPendingTime = 0;
+    public static long randSendShowTime = 0;
+    /**
+     * The caller of the incoming call being rung (CallManager2), "" when none.
+     */
+    public static String storedValue = "";
 }
