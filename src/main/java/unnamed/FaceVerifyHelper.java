@@ -10,6 +10,10 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.personal.entity.FaceAuthBean;
 import com.mm.michat.personal.ui.activity.verifynew.tencentverify.FaceVerifyActivity;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;
+import com.webank.facelight.api.listeners.WbCloudFaceVerifyLoginListener;
+import com.webank.facelight.api.listeners.WbCloudFaceVerifyResultListener;
+import com.webank.facelight.api.result.WbFaceError;
+import com.webank.facelight.api.result.WbFaceVerifyResult;
 import com.webank.facelight.process.FaceVerifyStatus;
 
 /**
@@ -163,12 +167,12 @@ public class FaceVerifyHelper {
             Logger.logDebug("WbCloudFaceVerifySdk initSdk");
             // Starts with the SDK login. Verification is only started from onLoginSuccess, and its
             // outcome arrives in onFinish.
-            WbCloudFaceVerifySdk.a().a(context, data, new FaceVerifyListener() {
+            WbCloudFaceVerifySdk.a().a(context, data, new WbCloudFaceVerifyLoginListener() {
                 @Override
                 public void onLoginSuccess() {
-                    WbCloudFaceVerifySdk.a().a(context, new FaceVerifyResultListener() {
+                    WbCloudFaceVerifySdk.a().a(context, new WbCloudFaceVerifyResultListener() {
                         @Override
-                        public void onFinish(FaceVerifyResult result) {
+                        public void onFinish(WbFaceVerifyResult result) {
                             if (result != null) {
                                 if (result.isSuccess()) {
                                     Logger.logError("刷脸成功! truthMan:+" + truthMan + ",bean.orderNo:"+bean.orderNo+",Sign=" + result.getSign() + "; liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
@@ -179,7 +183,7 @@ public class FaceVerifyHelper {
                                     }
                                     UmengReporter.getInstance().reportTencentAuth();
                                 } else {
-                                    FaceVerifyError error = result.getError();
+                                    WbFaceError error = result.getError();
                                     if (error != null) {
                                         Logger.logError("刷脸失败! truthMan:" + truthMan + ",bean.orderNo:"+bean.orderNo+",domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
                                         if (TextUtils.equals("WBFaceErrorDomainCompareServer",error.getDomain())) {
@@ -205,7 +209,7 @@ public class FaceVerifyHelper {
                 }
 
                 @Override
-                public void onLoginFailed(FaceVerifyError error) {    //登录失败回调
+                public void onLoginFailed(WbFaceError error) {    //登录失败回调
                     if (error != null) {
                         Logger.logError("登录失败！domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
                         if (TextUtils.equals("WBFaceErrorDomainParams",error.getDomain())) {

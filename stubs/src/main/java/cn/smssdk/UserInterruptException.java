@@ -1,0 +1,5 @@
+// Stand-in for MobTech SMSSDK's UserInterruptException.
+package cn.smssdk;
+
+public class UserInterruptException extends Exception {
+}
