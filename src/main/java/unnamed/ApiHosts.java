@@ -52,7 +52,7 @@ public class ApiHosts {
 
     public static List<String> parseHostList(String str) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String str2 = new String(ByteTransform.transform(str.getBytes()));
+        String str2 = new String(ByteTransform.decode(str.getBytes()));
         try {
             JsonArray asJsonArray = new JsonParser().parse(str2).getAsJsonArray();
             Gson gson = new Gson();
@@ -69,7 +69,7 @@ public class ApiHosts {
 
     public static List<String> parseIpList(String str) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String str2 = new String(ByteTransform.transform(str.getBytes()));
+        String str2 = new String(ByteTransform.decode(str.getBytes()));
         try {
             JsonArray asJsonArray = new JsonParser().parse(str2).getAsJsonArray();
             Gson gson = new Gson();

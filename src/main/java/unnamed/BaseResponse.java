@@ -78,6 +78,14 @@ public class BaseResponse {
     }
 
     /**
+     * The envelope's optional "extra" object, or null.
+     */
+    public JsonObject getExtra() {
+        return dataObject != null && dataObject.has("extra") && dataObject.get("extra").isJsonObject()
+                ? dataObject.getAsJsonObject("extra") : null;
+    }
+
+    /**
      * 判断请求是否成功
      */
     public boolean isSuccess() {

@@ -14,7 +14,7 @@ import okhttp3.Call;
 
 /**
  * Multipart upload calls. Each method builds a form POST with applyHeaders against a URL derived
- * from MiChatApplication.context, enqueues it, and reports through the given callback. Every file
+ * from MiChatApplication.apiHost, sends it, and reports through the given callback. Every file
  * that gets attached must be non-null, since file.getName() runs before the request is sent. A
  * transport failure always reports -1. The code used for a server rejection or a parse exception
  * differs per method and is noted there.
@@ -28,14 +28,14 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadMedia(String mediaType, File file,   final HttpCallback2<String> httpCallback2){
 
-        applyHeaders(RequestFactory.postForm(), MediaUrlBuilder.getInstance().uploadMediaUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadMediaUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess()) {
@@ -48,7 +48,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -61,13 +61,13 @@ public class FileUploadRequest extends ApiHelper{
     public void uploadCallAttachment(String form_userid, String to_userid, String callid,
                                      final File videoFile,final HttpCallback2<String> httpCallback2){
 
-        applyHeaders(RequestFactory.postForm(), CallUrlBuilder.getInstance().callAttachmentUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().callAttachmentUrl(MiChatApplication.apiHost))
                 .addParam("from_userid", form_userid)
                 .addParam("to_userid", to_userid)
                 .addParam("callid", callid)
                 .addFile("attachment", videoFile.getName(), videoFile)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onResponse(String response, long id) {
@@ -78,7 +78,7 @@ public class FileUploadRequest extends ApiHelper{
                             JsonElement jsonElement = baseResponse.getData();
                             JsonObject jsonObject = jsonElement.getAsJsonObject();
                             String webUrl = jsonObject.get("gotourl").getAsString();
-                            String url = ByteTransform.transform(webUrl);
+                            String url = ByteTransform.decode(webUrl);
                             httpCallback2.onFail(baseResponse.getErrorCode(),url);
                         } else {
                             httpCallback2.onFail(baseResponse.getErrorCode(),baseResponse.getMessage());
@@ -87,7 +87,7 @@ public class FileUploadRequest extends ApiHelper{
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
                         // Reports the exception text rather than the fixed failure text.
-                        LogUtil.logWarn("exception=" + exception.toString());
+                        Logger.logWarn("exception=" + exception.toString());
                         httpCallback2.onFail(-1,exception.toString());
                     }
                 });
@@ -99,16 +99,16 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadSmallPic(String mediaType, File file, String getsmallpic,
                                final HttpCallback2<UploadResult3> httpCallback2) {
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addParam("getsmallpic", getsmallpic)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -126,7 +126,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -140,15 +140,15 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadVoiceMessage(String mediaType, File file, String getsmallpic,
                                final MessageVoiceBean messageVoiceBean, final UploadCallback2<UploadResult3> httpCallback2) {
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadMsgUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadMsgUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addParam("getsmallpic", getsmallpic)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -165,11 +165,11 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败", messageVoiceBean);
                         // Runs after onFail, so a null messageVoiceBean throws here only after the
                         // caller has already been told.
-                        LogUtil.logDebugWithTag(TAG, new Object[] { "onError----uploadVoiceFile----Exception=" + exception + "----messageVoiceBean=" + messageVoiceBean.getMsg_id() });
+                        Logger.logDebugWithTag(TAG, new Object[] { "onError----uploadVoiceFile----Exception=" + exception + "----messageVoiceBean=" + messageVoiceBean.getMsg_id() });
                     }
                 });
     }
@@ -179,15 +179,15 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadVideoMessage(String mediaType, File file, String getsmallpic, final MessageVideoBean messageVideoBean, final UploadCallback3<UploadResult3> httpCallback2) {
         
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadMsgUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadMsgUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addParam("getsmallpic", getsmallpic)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -204,7 +204,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败", messageVideoBean);
                     }
                 });
@@ -217,10 +217,10 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadAuthFile( String authversion,final int authtype, final File imageFile, final ResponseCallback<AdMediaInfo> httpCallback) {
 
-        RequestBuilder2 builder = applyHeaders(RequestFactory.postForm(),
-                UploadUrlBuilder.getInstance().authResultUrl(MiChatApplication.context));
+        RequestBuilder2 builder = applyHeaders(OkHttpUtils.postForm(),
+                UploadUrlBuilder.getInstance().authResultUrl(MiChatApplication.apiHost));
 
-        OkRequestBuilder2 requestBuilder = null;
+        Request2 requestBuilder = null;
 
         if (authtype == 2) {
             requestBuilder = builder.addParam("type", "" + authtype)
@@ -231,7 +231,7 @@ public class FileUploadRequest extends ApiHelper{
             requestBuilder = builder.addParam("type", "" + authtype)
                     .build();
         }
-        requestBuilder.enqueue(new HttpCallback() {
+        requestBuilder.execute(new HttpCallback() {
             @Override
             public void onResponse(String response, long id) {
                 try {
@@ -250,7 +250,7 @@ public class FileUploadRequest extends ApiHelper{
 
             @Override
             public void onFailure(Call call, Exception e, long id) {
-                LogUtil.logWarnWithTag(TAG, "Exception=" + e.toString());
+                Logger.logWarnWithTag(TAG, "Exception=" + e.toString());
                 httpCallback.onFail(-1, "上传失败",null);
             }
         });
@@ -261,14 +261,14 @@ public class FileUploadRequest extends ApiHelper{
      * failure, server-side or not, reports -1.
      */
     public void uploadFile(File file, final HttpCallback2<ImageMessageInfo> httpCallback2) {
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().askPhotoUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().askPhotoUrl(MiChatApplication.apiHost))
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -286,7 +286,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -298,16 +298,16 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadTypedFile(String type, String getsmallpic, final File file,
                                 final HttpCallback2<UploadResult3> httpCallback2) {
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadUrl(MiChatApplication.apiHost))
                 .addParam("get_type", type)
                 .addParam("mediatype", getsmallpic)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -324,7 +324,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -337,17 +337,17 @@ public class FileUploadRequest extends ApiHelper{
     public void uploadTalentFile(String mediaType, String type, String is_replace, String talent_id,
                                  File file,   final HttpCallback2<UploadResult2> httpCallback2){
 
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadTalentUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadTalentUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addParam("type", type)
                 .addParam("is_replace", is_replace)
                 .addParam("talent_id", talent_id)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -364,7 +364,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -373,16 +373,16 @@ public class FileUploadRequest extends ApiHelper{
 
     public void uploadReplaceFile(String mediaType, String type, String is_replace,
                                   File file,   final HttpCallback2<UploadResult2> httpCallback2){
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadTalentUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadTalentUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addParam("type", type)
                 .addParam("is_replace", is_replace)
                 .addFile("attachment", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -399,30 +399,30 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
     }
 
     /**
-     * The map is sent through addParams under "attachment[]" and the single file under
+     * The map is sent through addFiles under "attachment[]" and the single file under
      * "converfiles". Error codes match uploadTalentFile.
      */
     public void uploadConverFiles(String mediaType, String type, String is_replace, Map<String,File> converfiles,
                                   File file,   final HttpCallback2<UploadResult2> httpCallback2){
 
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadTalentUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadTalentUrl(MiChatApplication.apiHost))
                 .addParam("mediatype", mediaType)
                 .addParam("type", type)
                 .addParam("is_replace", is_replace)
-                .addParams("attachment[]", converfiles)
+                .addFiles("attachment[]", converfiles)
                 .addFile("converfiles", file.getName(), file)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -439,7 +439,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -452,24 +452,24 @@ public class FileUploadRequest extends ApiHelper{
     public void uploadScene(String scene,String mediaType,File file, File converFiles,
                             final UploadCallback<UploadResult2> httpCallback2){
 
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadShortVideoUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadShortVideoUrl(MiChatApplication.apiHost))
                 .addParam("scene", scene)
                 .addParam("mediatype", mediaType)
                 .addFile("attachment", file.getName(), file)
                 .addFile("converfiles", converFiles.getName(), converFiles)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onProgress(float progress, long total, long id) {
                         super.onProgress(progress, total, id);
-                        LogUtil.logWarnWithTag(TAG, "inProgress progress=" + progress + "---total=" + total + "---id=" + id);
+                        Logger.logWarnWithTag(TAG, "inProgress progress=" + progress + "---total=" + total + "---id=" + id);
                         httpCallback2.onProgress(progress, total, id);
 
                     }
 
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -486,7 +486,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -498,16 +498,16 @@ public class FileUploadRequest extends ApiHelper{
      */
     public void uploadActiveState(String getType, final File imageFile, String active_desc, String active_action,
                                   final HttpCallback2<String> httpCallback2) {
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadUserActionUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadUserActionUrl(MiChatApplication.apiHost))
                 .addParam("get_type", getType)
                 .addParam("actively", active_desc)
                 .addParam("beactively", active_action)
                 .addFile("attachment", imageFile.getName(), imageFile)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess()) {
@@ -522,7 +522,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });
@@ -535,15 +535,15 @@ public class FileUploadRequest extends ApiHelper{
     public void sendActiveState(String active_desc,
                                   String active_action,
                                   final HttpCallback2<String> httpCallback2) {
-        applyHeaders(RequestFactory.postForm(), UploadUrlBuilder.getInstance().uploadUserActionUrl(MiChatApplication.context))
+        applyHeaders(OkHttpUtils.postForm(), UploadUrlBuilder.getInstance().uploadUserActionUrl(MiChatApplication.apiHost))
                 .addParam("type", "1")
                 .addParam("actively", active_desc)
                 .addParam("beactively", active_action)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String response, long id) {
-                        LogUtil.logWarnWithTag(TAG, "response=" + response);
+                        Logger.logWarnWithTag(TAG, "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess()) {
@@ -558,7 +558,7 @@ public class FileUploadRequest extends ApiHelper{
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
-                        LogUtil.logWarnWithTag(TAG, "Exception=" + exception.toString());
+                        Logger.logWarnWithTag(TAG, "Exception=" + exception.toString());
                         httpCallback2.onFail(-1, "上传失败");
                     }
                 });

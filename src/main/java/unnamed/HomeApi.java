@@ -39,7 +39,7 @@ public class HomeApi extends ApiHelper {
      */
     public void getUserListByFilter(final UserListPage params, String label, String age, String area, String auth, String vip,
                                     final HttpCallback2<UserListPage> callback) {
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getUserListUrl(MiChatApplication.apiHost)).addParam("latitude", String.valueOf(params.latitude)).addParam("longitude", String.valueOf(params.longitude)).addParam("tab", params.tab).addParam("lasttime", String.valueOf(params.lastTime)).addParam("label", label).addParam("age", age).addParam("area", area).addParam("auth", auth).addParam("vip", vip).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getUserListUrl(MiChatApplication.apiHost)).addParam("latitude", String.valueOf(params.latitude)).addParam("longitude", String.valueOf(params.longitude)).addParam("tab", params.tab).addParam("lasttime", String.valueOf(params.lastTime)).addParam("label", label).addParam("age", age).addParam("area", area).addParam("auth", auth).addParam("vip", vip).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -126,7 +126,7 @@ public class HomeApi extends ApiHelper {
                 longitude = tmpEncrypted;
             }
         }
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getUserListBriefUrl(MiChatApplication.apiHost)).addParam("latitude", latitude).addParam("longitude", longitude).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getUserListBriefUrl(MiChatApplication.apiHost)).addParam("latitude", latitude).addParam("longitude", longitude).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -248,7 +248,7 @@ public class HomeApi extends ApiHelper {
 
         // Sends the encrypted values, jm, and the paging state (tab, lastTime, adFlexible,
         // pageNum) together. pagenum is passed as it stands, without String.valueOf.
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getUserListUrl(MiChatApplication.apiHost)).addParam("latitude", latitude).addParam("longitude", longitude).addParam("province", province).addParam("city", city).addParam("district", distinct).addParam("street", street).addParam("jm", jm).addParam("tab", String.valueOf(params.tab)).addParam("lasttime", String.valueOf(params.lastTime)).addParam("adFlexible", String.valueOf(params.adFlexible)).addParam("pagenum", params.pageNum).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getUserListUrl(MiChatApplication.apiHost)).addParam("latitude", latitude).addParam("longitude", longitude).addParam("province", province).addParam("city", city).addParam("district", distinct).addParam("street", street).addParam("jm", jm).addParam("tab", String.valueOf(params.tab)).addParam("lasttime", String.valueOf(params.lastTime)).addParam("adFlexible", String.valueOf(params.adFlexible)).addParam("pagenum", params.pageNum).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -313,7 +313,7 @@ public class HomeApi extends ApiHelper {
      * theme, page and unread count are written back into params on success.
      */
     public void getThemeList(final ThemeParams params, final HttpCallback2<ThemeParams> callback) {
-        applyHeaders(ps1.a_9(), TrendsUrlConfig.getInstance().getThemeTrendsUrl(MiChatApplication.apiHost))
+        applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getThemeTrendsUrl(MiChatApplication.apiHost))
                 .addParam("latitude", String.valueOf(MiChatApplication.latitude))
                 .addParam("longitude", String.valueOf(MiChatApplication.longitude))
                 .addParam("type", params.type)
@@ -388,7 +388,7 @@ public class HomeApi extends ApiHelper {
 
     public void getMomentsPage(final FollowListData params, final HttpCallback2<FollowListData> callback) {
         // Paging sends both pagenum and lasttime from params.
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.pageNum)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.pageNum)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -427,7 +427,7 @@ public class HomeApi extends ApiHelper {
      * callback gets the server message rather than data.
      */
     public void setTopFriend(String userid, String isTop, final HttpCallback2<String> callback) {
-        applyHeaders(ps1.a_9(), FriendUrlConfig.getInstance().getSetTopUrl(MiChatApplication.apiHost)).addParam("userid", userid).addParam("is_top", isTop).build()
+        applyHeaders(OkHttpUtils.postForm(), FriendUrls.getInstance().getSetTopUrl(MiChatApplication.apiHost)).addParam("userid", userid).addParam("is_top", isTop).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -466,7 +466,7 @@ public class HomeApi extends ApiHelper {
      * parameters.
      */
     public void getMomentsList(final FollowListData params, final HttpCallback2<FollowListData> callback) {
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.pageNum)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.pageNum)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -505,7 +505,7 @@ public class HomeApi extends ApiHelper {
      * pageNum, do not carry over to the result.
      */
     public void getRankList(final RankParams params, final HttpCallback2<RankParams> callback) {
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getRankListUrl(MiChatApplication.apiHost))
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getRankListUrl(MiChatApplication.apiHost))
                 .addParam("datatype", params.type)
                 .addParam("timetype", params.timeType)
                 .addParam("pagenum", String.valueOf(params.pageNum))
@@ -580,7 +580,7 @@ public class HomeApi extends ApiHelper {
      * with no data falls through to the failure path.
      */
     public void setFriendlyName(String userid, String friendly, final HttpCallback2<String> callback) {
-        applyHeaders(ps1.a_9(), FriendUrlConfig.getInstance().getSetFriendlyUrl(MiChatApplication.apiHost)).addParam("userid", userid).addParam("friendly", friendly).build()
+        applyHeaders(OkHttpUtils.postForm(), FriendUrls.getInstance().getSetFriendlyUrl(MiChatApplication.apiHost)).addParam("userid", userid).addParam("friendly", friendly).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -621,7 +621,7 @@ public class HomeApi extends ApiHelper {
      * params the same way the filtered user list does.
      */
     public void getNearbyUsers(final UserListPage params, final HttpCallback2<UserListPage> callback) {
-        applyHeaders(ps1.a_9(), HomeUrlConfig.getInstance().getNearbyUrl(MiChatApplication.apiHost)).addParam("pagenum", params.pageNum).addParam("longitude", String.valueOf(params.longitude)).addParam("latitude", String.valueOf(params.latitude)).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getNearbyUrl(MiChatApplication.apiHost)).addParam("pagenum", params.pageNum).addParam("longitude", String.valueOf(params.longitude)).addParam("latitude", String.valueOf(params.latitude)).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -673,7 +673,7 @@ public class HomeApi extends ApiHelper {
      * element.
      */
     public void getThemeInfo(final HttpCallback2<TopicListResponse> callback) {
-        applyHeaders(ps1.a_9(), ThemeUrlConfig.getInstance().getThemeInfoUrl(MiChatApplication.apiHost)).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getThemeInfoUrl(MiChatApplication.apiHost)).build()
                 .execute(new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, long id) {

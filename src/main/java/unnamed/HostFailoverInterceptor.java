@@ -39,8 +39,8 @@ public class HostFailoverInterceptor implements Interceptor {
         try {
             response = chain.proceed(originalRequest);
         } catch (Exception e) {
-            LogUtil.logErrorWithTag("SERVICETEST", "------------doRequest e：" + e.getMessage());
-            ErrorRecorder.record("SERVICETEST","接口请求错误数据,e："+e.getMessage());
+            Logger.logErrorWithTag("SERVICETEST", "------------doRequest e：" + e.getMessage());
+            Logger.logErrorWithTag("SERVICETEST","接口请求错误数据,e："+e.getMessage());
         }
 
         return response;
@@ -53,11 +53,11 @@ public class HostFailoverInterceptor implements Interceptor {
      * host text in the URL, not only the authority.
      */
     private String switchIp(String url) {
-        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 切换前访问地址" + url});
+        Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 切换前访问地址" + url});
         int ipSize = MiChatApplication.backupHostList.size();
         if (ipSize > 0) {
             String currentHost2 = getHost2(url);
-            LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchIp  访问地址 域名或者IP为" + currentHost2});
+            Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchIp  访问地址 域名或者IP为" + currentHost2});
             if (!StringUtils2.isEmpty(currentHost2)) {
                 int ipIndex = getCurrentIpIndex(url);
                 int index = ipIndex + 1;
@@ -66,20 +66,20 @@ public class HostFailoverInterceptor implements Interceptor {
                     String newUrl = url.replace(currentHost2, host);
                     currentHost = host;
                     url = newUrl;
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 切换IP后 host=" + currentHost});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 切换IP后 host=" + currentHost});
                 }else{
                     //恢复到第一个节点
                     String host = MiChatApplication.backupHostList.get(0);
                     String newUrl = url.replace(currentHost2, host);
                     currentHost = host;
                     url = newUrl;
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 切换IP后 host=" + currentHost});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 切换IP后 host=" + currentHost});
                 }
             }else{
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 获取host为空"});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 获取host为空"});
             }
         }else{
-            LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 备用IP集合为空"});
+            Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchIp 备用IP集合为空"});
         }
         return url;
     }
@@ -89,11 +89,11 @@ public class HostFailoverInterceptor implements Interceptor {
      * directly instead of the parsed host.
      */
     private String switchServer(String url) {
-        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换前访问地址" + url});
+        Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换前访问地址" + url});
         int serverSize = MiChatApplication.hostList.size();
         if (serverSize > 0) {
             if (url.contains(currentHost)) {
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 地址包含 host=" + currentHost});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 地址包含 host=" + currentHost});
                 int ipIndex = getCurrentServerIndex(url);
                 int index = ipIndex + 1;
                 if (index <= (serverSize -1)) {
@@ -101,18 +101,18 @@ public class HostFailoverInterceptor implements Interceptor {
                     String newUrl = url.replace(currentHost, host);
                     currentHost = host;
                     url = newUrl;
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
                 }else{
                     //恢复到第一个节点
                     String host = MiChatApplication.hostList.get(0);
                     String newUrl = url.replace(currentHost, host);
                     currentHost = host;
                     url = newUrl;
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
                 }
             } else {
                 String currentHost2 = getHost2(url);
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 访问地址不包含域名  域名为" + currentHost2});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 访问地址不包含域名  域名为" + currentHost2});
                 if (!StringUtils2.isEmpty(currentHost2)) {
                     int ipIndex = getCurrentServerIndex(url);
                     int index = ipIndex + 1;
@@ -121,21 +121,21 @@ public class HostFailoverInterceptor implements Interceptor {
                         String newUrl = url.replace(currentHost2, host);
                         currentHost = host;
                         url = newUrl;
-                        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
+                        Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
                     }else{
                         //恢复到第一个节点
                         String host = MiChatApplication.hostList.get(0);
                         String newUrl = url.replace(currentHost2, host);
                         currentHost = host;
                         url = newUrl;
-                        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
+                        Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 切换后域名 host=" + currentHost});
                     }
                 } else {
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 获取host为空"});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 获取host为空"});
                 }
             }
         } else {
-            LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 备用地址集合为空"});
+            Logger.logDebugWithTag("SERVICETEST", new Object[]{"switchServer 备用地址集合为空"});
         }
         return url;
     }
@@ -146,12 +146,12 @@ public class HostFailoverInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
-        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"开始访问intercept"});
+        Logger.logDebugWithTag("SERVICETEST", new Object[]{"开始访问intercept"});
         Request request = chain.request();
 
         Response response = proceedSafely(chain, request);
         String url = request.url().toString();
-        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"开始访问地址" + url});
+        Logger.logDebugWithTag("SERVICETEST", new Object[]{"开始访问地址" + url});
         int serverRetryCount = 0;
         try {
 
@@ -159,36 +159,36 @@ public class HostFailoverInterceptor implements Interceptor {
             // later requests start on it. A success in the IP loop below is returned without being
             // stored.
             while (response == null && serverRetryCount < serverCount) {
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"response 访问为空 第" + serverRetryCount + "次  共" + serverCount + "次"});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"response 访问为空 第" + serverRetryCount + "次  共" + serverCount + "次"});
                 url = switchServer(url);
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"切换后访问地址" + url});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"切换后访问地址" + url});
                 Request.Builder builder = request.newBuilder().url(url);
                 response = proceedSafely(chain, builder.build());
                 serverRetryCount++;
                 if (response != null) {
                     new AppPreferences(AppPreferences.common).putString(AppPreferences.currentHost, currentHost);
                     MiChatApplication.apiHost = currentHost;//更换可用的服务器
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"---------------------response code=" + response.code()});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"---------------------response code=" + response.code()});
                     return response;
                 }
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"---------------------切换后访问为空" + url});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"---------------------切换后访问为空" + url});
             }
             int ipRetryCount = 0;
             while (response == null && ipRetryCount < ipCount) {//切换域名后多次尝试IP
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"response 访问为空  切换IP访问 第" + ipRetryCount + "次  共" + ipCount + "次"});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"response 访问为空  切换IP访问 第" + ipRetryCount + "次  共" + ipCount + "次"});
                 url = switchIp(url);//切换IP后继续尝试
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"切换 IP 后访问地址" + url});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"切换 IP 后访问地址" + url});
                 Request.Builder builder = request.newBuilder().url(url);
                 ipRetryCount++;
                 response = proceedSafely(chain, builder.build());
                 if (response != null) {
-                    LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"---------------------IP response code=" + response.code()});
+                    Logger.logDebugWithTag("SERVICETEST", new Object[]{"---------------------IP response code=" + response.code()});
                     return response;
                 }
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"---------------------切换 IP 后访问为空" + url});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"---------------------切换 IP 后访问为空" + url});
             }
         } catch (Exception e) {
-            LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"intercept---error=" + e.getMessage()});
+            Logger.logDebugWithTag("SERVICETEST", new Object[]{"intercept---error=" + e.getMessage()});
             if (response == null) {
                 // Last attempt with the original request. Unlike the earlier tries, its
                 // IOException reaches the caller.
@@ -197,11 +197,11 @@ public class HostFailoverInterceptor implements Interceptor {
             return response;
         }
         if (response == null) {
-            LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"intercept---response=null"});
+            Logger.logDebugWithTag("SERVICETEST", new Object[]{"intercept---response=null"});
             // Same final attempt once both loops run out; its exception is not caught.
             return chain.proceed(request);
         } else {
-            LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"intercept---response" + response.code()});
+            Logger.logDebugWithTag("SERVICETEST", new Object[]{"intercept---response" + response.code()});
         }
         return response;
     }
@@ -221,13 +221,13 @@ public class HostFailoverInterceptor implements Interceptor {
             if (StringUtils2.isEmpty(hostIp)) {
                 hostIp = "";
             }
-            LogUtil.logDebugWithTag("OkHttpUtils", new Object[]{"HOST检测 " + host});
+            Logger.logDebugWithTag("OkHttpUtils", new Object[]{"HOST检测 " + host});
             if (!hostIp.equals("-1")) {
-                LogUtil.logDebugWithTag("OkHttpUtils", new Object[]{"HOST检测 有效 " + host + "---IP地址是" + NetworkUtil.getHostIp(host)});
+                Logger.logDebugWithTag("OkHttpUtils", new Object[]{"HOST检测 有效 " + host + "---IP地址是" + NetworkUtil.getHostIp(host)});
                 return host;
             }
         }
-        LogUtil.logDebugWithTag("OkHttpUtils", new Object[]{"HOST检测都无效"});
+        Logger.logDebugWithTag("OkHttpUtils", new Object[]{"HOST检测都无效"});
         return "";
     }
 
@@ -240,21 +240,21 @@ public class HostFailoverInterceptor implements Interceptor {
         // index can be returned.
         for (int i = 0; i < MiChatApplication.backupHostList.size(); i++) {
             if (url.contains(MiChatApplication.backupHostList.get(i))) {
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 当前position" + i});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 当前position" + i});
                 return i;
             }
         }
-        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 返回" + 0});
+        Logger.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 返回" + 0});
         return 0;
     }
     private int getCurrentServerIndex(String url) {
         for (int i = 0; i < MiChatApplication.hostList.size(); i++) {
             if (url.contains(MiChatApplication.hostList.get(i))) {
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 当前position" + i});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 当前position" + i});
                 return i;
             }
         }
-        LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 返回" + 0});
+        Logger.logDebugWithTag("SERVICETEST", new Object[]{"getCurrentPosition 返回" + 0});
         return 0;
     }
 
@@ -268,9 +268,9 @@ public class HostFailoverInterceptor implements Interceptor {
             try {
                 Uri uri = Uri.parse(url);
                 host = uri.getHost();
-                LogUtil.logDebugWithTag("SERVICETEST", new Object[]{"getHost 返回" + host});
+                Logger.logDebugWithTag("SERVICETEST", new Object[]{"getHost 返回" + host});
             } catch (Exception e) {
-                LogUtil.logError(e.getMessage());
+                Logger.logError(e.getMessage());
             }
 
         }

@@ -1134,7 +1134,7 @@ public class ImMessageDispatcher {
     public static boolean shouldPopupNotice() {
         try {
             UserConfigInfo userConfigInfo = new UserConfigInfo();
-            String userJsonInfo = new AppPreferences(Constants.USER_CONFIG_PREF).getStringWithDefault(ApiHosts.UserConfig.USER_CONFIG_URL, "");
+            String userJsonInfo = new AppPreferences(Constants.USER_CONFIG_PREF).getStringWithDefault(ApiHosts.UserConfigApi.USER_CONFIG_URL, "");
             if (!StringUtils2.isEmpty(userJsonInfo)) {
                 userConfigInfo = UserConfigInfo.PaseJsonData(userJsonInfo);
                 if (userConfigInfo != null) {

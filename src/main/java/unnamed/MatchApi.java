@@ -11,13 +11,13 @@ public class MatchApi extends ApiHelper {
     /**
      * 匹配获取配置
      */
-    public void requestMatchConfig(String type, final ApiCallback<MatchConfigInfo> callback) {
+    public void requestMatchConfig(String type, final HttpCallback2<MatchConfigInfo> callback) {
 
         // On transport failure the callback gets code -1 and the exception text.
         applyHeaders(OkHttpUtils.postForm(), MatchUrls.getInstance().getMatchConfigUrl(MiChatApplication.apiHost))
                 .addParam("type", type)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
@@ -42,14 +42,14 @@ public class MatchApi extends ApiHelper {
                 });
     }
 
-    public void requestLocationInfo(String type, final ApiCallback<String> callback) {
+    public void requestLocationInfo(String type, final HttpCallback2<String> callback) {
 
         applyHeaders(OkHttpUtils.postForm(), MatchUrls.getInstance().getCallQueueUrl(MiChatApplication.apiHost))
                 .addParam("type", type)
                 .addParam("latitude", MiChatApplication.latitude)
                 .addParam("longitude", MiChatApplication.longitude)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onFailure(Call call, Exception exception, long id) {
@@ -71,7 +71,7 @@ public class MatchApi extends ApiHelper {
                             if (response.contains("gotourl")){
                                 try {
                                     JsonObject jsonObject = baseResponse.getData().getAsJsonObject();
-                                    String gotourl = ByteTransform.transform(jsonObject.get("gotourl").getAsString());
+                                    String gotourl = ByteTransform.decode(jsonObject.get("gotourl").getAsString());
                                     callback.onFail(baseResponse.getErrorCode(), gotourl);
                                 }catch (Exception e){
                                     callback.onFail(-1, "解析数据错误");

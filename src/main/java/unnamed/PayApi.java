@@ -26,10 +26,10 @@ public class PayApi extends ApiHelper {
         // Fills a PayListModel. mainadurl, adheight, money and moneydesc are optional and keep
         // their defaults when the response leaves them out.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().payListUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());
@@ -90,10 +90,10 @@ public class PayApi extends ApiHelper {
         // Same flow as loadPayList, but it builds a VipProductsResult and reads statutext in place
         // of money and moneydesc.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().vipProductsUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());
@@ -148,12 +148,12 @@ public class PayApi extends ApiHelper {
         // Sends productid and mode. For "alipay" the keys are copied one by one. For any other
         // mode the whole data element is mapped onto PayInfo.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().payUrl(MiChatApplication.apiHost))
                 .addParam("productid", productId)
                 .addParam("mode", payMode)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());
@@ -238,7 +238,7 @@ public class PayApi extends ApiHelper {
         // Order-based payment. It posts to the same pay URL as requestPay but sends type "1" with
         // money, name, num and orderid instead of a productid.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().payUrl(MiChatApplication.apiHost))
                 .addParam("mode", payMode)
                 .addParam("type", "1")
@@ -247,7 +247,7 @@ public class PayApi extends ApiHelper {
                 .addParam("num", num)
                 .addParam("orderid", orderid)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());
@@ -304,14 +304,14 @@ public class PayApi extends ApiHelper {
         // Pays on behalf of another user by sending anotherid together with productid and
         // pricesid. The "dailog" key is never read here.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().anotherPayUrl(MiChatApplication.apiHost))
                 .addParam("anotherid", anotherId)
                 .addParam("pricesid", pricesId)
                 .addParam("productid", productId)
                 .addParam("mode", payMode)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());
@@ -360,13 +360,13 @@ public class PayApi extends ApiHelper {
         // Uses the same URL as requestAnotherPay but sends no anotherid. Unlike that method, every
         // key read from the response is optional here.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().anotherPayUrl(MiChatApplication.apiHost))
                 .addParam("productid", productId)
                 .addParam("pricesid", pricesId)
                 .addParam("mode", payMode)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());
@@ -427,11 +427,11 @@ public class PayApi extends ApiHelper {
         // A successful response passes only its message text to onSuccess. The data content is not
         // read.
         applyHeaders(
-                HttpRequests.postForm(),
+                OkHttpUtils.postForm(),
                 ApiFactory.getInstance().orderQueryUrl(MiChatApplication.apiHost))
                 .addParam("orderid", orderId)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onFailure(Call call, Exception e, long duration) {
                         Logger.logWarn("exception=" + e.toString());

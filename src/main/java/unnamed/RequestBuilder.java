@@ -14,6 +14,10 @@ public abstract class RequestBuilder<T extends RequestBuilder> {
 	public Object tag;
 	public long timeout;
 
+	public long getTimeout() {
+		return timeout;
+	}
+
 	public T setTimeout(long timeout) {
 		this.timeout = timeout;
 		return (T) this;

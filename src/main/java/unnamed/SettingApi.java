@@ -32,7 +32,7 @@ public class SettingApi extends ApiHelper {
     public void fetchServerText(final HttpCallback2<String> callback) {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getPackageCertUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         BaseResponse vq = parseResponse(result);
@@ -57,7 +57,7 @@ public class SettingApi extends ApiHelper {
     public void checkUpgradeText(final HttpCallback2<String> callback) {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getClientLoginUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
@@ -81,7 +81,7 @@ public class SettingApi extends ApiHelper {
     public void fetchUpgrade(final HttpCallback2<Upgrade> callback) {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getUpgradeInfoUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
 
@@ -116,7 +116,7 @@ public class SettingApi extends ApiHelper {
                 .addParam("isfirst", isFrist ? "Y" : "N")
                 .addParam("userid", userid)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
@@ -129,7 +129,7 @@ public class SettingApi extends ApiHelper {
                             // either way, so the callback may receive null.
                             if(sysParamBean != null) {
                                 AppPreferences spSetting = new AppPreferences(Constants.spSettingName);
-                                spSetting.putString(ApiHosts.SettingKeys.SYS_PARAM_URL, result);
+                                spSetting.putString(ApiHosts.SettingApi.SYS_PARAM_URL, result);
                                 Logger.logDebugWithTag("REGISTERTEST", "SP_SETTING= " + Constants.spSettingName);
                                 Logger.logDebugWithTag("REGISTERTEST", "SPNAME_ISFRIST= " + AppPreferences.isFristFile);
                             }
@@ -150,7 +150,7 @@ public class SettingApi extends ApiHelper {
     public void fetchSettingText(final HttpCallback2<String> callback) {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getMessageParamUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
 
                     @Override
                     public void onResponse(String result, long id) {
@@ -190,7 +190,7 @@ public class SettingApi extends ApiHelper {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getPackageCertUrl(MiChatApplication.apiHost))
                 .addParam("errorcode", errorCode)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
 
@@ -207,7 +207,7 @@ public class SettingApi extends ApiHelper {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getVelcroUrl(MiChatApplication.apiHost))
                 .addParam("edition", edition)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
 
@@ -231,7 +231,7 @@ public class SettingApi extends ApiHelper {
     public void fetchMenuList(final HttpCallback2<List<SysParamBean.MenuBean>> callback) {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getHallParamUrl(MiChatApplication.apiHost))
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
@@ -262,7 +262,7 @@ public class SettingApi extends ApiHelper {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getMyParamUrl(MiChatApplication.apiHost))
                 .addParam("string", StringUtils2.isEmpty(string) ? "" : string)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
@@ -276,7 +276,7 @@ public class SettingApi extends ApiHelper {
                             // cache untouched.
                             if(StringUtils2.isEmpty(string)) {
                                 AppPreferences spSetting = new AppPreferences(Constants.spSettingName);
-                                spSetting.putString(ApiHosts.SettingKeys.MY_PARAM_URL, result);
+                                spSetting.putString(ApiHosts.SettingApi.MY_PARAM_URL, result);
                                 personalListBean = PersonalListBean.parseJsonData(result);
                             } else {
                                 personalListBean = PersonalListBean.parseSimpleJsonData(result);
@@ -333,7 +333,7 @@ public class SettingApi extends ApiHelper {
         applyHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getCustomMessageUrl(MiChatApplication.apiHost))
                 .addParams(param)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
@@ -365,7 +365,7 @@ public class SettingApi extends ApiHelper {
                 .addParam("edition", edition + "")
                 .addParam("name", name)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
@@ -390,7 +390,7 @@ public class SettingApi extends ApiHelper {
                 .addParam("role_type", role_type)
                 .addParam("room_type", room_type)
                 .build()
-                .enqueue(new HttpCallback() {
+                .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
                         LogUtils.log("SettingService", "get_live_menu response = " + result);

@@ -89,7 +89,7 @@ public class UserApi extends ApiHelper {
     public void uploadCanVideo(final String canVideo, final HttpCallback2<String> listener) {
         // Sends only the canvideo field to the generic profile update endpoint. The other profile
         // fields are not included, so the server receives a single-field update.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("canvideo", canVideo);
         request.build()
                 .execute(new HttpCallback() {
@@ -110,7 +110,7 @@ public class UserApi extends ApiHelper {
                             // failure, server-side or transport, leaves the stored flag as it was.
                             UserSession.saveCanVideo(canVideo);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -133,7 +133,7 @@ public class UserApi extends ApiHelper {
     public void uploadCanVoice(final String canVoice, final HttpCallback2<String> listener) {
         // Same flow as uploadCanVideo, for the canvoice field. The session is updated after the
         // listener has run, and only on success.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("canvoice", canVoice);
         request.build()
                 .execute(new HttpCallback() {
@@ -147,7 +147,7 @@ public class UserApi extends ApiHelper {
                             // reaches the local session.
                             UserSession.saveCanVoice(canVoice);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -169,7 +169,7 @@ public class UserApi extends ApiHelper {
     public void uploadCharCharge(final String charCharge, final HttpCallback2<String> listener) {
         // Updates the ischarcharge field. Unlike the other single-field updates, one specific
         // failure code carries structured data back to the caller.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("ischarcharge", charCharge);
         request.build()
                 .execute(new HttpCallback() {
@@ -182,7 +182,7 @@ public class UserApi extends ApiHelper {
                             // The session flag is saved after the listener has run, as in
                             // uploadCanVideo.
                             UserSession.saveIsCharCharge(charCharge);
-                        } else  if(baseResponse.getErrno() ==-11){
+                        } else  if(baseResponse.getErrorCode() ==-11){
                             // errno -11 is the one failure whose data object is forwarded. The
                             // object is turned back into JSON text and passed as the failure
                             // message, so the caller must parse the message as JSON for this code
@@ -196,15 +196,15 @@ public class UserApi extends ApiHelper {
                                     // Re-serialising gives compact JSON. For example, a data
                                     // object {"a":1} reaches onFail as the string {"a":1}.
                                     String data = gson.toJson(jsonObject);
-                                    listener.onFail(baseResponse.getErrno(), data);
+                                    listener.onFail(baseResponse.getErrorCode(), data);
                                 } else {
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } catch (Exception e) {
-                                listener.onFail(baseResponse.getErrno(),baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(),baseResponse.getMessage());
                             }
                         }else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -225,7 +225,7 @@ public class UserApi extends ApiHelper {
     public void uploadRegData(final String regData, final HttpCallback2<String> listener) {
         // Sends the registration JSON as the single reg_data field. Success forwards the raw
         // response, and nothing is stored locally.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("reg_data", regData);
         request.build()
                 .execute(new HttpCallback() {
@@ -236,7 +236,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -258,7 +258,7 @@ public class UserApi extends ApiHelper {
         // Exchanges a one-key login token for a phone number. The same endpoint receives
         // BindResultCode in submitBindResult and PrefetchResultCode in submitPrefetchResult; the
         // field name selects the operation.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getOneKeyTokenUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getOneKeyTokenUrl(MiChatApplication.apiHost))
                 .addParam("token", token);
         request.build()
                 .execute(new HttpCallback() {
@@ -281,7 +281,7 @@ public class UserApi extends ApiHelper {
                                 }
                                 listener.onSuccess(mobile);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -311,7 +311,7 @@ public class UserApi extends ApiHelper {
     public void uploadLabel(final String label, final HttpCallback2<String> listener) {
         // Sends the label field alone to the profile update endpoint. Success forwards the raw
         // response, and no local copy is kept.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("label", label);
         request.build()
                 .execute(new HttpCallback() {
@@ -322,7 +322,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -344,7 +344,7 @@ public class UserApi extends ApiHelper {
     public void uploadLikeLabel(final String likelabel, final HttpCallback2<String> listener) {
         // Sends likelabel alone to the profile update endpoint. Like uploadLabel, it keeps no
         // local copy.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("likelabel", likelabel);
         request.build()
                 .execute(new HttpCallback() {
@@ -355,7 +355,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -377,7 +377,7 @@ public class UserApi extends ApiHelper {
     public void uploadTalentMark(final String t_mm, final HttpCallback2<String> listener) {
         // Posts the t_mm mark to the talent mark endpoint. Unlike the profile updates, success
         // passes the content text rather than the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getTalentMarkUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getTalentMarkUrl(MiChatApplication.apiHost))
                 .addParam("t_mm", t_mm);
         request.build()
                 .execute(new HttpCallback() {
@@ -386,9 +386,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -410,7 +410,7 @@ public class UserApi extends ApiHelper {
     public void uploadFileType(final String type, final HttpCallback2<String> listener) {
         // Asks the upload type endpoint for the upload parameters of a file type. Success passes
         // the content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadTypeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadTypeUrl(MiChatApplication.apiHost))
                 .addParam("type", type);
         request.build()
                 .execute(new HttpCallback() {
@@ -423,9 +423,9 @@ public class UserApi extends ApiHelper {
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess()) {
-                                listener.onSuccess(baseResponse.getContent());
+                                listener.onSuccess(baseResponse.getMessage());
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -455,7 +455,7 @@ public class UserApi extends ApiHelper {
     public void uploadTalentFileType(final String type, final String talentId, final HttpCallback2<String> listener) {
         // Same request as uploadFileType, plus talent_id, and the same error codes: -101 for a
         // parse failure and -1 for a transport failure.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadTypeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadTypeUrl(MiChatApplication.apiHost))
                 .addParam("type", type)
                 .addParam("talent_id", talentId);
         request.build()
@@ -466,9 +466,9 @@ public class UserApi extends ApiHelper {
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess()) {
-                                listener.onSuccess(baseResponse.getContent());
+                                listener.onSuccess(baseResponse.getMessage());
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -493,7 +493,7 @@ public class UserApi extends ApiHelper {
      */
     public void getTalentInfo(final String t_mm, final HttpCallback2<LoginResult> listener) {
         // Looks up login data by talent mark and parses it into a LoginResult.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getTalentInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getTalentInfoUrl(MiChatApplication.apiHost))
                 .addParam("t_mm", t_mm);
         request.build()
                 .execute(new HttpCallback() {
@@ -515,12 +515,12 @@ public class UserApi extends ApiHelper {
                             }
                             // errno -1 is special. Its data element, written out as JSON text,
                             // becomes the failure message instead of the content text.
-                            if (baseResponse.getErrno() == -1) {
+                            if (baseResponse.getErrorCode() == -1) {
                                 if (!baseResponse.getData().isJsonNull()) {
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getData().toString());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getData().toString());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
 
                         } catch (Exception e) {
@@ -528,7 +528,7 @@ public class UserApi extends ApiHelper {
                             // content. A success status with unparsable data therefore surfaces as
                             // a failure that carries the success errno.
                             e.printStackTrace();
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -621,10 +621,10 @@ public class UserApi extends ApiHelper {
                 aaid = encryptAAID;
             }
         }
-        // Built with createRegisterRequest, like the registration calls, not with createRequest.
+        // Built with applyUserAgent, like the registration calls, not with applyHeaders.
         // The OAID, VAID and AAID keys are upper case here, while reportIds sends lower-case keys
         // to a different endpoint.
-        OkRequest request = createRegisterRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getDeviceLoginUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyUserAgent(OkHttpUtils.postForm(), UserUrls.getInstance().getDeviceLoginUrl(MiChatApplication.apiHost))
                 .addParam("udid", UDID)
                 .addParam("imei", imei)
                 .addParam("mac", mac)
@@ -650,17 +650,17 @@ public class UserApi extends ApiHelper {
                             }
                             // Same errno -1 handling as getTalentInfo: the data JSON text becomes
                             // the failure message.
-                            if (baseResponse.getErrno() == -1) {
+                            if (baseResponse.getErrorCode() == -1) {
                                 if (!baseResponse.getData().isJsonNull()) {
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getData().toString());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getData().toString());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Exceptions keep the server's errno and content, as in getTalentInfo.
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -684,7 +684,7 @@ public class UserApi extends ApiHelper {
         // type "2" selects the one-key lookup on the account user-info endpoint. verifyPhoneCode
         // sends type "1" with zone, phone and code to the same URL. The current session's userid
         // is added in both.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getAccountUserInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getAccountUserInfoUrl(MiChatApplication.apiHost))
                 .addParam("type", "2")
                 .addParam("onekeyinfo", oneKeyInfo)
                 .addParam("userid", UserSession.getUserid());
@@ -705,10 +705,10 @@ public class UserApi extends ApiHelper {
                                     // the catch then reports -2.
                                     listener.onSuccess(data.get("userinfo").getAsString());
                                 }else{
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -735,7 +735,7 @@ public class UserApi extends ApiHelper {
      */
     public void getOneKeyDetail(final String bindResultCode, final HttpCallback2<BindResultBean> listener) {
         // One-key binding: type "2" with the one-key info, posted to the phone binding endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBindPhoneUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBindPhoneUrl(MiChatApplication.apiHost))
                 .addParam("type", "2")
                 .addParam("onekeyinfo",bindResultCode);
         request.build()
@@ -750,20 +750,20 @@ public class UserApi extends ApiHelper {
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                                 BindResultBean data = gson.fromJson(baseResponse.getData(), BindResultBean.class);
                                 listener.onSuccess(data);
-                            } else if(baseResponse.getErrno()==-5 || baseResponse.getErrno()==-6){
+                            } else if(baseResponse.getErrorCode()==-5 || baseResponse.getErrorCode()==-6){
                                 try {
                                     if (baseResponse.getData() != null) {
                                         JsonObject jsonObject = baseResponse.getData().getAsJsonObject();
                                         String data = gson.toJson(jsonObject);
-                                        listener.onFail(baseResponse.getErrno(), data);
+                                        listener.onFail(baseResponse.getErrorCode(), data);
                                     } else {
-                                        listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                        listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                     }
                                 } catch (Exception e) {
-                                    listener.onFail(baseResponse.getErrno(),baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(),baseResponse.getMessage());
                                 }
                             }else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -788,7 +788,7 @@ public class UserApi extends ApiHelper {
     public void updatePersonalInfo(final PersonalInfo userInfo, final HttpCallback2<String> listener) {
         // Partial profile update. It omits memosound, work, height, interest, wc, the permission
         // flags and likelabel; updatePersonalInfoFull sends those as well.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("nickname", userInfo.nickname)
                 .addParam("birthday", userInfo.birthday)
                 .addParam("memotext", userInfo.memoText)
@@ -810,7 +810,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -829,7 +829,7 @@ public class UserApi extends ApiHelper {
     public void updatePersonalInfoFull(final PersonalInfo userInfo, final HttpCallback2<String> listener) {
         // Full profile update. It sends every editable field, including the voice intro and its
         // length, work, height, interests, the three permission flags and likelabel.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("nickname", userInfo.nickname)
                 .addParam("birthday", userInfo.birthday)
                 .addParam("memotext", userInfo.memoText)
@@ -861,7 +861,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -880,7 +880,7 @@ public class UserApi extends ApiHelper {
     public void updatePersonalInfoNoHead(final PersonalInfo userInfo, final HttpCallback2<String> listener) {
         // Same fields as updatePersonalInfoFull except the three headpho sizes. checkheadpho and
         // videourl are still sent, so an avatar review state can change without a new image.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("nickname", userInfo.nickname)
                 .addParam("birthday", userInfo.birthday)
                 .addParam("memotext", userInfo.memoText)
@@ -909,7 +909,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -979,7 +979,7 @@ public class UserApi extends ApiHelper {
 
         // Fields are taken from info as the caller set them; this method does not encrypt imei,
         // mac or imsi and sends no jm flag.
-        OkRequest request = createRegisterRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getDeviceRegisterUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyUserAgent(OkHttpUtils.postForm(), UserUrls.getInstance().getDeviceRegisterUrl(MiChatApplication.apiHost))
                 .addParam("userinfo", userInfo)
                 .addParam("udid", info.udid)
                 .addParam("imei", info.imei)
@@ -1004,12 +1004,12 @@ public class UserApi extends ApiHelper {
                                 PersonalInfo personalInfoTemp = gson.fromJson(resultData, PersonalInfo.class);
                                 listener.onSuccess(personalInfoTemp);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Parse errors reuse the server's errno and content.
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -1056,7 +1056,7 @@ public class UserApi extends ApiHelper {
         }
         // Posts to the phone registration endpoint. It adds the nickname, the one-key info from
         // info and the caller's type to the fields sent by device registration.
-        OkRequest request = createRegisterRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getPhoneRegisterUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyUserAgent(OkHttpUtils.postForm(), UserUrls.getInstance().getPhoneRegisterUrl(MiChatApplication.apiHost))
                 .addParam("userinfo", userInfo)
                 .addParam("udid", info.udid)
                 .addParam("imei", info.imei)
@@ -1083,10 +1083,10 @@ public class UserApi extends ApiHelper {
                                 // success.
                                 return;
                             }
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1129,7 +1129,7 @@ public class UserApi extends ApiHelper {
             info.udid = UDID;
         }
         // The phone number goes under the key t, as in the other phone-based calls in this class.
-        OkRequest request = createRegisterRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getPhoneRegisterUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyUserAgent(OkHttpUtils.postForm(), UserUrls.getInstance().getPhoneRegisterUrl(MiChatApplication.apiHost))
                 .addParam("userinfo", userInfo)
                 .addParam("udid", info.udid)
                 .addParam("imei", info.imei)
@@ -1156,13 +1156,13 @@ public class UserApi extends ApiHelper {
                                 listener.onSuccess(personalInfoTemp);
                                 return;
                             }
-                            if (baseResponse.getErrno() == 612) {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getData().toString());
+                            if (baseResponse.getErrorCode() == 612) {
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getData().toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                        listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                     }
 
                     @Override
@@ -1179,7 +1179,7 @@ public class UserApi extends ApiHelper {
     public void getHonorList(String userId, String medalId, final HttpCallback2<List<OtherUserInfoHonors>> listener) {
         // Posts userid and medalid and expects a JSON array of honors. The element type is
         // supplied through a TypeToken because generic types are erased at runtime.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getHonorListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getHonorListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("medalid", medalId);
         request.build()
@@ -1197,7 +1197,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1208,7 +1208,7 @@ public class UserApi extends ApiHelper {
      */
     public void getHonorDetail(String userId, final String medalId, final HttpCallback2<OtherUserInfoHonors> listener) {
         // Fetches one honor for a user and medal.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getHonorDetailUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getHonorDetailUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("medalid", medalId);
         request.build()
@@ -1232,7 +1232,7 @@ public class UserApi extends ApiHelper {
                             }
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1244,7 +1244,7 @@ public class UserApi extends ApiHelper {
     public void getNewHonorList(String userId, String medalId, final HttpCallback2<OtherUserInfoHonorsNew> listener) {
         // Newer honor list endpoint. The result is a single OtherUserInfoHonorsNew object, not a
         // list.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getNewHonorListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getNewHonorListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("medalid", medalId);
         request.build()
@@ -1262,7 +1262,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1273,7 +1273,7 @@ public class UserApi extends ApiHelper {
      */
     public void getNewHonorDetail(String userId, String medalId, final HttpCallback2<OtherUserInfoHonorsNew> listener) {
         // Newer honor detail endpoint, parsed into the same type as the newer list.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getNewHonorDetailUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getNewHonorDetailUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("medalid", medalId);
         request.build()
@@ -1291,7 +1291,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1303,7 +1303,7 @@ public class UserApi extends ApiHelper {
     public void getUserHonors(String userId, final HttpCallback2<OtherUserInfoHonorsNew> listener) {
         // Posts to the same endpoint as getHonorDetail, but with only userid and no medalid, and
         // parses into the newer honors model.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getHonorDetailUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getHonorDetailUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -1320,7 +1320,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1331,7 +1331,7 @@ public class UserApi extends ApiHelper {
      */
     public void getUserSig(String userId, final HttpCallback2<String> listener) {
         // Fetches a user signature. A transport failure reports -2 here.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUserSigUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUserSigUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -1348,7 +1348,7 @@ public class UserApi extends ApiHelper {
                             String userSig = baseResponse.getData().getAsJsonObject().get("usersig").getAsString();
                             listener.onSuccess(userSig);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1360,7 +1360,7 @@ public class UserApi extends ApiHelper {
     public void updateUserSetting(final String key, final String value, final HttpCallback2<String> listener) {
         // key becomes the form field name. "" + key turns a null key into the text "null" rather
         // than throwing.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("" + key, value);
         request.build()
                 .execute(new HttpCallback() {
@@ -1375,12 +1375,12 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             // The listener runs before the preference is written. A listener that
                             // reads the preference back immediately still gets the old value.
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                             // Stored under the same key in the UserSession preferences, with the
                             // value exactly as sent, and only after a successful status.
-                            new AppPreferences(UserSession.PREFERENCE_NAME).putString("" + key, value);
+                            new AppPreferences(UserSession.sessionName).putString("" + key, value);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1392,7 +1392,7 @@ public class UserApi extends ApiHelper {
     public void setConfigValue(String key, String value, final HttpCallback2<String> listener) {
         // Writes a setting through the config endpoint, using key as the field name. Unlike
         // updateUserSetting, nothing is saved locally.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ConfigUrls.getInstance().getSettingValueUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ConfigUrls.getInstance().getSettingValueUrl(MiChatApplication.apiHost))
                 .addParam(key, value);
         request.build()
                 .execute(new HttpCallback() {
@@ -1407,9 +1407,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1421,7 +1421,7 @@ public class UserApi extends ApiHelper {
     public void getFriendly(String userId, String friendly, final HttpCallback2<FriendInfo> listener) {
         // Posts userid and the friendly flag as given. The response data is expected to be an
         // object when present.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getFriendlyUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getFriendlyUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("friendly", friendly);
         request.build()
@@ -1445,7 +1445,7 @@ public class UserApi extends ApiHelper {
                             }
                             listener.onSuccess(friendInfo);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1457,7 +1457,7 @@ public class UserApi extends ApiHelper {
     public void updateUserField(String key, String value, final HttpCallback2<String> listener) {
         // Both key and value are concatenated with "", so a null value is sent as the text "null".
         // The result is not stored locally.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("" + key, "" + value);
         request.build()
                 .execute(new HttpCallback() {
@@ -1470,9 +1470,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1486,7 +1486,7 @@ public class UserApi extends ApiHelper {
     public void getTagList(final HttpCallback2<ArrayList<String>> listener) {
         // No parameters are sent. The result is a list of tag strings; a network failure uses -1
         // with a fixed message instead of the exception text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getTagListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getTagListUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1498,7 +1498,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1522,7 +1522,7 @@ public class UserApi extends ApiHelper {
     public void getNoticeList(final HttpCallback2<String> listener) {
         // The raw response text is returned on success, so callers parse the notice list
         // themselves.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getNoticeListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getNoticeListUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1533,7 +1533,7 @@ public class UserApi extends ApiHelper {
 
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1552,7 +1552,7 @@ public class UserApi extends ApiHelper {
     public void updateMemoSound(final String memoSound, String time, final HttpCallback2<String> listener) {
         // memosound and memomemotime are sent together so that the voice intro and its recorded
         // length stay in step on the server.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("memosound", memoSound)
                 .addParam("memomemotime", time);
         request.build()
@@ -1565,7 +1565,7 @@ public class UserApi extends ApiHelper {
                             listener.onSuccess(response);
 
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1587,7 +1587,7 @@ public class UserApi extends ApiHelper {
     public void getUserConfig(final HttpCallback2<UserConfigInfo> listener) {
         // Fetches the user configuration. On success the configuration is parsed and the raw
         // response is cached.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ConfigUrls.getInstance().getUserConfigUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ConfigUrls.getInstance().getUserConfigUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1602,10 +1602,10 @@ public class UserApi extends ApiHelper {
                             // The full response text is stored in the user preferences, keyed by
                             // the config URL constant, and only after a successful status with
                             // data.
-                            new AppPreferences(PreferenceKeys.USER_PREFS).putString(ApiHosts.UserConfigApi.USER_CONFIG_URL, response);
+                            new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.UserConfigApi.USER_CONFIG_URL, response);
                             listener.onSuccess(userConfigInfo);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1626,7 +1626,7 @@ public class UserApi extends ApiHelper {
     public void sendFaceAuthNotice(String userId, String orderNo, final HttpCallback2<String> listener) {
         // Sends the user id and order number after face verification. Both outcomes are logged at
         // error level under the same label.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getFaceAuthNoticeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getFaceAuthNoticeUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("order_no",orderNo);
         request.build()
@@ -1642,9 +1642,9 @@ public class UserApi extends ApiHelper {
                         Logger.logError( "sendTencentYunFaceAuthNotice:" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -1658,7 +1658,7 @@ public class UserApi extends ApiHelper {
     public void getPhotoListByUserId(String userId, final HttpCallback2<List<PhotoModel>> listener) {
         // Same list endpoint as getMyPhotoList, but with an explicit userid and without caching
         // the response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -1684,7 +1684,7 @@ public class UserApi extends ApiHelper {
 
                             listener.onSuccess(responseData);
                         } else {
-                            listener.onFail(response.getErrno(), response.getContent());
+                            listener.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
                 });
@@ -1700,7 +1700,7 @@ public class UserApi extends ApiHelper {
     public void getPhotoList(String type,final HttpCallback2<PriceSettingBean> listener) {
         // Fetches price settings for the given type from the price setting endpoint and parses
         // them into PriceSettingBean.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getPriceSettingUrl(MiChatApplication.context)).addParam("type",type);
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getPriceSettingUrl(MiChatApplication.apiHost)).addParam("type",type);
         request.build()
                 .execute(new HttpCallback() {
 
@@ -1718,7 +1718,7 @@ public class UserApi extends ApiHelper {
                             listener.onSuccess(priceSettingBean);
 
                         } else  {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -1740,7 +1740,7 @@ public class UserApi extends ApiHelper {
      */
     public void getMessageData(final String time, final HttpCallback2<MessageData> listener) {
         // gettime is passed through unchanged. A network failure uses -1 with a fixed message.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getMessageDataUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getMessageDataUrl(MiChatApplication.apiHost))
                 .addParam("gettime", time);
         request.build()
                 .execute(new HttpCallback() {
@@ -1753,7 +1753,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1776,7 +1776,7 @@ public class UserApi extends ApiHelper {
     public void changeLoginMode(String mode, String layout, final HttpCallback2<String> listener) {
         // Sends mode, with the layout argument posted under the key pwd. Success passes the
         // content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getChatModeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getChatModeUrl(MiChatApplication.apiHost))
                 .addParam("mode", mode)
                 .addParam("pwd", layout);
         request.build()
@@ -1786,9 +1786,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarnWithTag(getTag2(), "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1805,7 +1805,7 @@ public class UserApi extends ApiHelper {
 
     public void getLiveConfig(final HttpCallback2<LiveInfo> listener) {
         // Fetches live configuration. The LiveInfo created first is replaced by the parsed result.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), LiveUrls.getInstance().getConfigUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), LiveUrls.getInstance().getConfigUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1817,7 +1817,7 @@ public class UserApi extends ApiHelper {
                             data = gson.fromJson(baseResponse.getData(), LiveInfo.class);
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1839,7 +1839,7 @@ public class UserApi extends ApiHelper {
     public void getMyPhotoList(final HttpCallback2<List<PhotoModel>> listener) {
         // No userid is sent, unlike getPhotoListByUserId. The response is cached as the current
         // user's photo list.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getListUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1868,7 +1868,7 @@ public class UserApi extends ApiHelper {
                             }.getType());
                             listener.onSuccess(responseData);
                         } else {
-                            listener.onFail(response.getErrno(), response.getContent());
+                            listener.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
                 });
@@ -1881,7 +1881,7 @@ public class UserApi extends ApiHelper {
     public void getSelfInfo(final HttpCallback2<UserInfoBean> listener) {
         // Fetches the current user's profile with no parameters. A success without data is
         // reported as a failure.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getSelfInfoUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getSelfInfoUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1891,7 +1891,7 @@ public class UserApi extends ApiHelper {
                             UserInfoBean tempInfo = new Gson().fromJson(response.getData(), UserInfoBean.class);
                             listener.onSuccess(tempInfo);
                         } else {
-                            listener.onFail(response.getErrno(), response.getContent());
+                            listener.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
 
@@ -1907,7 +1907,7 @@ public class UserApi extends ApiHelper {
      */
     public void getSettingList(final HttpCallback2<SettingListBean> listener) {
         // Fetches the settings list with no parameters and parses it into SettingListBean.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getSettingListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getSettingListUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1917,7 +1917,7 @@ public class UserApi extends ApiHelper {
                             SettingListBean tempInfo = new Gson().fromJson(response.getData(), SettingListBean.class);
                             listener.onSuccess(tempInfo);
                         } else {
-                            listener.onFail(response.getErrno(), response.getContent());
+                            listener.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
 
@@ -1933,7 +1933,7 @@ public class UserApi extends ApiHelper {
      */
     public void getAdolescentStatus(final HttpCallback2<AdolescentStatusBean> listener) {
         // Fetches the minor-mode status. A network failure uses -1 with a fixed message.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getAdolescentStatusUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getAdolescentStatusUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -1946,7 +1946,7 @@ public class UserApi extends ApiHelper {
 
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -1967,7 +1967,7 @@ public class UserApi extends ApiHelper {
     public void getShortVideoList(String userId, final HttpCallback2<UserShortVideoModel> listener) {
         // Posts only userid to the video list endpoint. A parse exception reports the server's
         // errno and content.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -1990,10 +1990,10 @@ public class UserApi extends ApiHelper {
                                 listener.onSuccess(data);
 
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2007,7 +2007,7 @@ public class UserApi extends ApiHelper {
     public void getUserShortVideoInfo(String userId, final HttpCallback2<UserShortVideoModel> listener) {
         // Uses the user video endpoint, not the list endpoint, and returns the same model type as
         // getShortVideoList.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getUserVideoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getUserVideoUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -2028,10 +2028,10 @@ public class UserApi extends ApiHelper {
                                 }.getType());
                                 listener.onSuccess(data);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2042,7 +2042,7 @@ public class UserApi extends ApiHelper {
      */
     public void updateNewVideoField(String newVideoId, String field, final HttpCallback2<String> listener) {
         // Sends newvideo_id and field with no value. Success returns the raw response text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoFieldUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoFieldUrl(MiChatApplication.apiHost))
                 .addParam("newvideo_id", newVideoId)
                 .addParam("field", field);
         request.build()
@@ -2061,7 +2061,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2074,7 +2074,7 @@ public class UserApi extends ApiHelper {
         // Sends video_id, field and value to the same endpoint as updateNewVideoField; the
         // presence of video_id rather than newvideo_id distinguishes the two. Success returns the
         // content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoFieldUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoFieldUrl(MiChatApplication.apiHost))
                 .addParam("video_id", videoId)
                 .addParam("field", field)
                 .addParam("value", value);
@@ -2092,9 +2092,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarnWithTag(getTag2(), "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2107,8 +2107,8 @@ public class UserApi extends ApiHelper {
      */
     public void visitInterface(String url, final HttpCallback2<InterfaceVisitBean> listener) {
         // The url argument is used as the endpoint exactly as given, while still going through the
-        // common setup of createRequest.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), url);
+        // common setup of applyHeaders.
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), url);
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -2125,7 +2125,7 @@ public class UserApi extends ApiHelper {
                             data = gson.fromJson(baseResponse.getData(), InterfaceVisitBean.class);
                             listener.onSuccess(data);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2137,7 +2137,7 @@ public class UserApi extends ApiHelper {
     public void uploadSoftwares(String softwares, final HttpCallback2<String> listener) {
         // Same endpoint as checkVersion but with a softwares field. On failure the raw response
         // text, not the content, is the message.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getVersionUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getVersionUrl(MiChatApplication.apiHost))
                 .addParam("softwares", softwares);
         request.build()
                 .execute(new HttpCallback() {
@@ -2154,7 +2154,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -2165,7 +2165,7 @@ public class UserApi extends ApiHelper {
      */
     public void sendHeart(String heartJson, final HttpCallback2<String> listener) {
         // Posts the heartbeat JSON. A server failure passes the raw response as the message.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), CallUrls.getInstance().getHeartUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().getHeartUrl(MiChatApplication.apiHost))
                 .addParam("heartjson", heartJson);
         request.build()
                 .execute(new HttpCallback() {
@@ -2181,7 +2181,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -2192,7 +2192,7 @@ public class UserApi extends ApiHelper {
      */
     public void uploadMessageToken(String messageToken, final HttpCallback2<String> listener) {
         // Posts the push token. A server failure passes the raw response as the message.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getMessageTokenUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getMessageTokenUrl(MiChatApplication.apiHost))
                 .addParam("message_token", messageToken);
         request.build()
                 .execute(new HttpCallback() {
@@ -2208,7 +2208,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -2221,7 +2221,7 @@ public class UserApi extends ApiHelper {
      */
     public void submitInfo(String info, final HttpCallback2<String> listener) {
         // Posts the info text to the submit endpoint. A network failure uses a fixed message.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), SubmitUrls.getInstance().getSubmitInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TaskUrls.getInstance().getSubmitInfoUrl(MiChatApplication.apiHost))
                 .addParam("info", info);
         request.build()
                 .execute(new HttpCallback() {
@@ -2237,10 +2237,10 @@ public class UserApi extends ApiHelper {
                         Logger.logWarnWithTag(getTag2(), "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
 
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2253,7 +2253,7 @@ public class UserApi extends ApiHelper {
      */
     public void fetchType(String type, final HttpCallback2<String> listener) {
         // Posts an event type to the call event endpoint and returns the content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), CallUrls.getInstance().getEventUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().getEventUrl(MiChatApplication.apiHost))
                 .addParam("type", type);
         request.build()
                 .execute(new HttpCallback() {
@@ -2269,10 +2269,10 @@ public class UserApi extends ApiHelper {
                         Logger.logWarnWithTag(getTag2(), "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
 
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2286,7 +2286,7 @@ public class UserApi extends ApiHelper {
      */
     public void updateUserMode(final String userId, String mode, final HttpCallback2<String> listener) {
         // Changes the user mode. errno 502 carries a redirect link.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUserModeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUserModeUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("mode", mode);
         request.build()
@@ -2301,16 +2301,16 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
                             // For 502, data.gotourl is decoded with ByteTransform and the decoded
                             // text becomes the failure message, so callers read it as a link for
                             // this code only.
-                            if (baseResponse.getErrno() == 502) {
+                            if (baseResponse.getErrorCode() == 502) {
                                 String gotoUrl = ByteTransform.decode(baseResponse.getData().getAsJsonObject().get("gotourl").getAsString());
-                                listener.onFail(baseResponse.getErrno(), gotoUrl);
+                                listener.onFail(baseResponse.getErrorCode(), gotoUrl);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         }
                     }
@@ -2327,7 +2327,7 @@ public class UserApi extends ApiHelper {
      */
     public void submitTask(String userId, String taskId, String active, final HttpCallback2<String> listener) {
         // Posts user_id, task_id and active. Success returns the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TaskUrls.getInstance().getSubmitTaskUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TaskUrls.getInstance().getSubmitTaskUrl(MiChatApplication.apiHost))
                 .addParam("user_id", userId)
                 .addParam("task_id", taskId)
                 .addParam("active", active);
@@ -2340,7 +2340,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -2360,7 +2360,7 @@ public class UserApi extends ApiHelper {
      */
     public void getBindInfoByPhone(final String t, final HttpCallback2<BindInfoBean> listener) {
         // The phone number goes under t. A parse error reports -1.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBindInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBindInfoUrl(MiChatApplication.apiHost))
                 .addParam("t", t);
         request.build()
                 .execute(new HttpCallback() {
@@ -2373,7 +2373,7 @@ public class UserApi extends ApiHelper {
                                 BindInfoBean data = gson.fromJson(baseResponse.getData(), BindInfoBean.class);
                                 listener.onSuccess(data);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2405,7 +2405,7 @@ public class UserApi extends ApiHelper {
         String imei = PhoneInfoUtils.getImei();
         String mac = DeviceUtils.getMac();
         String imsi = PhoneInfoUtils.getImsi();
-        Logger.logDebug("MiitHelper", "getUserid UDID = " + UDID);
+        Logger.logDebugWithTag("MiitHelper", "getUserid UDID = " + UDID);
         String oaid = MiChatApplication.oaid;
         String vaid = MiChatApplication.vaid;
         String aaid = MiChatApplication.aaid;
@@ -2469,9 +2469,9 @@ public class UserApi extends ApiHelper {
                 aaid = encryptAAID;
             }
         }
-        // Built with createRequest, not createRegisterRequest. The encoded device info is computed
+        // Built with applyHeaders, not applyUserAgent. The encoded device info is computed
         // inline rather than normalised first.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBindPhoneUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBindPhoneUrl(MiChatApplication.apiHost))
                 .addParam("findaccounttype", findAccountType)
                 .addParam("openid", openId)
                 .addParam("token", token)
@@ -2494,20 +2494,20 @@ public class UserApi extends ApiHelper {
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                                 VerifyPhonenumberEvent data = gson.fromJson(baseResponse.getData(), VerifyPhonenumberEvent.class);
                                 listener.onSuccess(data);
-                            } else if (baseResponse.getErrno() == -5 || baseResponse.getErrno() == -6) {
+                            } else if (baseResponse.getErrorCode() == -5 || baseResponse.getErrorCode() == -6) {
                                 try {
                                     if (baseResponse.getData() != null) {
                                         JsonObject jsonObject = baseResponse.getData().getAsJsonObject();
                                         String data = gson.toJson(jsonObject);
-                                        listener.onFail(baseResponse.getErrno(), data);
+                                        listener.onFail(baseResponse.getErrorCode(), data);
                                     } else {
-                                        listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                        listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                     }
                                 } catch (Exception e) {
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2535,7 +2535,7 @@ public class UserApi extends ApiHelper {
     public void verifyPhoneCode(String zone, String t, String code, final HttpCallback2<String> listener) {
         // type "1" selects phone-code lookup on the account user-info endpoint, together with the
         // session userid. getOneKeyUserInfo uses type "2" on the same URL.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getAccountUserInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getAccountUserInfoUrl(MiChatApplication.apiHost))
                 .addParam("type", "1")
                 .addParam("zone", zone)
                 .addParam("t", t)
@@ -2555,10 +2555,10 @@ public class UserApi extends ApiHelper {
                                 if (data.has("userinfo")) {
                                     listener.onSuccess(data.get("userinfo").getAsString());
                                 } else {
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2586,7 +2586,7 @@ public class UserApi extends ApiHelper {
      */
     public void getUserInfoByAccount(final String openAccountTypes, final String openId, final HttpCallback2<String> listener) {
         // Looks up by third-party account type and openid, together with the session userid.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getAccountUserInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getAccountUserInfoUrl(MiChatApplication.apiHost))
                 .addParam("userid", UserSession.getUserid())
                 .addParam("findaccounttype", openAccountTypes)
                 .addParam("openid", openId);
@@ -2602,10 +2602,10 @@ public class UserApi extends ApiHelper {
                                 if(data.has("userinfo")){
                                     listener.onSuccess(data.get("userinfo").getAsString());
                                 }else{
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2632,7 +2632,7 @@ public class UserApi extends ApiHelper {
     public void getUserInfoByOneKey(final String oneKeyInfo, final HttpCallback2<String> listener) {
         // Uses the find-account endpoint with type "2" and no userid, unlike getOneKeyUserInfo,
         // which uses the account user-info endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getFindAccountUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getFindAccountUrl(MiChatApplication.apiHost))
                 .addParam("type", "2")
                 .addParam("onekeyinfo", oneKeyInfo);
         request.build()
@@ -2647,10 +2647,10 @@ public class UserApi extends ApiHelper {
                                 if(data.has("userinfo")){
                                     listener.onSuccess(data.get("userinfo").getAsString());
                                 }else{
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2673,7 +2673,7 @@ public class UserApi extends ApiHelper {
      */
     public void getUserGuardList(final String userId, final HttpCallback2<String> listener) {
         // Returns the data element as JSON text rather than a parsed object.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUserGuardListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUserGuardListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -2695,7 +2695,7 @@ public class UserApi extends ApiHelper {
                                 } else {
                                     // A success status without data becomes -1 with the content
                                     // text.
-                                    listener.onFail(-1, baseResponse.getContent());
+                                    listener.onFail(-1, baseResponse.getMessage());
                                 }
                             } catch (Exception e) {
                                 Logger.logError( "getUserGuardList e:" + e.getMessage());
@@ -2703,7 +2703,7 @@ public class UserApi extends ApiHelper {
                             }
                         } else {
                             // A server failure passes the raw response text as the message.
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -2714,18 +2714,18 @@ public class UserApi extends ApiHelper {
      */
     public void getUploadInfo(final HttpCallback2<UserUploadInfo> listener) {
         // Fetches upload parameters. Both outcomes are logged at error level with the tag.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadInfoUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadInfoUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, long sort) {
-                        Logger.logError(getTag2(), "Exception=" + e.toString());
+                        Logger.logErrorWithTag(getTag2(), "Exception=" + e.toString());
                         listener.onFail(-1, "上传失败");
                     }
 
                     @Override
                     public void onResponse(String response, long sort) {
-                        Logger.logError(getTag2(), "response=" + response);
+                        Logger.logErrorWithTag(getTag2(), "response=" + response);
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
@@ -2733,7 +2733,7 @@ public class UserApi extends ApiHelper {
                                 }.getType());
                                 listener.onSuccess(data);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2752,7 +2752,7 @@ public class UserApi extends ApiHelper {
         // Parameter order here is head, middle, small, then video. updateHeadPhotoIgnore and
         // updateHeadPhotoDefault take head, small, middle, so arguments cannot be moved between
         // them unchanged.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("headpho", headPho)
                 .addParam("smallheadpho", smallPho)
                 .addParam("midleheadpho", midlePho)
@@ -2764,9 +2764,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -2787,7 +2787,7 @@ public class UserApi extends ApiHelper {
      */
     public void getEvalList(final String userId, final HttpCallback2<List<OtherUserEvalInfo>> listener) {
         // Expects a JSON array of evaluations for the user.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getEvalListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getEvalListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId);
         request.build()
                 .execute(new HttpCallback() {
@@ -2826,7 +2826,7 @@ public class UserApi extends ApiHelper {
      */
     public void getTrendDetail(final String trendId, final HttpCallback2<String> listener) {
         // Success passes the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getDetailUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getDetailUrl(MiChatApplication.apiHost))
                 .addParam("trendid", trendId);
         request.build().execute(
                 new HttpCallback() {
@@ -2844,10 +2844,10 @@ public class UserApi extends ApiHelper {
                                     // the failure message, as in updateUserMode.
                                     if (jsonObject.has("gotourl")) {
                                         String gotoUrl = ByteTransform.decode(baseResponse.getData().getAsJsonObject().get("gotourl").getAsString());
-                                        listener.onFail(baseResponse.getErrno(), gotoUrl);
+                                        listener.onFail(baseResponse.getErrorCode(), gotoUrl);
                                     }
                                 } else {
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             }
 
@@ -2874,7 +2874,7 @@ public class UserApi extends ApiHelper {
     public void loginByOpenAccount(final String openId, final String token, final String nickname,
                                    final HttpCallback2<String> listener) {
         // Third-party login with openid, token and nickname. Success returns the content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ConfigUrls.getInstance().getOpenLoginUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ConfigUrls.getInstance().getOpenLoginUrl(MiChatApplication.apiHost))
                 .addParam("openid", openId)
                 .addParam("token", token)
                 .addParam("nickname", nickname);
@@ -2885,9 +2885,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -2917,7 +2917,7 @@ public class UserApi extends ApiHelper {
      * */
     public void queryTrend(final String trendId, final HttpCallback2<String> listener) {
         // Fetches the pin-to-top price for a trend. Success passes the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getQueryUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getQueryUrl(MiChatApplication.apiHost))
                 .addParam("trendid",trendId);
         request.build()
                 .execute(new HttpCallback() {
@@ -2927,7 +2927,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -2945,7 +2945,7 @@ public class UserApi extends ApiHelper {
      */
     public void updateMedalHide(String userId, String medalId, String isHide, final HttpCallback2<String> listener) {
         // isHide is passed through as text; the server defines its values.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getMedalHideUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getMedalHideUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("medalid",medalId)
                 .addParam("ishide", isHide);
@@ -2960,9 +2960,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -2978,7 +2978,7 @@ public class UserApi extends ApiHelper {
      */
     public void updatePhotoCmd(final String photoId, String cmd, final HttpCallback2<String> listener) {
         // cmd names the operation to apply to the photo. Success passes the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getCmdUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getCmdUrl(MiChatApplication.apiHost))
                 .addParam("photoid", photoId)
                 .addParam("cmd", cmd);
         request.build().execute(
@@ -2998,7 +2998,7 @@ public class UserApi extends ApiHelper {
                             listener.onSuccess(response);
                         } else {
 
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -3013,7 +3013,7 @@ public class UserApi extends ApiHelper {
     public void updateHeadPhotoIgnore(String headPho, String smallPho, String midlePho,String ignoreNotice,final HttpCallback2<String> listener) {
         // The middle argument goes to midleheadpho and the small one to smallheadpho, even though
         // the signature lists small before middle.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("headpho", headPho)
                 .addParam("midleheadpho", midlePho)
                 .addParam("smallheadpho", smallPho)
@@ -3027,7 +3027,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -3045,7 +3045,7 @@ public class UserApi extends ApiHelper {
      */
     public void getGiftList(final HttpCallback2<String> listener) {
         // Both success and server failure carry the raw response text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), CallUrls.getInstance().getGiftListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().getGiftListUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -3054,7 +3054,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                     @Override
@@ -3072,7 +3072,7 @@ public class UserApi extends ApiHelper {
     public void findAccountInfo(final String openAccountType, final String openId, final HttpCallback2<String> listener) {
         // Uses the find-account endpoint without userid, unlike getUserInfoByAccount, which also
         // sends the session userid.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getFindAccountUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getFindAccountUrl(MiChatApplication.apiHost))
                 .addParam("findaccounttype", openAccountType)
                 .addParam("openid", openId);
         request.build()
@@ -3087,10 +3087,10 @@ public class UserApi extends ApiHelper {
                                 if(data.has("userinfo")){
                                     listener.onSuccess(data.get("userinfo").getAsString());
                                 }else{
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3120,7 +3120,7 @@ public class UserApi extends ApiHelper {
     public void updateUserModeType(final String userId, String mode,String type, final HttpCallback2<String> listener) {
         // Same endpoint as updateUserMode plus type. Here errno 502 has no redirect handling and
         // simply reports the content.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUserModeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUserModeUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("mode", mode)
                 .addParam("type", type);
@@ -3136,9 +3136,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -3156,7 +3156,7 @@ public class UserApi extends ApiHelper {
      */
     public void updateTrendCmd(final String trendId, String cmd, final HttpCallback2<String> listener) {
         // Trend command. Success passes the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getCmdUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getCmdUrl(MiChatApplication.apiHost))
                 .addParam("trendid", trendId)
                 .addParam("cmd", cmd);
         request.build().execute(
@@ -3175,7 +3175,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -3189,7 +3189,7 @@ public class UserApi extends ApiHelper {
     public void verifyCode(String code, String t, final HttpCallback2<String> callback) {
         // Posts to the same endpoint as changeLoginMode; is_verifycode "1" selects verification.
         // The zone is always "+86".
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getChatModeUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getChatModeUrl(MiChatApplication.apiHost))
                 .addParam("is_verifycode", "1")
                 .addParam("code", code)
                 .addParam("t", t)
@@ -3202,9 +3202,9 @@ public class UserApi extends ApiHelper {
                         Logger.logWarnWithTag(getTag2(), "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            callback.onSuccess(baseResponse.getContent());
+                            callback.onSuccess(baseResponse.getMessage());
                         } else {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -3226,7 +3226,7 @@ public class UserApi extends ApiHelper {
     public void getTokenLogin(final String userNum, final HttpCallback2<String> callback) {
         // Only logs the outcome; the callback argument is never called, so callers get no
         // completion signal. The udid is sent unencrypted.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUserNumUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUserNumUrl(MiChatApplication.apiHost))
                 .addParam("usernum", userNum)
                 .addParam("udid", DeviceUtils.getUdid());
         request.build()
@@ -3301,8 +3301,8 @@ public class UserApi extends ApiHelper {
         } else {
             imsi = "";
         }
-        // Built with createRequest, not createRegisterRequest.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getTokenLoginUrl(MiChatApplication.context))
+        // Built with applyHeaders, not applyUserAgent.
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getTokenLoginUrl(MiChatApplication.apiHost))
                 .addParam("udid", UDID)
                 .addParam("imei", imei)
                 .addParam("mac", mac)
@@ -3334,8 +3334,8 @@ public class UserApi extends ApiHelper {
 
                                 // The whole response text is cached under the self-info URL
                                 // constant in the user preferences.
-                                new AppPreferences(PreferenceKeys.USER_PREFS).putString(ApiHosts.SelfInfoApi.SELF_INFO_URL, response);
-                                new AppPreferences(PreferenceKeys.USER_PREFS).putString(PreferenceKeys.SEND_CALL_INFO, oftenCallEntity.sendcallinfo);
+                                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.UserInfoApi.USER_INFO_URL, response);
+                                new AppPreferences(Constants.USER_PREFS).putString(Constants.SEND_CALL_INFO, oftenCallEntity.sendcallinfo);
                                 UserSession.saveAnchorStatus(personalInfoTemp.anchor_status);// 存用户的主播认证状态
                                 UserSession.saveCanVideo(personalInfoTemp.canvideo);//存储是否可以录制视频信息
                                 UserSession.saveCanVoice(personalInfoTemp.canvoice);//存储是否可以录制声音信息
@@ -3343,7 +3343,7 @@ public class UserApi extends ApiHelper {
                                 // updated preferences and session.
                                 listener.onSuccess(personalInfoTemp);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3368,7 +3368,7 @@ public class UserApi extends ApiHelper {
      */
     public void getBindInfoDetail( final HttpCallback2<BindInfoBean> listener) {
         // Fetches the current binding without a phone number, unlike getBindInfoByPhone.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBindInfoUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBindInfoUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -3404,7 +3404,7 @@ public class UserApi extends ApiHelper {
     public void submitBindResult(final String bindInfo, final HttpCallback2<String> listener) {
         // Posts BindResultCode to the one-key token endpoint. Success requires data even though
         // only the content text is passed on.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getOneKeyTokenUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getOneKeyTokenUrl(MiChatApplication.apiHost))
                 .addParam("BindResultCode", bindInfo);
         request.build()
                 .execute(new HttpCallback() {
@@ -3414,9 +3414,9 @@ public class UserApi extends ApiHelper {
                         BaseResponse baseResponse = parseResponse(response);
                         try {
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
-                                listener.onSuccess(baseResponse.getContent());
+                                listener.onSuccess(baseResponse.getMessage());
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3446,7 +3446,7 @@ public class UserApi extends ApiHelper {
         // Every response, including a server-side failure, goes to onSuccess as raw text, so
         // callers must check the status themselves. Note that token comes before openId in the
         // parameter list.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBindOpenAccountUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBindOpenAccountUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("type", type)
                 .addParam("token", token)
@@ -3472,7 +3472,7 @@ public class UserApi extends ApiHelper {
      */
     public void getAnchorProfile(final HttpCallback2<AnchorProfile> listener) {
         // Parsed into AnchorProfile, which replaces the instance created first.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getAnchorProfileUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getAnchorProfileUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -3510,7 +3510,7 @@ public class UserApi extends ApiHelper {
      */
     public void submitPrefetchResult(final String prefetchInfo, final HttpCallback2<String> listener) {
         // Posts PrefetchResultCode to the one-key token endpoint. Success requires data.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getOneKeyTokenUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getOneKeyTokenUrl(MiChatApplication.apiHost))
                 .addParam("PrefetchResultCode", prefetchInfo);
         request.build()
                 .execute(new HttpCallback() {
@@ -3520,9 +3520,9 @@ public class UserApi extends ApiHelper {
                         BaseResponse baseResponse = parseResponse(response);
                         try {
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
-                                listener.onSuccess(baseResponse.getContent());
+                                listener.onSuccess(baseResponse.getMessage());
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3548,7 +3548,7 @@ public class UserApi extends ApiHelper {
 
     public void reportLocation(final String localtionInfo, final String errInfo, final HttpCallback2<String> callback) {
         // Success requires data and passes the raw response text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getLocationReportUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getLocationReportUrl(MiChatApplication.apiHost))
                 .addParam("locationinfo", localtionInfo)
                 .addParam("errorinfo", errInfo);
         request.build().execute(
@@ -3560,7 +3560,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -3579,7 +3579,7 @@ public class UserApi extends ApiHelper {
     public void getUserShortVideos(final String userId, final int pageNum, final HttpCallback2<ArrayList<ShortVideoModel>> listener) {
         // type "all" requests every video; pagenum is sent as text. The location comes from the
         // application's stored values.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoListUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("type", "all")
                 .addParam("pagenum", "" + pageNum)
@@ -3605,10 +3605,10 @@ public class UserApi extends ApiHelper {
                                 }.getType());
                                 listener.onSuccess(data);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -3619,7 +3619,7 @@ public class UserApi extends ApiHelper {
      * */
     public void getUserVideoPage(final String userId,final int pageNum,final HttpCallback2<UserShortVideoModel> callback) {
         // Paged version of getUserShortVideoInfo.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getUserVideoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getUserVideoUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("pagenum", "" + pageNum);
         request.build()
@@ -3641,10 +3641,10 @@ public class UserApi extends ApiHelper {
                                 }.getType());
                                 callback.onSuccess(data);
                             } else {
-                                callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -3654,7 +3654,7 @@ public class UserApi extends ApiHelper {
     public void getMyGuard(final String type, final HttpCallback2<String> listener) {
         // Returns the data element as JSON text. The failure paths are the same as in
         // getUserGuardList.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getMyGuardUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getMyGuardUrl(MiChatApplication.apiHost))
                 .addParam("type", type);
         request.build()
                 .execute(new HttpCallback() {
@@ -3672,14 +3672,14 @@ public class UserApi extends ApiHelper {
                                 if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                                     listener.onSuccess(baseResponse.getData().toString());
                                 } else {
-                                    listener.onFail(-1, baseResponse.getContent());
+                                    listener.onFail(-1, baseResponse.getMessage());
                                 }
                             } catch (Exception e) {
                                 Logger.logError( "getMyGuardList e:" + e.getMessage());
                                 listener.onFail(-1, "网络失败");
                             }
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -3691,7 +3691,7 @@ public class UserApi extends ApiHelper {
     public void getBeautyParameter(final HttpCallback2<BeautyParameter> listener) {
         // type "2" reads the beauty parameters, while uploadBeauty writes them with type "1" on
         // the same endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ConfigUrls.getInstance().getBeautyUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ConfigUrls.getInstance().getBeautyUrl(MiChatApplication.apiHost))
                 .addParam("type", "2");
         request.build()
                 .execute(new HttpCallback() {
@@ -3709,11 +3709,11 @@ public class UserApi extends ApiHelper {
                                     listener.onSuccess(data);
                                 } else {
                                 // A failure passes the raw response text.
-                                listener.onFail(baseResponse.getErrno(), response);
+                                listener.onFail(baseResponse.getErrorCode(), response);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -3730,7 +3730,7 @@ public class UserApi extends ApiHelper {
      * */
     public void uploadBeauty(final String iconPath,final HttpCallback2<String> listener) {
         // type "1" selects writing. iconPath is sent as the beauty value.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ConfigUrls.getInstance().getBeautyUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ConfigUrls.getInstance().getBeautyUrl(MiChatApplication.apiHost))
                 .addParam("type", "1")
                 .addParam("beauty", iconPath);
         request.build()
@@ -3739,9 +3739,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                     @Override
@@ -3760,7 +3760,7 @@ public class UserApi extends ApiHelper {
     public void loginByToken(PersonalInfo info, final HttpCallback2<PersonalInfo> listener) {
 
         // Posts to the token login endpoint with no parameters of its own.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getTokenLoginUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getTokenLoginUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -3784,15 +3784,15 @@ public class UserApi extends ApiHelper {
 
                                 // The full response text is cached under the self-info URL
                                 // constant.
-                                new AppPreferences(PreferenceKeys.USER_PREFS).putString(ApiHosts.SelfInfoApi.SELF_INFO_URL, response);
-                                new AppPreferences(PreferenceKeys.USER_PREFS).putString(PreferenceKeys.SEND_CALL_INFO, oftenCallEntity.sendcallinfo);
+                                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.UserInfoApi.USER_INFO_URL, response);
+                                new AppPreferences(Constants.USER_PREFS).putString(Constants.SEND_CALL_INFO, oftenCallEntity.sendcallinfo);
                                 UserSession.saveAnchorStatus(personalInfoTemp.anchor_status);// 存用户的主播认证状态
                                 UserSession.saveCanVideo(personalInfoTemp.canvideo);//存储是否可以录制视频信息
                                 UserSession.saveCanVoice(personalInfoTemp.canvoice);//存储是否可以录制声音信息
                                 // The listener runs after every local store.
                                 listener.onSuccess(personalInfoTemp);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3819,7 +3819,7 @@ public class UserApi extends ApiHelper {
 
     public void getOtherUserInfo(final OtherUserInfoReqParam userInfoReqParam, String sceneType, final HttpCallback2<OtherUserInfoReqParam> resultListener) {
 
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getOtherUserInfoUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getOtherUserInfoUrl(MiChatApplication.apiHost));
 
         // type is added only when non-empty, so an empty value omits the field entirely.
         if (!TextUtils.isEmpty(userInfoReqParam.type))
@@ -3870,7 +3870,7 @@ public class UserApi extends ApiHelper {
                                 // errno 104 still carries user data. It is cached with flag -1 and
                                 // the conversation store is updated, and then the failure is
                                 // reported as usual.
-                                if(baseResponse.getErrno() == 104){
+                                if(baseResponse.getErrorCode() == 104){
                                     OtherUserInfoReqParam respParam = new OtherUserInfoReqParam();
                                     respParam = gson.fromJson(baseResponse.getData(), OtherUserInfoReqParam.class);
                                     OtherUserInfoCache.saveOtherUserInfo(respParam.userid, baseResponse.getData().toString(),-1);
@@ -3881,7 +3881,7 @@ public class UserApi extends ApiHelper {
                                 // runs.
                                 Logger.logError(e.getMessage());
                             }
-                            resultListener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            resultListener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -3892,7 +3892,7 @@ public class UserApi extends ApiHelper {
      */
     public void getHonorInfo(final String type, final HttpCallback2<SelfCoverlInfo> listener){
         // Uses the self cover endpoint with type and parses into SelfCoverlInfo.
-        OkRequest request= createRequest(OkHttpUtils.postForm(),UserUrls.getInstance().getSelfCoverUrl(MiChatApplication.context));
+        RequestBuilder2 request= applyHeaders(OkHttpUtils.postForm(),UserUrls.getInstance().getSelfCoverUrl(MiChatApplication.apiHost));
         request.addParam("type",type);
         request.build()
                 .execute(new HttpCallback() {
@@ -3929,7 +3929,7 @@ public class UserApi extends ApiHelper {
     public void getOtherUserInfoByUsernum(final OtherUserInfoReqParam params, String sceneType, final HttpCallback2<OtherUserInfoReqParam> callback) {
         // Looks up by usernum. scenetype is sent as given, with no fallback. Unlike
         // getOtherUserInfo, it caches the raw data text and sets no is_msg_top fields.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getOtherUserInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getOtherUserInfoUrl(MiChatApplication.apiHost))
                 .addParam("usernum", params.usernum)
                 .addParam("scenetype", sceneType)
                 .addParam("getevalheader", params.getevalheader)
@@ -3955,7 +3955,7 @@ public class UserApi extends ApiHelper {
                             try {
                                 // errno 104 is handled as in getOtherUserInfo: cached with flag
                                 // -1, then reported as a failure.
-                                if(baseResponse.getErrno() == 104){
+                                if(baseResponse.getErrorCode() == 104){
                                     OtherUserInfoReqParam respParam = new OtherUserInfoReqParam();
                                     respParam = gson.fromJson(baseResponse.getData(), OtherUserInfoReqParam.class);
                                     OtherUserInfoCache.saveOtherUserInfo(respParam.userid, baseResponse.getData().toString(),-1);
@@ -3964,7 +3964,7 @@ public class UserApi extends ApiHelper {
                             }catch (Exception e){
                                 Logger.logError(e.getMessage());
                             }
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -3993,7 +3993,7 @@ public class UserApi extends ApiHelper {
 
     public void submitLinkMemo(final String linkId,String memo,final HttpCallback2<String> callback) {
         // link is the target's id. Success returns the content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ConfigUrls.getInstance().getLinkMemoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ConfigUrls.getInstance().getLinkMemoUrl(MiChatApplication.apiHost))
                 .addParam("link", linkId)
                 .addParam("memo", memo);
         request.build()
@@ -4012,9 +4012,9 @@ public class UserApi extends ApiHelper {
                         BaseResponse baseResponse = parseResponse(response);
 
                         if (baseResponse.isSuccess() ) {
-                            callback.onSuccess(baseResponse.getContent());
+                            callback.onSuccess(baseResponse.getMessage());
                         } else  {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -4028,7 +4028,7 @@ public class UserApi extends ApiHelper {
      */
     public void getPhotoDetail(final String photoId,final HttpCallback2<String> callback) {
         // Success passes the raw response text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getDetailUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getDetailUrl(MiChatApplication.apiHost))
                 .addParam("photoid", photoId);
         request.build().execute(
                 new HttpCallback() {
@@ -4046,7 +4046,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             callback.onSuccess(response);
                         } else  {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -4061,7 +4061,7 @@ public class UserApi extends ApiHelper {
     public void uploadPhotoFile(String IsLock,File photo,final HttpCallback2<UploadResult> listener) {
         // The file is sent as the multipart part attachment under its own name, and islock goes
         // alongside it.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getUploadUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getUploadUrl(MiChatApplication.apiHost))
                 .addParam("islock", IsLock)
                 .addFile("attachment", photo.getName(), photo);
 
@@ -4078,7 +4078,7 @@ public class UserApi extends ApiHelper {
 
                             listener.onSuccess(result);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -4100,7 +4100,7 @@ public class UserApi extends ApiHelper {
      */
     public void setPhotoCover(final String photoId,String isCover,final HttpCallback2<String> callback) {
         // Success returns the content text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getCoverUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getCoverUrl(MiChatApplication.apiHost))
                 .addParam("photoid", photoId)
                 .addParam("iscover", isCover);
         request.build().execute(
@@ -4116,10 +4116,10 @@ public class UserApi extends ApiHelper {
 
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            String data = baseResponse.getContent();
+                            String data = baseResponse.getMessage();
                             callback.onSuccess(data);
                         } else  {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -4148,7 +4148,7 @@ public class UserApi extends ApiHelper {
             ids=ids.substring(0,ids.length()-1);
         }
 
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PhotoUrls.getInstance().getDeleteUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), PhotoUrls.getInstance().getDeleteUrl(MiChatApplication.apiHost))
                 .addParam("ids", ids);
 
         request.build().execute(
@@ -4165,9 +4165,9 @@ public class UserApi extends ApiHelper {
 
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            callback.onSuccess(baseResponse.getContent());
+                            callback.onSuccess(baseResponse.getMessage());
                         } else {
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
             }
         });
@@ -4187,7 +4187,7 @@ public class UserApi extends ApiHelper {
      * */
     public void reportFrom(final String touserid,String messageid,String from, final HttpCallback2<String> callback) {
         // Only from is posted to the report endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getReportUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getReportUrl(MiChatApplication.apiHost))
         .addParam("from", from);
         request.build()
                 .execute(new HttpCallback() {
@@ -4203,13 +4203,13 @@ public class UserApi extends ApiHelper {
                                     String data = baseResponse.getData().getAsString();
                                     callback.onSuccess(data);
                                 } else {
-                                    callback.onSuccess(baseResponse.getContent());
+                                    callback.onSuccess(baseResponse.getMessage());
                                 }
                             } else {
-                                callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            callback.onFail(baseResponse.getErrno(), "操作失败");
+                            callback.onFail(baseResponse.getErrorCode(), "操作失败");
                         }
 
                     }
@@ -4317,7 +4317,7 @@ public class UserApi extends ApiHelper {
             aaid = "";
         }
         // Posts type and bindmode together with the phone, zone, code and every identifier.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBindPhoneUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBindPhoneUrl(MiChatApplication.apiHost))
                 .addParam("type", type)
                 .addParam("bindmode",bindMode)
                 .addParam("zone", zone)
@@ -4344,20 +4344,20 @@ public class UserApi extends ApiHelper {
                                 VerifyPhonenumberEvent data = gson.fromJson(baseResponse.getData(), VerifyPhonenumberEvent.class);
                                 listener.onSuccess(data);
 
-                            } else if(baseResponse.getErrno()==-5 || baseResponse.getErrno()==-6){
+                            } else if(baseResponse.getErrorCode()==-5 || baseResponse.getErrorCode()==-6){
                                 try {
                                     if (baseResponse.getData() != null) {
                                         JsonObject jsonObject = baseResponse.getData().getAsJsonObject();
                                         String data = gson.toJson(jsonObject);
-                                        listener.onFail(baseResponse.getErrno(), data);
+                                        listener.onFail(baseResponse.getErrorCode(), data);
                                     } else {
-                                        listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                        listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                     }
                                 } catch (Exception e) {
-                                    listener.onFail(baseResponse.getErrno(),baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(),baseResponse.getMessage());
                                 }
                             }else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4419,7 +4419,7 @@ public class UserApi extends ApiHelper {
                                       String title,String viewMode,String price,Map<String,File> attachmentFiles,
                                       Map<String,File> converFiles,final HttpCallback2<TrendPublishResult> callback) {
         // Attachments go in attachment[] and covers in converfiles[]; theme_id is included.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
                 .addParam("lonandlat", lonAndLat)
                 .addParam("address", address)
@@ -4454,7 +4454,7 @@ public class UserApi extends ApiHelper {
 
                             callback.onSuccess(params);
                         }else{
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -4503,7 +4503,7 @@ public class UserApi extends ApiHelper {
                                     String title,String viewMode,String price,Map<String,File> attachmentFiles,
                                     Map<String,File> converFiles,final HttpCallback2<TrendPublishResult> callback) {
         // Same as publishTrendWithTheme without theme_id.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
                 .addParam("lonandlat", lonAndLat)
                 .addParam("address", address)
@@ -4537,7 +4537,7 @@ public class UserApi extends ApiHelper {
 
                             callback.onSuccess(params);
                         }else{
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -4552,7 +4552,7 @@ public class UserApi extends ApiHelper {
                                    String title,String viewMode,String price,Map<String,File> attachmentFiles,
                                    final HttpCallback2<TrendPublishResult> callback) {
         // No theme_id and no converfiles[]; only the attachments are sent.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
                 .addParam("lonandlat", lonAndLat)
                 .addParam("address", address)
@@ -4585,7 +4585,7 @@ public class UserApi extends ApiHelper {
 
                             callback.onSuccess(params);
                         }else{
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -4623,7 +4623,7 @@ public class UserApi extends ApiHelper {
                                       String title,String viewMode,String price, Map<String,File> attachmentFiles,
                                       final HttpCallback2<TrendPublishResult> callback) {
         // Sends theme_id and attachments but no converfiles[] part.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
                 .addParam("lonandlat", lonAndLat)
                 .addParam("address", address)
@@ -4657,7 +4657,7 @@ public class UserApi extends ApiHelper {
 
                             callback.onSuccess(params);
                         }else{
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -4665,7 +4665,7 @@ public class UserApi extends ApiHelper {
 
     public void getVideoListByType(String videoType, final int pageNum, final HttpCallback2<ArrayList<ShortVideoModel>> listener) {
         // Posts videotype, the page and the location to the type list endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoTypeListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoTypeListUrl(MiChatApplication.apiHost))
                 .addParam("videotype", videoType)
                 .addParam("pagenum", "" + pageNum)
                 .addParam("latitude",String.valueOf(MiChatApplication.latitude))
@@ -4690,10 +4690,10 @@ public class UserApi extends ApiHelper {
                                 }.getType());
                                 listener.onSuccess(data);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -4718,7 +4718,7 @@ public class UserApi extends ApiHelper {
     public void getUserVideos(String userId, String type, final int pageNum,
                              final HttpCallback2<ArrayList<ShortVideoModel>> listener) {
         // Posts page, user, type and location to the video list endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoListUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), ShortVideoUrls.getInstance().getVideoListUrl(MiChatApplication.apiHost))
                 .addParam("pagenum", "" + pageNum)
                 .addParam("userid", userId)
                 .addParam("type",type)
@@ -4746,10 +4746,10 @@ public class UserApi extends ApiHelper {
 
                                 listener.onSuccess(data);
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -4762,7 +4762,7 @@ public class UserApi extends ApiHelper {
      */
     public void getSettings(final HttpCallback2<String> listener) {
         // Greeting endpoint. Both success and server failure carry the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getGreetingUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getGreetingUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -4771,7 +4771,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
 
@@ -4796,7 +4796,7 @@ public class UserApi extends ApiHelper {
     public void uploadLiveFiles(String type,Map<String,File> videoFiles,Map<String,File>  thumbFiles,final HttpCallback2<LiveInfo> callback) {
         // Video files go in attachment[0] and thumbnails in attachment[1]. The index fixes the
         // role of each part.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), LiveUrls.getInstance().getUploadUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), LiveUrls.getInstance().getUploadUrl(MiChatApplication.apiHost))
                 .addFiles("attachment[0]", videoFiles)
                 .addFiles("attachment[1]", thumbFiles)
                 .addParam("type", type);
@@ -4820,7 +4820,7 @@ public class UserApi extends ApiHelper {
 
                             callback.onSuccess(params);
                         }else{
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -4840,7 +4840,7 @@ public class UserApi extends ApiHelper {
      */
     public void getTrendsByUser(final String userId, final int pageNum,
                                 final HttpCallback2<List<TrendsModel>> callback) {
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TrendUrls.getInstance().getUserTrendsUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getUserTrendsUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("pagenum", String.valueOf(pageNum));
         request.build()
@@ -4884,7 +4884,7 @@ public class UserApi extends ApiHelper {
 
                             callback.onSuccess(trendsModel);
                         } else {
-                            callback.onFail(response.getErrno(), response.getContent());
+                            callback.onFail(response.getErrorCode(), response.getMessage());
                         }
                     }
                 });
@@ -4892,7 +4892,7 @@ public class UserApi extends ApiHelper {
 
     public void getPagedList(final PagedListParams pagedListParams, final HttpCallback2<PagedListParams> callback) {
         // type, pagenum and lasttime are all sent as text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), FriendUrls.getInstance().getPagedListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), FriendUrls.getInstance().getPagedListUrl(MiChatApplication.apiHost));
         request.addParam("type", pagedListParams.type)
                 .addParam("pagenum", String.valueOf(pagedListParams.pageNum))
                 .addParam("lasttime", String.valueOf(pagedListParams.lastTime));
@@ -4932,11 +4932,11 @@ public class UserApi extends ApiHelper {
 
                                 callback.onSuccess(pagedListParams);
                             } else  {
-                                callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -4973,7 +4973,7 @@ public class UserApi extends ApiHelper {
         if (StringUtils2.isEmpty(info))
             info = "";
         // inMode is sent twice, as inmode and as callScene. invitecallid goes as decimal text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), CallUrls.getInstance().getStartCallUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().getStartCallUrl(MiChatApplication.apiHost))
                 .addParam("from_userid", fromUserId)
                 .addParam("to_userid", toUserId)
                 .addParam("inmode", inMode)
@@ -4997,7 +4997,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -5008,7 +5008,7 @@ public class UserApi extends ApiHelper {
      */
     public void updateUserAvatar(String userId,String session_id,String avatar_url,String headPho,String smallPho,String midlePho,String status,final HttpCallback2<String> listener) {
         // Posts session_id, avatar_url, the three image sizes and status.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateAvatarUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateAvatarUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("session_id", session_id)
                 .addParam("avatar_url", avatar_url)
@@ -5028,9 +5028,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -5058,7 +5058,7 @@ public class UserApi extends ApiHelper {
         if(TextUtils.isEmpty(id_card)){
             id_card="";
         }
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getRealNameUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getRealNameUrl(MiChatApplication.apiHost))
                 .addParam("name", name)
                 .addParam("id_card",id_card)
                 .addParam("change_sex","" + change_sex);
@@ -5078,16 +5078,16 @@ public class UserApi extends ApiHelper {
                             String data = baseResponse.getData().getAsString();
                             listener.onSuccess(data);
                         } else {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         }
                     } catch (Exception e) {
                         // If data is not a primitive, the call still succeeds and passes the
                         // content text.
                         Logger.logError( "checkUserNameAndCardId,e:" + e.getMessage());
-                        listener.onSuccess(baseResponse.getContent());
+                        listener.onSuccess(baseResponse.getMessage());
                     }
                 } else {
-                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                 }
             }
         });
@@ -5095,7 +5095,7 @@ public class UserApi extends ApiHelper {
 
     public void getGuardDetail(String fromUserId,String userId,String scene,String timeType,final HttpCallback2<GuardDetailInfo> listener){
         // Posts fromuserid, userid, scene and timetype.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getGuardDetailUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getGuardDetailUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("fromuserid",fromUserId)
                 .addParam("scene",scene)
@@ -5122,7 +5122,7 @@ public class UserApi extends ApiHelper {
                             }
                             listener.onSuccess(guardInfo);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -5135,7 +5135,7 @@ public class UserApi extends ApiHelper {
      * */
     public void reportScene(String sceneType,String channel){
         // Fire-and-forget: both handlers are empty, so the result is neither logged nor reported.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), TaskUrls.getInstance().getSceneReportUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TaskUrls.getInstance().getSceneReportUrl(MiChatApplication.apiHost))
                 .addParam("user_id", UserSession.getUserid())
                 .addParam("scenetype", sceneType)
                 .addParam("channel", channel);
@@ -5156,7 +5156,7 @@ public class UserApi extends ApiHelper {
     public void getUserInfoByPhone(String zone, String phone,String code, final HttpCallback2<String> listener) {
 
         // type "1" with zone, phone under t, and code, posted to the find-account endpoint.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getFindAccountUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getFindAccountUrl(MiChatApplication.apiHost))
                 .addParam("type", "1")
                 .addParam("zone", zone)
                 .addParam("t", phone)
@@ -5173,10 +5173,10 @@ public class UserApi extends ApiHelper {
                                 if(data.has("userinfo")){
                                     listener.onSuccess(data.get("userinfo").getAsString());
                                 }else{
-                                    listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -5201,7 +5201,7 @@ public class UserApi extends ApiHelper {
      */
     public void getUserInfoDefault(final HttpCallback2<String> listener) {
         // Success requires data and passes the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getBasicInfoUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getBasicInfoUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -5231,7 +5231,7 @@ public class UserApi extends ApiHelper {
 
     public void getCallUserList(final CallUserListParams params, final HttpCallback2<CallUserListParams> listener) {
         // No parameters are sent. The passed params object is filled and returned.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getCallUserListUrl(MiChatApplication.context));
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getCallUserListUrl(MiChatApplication.apiHost));
         request.build()
                 .execute(new HttpCallback() {
                     @Override
@@ -5265,11 +5265,11 @@ public class UserApi extends ApiHelper {
 
                                 listener.onSuccess(params);
                             } else  {
-                                listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -5288,7 +5288,7 @@ public class UserApi extends ApiHelper {
     public void reportCallAction(String from_userid,int type,long call_id,final HttpCallback2<String> listener) {
         // from_userid is posted under to_userid. type and call_id go as decimal text; for example,
         // call_id 123456789012 is sent as "123456789012".
-        OkRequest request = createRequest(OkHttpUtils.postForm(), CallUrls.getInstance().getCallActionUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().getCallActionUrl(MiChatApplication.apiHost))
                 .addParam("to_userid", from_userid)
                 .addParam("type", "" + type)
                 .addParam("call_id","" + call_id);
@@ -5306,7 +5306,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -5328,7 +5328,7 @@ public class UserApi extends ApiHelper {
                                 final HttpCallback2<String> listener) {
 
         // callid is sent as decimal text.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), CallUrls.getInstance().getCallEventUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), CallUrls.getInstance().getCallEventUrl(MiChatApplication.apiHost))
                 .addParam("userid", userId)
                 .addParam("callid", String.valueOf(callId))
                 .addParam("type", eventType);
@@ -5344,9 +5344,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -5368,7 +5368,7 @@ public class UserApi extends ApiHelper {
 
         // A non-empty myVersion is used as the whole URL; otherwise the default mode config URL is
         // used. version is always "1".
-        OkRequest request = createRequest(OkHttpUtils.postForm(), StringUtils2.isEmpty(myVersion)?ModeUrls.getInstance().getModeConfigUrl(MiChatApplication.context):myVersion)
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), StringUtils2.isEmpty(myVersion)?ConfigUrls.getInstance().getModeConfigUrl(MiChatApplication.apiHost):myVersion)
                 .addParam("mode", "" + mode)
                 .addParam("version", "1");
 
@@ -5388,7 +5388,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -5407,7 +5407,7 @@ public class UserApi extends ApiHelper {
                              final HttpCallback2<String> listener) {
 
         // version_num is sent as decimal text. A server failure passes the raw response.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getVersionUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getVersionUrl(MiChatApplication.apiHost))
                 .addParam("version_num", "" + version_num);
 
         request.build()
@@ -5425,7 +5425,7 @@ public class UserApi extends ApiHelper {
                         if (baseResponse.isSuccess()) {
                             listener.onSuccess(response);
                         } else {
-                            listener.onFail(baseResponse.getErrno(), response);
+                            listener.onFail(baseResponse.getErrorCode(), response);
                         }
                     }
                 });
@@ -5436,7 +5436,7 @@ public class UserApi extends ApiHelper {
 
         // The score goes through Double.toString. For example, 0.85 becomes "0.85", but 0.0001
         // becomes "1.0E-4".
-        OkRequest request = createRequest(OkHttpUtils.postForm(), PornUrls.getInstance().getReportUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TaskUrls.getInstance().getPornReportUrl(MiChatApplication.apiHost))
                 .addParam("porn_result", "" + porn_result)
                 .addParam("porn_score","" + porn_score)
                 .addParam("callId", "" + callId);
@@ -5454,9 +5454,9 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
-                            listener.onSuccess(baseResponse.getContent());
+                            listener.onSuccess(baseResponse.getMessage());
                         } else {
-                            listener.onFail(baseResponse.getErrno(), baseResponse.getContent());
+                            listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
                 });
@@ -5465,7 +5465,7 @@ public class UserApi extends ApiHelper {
     public void reportIds(String oaid,String vaid,String aaid){
         // Lower-case oaid, vaid and aaid keys are sent to the profile update endpoint. Results are
         // only logged.
-        OkRequest request = createRequest(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.context))
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUpdateInfoUrl(MiChatApplication.apiHost))
                 .addParam("oaid", oaid)
                 .addParam("vaid", vaid)
                 .addParam("aaid", aaid);

@@ -81,7 +81,7 @@ public class VideoSendManager {
     private void uploadVideo(final MessageVideoBean msgBean) {
         MessageManager.getInstance().markUploading(msgBean);
         FileUploadRequest request = new FileUploadRequest();
-        request.uploadVideoMessage("video", new File(msgBean.getVideofilePath()), "N", msgBean, new UploadCallback<UploadResult3>() {
+        request.uploadVideoMessage("video", new File(msgBean.getVideofilePath()), "N", msgBean, new UploadCallback3<UploadResult3>() {
 
             @Override
             public void onSuccess(UploadResult3 uploadResult, MessageVideoBean msgBean) {
@@ -89,7 +89,7 @@ public class VideoSendManager {
             }
 
             @Override
-            public void onFailure(int errcode, String errmsg, MessageVideoBean msgBean) {
+            public void onFail(int errcode, String errmsg, MessageVideoBean msgBean) {
                 updateMessageState(msgBean);
                 MessageManager.getInstance().markUploadFailed(msgBean);
             }

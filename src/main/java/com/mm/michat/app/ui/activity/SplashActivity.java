@@ -201,7 +201,7 @@ public class SplashActivity extends MichatBaseActivity {
                 fetchSysParam();
                 // An empty stored value counts as a failed attempt. Any stored value ends polling
                 // through the routing below.
-                String result = new AppPreferences(Constants.hostConfig).getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, "");
+                String result = new AppPreferences(Constants.hostConfig).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, "");
                 if (StringUtils2.isEmpty(result)) {
                     Logger.logError("runcount" + runCount);
                     if (runCount > 3) {

@@ -295,7 +295,7 @@ public class SplashActivity2 extends MichatBaseActivity {
      */
     private boolean restoreSysParam() {
         Logger.logDebugWithTag("REGISTERTEST", "SP_SETTING= " + Constants.SP_SETTING);
-        String storedParam = new AppPreferences(Constants.SP_SETTING).getString(ApiHosts.SettingUrls.SYS_PARAM_URL, "");
+        String storedParam = new AppPreferences(Constants.SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
         if (StringUtils2.isEmpty(storedParam)) {
             return false;
         }

@@ -441,7 +441,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             @Override
             public void onFail(int errcode, final String msg) {
                 AppPreferences sp = new AppPreferences(Constants.GIFT_PREF_NAME);
-                setGiftsInfo(CallAudioActivity.this, GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.Urls.GIFT_LIST_URL + AppConstants.callKey, "")));
+                setGiftsInfo(CallAudioActivity.this, GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "")));
                 if (getGiftsInfo(CallAudioActivity.this) != null) {
                     if (!friendId.equals(""))
                         giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), friendId, AppConstants.videoKey);
@@ -466,7 +466,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 if (userModel != null && System.currentTimeMillis() / 1000 - userModel.timestamp < 1800L) {
                     AppPreferences sp = new AppPreferences(Constants.GIFT_PREF_NAME);
                     // A missing or unparsable cached list falls back to a network request.
-                    giftsListsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.Urls.GIFT_LIST_URL + AppConstants.callKey, ""));
+                    giftsListsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, ""));
                     if (giftsListsInfo != null) {
                         if (!super.friendId.equals(""))
                             giftViewPager.bindData(giftsListsInfo, super.friendId, AppConstants.videoKey);

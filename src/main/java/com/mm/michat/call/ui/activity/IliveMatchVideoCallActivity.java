@@ -2310,7 +2310,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 bottomView.showSendGiftLayout();
 
                 String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                        .getStringWithDefault(ApiHosts.GiftHost.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+                        .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
 
                 giftsInfo = GiftsListsInfo.PaseJsonData(strNewMessageJson);
                 // The newMessageKey cache is tried first and the network only on a cache miss. If
@@ -2331,7 +2331,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                         @Override
                         public void onFail(int errCode, String msg) {
                             String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                                    .getStringWithDefault(ApiHosts.GiftHost.GIFT_LIST_URL + AppConstants.callKey, "");
+                                    .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, GiftsListsInfo.PaseJsonData(strNewMessageJson));
                             if (giftsInfo != null) {
                                 giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);

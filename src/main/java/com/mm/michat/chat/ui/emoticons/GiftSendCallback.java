@@ -65,8 +65,8 @@ public class GiftSendCallback implements HttpCallback2<SendGiftBean> {
         // After a backpack send, the cached gift lists for message and live are blanked.
         if (giftMode == AppConstants.messageKnapsackKey) {
             AppPreferences appPreferences = new AppPreferences(Constants.PREFS_NAME);
-            appPreferences.putString(ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newMessageKey, "");
-            appPreferences.putString(ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newLiveKey, "");
+            appPreferences.putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+            appPreferences.putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newLiveKey, "");
         }
         AppPreferences appPreferences = new AppPreferences(Constants.PREFS_NAME);
         // Forces a balance fetch on the next bindData.

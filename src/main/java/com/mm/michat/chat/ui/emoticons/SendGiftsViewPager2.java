@@ -325,7 +325,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         setupIndicator();
 
         AppPreferences appPreferences = new AppPreferences(Constants.PREFS_NAME);
-        SysParamBean paramBean = SysParamBean.paseSysPamData(appPreferences.getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, ""));
+        SysParamBean paramBean = SysParamBean.paseSysPamData(appPreferences.getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
 
         // The count popup exists only when the cached system parameters list send counts.
         // Otherwise countPopup stays null and tapping the chooser does nothing.

@@ -176,7 +176,7 @@ public class FriendActivity extends MichatBaseActivity {
     @Override
     public void initView() {
         // An empty string is the default when no system parameters were cached.
-        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.KEY_SYS_PARAM, ""));
+        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
         if (sysParam != null) {
             titles.clear();
             displayTitles.clear();

@@ -170,7 +170,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
     @Override
     public void initView() {
         // An empty string is the default when no system parameters were cached.
-        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.KEY_SYS_PARAM, ""));
+        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
         if (sysParam != null) {
             titles.clear();
             displayTitles.clear();

@@ -289,7 +289,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
     @Override
     public void initData() {
-        new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftUrls.GIFT_LIST_URL + mode, "");
+        new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + mode, "");
         new GiftApi().getGiftList(timeType, mode, userId, fromUserId, type, new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo info) {
@@ -310,7 +310,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             @Override
             public void onFail(int errCode, String errMsg) {
                 // Fall back to the cached gift list
-                String giftData = new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftUrls.GIFT_LIST_URL + mode, "");
+                String giftData = new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + mode, "");
                 if (!StringUtils2.isEmpty(giftData)) {
                     GiftsListsInfo info = GiftsListsInfo.PaseJsonData(giftData);
                     if (info != null) {

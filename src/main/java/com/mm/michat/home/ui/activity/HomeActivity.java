@@ -1212,7 +1212,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               if (upgrade != null && !StringUtils2.isEmpty(upgrade.url)) {
                 if (null != upgradeString) {
                   AppPreferences sp = new AppPreferences(SpConstants.SP_SETTING);
-                  sp.put(ApiHosts.Setting.SYS_PARAM, upgradeString);
+                  sp.put(ApiHosts.SettingApi.SYS_PARAM_URL, upgradeString);
                 }
                 //弹出更新提示
                 AnchorTypeHelper.getInstance().showUpgrade(upgrade, this);
@@ -2133,7 +2133,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取缓存的系统配置
    */
   public SysParamBean loadCachedSysParam() {
-    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
       Logger.info("REGISTERTEST", "SP_SETTING= " + SpConstants.SP_SETTING);
@@ -2148,7 +2148,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取旧版本缓存的系统配置
    */
   public SysParamBean loadOldSysParam() {
-    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
       Logger.info("REGISTERTEST", "OLD_SP_SETTING= " + SpConstants.OLD_SP_SETTING);

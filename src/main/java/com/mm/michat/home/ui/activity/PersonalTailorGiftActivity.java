@@ -153,7 +153,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                 // On network failure the last cached list is used, stored under the list URL plus
                 // the type. If no cached copy exists, the screen is left as it is.
                 AppPreferences preferences = new AppPreferences(Constants.PREFERENCE_FILE);
-                String json = preferences.getStringWithDefault(ApiHosts.GiftUrls.GIFT_LIST_URL + TYPE_CUSTOM, "");
+                String json = preferences.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + TYPE_CUSTOM, "");
                 if (!StringUtils2.isEmpty(json)) {
                     GiftsListsInfo gifts = GiftsListsInfo.PaseJsonData(json);
                     if (gifts != null) {

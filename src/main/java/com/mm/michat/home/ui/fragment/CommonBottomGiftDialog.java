@@ -157,7 +157,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
      * afterGiftSent clears this cache entry after a bag send, so the next load fetches fresh bag
      * counts.
      */
-    public String giftCacheKey             = ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newMessageKey;
+    public String giftCacheKey             = ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey;
     public GiftApi giftApi                 = new GiftApi();
     public String extraParam               = "";
     public String lastGiftId;
@@ -352,7 +352,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
         try {
             AppPreferences appPreferences = new AppPreferences(Constants.USER_PREFS);
             SysParamBean sysParamBean = SysParamBean.paseSysPamData(
-                    appPreferences.getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, ""));
+                    appPreferences.getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
             // The count popup exists only when system params list count choices; otherwise the
             // count row does nothing and giftCount stays 1.
             if (sysParamBean != null && sysParamBean.seng_gift_num.size() != 0) {
@@ -831,8 +831,8 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
                 // Bag sends lower the local count and clear both cached gift lists, so the next
                 // load fetches the new counts from the server.
                 updatePropGiftIfBag(selectedGift.choosenum, mGiftMode);
-                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newMessageKey, "");
-                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newLiveKey, "");
+                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newLiveKey, "");
             }
 
             AppPreferences appPreferences = new AppPreferences(Constants.USER_PREFS);

@@ -148,7 +148,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         // Cached JSON is bound first so the screen is filled before the network reply comes. An
         // empty cache goes straight to the fetch.
         AppPreferences preferences = new AppPreferences(Constants.CACHE_PREFS);
-        String jsonString = preferences.getStringWithDefault(ApiHosts.SettingApi.PERSONAL_LIST, "");
+        String jsonString = preferences.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
 
         if (!StringUtils2.isEmpty(jsonString)) {
             personalInfo = PersonalListBean.parseJsonData(jsonString);

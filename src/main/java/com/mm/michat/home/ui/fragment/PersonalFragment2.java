@@ -928,7 +928,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // The cached JSON is bound only once per fragment instance, for a quick first paint. The
         // network request below always runs and rebinds on success. On failure the cached or
         // previous data stays on screen.
-        String paramJson = new AppPreferences(Constants.USER_PREFS).getStringWithDefault(ApiHosts.SettingUrls.MY_PARAM_URL, "");
+        String paramJson = new AppPreferences(Constants.USER_PREFS).getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(paramJson)) {
             personalData = PersonalListBean.parseJsonData(paramJson);
 

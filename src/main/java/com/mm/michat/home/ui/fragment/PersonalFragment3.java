@@ -505,7 +505,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         // binds over it. An empty or unparsable cache goes straight to the fetch. onFail is empty,
         // so on failure whatever was bound stays.
         AppPreferences preferences = new AppPreferences(Constants.PREFS_NAME);
-        String personalString = preferences.getStringWithDefault(ApiHosts.Keys.MY_PARAM_URL, "");
+        String personalString = preferences.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(personalString)) {
             personalBean = PersonalListBean.parseJsonData(personalString);
             if (personalBean != null) {

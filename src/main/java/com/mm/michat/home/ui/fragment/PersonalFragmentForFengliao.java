@@ -326,7 +326,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
         // Binds the cached JSON first so the page fills at once, then binds again when the network
         // reply arrives.
         PreferenceStore store = new PreferenceStore(AppConfig2.paramPrefsName);
-        String result = store.getStringWithDefault(ApiHosts.Setting.MY_PARAM_URL, "");
+        String result = store.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(result)) {
 
             personalData = PersonalListBean.parseJsonData(result);

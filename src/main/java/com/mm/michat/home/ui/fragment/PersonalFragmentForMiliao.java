@@ -352,7 +352,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
     public void initData() {
         // The copy cached under the request URL key is shown first, then replaced by the network
         // result. If the request fails, the cached data stays on screen.
-        String str = new AppPreferences(Constants.CACHE_PREFERENCES).getStringWithDefault(ApiHosts.SettingUrls.MY_PARAM_URL, "");
+        String str = new AppPreferences(Constants.CACHE_PREFERENCES).getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(str)) {
             personalListBean = PersonalListBean.parseJsonData(str);
             if (personalListBean != null)

@@ -260,7 +260,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         // Cached PERSONAL_INFO is bound first so the page fills before the network answers. The
         // network result then replaces it. A failed request leaves the cached data on screen.
         AppPreferences sp = new AppPreferences(Constants.USER_CACHE);
-        String personalBeanStr = sp.getStringWithDefault(ApiHosts.CacheKeys.PERSONAL_INFO, "");
+        String personalBeanStr = sp.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtil.isEmpty(personalBeanStr)) {
             PersonalListBean personalBean = PersonalListBean.parseJsonData(personalBeanStr);
             this.personalListBean = personalBean;

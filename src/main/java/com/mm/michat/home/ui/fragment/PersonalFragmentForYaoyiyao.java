@@ -349,7 +349,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         // returns. An empty pref or a failed parse skips this step. onFail changes nothing, so
         // cached data stays on screen.
         AppPreferences appPreferences = new AppPreferences(Constants.PREF_NAME);
-        String temp = appPreferences.getStringWithDefault(ApiHosts.Setting.MY_PARAM_URL, "");
+        String temp = appPreferences.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(temp)) {
             personalInfo = PersonalListBean.parseJsonData(temp);
             if (personalInfo != null) {

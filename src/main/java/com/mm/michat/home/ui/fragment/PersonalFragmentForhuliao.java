@@ -403,7 +403,7 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
     public void initData() {
         // Cached data is bound at once, then again on network success, so bindData can run twice
         // per call. On failure the cached values stay on screen.
-        String last_personaldata = new AppPreferences(Constants.CACHE_PREFS).getStringWithDefault(ApiHosts.SettingUrls.MY_PARAM_URL, "");
+        String last_personaldata = new AppPreferences(Constants.CACHE_PREFS).getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(last_personaldata)) {
             personalListBean = PersonalListBean.parseJsonData(last_personaldata);
             if (personalListBean != null)

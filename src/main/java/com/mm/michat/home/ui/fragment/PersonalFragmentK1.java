@@ -380,7 +380,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
     public void initData() {
         AppPreferences appPreferences = new AppPreferences(Constants.USER_CACHE);
 
-        String temp = appPreferences.getStringWithDefault(ApiHosts.Personal.MY_PARAM_URL, "");
+        String temp = appPreferences.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(temp)) {
             this.listBean = PersonalListBean.parseJsonData(temp);
             if (listBean != null) {

@@ -501,12 +501,12 @@ public class NewTrendsActivity extends MichatBaseActivity implements
             public void onFail(int statusCode, String errorMsg) {
                 if (isFinishing() || isDestroyed()) return;
                 // The offline fallback exists only on one's own profile. It reads the stored
-                // response row keyed by ApiHosts.Keys.TRENDS. With no stored row, the list is left
+                // response row keyed by ApiHosts.TrendsApi.TRENDS_URL. With no stored row, the list is left
                 // as it was.
                 if (isSelf) {
                     MyUserInfoForSelfModel userInfoForSelfModel = new Select()
                             .from(MyUserInfoForSelfModel.class)
-                            .where(DbColumns.USER_ID.eq(ApiHosts.Keys.TRENDS))
+                            .where(DbColumns.USER_ID.eq(ApiHosts.TrendsApi.TRENDS_URL))
                             .querySingle();
                     if (userInfoForSelfModel != null && userInfoForSelfModel.responsejson != null) {
                         String responsejson = userInfoForSelfModel.responsejson;

@@ -756,7 +756,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         if (!StringUtils2.isEmpty(targetId)) {
             bottomView.showSendGift();
 
-            String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.Api.GIFT_LIST_URL + AppConstants.callKey, "");
+            String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
             giftsInfo = GiftsListsInfo.PaseJsonData(videoGiftJson);
 
             if (giftsInfo != null) {
@@ -784,7 +784,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     @Override
                     public void onFail(int errCode, final String errMsg) {
 
-                        String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.Api.GIFT_LIST_URL + AppConstants.callKey, "");
+                        String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
                         giftsInfo = GiftsListsInfo.PaseJsonData(videoGiftJson);
                         if (giftsInfo != null) {
 

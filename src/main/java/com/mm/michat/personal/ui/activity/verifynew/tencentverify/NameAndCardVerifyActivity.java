@@ -104,7 +104,7 @@ public class NameAndCardVerifyActivity extends MichatBaseActivity {
                     // The protocol link comes from the cached sys-param data. A parse failure or a
                     // missing config leaves verifyUrl null, so the tap does nothing.
                     AppPreferences appPreferences = new AppPreferences(Constants.PREFERENCES_NAME);
-                    getSysParamsTimestamp = appPreferences.getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_KEY, "");
+                    getSysParamsTimestamp = appPreferences.getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, "");
                     SysParamBean bean = SysParamBean.paseSysPamData(getSysParamsTimestamp);
                     if (bean != null) {
                         if (bean.config != null) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class MethodRequestFactory extends BaseRequestFactory {
+
+    public MethodRequestFactory(String method) {
+        this.method = method;
+    }
+}

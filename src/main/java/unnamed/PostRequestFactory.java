@@ -1,0 +1,8 @@
+package unnamed;
+
+public class PostRequestFactory extends BaseRequestFactory {
+
+    public PostRequestFactory() {
+        method = "POST";
+    }
+}
