@@ -74,7 +74,7 @@ public class AnchorTypeHelper {
         }
 
         FollowApi followApi = new FollowApi();
-        followApi.getRandSendUsers(1, new HttpCallback2<RandSendUserBean>() {
+        followApi.updateRandSendCount(1, new HttpCallback2<RandSendUserBean>() {
 
             @Override
             public void onSuccess(RandSendUserBean response) {

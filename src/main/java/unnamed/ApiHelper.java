@@ -11,11 +11,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.michat.app.MiChatApplication;
 
+import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -232,6 +235,95 @@ public abstract class ApiHelper {
     }
 
     public void onFinish() {
+    }
+
+    /**
+     * A form POST to the URL with the common headers and the fields given as name, value, name,
+     * value, ...
+     */
+    public RequestBuilder2 form(String url, String... fields) {
+        RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), url);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            request.addParam(fields[i], fields[i + 1]);
+        }
+        return request;
+    }
+
+    /**
+     * Result types of send besides the beans: the content text, the data as JSON text, and the
+     * whole answer as text.
+     */
+    public static final Type CONTENT = Void.class;
+    public static final Type DATA = String.class;
+    public static final Type RESPONSE = Object.class;
+
+    /**
+     * Sends the request and hands the envelope to the callback. On errno 0 it gets CONTENT, DATA,
+     * RESPONSE, the envelope (BaseResponse.class) or the data parsed as the type; data that does
+     * not parse gives onFail(-101). Other errnos give onFail(errno, content), a transport failure
+     * onFail(-1, exception text).
+     */
+    public <T> void send(RequestBuilder2 request, final Type type, final HttpCallback2<T> callback) {
+        request.build().execute(new HttpCallback() {
+            @Override
+            public void onResponse(String response, long id) {
+                Logger.logWarn("response=" + response);
+                BaseResponse baseResponse = parseResponse(response);
+                if (!baseResponse.isSuccess()) {
+                    callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
+                    return;
+                }
+                Object result;
+                try {
+                    if (type == CONTENT) {
+                        result = baseResponse.getMessage();
+                    } else if (type == DATA) {
+                        result = baseResponse.getData() == null ? "" : baseResponse.getData().toString();
+                    } else if (type == RESPONSE) {
+                        result = response;
+                    } else if (type == BaseResponse.class) {
+                        result = baseResponse;
+                    } else {
+                        result = gson.fromJson(baseResponse.getData(), type);
+                    }
+                } catch (Exception e) {
+                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    return;
+                }
+                callback.onSuccess((T) result);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                Logger.logWarn("exception=" + e.toString());
+                callback.onFail(-1, e.toString());
+            }
+        });
+    }
+
+    /**
+     * Like send, for beans that hold the whole envelope (errno, content, data and its neighbours):
+     * on errno 0 the envelope is parsed as the type.
+     */
+    public <T> void sendEnvelope(RequestBuilder2 request, final Type type, final HttpCallback2<T> callback) {
+        send(request, BaseResponse.class, new HttpCallback2<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse data) {
+                T result;
+                try {
+                    result = gson.fromJson(data.getDataObject(), type);
+                } catch (Exception e) {
+                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    return;
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
+            }
+        });
     }
 
 }

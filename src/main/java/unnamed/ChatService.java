@@ -59,7 +59,7 @@ public class ChatService {
         this.peerId = chatPeerId;
     }
 
-    public void sendPaidMessage(ChatMessage wrapper, MsgPay mpay, ApiCallback<ChatMessage> callback) {
+    public void sendPaidMessage(ChatMessage wrapper, MsgPay mpay, HttpCallback2<ChatMessage> callback) {
         // The send sound plays only when the setting equals 1, the message is not a VoiceMessage,
         // and no player is active.
         int voiceType = AppPreferences.getSysSettingInt(AppPreferences.newMessageVoice);
@@ -111,7 +111,7 @@ public class ChatService {
      * ImConversationHelper.peerId. Failures still report this.peerId. No status update and no send
      * sound happen here.
      */
-    public void sendKeepAliveMessage(ChatMessage wrapper, ApiCallback<ChatMessage> callback){
+    public void sendKeepAliveMessage(ChatMessage wrapper, HttpCallback2<ChatMessage> callback){
         if(null == conversation.getType()){
             this.conversation  = TIMManager.getInstance().getConversation(TIMConversationType.C2C, ImConversationHelper.peerId);
         }
@@ -146,7 +146,7 @@ public class ChatService {
      * No sound and no status update. The non-empty cmd keeps failures out of the error report, but
      * recovery and relogin still apply.
      */
-    public void sendTwoCallHeartMessage(ChatMessage wrapper,ApiCallback<ChatMessage> callback){
+    public void sendTwoCallHeartMessage(ChatMessage wrapper,HttpCallback2<ChatMessage> callback){
         conversation.sendMessage(wrapper.getMessage(), new TIMValueCallBack<TIMMessage>() {
 
             @Override
@@ -173,7 +173,7 @@ public class ChatService {
     }
 
 
-    public void sendMessage(ChatMessage wrapper, ApiCallback<ChatMessage> callback) {
+    public void sendMessage(ChatMessage wrapper, HttpCallback2<ChatMessage> callback) {
 
         int voiceType = AppPreferences.getSysSettingInt(AppPreferences.newMessageVoice);
         if(voiceType==1) {
@@ -228,7 +228,7 @@ public class ChatService {
      * Same as sendMessage, except that whetherToPlayMsg replaces the VoiceMessage check for the
      * send sound.
      */
-    public void sendMessageWithFlag(ChatMessage wrapper, boolean whetherToPlayMsg, ApiCallback<ChatMessage> callback) {
+    public void sendMessageWithFlag(ChatMessage wrapper, boolean whetherToPlayMsg, HttpCallback2<ChatMessage> callback) {
 
         int voiceType = AppPreferences.getSysSettingInt(AppPreferences.newMessageVoice);
         if(voiceType==1) {
@@ -298,7 +298,7 @@ public class ChatService {
      * The sound plays for voice messages regardless of type. Failures skip handleSendFailure, so
      * there is no error report, recovery or relogin.
      */
-    public void sendVoiceMessage(ChatMessage wrapper, ApiCallback<ChatMessage> callback) {
+    public void sendVoiceMessage(ChatMessage wrapper, HttpCallback2<ChatMessage> callback) {
 
         int voiceType = AppPreferences.getSysSettingInt(AppPreferences.newMessageVoice);
         if(voiceType==1) {
@@ -356,7 +356,7 @@ public class ChatService {
         });
     }
 
-    public void sendCallHeartMessage(ChatMessage wrapper, ApiCallback<ChatMessage> callback) {
+    public void sendCallHeartMessage(ChatMessage wrapper, HttpCallback2<ChatMessage> callback) {
 
         conversation.sendMessage(wrapper.getMessage(), new TIMValueCallBack<TIMMessage>() {
 
@@ -390,7 +390,7 @@ public class ChatService {
      * The voice variant of sendPaidMessage: it has no type check for the sound and no
      * handleSendFailure on error.
      */
-    public void sendPaidVoiceMessage(ChatMessage wrapper, MsgPay mpay, ApiCallback<ChatMessage> callback) {
+    public void sendPaidVoiceMessage(ChatMessage wrapper, MsgPay mpay, HttpCallback2<ChatMessage> callback) {
         int voiceType = AppPreferences.getSysSettingInt(AppPreferences.newMessageVoice);
         if(voiceType==1) {
                 if(!AudioPlayer.hasPlayer())
@@ -524,7 +524,7 @@ public class ChatService {
     }
 
     public void loadMessageHistory(@Nullable TIMMessage msg,
-                                   ApiCallback<List<com.mm.michat.chat.entity.ChatMessage>> callback){
+                                   HttpCallback2<List<com.mm.michat.chat.entity.ChatMessage>> callback){
         // Asks for up to 20 messages, using msg, which may be null, as the anchor.
         conversation.getMessage(MESSAGE_PAGE_SIZE, msg, new TIMValueCallBack<List<TIMMessage>>() {
             @Override

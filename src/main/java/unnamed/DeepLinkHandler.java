@@ -1185,7 +1185,7 @@ public class DeepLinkHandler {
         try {
             if (actionType == 1) {
                 //关注
-                new UserApi().followUser(String.valueOf(userID), new HttpCallback2<String>() {
+                new FollowApi().follow("deeplink", String.valueOf(userID), new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
                     }
@@ -1198,7 +1198,7 @@ public class DeepLinkHandler {
 
             } else {
                 //取消关注
-                new UserApi().unfollowUser(String.valueOf(userID), new HttpCallback2<String>() {
+                new FollowApi().unfollow(String.valueOf(userID), new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
                     }

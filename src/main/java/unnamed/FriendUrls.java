@@ -29,4 +29,40 @@ public class FriendUrls {
     public String getSetTopUrl(String server) {
         return url(server, "/set_top.php");
     }
+
+    public String getFollowUrl(String server) {
+        return url(server, "/follow.php");
+    }
+
+    public String getUnfollowUrl(String server) {
+        return url(server, "/unfollow.php");
+    }
+
+    public String getAddBlacklistUrl(String server) {
+        return url(server, "/add_blacklist.php");
+    }
+
+    public String getRemoveBlacklistUrl(String server) {
+        return url(server, "/remove_blacklist.php");
+    }
+
+    public String getCancelReportUrl(String server) {
+        return url(server, "/cancel_report.php");
+    }
+
+    public String getDenialListUrl(String server) {
+        return url(server, "/get_denial_list.php");
+    }
+
+    public String getEveryDayLuckUrl(String server) {
+        return url(server, "/get_everyday_luck.php");
+    }
+
+    public String getRandSendUsersUrl(String server) {
+        return url(server, "/get_randsend_users.php");
+    }
+
+    public String getRandSendCountUrl(String server) {
+        return url(server, "/update_randsend_count.php");
+    }
 }

@@ -656,7 +656,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             return;
         }
         FollowApi req = new FollowApi();
-        req.unblock(userid, new HttpCallback2<String>() {
+        req.removeFromBlacklist(userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 // The cached profile is set to the same state ("N" here, "Y" on block), so later
@@ -678,7 +678,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             return;
         }
         FollowApi req = new FollowApi();
-        req.block(userid, new HttpCallback2<String>() {
+        req.addToBlacklist(userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 setBlacklisted(true);

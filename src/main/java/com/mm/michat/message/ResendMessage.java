@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.AsyncTaskHelper;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
@@ -311,7 +311,7 @@ public class ResendMessage {
                 }
             }, AsyncTaskHelper.THREAD_POOL);
 
-            chatService.sendMessage(chatMessage, new ApiCallback<ChatMessage>() {
+            chatService.sendMessage(chatMessage, new HttpCallback2<ChatMessage>() {
                 @Override
                 public void onSuccess(ChatMessage message) {
                     Log.i(ResendMessage.getTag(), "chatService.sendMessage ok mAdapter = " + adapter);
@@ -348,7 +348,7 @@ public class ResendMessage {
             }, AsyncTaskHelper.THREAD_POOL);
 
             resend(messageBean);
-            chatService.sendMessage(chatMessage, new ApiCallback<ChatMessage>() {
+            chatService.sendMessage(chatMessage, new HttpCallback2<ChatMessage>() {
                 @Override
                 public void onSuccess(ChatMessage message) {
                     Log.i(ResendMessage.getTag(), "chatService.sendMessage ok mAdapter = " + adapter);
@@ -385,7 +385,7 @@ public class ResendMessage {
             }, AsyncTaskHelper.THREAD_POOL);
 
             resend(messageBean);
-            chatService.sendMessage(chatMessage, new ApiCallback<ChatMessage>() {
+            chatService.sendMessage(chatMessage, new HttpCallback2<ChatMessage>() {
                 @Override
                 public void onSuccess(ChatMessage message) {
                     Log.i(ResendMessage.getTag(), "chatService.sendMessage ok mAdapter = " + adapter);

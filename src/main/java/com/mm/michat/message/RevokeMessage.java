@@ -6,7 +6,7 @@ import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.tencent.TIMConversationType;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.ChatMessage2;
 import unnamed.ChatRecordHelper;
 import unnamed.ChatSendManager;
@@ -65,7 +65,7 @@ public class RevokeMessage {
      * callback.
      */
     private  void revokeChatMessage(final ChatMessage chatMessage, final Enum_MSG_TYPE type, final ChatMessage2 mValue_chatMessageBean) {
-       chatService.sendMessage(chatMessage, new ApiCallback<ChatMessage>() {
+       chatService.sendMessage(chatMessage, new HttpCallback2<ChatMessage>() {
            @Override
            public void onSuccess(ChatMessage message) {
 
@@ -98,7 +98,7 @@ public class RevokeMessage {
      * callback runs first, then the toast.
      */
     private void revokeWithCallback(final ChatMessage chatMessage, final Enum_MSG_TYPE type, final ChatMessage2 mValue_chatMessageBean, final ResultCallback callback ) {
-        chatService.sendMessage(chatMessage, new ApiCallback<ChatMessage>() {
+        chatService.sendMessage(chatMessage, new HttpCallback2<ChatMessage>() {
             @Override
             public void onSuccess(ChatMessage message) {
                 if (type == Enum_MSG_TYPE.MSG_TYPE_REVOKE) {

@@ -169,7 +169,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     }
 
     public void follow(final TrendsModel trend) {
-        followModel.followUser(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
+        followModel.follow(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 

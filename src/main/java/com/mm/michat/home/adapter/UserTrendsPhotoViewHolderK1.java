@@ -235,7 +235,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
     public void follow(final TrendsModel trend) {
         // When showLoginHint returns true, no request is sent.
         if (AppUtil.showLoginHint(getContext2(), "follow")) return;
-        followApi.followUser(gv1.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
+        followApi.follow(gv1.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");

@@ -1132,7 +1132,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
      */
     private void sendGiftRequest(final GiftsListsInfo.GiftBean gift, String targetID, String liveID, String roomId, final int count){
         String id=UserSession.getUserid()+System.currentTimeMillis();
-        new GiftApi().sendGift(targetID, gift.id, "" + count, liveID, "", roomId,id, new HttpCallback2<SendGiftBean>() {
+        new GiftApi().sendLiveGift(targetID, gift.id, "" + count, liveID, "", roomId,id, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean entity) {
                 UserSession.saveLevel(entity.level);

@@ -685,7 +685,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
      */
     private void loadGifts() {
         try {
-            giftService.getGiftsList("0", AppConstants.newLiveKey, liveInfo.anchor, new HttpCallback2<GiftsListsInfo>() {
+            giftService.getGiftList("0", AppConstants.newLiveKey, liveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
                 @Override
                 public void onSuccess(GiftsListsInfo data) {
                     Log.i(logTag, "getGiftsListByMode onSuccess  data = " + data);

@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
@@ -159,7 +159,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
         // Asks for the opposite of the current mode: 1 becomes 2, any other value becomes 1.
         int mode = LiveConstants.guestCount == 1 ? 2: 1;
         LiveApi.getInstance()
-                .toggleGuestMode(mode, new ApiCallback<String>() {
+                .toggleGuestMode(mode, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String rst) {
                         // guestCount changes only after the server confirms. The box is set to the
@@ -470,7 +470,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
         if (recyclerView != null) {
             recyclerView.showProgress();
         }
-        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new ApiCallback<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new HttpCallback2<LiveListReqParam>() {
 
             @Override
             public void onSuccess(LiveListReqParam data) {
@@ -554,7 +554,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
     public void loadMore() {
         // The page number is raised before the request.
         reqParam.pagenum++;
-        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new ApiCallback<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
                 Log.i(logTag, "onLoadMore getLiveListData onSuccess data = " + data.alldataList.size());

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import unnamed.HttpCallback2;
 
 import com.google.gson.Gson;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -87,7 +88,6 @@ import unnamed.OnlyButtonDialog;
 import unnamed.ChatNavigator;
 import unnamed.FollowApi;
 import unnamed.KeyboardUtils;
-import unnamed.HttpCallback;
 import unnamed.GiftConstants;
 import unnamed.PopupDialog;
 import unnamed.LiveAcceptCallEvent;
@@ -680,7 +680,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 param.gettrendheader = "N";
                 param.gethonorheader = "N";
                 param.getgiftheader = "N";
-                new UserApi().getOtherUserInfo(param, new HttpCallback<OtherUserInfoReqParam>() {
+                new UserApi().getOtherUserInfo(param, new HttpCallback2<OtherUserInfoReqParam>() {
                     @Override
                     public void onSuccess(OtherUserInfoReqParam data) {
                         onData(data);
@@ -918,7 +918,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     pkInfo.getPeerRoomId(),
                     pkInfo.getPeerStreamId(),
                     pkInfo.getPeerUserId(),
-                    UserInfo.getUserid(), type, new HttpCallback<String>() {
+                    UserInfo.getUserid(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -944,7 +944,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     pkInfo.getPeerRoomId(),
                     pkInfo.getPeerStreamId(),
                     UserInfo.getUserid(),
-                    pkInfo.getPeerUserId(), type, new HttpCallback<String>() {
+                    pkInfo.getPeerUserId(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -1010,7 +1010,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             param.gettrendheader = "N";
             param.gethonorheader = "N";
             param.getgiftheader = "N";
-            new UserApi().getUserInfo(param, new HttpCallback<OtherUserInfoReqParam>() {
+            new UserApi().getUserInfo(param, new HttpCallback2<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam data) {
                     onData(data);
@@ -1205,7 +1205,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (giftsLoaded) {
                 giftsViewPager.reset(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.room_id);
             } else {
-                giftRequester.getGiftsListByMode("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, new HttpCallback<GiftsListsInfo>() {
+                giftRequester.getGiftList("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo data) {
                         onData(data);
@@ -1249,7 +1249,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void loadHostList() {
         liveListReqParam.pagenum = 0;
-        LiveApi.getInstance().getLiveList(liveListReqParam, 2, new HttpCallback<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList(liveListReqParam, 2, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
                 onData(data);
@@ -1632,7 +1632,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void followMember(LiveOnlineMemberEntity b, boolean showTip) {
         try {
             if (b != null && b.getUserId() != null) {
-                new FollowApi().follow(b.getUserId(), new HttpCallback<String>() {
+                new FollowApi().follow("live", b.getUserId(), new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
@@ -1666,7 +1666,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * 检查是否关注
      */
     void checkFollow(String userId) {
-        LiveApi.getInstance().getFollowState(userId, new HttpCallback<String>() {
+        LiveApi.getInstance().getFollowState(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -1695,7 +1695,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void followUserById(String userid) {
         if (userid != null) {
             try {
-                new FollowApi().follow(userid, new HttpCallback<String>() {
+                new FollowApi().follow("live", userid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
@@ -1720,7 +1720,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void followHost(String hostId, boolean showTip) {
         if (hostId != null) {
             try {
-                new FollowApi().follow(hostId, new HttpCallback<String>() {
+                new FollowApi().follow("live", hostId, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
@@ -2294,7 +2294,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                 pkInfo.getStream_id(),
                                 pkInfo.getPeerRoomId(),
                                 pkInfo.getPeerStreamId(),
-                                pkInfo.getPeerUserId(), new HttpCallback<String>() {
+                                pkInfo.getPeerUserId(), new HttpCallback2<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         Log.i(TAG, "auchor_pk_start onSuccess data = " + data);
@@ -2365,7 +2365,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
             DebugLog.logError(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
-            LiveApi.getInstance().getOnlineTopMembers(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback<LiveOnlineMemberEntityReqParam>() {
+            LiveApi.getInstance().getOnlineTopMembers(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     onData(data);
@@ -2435,7 +2435,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void reportCreateRoom(String roomId, String streamId) {
         Log.i(TAG, "reportCreateRoom roomId = " + roomId);
-        LiveApi.getInstance().createRoom(roomId, streamId, new HttpCallback<String>() {
+        LiveApi.getInstance().createRoom(roomId, streamId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.i(TAG, "reportCreateRoom onSuccess");
@@ -2492,7 +2492,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void reportJoinRoom(String anchorId, String roomId, String streamId) {
         if (anchorId != null) {
             try {
-                LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback<String>() {
+                LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         Log.i(TAG, "reportJoinRoom onSuccess");
@@ -2588,7 +2588,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
             Log.i(TAG, "reportExitRoom room_id = " + roomId + " anchor = " + anchorId);
-            LiveApi.getInstance().leaveRoom(anchorId, roomId, new HttpCallback<String>() {
+            LiveApi.getInstance().leaveRoom(anchorId, roomId, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "reportExitRoom onSuccess data = " + data);
@@ -2631,7 +2631,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 ((ZegoLiveActivity) getActivity()).resetAudienceLink();
                 linkState = 0;
             }
-            LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback<String>() {
+            LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "cancelLinkReq onSuccess data =  " + data);

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
@@ -247,7 +247,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
         // Incremented before the request is sent. The first loadMore after a refresh therefore
         // asks for page 1.
         reqParam.pagenum += 1;
-        LiveApi.getInstance().getMoreDevoteTopMembers(reqParam, anchorId, roomId, new ApiCallback<DevoteTopMemberInfoReqParam>() {
+        LiveApi.getInstance().getMoreDevoteTopMembers(reqParam, anchorId, roomId, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam data) {
                 if (data == null) {
@@ -306,7 +306,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
             recycler_view.showProgress();
         }
 
-        LiveApi.getInstance().getDevoteTopMembers(reqParam, new ApiCallback<DevoteTopMemberInfoReqParam>() {
+        LiveApi.getInstance().getDevoteTopMembers(reqParam, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam data) {
 

@@ -430,7 +430,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     // 请求礼物列表
 
     private void requestGiftList() {
-        new GiftApi().requestGifts("0", AppConstants.callKey, friendId, new HttpCallback2<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(final GiftsListsInfo result) {
                 setGiftsInfo(CallAudioActivity.this, result);

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.AppConfig;
 import unnamed.AppConfig2;
 import unnamed.AppConstants;
@@ -1206,7 +1206,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             return;
         }
         UserApi api = new UserApi();
-        api.follow(AccountManager.getInstance().getToken(), friendId, new ApiCallback<String>() {
+        api.follow(AccountManager.getInstance().getToken(), friendId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 // The callback can arrive after the page has closed; views are touched only while
@@ -2568,7 +2568,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             CallVideoCamera callVideoCamera = new CallVideoCamera(ConfigUtils.getUserid(), status);// 1 正常
             CustomMessage customMessage = new CustomMessage(callVideoCamera);
             ConversationHelper helper = new ConversationHelper(friendId, TIMConversationType.C2C);
-            helper.sendMessage(customMessage, new ApiCallback<ChatMessage>()
+            helper.sendMessage(customMessage, new HttpCallback2<ChatMessage>()
             {
                 @Override
                 public void onSuccess(ChatMessage data) {
@@ -2679,7 +2679,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey);
                     }else{
                         GiftApi api = new GiftApi();
-                        api.fetchGiftList("0", AppConstants.callKey,friendId, new ApiCallback<GiftsListsInfo>() {
+                        api.getGiftList("0", AppConstants.callKey,friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
                             @Override
                             public void onSuccess(GiftsListsInfo data) {
                                 giftsListsInfo = data;
@@ -3212,7 +3212,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      */
     public void sendRefuseMessage(String text) {
         ConversationHelper conversationHelper = new ConversationHelper(hostId, TIMConversationType.C2C);
-        conversationHelper.sendMessage(new TextChatMessage(text, 1), new ApiCallback<ChatMessage>()
+        conversationHelper.sendMessage(new TextChatMessage(text, 1), new HttpCallback2<ChatMessage>()
         {
 
             @Override

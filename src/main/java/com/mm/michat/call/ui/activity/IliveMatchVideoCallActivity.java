@@ -1090,7 +1090,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         if (StringUtils2.isEmpty(friendId)) {
             return;
         }
-        new FollowApi().followUser("callvideo", friendId, new HttpCallback2<String>() {
+        new FollowApi().follow("callvideo", friendId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
                 if (IliveMatchVideoCallActivity.this.isFinishing() || IliveMatchVideoCallActivity.this.isDestroyed()) {
@@ -2320,7 +2320,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
                 } else {//只有缓存为空时才请求网络
                     GiftApi giftApi = new GiftApi();
-                    giftApi.requestGiftList("0", AppConstants.callKey, friendId, new HttpCallback2<GiftsListsInfo>() {
+                    giftApi.getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
                         @Override
                         public void onSuccess(GiftsListsInfo mGiftListInfo) {
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, mGiftListInfo);

@@ -507,7 +507,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         String giftModel = isBackpack ? AppConstants.messageKnapsackKey : roomId;
         // The callback keeps this count and model, so a later confirmation resends the same
         // values.
-        giftApi.sendGift(orderNo, toUserId, selectedGift.id, chooseNum + "", String.valueOf(selectedGift.multClick), giftModel, extraParam, new GiftSendCallback(this, chooseNum, giftModel));
+        giftApi.sendGift(orderNo, "0", toUserId, selectedGift.id, chooseNum + "", String.valueOf(selectedGift.multClick), giftModel, extraParam, new GiftSendCallback(this, chooseNum, giftModel));
     }
 
     public void stopCountdown() {
@@ -613,7 +613,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
      */
     public void sendGiftRequest(final int chooseNum) {
         final String giftModel = isBackpack ? AppConstants.messageKnapsackKey : roomId;
-        giftApi.sendGiftConfirmed(orderNo, "1", toUserId, selectedGift.id, chooseNum + "", String.valueOf(clickCount), giftModel, extraParam, new HttpCallback2<SendGiftBean>() {
+        giftApi.sendGift(orderNo, "1", toUserId, selectedGift.id, chooseNum + "", String.valueOf(clickCount), giftModel, extraParam, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean result) {
                 if (selectedGift != null) {

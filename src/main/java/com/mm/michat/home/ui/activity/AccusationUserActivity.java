@@ -227,7 +227,7 @@ public class AccusationUserActivity extends MichatBaseActivity {
                     if (StringUtils2.isEmpty(reasonText)) {
                         reasonText = "";
                     }
-                    accusationSubmitter.reportUser(userId, reasonIndex, reasonText, new HttpCallback2<String>() {
+                    accusationSubmitter.reportUser(userId, reasonIndex, reasonText, null, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String s) {
                             tvRight.setClickable(true);

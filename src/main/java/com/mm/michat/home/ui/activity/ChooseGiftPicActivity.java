@@ -39,7 +39,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.Constants;
 import unnamed.FragmentTabAdapter;
-import unnamed.GiftService;
+import unnamed.GiftApi;
 import unnamed.GridSpacingDecoration;
 import unnamed.HttpCallback2;
 import unnamed.OnTabSelectListener;
@@ -203,7 +203,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                 setGiftsInfo(giftsListsInfo);
         }
 
-        new GiftService().getGiftList("", cacheKey, "", "", "",
+        new GiftApi().getGiftList("", cacheKey, "", "", "",
                 new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo giftsListsInfo) {//服务器返回的商品信息

@@ -143,7 +143,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         pageIndex = 0;
         giftType = "0";
         easyrectclerviewGift.showProgress();
-        giftModel.getOtherUserGifts(userId, pageIndex, giftType, new HttpCallback2<List<OtherUserInfoGifts>>() {
+        giftModel.getUserGifts(userId, pageIndex, "", "receive", giftType, new HttpCallback2<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> list) {
                 // An empty first page shows the empty view, and a failure shows the error view.
@@ -199,7 +199,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         // The page advances before the request. An empty or failed page stops further loading.
         pageIndex++;
         giftType="0";
-        giftModel.getOtherUserGifts(userId, pageIndex, giftType, new HttpCallback2<List<OtherUserInfoGifts>>() {
+        giftModel.getUserGifts(userId, pageIndex, "", "receive", giftType, new HttpCallback2<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> list) {
                 if (list != null && list.size() != 0) {

@@ -421,7 +421,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
     public void cancelReport() {
         FollowApi followApi = new FollowApi();
-        followApi.revokeReport(userId, new HttpCallback2<String>() {
+        followApi.cancelReport(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String reportId) {
                 ToastUtils2.sendPlainMessage("已撤销");
@@ -1853,7 +1853,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // failed request leaves both the flag and the label unchanged.
                 if (!isFollowed) {
                     if (!StringUtils2.isEmpty(userId)) {
-                        relationApi.followUser(AccountManager.getInstance().getToken(), userId, new HttpCallback2<String>() {
+                        relationApi.follow(AccountManager.getInstance().getToken(), userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 isFollowed = true;
@@ -1887,7 +1887,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 } else {
                     //取消关注
                     if (!StringUtils2.isEmpty(userId)) {
-                        relationApi.unfollowUser(userId, new HttpCallback2<String>() {
+                        relationApi.unfollow(userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 isFollowed = false;

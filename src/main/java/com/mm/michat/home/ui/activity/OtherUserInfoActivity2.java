@@ -454,7 +454,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
      * an UnblockEvent with true, while removal from the menu posts one with false.
      */
     public void addToBlacklist() {
-        relationApi.addBlacklist(userId, new HttpCallback2<String>() {
+        relationApi.addToBlacklist(userId, new HttpCallback2<String>() {
 
             @Override
             public void onFail(int errorCode, String message) {
@@ -1079,7 +1079,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                                 UmengReporter.getInstance().onEvent("more_top_sub_menu_defriend");
 
                                 if (isBlacklisted) {
-                                    relationApi.removeBlacklist(userId, new HttpCallback2<String>() {
+                                    relationApi.removeFromBlacklist(userId, new HttpCallback2<String>() {
 
                                         @Override
                                         public void onFail(int errorCode, String message) {

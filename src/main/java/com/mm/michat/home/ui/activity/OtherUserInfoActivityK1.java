@@ -607,7 +607,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                         // The item toggles. An already blacklisted user is removed at once, while
                         // blacklisting first asks for confirmation.
                         if (isBlacklisted) {
-                            relationRepo.removeBlacklist(userId, new HttpCallback2<String>() {
+                            relationRepo.removeFromBlacklist(userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
                                     ov3.a().b(new UnblockEvent(userId, false));
@@ -711,7 +711,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
      * 拉入黑名单
      */
     public void blacklistUser() {
-        relationRepo.blacklist(userId, new HttpCallback2<String>() {
+        relationRepo.addToBlacklist(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ov3.a().b(new UnblockEvent(userId, true));
@@ -1210,7 +1210,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
 
     //撤销举报
     public void withdrawHello() {
-        new FollowApi().withdraw(userId, new HttpCallback2<String>() {
+        new FollowApi().cancelReport(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("已撤销");

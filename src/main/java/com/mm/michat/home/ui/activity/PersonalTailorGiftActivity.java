@@ -137,7 +137,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         gifts.clear();
 
         adapter.clear();
-        giftApi.fetchGifts("", TYPE_CUSTOM, "", "", "", new HttpCallback2<GiftsListsInfo>() {
+        giftApi.getGiftList("", TYPE_CUSTOM, "", "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo body) {
                 if (body != null) {

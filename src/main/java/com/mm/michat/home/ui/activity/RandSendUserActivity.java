@@ -42,7 +42,6 @@ import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.BitmapTarget;
@@ -58,6 +57,7 @@ import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.AppPreferences;
+import unnamed.HttpCallback2;
 
 public class RandSendUserActivity extends MichatBaseActivity implements View.OnClickListener {
 
@@ -133,7 +133,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         }
 
         FollowApi fa = new FollowApi();
-        fa.getRecommendUsers(new ApiCallback<RandSendUserBean>() {
+        fa.getRandSendUsers(new HttpCallback2<RandSendUserBean>() {
             @Override
             public void onSuccess(RandSendUserBean model) {
                 page++;
@@ -307,7 +307,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
     public void reportSendCount() {
         FollowApi fa = new FollowApi();
         // The result is only logged. Success or failure has no effect on sending or closing.
-        fa.sendCount(2, new ApiCallback<RandSendUserBean>() {
+        fa.updateRandSendCount(2, new HttpCallback2<RandSendUserBean>() {
             @Override
             public void onSuccess(RandSendUserBean model) {
                 Log.i("RandSendUser", "send count ok");

@@ -201,7 +201,7 @@ public class RandSendUserActivity3 extends MichatBaseActivity {
         } else {
             LoadingDialog.showDialogForLoading(this, "加载中...");
 
-            new FollowApi().getRandSendUserList(new HttpCallback2<RandSendUserBean>() {
+            new FollowApi().getRandSendUsers(new HttpCallback2<RandSendUserBean>() {
                 @Override
                 public void onSuccess(RandSendUserBean response) {
                     LoadingDialog.cancelDialogForLoading();

@@ -31,14 +31,14 @@ import com.mm.michat.home.ui.widget.RandSendView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
 import unnamed.RandSendCache;
 import unnamed.ToastUtils2;
 import unnamed.LoadingDialog;
 import unnamed.UmengReporter;
-import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.PreferenceStore;
+import unnamed.HttpCallback2;
+import unnamed.FollowApi;
 
 /**
  * Screen showing up to nine candidate users in a 3x3 grid, with a spinner of greeting texts; the
@@ -179,7 +179,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
         } else {
             LoadingDialog.show(this, "一大波女神正在走来...");
         }
-        new UserApi().getRandUsers(new ApiCallback<RandSendUserBean>() {
+        new FollowApi().getRandSendUsers(new HttpCallback2<RandSendUserBean>() {
             @Override
             public void onSuccess(RandSendUserBean result) {
                 // Incremented before the result is checked, so a null result still advances the

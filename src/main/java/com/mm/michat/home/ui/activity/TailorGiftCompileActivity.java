@@ -286,7 +286,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                     });
 
                 } else {
-                    presenter.submitGift(giftMode, giftName, giftPrice, giftId, new HttpCallback2<String>() {
+                    presenter.submitGift(giftMode, giftName, giftPrice, giftId, null, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
                             ov3.a().b(new GiftRefreshEvent());

@@ -279,7 +279,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     }
 
     public void sendGift() {
-        giftSender.sendGiftWithFlag(requestId, "1", receiverId, gift.id, countText, giftModel, remark, new HttpCallback2<SendGiftBean>() {
+        giftSender.sendGift(requestId, "1", receiverId, gift.id, countText, "1", giftModel, remark, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean data) {
                 // The animation service starts only for a positive count.
@@ -322,7 +322,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     }
 
     public void sendGiftDefault() {
-        giftSender.sendGift(requestId, receiverId, gift.id, countText, giftModel,
+        giftSender.sendGift(requestId, "0", receiverId, gift.id, countText, "1", giftModel,
                 remark, new HttpCallback2<SendGiftBean>() {
 
                     @Override

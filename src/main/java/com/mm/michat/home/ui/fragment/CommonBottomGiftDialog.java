@@ -304,7 +304,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
             }
             // Still null when the cache is stale, empty or unparseable.
             if (this.giftsInfo == null) {
-                new GiftApi().fetchGifts("0", AppConstants.newMessageKey, userId, new HttpCallback2<GiftsListsInfo>() {
+                new GiftApi().getGiftList("0", AppConstants.newMessageKey, userId, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override public void onSuccess(GiftsListsInfo mGiftsListsInfo) {
                         CommonBottomGiftDialog.this.giftsInfo = mGiftsListsInfo;
                         CommonBottomGiftDialog.this.initData();

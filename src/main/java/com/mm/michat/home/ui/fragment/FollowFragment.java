@@ -440,7 +440,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
             return;
         }
         FollowApi api =new FollowApi();
-        api.cancelFollow(userId,new HttpCallback2<String>() {
+        api.unfollow(userId,new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

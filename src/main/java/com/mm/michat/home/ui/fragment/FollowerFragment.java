@@ -428,7 +428,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         if (userId == null) {
             return;
         }
-        new FollowApi().cancelFollow(userId, new HttpCallback2<String>() {
+        new FollowApi().unfollow(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 lastFollowTime = System.currentTimeMillis();

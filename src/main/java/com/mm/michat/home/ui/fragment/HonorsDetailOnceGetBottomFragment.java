@@ -255,7 +255,7 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
             return;
         }
         LoadingDialog.show(getActivity(), "卖力加载中...");
-        new GiftApi().sendGift(targetId, sourceId, gifts, new HttpCallback2<SendGiftBean>() {
+        new GiftApi().sendGifts(targetId, sourceId, gifts, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean data) {
                 LoadingDialog.dismiss();

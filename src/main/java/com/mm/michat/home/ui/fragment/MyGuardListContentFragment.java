@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.FragmentTabAdapter;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -118,7 +118,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
      */
     private void tryLazyLoad() {
         Logger.logError("data  mType:" + type);
-        UserApi.getInstance().getMyGuardList(type, new ApiCallback<String>(){
+        UserApi.getInstance().getMyGuardList(type, new HttpCallback2<String>(){
 
             @Override
             public void onSuccess(String data) {

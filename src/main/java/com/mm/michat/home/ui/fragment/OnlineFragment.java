@@ -32,7 +32,7 @@ import com.mm.michat.personal.model.SysParamBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.HomeApi;
@@ -195,7 +195,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
         userListPage.lastId = 0;
         recyclerView.showProgress();
 
-        userListApi.getUserListWithLocation(userListPage, new ApiCallback<UserListPage>() {
+        userListApi.getUserListWithLocation(userListPage, new HttpCallback2<UserListPage>() {
 
             @Override
             public void onSuccess(UserListPage model) {
@@ -223,7 +223,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
-        userListApi.getUserListWithLocation(userListPage, new ApiCallback<UserListPage>() {
+        userListApi.getUserListWithLocation(userListPage, new HttpCallback2<UserListPage>() {
 
             @Override
             public void onSuccess(UserListPage model) {

@@ -183,7 +183,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         // lastId is always "0", so paging depends on the page number alone.
         page = page + 1;
         lastId = "0";
-        giftModel.getGiftList(userId, page, lastId, "receive", "system", new HttpCallback2<List<OtherUserInfoGifts>>() {
+        giftModel.getUserGifts(userId, page, lastId, "receive", "system", new HttpCallback2<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> data) {
                 // An empty or null page ends paging.
@@ -216,7 +216,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         page = 0;
         lastId = "0";
         easyrectclerviewGift.showProgress();
-        giftModel.getGiftList(userId, page, lastId, "receive", "system", new HttpCallback2<List<OtherUserInfoGifts>>() {
+        giftModel.getUserGifts(userId, page, lastId, "receive", "system", new HttpCallback2<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> data) {
                 // An empty first page shows the empty view, with the messages set in initView.

@@ -18,7 +18,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
 import unnamed.EventMessage3;
@@ -92,7 +92,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
                 dialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new FollowApi().unfollow(friendInfo.userId, new ApiCallback<String>() {
+                        new FollowApi().unfollow(friendInfo.userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String str) {
                                 ov3.a().b(new EventMessage3("all"));

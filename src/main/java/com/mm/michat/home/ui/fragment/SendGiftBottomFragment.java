@@ -22,7 +22,7 @@ import com.mm.michat.zego.dialog.BaseDialogFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.ApiHosts;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
@@ -83,7 +83,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
             return;
         }
         GiftApi giftApi = new GiftApi();
-        giftApi.getGiftList("0", AppConstants.newMessageKey, userId, new ApiCallback<GiftsListsInfo>() {
+        giftApi.getGiftList("0", AppConstants.newMessageKey, userId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 giftsInfo = data;

@@ -15,7 +15,7 @@ import com.mm.michat.home.entity.SendGiftBean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.ApiHosts;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
@@ -79,7 +79,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
             return;
         }
         GiftApi giftApi = new GiftApi();
-        giftApi.getGiftList("0", AppConstants.newMessageKey, userId, new ApiCallback<GiftsListsInfo>() {
+        giftApi.getGiftList("0", AppConstants.newMessageKey, userId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 giftsInfo = data;

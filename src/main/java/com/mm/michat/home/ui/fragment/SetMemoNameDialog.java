@@ -29,7 +29,7 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.FollowApi;
 import unnamed.ImageLoader4;
 import unnamed.NicknameChangedEvent;
@@ -166,7 +166,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                 // The trimmed text may be empty and is sent as is.
                 final String memoName = etMemoname.getText().toString().trim();
                 FollowApi api = new FollowApi();
-                api.setMemoName(userId, memoName, new ApiCallback<String>() {
+                api.setMemoName(userId, memoName, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         ToastUtils2.sendPlainMessage("设置成功");

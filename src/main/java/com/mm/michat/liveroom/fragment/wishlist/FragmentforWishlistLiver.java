@@ -601,7 +601,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
 
             //invoke interface
             GiftApi api = new GiftApi();
-            api.requestGifts("0", AppConstants.wishListKey, anchorId, new HttpCallback2<GiftsListsInfo>() {
+            api.getGiftList("0", AppConstants.wishListKey, anchorId, "", "", new HttpCallback2<GiftsListsInfo>() {
                 @Override
                 public void onSuccess(GiftsListsInfo info) {
                     if (info != null) {

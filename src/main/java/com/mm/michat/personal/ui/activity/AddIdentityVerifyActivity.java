@@ -43,7 +43,7 @@ import unnamed.ToastUtils2;
 import unnamed.CallNotificationManager;
 import unnamed.LoadingDialog;
 import unnamed.ImageFileUtil;
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.VerifyResult;
 import unnamed.ReloadEvent;
 import unnamed.ImageLoader4;
@@ -161,7 +161,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     @Override
     public void initData() {
         final UserApi api = new UserApi();
-        api.getVerifyInfo(new ApiCallback<VerifyResult>() {
+        api.getVerifyInfo(new HttpCallback2<VerifyResult>() {
             @Override
             public void onSuccess(VerifyResult result) {
                 showVerifyStatus(result);
@@ -299,7 +299,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
                 showActionLoading("身份证上传中，请稍后");
                 final UserApi api = new UserApi();
-                api.uploadIdCard(type, frontUploadFiles, backUploadFiles, new ApiCallback<VerifyResult>() {
+                api.uploadIdCard(type, frontUploadFiles, backUploadFiles, new HttpCallback2<VerifyResult>() {
                     @Override
                     public void onSuccess(VerifyResult result) {
                         // A ReloadEvent goes to EventHub subscribers before this screen switches

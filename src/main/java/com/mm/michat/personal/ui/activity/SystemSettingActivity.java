@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import unnamed.HttpCallback2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +33,6 @@ import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DividerItemDecoration;
-import unnamed.HttpCallback;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
@@ -118,7 +118,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
         }
 
         // On failure it only logs, so the cached rows and switch state stay on screen.
-        configApi.getUserConfig(new HttpCallback<UserConfigInfo>() {
+        configApi.getUserConfig(new HttpCallback2<UserConfigInfo>() {
             @Override
             public void onSuccess(UserConfigInfo result) {
                 adapter.clear();
@@ -288,7 +288,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
             case R.id.disturbenable:  //免打扰
                 // Captured for the callback so it reports the value that was actually sent.
                 String value = isChecked ? "1" : "0";
-                configApi.updateUserConfig("not_disturb_enable", value, new HttpCallback<String>() {
+                configApi.updateUserConfig("not_disturb_enable", value, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         // Skipped once after a config load; see suppressDisturbToast.
@@ -365,7 +365,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         String value  = isChecked ? "1" : "0";// 1  开启
                         // The key comes from paramList at the holder's position, not from item, so
                         // the two must stay in step.
-                        getOuterActivity().configApi.updateUserConfig(paramList.get(getPosition()).key, value, new HttpCallback<String>() {
+                        getOuterActivity().configApi.updateUserConfig(paramList.get(getPosition()).key, value, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 if (value.equals("1")) {

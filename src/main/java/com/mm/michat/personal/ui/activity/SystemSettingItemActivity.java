@@ -28,7 +28,7 @@ import com.mm.michat.personal.entity.UserConfigInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ChatNavigator;
@@ -389,7 +389,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         private void saveSwitchValue(final UserConfigInfo.NewListparamBean bean, final boolean b) {
             final String key = bean.key;
             final String switchValue = b == true ? "1" : "0";
-            settingRequester.updateUserConfig(bean.key, switchValue, new ApiCallback<String>() {
+            settingRequester.updateUserConfig(bean.key, switchValue, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String paramInfo) {
 

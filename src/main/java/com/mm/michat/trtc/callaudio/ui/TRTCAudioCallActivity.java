@@ -773,7 +773,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     return;
                 }
 
-                new GiftApi().requestGiftList("0", AppConstants.callKey, targetId, new HttpCallback2<GiftsListsInfo>() {
+                new GiftApi().getGiftList("0", AppConstants.callKey, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(final GiftsListsInfo giftsListsInfo) {
                         giftsInfo = giftsListsInfo;

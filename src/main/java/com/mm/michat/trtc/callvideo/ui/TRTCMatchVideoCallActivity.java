@@ -68,7 +68,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ApiConfig;
 import unnamed.AppConstants;
 import unnamed.AudioFocusManager;
 import unnamed.BlurTransform;
@@ -94,10 +93,10 @@ import unnamed.EventSubscribe;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionManager;
 import unnamed.FollowCache;
-import unnamed.FollowService;
+import unnamed.FollowApi;
 import unnamed.GiftLongClickEvent;
 import unnamed.GiftSentEvent;
-import unnamed.GiftService;
+import unnamed.GiftApi;
 import unnamed.HostOfflineEvent;
 import unnamed.ImageLoader;
 import unnamed.LiveCloseEvent;
@@ -109,7 +108,7 @@ import unnamed.PermissionHelper;
 import unnamed.PrefNames;
 import unnamed.PrefStore;
 import unnamed.RefreshUserInfoEvent;
-import unnamed.ReqCallback;
+import unnamed.HttpCallback2;
 import unnamed.RingPlayer;
 import unnamed.RouteHandler;
 import unnamed.ScreenUtil;
@@ -119,6 +118,7 @@ import unnamed.TRTCHangUpEvent;
 import unnamed.TimeTextCache;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.ApiHosts;
 
 public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public String logTag = TRTCMatchVideoCallActivity.class.getSimpleName();
@@ -1185,7 +1185,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
         bottomView.showGiftButton();
         final PrefStore sp = new PrefStore(PrefNames.PREF_NAME);
-        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiConfig.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
         if (giftsInfo != null) {
             giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
             return;
@@ -1194,7 +1194,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             return;
         }
 
-        new GiftService().getGiftList("0", AppConstants.GIFT_LIST_TYPE, targetId, new ReqCallback<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.GIFT_LIST_TYPE, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo giftsListsInfo) {
                 TRTCMatchVideoCallActivity.this.giftsInfo = giftsListsInfo;
@@ -1208,7 +1208,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             public void onFail(int errorCode, String msg) {
                 // After a failed request, the list falls back to the cached JSON again, which may
                 // still be absent.
-                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiConfig.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
                 if (giftsInfo != null)
                     giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
             }
@@ -1726,7 +1726,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         if (StringUtil.isEmpty(targetId))
             return;
-        new FollowService().follow(PageSession.getInstance().getToken(), targetId, new ReqCallback<String>() {
+        new FollowApi().follow(PageSession.getInstance().getToken(), targetId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 if (isFinishing() || isDestroyed())
