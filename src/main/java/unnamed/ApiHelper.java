@@ -9,8 +9,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.annotations.SerializedName;
 import com.mm.michat.app.MiChatApplication;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.Map;
@@ -297,6 +300,37 @@ public abstract class ApiHelper {
             public void onError(Call call, Exception e, long id) {
                 Logger.logWarn("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
+            }
+        });
+    }
+
+    /**
+     * For the request holders that also carry the answer (the ...ReqParam classes): on errno 0 the
+     * fields present in the data object are copied onto target, which goes to the callback.
+     */
+    public <P> void sendInto(RequestBuilder2 request, final P target, final HttpCallback2<P> callback) {
+        send(request, BaseResponse.class, new HttpCallback2<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                try {
+                    JsonObject data = response.getData().getAsJsonObject();
+                    Object parsed = gson.fromJson(data, target.getClass());
+                    for (Field field : target.getClass().getFields()) {
+                        SerializedName name = field.getAnnotation(SerializedName.class);
+                        if (!Modifier.isStatic(field.getModifiers()) && data.has(name != null ? name.value() : field.getName())) {
+                            field.set(target, field.get(parsed));
+                        }
+                    }
+                } catch (Exception e) {
+                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    return;
+                }
+                callback.onSuccess(target);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
             }
         });
     }

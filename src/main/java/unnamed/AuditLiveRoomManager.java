@@ -375,7 +375,7 @@ public class AuditLiveRoomManager {
 
     public void loadOnlineMembers(){
         try {
-            LiveApi.get().fetchOnlineMembers(reqParam, "1", LiveConstants.currentLiveInfo.anchor,LiveConstants.currentLiveInfo.room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
+            LiveApi.getInstance().getOnlineMemberList(reqParam, "1", LiveConstants.currentLiveInfo.anchor,LiveConstants.currentLiveInfo.room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam result) {
                     // On a non-null result the list is always cleared, even when the server
@@ -408,7 +408,7 @@ public class AuditLiveRoomManager {
         try {
             Log.i(tag,"start_time = " + startTime);
             //获取信息列表
-            LiveApi.get().fetchRoomMessages(roomId, startTime, new HttpCallback2<String>() {
+            LiveApi.getInstance().fetchRoomMessages(roomId, startTime, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
                     if (result == null)

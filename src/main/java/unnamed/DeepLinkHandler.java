@@ -387,7 +387,7 @@ public class DeepLinkHandler {
                 if (path.equals("in://sharelink")) {
                     String Chunnels = "";
                     String decodeUrl = "";
-                    String content = ByteTransform.decodeUrl(querys);
+                    String content = ByteTransform.decode(querys);
                     String[] str = content.split("&");
                     for (String s : str) {
                         if (s.startsWith("chunnels")) {
@@ -453,7 +453,7 @@ public class DeepLinkHandler {
                 //分享
                 if (path.equals("in://share")) {
                     ShareInfo shareInfo = new ShareInfo();
-                    String content = ByteTransform.decodeUrl(querys);
+                    String content = ByteTransform.decode(querys);
                     String[] str = content.split("&");
                     String types = "";
                     for (String s : str) {
@@ -1116,7 +1116,7 @@ public class DeepLinkHandler {
                     public void onSuccess(InterfaceVisitBean interfaceVisitBean) {
                         if (interfaceVisitBean != null) {
                             if (!StringUtils2.isEmpty(interfaceVisitBean.url)) {
-                                DeepLinkHandler.handleUrl(ByteTransform.decodeUrl(interfaceVisitBean.url), finalContext);
+                                DeepLinkHandler.handleUrl(ByteTransform.decode(interfaceVisitBean.url), finalContext);
                             } else {
                                 if (StringUtils2.isEmpty(interfaceVisitBean.tips)) {
                                     if (!StringUtils2.isEmpty(interfaceVisitBean.toast)) {
@@ -1155,7 +1155,7 @@ public class DeepLinkHandler {
 
     public static void showOtherUserInfo(String querys) {
         if (!TextUtils.isEmpty(querys)) {
-            String content = ByteTransform.decodeUrl(querys, "utf-8");
+            String content = ByteTransform.decode(querys, "utf-8");
             String[] str = content.split("&");
             Map<String, String> paramsMap = new HashMap<>();
             for (int i = 0; i < str.length; i++) {
@@ -1240,7 +1240,7 @@ public class DeepLinkHandler {
                 }
                 String data = "";
                 if (paramsMap.containsKey("data")) {
-                    data = ByteTransform.decodeUrl(paramsMap.get("data")
+                    data = ByteTransform.decode(paramsMap.get("data")
                     );
                 }
                 String title = "";
@@ -1299,7 +1299,7 @@ public class DeepLinkHandler {
             @Override
             public void onSuccess(PayInfo data) {
                 if (payType.equals("alipay") || payType.equals("huabei")) {
-                    String orderInfo = new String(ByteTransform.base64Decode(data.data));
+                    String orderInfo = new String(ByteTransform.decode(data.data));
                     Activity activity = ActivityTaskManager.getInstance().getTopActivity();
                     if (activity != null) {
                         AliPayHelper.payWithOrder(activity, orderInfo, new AliPayCallback() {

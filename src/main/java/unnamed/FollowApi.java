@@ -31,6 +31,14 @@ public class FollowApi extends ApiHelper {
         send(form(FriendUrls.getInstance().getUnfollowUrl(MiChatApplication.apiHost), "userid", userId), CONTENT, callback);
     }
 
+    /**
+     * The name the user gives userId in the lists (a remark).
+     */
+    public void setMemoName(String userId, String memoName, HttpCallback2<String> callback) {
+        send(form(FriendUrls.getInstance().getSetMemoNameUrl(MiChatApplication.apiHost), "userid", userId, "memoname", memoName),
+                CONTENT, callback);
+    }
+
     public void addToBlacklist(String userId, HttpCallback2<String> callback) {
         send(form(FriendUrls.getInstance().getAddBlacklistUrl(MiChatApplication.apiHost), "userid", userId), CONTENT, callback);
     }

@@ -65,4 +65,8 @@ public class FriendUrls {
     public String getRandSendCountUrl(String server) {
         return url(server, "/update_randsend_count.php");
     }
+
+    public String getSetMemoNameUrl(String server) {
+        return url(server, "/set_memo_name.php");
+    }
 }

@@ -249,8 +249,8 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
      * currentLiveStatus is only logged and still counts as success. callback may be null.
      */
     public  void reportEntryRoom(String accountId, final long roomId, final EnterRoomCallback callback){
-        String userId = new String(ByteTransform.transform(accountId));
-        LiveFeeApi.getInstance().postRoomActionForUser("add",UserSession.getUserid(),userId, roomId+"", new HttpCallback2<String>() {
+        String userId = new String(ByteTransform.decode(accountId));
+        LiveFeeApi.getInstance().postRoomAction("add",UserSession.getUserid(),userId, roomId+"", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -278,7 +278,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
     public  void reportExitRoom() {
         // Posts "pop" for the id from the last createRoom2. The success toast is suppressed while
         // LiveConstants.muted is set; the failure toast always shows.
-        LiveFeeApi.getInstance().postRoomAction("pop",UserSession.getUserid(),LiveConstants.currentLiveStatus+"", new HttpCallback2<String>() {
+        LiveFeeApi.getInstance().postRoomAction("pop",UserSession.getUserid(), "",LiveConstants.currentLiveStatus+"", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 Logger.logInfoWithTag(tag, "\u4e0a\u62a5\u623f\u95f4\u5931\u6548\u63a5\u53e3\u6210\u529f ok = " + data);
@@ -298,7 +298,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
 
     public  void reportPopRoomOnCall(String data) {
         // Same as reportExitRoom but sends data along with the "pop".
-        LiveFeeApi.getInstance().postRoomActionWithData("pop",UserSession.getUserid(),LiveConstants.currentLiveStatus+"",data, new HttpCallback2<String>() {
+        LiveFeeApi.getInstance().postRoomAction("pop",UserSession.getUserid(), "",LiveConstants.currentLiveStatus+"",data, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 Logger.logInfoWithTag(tag, "\u63a5\u7535\u8bdd\u4e0a\u62a5\u623f\u95f4\u5931\u6548\u63a5\u53e3\u6210\u529f ok = " + data);

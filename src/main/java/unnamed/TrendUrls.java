@@ -41,4 +41,12 @@ public class TrendUrls {
     public String getThemeTrendsUrl(String server) {
         return url(server, "/get_theme_trends.php");
     }
+
+    public String getDiscussListUrl(String server) {
+        return url(server, "/get_discuss_list.php");
+    }
+
+    public String getAddDiscussUrl(String server) {
+        return url(server, "/add_discuss.php");
+    }
 }

@@ -213,4 +213,16 @@ public class UserUrls {
     public String getCallUserListUrl(String server) {
         return url(server, "/get_call_user_list.php");
     }
+
+    public String getWxOpenInfoUrl(String server) {
+        return url(server, "/wx_access_token.php");
+    }
+
+    public String getWxUserInfoUrl(String server) {
+        return url(server, "/wx_userinfo.php");
+    }
+
+    public String getWxRegisterUrl(String server) {
+        return url(server, "/wx_register.php");
+    }
 }

@@ -197,7 +197,7 @@ public class EffectsHelperUtils {
 
     public void getStickersIconsList() {
         SettingApi settingApi = new SettingApi();
-        settingApi.getEffectIcons(getVersion(MiChatApplication.getInstance()), new HttpCallback2<String>() {
+        settingApi.fetchTextByEdition(getVersion(MiChatApplication.getInstance()), new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 handIconsData(data);

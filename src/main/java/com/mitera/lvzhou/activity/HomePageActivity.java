@@ -209,7 +209,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
             }
         }
 
-        sysParamModel.getPersonalList(new HttpCallback2<PersonalListBean>() {
+        sysParamModel.fetchPersonalList(new HttpCallback2<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean paramBean) {
                 Logger.logDebugWithTag("personalFragment", android.R.attr.data);
@@ -241,7 +241,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         // The cached parameters are applied first so the screen has values before the network
         // answers. A success replaces them and applies them as a fresh result. A failure applies
         // the cached bean again, marked as not refreshed.
-        new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+        new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
             @Override
             public void onSuccess(SysParamBean paramBean) {
                 if (paramBean != null) {
@@ -560,7 +560,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     }
 
     public void removeGiftView() {
-        new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+        new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
             @Override
             public void onSuccess(SysParamBean paramBean) {
                 if (paramBean != null) {
@@ -772,7 +772,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     }
 
     public void refreshSysParam() {
-        new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+        new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
             @Override
             public void onSuccess(SysParamBean paramBean) {
                 if (paramBean != null) {

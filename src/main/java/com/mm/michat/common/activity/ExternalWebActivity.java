@@ -427,7 +427,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         }
 
 
-        new WxApi().requestOpenInfo(code, appid, appsecret, new HttpCallback2<WxOpenInfo>() {
+        new WxApi().getOpenInfo(code, appid, appsecret, new HttpCallback2<WxOpenInfo>() {
 
             @Override
             public void onSuccess(WxOpenInfo openInfo) {
@@ -446,7 +446,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
 
     private void bindWxUser(WxOpenInfo openInfo) {
 
-        new WxApi().requestUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        new WxApi().getUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo userInfo) {
                 new UserApi().bindWechat(openInfo.openid, openInfo.accessToken, userInfo.nickname, new HttpCallback2<String>() {

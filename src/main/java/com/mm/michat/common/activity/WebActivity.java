@@ -603,7 +603,7 @@ public class WebActivity extends MichatBaseActivity {
      * 微信绑定
      */
     private void bindWxAccount(WxOpenInfo mData) {
-        new WxApi().fetchUserInfo(mData.openid, mData.accessToken,new HttpCallback2<WxUserInfo>() {
+        new WxApi().getUserInfo(mData.openid, mData.accessToken,new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo result) {
                 new UserApi().bindWechat(mData.openid, mData.accessToken, result.nickname,new HttpCallback2<String>() {
@@ -635,7 +635,7 @@ public class WebActivity extends MichatBaseActivity {
         String wxtixianappid = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("wxtixianappid", AppKeyConfig.mapKey);
         String wxtixianappsecret = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("wxtixianappsecret", AppKeyConfig.mapSecret);
         if(!StringUtils2.isEmpty(wxtixianappid) && !StringUtils2.isEmpty(wxtixianappsecret)){
-            new WxApi().fetchOpenInfo(code, wxtixianappid, wxtixianappsecret,new HttpCallback2<WxOpenInfo>() {
+            new WxApi().getOpenInfo(code, wxtixianappid, wxtixianappsecret,new HttpCallback2<WxOpenInfo>() {
                 @Override
                 public void onSuccess(WxOpenInfo result) {
                     if(result!=null){

@@ -422,7 +422,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
         if (StringUtils2.isEmpty(id) || StringUtils2.isEmpty(secret)) {
             return;
         }
-        new WxApi().getWxOpenInfo(code, id, secret, new HttpCallback2<WxOpenInfo>() {
+        new WxApi().getOpenInfo(code, id, secret, new HttpCallback2<WxOpenInfo>() {
 
             @Override
             public void onSuccess(WxOpenInfo wxOpenInfo) {
@@ -442,7 +442,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
      * 微信绑定
      */
     private void bindWxAccount(final WxOpenInfo wxOpenInfo) {
-        new WxApi().getWxUserInfo(wxOpenInfo.openid, wxOpenInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        new WxApi().getUserInfo(wxOpenInfo.openid, wxOpenInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo result) {
                 new UserApi().bindWx(wxOpenInfo.openid, wxOpenInfo.accessToken, result.nickname, new HttpCallback2<String>() {

@@ -1440,7 +1440,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                                 entity.setUrlValid(true);
                                 entity.setRoom_id(liveTakeTwoUserListJson.getData().get(i).getRoom_id());
 
-                                byte[] valude = ByteTransform.decode(liveTakeTwoUserListJson.getData().get(i).getPush_url());
+                                byte[] valude = ByteTransform.decode(liveTakeTwoUserListJson.getData().get(i).getPush_url().getBytes());
                                 // The decoded bytes are turned into text with the platform default
                                 // charset.
                                 String url = new String(valude);

@@ -1186,7 +1186,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
     }
 
     public void fetchVideoChatFee() {
-        LiveFeeApi.getInstance().fetchFee(new HttpCallback2<String>() {
+        LiveFeeApi.getInstance().getVideoChatFee(new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 try {

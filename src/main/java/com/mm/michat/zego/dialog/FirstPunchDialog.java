@@ -337,7 +337,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
     private void checkPayStatus(String orderNo) {
         String outTradeNo = orderNo;
         PayApi payApi = new PayApi();
-        payApi.queryOrder(ByteTransform.transform(outTradeNo.getBytes()),
+        payApi.queryOrder(ByteTransform.encode(outTradeNo.getBytes()),
                 new HttpCallback2<String>() {
 
                     @Override

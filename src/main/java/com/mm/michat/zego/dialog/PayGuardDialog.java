@@ -256,7 +256,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         if (waitingPayResult&&!StringUtils2.isEmpty(outTradeNo)){
             // The order number is encoded with ByteTransform before sending. getBytes uses the
             // platform default charset.
-            new PayApi().queryOrder(ByteTransform.encodeToString(outTradeNo.getBytes()), new HttpCallback2<String>() {
+            new PayApi().queryOrder(ByteTransform.encode(outTradeNo.getBytes()), new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     if (!TextUtils.isEmpty(data)){
@@ -293,7 +293,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                 if (payType.equals("alipay")||payType.equals("huabei")) {
                     if (!payInfo.paymode.equals("alipaywap")) {
                         waitingPayResult = false;
-                        String dataStringNew = new String(ByteTransform.decodeToBytes(payInfo.data));
+                        String dataStringNew = new String(ByteTransform.decode(payInfo.data));
                         AlipayManager.pay((Activity) context, dataStringNew, new AlipayCallback() {
                             @Override
                             public void onResult(String resultStatus, String resultMsg) {

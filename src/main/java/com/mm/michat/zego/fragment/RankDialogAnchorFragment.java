@@ -284,7 +284,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         if (recycler_view != null) {
             recycler_view.showProgress();
         }
-        LiveApi.getInstance().getRank(request, new HttpCallback2<LiveRankReqParam>() {
+        LiveApi.getInstance().getRankList(request, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam response) {
                 // A null rootView means the view is gone, so the callback touches no views.
@@ -436,7 +436,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         // page_num advances before the request is sent. After a refresh it goes from 0 to 1.
         int page = request.getPage_num();
         request.setPage_num(page + 1);
-        LiveApi.getInstance().getRank(request, new HttpCallback2<LiveRankReqParam>() {
+        LiveApi.getInstance().getRankList(request, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam response) {
                 if (rootView == null) return;

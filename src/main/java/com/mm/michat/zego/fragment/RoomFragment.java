@@ -1249,7 +1249,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void loadHostList() {
         liveListReqParam.pagenum = 0;
-        LiveApi.getInstance().getLiveList(liveListReqParam, 2, new HttpCallback2<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList("normal", liveListReqParam, 2, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
                 onData(data);
@@ -2365,7 +2365,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
             DebugLog.logError(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
-            LiveApi.getInstance().getOnlineTopMembers(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
+            LiveApi.getInstance().getOnlineMemberList(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     onData(data);

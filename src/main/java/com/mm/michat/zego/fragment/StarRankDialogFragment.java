@@ -247,7 +247,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
         // Incremented before the request is sent. The first loadMore after a refresh therefore
         // asks for page 1.
         reqParam.pagenum += 1;
-        LiveApi.getInstance().getMoreDevoteTopMembers(reqParam, anchorId, roomId, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
+        LiveApi.getInstance().getDevoteTopList(reqParam, anchorId, roomId, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam data) {
                 if (data == null) {
@@ -306,7 +306,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
             recycler_view.showProgress();
         }
 
-        LiveApi.getInstance().getDevoteTopMembers(reqParam, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
+        LiveApi.getInstance().getDevoteTopList(reqParam, reqParam.anchor, reqParam.room_id, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam data) {
 

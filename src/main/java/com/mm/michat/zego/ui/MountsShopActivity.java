@@ -278,7 +278,7 @@ public class MountsShopActivity extends MichatBaseActivity {
      * 获取座驾商品
      */
     public void loadProducts() {
-        LiveApi.getInstance().getMountProducts("", new HttpCallback2<MountShopEntity>() {
+        LiveApi.getInstance().getMountShop("", new HttpCallback2<MountShopEntity>() {
             @Override
             public void onSuccess(MountShopEntity mountShopEntity) {
                 if(null == mountShopEntity){

@@ -354,7 +354,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                         if (payType.equals("alipay")) {
                             // info.data holds a Base64 order string, which is decoded before it is
                             // handed to the Alipay SDK.
-                            String data = new String(ByteTransform.decodeBase64(info.data));
+                            String data = new String(ByteTransform.decode(info.data));
                             AliPayHelper.pay(FastActivity.this, data, new AlipayCallback() {
                                 @Override
                                 public void onResult(String resultStatus, String memo) {
@@ -473,7 +473,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
             } else {
                 // SDK payments clear the pending flag so onResume does not query an order.
                 webPayPending = false;
-                String data = new String(ByteTransform.decodeBase64(info.data));
+                String data = new String(ByteTransform.decode(info.data));
                 AliPayHelper.pay(FastActivity.this, data, new AlipayCallback() {
                     @Override
                     public void onResult(String resultStatus, String memo) {
@@ -621,7 +621,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         if (webPayPending && !StringUtils2.isEmpty(outTradeNo)) {
             PayApi api = new PayApi();
             // getBytes uses the platform default charset, which is UTF-8 on Android.
-            api.queryOrder(ByteTransform.encodeBase64(outTradeNo.getBytes()), new HttpCallback2<String>() {
+            api.queryOrder(ByteTransform.encode(outTradeNo.getBytes()), new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String obj) {
                     ToastUtils2.sendPlainMessage(obj);

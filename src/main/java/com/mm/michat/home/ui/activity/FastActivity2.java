@@ -402,7 +402,7 @@ public class FastActivity2 extends MichatBaseActivity {
             PayApi mPayApi = new PayApi();
             // The order number goes to the server Base64-encoded from the platform default charset
             // bytes.
-            String outTradeNo1 = ByteTransform.encodeBase64(outTradeNo.getBytes());
+            String outTradeNo1 = ByteTransform.encode(outTradeNo.getBytes());
             mPayApi.queryOrder(outTradeNo1, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -472,7 +472,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                     // WebView.
                                     if (!payInfo.paymode.equals("alipaywap")) {
                                         webPayPending = false;
-                                        final String data = new String(ByteTransform.decodeBase64(payInfo.data));
+                                        final String data = new String(ByteTransform.decode(payInfo.data));
                                         AlipayClient.pay(FastActivity2.this, data, new AlipayCallback() {
                                             @Override
                                             public void onResult(String status, String msg) {
@@ -646,7 +646,7 @@ public class FastActivity2 extends MichatBaseActivity {
             if (TextUtils.equals(payMode, "alipay") || TextUtils.equals(payMode, "huabei")) {
                 if (!payInfo.paymode.equals("alipaywap")) {
                     webPayPending = false;
-                    final String data = new String(ByteTransform.decodeBase64(payInfo.data));
+                    final String data = new String(ByteTransform.decode(payInfo.data));
                     AlipayClient.pay(FastActivity2.this, data, new AlipayCallback() {
                         @Override
                         public void onResult(String status, String msg) {

@@ -335,7 +335,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public void reloadSysParam() {
 
-    new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+    new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
       @Override public void onSuccess(SysParamBean data) {
 
         if (data != null) {
@@ -410,7 +410,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     } else {
       //没有数据，尝试找找老缓存
       sysParamBean = loadOldSysParam();
-      new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+      new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
         @Override public void onSuccess(SysParamBean data) {
           if (null != data) {
             sysParamBean = data;
@@ -505,7 +505,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public void refreshSysParam() {
 
-    new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+    new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
       @Override public void onSuccess(SysParamBean data) {
 
         if (null != data) {
@@ -554,7 +554,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Logger.info("reportLoginInfo开始");
     if (!loginReportFlag) {
       if (!StringUtils2.isEmpty(TIMManager.getInstance().getLoginUser())) {
-        new SettingApi().reportLoginInfo(new HttpCallback2<String>() {
+        new SettingApi().checkUpgradeText(new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             loginReportFlag = true;
             Logger.info("reportLoginInfo onSuccess结束");
@@ -2047,7 +2047,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void bindWxAccount(String code) {
 
     //用授权code换取openid和accessToken
-    wxLoginApi.getAccessToken(code, new HttpCallback2<WxOpenInfo>() {
+    wxLoginApi.getOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
       @Override public void onSuccess(WxOpenInfo data) {
         wxOpenInfo = data;
         wxAccessToken = data.accessToken;

@@ -380,7 +380,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     private void loadTrendDetail() {
-        LiveApi.getInstance().getTrendInfo(trendId, new HttpCallback2<TrendsModel>() {
+        LiveApi.getInstance().getTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
             @Override
             public void onSuccess(TrendsModel data) {
                 // A null result leaves the page unbound and shows no message.
@@ -960,7 +960,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             return;
         }
 
-        LiveApi.getInstance().sendDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
+        LiveApi.getInstance().addDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 ToastUtils2.showShort("评论成功");

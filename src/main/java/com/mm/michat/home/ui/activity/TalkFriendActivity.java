@@ -280,7 +280,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         if (recyclerView != null) {
             recyclerView.e();
         }
-        friendApi.getFollowList(friendRequest, new HttpCallback2<FollowListData>() {
+        friendApi.getMomentsList(friendRequest, new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData friendData) {
                 // The response can arrive after the activity started finishing; views are left
@@ -322,7 +322,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
         // The page is advanced before the request, so the request asks for the next page.
         friendRequest.page++;
-        friendApi.getFollowList(friendRequest, new HttpCallback2<FollowListData>() {
+        friendApi.getMomentsList(friendRequest, new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData friendData) {
                 if (isFinishing()) {
@@ -617,7 +617,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 }
             }
             Log.i(TAG, "user id = " + friend.userId + " friendly = " + friendly);
-            friendApi.setFriendly(friend.userId, friendly, new HttpCallback2<String>() {
+            friendApi.setFriendlyName(friend.userId, friendly, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String desc) {
                     if (TalkFriendActivity.this.isFinishing()) {

@@ -197,7 +197,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             ToastUtils2.sendPlainMessage("说点什么吧...");
             return;
         }
-        LiveApi.getInstance().postComment(trendId, commentContent, new HttpCallback2<BaseResponse>() {
+        LiveApi.getInstance().addDiscuss(trendId, commentContent, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 ToastUtils2.sendPlainMessage("评论成功");
@@ -413,7 +413,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         recycler_view.showProgress();
         // The progress view shows until the request ends either way. On failure the recycler is
         // restored without a header.
-        LiveApi.getInstance().fetchTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
+        LiveApi.getInstance().getTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
             @Override
             public void onSuccess(TrendsModel result) {
                 recycler_view.showRecycler();
@@ -689,7 +689,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             lastItemId = commentList.get(commentList.size() - 1).getId();
         }
         final String finalLastItemId = lastItemId;
-        LiveApi.getInstance().fetchComments(trendId, lastItemId, new HttpCallback2<TrendDetailEntity>() {
+        LiveApi.getInstance().getDiscussList(trendId, lastItemId, new HttpCallback2<TrendDetailEntity>() {
             @Override
             public void onSuccess(TrendDetailEntity result) {
                 if (result == null) {

@@ -269,7 +269,7 @@ public class FastFragment extends BaseCenterDialog {
             }
             if (paramsMap.containsKey("data")) {
                 data = paramsMap.get("data");
-                data = ByteTransform.decodeString(data);
+                data = ByteTransform.decode(data);
 
             }
             if (paramsMap.containsKey("title")) {
@@ -416,7 +416,7 @@ public class FastFragment extends BaseCenterDialog {
                 //有的支付宝是不需要跳转的，直接获得orderinfo就好了
                 if (!data.paymode.equals("alipaywap")) {
                     webPaying = false;
-                    final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
+                    final String orderInfo = new String(ByteTransform.decode(data.data));
                     final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
                     // With no activity in front, nothing is shown and the payment is dropped
                     // silently.
@@ -564,7 +564,7 @@ public class FastFragment extends BaseCenterDialog {
                             //有的支付宝是不需要跳转的，直接获得orderinfo就好了
                             if (!data.paymode.equals("alipaywap")) {
                                 webPaying = false;
-                                final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
+                                final String orderInfo = new String(ByteTransform.decode(data.data));
                                 final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
                                 AlipayHelper.pay(topactivity, orderInfo, new PayResultCallback() {
                                     @Override

@@ -309,8 +309,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             // The trade number is sent encoded with ByteTransform, and getBytes uses the platform
             // default charset. Query failures are ignored; on success the server's text is shown
             // as a toast.
-            byte[] data = pendingTradeNo.getBytes();
-            data = ByteTransform.encode(data);
+            String data = ByteTransform.encode(pendingTradeNo.getBytes());
             api.queryOrder(data, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {

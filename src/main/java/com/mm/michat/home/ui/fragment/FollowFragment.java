@@ -317,7 +317,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         if (recyclerView != null) {
             recyclerView.e();
         }
-        listModel.getFollowList(listRequest,new HttpCallback2<FollowListData>() {
+        listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData followListData) {
                 // Callbacks can arrive after the activity is gone; nothing is touched then.
@@ -394,7 +394,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
      */
     public void loadMore() {
         listRequest.page++;
-        listModel.getFollowList(listRequest,new HttpCallback2<FollowListData>() {
+        listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData data) {
                 if (getActivity() != null&&!getActivity().isFinishing()) {

@@ -268,7 +268,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 bindPersonalData(this.personalListBean);
         }
 
-        presenter.getPersonalInfo(new HttpCallback2<PersonalListBean>() {
+        presenter.fetchPersonalList(new HttpCallback2<PersonalListBean>() {
             @Override
             public void onFail(int errorCode, String e) {
             }

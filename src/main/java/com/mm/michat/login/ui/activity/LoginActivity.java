@@ -472,7 +472,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
 
     private void requestWxOpenInfo(String code) {
 
-        loginRequest.fetchOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
+        loginRequest.getOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
             @Override
             public void onSuccess(WxOpenInfo wxOpenInfo) {
                 LoginActivity.this.wxOpenInfo = wxOpenInfo;
@@ -500,7 +500,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     }
 
     private void fetchWxUser(final WxOpenInfo info) {
-        loginRequest.fetchUserInfo(info.openid, info.accessToken, new HttpCallback2<WxUserInfo>() {
+        loginRequest.getUserInfo(info.openid, info.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo wxUserInfo) {
                 // Token and open id are stored only after the profile arrives, for use by the

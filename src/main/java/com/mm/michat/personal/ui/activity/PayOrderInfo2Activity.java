@@ -196,7 +196,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                     if (!data.paymode.equals("alipaywap")) {
                         returnedFromWebPay = false;
                         String rawData = data.data;
-                        byte[] decodeByte = ByteTransform.decode(rawData);
+                        byte[] decodeByte = ByteTransform.decode(rawData.getBytes());
                         String decodeData = new String(decodeByte);
                         AliPayManager.pay(PayOrderInfo2Activity.this, decodeData, new AliPayCallback() {
                             @Override

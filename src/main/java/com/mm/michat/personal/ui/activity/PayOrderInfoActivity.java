@@ -281,7 +281,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         // The order number goes out encoded by ByteTransform from its default-charset bytes. The
         // reply is shown as a toast; failures show nothing.
         if (awaitingReturn && !StringUtils2.isEmpty(pendingOrderNo)) {
-            new PayApi().queryOrder(ByteTransform.encodeToString(pendingOrderNo.getBytes()), new HttpCallback2<String>() {
+            new PayApi().queryOrder(ByteTransform.encode(pendingOrderNo.getBytes()), new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String str) {
                     ToastUtils2.sendPlainMessage(str);
@@ -398,7 +398,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     awaitingReturn = false;
                     // The Alipay order string is decoded from data by ByteTransform. The SDK
                     // reports the result itself, so no resume query is armed.
-                    AlipayHelper.pay(this, new String(ByteTransform.toBytes(payInfo.data)), new AlipayCallback() {
+                    AlipayHelper.pay(this, new String(ByteTransform.decode(payInfo.data)), new AlipayCallback() {
                         @Override
                         public void onResult(String msg, String originResult) {
                             ToastUtils2.showShortToastCenter(PayOrderInfoActivity.this, originResult);

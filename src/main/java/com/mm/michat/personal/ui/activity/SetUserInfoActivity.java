@@ -2032,7 +2032,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     }
 
     private void loadWxUserInfo(WxOpenInfo openInfo) {
-        wxLoginService.fetchUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        wxLoginService.getUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo infoData) {
 

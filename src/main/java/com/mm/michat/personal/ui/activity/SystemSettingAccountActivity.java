@@ -497,7 +497,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     }
 
     private void fetchWxOpenInfo(String wxCode) {
-        wxLoginRequest.getWxOpenInfo(wxCode, new HttpCallback2<WxOpenInfo>() {
+        wxLoginRequest.getOpenInfo(wxCode, new HttpCallback2<WxOpenInfo>() {
 
             @Override
             public void onSuccess(WxOpenInfo data) {
@@ -517,7 +517,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     }
 
     private void loadWxUserInfo(final WxOpenInfo openInfo) {
-        wxLoginRequest.getWxUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        wxLoginRequest.getUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
 
             @Override
             public void onSuccess(WxUserInfo data) {

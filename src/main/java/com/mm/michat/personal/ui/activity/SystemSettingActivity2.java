@@ -53,12 +53,12 @@ import unnamed.ScreenUtil;
 import unnamed.SettingHooks;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.UpgradeApi;
 import unnamed.UserApi;
 import unnamed.UserUpdateEvent;
 import unnamed.YoungModeEvent;
 import unnamed.ov3;
 import unnamed.uv3;
+import unnamed.SettingApi;
 
 /**
  * Description：设置
@@ -403,7 +403,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
     }
 
     private void checkUpgrade() {
-        new UpgradeApi().getUpgrade(new HttpCallback2<Upgrade>() {
+        new SettingApi().fetchUpgrade(new HttpCallback2<Upgrade>() {
             @Override
             public void onSuccess(Upgrade result) {
                 // A null result keeps any earlier upgrade value.

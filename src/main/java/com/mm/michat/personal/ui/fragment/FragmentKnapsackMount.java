@@ -305,7 +305,7 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
     }
 
     private void requestDelete(final int position, String id, String type) {
-        LiveApi.getInstance().removeMount(id, type, new HttpCallback2<BaseResponse>() {
+        LiveApi.getInstance().deleteMount(id, type, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if (0 == baseResponse.getErrorCode()) {
