@@ -281,7 +281,8 @@ public abstract class ApiHelper {
                     if (type == CONTENT) {
                         result = baseResponse.getMessage();
                     } else if (type == DATA) {
-                        result = baseResponse.getData() == null ? "" : baseResponse.getData().toString();
+                        JsonElement data = baseResponse.getData();
+                        result = data == null || data.isJsonNull() ? "" : data.isJsonPrimitive() ? data.getAsString() : data.toString();
                     } else if (type == RESPONSE) {
                         result = response;
                     } else if (type == BaseResponse.class) {

@@ -171,7 +171,7 @@ public class CallHeartManager {
         // buildHeartJson returns an empty string on any failure, which skips the upload.
         if(!StringUtils2.isEmpty((CharSequence) audioJson)) {
             UserApi userApi = new UserApi();
-            userApi.uploadHeartJson(audioJson, new HttpCallback2<String>() {
+            userApi.sendHeart(audioJson, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                 }

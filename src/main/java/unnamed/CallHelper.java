@@ -231,7 +231,7 @@ public class CallHelper {
 
         LoadingDialog.show((Activity) context, "卖力加载中...");
         UserApi userApi = new UserApi();
-        userApi.getBeforeCallCheck(UserSession.getUserid(), userid, callscene, iscallfast, calledTips, 0, new HttpCallback2<String>() {
+        userApi.startCall(UserSession.getUserid(), userid, callscene, iscallfast, calledTips, 0, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String responseStr) {
                 LoadingDialog.dismiss();

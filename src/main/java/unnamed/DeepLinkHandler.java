@@ -144,7 +144,7 @@ public class DeepLinkHandler {
                             OtherUserInfoReqParam param = new OtherUserInfoReqParam();
                             param.userid = userid;
                             Context finalContext = context;
-                            new UserApi().getUserInfoWithParam(param, AppConstants.imTagKey, new HttpCallback2<OtherUserInfoReqParam>() {
+                            new UserApi().getOtherUserInfo(param, AppConstants.imTagKey, new HttpCallback2<OtherUserInfoReqParam>() {
                                 @Override
                                 public void onSuccess(OtherUserInfoReqParam reqParam) {
                                     if (finalContext instanceof TintContextWrapper) {
@@ -522,7 +522,7 @@ public class DeepLinkHandler {
                                     qqHelper.release();
                                 }
                             });
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "wxfriend");
                             qqHelper.release();
                             qqHelper = null;
                         }
@@ -544,7 +544,7 @@ public class DeepLinkHandler {
                                     qZoneHelper.release();
                                 }
                             });
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "qqzone");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "qqzone");
                             qZoneHelper.release();
                             qZoneHelper = null;
                         }
@@ -568,7 +568,7 @@ public class DeepLinkHandler {
                                 }
                             });
                             weChatHelper = null;
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "wxfriend");
                         }
 
                         if (types.startsWith("wxfriend")) {
@@ -589,7 +589,7 @@ public class DeepLinkHandler {
 
                                 }
                             });
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "wxcircle");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "wxcircle");
                         }
                         weChatHelper = null;
                     }
@@ -1111,7 +1111,7 @@ public class DeepLinkHandler {
             if (url.startsWith("interface://")) {
                 url = url.replace("interface://", "");
                 Context finalContext = context;
-                new UserApi().getInterfaceVisit(url, new HttpCallback2<InterfaceVisitBean>() {
+                new UserApi().visitInterface(url, new HttpCallback2<InterfaceVisitBean>() {
                     @Override
                     public void onSuccess(InterfaceVisitBean interfaceVisitBean) {
                         if (interfaceVisitBean != null) {
@@ -1385,7 +1385,7 @@ public class DeepLinkHandler {
 
                         }
                     });
-                    new UserApi().reportShareChannel(AppConstants.payKey, "wxfriend");
+                    new UserApi().reportScene(AppConstants.payKey, "wxfriend");
 
 
                 } else if (payType.equals("unionpay")) {

@@ -39,6 +39,13 @@ public class FollowApi extends ApiHelper {
                 CONTENT, callback);
     }
 
+    /**
+     * Removes userId from the user's followers.
+     */
+    public void removeFans(String userId, HttpCallback2<String> callback) {
+        send(form(FriendUrls.getInstance().getRemoveFansUrl(MiChatApplication.apiHost), "userid", userId), CONTENT, callback);
+    }
+
     public void addToBlacklist(String userId, HttpCallback2<String> callback) {
         send(form(FriendUrls.getInstance().getAddBlacklistUrl(MiChatApplication.apiHost), "userid", userId), CONTENT, callback);
     }

@@ -69,4 +69,8 @@ public class FriendUrls {
     public String getSetMemoNameUrl(String server) {
         return url(server, "/set_memo_name.php");
     }
+
+    public String getRemoveFansUrl(String server) {
+        return url(server, "/remove_fans.php");
+    }
 }

@@ -54,7 +54,7 @@ public class ImLoginService {
                         if (retryCount < 5) {
                             Logger.logDebug("getUsersigCount2" +retryCount);
                             UserApi userApi = new UserApi();
-                            userApi.getNewUserSig(UserSession.getUserid(), new HttpCallback2<String>() {
+                            userApi.getUserSig(UserSession.getUserid(), new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
                                     Logger.logDebug("new usersig received");
@@ -249,7 +249,7 @@ public class ImLoginService {
                         if (retryCount < 5) {
                             Logger.logDebug("getUsersigCount2" +retryCount);
                             UserApi userApi = new UserApi();
-                            userApi.getNewUserSig(UserSession.getUserid(), new HttpCallback2<String>() {
+                            userApi.getUserSig(UserSession.getUserid(), new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
                                     Logger.logDebug("new usersig received");

@@ -39,4 +39,13 @@ public class LiveFeeApi extends ApiHelper {
         send(form(LiveUrls.getInstance().getRoomActionUrl(MiChatApplication.apiHost), "action", action, "userid", userId,
                 "otheruserid", otherUserId, "roomid", roomId, "data", data), CONTENT, callback);
     }
+
+    /**
+     * Reports that the stream of userId's waiting room could not be played, so the room is
+     * marked invalid.
+     */
+    public void reportPullStatus(String roomId, String userId, HttpCallback2<String> callback) {
+        send(form(LiveUrls.getInstance().getPullStatusUrl(MiChatApplication.apiHost), "roomid", roomId, "userid", userId),
+                CONTENT, callback);
+    }
 }

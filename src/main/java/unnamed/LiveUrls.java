@@ -241,4 +241,8 @@ public class LiveUrls {
     public String getRoomActionUrl(String server) {
         return url(server, "/room_action.php");
     }
+
+    public String getPullStatusUrl(String server) {
+        return url(server, "/report_pull_status.php");
+    }
 }

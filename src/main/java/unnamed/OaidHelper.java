@@ -212,6 +212,6 @@ public class OaidHelper implements IIdentifierListener {
         String oaIdData = CryptoUtils.encrypt(oaId, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
         String vaIdData = CryptoUtils.encrypt(vaId, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
         String aaIdData = CryptoUtils.encrypt(aaId, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
-        new UserApi().uploadIds(oaIdData, vaIdData, aaIdData);
+        new UserApi().reportIds(oaIdData, vaIdData, aaIdData);
     }
 }

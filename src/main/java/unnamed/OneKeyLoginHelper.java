@@ -147,7 +147,7 @@ public class OneKeyLoginHelper {
         if (code == 1000) {
             //向后台提交授权结果
             UserApi api = new UserApi();
-            api.verifyOneKeyAccount(message, new HttpCallback2<String>() {
+            api.getOneKeyUserInfo(message, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     // An empty reply counts as a mismatch. The session is released after either
@@ -400,7 +400,7 @@ public class OneKeyLoginHelper {
             String loginData = ImLoginHelper.buildParams(phoneNumber, pageSource, password, "", message);
             //调用接口
             UserApi api = new UserApi();
-            api.loginWithParams(loginType, loginData, new HttpCallback2<PersonalInfo>() {
+            api.registerByOneKey(loginType, loginData, new HttpCallback2<PersonalInfo>() {
                 @Override
                 public void onSuccess(PersonalInfo data) {
                     LoadingDialog.dismiss();
@@ -682,7 +682,7 @@ public class OneKeyLoginHelper {
         if (code == 1000) {
             //向后台提交授权结果
             UserApi api = new UserApi();
-            api.getGuardInfo(message, new HttpCallback2<String>() {
+            api.getUserInfoByOneKey(message, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     // Non-empty guard info is handed to handleFindAccount with the type "phone".

@@ -189,7 +189,7 @@ public class OtherUserInfoCache {
         params.gethonorheader = "N";//取表彰
         params.getgiftheader = "N";
         UserApi api = new UserApi();
-        api.getOtherUserInfoSilently(params, new HttpCallback2<OtherUserInfoReqParam>() {
+        api.getOtherUserInfo(params, new HttpCallback2<OtherUserInfoReqParam>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam data) {
                 //0、从正在请求列表删除

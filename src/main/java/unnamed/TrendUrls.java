@@ -49,4 +49,8 @@ public class TrendUrls {
     public String getAddDiscussUrl(String server) {
         return url(server, "/add_discuss.php");
     }
+
+    public String getPraiseUrl(String server) {
+        return url(server, "/praise_trend.php");
+    }
 }

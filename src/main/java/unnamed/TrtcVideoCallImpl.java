@@ -421,7 +421,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
     }
 
     public void reportNsfw(int type, double score, int roomId) {
-        UserApi.getInstance().reportNsfw(type, score, roomId, new HttpCallback2<String>() {
+        UserApi.getInstance().reportPorn(type, score, roomId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.i(TAG, "reportNSFW ok data = " + s);

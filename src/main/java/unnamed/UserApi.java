@@ -4417,7 +4417,7 @@ public class UserApi extends ApiHelper {
 
     public void publishTrendWithTheme(String district,String lonAndLat,String address,String Province,String City,String theme_id,String trendId,
                                       String title,String viewMode,String price,Map<String,File> attachmentFiles,
-                                      Map<String,File> converFiles,final HttpCallback2<TrendPublishResult> callback) {
+                                      Map<String,File> converFiles,final HttpCallback2<TrendUploadResult> callback) {
         // Attachments go in attachment[] and covers in converfiles[]; theme_id is included.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
@@ -4446,7 +4446,7 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if(baseResponse.isSuccess() && baseResponse.getData()!=null){
-                            TrendPublishResult params = gson.fromJson(baseResponse.getData(),TrendPublishResult.class);
+                            TrendUploadResult params = gson.fromJson(baseResponse.getData(),TrendUploadResult.class);
 
                             TrendsModel trendsModel=new TrendsModel();
                             trendsModel.trendid=params.trendid;
@@ -4501,7 +4501,7 @@ public class UserApi extends ApiHelper {
 
     public void publishTrendNoTheme(String district,String lonAndLat,String address,String Province,String City,String trendId,
                                     String title,String viewMode,String price,Map<String,File> attachmentFiles,
-                                    Map<String,File> converFiles,final HttpCallback2<TrendPublishResult> callback) {
+                                    Map<String,File> converFiles,final HttpCallback2<TrendUploadResult> callback) {
         // Same as publishTrendWithTheme without theme_id.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
@@ -4529,7 +4529,7 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if(baseResponse.isSuccess()&&baseResponse.getData()!=null){
-                            TrendPublishResult params = gson.fromJson(baseResponse.getData(),TrendPublishResult.class);
+                            TrendUploadResult params = gson.fromJson(baseResponse.getData(),TrendUploadResult.class);
 
                             TrendsModel trendsModel=new TrendsModel();
                             trendsModel.trendid=params.trendid;
@@ -4550,7 +4550,7 @@ public class UserApi extends ApiHelper {
      */
     public void publishTrendSimple(String district,String lonAndLat,String address,String Province,String City,String trendId,
                                    String title,String viewMode,String price,Map<String,File> attachmentFiles,
-                                   final HttpCallback2<TrendPublishResult> callback) {
+                                   final HttpCallback2<TrendUploadResult> callback) {
         // No theme_id and no converfiles[]; only the attachments are sent.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
@@ -4577,7 +4577,7 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if(baseResponse.isSuccess() && baseResponse.getData()!=null){
-                            TrendPublishResult params = gson.fromJson(baseResponse.getData(),TrendPublishResult.class);
+                            TrendUploadResult params = gson.fromJson(baseResponse.getData(),TrendUploadResult.class);
 
                             TrendsModel trendsModel=new TrendsModel();
                             trendsModel.trendid=params.trendid;
@@ -4621,7 +4621,7 @@ public class UserApi extends ApiHelper {
      */
     public void publishTrendWithCover(String district,String lonAndLat,String address,String Province,String City,String theme_id,String trendId,
                                       String title,String viewMode,String price, Map<String,File> attachmentFiles,
-                                      final HttpCallback2<TrendPublishResult> callback) {
+                                      final HttpCallback2<TrendUploadResult> callback) {
         // Sends theme_id and attachments but no converfiles[] part.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), TrendUrls.getInstance().getPublishUrl(MiChatApplication.apiHost))
                 .addParam("district", district)
@@ -4649,7 +4649,7 @@ public class UserApi extends ApiHelper {
                         Logger.logWarn( "response=" + response);
                         BaseResponse baseResponse = parseResponse(response);
                         if(baseResponse.isSuccess() && baseResponse.getData()!=null){
-                            TrendPublishResult params = gson.fromJson(baseResponse.getData(),TrendPublishResult.class);
+                            TrendUploadResult params = gson.fromJson(baseResponse.getData(),TrendUploadResult.class);
 
                             TrendsModel trendsModel=new TrendsModel();
                             trendsModel.trendid=params.trendid;
@@ -4890,11 +4890,11 @@ public class UserApi extends ApiHelper {
                 });
     }
 
-    public void getPagedList(final PagedListParams pagedListParams, final HttpCallback2<PagedListParams> callback) {
+    public void getPagedList(final VisitorPage pagedListParams, final HttpCallback2<VisitorPage> callback) {
         // type, pagenum and lasttime are all sent as text.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), FriendUrls.getInstance().getPagedListUrl(MiChatApplication.apiHost));
         request.addParam("type", pagedListParams.type)
-                .addParam("pagenum", String.valueOf(pagedListParams.pageNum))
+                .addParam("pagenum", String.valueOf(pagedListParams.pageIndex))
                 .addParam("lasttime", String.valueOf(pagedListParams.lastTime));
 
         request
@@ -4921,8 +4921,8 @@ public class UserApi extends ApiHelper {
                                 if(baseResponse.getExtra() != null){
                                     if(baseResponse.getExtra().has("config")) {
                                         JsonObject jsonObject = baseResponse.getExtra().getAsJsonObject("config");
-                                        pagedListParams.isVip=jsonObject.get("isvip").getAsString();
-                                        pagedListParams.total=jsonObject.get("total").getAsInt();
+                                        pagedListParams.vipFlag=jsonObject.get("isvip").getAsString();
+                                        pagedListParams.totalCount=jsonObject.get("total").getAsInt();
                                     }
                                 }
                                 // The caller's pagedListParams object is filled in and returned,
@@ -5483,4 +5483,123 @@ public class UserApi extends ApiHelper {
                 });
     }
 
+    /**
+     * The user's own profile, parsed into PersonalInfo and kept under
+     * ApiHosts.UserInfoApi.USER_INFO_URL. info is the caller's copy and is not sent.
+     */
+    public void getPersonalInfo(PersonalInfo info, final HttpCallback2<PersonalInfo> callback) {
+        send(form(UserUrls.getInstance().getSelfInfoUrl(MiChatApplication.apiHost)), RESPONSE, new HttpCallback2<String>() {
+            @Override
+            public void onSuccess(String response) {
+                PersonalInfo personalInfo;
+                try {
+                    personalInfo = gson.fromJson(parseResponse(response).getData(), PersonalInfo.class);
+                } catch (Exception e) {
+                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    return;
+                }
+                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.UserInfoApi.USER_INFO_URL, response);
+                callback.onSuccess(personalInfo);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                callback.onFail(code, message);
+            }
+        });
+    }
+
+    /**
+     * Likes (flag "1") or unlikes a trend.
+     */
+    public void likeTrend(String trendId, String flag, HttpCallback2<String> callback) {
+        send(form(TrendUrls.getInstance().getPraiseUrl(MiChatApplication.apiHost), "trendid", trendId, "flag", flag), CONTENT, callback);
+    }
+
+    /**
+     * Asks for an SMS code; request is the encoded phone request the screen builds.
+     */
+    public void getVerifyCode(String request, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getVerifyCodeUrl(MiChatApplication.apiHost), "request", request), CONTENT, callback);
+    }
+
+    public void passwordLogin(String token, HttpCallback2<LoginResult> callback) {
+        send(form(UserUrls.getInstance().getPasswordLoginUrl(MiChatApplication.apiHost), "token", token), LoginResult.class, callback);
+    }
+
+    /**
+     * Invites, hides, relieves or gives up (action) the guard relation with userId.
+     */
+    public void updateGuardStatus(String userId, String action, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getGuardStatusUrl(MiChatApplication.apiHost), "userid", userId, "action", action),
+                CONTENT, callback);
+    }
+
+    /**
+     * Sets an uploaded picture (url, id and its upload sign) as a cover photo.
+     */
+    public void setCover(String url, String imageId, String sign, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getSetCoverUrl(MiChatApplication.apiHost), "url", url, "imgid", imageId, "sign", sign),
+                CONTENT, callback);
+    }
+
+    /**
+     * Deletes a cover photo (type "1") or the cover video (type "2").
+     */
+    public void deleteCoverPho(String type, String id, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getDeleteCoverUrl(MiChatApplication.apiHost), "type", type, "id", id), CONTENT, callback);
+    }
+
+    /**
+     * Sends a verification photo (its url, upload sign and extra data) for review.
+     */
+    public void submitVerifyInfo(String imageUrl, String sign, String extra, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getSubmitVerifyInfoUrl(MiChatApplication.apiHost), "imageurl", imageUrl, "sign", sign,
+                "extra", extra), CONTENT, callback);
+    }
+
+    public void uploadIdCard(String type, Map<String, File> frontFiles, Map<String, File> backFiles,
+                             HttpCallback2<VerifyResult> callback) {
+        send(form(UserUrls.getInstance().getIdCardUrl(MiChatApplication.apiHost), "type", type)
+                .addFiles("front", frontFiles).addFiles("back", backFiles), VerifyResult.class, callback);
+    }
+
+    public void getVerifyInfo(HttpCallback2<VerifyResult> callback) {
+        send(form(UserUrls.getInstance().getVerifyInfoUrl(MiChatApplication.apiHost)), VerifyResult.class, callback);
+    }
+
+    /**
+     * The anchor verification state of the user.
+     */
+    public void getRecommendList(HttpCallback2<AnchorAuthInfo> callback) {
+        send(form(UserUrls.getInstance().getAnchorAuthInfoUrl(MiChatApplication.apiHost)), AnchorAuthInfo.class, callback);
+    }
+
+    /**
+     * The face check order for a name and id number; the data is the encrypted order text.
+     */
+    public void requestFaceAuthInfo(String realName, String idNum, String modifyType, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getFaceAuthInfoUrl(MiChatApplication.apiHost), "name", realName, "id_card", idNum,
+                "modifytype", modifyType), DATA, callback);
+    }
+
+    /**
+     * Nicknames offered at registration.
+     */
+    public void getFriendList(HttpCallback2<ArrayList<String>> callback) {
+        send(form(UserUrls.getInstance().getNicknameListUrl(MiChatApplication.apiHost)), new TypeToken<ArrayList<String>>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * The banner ads of a place (mode, page url), as the whole answer.
+     */
+    public void getAdList(int mode, String url, HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getAdListUrl(MiChatApplication.apiHost), "mode", String.valueOf(mode), "url", url),
+                RESPONSE, callback);
+    }
+
+    public void deleteHistory(HttpCallback2<String> callback) {
+        send(form(UserUrls.getInstance().getDeleteHistoryUrl(MiChatApplication.apiHost)), CONTENT, callback);
+    }
 }

@@ -225,4 +225,56 @@ public class UserUrls {
     public String getWxRegisterUrl(String server) {
         return url(server, "/wx_register.php");
     }
+
+    public String getNicknameListUrl(String server) {
+        return url(server, "/get_nickname_list.php");
+    }
+
+    public String getAdListUrl(String server) {
+        return url(server, "/get_ad_list.php");
+    }
+
+    public String getDeleteHistoryUrl(String server) {
+        return url(server, "/delete_history.php");
+    }
+
+    public String getAnchorAuthInfoUrl(String server) {
+        return url(server, "/get_anchor_auth_info.php");
+    }
+
+    public String getVerifyInfoUrl(String server) {
+        return url(server, "/get_verify_info.php");
+    }
+
+    public String getSubmitVerifyInfoUrl(String server) {
+        return url(server, "/submit_verify_info.php");
+    }
+
+    public String getIdCardUrl(String server) {
+        return url(server, "/upload_idcard.php");
+    }
+
+    public String getSetCoverUrl(String server) {
+        return url(server, "/set_cover.php");
+    }
+
+    public String getDeleteCoverUrl(String server) {
+        return url(server, "/delete_cover.php");
+    }
+
+    public String getPasswordLoginUrl(String server) {
+        return url(server, "/password_login.php");
+    }
+
+    public String getGuardStatusUrl(String server) {
+        return url(server, "/update_guard_status.php");
+    }
+
+    public String getVerifyCodeUrl(String server) {
+        return url(server, "/send_verify_code.php");
+    }
+
+    public String getFaceAuthInfoUrl(String server) {
+        return url(server, "/get_face_auth_info.php");
+    }
 }

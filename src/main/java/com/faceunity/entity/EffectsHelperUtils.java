@@ -213,7 +213,7 @@ public class EffectsHelperUtils {
     public void getSticksBundleUrl(Sticker effect, EffectDownLoadCallback effectDownLoadCallback) {
         Log.i(TAG, "getSticksBundleUrl effect.getFileName() = " + effect.getFileName());
         SettingApi settingApi = new SettingApi();
-        settingApi.getEffectBundle(-1, effect.getFileName(), new HttpCallback2<String>() {
+        settingApi.fetchByEditionAndName(-1, effect.getFileName(), new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 if (data != null) {

@@ -469,7 +469,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         if (currenttime - origintime > MiChatApplication.pageSize * 60) {
             AsyncTaskHelper.submit(new Callable<Object>() {
                 public Object call() throws Exception {
-                    new UserApi().getMessagesSince(String.valueOf(origintime), new HttpCallback2<MessageData>() {
+                    new UserApi().getMessageData(String.valueOf(origintime), new HttpCallback2<MessageData>() {
                         @Override
                         public void onSuccess(MessageData data) {
                             // The server may change the fetch interval; zero or negative values
@@ -724,7 +724,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         // instance, even if that request fails.
         if (!StringUtils2.isEmpty(token) && !pushTokenSent) {
             pushTokenSent = true;
-            new UserApi().sendPushToken(token, new HttpCallback2<String>() {
+            new UserApi().uploadMessageToken(token, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String s) {
                     Log.i(TAG, " sendPushToken ok = " + s);

@@ -1119,7 +1119,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 req.getgiftheader = "N";
                 req.getfriendly = "Y";
                 UserApi userApi = new UserApi();
-                userApi.fetchOtherUserInfo(req, new HttpCallback2<OtherUserInfoReqParam>() {
+                userApi.getOtherUserInfo(req, new HttpCallback2<OtherUserInfoReqParam>() {
                     @Override
                     public void onSuccess(OtherUserInfoReqParam response) {
                         userInfo = response;
@@ -1970,7 +1970,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                         }
                     }
                     if (file != null) {
-                        new FileUploadRequest().upload(file, new HttpCallback2<ImageMessageInfo>() {
+                        new FileUploadRequest().uploadFile(file, new HttpCallback2<ImageMessageInfo>() {
                             @Override
                             public void onSuccess(ImageMessageInfo imageInfo) {
                                 if (!StringUtils2.isEmpty(imageInfo.url)) {

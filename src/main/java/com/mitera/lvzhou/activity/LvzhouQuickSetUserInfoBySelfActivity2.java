@@ -325,7 +325,7 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
             showUserInfo(userInfo);
         }
 
-        userService.loadPersonalInfo(userInfo, new HttpCallback2<PersonalInfo>() {
+        userService.getPersonalInfo(userInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo data) {
 
@@ -480,7 +480,7 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
                                 @Override
                                 public void onSuccess(UploadResult3 uploadResult) {
 
-                                    userService.updateVideoInfo(uploadResult.coverUrl, uploadResult.coverUrl, uploadResult.coverUrl, uploadResult.mainUrl, new HttpCallback2<String>() {
+                                    userService.updateHeadPhoto(uploadResult.coverUrl, uploadResult.coverUrl, uploadResult.coverUrl, uploadResult.mainUrl, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String data) {
                                             if (!StringUtils2.isEmpty(uploadResult.coverUrl)) {

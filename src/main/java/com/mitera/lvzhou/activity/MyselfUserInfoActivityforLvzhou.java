@@ -642,7 +642,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
                         }
 
                         if (file != null) {
-                            infoModel.uploadPhoto("N", file, new HttpCallback2<UploadResult>() {
+                            infoModel.uploadPhotoFile("N", file, new HttpCallback2<UploadResult>() {
 
 
                                 @Override

@@ -382,7 +382,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
             } else if (event.getAction().equals("success")) {
                 if (!StringUtils2.isEmpty(event.getKey())) {
                     if (event.getKey().equals(pendingCommonKey)) {
-                        new UserApi().reportTask(UserSession.getUserid(), "8","client", new HttpCallback2<String>() {
+                        new UserApi().submitTask(UserSession.getUserid(), "8","client", new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String data) {
 
@@ -449,7 +449,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         new WxApi().getUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo userInfo) {
-                new UserApi().bindWechat(openInfo.openid, openInfo.accessToken, userInfo.nickname, new HttpCallback2<String>() {
+                new UserApi().loginByOpenAccount(openInfo.openid, openInfo.accessToken, userInfo.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String original) {
                         webView.reload();

@@ -606,7 +606,7 @@ public class WebActivity extends MichatBaseActivity {
         new WxApi().getUserInfo(mData.openid, mData.accessToken,new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo result) {
-                new UserApi().bindWechat(mData.openid, mData.accessToken, result.nickname,new HttpCallback2<String>() {
+                new UserApi().loginByOpenAccount(mData.openid, mData.accessToken, result.nickname,new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         webView.reload();
@@ -679,7 +679,7 @@ public class WebActivity extends MichatBaseActivity {
                 }
             }else if(event.getType().equals("success")){
                 if (!StringUtils2.isEmpty(event.getValue()) && event.getValue().equals(eventTag)) {
-                    new UserApi().notifyAction(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
+                    new UserApi().submitTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
                         }

@@ -117,7 +117,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
                 }
             } else if (commonEvent.getType().equals("success")) {
                 if (!StringUtils2.isEmpty(commonEvent.getFunctionId()) && commonEvent.getFunctionId().equals(funtionId)) {
-                    new UserApi().reportTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
+                    new UserApi().submitTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String t) {
                         }
@@ -445,7 +445,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
         new WxApi().getUserInfo(wxOpenInfo.openid, wxOpenInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo result) {
-                new UserApi().bindWx(wxOpenInfo.openid, wxOpenInfo.accessToken, result.nickname, new HttpCallback2<String>() {
+                new UserApi().loginByOpenAccount(wxOpenInfo.openid, wxOpenInfo.accessToken, result.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String t) {
                         // Reloads the page after a successful bind so it shows the bound state.

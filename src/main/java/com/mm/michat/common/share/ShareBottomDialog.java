@@ -178,7 +178,7 @@ public class ShareBottomDialog extends BaseBottomDialog
                     }
                 });
 
-                new UserApi().reportShare(AccountManager.getInstance().getUserId(), "qqfriend");
+                new UserApi().reportScene(AccountManager.getInstance().getUserId(), "qqfriend");
 
                 break;
             
@@ -209,7 +209,7 @@ public class ShareBottomDialog extends BaseBottomDialog
                     }
                 });
 
-                new UserApi().reportShare(AccountManager.getInstance().getUserId(), "qqzone");
+                new UserApi().reportScene(AccountManager.getInstance().getUserId(), "qqzone");
 
                 break;
             
@@ -239,7 +239,7 @@ public class ShareBottomDialog extends BaseBottomDialog
                     }
                 });
 
-                new UserApi().reportShare(AccountManager.getInstance().getUserId(), "wxfriend");
+                new UserApi().reportScene(AccountManager.getInstance().getUserId(), "wxfriend");
 
                 break;
             
@@ -270,7 +270,7 @@ public class ShareBottomDialog extends BaseBottomDialog
                     }
                 });
 
-                new UserApi().reportShare(AccountManager.getInstance().getUserId(), "wxcircle");
+                new UserApi().reportScene(AccountManager.getInstance().getUserId(), "wxcircle");
 
                 break;
             

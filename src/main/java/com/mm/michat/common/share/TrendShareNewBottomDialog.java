@@ -239,7 +239,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
                     useridqq = useridqq + AppConstants.separator + shareExtra;
                 }
 
-                new UserApi().logShare(useridqq, "qqfriend");
+                new UserApi().reportScene(useridqq, "qqfriend");
                 // The helper is released right after the request is handed off and the dialog
                 // closes, so it is never used twice.
                 qqShareHelper.release();
@@ -275,7 +275,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
                     useridqz = useridqz + AppConstants.separator + shareExtra;
                 }
 
-                new UserApi().logShare(useridqz, "qqzone");
+                new UserApi().reportScene(useridqz, "qqzone");
                 // Released and nulled straight away, as in the QQ branch.
                 qzoneShareHelper.release();
                 qzoneShareHelper = null;
@@ -315,7 +315,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
                     useridwx = useridwx + AppConstants.separator + shareExtra;
                 }
 
-                new UserApi().logShare(useridwx, "wxfriend");
+                new UserApi().reportScene(useridwx, "wxfriend");
                 dismiss();
                 break;
             case R.id.mRlWeixinCircle:
@@ -349,7 +349,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
                     useridwxq = useridwxq + AppConstants.separator + shareExtra;
                 }
 
-                new UserApi().logShare(useridwxq, "wxcircle");
+                new UserApi().reportScene(useridwxq, "wxcircle");
                 dismiss();
                 break;
         }
@@ -449,7 +449,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
                 // This dialog closes before the request, so the result callbacks run after it is
                 // dismissed.
                 dismiss();
-                new UserApi().deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                new UserApi().updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         // Listeners use this event to drop the deleted trend from their lists.

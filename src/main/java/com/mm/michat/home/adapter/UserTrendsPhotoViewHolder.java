@@ -465,7 +465,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
     public void likeTrend(final String trendid, final String type, final int count) {
         // The server call is made first, and the count and button only change once it reports
         // success.
-        presenter.updateLike(trendid, type, new HttpCallback2<String>() {
+        presenter.likeTrend(trendid, type, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 // The new count is one more than the value passed in, e.g. a count of 12 is shown

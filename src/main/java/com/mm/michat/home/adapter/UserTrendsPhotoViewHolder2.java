@@ -148,7 +148,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public RoundButton rb_living;
 
     public void unfollow(final TrendsModel trend) {
-        followModel.unfollowUser(trend.userid, new HttpCallback2<String>() {
+        followModel.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -535,7 +535,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeModel.deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                likeModel.updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
@@ -573,7 +573,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      */
     public void likeTrends(final String trendid, final String is_up, final int newlike) {
 
-        likeModel.updateLike(trendid, is_up, new HttpCallback2<String>() {
+        likeModel.likeTrend(trendid, is_up, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 int count = newlike + 1;

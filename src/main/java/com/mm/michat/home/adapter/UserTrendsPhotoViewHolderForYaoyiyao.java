@@ -382,7 +382,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * On failure the server message is shown.
      */
     public void follow(final TrendsModel trend) {
-        followManager.addFollow(AccountManager.getInstance().getUserId(), trend.userid, new HttpCallback2<String>() {
+        followManager.follow(AccountManager.getInstance().getUserId(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 ToastUtils2.sendPlainMessage("关注成功");
@@ -404,7 +404,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * On failure a fixed message is shown and the server's msg is not used.
      */
     public void unfollow(final TrendsModel trend) {
-        followManager.cancelFollow(trend.userid, new HttpCallback2<String>() {
+        followManager.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 ToastUtils2.sendPlainMessage("取消关注");
@@ -432,7 +432,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         builder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trendsManager.deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                trendsManager.updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
                         ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
@@ -465,7 +465,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * toast change only for action "Y".
      */
     public void praise(final String trendid, final String action, final int count) {
-        trendsManager.praiseTrend(trendid, action, new HttpCallback2<String>() {
+        trendsManager.likeTrend(trendid, action, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 int positiveCount = count + 1;

@@ -216,7 +216,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * check is made.
      */
     public void unfollow(final TrendsModel trend) {
-        followApi.unfollowUser(trend.userid, new HttpCallback2<String>() {
+        followApi.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("取消关注");

@@ -200,7 +200,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * bound again.
      */
     public void unfollow(final TrendsModel trend) {
-        followApi.cancelFollow(trend.userid, new HttpCallback2<String>() {
+        followApi.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("取消关注");
@@ -226,7 +226,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      */
     public void follow(final TrendsModel trend) {
 
-        followApi.addFollow(AccountManager.getInstance().getCurrentUserId(), trend.userid, new HttpCallback2<String>() {
+        followApi.follow(AccountManager.getInstance().getCurrentUserId(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");
@@ -561,7 +561,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * response. For example, 12 becomes "13". `trend.evaluationok` itself is left unchanged.
      */
     public void likeTrend(final String trendid, final String isup, final int count) {
-        UserTrendsVideoViewHolder2.this.evaluationApi.evaluateTrend(trendid, isup, new HttpCallback2<String>() {
+        UserTrendsVideoViewHolder2.this.evaluationApi.likeTrend(trendid, isup, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 int likeCount = count + 1;

@@ -376,7 +376,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      */
     public void praise(String trendid, String praiseFlag, int praiseCount) {
         final int finalPraiseCount = praiseCount;
-        praiseRequest.praise(trendid, praiseFlag, new HttpCallback2<String>() {
+        praiseRequest.likeTrend(trendid, praiseFlag, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 int count = finalPraiseCount + 1;

@@ -519,7 +519,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * animates the check. Other flags only do the request.
      */
     public void praise(final String trendid,final String flag,final int evaluationok) {
-        praiseModel.praise(trendid, flag, new HttpCallback2<String>() {
+        praiseModel.likeTrend(trendid, flag, new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

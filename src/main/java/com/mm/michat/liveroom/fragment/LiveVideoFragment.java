@@ -1392,12 +1392,12 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                         @Override
                         public void onSuccess(final UploadResult3 rsp) {
                             UserApi userApi = new UserApi();
-                            userApi.updateVoiceSign(rsp.url, String.valueOf(duration), new HttpCallback2<String>() {
+                            userApi.updateMemoSound(rsp.url, String.valueOf(duration), new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String params) {
                                     showToast(LiveVideoFragment.this,"设置语音签名成功");
                                     UserApi userApi = new UserApi();
-                                    userApi.loadPersonalInfo(null, new HttpCallback2<PersonalInfo>() {
+                                    userApi.getPersonalInfo(null, new HttpCallback2<PersonalInfo>() {
                                         @Override
                                         public void onSuccess(PersonalInfo rsp) {
                                             refreshVoiceMemoView(LiveVideoFragment.this);

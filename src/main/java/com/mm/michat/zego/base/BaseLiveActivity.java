@@ -704,7 +704,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         wechatShare.share(shareParams, new ResultCallback6() {
             @Override
             public void onComplete(Object result) {
-                new UserApi().reportShare(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "wxcircle");
+                new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "wxcircle");
             }
 
             @Override
@@ -755,7 +755,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         });
         // The share is reported as soon as it starts, not when it completes. This differs from the
         // WeChat shares, which report in onComplete.
-        new UserApi().reportShare(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "qqfriend");
+        new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "qqfriend");
     }
 
     /**
@@ -792,7 +792,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 Logger.logErrorWithTag(logTag, " shareQize onError");
             }
         });
-        new UserApi().reportShare(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "qqzone");
+        new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "qqzone");
     }
 
     /**
@@ -805,7 +805,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         wechatShare.share(shareParams, new ResultCallback6() {
             @Override
             public void onComplete(Object result) {
-                new UserApi().reportShare(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "wxfriend");
+                new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "wxfriend");
             }
 
             @Override

@@ -409,7 +409,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                         }
                     });
                     // Reported as soon as share is started, regardless of the share outcome.
-                    new UserApi().reportShare(AppConstants.payKey, "wxfriend");
+                    new UserApi().reportScene(AppConstants.payKey, "wxfriend");
                 } else if (payType.equals("unionpay")) {
 
                 }

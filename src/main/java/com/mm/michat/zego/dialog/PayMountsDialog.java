@@ -427,7 +427,7 @@ public class PayMountsDialog extends BaseDialogFragment{
 
                         }
                     });
-                    new UserApi().logShare(AppConstants.payKey,"wxfriend");
+                    new UserApi().reportScene(AppConstants.payKey,"wxfriend");
                 }else if (payType.equals("wxxiaochengxu")) {//小程序
                     setAppId(data.appid);//按appid注册微信
                     WxPayManager.launchMiniProgram(PayInfo.getwxXiaochengxuPayReq(data));

@@ -1010,7 +1010,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             param.gettrendheader = "N";
             param.gethonorheader = "N";
             param.getgiftheader = "N";
-            new UserApi().getUserInfo(param, new HttpCallback2<OtherUserInfoReqParam>() {
+            new UserApi().getOtherUserInfo(param, new HttpCallback2<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam data) {
                     onData(data);

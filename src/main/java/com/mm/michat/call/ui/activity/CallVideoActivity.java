@@ -156,6 +156,7 @@ import unnamed.UserApi;
 import unnamed.UserInfoCache;
 import unnamed.ov3;
 import unnamed.uv3;
+import unnamed.FollowApi;
 
 /**
  * Full-screen one-to-one video call page. callDirection decides the layout: 1 is the outgoing
@@ -1206,7 +1207,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             return;
         }
         UserApi api = new UserApi();
-        api.follow(AccountManager.getInstance().getToken(), friendId, new HttpCallback2<String>() {
+        new FollowApi().follow(AccountManager.getInstance().getToken(), friendId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 // The callback can arrive after the page has closed; views are touched only while

@@ -1352,7 +1352,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             CallNotificationManager.currentTargetId = matchCallection.getToUserid();
             EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.MAKECALL));
             UserApi userApi = new UserApi();
-            userApi.getBeforeCallCheck(UserSession.getUserid(), CallNotificationManager.currentTargetId, AppConstants.matchVideoKey, "Y", "", matchCallection.getCallid(), new HttpCallback2<String>() {
+            userApi.startCall(UserSession.getUserid(), CallNotificationManager.currentTargetId, AppConstants.matchVideoKey, "Y", "", matchCallection.getCallid(), new HttpCallback2<String>() {
 
                 @Override
                 public void onSuccess(String data) {

@@ -1331,12 +1331,12 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 @Override
                 public void onSuccess(UploadResult3 result)
                 {
-                    new UserApi().updateVoiceSign(result.url, String.valueOf(duration), new HttpCallback2<String>()
+                    new UserApi().updateMemoSound(result.url, String.valueOf(duration), new HttpCallback2<String>()
                     {
                         @Override
                         public void onSuccess(String data)
                         {
-                            new UserApi().fetchPersonalInfo(null, new HttpCallback2<PersonalInfo>()
+                            new UserApi().getPersonalInfo(null, new HttpCallback2<PersonalInfo>()
                             {
                                 @Override
                                 public void onSuccess(PersonalInfo data)

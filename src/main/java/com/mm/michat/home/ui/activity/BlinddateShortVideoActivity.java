@@ -154,7 +154,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         videoPlayInfos.clear();
         if (!StringUtils2.isEmpty(videplayjson)) {
             Logger.logDebug("上报浏览量ID=" + videplayjson);
-            new UserApi().reportViews(videplayjson,"views", "", new HttpCallback2<String>() {
+            new UserApi().updateVideoField(videplayjson,"views", "", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String s) {
                     Logger.logDebug(s);

@@ -583,7 +583,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                         }
                                     });
                                     UserApi mUserApi = new UserApi();
-                                    mUserApi.reportShareChannel(AppConstants.payKey, "wxfriend");
+                                    mUserApi.reportScene(AppConstants.payKey, "wxfriend");
                                 }
                             }
 

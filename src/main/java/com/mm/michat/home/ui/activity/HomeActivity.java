@@ -531,7 +531,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       Logger.error(logTag, " pushToken  = " + token);
       if (!TextUtils.isEmpty(token) && !pushTokenReportFlag) {
         pushTokenReportFlag = true;
-        new UserApi().sendPushToken(token, new HttpCallback2<String>() {
+        new UserApi().uploadMessageToken(token, new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             Log.i(logTag, " sendPushToken ok = " + data);
           }
@@ -579,7 +579,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.NAME_DEFAULT).put("getmessagetime", System.currentTimeMillis() / 1000L);
       AsyncTaskHelper.runInBackground(new Callable<Object>() {
         @Override public Object call() throws Exception {
-          new UserApi().getMessages(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
+          new UserApi().getMessageData(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
             @Override public void onSuccess(MessageData data) {
               if (data.getRegTime() > 0) {
                 MiChatApplication.messageSyncMinutes = data.getRegTime();
@@ -1289,7 +1289,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Logger.info("liumingming", "pushtoken=" + pushToken);
     if (!StringUtils2.isEmpty(pushToken) && !pushTokenReportFlag) {
       pushTokenReportFlag = true;
-      new UserApi().sendPushToken(pushToken, new HttpCallback2<String>() {
+      new UserApi().uploadMessageToken(pushToken, new HttpCallback2<String>() {
         @Override public void onSuccess(String data) {
           Log.i(logTag, " sendPushToken ok = " + data);
         }
@@ -1786,7 +1786,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   }
 
   private void thirdPartyLogin(final String platform, String openid, String token) {
-    userApi.thirdPartyLogin(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
+    userApi.verifyOpenAccount(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
         UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.LOGIN_STATUS);
         AppSession.setLoginMode(data.getLoginmode());
@@ -2316,7 +2316,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     } else if (StringUtils2.isEmpty(cmd)) {
       cmd = "";
     }
-    userApi.uploadLocation(strMap, cmd, new HttpCallback2<String>() {
+    userApi.reportLocation(strMap, cmd, new HttpCallback2<String>() {
       @Override public void onSuccess(String data) {
       }
 

@@ -179,7 +179,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         } else {
             toVal = "1";
         }
-        new UserApi().setHonorHideState(userId, honorId, toVal, new HttpCallback2<String>() {
+        new UserApi().updateMedalHide(userId, honorId, toVal, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 if (TextUtils.equals("1", isHide)) {

@@ -462,7 +462,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             params.gethonorheader = "Y";
             params.getgiftheader = "Y";
 
-            userApi.requestUserInfo(params, new HttpCallback2<OtherUserInfoReqParam>() {
+            userApi.getOtherUserInfo(params, new HttpCallback2<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam userInfoParam) {
                     // The response replaces the field, so click handlers and later binds read the
@@ -658,7 +658,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         // "0" asks to hide and anything else asks to show. isVisibleState changes only after the
         // server answers with a non-null body.
         if ("0".equals(status)) {
-            userApi.updateHideState(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo userInfoParam) {
                     //隐藏
@@ -686,7 +686,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         } else {
             // The show request is sent only when friendInfo is present.
             if (userInfoParam != null && userInfoParam.friendInfo != null) {
-                userApi.updateHideState(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
+                userApi.getFriendly(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
                     @Override
                     public void onSuccess(FriendInfo userInfoParam) {
                         //显示（现身）
@@ -877,7 +877,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                     if (image != null) {
                         // Each picked image is a separate upload, and every successful one fetches
                         // the whole profile again.
-                        userApi.uploadPhoto("N", image, new HttpCallback2<UploadResult>() {
+                        userApi.uploadPhotoFile("N", image, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onSuccess(UploadResult uploadResult) {
                                 initData();
@@ -1159,7 +1159,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 if (isFollowed) {
                     //取消关注
                     if (!StringUtils2.isEmpty(userInfoParam.friendInfo.otheruserid)) {
-                        followApi.cancelFollow(userInfoParam.friendInfo.otheruserid, new HttpCallback2<String>() {
+                        followApi.unfollow(userInfoParam.friendInfo.otheruserid, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String canceled) {
                                 ToastUtils2.sendPlainMessage("取消关注~");

@@ -850,7 +850,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             mFile = FileUtil.toFile(l.getPath());
                         }
                         if (mFile != null) {
-                            userApi.uploadPhoto("N", mFile, new HttpCallback2<UploadResult>() {
+                            userApi.uploadPhotoFile("N", mFile, new HttpCallback2<UploadResult>() {
                                 @Override
                                 public void onSuccess(UploadResult uploadResult) {
                                     initData();

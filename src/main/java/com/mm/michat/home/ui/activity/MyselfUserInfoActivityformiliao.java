@@ -1389,7 +1389,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
      */
     private void updateHideState(String hideState) {
         if ("0".equals(hideState)) {
-            userApi.setHideState(userInfoParam.friendInfo.otheruserid, hideState, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userInfoParam.friendInfo.otheruserid, hideState, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo result) {
                     if (result != null) {
@@ -1415,7 +1415,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             });
         } else {
             if(userInfoParam!=null&&userInfoParam.friendInfo!=null)
-            userApi.setHideState(userInfoParam.friendInfo.otheruserid, hideState, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userInfoParam.friendInfo.otheruserid, hideState, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo result) {
                     if (result != null) {
@@ -1472,7 +1472,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     String photoPath = (localMedia.isCompressed()) ? localMedia.getCompressPath() : localMedia.getPath();
                     File photoFile = FileUtil.getFile(photoPath);
                     if (photoFile != null) {
-                        userApi.uploadPhoto("N", photoFile, new HttpCallback2<UploadResult>() {
+                        userApi.uploadPhotoFile("N", photoFile, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onSuccess(UploadResult result) {
                                 initData();

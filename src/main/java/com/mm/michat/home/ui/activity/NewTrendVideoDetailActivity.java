@@ -1191,7 +1191,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     private void likeTrend(String trendId, final String type, final int likeCount) {
 
 
-        new UserApi().praiseTrend(trendId, type, new HttpCallback2<String>() {
+        new UserApi().likeTrend(trendId, type, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 // The displayed count is always the value passed in plus one. Only the "Y" type

@@ -66,7 +66,7 @@ public class OtherUserEvaluateActivity extends MichatBaseActivity {
 
 	@Override
 	public void initData() {
-			new UserApi().getEvaluations(userId, new HttpCallback2<List<OtherUserEvalInfo>>() {
+			new UserApi().getEvalList(userId, new HttpCallback2<List<OtherUserEvalInfo>>() {
 				@Override
 				public void onSuccess(List<OtherUserEvalInfo> list) {
 					// A null or empty list shows the empty panel and hides the labels, and a

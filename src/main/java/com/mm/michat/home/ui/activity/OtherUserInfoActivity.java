@@ -685,7 +685,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         file = FileUtil.getFileByPath(media.getPath());
                     }
                     if (file != null) {
-                        userApi.uploadPhoto("N", file, new HttpCallback2<UploadResult>() {
+                        userApi.uploadPhotoFile("N", file, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onFail(int errCode, String errMsg) {
                                 Logger.logDebug(errMsg);
@@ -2124,7 +2124,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // "0" hides and any other value shows. A null FriendInfo is treated as failure, and the
         // button keeps its old state.
         if ("0".equals(state)) {
-            userApi.updateFriendVisibility(userId, state, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userId, state, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo friendInfo) {
                     if (friendInfo != null) {
@@ -2158,7 +2158,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
             });
         } else {
-            userApi.updateFriendVisibility(userId, state, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userId, state, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo friendInfo) {
                     if (friendInfo != null) {

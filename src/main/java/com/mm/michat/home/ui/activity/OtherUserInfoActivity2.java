@@ -757,7 +757,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                                 file = FileUtil.getFile(media.getPath());
                             }
                             if (file != null) {
-                                userApi.uploadPhoto("N", file, new HttpCallback2<UploadResult>() {
+                                userApi.uploadPhotoFile("N", file, new HttpCallback2<UploadResult>() {
 
                                     @Override
                                     public void onFail(int errorCode, String message) {

@@ -937,7 +937,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             uploadFile = FileUtil.a(media.getPath());
                         }
                         if (uploadFile != null) {
-                            userInfoRepo.uploadPhoto("N", uploadFile, new HttpCallback2<UploadResult>() {
+                            userInfoRepo.uploadPhotoFile("N", uploadFile, new HttpCallback2<UploadResult>() {
                                 @Override
                                 public void onSuccess(UploadResult resp) {
 

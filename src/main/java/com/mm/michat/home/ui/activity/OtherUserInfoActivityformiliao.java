@@ -930,7 +930,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
      */
     private void setHiddenState(String iscovert) {
         if ("0".equals(iscovert)) {
-            otherUserPresenter.setCovertState(
+            otherUserPresenter.getFriendly(
                     userId, iscovert,
                     new HttpCallback2<FriendInfo>() {
 
@@ -965,7 +965,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         }
                     });
         } else {
-            otherUserPresenter.setCovertState(
+            otherUserPresenter.getFriendly(
                     userId, iscovert,
                     new HttpCallback2<FriendInfo>() {
 
@@ -1027,7 +1027,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         // A path that yields no file is skipped and does not stop the other
                         // uploads.
                         if (file != null) {
-                            otherUserPresenter.uploadPhoto("N", file,
+                            otherUserPresenter.uploadPhotoFile("N", file,
                                     new HttpCallback2<UploadResult>() {
 
                                         @Override

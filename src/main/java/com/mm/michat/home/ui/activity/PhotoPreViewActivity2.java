@@ -545,7 +545,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
      */
     public void updateCover(final String mediaId, final String cover) {
 
-        photoRequest.setCover(mediaId, cover, new HttpCallback2<String>() {
+        photoRequest.setPhotoCover(mediaId, cover, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
                 // Every entry with a matching id is updated, and other photos' iscover values are
@@ -582,7 +582,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     }
 
     public void evaluatePhoto(String mediaId, final String likewhat, final int count) {
-        photoRequest.evaluatePhoto(mediaId, likewhat, new HttpCallback2<String>() {
+        photoRequest.updatePhotoCmd(mediaId, likewhat, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
                 // count was parsed before the request. On success the shown number is just count+1

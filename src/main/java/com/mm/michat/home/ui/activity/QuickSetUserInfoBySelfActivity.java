@@ -400,7 +400,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                             uploadApi.uploadSmallPic("video", video, "Y", new HttpCallback2<UploadResult3>() {
                                 @Override
                                 public void onSuccess(UploadResult3 result) {
-                                    personalInfoApi.updateHeadVideo(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
+                                    personalInfoApi.updateHeadPhoto(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String data) {
                                             // Each local field is replaced only when the server

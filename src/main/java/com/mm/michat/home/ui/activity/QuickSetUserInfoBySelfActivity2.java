@@ -263,7 +263,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
         }
 
-        userApi.fetchPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
+        userApi.getPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo personalInfo1) {
                 // The fetched object replaces personalInfo wholesale, so the server copy wins over
@@ -663,7 +663,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                                     // the video URL. personalInfo is only updated once this second
                                     // call succeeds, so a failure here leaves the previous head in
                                     // place.
-                                    userApi.updateVideoHeadpho(uploadResult.coverUrl,
+                                    userApi.updateHeadPhoto(uploadResult.coverUrl,
                                             uploadResult.coverUrl,
                                             uploadResult.coverUrl,
                                             uploadResult.url, new HttpCallback2<String>() {

@@ -400,7 +400,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                                 }
                             });
                         } else if (type.equals("follow")) {
-                            friendService.cancelFollow(friend.userId, new HttpCallback2<String>() {
+                            friendService.unfollow(friend.userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String value) {
                                     ToastUtils2.show(TalkFriendActivity.this, "取消关注");
@@ -419,7 +419,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                         }
                         break;
                     case R.id.tv_denial:
-                        friendService.blockUser(friend.userId, new HttpCallback2<String>() {
+                        friendService.addToBlacklist(friend.userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String value) {
                                 ToastUtils2.show(TalkFriendActivity.this, "拉黑成功");

@@ -267,7 +267,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
         }
         isLoadingMore = true;
         pageNumber++;
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 // A late reply after the activity is gone must not touch views.
@@ -518,7 +518,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
     public void onRefresh() {
         pageNumber = 0;
         videolist.showRefresh();
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
 
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
@@ -1394,7 +1394,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
          * "Y".
          */
         public void praiseVideo(final ShortVideoModel data) {
-            videoApi.setVideoPraise(data.videoid, "praise", "1", new HttpCallback2<String>() {
+            videoApi.updateVideoField(data.videoid, "praise", "1", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
                     data.isUp = "Y";
@@ -1413,7 +1413,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
          * On failure the button is checked again without animation and the flag is restored.
          */
         public void cancelPraise(final ShortVideoModel data) {
-            videoApi.setVideoPraise(data.videoid, "praise", "2", new HttpCallback2<String>() {
+            videoApi.updateVideoField(data.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
 

@@ -665,7 +665,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                             });
                             // The share is recorded right after share() is called, not in the
                             // share callbacks, so it is counted even if the user cancels.
-                            new UserApi().recordShare(AppConstants.payKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.payKey, "wxfriend");
                         } else if (channel.equals("unionpay")) {
 
                         }

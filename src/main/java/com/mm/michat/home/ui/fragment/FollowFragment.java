@@ -469,7 +469,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         }
         FollowApi api = new FollowApi();
         // The list key is the account's key prefix followed by AppConstants.followListTagKey.
-        api.addFollow(AccountManager.getInstance().getKeyPrefix(true)+ AppConstants.followListTagKey,userId,new HttpCallback2<String>() {
+        api.follow(AccountManager.getInstance().getKeyPrefix(true)+ AppConstants.followListTagKey,userId,new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

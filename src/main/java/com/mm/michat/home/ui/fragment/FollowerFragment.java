@@ -406,7 +406,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         if (userId == null) {
             return;
         }
-        new FollowApi().addFollow(AccountManager.getInstance().getBaseUrl(true) + AppConstants.followerListTagKey, userId,
+        new FollowApi().follow(AccountManager.getInstance().getBaseUrl(true) + AppConstants.followerListTagKey, userId,
                 new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -442,7 +442,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
      */
     public void onRefresh() {
         try {
-            new UserApi().getUserHonors(userId,honorId, new HttpCallback2<OtherUserInfoHonors>() {
+            new UserApi().getHonorDetail(userId,honorId, new HttpCallback2<OtherUserInfoHonors>() {
                 @Override
                 public void onSuccess(OtherUserInfoHonors t) {
                     if (t != null) {

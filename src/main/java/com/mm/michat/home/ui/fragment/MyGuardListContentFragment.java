@@ -118,7 +118,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
      */
     private void tryLazyLoad() {
         Logger.logError("data  mType:" + type);
-        UserApi.getInstance().getMyGuardList(type, new HttpCallback2<String>(){
+        UserApi.getInstance().getMyGuard(type, new HttpCallback2<String>(){
 
             @Override
             public void onSuccess(String data) {

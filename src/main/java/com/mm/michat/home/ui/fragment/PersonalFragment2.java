@@ -1378,7 +1378,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     public void uploadHeadInfo(String big,String middle,String small){
         // The session is updated only after the server accepts all three URLs. FaceAuthOkEvent
         // then carries them to the avatar handler above.
-        priceRequest.updateHeadpho(big, middle, small, new HttpCallback2<String>() {
+        priceRequest.updateHeadPhotoDefault(big, middle, small, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String str) {
                 UserSession.saveHeadpho(big);

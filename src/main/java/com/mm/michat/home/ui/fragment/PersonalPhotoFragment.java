@@ -195,7 +195,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
     private void loadPhotos() {
         easyrectclerview.e();
-        photoPresenter.getPhotoList(userId, new HttpCallback2<List<PhotoModel>>() {
+        photoPresenter.getPhotoListByUserId(userId, new HttpCallback2<List<PhotoModel>>() {
             @Override
             public void onSuccess(List<PhotoModel> models) {
                 try {

@@ -304,7 +304,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
         // adapter, so it is cleared and refilled rather than replaced.
         pageIndex = 0;
         easyrecyclerview.e();
-        trendsPresenter.getTrends(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
                 // Answers that arrive after the activity is gone or finishing are ignored.
@@ -390,7 +390,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
         // The page advances before the request and is not rolled back on failure, so a retry asks
         // for the next page.
         pageIndex++;
-        trendsPresenter.getTrends(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
                 if (getActivity() != null && !getActivity().isFinishing()) {

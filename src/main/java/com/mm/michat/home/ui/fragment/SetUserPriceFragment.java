@@ -92,7 +92,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
         // Needs the arguments set by newInstance. getArguments() is null for an instance built any
         // other way.
         type = getArguments().getString("type");
-        new UserApi().getPriceSetting(type, new HttpCallback2<PriceSettingBean>() {
+        new UserApi().getPhotoList(type, new HttpCallback2<PriceSettingBean>() {
             @Override
             public void onSuccess(PriceSettingBean data) {
                 if (data != null) {
@@ -153,7 +153,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
                         key = "soundprice";
                     } else if (TextUtils.equals("chat", type))
                         key = "chatprice";
-                    new UserApi().updatePrice(key, adapter.getItems().get(position).price, new HttpCallback2<String>() {
+                    new UserApi().updateUserField(key, adapter.getItems().get(position).price, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             ToastUtils2.sendPlainMessage(data);

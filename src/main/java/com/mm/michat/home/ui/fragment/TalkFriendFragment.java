@@ -151,7 +151,7 @@ public class TalkFriendFragment extends MichatBaseFragment
                         }
                       });
                 } else if (getType(TalkFriendFragment.this).equals("follow")) {
-                  relationApi.cancelFollow(
+                  relationApi.unfollow(
                       friend.userId,
                       new HttpCallback2<String>() {
                         @Override
@@ -172,7 +172,7 @@ public class TalkFriendFragment extends MichatBaseFragment
                 break;
 
               case R.id.tv_denial:
-                relationApi.blockUser(
+                relationApi.addToBlacklist(
                     friend.userId,
                     new HttpCallback2<String>() {
                       @Override

@@ -59,7 +59,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
     public void initData() {
         // The result arrives asynchronously. Failures are ignored and the grid stays empty.
         // Because addAll appends, calling this again would duplicate items.
-        httpRequest.getPhotos(userId, new HttpCallback2<List<PhotoModel>>() {
+        httpRequest.getPhotoListByUserId(userId, new HttpCallback2<List<PhotoModel>>() {
             @Override
             public void onSuccess(List<PhotoModel> data) {
                 if (data != null){

@@ -179,7 +179,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
 
         // pageIndex is advanced before the request, so after a refresh of page 0 the first
         // load-more asks for page 1.
-        trendsRequester.getUserTrends(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        trendsRequester.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
                 // A null or empty page ends load-more for good until the next refresh.
@@ -209,7 +209,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
         pageIndex = 0;
         recyclerView.e();
         // Refresh always resets paging to page 0.
-        trendsRequester.getUserTrends(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        trendsRequester.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
                 // Old items are cleared only once the response arrives, so the previous list stays

@@ -374,7 +374,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 String pass = StringUtils2.randomString(12);
                 UserSession.savePassword(pass);
                 UserApi api = new UserApi();
-                api.loginByPhone("1",
+                api.registerByPhone("1",
                         ImLoginHelper.buildLoginParams(nickname, sex, pass, inviteCode, areaCode, encryphone, authCode),
                         new HttpCallback2<PersonalInfo>() {
                             @Override

@@ -226,7 +226,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
      * means no network, and -900 only closes the loading dialog without a message.
      */
     public void fetchAccountInfo(String nickName, String accountCode) {
-        apiService.findAccount(nickName, accountCode, new HttpCallback2<String>() {
+        apiService.findAccountInfo(nickName, accountCode, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 if (!StringUtils2.isEmpty(data)) {
@@ -899,7 +899,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         // Confirms the entered code on the channel that sent it, with "new" as the purpose. If
         // encryption yields an empty string, the plain number is sent. isCommitting is cleared in
         // both callbacks, so another submit is possible only after a reply.
-        apiService.verifyPhoneNumber(lastVerifyCodeChannel, "new", areaCode, encodeNum, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
+        apiService.bindPhoneWithMode(lastVerifyCodeChannel, "new", areaCode, encodeNum, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
             @Override
             public void onSuccess(VerifyPhonenumberEvent obj) {
                 LoadingDialog.dismiss();
@@ -1114,7 +1114,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     public UserApi apiService = new UserApi();
 
     private void loginWithThirdParty(String loginType, String openId, String accessToken) {
-        apiService.thirdPartyLogin(loginType, openId, accessToken, new HttpCallback2<VerifyPhonenumberEvent>() {
+        apiService.verifyOpenAccount(loginType, openId, accessToken, new HttpCallback2<VerifyPhonenumberEvent>() {
             @Override
             public void onSuccess(VerifyPhonenumberEvent obj) {
                 UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.loginStatus);

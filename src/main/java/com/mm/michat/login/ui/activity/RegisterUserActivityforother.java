@@ -466,7 +466,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 UserSession.savePassword(password);
                 // Both callbacks dismiss the loading dialog and clear loggingIn and submitting, so
                 // another attempt is possible.
-                new UserApi().register("3", ImLoginHelper.buildRegisterParams(nickname, sex, password, inviteCode, areaCode, aesPassword, authCode), new HttpCallback2<PersonalInfo>() {
+                new UserApi().registerByPhone("3", ImLoginHelper.buildRegisterParams(nickname, sex, password, inviteCode, areaCode, aesPassword, authCode), new HttpCallback2<PersonalInfo>() {
                     @Override
                     public void onSuccess(PersonalInfo personalInfo) {
                         LoadingDialog.dismiss();
@@ -514,7 +514,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
         String s = new Gson().toJson(verifyCodeInfo, VerifyCodeInfo.class);
         String encodeRequest = CryptoUtils.encrypt(s, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
         if (!StringUtils2.isEmpty(encodeRequest)) {
-            new UserApi().sendVerifyCode(encodeRequest, new HttpCallback2<String>() {
+            new UserApi().getVerifyCode(encodeRequest, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String s) {
                     llAuthcodestatus.setVisibility(View.VISIBLE);

@@ -1046,7 +1046,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
             }
 
             // The title is sent trimmed on both sides.
-            trendUploader.publishTrend(adName2, location2, poiTitle2, province2, city2, topicId, trendKey, StringUtils2.trimRight(StringUtils2.trimLeft(title)), visibleMode, price, uploadVideos, pics_file, new HttpCallback2<TrendUploadResult>() {
+            trendUploader.publishTrendWithTheme(adName2, location2, poiTitle2, province2, city2, topicId, trendKey, StringUtils2.trimRight(StringUtils2.trimLeft(title)), visibleMode, price, uploadVideos, pics_file, new HttpCallback2<TrendUploadResult>() {
                 @Override
                 public void onSuccess(TrendUploadResult body) {
 
@@ -1109,7 +1109,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 }
                 pics_file.put(file.getName(), file);
             }
-            trendUploader.publishTrend(adName2, location2, poiTitle2, province2, city2, topicId, trendKey, StringUtils2.trimRight(StringUtils2.trimLeft(title)), visibleMode, price, pics_file, new HttpCallback2<TrendUploadResult>() {
+            trendUploader.publishTrendWithCover(adName2, location2, poiTitle2, province2, city2, topicId, trendKey, StringUtils2.trimRight(StringUtils2.trimLeft(title)), visibleMode, price, pics_file, new HttpCallback2<TrendUploadResult>() {
                 @Override
                 public void onSuccess(TrendUploadResult body) {
                     ToastUtils2.sendPlainMessage("发布成功，等待审核");

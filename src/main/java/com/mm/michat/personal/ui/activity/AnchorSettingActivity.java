@@ -245,7 +245,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
     @Override
     public void initData() {
         dataLoaded = true;
-        anchorApi.getAnchorInfo(new HttpCallback2<AnchorProfile>() {
+        anchorApi.getAnchorProfile(new HttpCallback2<AnchorProfile>() {
             @Override
             public void onSuccess(AnchorProfile anchorProfile) {
                 dataLoaded = false;

@@ -209,7 +209,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         File headFile = FileUtil.getFileByPath(mHeadPath);
 
         if (headFile != null) {
-            uploadRequest.upload("image", headFile, "Y", new HttpCallback2<UploadResult3>() {
+            uploadRequest.uploadSmallPic("image", headFile, "Y", new HttpCallback2<UploadResult3>() {
                 @Override
                 public void onSuccess(UploadResult3 uploadResult) {
                     try {
@@ -437,7 +437,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
         isSubmitting = true;
         showActionLoading("处理中，请稍后");
-        new UserApi().submitIdCards("", frontFiles, backFiles, new HttpCallback2<VerifyResult>() {
+        new UserApi().uploadIdCard("", frontFiles, backFiles, new HttpCallback2<VerifyResult>() {
             @Override
             public void onSuccess(VerifyResult result) {
                 // The reload event is posted before the result is applied, so other listeners
@@ -972,7 +972,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
     }
 
     public void submitHeadInfo(String imageurl, String imagesign, String imageextra) {
-        verifyRequest.submitHeadInfoRequest(imageurl, imagesign, imageextra, new HttpCallback2<String>() {
+        verifyRequest.submitVerifyInfo(imageurl, imagesign, imageextra, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String anchorauthinfo) {
                 // The session and the in-memory info are updated only after the server accepts the

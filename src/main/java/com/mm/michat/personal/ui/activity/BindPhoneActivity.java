@@ -454,7 +454,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                         finalPhone = phoneRsaStr;
                     }
                     UserApi userApi = new UserApi();
-                    userApi.verifyPhonenumber(md5Code, bindMode, areaCode, finalPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
+                    userApi.bindPhoneWithMode(md5Code, bindMode, areaCode, finalPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
                         @Override
                         public void onSuccess(VerifyPhonenumberEvent verifyPhonenumberEvent) {
                             Logger.logDebug(verifyPhonenumberEvent);

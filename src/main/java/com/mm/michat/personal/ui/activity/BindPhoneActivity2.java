@@ -416,7 +416,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     encryptPhone = phoneNumber;
                 }
                 // "1" is passed through unchanged as the first argument.
-                new UserApi().verifyPhoneNumber("1", bindMode, areaCode, encryptPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
+                new UserApi().bindPhoneWithMode("1", bindMode, areaCode, encryptPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
                     @Override
                     public void onSuccess(VerifyPhonenumberEvent data) {
                         Logger.logDebug(data);

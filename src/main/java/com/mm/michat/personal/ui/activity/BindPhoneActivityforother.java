@@ -485,7 +485,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
                 if (StringUtils2.isEmpty((CharSequence) encryptedPhone)) {
                     encryptedPhone = phone;
                 }
-                new UserApi().verifyPhoneNumber("3", bindMode, areaCode, encryptedPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
+                new UserApi().bindPhoneWithMode("3", bindMode, areaCode, encryptedPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
                     @Override
                     public void onSuccess(VerifyPhonenumberEvent verifyPhonenumberEvent) {
                         Logger.logDebug(verifyPhonenumberEvent);
@@ -740,7 +740,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
         String jsonCode = new Gson().toJson(code, VerifyCodeInfo.class);
         jsonCode = CryptoUtils.encryptRsa(jsonCode, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
         if (!StringUtils2.isEmpty((CharSequence) jsonCode)) {
-            new UserApi().sendAuthCode(jsonCode, new HttpCallback2<String>() {
+            new UserApi().getVerifyCode(jsonCode, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String o) {
                     // The code-sent status row is shown only after the server accepts the request,

@@ -582,7 +582,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 // The lookup sends the encrypted form of the digits-only number, never the raw
                 // text of the field.
                 String encryptedPhone = CryptoUtils.encrypt(phoneNumber, MiChatApplication.cryptKey, AppKeyConfig.hexDigits);
-                bindApi.getMedalInfo(encryptedPhone, new HttpCallback2<BindInfoBean>() {
+                bindApi.getBindInfoByPhone(encryptedPhone, new HttpCallback2<BindInfoBean>() {
                     @Override
                     public void onSuccess(BindInfoBean bindInfoBean) {
                         Logger.logDebug(bindInfoBean.toString());
@@ -651,7 +651,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 if (StringUtils2.isEmpty(encryptedPhoneCommit)) {
                     encryptedPhoneCommit = phoneNumber;
                 }
-                new UserApi().bindPhoneNumber("1",
+                new UserApi().bindPhoneWithMode("1",
                         bindMode,
                         areaCode,
                         encryptedPhoneCommit,

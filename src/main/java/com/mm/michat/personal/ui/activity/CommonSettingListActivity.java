@@ -157,7 +157,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
                 // This request uses its own local UserApi, while saveSetting uses the
                 // settingService field.
                 UserApi settingService = new UserApi();
-                settingService.getUserAuthCenterData(new HttpCallback2<SettingListBean>() {
+                settingService.getSettingList(new HttpCallback2<SettingListBean>() {
                     @Override
                     public void onSuccess(SettingListBean model) {
                         showSettingList(model);
@@ -331,7 +331,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
         // On success the server message is toasted and the callback receives 1 with the submitted
         // value. On failure the callback is not called. Code -1 shows a network hint, and any
         // other code shows the server text.
-        settingService.updateSetting(keycode, valuecode, new HttpCallback2<String>() {
+        settingService.updateUserSetting(keycode, valuecode, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtils2.sendPlainMessage("" + msg);

@@ -319,7 +319,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
             return;
         }
 
-        denialApi.cancelDenial(String.valueOf(info.userId), new HttpCallback2<String>() {
+        denialApi.removeFromBlacklist(String.valueOf(info.userId), new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 EventBus.getDefault().post(new UnblockEvent(String.valueOf(info.userId), false));

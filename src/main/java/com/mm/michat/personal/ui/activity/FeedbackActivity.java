@@ -235,7 +235,7 @@ public class FeedbackActivity extends MichatBaseActivity {
         if(StringUtils2.isEmpty((CharSequence) content)) {
             ToastUtils2.showShortToastCenter(FeedbackActivity.this, "请输入意见或建议");
         } else {
-            new UserApi().submitFeedback(contact, content, new HttpCallback2<String>() {
+            new UserApi().submitLinkMemo(contact, content, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String msg) {
                     ToastUtils2.showShortToastCenter(FeedbackActivity.this, msg);

@@ -232,7 +232,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
 
     public void requestFindAccount(String type, String value) {
         UserApi api = new UserApi();
-        api.findAccount(type, value, new HttpCallback2<String>() {
+        api.findAccountInfo(type, value, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String phone) {
                 // A successful response with an empty phone is still treated as a failure.

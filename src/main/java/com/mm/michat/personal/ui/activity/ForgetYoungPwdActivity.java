@@ -330,7 +330,7 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
     }
 
     private void verifyCode(String code, String phone) {
-        verifyService.resetPassword(code, phone, new HttpCallback2<String>() {
+        verifyService.verifyCode(code, phone, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 verifying = false;

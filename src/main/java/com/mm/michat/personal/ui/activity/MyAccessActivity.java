@@ -234,7 +234,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
         accessParams.pageIndex = 0;
         accessParams.lastTime = 0;
-        accessModel.getVisitorList(accessParams, new HttpCallback2<VisitorPage>() {
+        accessModel.getPagedList(accessParams, new HttpCallback2<VisitorPage>() {
             @Override
             public void onSuccess(VisitorPage data) {
 
@@ -267,7 +267,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
         // Incremented before the request and not decremented on failure.
         accessParams.pageIndex++;
-        accessModel.getVisitorList(accessParams, new HttpCallback2<VisitorPage>() {
+        accessModel.getPagedList(accessParams, new HttpCallback2<VisitorPage>() {
             @Override
             public void onSuccess(VisitorPage data) {
 

@@ -62,9 +62,9 @@ import unnamed.StringUtils2;
 import unnamed.uv3;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
-import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserSession;
+import unnamed.TrendUploadResult;
 
 /**
  * 动态发布页面
@@ -751,9 +751,9 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
 
             }
 
-            publisher.uploadTrend(finalEncryptCurDistrict, finalEncryptLatLng, finalEncryptLocationName, finalEncryptPro, finalEncryptCity, trendId, title, visibleMode, categoryId, frontimg, backimg, new HttpCallback2<UploadResult>() {
+            publisher.publishTrendNoTheme(finalEncryptCurDistrict, finalEncryptLatLng, finalEncryptLocationName, finalEncryptPro, finalEncryptCity, trendId, title, visibleMode, categoryId, frontimg, backimg, new HttpCallback2<TrendUploadResult>() {
                 @Override
-                public void onSuccess(UploadResult xb) {
+                public void onSuccess(TrendUploadResult xb) {
                     Logger.logDebug(xb);
                     showShortToast("发布成功");
                     LoadingDialog.dismissLoading();
@@ -818,9 +818,9 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
 
             }
 
-            publisher.uploadTrend(finalEncryptCurDistrict, finalEncryptLatLng, finalEncryptLocationName, finalEncryptPro, finalEncryptCity, trendId, title, visibleMode, categoryId, frontimg, new HttpCallback2<UploadResult>() {
+            publisher.publishTrendSimple(finalEncryptCurDistrict, finalEncryptLatLng, finalEncryptLocationName, finalEncryptPro, finalEncryptCity, trendId, title, visibleMode, categoryId, frontimg, new HttpCallback2<TrendUploadResult>() {
                 @Override
-                public void onSuccess(UploadResult xb) {
+                public void onSuccess(TrendUploadResult xb) {
                     Logger.logDebug(xb);
                     LoadingDialog.dismissLoading();
                     ov3.a().b(new TrendEvents.AddTrendsEvent(true));

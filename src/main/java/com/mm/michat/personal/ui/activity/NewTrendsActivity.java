@@ -180,7 +180,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     public void loadMore() {
         // The page is advanced before the request. Only onRefresh sets it back to 0.
         page++;
-        trendsRepository.getTrendsByPage(userId, page, new HttpCallback2<List<TrendsModel>>() {
+        trendsRepository.getTrendsByUser(userId, page, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> trendsModels) {
 
@@ -470,7 +470,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
         // Page 0 is the first page. loadMore continues from here.
         page = 0;
         easyrecyclerview.e();
-        trendsRepository.getTrendsByPage(userId, page, new HttpCallback2<List<TrendsModel>>() {
+        trendsRepository.getTrendsByUser(userId, page, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> trendsModels) {
 

@@ -820,7 +820,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                     encrypted_phone_num = phone_num;
                 }
                 UserApi userApi = new UserApi();
-                userApi.loginByPhoneCode(areaCode, encrypted_phone_num, authCode, new HttpCallback2<String>() {
+                userApi.getUserInfoByPhone(areaCode, encrypted_phone_num, authCode, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String response) {
                         Logger.logDebug(response);

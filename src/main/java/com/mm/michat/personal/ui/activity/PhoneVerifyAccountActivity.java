@@ -432,7 +432,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                 if (StringUtils2.isEmpty(encodePhone)) {
                     encodePhone = phoneNumber;
                 }
-                new UserApi().verifyPhoneAccount(areaCode, encodePhone, authCode, new HttpCallback2<String>() {
+                new UserApi().verifyPhoneCode(areaCode, encodePhone, authCode, new HttpCallback2<String>() {
 
                     @Override
                     public void onSuccess(String data) {

@@ -587,7 +587,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
                 return;
             }
             // On success the returned url is posted through ov3.a().b and the screen closes.
-            voiceUploadService.uploadFile("voice", "3", "0", recordFile, new HttpCallback2<UploadResult2>() {
+            voiceUploadService.uploadReplaceFile("voice", "3", "0", recordFile, new HttpCallback2<UploadResult2>() {
                 @Override
                 public void onSuccess(UploadResult2 ret) {
                     //上传成功，发送事件并关闭页面

@@ -378,7 +378,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
     private void uploadImage(String path) {
         File file = FileUtil.getFile(path);
         if (file != null) {
-            imageUploader.uploadHeadpho("image", file, "Y", new HttpCallback2<UploadResult3>() {
+            imageUploader.uploadSmallPic("image", file, "Y", new HttpCallback2<UploadResult3>() {
                 @Override
                 public void onSuccess(UploadResult3 uploadResult3) {
                     try {
@@ -428,7 +428,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         if (type.equals("0")) {
             File file = FileUtil.getFile(path);
             if (file != null) {
-                imageUploader.uploadCoverPhoto("image", "1", type, file, new HttpCallback2<UploadResult2>() {
+                imageUploader.uploadReplaceFile("image", "1", type, file, new HttpCallback2<UploadResult2>() {
                     @Override
                     public void onSuccess(UploadResult2 uploadResult2) {
                         // Swaps the entry with this local path for the server id and url.
@@ -456,7 +456,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         } else {
             File file = FileUtil.getFile(path);
             if (file != null) {
-                imageUploader.replaceCoverPhoto("image", "1", type, id, file, new HttpCallback2<UploadResult2>() {
+                imageUploader.uploadTalentFile("image", "1", type, id, file, new HttpCallback2<UploadResult2>() {
                     @Override
                     public void onSuccess(UploadResult2 uploadResult2) {
                         replaceCover(path, uploadResult2.id, uploadResult2.url);

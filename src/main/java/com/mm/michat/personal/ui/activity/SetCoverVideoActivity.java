@@ -348,7 +348,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     public void deleteCover() {
         if (!StringUtils2.isEmpty(coverInfo.h)) {
-            coverRequest.getInterfaceVisit("2", coverInfo.h, new HttpCallback2<String>() {
+            coverRequest.deleteCoverPho("2", coverInfo.h, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
                     applyVideoState("", "", "");

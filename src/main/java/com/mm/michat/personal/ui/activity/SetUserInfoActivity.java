@@ -296,7 +296,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
         // On success, personalInfo is replaced and its prices, sex, phone binding and avatar are
         // copied into UserSession before the views are refilled.
-        userApi.fetchPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
+        userApi.getPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo result) {
                 personalInfo = result;
@@ -482,7 +482,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         uploadApi.uploadSmallPic("audio", uploadFile, "N", new HttpCallback2<UploadResult3>() {
                             @Override
                             public void onSuccess(final UploadResult3 result) {
-                                userApi.saveMemoSound(result.url, String.valueOf(recordSeconds), new HttpCallback2<String>() {
+                                userApi.updateMemoSound(result.url, String.valueOf(recordSeconds), new HttpCallback2<String>() {
                                     @Override
                                     public void onSuccess(String result2) {
                                         // personalInfo takes the new sound URL and duration only
@@ -1586,7 +1586,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                     // The cover URL is sent as all three image sizes, together
                                     // with the video URL. Local fields change only after this
                                     // second call succeeds.
-                                    userApi.updateHeadPhotos(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
+                                    userApi.updateHeadPhoto(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String result2) {
                                             if (!StringUtils2.isEmpty(result.coverUrl)) {
@@ -1966,7 +1966,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         info.gender = obj.getString("gender");
                         info.figureurl_qq_2 = obj.getString("figureurl_qq_2");
                         info.city = obj.getString("city");
-                        userApi.bindThirdParty(UserSession.getUserid(), "qq", openId, accessToken, info.nickname, new HttpCallback2<String>() {
+                        userApi.bindOpenAccount(UserSession.getUserid(), "qq", openId, accessToken, info.nickname, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String result2) {
                                 stvbindqq.setRightString(info.nickname);
@@ -2038,7 +2038,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
 
                 wxUserInfo = infoData;
-                userApi.bindThirdParty(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new HttpCallback2<String>() {
+                userApi.bindOpenAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result2) {
 

@@ -506,7 +506,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
         }
         // On success personalInfo is replaced by the server copy and the screen rebound. Edits
         // made before the reply arrives are not carried over.
-        userInfoPresenter.fetchPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
+        userInfoPresenter.getPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo info) {
                 personalInfo = info;
@@ -846,7 +846,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
         }
 
         showActionLoading("提交中");
-        userInfoPresenter.updatePersonalInfoExtra(personalInfo, new HttpCallback2<String>() {
+        userInfoPresenter.updatePersonalInfoFull(personalInfo, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String info) {
                 Logger.logWarn(info);
@@ -1596,7 +1596,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
      * the server accepts.
      */
     public void updateHeadpho(final String headpho, final String smallHeadpho, final String middleHeadpho ) {
-        userInfoPresenter.updateHeadphoInfo(headpho, smallHeadpho, middleHeadpho, new HttpCallback2<String>() {
+        userInfoPresenter.updateHeadPhotoDefault(headpho, smallHeadpho, middleHeadpho, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String info) {
                 personalInfo.headpho =headpho;

@@ -126,7 +126,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         super.initData();
         // This runs on first load and again from both event handlers below. Each view is therefore
         // set explicitly in every branch instead of relying on its earlier state.
-        accountBinder.getBindInfo(new HttpCallback2<BindInfoBean>() {
+        accountBinder.getBindInfoDetail(new HttpCallback2<BindInfoBean>() {
             @Override
             public void onSuccess(BindInfoBean data) {
                 bindInfo = data;
@@ -273,7 +273,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                         qqUserInfo.gender = json.getString("gender");
                         qqUserInfo.figureurl_qq_2 = json.getString("figureurl_qq_2");
                         qqUserInfo.city = json.getString("city");
-                        accountBinder.bindAccount(UserSession.getUserid(), "qq", access_token, openid, qqUserInfo.nickname, new HttpCallback2<String>() {
+                        accountBinder.bindOpenAccount(UserSession.getUserid(), "qq", access_token, openid, qqUserInfo.nickname, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 stvBindqq.setValueText(qqUserInfo.nickname);
@@ -524,7 +524,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                 wxUserInfo = data;
                 // The token comes from the open-info step held in wxOpenInfo. The openid comes
                 // from the user-info response.
-                accountBinder.bindAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new HttpCallback2<String>() {
+                accountBinder.bindOpenAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         stvBindweixin.setValueText(wxUserInfo.nickname);

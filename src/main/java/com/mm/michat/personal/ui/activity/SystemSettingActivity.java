@@ -288,7 +288,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
             case R.id.disturbenable:  //免打扰
                 // Captured for the callback so it reports the value that was actually sent.
                 String value = isChecked ? "1" : "0";
-                configApi.updateUserConfig("not_disturb_enable", value, new HttpCallback2<String>() {
+                configApi.setConfigValue("not_disturb_enable", value, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         // Skipped once after a config load; see suppressDisturbToast.
@@ -365,7 +365,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         String value  = isChecked ? "1" : "0";// 1  开启
                         // The key comes from paramList at the holder's position, not from item, so
                         // the two must stay in step.
-                        getOuterActivity().configApi.updateUserConfig(paramList.get(getPosition()).key, value, new HttpCallback2<String>() {
+                        getOuterActivity().configApi.setConfigValue(paramList.get(getPosition()).key, value, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 if (value.equals("1")) {

@@ -498,7 +498,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                         final String newValue = value;
                         // The key is read through the current adapter position, not from the bound
                         // item.
-                        settingRepository.updateSetting(settingItems.get(getPosition()).key, newValue, new HttpCallback2<String>() {
+                        settingRepository.updateUserSetting(settingItems.get(getPosition()).key, newValue, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String response) {
 

@@ -389,7 +389,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         private void saveSwitchValue(final UserConfigInfo.NewListparamBean bean, final boolean b) {
             final String key = bean.key;
             final String switchValue = b == true ? "1" : "0";
-            settingRequester.updateUserConfig(bean.key, switchValue, new HttpCallback2<String>() {
+            settingRequester.setConfigValue(bean.key, switchValue, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String paramInfo) {
 

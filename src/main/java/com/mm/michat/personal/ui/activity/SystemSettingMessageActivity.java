@@ -297,7 +297,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                 // Effectively final copy, so the callback can compare against the value that was
                 // sent.
                 String disturbValue = values;
-                userApi.updateUserConfigField("not_disturb_enable", disturbValue, new HttpCallback2<String>() {
+                userApi.setConfigValue("not_disturb_enable", disturbValue, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         if (!suppressEvent) {
@@ -351,7 +351,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     values = "0";
                 }
                 String sayHelloValue = values;
-                userApi.updateUserConfigField("popup_notice", sayHelloValue, new HttpCallback2<String>() {
+                userApi.setConfigValue("popup_notice", sayHelloValue, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         if (sayHelloValue.equals("1")){
@@ -392,7 +392,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     values= "0";
                 }
                 String followValue = values;
-                userApi.updateUserConfigField("follow_disturb", followValue, new HttpCallback2<String>() {
+                userApi.setConfigValue("follow_disturb", followValue, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         // Enabling follow also turns the do-not-disturb switch on, the same rule
@@ -470,7 +470,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                             // Start and end are saved as two separate requests, and their results
                             // are ignored. A failure leaves the label shown while the server keeps
                             // its old value.
-                            userApi.updateUserConfigField("not_disturb_starttime", timeLabels.get(position1),new HttpCallback2<String>() {
+                            userApi.setConfigValue("not_disturb_starttime", timeLabels.get(position1),new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
 
@@ -481,7 +481,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                                 }
                             });
-                            userApi.updateUserConfigField("not_disturb_endtime", timeLabels.get(position2),new HttpCallback2<String>() {
+                            userApi.setConfigValue("not_disturb_endtime", timeLabels.get(position2),new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
 

@@ -274,7 +274,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
         // Advanced before the request and left as is when it fails, so a later retry asks for the
         // page after the failed one.
         pageIndex++;
-        userApi.getTrendsPage(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        userApi.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> data) {
 
@@ -307,7 +307,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
         // Reset so paging after a refresh continues from page 1.
         pageIndex = 0;
         easyrecyclerview.showProgress();
-        userApi.getTrendsPage(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        userApi.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
                     @Override
                     public void onSuccess(List<TrendsModel> data) {
                         // Old items are dropped only once new data has arrived, so a failed

@@ -298,7 +298,7 @@ public class YoungPwdActivity extends MichatBaseActivity {
 
         Logger.logDebug((Object) "openYoundModel");
 
-        presenter.setAdolescentMode(mode, en_password, new HttpCallback2<String>() {
+        presenter.changeLoginMode(mode, en_password, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
 

@@ -271,7 +271,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
     public void initData() {
         // Reset to page 0 so that after a reload the next loadMore asks for page 1.
         page = 0;
-        api.getShortVideoList(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
+        api.getUserVideoPage(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
 
             @Override
             public void onSuccess(UserShortVideoModel data) {
@@ -437,7 +437,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         // The page number is advanced before the request is sent.
         page++;
 
-        api.getShortVideoList(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
+        api.getUserVideoPage(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
 
             @Override
             public void onSuccess(UserShortVideoModel data) {
@@ -502,7 +502,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
     }
 
     public void submitAction(final int position, final ShortVideoModel model, final String action, final String value) {
-        api.updateShortVideo(model.videoid,action,value, new HttpCallback2<String>() {
+        api.updateVideoField(model.videoid,action,value, new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

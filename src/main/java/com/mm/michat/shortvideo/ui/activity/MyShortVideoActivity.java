@@ -71,7 +71,7 @@ public class MyShortVideoActivity extends MichatBaseActivity{
     public void initData() {
         // The result decides which view shows. Non-null data builds the tabs; null data or a
         // failure hides the content and shows the error panel.
-        dataManager.getUserShortVideo(UserSession.getUserid(), new HttpCallback2<UserShortVideoModel>() {
+        dataManager.getUserShortVideoInfo(UserSession.getUserid(), new HttpCallback2<UserShortVideoModel>() {
             @Override
             public void onSuccess(UserShortVideoModel data) {
                 if (data != null) {

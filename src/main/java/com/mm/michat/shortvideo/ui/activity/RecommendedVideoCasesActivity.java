@@ -81,7 +81,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
     public void initData() {
         page = 0;
         // Always requests the first page, replacing whatever is shown.
-        dataRepository.getRecommendedVideos("perfect", page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        dataRepository.getVideoListByType("perfect", page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> list) {
                 // A null list on success leaves the current view state as it is.
@@ -293,7 +293,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
         // The flag is cleared when the request finishes, whether it succeeds or fails.
         isLoading = true;
         page += 1;
-        dataRepository.getRecommendedVideos("perfect", page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        dataRepository.getVideoListByType("perfect", page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> list) {
                 // An empty or null page means the end of the list: paging stops and the no-more

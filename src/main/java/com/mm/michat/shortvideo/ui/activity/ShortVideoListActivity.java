@@ -84,7 +84,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
     }
 
     private void loadVideos() {
-        repository.getShortVideoListByPage(userId, page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        repository.getUserShortVideos(userId, page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> shortVideoModels) {
                 videolist.f();

@@ -1008,7 +1008,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
          * Sends "2" to sendPraise. On failure it sets the button and flag back to liked.
          */
         public void cancelLike(final ShortVideoModel video) {
-            userApi.sendPraise(video.videoid, "praise", "2",
+            userApi.updateVideoField(video.videoid, "praise", "2",
                     new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
@@ -1028,7 +1028,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
          * Sends "1" to sendPraise. On failure it sets the button and flag back to not liked.
          */
         public void likeVideo(final ShortVideoModel video) {
-            userApi.sendPraise(video.videoid, "praise", "1",
+            userApi.updateVideoField(video.videoid, "praise", "1",
                     new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {

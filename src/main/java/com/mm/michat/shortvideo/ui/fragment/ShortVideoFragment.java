@@ -309,7 +309,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
             return;
         Logger.logDebug("上报浏览量ID=" + videplayjson);
         UserApi userApi = new UserApi();
-        userApi.updateVideoField(videplayjson, "views", new HttpCallback2<String>() {
+        userApi.updateNewVideoField(videplayjson, "views", new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -324,7 +324,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
         loading = true;
         // The page number is advanced before the request is sent.
         pageIndex = pageIndex + 1;
-        dataService.getShortVideoList(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        dataService.getUserVideos(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> response) {
                 // An empty or null page ends paging: more-loading stops and the "no more" footer
@@ -357,7 +357,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
         // Always restarts at page 0. This is how uploads and retries replace the list, including
         // the pending upload item.
         pageIndex = 0;
-        dataService.getShortVideoList(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        dataService.getUserVideos(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> response) {
                 // A null response leaves the current view untouched.

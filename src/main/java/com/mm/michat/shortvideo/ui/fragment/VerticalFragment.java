@@ -516,7 +516,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         isLoading = true;
         // The page number is advanced before the request is sent.
         pageNumber++;
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -983,7 +983,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
          * 喜欢视频
          */
         public void praiseVideo(final ShortVideoModel model) {
-            userApi.evaluateVideo(model.videoid, "praise", "1", new HttpCallback2<String>() {
+            userApi.updateVideoField(model.videoid, "praise", "1", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String dataSource) {
 
@@ -1002,7 +1002,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
          * 取消喜欢视频
          */
         public void cancelPraise(final ShortVideoModel model) {
-            userApi.evaluateVideo(model.videoid, "praise", "2", new HttpCallback2<String>() {
+            userApi.updateVideoField(model.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String dataSource) {
                 }
@@ -1328,7 +1328,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         // the first load-more asks for page 1.
         pageNumber = 0;
         videolist.showProgress();
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 if (getActivity() == null || getActivity().isFinishing()) {

@@ -123,7 +123,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
      * toast.
      */
     public void setAsDatingVideo(final String videoId) {
-        new UserApi().postVideoAction(videoId, "dating", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "dating", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("dating", videoId));
@@ -144,7 +144,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
     public void deleteVideo(final String videoId) {
         // The "delete" VideoEvent is posted only on success. The "" + in the toasts turns a null
         // text into "null" rather than passing null on.
-        new UserApi().postVideoAction(videoId, "delete", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "delete", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("delete", videoId));

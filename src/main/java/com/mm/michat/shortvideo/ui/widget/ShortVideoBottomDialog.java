@@ -279,7 +279,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                 qqShareHelper=null;
                 // The share source is recorded as soon as the share is started, tagged per
                 // channel: qqfriend, qqzone, wxfriend, wxcircle.
-                new UserApi().recordShareSource(buildShareUrl(),"qqfriend");
+                new UserApi().reportScene(buildShareUrl(),"qqfriend");
                 break;
             case R.id.mRlQzone:
                 if(videoModel != null && !StringUtils2.isEmpty(videoModel.videoid)){
@@ -309,7 +309,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                 });
                 qzoneShareHelper.release();
                 qzoneShareHelper=null;
-                new UserApi().recordShareSource(buildShareUrl(),"qqzone");
+                new UserApi().reportScene(buildShareUrl(),"qqzone");
                 break;
             case R.id.mRlWechat:
                 if(videoModel != null && !StringUtils2.isEmpty(videoModel.videoid)){
@@ -339,7 +339,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
 
                     }
                 });
-                new UserApi().recordShareSource(buildShareUrl(),"wxfriend");
+                new UserApi().reportScene(buildShareUrl(),"wxfriend");
                 break;
             case R.id.mRlWeixinCircle:
                 if(videoModel != null && !StringUtils2.isEmpty(videoModel.videoid)){
@@ -367,7 +367,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
 
                     }
                 });
-                new UserApi().recordShareSource(buildShareUrl(),"wxcircle");
+                new UserApi().reportScene(buildShareUrl(),"wxcircle");
                 break;
             // A complaint is sent straight away, with no confirmation dialog. Delete and
             // set-dating do ask for confirmation.
@@ -429,7 +429,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      */
     public void reportShare(String id){
         AppLogger.logDebug("上报分享ID="+id);
-        new UserApi().postVideoAction(id, "shares", "0", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(id, "shares", "0", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 AppLogger.logDebug(response);
@@ -448,7 +448,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      */
     public void reportVideo(String id){
         AppLogger.logDebug("举报视频ID="+id);
-        new UserApi().postVideoAction(id, "inform", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(id, "inform", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 AppLogger.logDebug(response);
@@ -467,7 +467,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      * The "delete" VideoEvent is posted only on success. On failure only the message is shown.
      */
     public void deleteVideo(final String videoId) {
-        new UserApi().postVideoAction(videoId, "delete", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "delete", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
@@ -536,7 +536,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
      * is posted only on success.
      */
     public void setAsDatingVideo(final String videoId) {
-        new UserApi().postVideoAction(videoId, "dating", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "dating", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("dating", videoId));

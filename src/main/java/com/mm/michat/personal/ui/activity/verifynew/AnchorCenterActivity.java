@@ -177,7 +177,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
             easyRecyclerView.e();
         }
         // A null response body is ignored.
-        this.dataModel.getAuthCenterData(new HttpCallback2<UserInfoBean>() {
+        this.dataModel.getSelfInfo(new HttpCallback2<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
                 if (userInfoBean != null) {

@@ -476,7 +476,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
      */
     private void sendFaceAuthNotice(String resultSign, int type) {
         LoadingDialog.show(this, "处理中...", false, false);
-        UserApi.getInstance().notifyFaceAuth(UserSession.getUserid(), resultSign, new HttpCallback2<String>() {
+        UserApi.getInstance().sendFaceAuthNotice(UserSession.getUserid(), resultSign, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 // type is the helper's callback code. 1 opens start-live and posts IntValue(1); 2
@@ -565,7 +565,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
 
         // On success: save the path to the session, cache a local copy, broadcast FaceAuthOkEvent,
         // then continue routing. On failure only a toast is shown, and headUploaded stays true.
-        userApi.setHeadPhoto(smallurl, url, fuzzy_smallurl, "1", new HttpCallback2<String>() {
+        userApi.updateHeadPhotoIgnore(smallurl, url, fuzzy_smallurl, "1", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String retBody) {
 

@@ -509,7 +509,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
      */
     private void sendAuthNotice(String token, final int type) {
         LoadingDialog.show(FaceVerifyActivity.this, "处理中...", false, false);
-        UserApi.getInstance().sendTencentYunFaceAuthNotice(UserSession.getUserid(), token, new HttpCallback2<String>() {
+        UserApi.getInstance().sendFaceAuthNotice(UserSession.getUserid(), token, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 if (type == 1) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The answer of UserApi.getUploadInfo. No screen reads its fields yet.
+ */
+public class UserUploadInfo {
+}
