@@ -1061,11 +1061,11 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         @Override
         public void onPlatformClick(boolean success, String platform) {
             if (platform.equals("WX")) {
-                if (!AppUtil.isAppInstalled(MiChatApplication.getAppContext(), "com.tencent.mm")) {
+                if (!AppUtil.isAppInstalled(MiChatApplication.getContext(), "com.tencent.mm")) {
                     ToastUtils2.sendPlainMessage("本机未安装微信应用");
                     return;
                 }
-            } else if (platform.equals("QQ") && !AppUtil.isAppInstalled(MiChatApplication.getAppContext(), "com.tencent.mobileqq")) {
+            } else if (platform.equals("QQ") && !AppUtil.isAppInstalled(MiChatApplication.getContext(), "com.tencent.mobileqq")) {
                 ToastUtils2.sendPlainMessage("本机未安装QQ应用");
             }
         }
