@@ -656,7 +656,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             return;
         }
         FollowApi req = new FollowApi();
-        req.unblock(userid, new HttpCallback2<String>() {
+        req.removeFromBlacklist(userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 // The cached profile is set to the same state ("N" here, "Y" on block), so later
@@ -678,7 +678,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             return;
         }
         FollowApi req = new FollowApi();
-        req.block(userid, new HttpCallback2<String>() {
+        req.addToBlacklist(userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 setBlacklisted(true);
@@ -1119,7 +1119,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 req.getgiftheader = "N";
                 req.getfriendly = "Y";
                 UserApi userApi = new UserApi();
-                userApi.fetchOtherUserInfo(req, new HttpCallback2<OtherUserInfoReqParam>() {
+                userApi.getOtherUserInfo(req, new HttpCallback2<OtherUserInfoReqParam>() {
                     @Override
                     public void onSuccess(OtherUserInfoReqParam response) {
                         userInfo = response;
@@ -1970,7 +1970,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                         }
                     }
                     if (file != null) {
-                        new FileUploadRequest().upload(file, new HttpCallback2<ImageMessageInfo>() {
+                        new FileUploadRequest().uploadFile(file, new HttpCallback2<ImageMessageInfo>() {
                             @Override
                             public void onSuccess(ImageMessageInfo imageInfo) {
                                 if (!StringUtils2.isEmpty(imageInfo.url)) {

@@ -380,7 +380,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     private void loadTrendDetail() {
-        LiveApi.getInstance().getTrendInfo(trendId, new HttpCallback2<TrendsModel>() {
+        LiveApi.getInstance().getTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
             @Override
             public void onSuccess(TrendsModel data) {
                 // A null result leaves the page unbound and shows no message.
@@ -960,7 +960,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             return;
         }
 
-        LiveApi.getInstance().sendDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
+        LiveApi.getInstance().addDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 ToastUtils2.showShort("评论成功");
@@ -1191,7 +1191,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     private void likeTrend(String trendId, final String type, final int likeCount) {
 
 
-        new UserApi().praiseTrend(trendId, type, new HttpCallback2<String>() {
+        new UserApi().likeTrend(trendId, type, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 // The displayed count is always the value passed in plus one. Only the "Y" type

@@ -421,7 +421,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
     public void cancelReport() {
         FollowApi followApi = new FollowApi();
-        followApi.revokeReport(userId, new HttpCallback2<String>() {
+        followApi.cancelReport(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String reportId) {
                 ToastUtils2.sendPlainMessage("已撤销");
@@ -685,7 +685,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         file = FileUtil.getFileByPath(media.getPath());
                     }
                     if (file != null) {
-                        userApi.uploadPhoto("N", file, new HttpCallback2<UploadResult>() {
+                        userApi.uploadPhotoFile("N", file, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onFail(int errCode, String errMsg) {
                                 Logger.logDebug(errMsg);
@@ -1853,7 +1853,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // failed request leaves both the flag and the label unchanged.
                 if (!isFollowed) {
                     if (!StringUtils2.isEmpty(userId)) {
-                        relationApi.followUser(AccountManager.getInstance().getToken(), userId, new HttpCallback2<String>() {
+                        relationApi.follow(AccountManager.getInstance().getToken(), userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 isFollowed = true;
@@ -1887,7 +1887,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 } else {
                     //取消关注
                     if (!StringUtils2.isEmpty(userId)) {
-                        relationApi.unfollowUser(userId, new HttpCallback2<String>() {
+                        relationApi.unfollow(userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 isFollowed = false;
@@ -2124,7 +2124,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // "0" hides and any other value shows. A null FriendInfo is treated as failure, and the
         // button keeps its old state.
         if ("0".equals(state)) {
-            userApi.updateFriendVisibility(userId, state, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userId, state, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo friendInfo) {
                     if (friendInfo != null) {
@@ -2158,7 +2158,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
             });
         } else {
-            userApi.updateFriendVisibility(userId, state, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userId, state, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo friendInfo) {
                     if (friendInfo != null) {

@@ -317,7 +317,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         if (recyclerView != null) {
             recyclerView.e();
         }
-        listModel.getFollowList(listRequest,new HttpCallback2<FollowListData>() {
+        listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData followListData) {
                 // Callbacks can arrive after the activity is gone; nothing is touched then.
@@ -394,7 +394,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
      */
     public void loadMore() {
         listRequest.page++;
-        listModel.getFollowList(listRequest,new HttpCallback2<FollowListData>() {
+        listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData data) {
                 if (getActivity() != null&&!getActivity().isFinishing()) {
@@ -440,7 +440,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
             return;
         }
         FollowApi api =new FollowApi();
-        api.cancelFollow(userId,new HttpCallback2<String>() {
+        api.unfollow(userId,new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -469,7 +469,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         }
         FollowApi api = new FollowApi();
         // The list key is the account's key prefix followed by AppConstants.followListTagKey.
-        api.addFollow(AccountManager.getInstance().getKeyPrefix(true)+ AppConstants.followListTagKey,userId,new HttpCallback2<String>() {
+        api.follow(AccountManager.getInstance().getKeyPrefix(true)+ AppConstants.followListTagKey,userId,new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -928,7 +928,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // The cached JSON is bound only once per fragment instance, for a quick first paint. The
         // network request below always runs and rebinds on success. On failure the cached or
         // previous data stays on screen.
-        String paramJson = new AppPreferences(Constants.USER_PREFS).getStringWithDefault(ApiHosts.SettingUrls.MY_PARAM_URL, "");
+        String paramJson = new AppPreferences(Constants.USER_PREFS).getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(paramJson)) {
             personalData = PersonalListBean.parseJsonData(paramJson);
 
@@ -1378,7 +1378,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     public void uploadHeadInfo(String big,String middle,String small){
         // The session is updated only after the server accepts all three URLs. FaceAuthOkEvent
         // then carries them to the avatar handler above.
-        priceRequest.updateHeadpho(big, middle, small, new HttpCallback2<String>() {
+        priceRequest.updateHeadPhotoDefault(big, middle, small, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String str) {
                 UserSession.saveHeadpho(big);
