@@ -1,0 +1,7 @@
+package com.mm.michat.chat.model;
+
+/**
+ * Marks a keep-alive message; the message itself carries whether the app is active.
+ */
+public class KeepAlive {
+}
