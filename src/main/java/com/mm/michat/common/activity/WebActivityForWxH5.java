@@ -112,12 +112,12 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
     public void commonEven(CommonEvent commonEvent) {
         if (commonEvent != null) {
             if (commonEvent.getType().equals("add")) {
-                if (!StringUtils2.isEmpty(commonEvent.getFunctionId())) {
-                    funtionId = commonEvent.getFunctionId();
+                if (!StringUtils2.isEmpty(commonEvent.getValue())) {
+                    funtionId = commonEvent.getValue();
                 }
             } else if (commonEvent.getType().equals("success")) {
-                if (!StringUtils2.isEmpty(commonEvent.getFunctionId()) && commonEvent.getFunctionId().equals(funtionId)) {
-                    new UserApi().reportTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
+                if (!StringUtils2.isEmpty(commonEvent.getValue()) && commonEvent.getValue().equals(funtionId)) {
+                    new UserApi().submitTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String t) {
                         }
@@ -422,7 +422,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
         if (StringUtils2.isEmpty(id) || StringUtils2.isEmpty(secret)) {
             return;
         }
-        new WxApi().getWxOpenInfo(code, id, secret, new HttpCallback2<WxOpenInfo>() {
+        new WxApi().getOpenInfo(code, id, secret, new HttpCallback2<WxOpenInfo>() {
 
             @Override
             public void onSuccess(WxOpenInfo wxOpenInfo) {
@@ -442,10 +442,10 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
      * 微信绑定
      */
     private void bindWxAccount(final WxOpenInfo wxOpenInfo) {
-        new WxApi().getWxUserInfo(wxOpenInfo.openid, wxOpenInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        new WxApi().getUserInfo(wxOpenInfo.openid, wxOpenInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo result) {
-                new UserApi().bindWx(wxOpenInfo.openid, wxOpenInfo.accessToken, result.nickname, new HttpCallback2<String>() {
+                new UserApi().loginByOpenAccount(wxOpenInfo.openid, wxOpenInfo.accessToken, result.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String t) {
                         // Reloads the page after a successful bind so it shows the bound state.

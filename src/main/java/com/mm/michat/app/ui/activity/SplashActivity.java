@@ -201,7 +201,7 @@ public class SplashActivity extends MichatBaseActivity {
                 fetchSysParam();
                 // An empty stored value counts as a failed attempt. Any stored value ends polling
                 // through the routing below.
-                String result = new AppPreferences(Constants.hostConfig).getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, "");
+                String result = new AppPreferences(Constants.hostConfig).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, "");
                 if (StringUtils2.isEmpty(result)) {
                     Logger.logError("runcount" + runCount);
                     if (runCount > 3) {
@@ -347,10 +347,10 @@ public class SplashActivity extends MichatBaseActivity {
                             new AppPreferences(AppPreferences.sysSetting).putString("print_log", data.config.print_log);
                         }
                         AppPreferences defaultMessage = new AppPreferences(AppPreferences.defaultMessage);
-                        // Every greeting is appended to hiMessages. Only the first three are also
+                        // Every greeting is appended to sayHelloTexts. Only the first three are also
                         // stored, under defaultone, defaulttwo and defaultthree.
                         for (int i = 0; i < data.defaultmessage.hi_message.size(); i++) {
-                            MiChatApplication.hiMessages.add(data.defaultmessage.hi_message.get(i));
+                            MiChatApplication.sayHelloTexts.add(data.defaultmessage.hi_message.get(i));
                             if (i == 0) {
                                 defaultMessage.putString("defaultone", data.defaultmessage.hi_message.get(i));
                             }
@@ -378,9 +378,9 @@ public class SplashActivity extends MichatBaseActivity {
                         }
                         if (data.reportlist != null) {
                             // An empty report list keeps the previous
-                            // MiChatApplication.reportList.
+                            // MiChatApplication.listB.
                             if (data.reportlist.size() > 0) {
-                                MiChatApplication.reportList = data.reportlist;
+                                MiChatApplication.listB = data.reportlist;
                             }
                         }
                         if (data.label != null) {
@@ -473,7 +473,7 @@ public class SplashActivity extends MichatBaseActivity {
             }
         } catch (Exception e) {
         }
-        loginRequest.getUserSig(new HttpCallback2<LoginResult>() {
+        loginRequest.loginByDevice(new HttpCallback2<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Logger.logDebug(loginResult);
@@ -487,11 +487,11 @@ public class SplashActivity extends MichatBaseActivity {
                     // login that relies on them.
                     AccountUtils.getInstance().onAccountChanged(SplashActivity.this, loginResult.userid);
                     UserSession.setUserid(loginResult.userid);
-                    UserSession.setPwd(loginResult.pwd);
+                    UserSession.setPwd(loginResult.password);
                     UserSession.setSex(loginResult.sex);
                     UserSession.setUsersig(loginResult.usersig);
                     UserSession.setUsernum(loginResult.usernum);
-                    UserSession.savePassword(loginResult.pwd);
+                    UserSession.savePassword(loginResult.password);
                     UserSession.saveUserInfo();
                     ImLoginService.getInstance().requestLogin();
                     LogUtils.log("ILIVELoginService", "getuserid正在登陆LogToILVE");

@@ -325,7 +325,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         setupIndicator();
 
         AppPreferences appPreferences = new AppPreferences(Constants.PREFS_NAME);
-        SysParamBean paramBean = SysParamBean.paseSysPamData(appPreferences.getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, ""));
+        SysParamBean paramBean = SysParamBean.paseSysPamData(appPreferences.getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
 
         // The count popup exists only when the cached system parameters list send counts.
         // Otherwise countPopup stays null and tapping the chooser does nothing.
@@ -507,7 +507,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         String giftModel = isBackpack ? AppConstants.messageKnapsackKey : roomId;
         // The callback keeps this count and model, so a later confirmation resends the same
         // values.
-        giftApi.sendGift(orderNo, toUserId, selectedGift.id, chooseNum + "", String.valueOf(selectedGift.multClick), giftModel, extraParam, new GiftSendCallback(this, chooseNum, giftModel));
+        giftApi.sendGift(orderNo, "0", toUserId, selectedGift.id, chooseNum + "", String.valueOf(selectedGift.multClick), giftModel, extraParam, new GiftSendCallback(this, chooseNum, giftModel));
     }
 
     public void stopCountdown() {
@@ -613,7 +613,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
      */
     public void sendGiftRequest(final int chooseNum) {
         final String giftModel = isBackpack ? AppConstants.messageKnapsackKey : roomId;
-        giftApi.sendGiftConfirmed(orderNo, "1", toUserId, selectedGift.id, chooseNum + "", String.valueOf(clickCount), giftModel, extraParam, new HttpCallback2<SendGiftBean>() {
+        giftApi.sendGift(orderNo, "1", toUserId, selectedGift.id, chooseNum + "", String.valueOf(clickCount), giftModel, extraParam, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean result) {
                 if (selectedGift != null) {
