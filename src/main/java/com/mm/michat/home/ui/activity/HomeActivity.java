@@ -335,7 +335,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public void reloadSysParam() {
 
-    new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+    new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
       @Override public void onSuccess(SysParamBean data) {
 
         if (data != null) {
@@ -410,7 +410,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     } else {
       //没有数据，尝试找找老缓存
       sysParamBean = loadOldSysParam();
-      new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+      new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
         @Override public void onSuccess(SysParamBean data) {
           if (null != data) {
             sysParamBean = data;
@@ -505,7 +505,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public void refreshSysParam() {
 
-    new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+    new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
       @Override public void onSuccess(SysParamBean data) {
 
         if (null != data) {
@@ -531,7 +531,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       Logger.error(logTag, " pushToken  = " + token);
       if (!TextUtils.isEmpty(token) && !pushTokenReportFlag) {
         pushTokenReportFlag = true;
-        new UserApi().sendPushToken(token, new HttpCallback2<String>() {
+        new UserApi().uploadMessageToken(token, new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             Log.i(logTag, " sendPushToken ok = " + data);
           }
@@ -554,7 +554,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Logger.info("reportLoginInfo开始");
     if (!loginReportFlag) {
       if (!StringUtils2.isEmpty(TIMManager.getInstance().getLoginUser())) {
-        new SettingApi().reportLoginInfo(new HttpCallback2<String>() {
+        new SettingApi().checkUpgradeText(new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             loginReportFlag = true;
             Logger.info("reportLoginInfo onSuccess结束");
@@ -579,7 +579,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.NAME_DEFAULT).put("getmessagetime", System.currentTimeMillis() / 1000L);
       AsyncTaskHelper.runInBackground(new Callable<Object>() {
         @Override public Object call() throws Exception {
-          new UserApi().getMessages(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
+          new UserApi().getMessageData(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
             @Override public void onSuccess(MessageData data) {
               if (data.getRegTime() > 0) {
                 MiChatApplication.messageSyncMinutes = data.getRegTime();
@@ -1212,7 +1212,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               if (upgrade != null && !StringUtils2.isEmpty(upgrade.url)) {
                 if (null != upgradeString) {
                   AppPreferences sp = new AppPreferences(SpConstants.SP_SETTING);
-                  sp.put(ApiHosts.Setting.SYS_PARAM, upgradeString);
+                  sp.put(ApiHosts.SettingApi.SYS_PARAM_URL, upgradeString);
                 }
                 //弹出更新提示
                 AnchorTypeHelper.getInstance().showUpgrade(upgrade, this);
@@ -1289,7 +1289,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Logger.info("liumingming", "pushtoken=" + pushToken);
     if (!StringUtils2.isEmpty(pushToken) && !pushTokenReportFlag) {
       pushTokenReportFlag = true;
-      new UserApi().sendPushToken(pushToken, new HttpCallback2<String>() {
+      new UserApi().uploadMessageToken(pushToken, new HttpCallback2<String>() {
         @Override public void onSuccess(String data) {
           Log.i(logTag, " sendPushToken ok = " + data);
         }
@@ -1786,7 +1786,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   }
 
   private void thirdPartyLogin(final String platform, String openid, String token) {
-    userApi.thirdPartyLogin(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
+    userApi.verifyOpenAccount(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
         UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.LOGIN_STATUS);
         AppSession.setLoginMode(data.getLoginmode());
@@ -2047,7 +2047,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void bindWxAccount(String code) {
 
     //用授权code换取openid和accessToken
-    wxLoginApi.getAccessToken(code, new HttpCallback2<WxOpenInfo>() {
+    wxLoginApi.getOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
       @Override public void onSuccess(WxOpenInfo data) {
         wxOpenInfo = data;
         wxAccessToken = data.accessToken;
@@ -2133,7 +2133,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取缓存的系统配置
    */
   public SysParamBean loadCachedSysParam() {
-    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
       Logger.info("REGISTERTEST", "SP_SETTING= " + SpConstants.SP_SETTING);
@@ -2148,7 +2148,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取旧版本缓存的系统配置
    */
   public SysParamBean loadOldSysParam() {
-    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
       Logger.info("REGISTERTEST", "OLD_SP_SETTING= " + SpConstants.OLD_SP_SETTING);
@@ -2316,7 +2316,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     } else if (StringUtils2.isEmpty(cmd)) {
       cmd = "";
     }
-    userApi.uploadLocation(strMap, cmd, new HttpCallback2<String>() {
+    userApi.reportLocation(strMap, cmd, new HttpCallback2<String>() {
       @Override public void onSuccess(String data) {
       }
 

@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.FragmentTabAdapter;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -53,9 +53,9 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
     public void lazyLoad() {}
 
     @BindView(R.id.conver_magic_indicator)
-    MagicIndicator conver_magic_indicator;
+    public MagicIndicator conver_magic_indicator;
     @BindView(R.id.viewPager)
-    ViewPager viewPager;
+    public ViewPager viewPager;
     private ArrayList<String> titles=new ArrayList<>();
     private List<Fragment> fragments=new ArrayList<>();
     /*当前页*/
@@ -65,7 +65,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
     private String type;
     /*空信息*/
     @BindView(R.id.view_empty_myguard)
-    LinearLayout view_empty_myguard;
+    public LinearLayout view_empty_myguard;
 
     @Override
     public void initData() {
@@ -118,7 +118,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
      */
     private void tryLazyLoad() {
         Logger.logError("data  mType:" + type);
-        UserApi.getInstance().getMyGuardList(type, new ApiCallback<String>(){
+        UserApi.getInstance().getMyGuard(type, new HttpCallback2<String>(){
 
             @Override
             public void onSuccess(String data) {

@@ -11,7 +11,7 @@ import com.mm.michat.shortvideo.entity.ShortVideoModel;
 
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppEventBus;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.HttpCallback2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
@@ -123,7 +123,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
      * toast.
      */
     public void setAsDatingVideo(final String videoId) {
-        new UserApi().postVideoAction(videoId, "dating", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "dating", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("dating", videoId));
@@ -132,7 +132,7 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage(msg);
             }
         });
@@ -144,17 +144,17 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
     public void deleteVideo(final String videoId) {
         // The "delete" VideoEvent is posted only on success. The "" + in the toasts turns a null
         // text into "null" rather than passing null on.
-        new UserApi().postVideoAction(videoId, "delete", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "delete", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
-                AppLogger.logDebug(t);
+                Logger.logDebug(t);
                 ToastUtils2.sendPlainMessage("" + t);
             }
 
             @Override
             public void onFail(int error, String msg) {
-                AppLogger.logDebug("error=" + error + "---message" + msg);
+                Logger.logDebug("error=" + error + "---message" + msg);
                 ToastUtils2.sendPlainMessage("" + msg);
             }
         });
