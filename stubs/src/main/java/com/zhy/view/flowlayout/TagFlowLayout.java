@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class TagFlowLayout extends FlowLayout {
-    private TagAdapter<?> adapter;
-
     public TagFlowLayout(Context context) {
         super(context);
     }
@@ -16,7 +14,6 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     public void setAdapter(TagAdapter<?> adapter) {
-        this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(view(adapter, i));
