@@ -4,6 +4,10 @@ package unnamed;
  * 应用配置管理类
  */
 public final class AppConfig {
+	/**
+	 * The preference file of the cached server answers (Constants.spSettingName).
+	 */
+	public static String PREFERENCE_NAME = Constants.spSettingName;
 
 	/**
 	 * Process-wide values kept in volatile statics. Each field is read and written on its own; no

@@ -972,6 +972,9 @@ public class AppKeyConfig {
     }
 
     public static class PrefKeys {
-        public static final String SAVE_SYS_PARA = "save_sys_para";
+        /**
+         * The key SettingApi stores the sys params under (in Constants.spSettingName).
+         */
+        public static final String SAVE_SYS_PARA = ApiHosts.SettingApi.SYS_PARAM_URL;
     }
 }

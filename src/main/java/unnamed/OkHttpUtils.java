@@ -145,9 +145,9 @@ public class OkHttpUtils {
             public void onFailure(Call call, final IOException e) {
                 Logger.logDebugWithTag("SERVICETEST", "url=" + url + "IOException=" + e.getMessage());
 
-                // Hosts are rotated only when NetworkUtil.e() returns true. In every case the
-                // failure is still delivered afterwards.
-                boolean b = NetworkUtil.e();
+                // Hosts are rotated only when NetworkUtil.isNetworkAvailable() returns true. In
+                // every case the failure is still delivered afterwards.
+                boolean b = NetworkUtil.isNetworkAvailable();
                 if (b){
                     // An unknown host rotates the host and saves it. A timeout rotates it for this
                     // process only. Other errors are only reported. The failed call itself is not

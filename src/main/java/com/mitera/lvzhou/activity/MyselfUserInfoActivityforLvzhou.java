@@ -636,9 +636,9 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
                     for (LocalMedia media : resultList) {
                         File file = null;
                         if (media.isCompressed()) {
-                            file = FileUtil.a(media.getCompressPath());
+                            file = FileUtil.getFile(media.getCompressPath());
                         } else {
-                            file = FileUtil.a(media.getPath());
+                            file = FileUtil.getFile(media.getPath());
                         }
 
                         if (file != null) {

@@ -526,12 +526,12 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
 
     /**
      * Toggles playback of the voice memo. The local file name is the part of memoSound after the
-     * last "/", so "x/y/memo.amr" becomes FileUtil.d + "memo.amr".
+     * last "/", so "x/y/memo.amr" becomes FileUtil.audioDir + "memo.amr".
      */
     private void playMemoSound() {
         if (!StringUtils2.isEmpty(userInfo.memoSound)) {
             String fileName = userInfo.memoSound.substring(userInfo.memoSound.lastIndexOf("/") + 1, userInfo.memoSound.length());
-            memoSoundPath = FileUtil.d + fileName;
+            memoSoundPath = FileUtil.audioDir + fileName;
             memoSoundFile = new File(memoSoundPath);
         }
         // If memoSound is empty and no earlier tap set a file, a tap does nothing.
@@ -932,9 +932,9 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     for (LocalMedia media : selectList) {
                         File uploadFile = null;
                         if (media.isCompressed()) {
-                            uploadFile = FileUtil.a(media.getCompressPath());
+                            uploadFile = FileUtil.getFile(media.getCompressPath());
                         } else {
-                            uploadFile = FileUtil.a(media.getPath());
+                            uploadFile = FileUtil.getFile(media.getPath());
                         }
                         if (uploadFile != null) {
                             userInfoRepo.uploadPhotoFile("N", uploadFile, new HttpCallback2<UploadResult>() {

@@ -595,9 +595,9 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     if (images.size() != 0) {
                         File file=null;
                         if(images.get(0).isCompressed()){
-                            file = FileUtil.a(images.get(0).getCompressPath());
+                            file = FileUtil.getFile(images.get(0).getCompressPath());
                         }else{
-                            file = FileUtil.a(images.get(0).getCutPath());
+                            file = FileUtil.getFile(images.get(0).getCutPath());
                         }
 
                         uploadApi.uploadSmallPic("image", file,"Y", new HttpCallback2<UploadResult3>() {
@@ -653,7 +653,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     showLoading("上传视频中");
                     String videoPath = data.getStringExtra("videoPath");
                     if (!StringUtils2.isEmpty(videoPath)) {
-                        File file = FileUtil.a(videoPath);
+                        File file = FileUtil.getFile(videoPath);
                         if (file != null) {
                             uploadApi.uploadSmallPic("video", file,"Y", new HttpCallback2<UploadResult3>() {
 
@@ -717,9 +717,9 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     if (images1.size() != 0) {
                         File file=null;
                         if(images1.get(0).isCompressed()){
-                            file = FileUtil.a(images1.get(0).getCompressPath());
+                            file = FileUtil.getFile(images1.get(0).getCompressPath());
                         }else{
-                            file = FileUtil.a(images1.get(0).getCutPath());
+                            file = FileUtil.getFile(images1.get(0).getCutPath());
                             Logger.logDebugWithTag("视频文件地址", images1.get(0).getPath());
                         }
                         uploadApi.uploadSmallPic("image", file, "Y", new HttpCallback2<UploadResult3>() {

@@ -163,7 +163,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
      */
     private void loadGiftPicture() {
         if(pictureSource==10010){
-            customPicFile = FileUtil.a(giftUrl);
+            customPicFile = FileUtil.getFile(giftUrl);
             Glide.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else if(pictureSource==10011){
             Glide.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);

@@ -1327,7 +1327,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
     private void uploadHeadImage(String path) {
 
-        File file = FileUtil.a(path);
+        File file = FileUtil.getFile(path);
 
         if (file != null) {
             LoadingDialog.show(getContext(), "上传头像中", false, false);

@@ -315,7 +315,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                         videoView.setUp(
                                 currentVideo.videourl
                                 , true
-                                , FileUtil.a(FileUtil.c)
+                                , FileUtil.getDirectory(FileUtil.videoCacheDir)
                                 , "");
                         videoView.startPlayLogic();
                     } else {
