@@ -910,12 +910,12 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         super.getIntentData();
         Intent intent = getIntent();
         // Intent defaults when an extra is missing: CallType 2, isCall -1, CallId 0, and
-        // maxCallTime from MiChatActivity.defaultMaxCallTime.
+        // maxCallTime from MiChatActivity.DEFAULT_MAX_CALL_TIME.
         isCallConnect = intent.getBooleanExtra("isCallConnect", false);
         callType = intent.getIntExtra("CallType", 2);
         callDirection = intent.getIntExtra("isCall", -1);
         mCallId = intent.getIntExtra("CallId", 0);
-        maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.defaultMaxCallTime);
+        maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.DEFAULT_MAX_CALL_TIME);
         callScene = intent.getStringExtra("callScene");
         if (StringUtils2.isEmpty(callScene)) {
             callScene = "";
@@ -1090,7 +1090,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         if (StringUtils2.isEmpty(friendId)) {
             return;
         }
-        new FollowApi().followUser("callvideo", friendId, new HttpCallback2<String>() {
+        new FollowApi().follow("callvideo", friendId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
                 if (IliveMatchVideoCallActivity.this.isFinishing() || IliveMatchVideoCallActivity.this.isDestroyed()) {
@@ -2310,7 +2310,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 bottomView.showSendGiftLayout();
 
                 String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                        .getStringWithDefault(ApiHosts.GiftHost.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+                        .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
 
                 giftsInfo = GiftsListsInfo.PaseJsonData(strNewMessageJson);
                 // The newMessageKey cache is tried first and the network only on a cache miss. If
@@ -2320,7 +2320,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
                 } else {//只有缓存为空时才请求网络
                     GiftApi giftApi = new GiftApi();
-                    giftApi.requestGiftList("0", AppConstants.callKey, friendId, new HttpCallback2<GiftsListsInfo>() {
+                    giftApi.getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
                         @Override
                         public void onSuccess(GiftsListsInfo mGiftListInfo) {
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, mGiftListInfo);
@@ -2331,7 +2331,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                         @Override
                         public void onFail(int errCode, String msg) {
                             String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                                    .getStringWithDefault(ApiHosts.GiftHost.GIFT_LIST_URL + AppConstants.callKey, "");
+                                    .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, GiftsListsInfo.PaseJsonData(strNewMessageJson));
                             if (giftsInfo != null) {
                                 giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);

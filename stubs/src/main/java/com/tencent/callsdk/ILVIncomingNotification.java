@@ -1,0 +1,26 @@
+// Stand-in for the iLive call SDK's ILVIncomingNotification: who calls, with what scene and profile; the stand-in has no incoming calls (call stand-in, no media).
+package com.tencent.callsdk;
+
+public class ILVIncomingNotification {
+    private String sponsorId = "";
+    private String notifDesc = "";
+    private String userInfo = "";
+    private long timeStamp;
+
+    public String getSponsorId() {
+        return sponsorId;
+    }
+
+    public String getNotifDesc() {
+        return notifDesc;
+    }
+
+    public String getUserInfo() {
+        return userInfo;
+    }
+
+    /** Seconds. */
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+}
