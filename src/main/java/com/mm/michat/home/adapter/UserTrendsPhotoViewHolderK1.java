@@ -29,7 +29,7 @@ import unnamed.AppUtil;
 import unnamed.BaseViewHolder2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -41,8 +41,8 @@ import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.gv1;
-import unnamed.ov3;
-import unnamed.t4;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Binds one TrendsModel into a photo or video trend row. Rows for the signed-in user's own trends
@@ -124,7 +124,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
 
     public boolean isSelf;
-    public t4 dialogHost;
+    public FragmentManager dialogHost;
     public UserApi praiseApi = new UserApi();
     public boolean isFollowed = false;
     public FollowApi followApi = new FollowApi();
@@ -136,7 +136,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * fromPage must be non-null, because bind calls fromPage.equals. shareScene is written onto
      * the share payload before sharing. hideFollow is applied last in bind.
      */
-    public UserTrendsPhotoViewHolderK1( ViewGroup parent, t4 dialogHost, String fromPage,  String shareScene, boolean hideFollow) {
+    public UserTrendsPhotoViewHolderK1( ViewGroup parent, FragmentManager dialogHost, String fromPage,  String shareScene, boolean hideFollow) {
         super( parent, R.layout.item_trendslist_photo_k1);
         this.dialogHost = dialogHost;
         this.hideFollow = hideFollow;
@@ -212,7 +212,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
     /**
      * On success the model flips to "N", the chip is redrawn and a TrendsFollowEvent(false) is
-     * passed to ov3.a().b. On failure the model and the UI stay unchanged. Unlike follow, no login
+     * passed to EventBus.getDefault().post. On failure the model and the UI stay unchanged. Unlike follow, no login
      * check is made.
      */
     public void unfollow(final TrendsModel trend) {
@@ -222,7 +222,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                 ToastUtils2.sendPlainMessage("取消关注");
                 trend.isfollow = "N";
                 UserTrendsPhotoViewHolderK1.applyFollowState(UserTrendsPhotoViewHolderK1.this, false);
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override
@@ -242,7 +242,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                 trend.isfollow = "Y";
                 UserTrendsPhotoViewHolderK1.applyFollowState(UserTrendsPhotoViewHolderK1.this, true);
 
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -284,7 +284,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         // The image is requested at high priority and skips the memory cache. The disk cache holds
         // the transformed result. There is no fade, and head_default shows on error.
         if (trend.smallheadpho != null) {
-            ImageLoader4.with(cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -536,7 +536,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                 UserTrendsPhotoViewHolderK1.getPraiseApi(UserTrendsPhotoViewHolderK1.this).deleteTrend(trend.trendid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid,trend.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid,trend.userid));
                     }
                     @Override
                     public void onFail(int code, String message) {

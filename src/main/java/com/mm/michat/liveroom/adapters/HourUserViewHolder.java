@@ -13,10 +13,10 @@ import com.mm.michat.R;
 import com.mm.michat.zego.bean.HourUserBean;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Row of the hourly user ranking. It shows a rank badge or number, the nickname, the score and the
@@ -24,7 +24,7 @@ import unnamed.t4;
  */
 public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
 
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
 
 
     @BindView(R.id.iv_ranking)
@@ -42,7 +42,7 @@ public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
     @BindView(R.id.tv_num)
     public TextView tv_num;
 
-    public HourUserViewHolder(ViewGroup parent, t4 fragmentManager) {
+    public HourUserViewHolder(ViewGroup parent, FragmentManager fragmentManager) {
         super(parent, R.layout.item_dialog_hour_user);
         this.fragmentManager = fragmentManager;
         iv_ranking= (ImageView) findView(R.id.iv_ranking);
@@ -87,7 +87,7 @@ public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
         tv_num.setText(""+data.getScore());
         // An empty URL shows the default head at once. Failed loads fall back to it too.
         if (!StringUtils2.isEmpty(user_headpho)) {
-            ImageLoader4.with(cir_head_user.getContext())
+            Glide.with(cir_head_user.getContext())
                     .load(user_headpho)
                     .asBitmap()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)

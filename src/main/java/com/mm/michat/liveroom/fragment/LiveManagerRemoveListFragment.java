@@ -37,16 +37,16 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
-import unnamed.nf1;
-import unnamed.ov3;
+import unnamed.ScreenUtil;
+import unnamed.DividerItemDecoration;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
 import unnamed.LiveRoomUtil;
 import unnamed.Logger;
 import unnamed.StringUtils2;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**
@@ -147,7 +147,7 @@ public int upScrollDistance = 0;
         recyclerView.setAdapterWithProgress(adapter);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        nf1 divider = new nf1(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(getActivity(), 0.3f), DensityUtils.dp2px(getActivity(), 20), 10);
+        DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         divider.setDrawHeader(true);
         divider.setDrawFooter(false);
         recyclerView.addItemDecoration(divider);
@@ -217,13 +217,13 @@ public int upScrollDistance = 0;
     }
 
     /**
-     * d(this) here is paired with e(this) in onDestroy; keep the two in matching lifecycle
+     * register(this) here is paired with unregister(this) in onDestroy; keep the two in matching lifecycle
      * methods.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -238,7 +238,7 @@ public int upScrollDistance = 0;
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public int upScrollDistance = 0;
         unbinder.unbind();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 msg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDetached() && isHidden()) {

@@ -102,7 +102,7 @@ import unnamed.UmengReporter;
 import unnamed.AnchorTypeHelper;
 import unnamed.CustomPopupWindow;
 import unnamed.AnimationFactory;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
 import unnamed.LiveRoomUtil;
 import unnamed.CommonEvent;
@@ -110,9 +110,9 @@ import unnamed.LogUtils;
 import unnamed.ImageResource2;
 import unnamed.ScreenUtils3;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ShareParams;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -126,7 +126,7 @@ import unnamed.OnEvent;
 import unnamed.CallManager3;
 import unnamed.ClickFilter;
 import unnamed.WeChatShareHelper;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.LiveChatSender;
 import unnamed.ResultCallback6;
 import unnamed.ChatSdkManager;
@@ -560,14 +560,14 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     }
 
     private void applyStickersBackground(String imagePath){
-        BitmapTarget<ImageResource2> target = new BitmapTarget<ImageResource2>() {
-            @Override public void onLoaded(ImageResource2 bitmap, ResourceTransition<? super ImageResource2> transition) {
+        SimpleTarget<ImageResource2> target = new SimpleTarget<ImageResource2>() {
+            @Override public void onLoaded(ImageResource2 bitmap, GlideAnimation<? super ImageResource2> transition) {
                 if(null != stickersBgLayout){
                     stickersBgLayout.setBackground(bitmap);
                 }
             }
         };
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(imagePath)
                 .into(target);
     }
@@ -1802,7 +1802,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 CallManager3.getInstance().setMatching(false);
                 CallManager3.getInstance().stopMatching();
                 CallManager3.getInstance().release();
-                EventHub.getDefault().post(new MatchStateEvent(false));
+                EventBus.getDefault().post(new MatchStateEvent(false));
                 ToastUtils2.sendCenterMessage("退出视频速配");
             }
             // Without a newly chosen cover and with no sticker showing, nothing needs uploading
@@ -1862,7 +1862,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         rParams.height = getWindowManager().getDefaultDisplay().getHeight();
         rParams.width = getWindowManager().getDefaultDisplay().getWidth();
         // Paired with the unregister call in releaseRoom.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void endStream(String streamID) {
@@ -2026,7 +2026,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     /**
      * The phone listener is unregistered before its field is nulled, because listen needs the same
      * instance to stop it. Engine callbacks are cleared before logoutRoom, so events raised during
-     * the logout are not delivered to this activity while it is being released. The EventHub
+     * the logout are not delivered to this activity while it is being released. The EventBus
      * unregistration pairs with the registration in initView.
      */
     public void releaseRoom() {
@@ -2049,8 +2049,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             liveView.release();
         }
         LiveChatSender.getInstance().setCallbackListener((ZegoMessageCallback)null);
-        if(null != EventHub.getDefault()) {
-            EventHub.getDefault().unregister(this);
+        if(null != EventBus.getDefault()) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

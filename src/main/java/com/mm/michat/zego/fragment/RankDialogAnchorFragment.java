@@ -32,9 +32,9 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -253,7 +253,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_rush_rank:
-                EventDispatcher.getDefault().post(new LiveRoomEvent("rush_rank"));
+                EventBus.getDefault().post(new LiveRoomEvent("rush_rank"));
                 break;
         }
     }
@@ -352,7 +352,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         if (myRanking != null) {
             nickname.setText(myRanking.getNickname());
             String head = myRanking.getHeadpho();
-            ImageLoader4.with(getActivity())
+            Glide.with(getActivity())
                     .load(head)
                     .asBitmap()
                     .skipMemoryCache(false)

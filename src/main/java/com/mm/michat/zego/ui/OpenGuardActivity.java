@@ -43,22 +43,21 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.tn3;
-import unnamed.DensityUtils;
-import unnamed.ov3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GuardLayoutEvent;
 import unnamed.GuardRefreshEvent;
 import unnamed.HttpCallback2;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveApi;
-import unnamed.ScreenUtil;
 import unnamed.StatusBarHelper;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.DateFormatUtils;
 
 public class OpenGuardActivity extends MichatBaseActivity {
@@ -128,14 +127,14 @@ public class OpenGuardActivity extends MichatBaseActivity {
     }
 
     /**
-     * Whatever is registered through ov3.a().d(this) here is undone by ov3.a().e(this) in
+     * Whatever is registered through EventBus.getDefault().register(this) here is undone by EventBus.getDefault().unregister(this) in
      * onDestroy, so the two calls stay paired.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         // Static handler with a weak reference, so a pending delayed dismiss does not keep a
         // finished activity reachable.
         handler = new ActivityHandler(new WeakReference<>(this));
@@ -145,7 +144,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Null when binding never ran, so unbind is skipped.
         if (unbinder != null) {
             unbinder.unbind();
@@ -196,7 +195,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     /**
      * The isDestroyed check runs only on API 18 and up; older devices handle the event without it.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GuardRefreshEvent guardRefreshEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -212,7 +211,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
         requestGuardData();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GuardLayoutEvent guardLayoutEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -258,7 +257,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
         // One params object is reused for every margin change in onEventBus(GuardLayoutEvent); it
         // stays null until initView runs.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        viewPagerBottomMargin = DensityUtils.dpToPx(this, 70.0f);
+        viewPagerBottomMargin = ScreenUtil.dpToPx(this, 70.0f);
     }
 
     public void requestGuardData() {
@@ -490,9 +489,9 @@ public class OpenGuardActivity extends MichatBaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Every scroll callback passes a GuardLayoutEvent(0) to ov3.a().b; type 0 is the
+                // Every scroll callback passes a GuardLayoutEvent(0) to EventBus.getDefault().post; type 0 is the
                 // value onEventBus(GuardLayoutEvent) handles by hiding layout_guard.
-                ov3.a().b(new GuardLayoutEvent(0));
+                EventBus.getDefault().post(new GuardLayoutEvent(0));
             }
 
             @Override
@@ -511,15 +510,15 @@ public class OpenGuardActivity extends MichatBaseActivity {
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // Returns 0 while titles is null.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 title.setText(titles.get(index));
@@ -538,7 +537,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at this fixed 48 dp width rather than the title
                 // width.
@@ -549,7 +548,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             }
         });
         magic_indicator.setNavigator(commonNavigator);
-        pn3.a(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     public static class ActivityHandler extends Handler {

@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.ApiHosts;
 import unnamed.AppConstants;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.AsyncTaskHelper;
@@ -142,7 +142,7 @@ import unnamed.GiftSentEvent2;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoadCallback;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageMessageInfo;
 import unnamed.ImagePickerHelper;
 import unnamed.InputTextEvent;
@@ -887,7 +887,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     }
                 });
 
-                ImageLoader4.with(MiChatActivity.this)
+                Glide.with(MiChatActivity.this)
                         .load(MiChatApplication.unreadUserTopList.get(i).getUserHead())
                         .priority(Priority.HIGH)
                         .dontAnimate()
@@ -983,13 +983,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     int id = getResources().getIdentifier(thumbnailUrl.replace("R.drawable.", ""), "drawable", getPackageName());
                     imageView.setImageResource(id);
                 } else {
-                    ImageLoader4.withApplication(getApplicationContext()).load(thumbnailUrl).placeholder(R.drawable.lvzhou_empty_touxiang).dontAnimate().into(imageView);
+                    Glide.with(getApplicationContext()).load(thumbnailUrl).placeholder(R.drawable.lvzhou_empty_touxiang).dontAnimate().into(imageView);
                 }
             }
 
             @Override
             public void loadPlaceholderImage(ImageView imageView, String thumbnailUrl) {
-                ImageLoader4.withApplication(getApplicationContext()).load(thumbnailUrl).fitCenter().placeholder(R.drawable.michat_picture_not_found).override(400, Integer.MIN_VALUE).dontAnimate().into(imageView);
+                Glide.with(getApplicationContext()).load(thumbnailUrl).fitCenter().placeholder(R.drawable.michat_picture_not_found).override(400, Integer.MIN_VALUE).dontAnimate().into(imageView);
             }
         };
 
@@ -1247,7 +1247,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             LogUtils.logInfo(getTag(), "releaseRes");
 
             // Posts the conversation index from the intent, which is -1 when none was passed.
-            AppEventBus.getInstance().post("" + conversationIndex);
+            EventBus.getDefault().post("" + conversationIndex);
 
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
@@ -1264,7 +1264,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 AudioPlayer4.getInstance().stopPlayback();
             }
 
-            AppEventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             AudioPlayer6.getInstance().release(false);
             if (chatHelper != null) {
                 chatHelper.release();
@@ -2153,7 +2153,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     public void onBackPressed() {
         // The refresh event is posted after finish() is requested, with a count of 0.
         finish();
-        AppEventBus.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 
     @Override
@@ -2169,7 +2169,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         // super.onCreate; the @BindView fields stay null until then. The bus registration made
         // here is undone in releaseResources.
         ButterKnife.bind(this);
-        AppEventBus.getInstance().register(MiChatActivity.this);
+        EventBus.getDefault().register(MiChatActivity.this);
     }
 
     public void setTitleBarInset(View titleBar) {
@@ -2204,7 +2204,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         // currentIndex stays -1 unless a head image was tapped. The bounds check keeps a list that
         // has since shrunk from throwing.
         if (currentIndex >= 0 && currentIndex < MiChatApplication.unreadUserTopList.size()) {
-            AppEventBus.getInstance().post(new ChatClosedEvent(MiChatApplication.unreadUserTopList.get(currentIndex).getUserId()));
+            EventBus.getDefault().post(new ChatClosedEvent(MiChatApplication.unreadUserTopList.get(currentIndex).getUserId()));
         }
 
         LogUtils.logInfo(getTag(), "onDestroy");

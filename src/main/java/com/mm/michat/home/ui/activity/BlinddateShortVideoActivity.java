@@ -38,24 +38,23 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.AnchorTypeHelper;
 import unnamed.AppConstants;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.Flag;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
 import unnamed.VideoProgressEvent;
-import unnamed.ov3;
-import unnamed.pn3;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.t9;
-import unnamed.tn3;
-import unnamed.uv3;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Paged short-video screen with one BlinddateVerticalFragment per SysParamBean.shortvideolist
@@ -210,7 +209,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
         // Two or more entries get tabs and a visible indicator. One entry gets a single page with
         // the indicator hidden. A null or empty list leaves the pager with no pages.
@@ -263,7 +262,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                 currentPosition = position;
                 if (keys != null) {
                     if (position != -1 && position < keys.size()) {
-                        ov3.a().b(new Holders.StringHolder(keys.get(position)));
+                        EventBus.getDefault().post(new Holders.StringHolder(keys.get(position)));
                     }
                 }
             }
@@ -280,13 +279,13 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                 Logger.logDebugWithTag("BlinddateVerticalFragment", "defaultPosition=" + defaultPosition);
                 viewPager.setCurrentItem(defaultPosition);
                 if (keys != null&& defaultPosition !=-1 && defaultPosition < keys.size()) {
-                    ov3.a().b(new Holders.StringHolder(keys.get(defaultPosition)));
+                    EventBus.getDefault().post(new Holders.StringHolder(keys.get(defaultPosition)));
                 }
             } else {
                 Logger.logDebugWithTag("BlinddateVerticalFragment", "defaultPosition 大于 adapter.getCount()");
                 viewPager.setCurrentItem(0);
                 if (keys != null&& defaultPosition !=-1 && defaultPosition < keys.size()) {
-                    ov3.a().b(new Holders.StringHolder(keys.get(0)));
+                    EventBus.getDefault().post(new Holders.StringHolder(keys.get(0)));
                 }
             }
         } catch (Exception e) {
@@ -306,15 +305,15 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with AccountManager.start in initView and with ov3.a().d(this) in onCreate.
+        // Pairs with AccountManager.start in initView and with EventBus.getDefault().register(this) in onCreate.
         AccountManager.getInstance().stop();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 收集播放信息，超过30条时上报播放量
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VideoProgressEvent event) {
         Logger.logDebugWithTag("recordVideoInfo", "播放信息id" + event);
@@ -360,7 +359,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(Flag flag) {
 
@@ -392,15 +391,15 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(false);
 
-        navigator.setAdapter(new tn3() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a_4() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // 自定义点击动效视图
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 // 26dp side padding with adjust mode off keeps each tab at its natural width
@@ -419,7 +418,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
                         viewPager.setCurrentItem(index);
                         if (keys != null) {
                             if (index != -1 && index < keys.size()) {
-                                ov3.a().b(new Holders.StringHolder(keys.get(index)));
+                                EventBus.getDefault().post(new Holders.StringHolder(keys.get(index)));
                             }
                         }
                     }
@@ -428,18 +427,18 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 2));
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 2));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 1));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 2));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1));
                 return indicator;
             }
         });
         videoMagicIndicator.setNavigator(navigator);
         // Links the indicator to viewPager so its tab selection follows page changes.
-        pn3.a(videoMagicIndicator, viewPager);
+        ViewPagerHelper.bind(videoMagicIndicator, viewPager);
     }
 }

@@ -55,19 +55,19 @@ import unnamed.AlipayClient;
 import unnamed.AppConstants;
 import unnamed.AppKeyConfig;
 import unnamed.AppUtil;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
 import unnamed.FastPayAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
 import unnamed.PayCallback;
 import unnamed.PayRefreshEvent;
 import unnamed.RefreshEvent2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ResultCallback6;
 import unnamed.ScreenUtil;
 import unnamed.ShareParams;
@@ -78,8 +78,8 @@ import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
 import unnamed.WechatRegistry;
 import unnamed.WxPayManager;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fast-purchase screen: products in a two-column grid with a trailing "more" tile, pay-channel
@@ -277,14 +277,14 @@ public class FastActivity2 extends MichatBaseActivity {
                     return;
                 }
                 String adimg = adObj.get("img").getAsString();
-                ImageLoader4.with(this)
+                Glide.with(this)
                         .load(adimg)
                         .asBitmap()
                         .crossFade()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 super.onLoadFailed(e, errorDrawable);
@@ -292,7 +292,7 @@ public class FastActivity2 extends MichatBaseActivity {
                             }
 
                             @Override
-                            public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 ivAdimg.setImageBitmap(resource);
                             }
                         });
@@ -326,21 +326,21 @@ public class FastActivity2 extends MichatBaseActivity {
             if (!StringUtils2.isEmpty((CharSequence) pageTitle)) {
                 tvTitle.setText(pageTitle);
             }
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(titleImageUrl)
                     .asBitmap()
                     .crossFade()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
                             ivTitleimg.setImageResource(R.drawable.adfastpaytest);
                         }
                         @Override
-                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             ivTitleimg.setImageBitmap(resource);
                         }
                     });
@@ -352,8 +352,8 @@ public class FastActivity2 extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Paired with the e(this) call in onDestroy.
-        ov3.a().d(this);
+        // Paired with the unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -361,11 +361,11 @@ public class FastActivity2 extends MichatBaseActivity {
         super.onDestroy();
         // Posted after release so that listeners run once this screen is gone.
         WxPayManager.release();
-        ov3.a().b(new PayRefreshEvent());
-        ov3.a().e(this);
+        EventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshEvent2 refreshEvent2){
 

@@ -78,7 +78,7 @@ import unnamed.FollowApi;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -96,12 +96,12 @@ import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserInfoHolder;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.pn3;
-import unnamed.tn3;
-import unnamed.uv3;
-import unnamed.wn3;
-import unnamed.xn3;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public String tag = OtherUserInfoActivityK1.class.getSimpleName();
@@ -208,7 +208,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public List<Fragment> fragments = new ArrayList<Fragment>();
     public FragmentTabAdapter pagerAdapter;
     public List<String> tabTitles = new ArrayList<String>();
-    public tn3 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     public int headerHeight;//头部高度
     public int suspensionTopMargin;//悬浮指示器的顶部边距
     public int navTopMargin;//指示器悬浮时ViewPager的顶部留白
@@ -468,15 +468,15 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         // 生成tab标题
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        navigatorAdapter = new tn3() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // Returns the number of tabs, or 0 while the title list is null.
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabTitles.get(index));
                 colorTransitionPagerTitleView.setTextSize(14.0F);
@@ -494,7 +494,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#BD10E0"));
                 indicator.setLineHeight(ScreenUtil.dpToPx(OtherUserInfoActivityK1.this, 1.0F));
@@ -503,7 +503,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         };
         commonNavigator.setAdapter(navigatorAdapter);
         mainMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(mainMagicIndicator, viewPager);
+        ViewPagerHelper.bind(mainMagicIndicator, viewPager);
     }
 
     private void initMetrics() {
@@ -610,7 +610,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             relationRepo.removeFromBlacklist(userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
-                                    ov3.a().b(new UnblockEvent(userId, false));
+                                    EventBus.getDefault().post(new UnblockEvent(userId, false));
                                     isBlacklisted = false;
                                     ToastUtils2.showShortToastCenter(OtherUserInfoActivityK1.this, "已取消~");
                                 }
@@ -674,18 +674,18 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The subscription made here is removed in onDestroy.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AccountManager.getInstance().unregister();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         CacheUtils.release(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 event) {
         // isDestroyed exists only from API 17. The check runs from API 18, so on older devices the
         // event is applied without it.
@@ -714,7 +714,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         relationRepo.addToBlacklist(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
-                ov3.a().b(new UnblockEvent(userId, true));
+                EventBus.getDefault().post(new UnblockEvent(userId, true));
                 isBlacklisted = true;
                 ToastUtils2.showShortToastCenter(OtherUserInfoActivityK1.this, "拉黑成功~");
             }
@@ -978,7 +978,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         CacheUtils.release(OtherUserInfoActivityK1.this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangedEvent event) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (isFinishing() || isDestroyed())
@@ -999,7 +999,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
      * intent copy and the network result.
      */
     public void bindUserInfo(OtherUserInfoReqParam user) {
-        ov3.a().b(new UserInfoHolder(user));
+        EventBus.getDefault().post(new UserInfoHolder(user));
         // Tab titles are rebuilt with counts from the profile, for example photoscount "12" gives
         // "相册(12)". An empty count leaves the plain title.
         tabTitles.clear();
@@ -1020,7 +1020,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
         // The navigator adapter exists only after initTabs. If called earlier, the new titles are
         // picked up when the navigator is first built.
         if (navigatorAdapter != null) {
-            navigatorAdapter.a();
+            navigatorAdapter.notifyDataSetChanged();
         }
 
         if (!StringUtils2.isEmpty(user.isfollow) && user.isfollow.equals("Y")) {
@@ -1250,7 +1250,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             coverImage.setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
                 if (coverImage.getTag() == null) {
-                    ImageLoader4
+                    Glide
                             .with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
@@ -1265,7 +1265,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     coverImage.setTag(item.getHeadpho());
                 } else if (!coverImage.getTag().equals(item.getHeadpho())) {
                     coverImage.setTag(null);
-                    ImageLoader4
+                    Glide
                             .with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
@@ -1277,7 +1277,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             .into(coverImage);
                 }
             } else {
-                ImageLoader4
+                Glide
                         .with(context)
                         .load(R.drawable.head_default)
                         .asBitmap()

@@ -44,14 +44,14 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.FollowApi;
-import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader4;
+import unnamed.GridSpacingItemDecoration;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.RandSendCache;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
@@ -202,9 +202,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         rbSendmessage.setOnClickListener(this);
         //recyclerview init
         if (recommendBean != null) {
-            // The column count here must match the first argument of GridSpacingDecoration below.
+            // The column count here must match the first argument of GridSpacingItemDecoration below.
             easyrectclerview.setLayoutManager(new GridLayoutManager(this, 3));
-            easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, 30, true));
+            easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 30, true));
             adapter = new BaseRecyclerAdapter<RandSendUserBean.RandSendUser>(this) {
                 @Override
                 public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
@@ -425,7 +425,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 placeholderDrawable = rivHeadpho.getDrawable();
             }
             if (!StringUtils2.isEmpty(randSendUser.smallheadpho)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(randSendUser.smallheadpho)
                         .asBitmap()
                         .dontAnimate()
@@ -433,9 +433,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .priority(Priority.HIGH)
                         .placeholder(placeholderDrawable)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap loadedImage, ResourceTransition<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                                 rivHeadpho.setImageBitmap(loadedImage);
                             }
                         });

@@ -36,7 +36,7 @@ import unnamed.ToastUtils2;
 import unnamed.LoadingDialog;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 import unnamed.HttpCallback2;
 import unnamed.FollowApi;
 
@@ -90,7 +90,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
                 greetingText = randSendUserBean.ofter_hello_msg.get(0);
             } else {
-                PreferenceStore preferenceStore = new PreferenceStore("defaultmessage");
+                AppPreferences preferenceStore = new AppPreferences("defaultmessage");
                 String defaultone = preferenceStore.getStringWithDefault("defaultone", "你好，心中的女神`");
                 String defaulttwo = preferenceStore.getStringWithDefault("defaulttwo", "你好，心中的女神`");
                 String defaultthree = preferenceStore.getStringWithDefault("defaultthree", "你好，心中的女神`");

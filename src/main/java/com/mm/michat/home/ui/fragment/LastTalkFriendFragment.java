@@ -28,10 +28,10 @@ import unnamed.BaseViewHolder2;
 import unnamed.ChatFriendEvent;
 import unnamed.ConversationDB;
 import unnamed.ConversationInfo;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
-import unnamed.ImageLoader4;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -119,7 +119,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Divider sizes are given in dp and converted to pixels for the current screen density.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(getActivity(), 0.3f), DensityUtils.dpToPx(getActivity(), 20.0f), 10);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         recyclerView.a(itemDecoration);
 
 
@@ -220,7 +220,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
         public void bind(final ShareHororInfo item) {
             try {
                 //头像
-                ImageLoader4.with(getContext2()).load(item.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext2()).load(item.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
 
                 if (!StringUtils2.isEmpty((CharSequence) item.nickname)) {
                     nickname.setText(item.nickname);

@@ -51,16 +51,15 @@ import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
 import unnamed.IndicatorHelper;
 import unnamed.Logger;
 import unnamed.NavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitleView;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.TabSelectEvent;
 import unnamed.UserSession;
@@ -222,9 +221,9 @@ public class RankFragment extends MichatBaseFragment {
             public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(DensityUtil2.dip2px(context, 4.0));
-                indicator.setLineWidth(DensityUtil2.dip2px(context, 12.0));
-                indicator.setRoundRadius(DensityUtil2.dip2px(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
@@ -259,7 +258,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -274,7 +273,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -287,7 +286,7 @@ public class RankFragment extends MichatBaseFragment {
     }
 
     @RequiresApi(17)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TabSelectEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
             return;

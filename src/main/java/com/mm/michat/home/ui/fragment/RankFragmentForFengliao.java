@@ -30,18 +30,17 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
 
-import unnamed.tn3;
-import unnamed.DensityUtil2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
-import unnamed.wn3;
-import unnamed.xn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppPreferences;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.pn3;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Ranking container. It reads the rank menu from the SysParamBean passed in arguments and shows
@@ -223,8 +222,8 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy; keep both calls in the create/destroy pair.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls in the create/destroy pair.
+        EventBus.getDefault().register(this);
 
     }
 
@@ -241,7 +240,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -275,20 +274,20 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
     private void tryLazyLoad() {
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // A null titles list gives zero tabs.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(16);
                 // 40dp of padding on each side of every tab label.
-                int padding = DensityUtil2.dip2px(context, 40);
+                int padding = ScreenUtil.dpToPx(context, 40);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.TextColorPrimary3));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
@@ -304,17 +303,17 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 //列表指示器
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(getResources().getColor(R.color.colorPrimary));
-                indicator.setHorizontalPadding(DensityUtil2.dip2px(context, 20));
+                indicator.setHorizontalPadding(ScreenUtil.dpToPx(context, 20));
                 indicator.setRoundRadius(ScreenUtil.dpToPx(getContext(), 20));
                 return indicator;
             }
         });
         rankMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(rankMagicIndicator, viewPager);
+        ViewPagerHelper.bind(rankMagicIndicator, viewPager);
     }
 
 }

@@ -23,8 +23,8 @@ import unnamed.Constants;
 import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
 import unnamed.StringUtils2;
-import unnamed.t4;
-import unnamed.uv3;
+import android.support.v4.app.FragmentManager;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Variant that creates the gift pager in code and attaches it to the layout once data is bound.
@@ -47,7 +47,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
 
     public GiftsListsInfo giftsInfo;
 
-    public t4 viewListener;
+    public FragmentManager viewListener;
     @Override
     public int getLayoutId() {
         return R.layout.layout_sendgift_button_dialog;
@@ -94,7 +94,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
         });
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 giftSendRefreshEvent2) {
         if (giftSendRefreshEvent2 == null) return;
         SendGiftBean bean = giftSendRefreshEvent2.getBean();
@@ -123,7 +123,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
     }
 
     @SuppressLint("ValidFragment")
-    public SendGiftBottomFragment2(Activity activity,Context mContext,t4 mViewListener,String userId,int fromIndex) {
+    public SendGiftBottomFragment2(Activity activity,Context mContext,FragmentManager mViewListener,String userId,int fromIndex) {
         this.activity = activity;
         this.context = mContext;
         this.viewListener = mViewListener;

@@ -20,9 +20,9 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.UserApi;
 
@@ -79,7 +79,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
     public void initView() {
         userId = getArguments().getString("USERID");
         easyrectclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, 10, true));
+        easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
 
 
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getContext()) {
@@ -119,7 +119,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
         public void bind(final PhotoModel data) {
             super.bind(data);
             // Unlike the gift and medal holders, this keeps thumbnails in the memory cache.
-            ImageLoader4.with(getContext2())
+            Glide.with(getContext2())
                     .load(data.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -57,16 +57,16 @@ import unnamed.HttpCallback2;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
-import unnamed.EventBus;
-import unnamed.ViewPagerHelper;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.LiveApi;
 import unnamed.Logger;
-import unnamed.CommonNavigatorAdapter;
-import unnamed.DensityUtils;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import unnamed.ScreenUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppConfig2;
 import unnamed.GiftChoice;
 
@@ -190,7 +190,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Fixed 470dp tall sheet anchored to the bottom at full width.
-            lp.height = DensityUtils.dp2px(getContext(), 470);
+            lp.height = ScreenUtil.dpToPx(getContext(), 470);
             lp.gravity = Gravity.BOTTOM;
             lp.windowAnimations = R.style.BottomDialog_Animation;
             window.setAttributes(lp);
@@ -235,7 +235,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
 
         // Side length in pixels for gift images placed in the slots; applied by setImageSize(view,
         // false).
-        imageSize = DensityUtils.dp2px(getContext(), 60);
+        imageSize = ScreenUtil.dpToPx(getContext(), 60);
 
         initViewPager();
     }
@@ -723,7 +723,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
         if (view != null && !TextUtils.isEmpty(url)) {
             setImageSize(view, false);
 
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(url)
                     .skipMemoryCache(false)
                     .priority(Priority.HIGH)

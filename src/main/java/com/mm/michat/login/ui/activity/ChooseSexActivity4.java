@@ -39,10 +39,10 @@ import unnamed.ActivityPicker;
 import unnamed.AppKeyConfig;
 import unnamed.AppStateUtil;
 import unnamed.CryptoUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -481,7 +481,7 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
         }
         if (AppStateUtil.isAppInForeground() && !isFinishing()) {
 
-            ImageLoader4.with(this).load(url)
+            Glide.with(this).load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

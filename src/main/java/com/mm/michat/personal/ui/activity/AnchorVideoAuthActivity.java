@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import unnamed.AppPreferences;
 import unnamed.AuthStatusEvent;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.FastClickUtil;
 import unnamed.FileUploadRequest;
 import unnamed.LoadingDialog;
@@ -60,7 +60,7 @@ import unnamed.StatusBarUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import unnamed.VideoAuthInfo;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /***
  * 主播视频认证页面
@@ -182,7 +182,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
         if (video_coverview != null) {
             // Half of a 240dp side gives a full circle. At density 3 that is 720px / 2 = 360px per
             // corner.
-            int radius = DensityUtils.dip2px(AnchorVideoAuthActivity.this, 240) / 2;
+            int radius = ScreenUtil.dpToPx(AnchorVideoAuthActivity.this, 240) / 2;
             video_coverview.setRadians(radius, radius, radius, radius);
         }
     }
@@ -660,7 +660,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
                         LoadingDialog.dismiss();
 
                         ToastUtils2.sendCenterMessage("视频上传成功");
-                        ov3.a().b(new AuthStatusEvent(1));
+                        EventBus.getDefault().post(new AuthStatusEvent(1));
 
                         // The page finishes only after a successful upload. A failure keeps the
                         // page and the recorded take.

@@ -37,9 +37,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtil;
 import unnamed.ImageCompressor2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.OnCompressListener;
 import unnamed.PathUtils;
 import unnamed.StringUtils3;
@@ -215,13 +215,13 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     coverBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytes = baos.toByteArray();
-                    ImageLoader4.with(CompressionAndPreviewVideoActivity3.this).load(bytes).into(videoPlayer.d);
+                    Glide.with(CompressionAndPreviewVideoActivity3.this).load(bytes).into(videoPlayer.d);
                 }
 
                 // 40 dp is the width and 13 dp the side padding; tapping this view finishes the
                 // activity.
-                int length = DensityUtil.dip2px(this, 40.0f);
-                int padding = DensityUtil.dip2px(this, 13.0f);
+                int length = ScreenUtil.dpToPx(this, 40.0f);
+                int padding = ScreenUtil.dpToPx(this, 13.0f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, ViewGroup.LayoutParams.MATCH_PARENT);
                 videoPlayer.c_7.setLayoutParams(layoutParams);
                 videoPlayer.c_7.setPadding(padding, 0, padding, 0);
