@@ -49,6 +49,7 @@ public class TrendsModel implements Parcelable {
     public static class PicturesBean {
         public String url;
         public String converurl;
+        public String isvideo;
         public int width;
         public int height;
     }

@@ -1,0 +1,11 @@
+package com.mm.michat.personal.model;
+
+/**
+ * A row of the love (couple) rank list, parsed from the same answer as RankModel.
+ */
+public class LoveRankModel {
+    public String userid;
+    public String nickname;
+    public String headpho;
+    public String num_str;
+}
