@@ -910,12 +910,12 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         super.getIntentData();
         Intent intent = getIntent();
         // Intent defaults when an extra is missing: CallType 2, isCall -1, CallId 0, and
-        // maxCallTime from MiChatActivity.defaultMaxCallTime.
+        // maxCallTime from MiChatActivity.DEFAULT_MAX_CALL_TIME.
         isCallConnect = intent.getBooleanExtra("isCallConnect", false);
         callType = intent.getIntExtra("CallType", 2);
         callDirection = intent.getIntExtra("isCall", -1);
         mCallId = intent.getIntExtra("CallId", 0);
-        maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.defaultMaxCallTime);
+        maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.DEFAULT_MAX_CALL_TIME);
         callScene = intent.getStringExtra("callScene");
         if (StringUtils2.isEmpty(callScene)) {
             callScene = "";

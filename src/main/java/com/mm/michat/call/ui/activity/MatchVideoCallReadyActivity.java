@@ -1412,7 +1412,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         callState.price = config.getSummary();
                         callState.callFrom = config.getCaption();
                     } else {
-                        callState.sceneType = MiChatActivity.sceneType;
+                        callState.sceneType = MiChatActivity.DEFAULT_MAX_CALL_TIME;
                     }
                     callState.headUrl = matchCallection.getHeadUrl();
                     callState.nickname = matchCallection.getNickName();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.mitera.lvzhou.activity.LvzhouChatActivity;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.emoticons.QqEmoticonsKeyBoard;
 import com.mm.michat.chat.ui.widget.MessageListView;
 import com.mm.michat.chat.ui.widget.VoiceSendingView;
@@ -18,15 +18,15 @@ import com.mm.michat.common.widget.marqueen.SimpleMarqueeView;
 import com.mm.zhiya.R;
 
 /**
- * Fills the view fields of a LvzhouChatActivity from the layout and clears them again in unbind().
+ * Fills the view fields of a MiChatActivity from the layout and clears them again in unbind().
  * Clicks go to onViewClicked; the clicked views are kept so unbind() can remove the listeners.
  */
-public class LvzhouChatActivityUnbinder<T extends LvzhouChatActivity> implements Unbinder {
+public class MiChatActivityBinding<T extends MiChatActivity> implements Unbinder {
   public T target;
 
   public View viewIvBack;
 
-  public LvzhouChatActivityUnbinder(final T target, Finder finder, Object source) {
+  public MiChatActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

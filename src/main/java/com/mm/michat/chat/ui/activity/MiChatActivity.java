@@ -1,4 +1,4 @@
-package com.mitera.lvzhou.activity;
+package com.mm.michat.chat.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.actionsheet.ActionSheetDialog;
 import com.mm.framework.widget.RoundImageView;
+import com.mm.michat.common.base.GiftBaseActivity;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.bean.LocationInfoBean;
 import com.mm.michat.chat.bean.MessageVideoBean;
@@ -180,7 +181,7 @@ import unnamed.VoiceUploader;
 /**
  * 聊天对话
  */
-public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout.OnFuncChangeListener, SensorEventListener, AudioModeListener {
+public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFuncChangeListener, SensorEventListener, AudioModeListener {
     /**
      * Static, and read in onActivityResult for request code 200, so it must be set before that
      * result arrives.
@@ -189,12 +190,24 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
     public static final String PARAM_PERSONAL_INFO = "personal_info";
     public static final String PARAM_DEFAULT_MSG = "default_msg";
     public static final String PARAM_CONVERSATION_INDEX = "Conversation_index";
-    public static final String TAG = LvzhouChatActivity.class.getSimpleName();
-    public static LvzhouChatActivity instance = null;
+    public static final String TAG = MiChatActivity.class.getSimpleName();
+    public static MiChatActivity instance = null;
     /**
      * These statics are shared across instances; releaseResources resets sSelectedIndex,
      * sChatState and sCurrentChatId.
      */
+    /**
+     * The longest single call in seconds when the server gives none.
+     */
+    public static final int DEFAULT_MAX_CALL_TIME = 3600;
+    /**
+     * Cleared once a call started from a chat message is placed.
+     */
+    public static int messageFlag = 0;
+    /**
+     * Set to 1000 when a call ends.
+     */
+    public static int callState = 0;
     public static int sSelectedIndex = -1;
     public static int sChatState = 0;
     public static String sCurrentChatId = "";
@@ -324,7 +337,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         }
     };
 
-    public LvzhouChatActivity() {
+    public MiChatActivity() {
         headImageViews = new RoundImageView[imageSlotCount];
         unreadTextViews = new TextView[imageSlotCount];
         lastRecordTime = 0;
@@ -343,11 +356,11 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         return TAG;
     }
 
-    public static void triggerLoadMore(LvzhouChatActivity activity) {
+    public static void triggerLoadMore(MiChatActivity activity) {
         activity.startLoadMore();
     }
 
-    public static OtherUserInfoReqParam getOtherUserParam(LvzhouChatActivity activity) {
+    public static OtherUserInfoReqParam getOtherUserParam(MiChatActivity activity) {
         return activity.otherUserParam;
     }
 
@@ -355,24 +368,24 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         return isOutsideButton(view, event);
     }
 
-    public static ChatAdapter getMessageAdapter(LvzhouChatActivity activity) {
+    public static ChatAdapter getMessageAdapter(MiChatActivity activity) {
         return activity.messageAdapter;
     }
 
-    public static void sendText(LvzhouChatActivity activity, String text) {
+    public static void sendText(MiChatActivity activity, String text) {
         activity.sendText(text);
     }
 
-    public static GiftsListsInfo setGiftsList(LvzhouChatActivity activity, GiftsListsInfo giftsList) {
+    public static GiftsListsInfo setGiftsList(MiChatActivity activity, GiftsListsInfo giftsList) {
         activity.giftsList = giftsList;
         return giftsList;
     }
 
-    public static GiftsListsInfo getGiftsList(LvzhouChatActivity activity) {
+    public static GiftsListsInfo getGiftsList(MiChatActivity activity) {
         return activity.giftsList;
     }
 
-    public static void reinitKeyboard(LvzhouChatActivity activity) {
+    public static void reinitKeyboard(MiChatActivity activity) {
         activity.initEmoticonKeyboard();
     }
 
@@ -395,27 +408,34 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         return false;
     }
 
-    public static void loadMessages(LvzhouChatActivity activity, boolean force) {
+    public static void loadMessages(MiChatActivity activity, boolean force) {
         activity.loadHistory(force);
     }
 
-    public static int setCurrentIndex(LvzhouChatActivity activity, int currentIndex) {
+    public static int setCurrentIndex(MiChatActivity activity, int currentIndex) {
         activity.currentIndex = currentIndex;
         return currentIndex;
     }
 
-    public static LvzhouChatActivity getInstance() {
+    public static MiChatActivity getInstance() {
         if (instance == null) {
-            instance = new LvzhouChatActivity();
+            instance = new MiChatActivity();
         }
         return instance;
     }
 
-    public static OtherUserInfoReqParam fromPersonalInfo(PersonalInfo personalInfo) {
+    public static OtherUserInfoReqParam buildOtherUserInfo(PersonalInfo personalInfo) {
         OtherUserInfoReqParam otherUserInfo = new OtherUserInfoReqParam();
         otherUserInfo.userid = personalInfo.userid;
         otherUserInfo.headpho = personalInfo.headpho;
         return otherUserInfo;
+    }
+
+    /**
+     * The sender's id and head as JSON, carried in a message's custom string.
+     */
+    public static String buildCustomStr(PersonalInfo personalInfo) {
+        return new Gson().toJson(buildOtherUserInfo(personalInfo));
     }
 
     private void setWarnTexts(List<String> list) {
@@ -468,7 +488,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                             public void onItemClick(int position) {
                                 switch (position) {
                                     case 1:
-                                        ClipboardUtil.copyText(LvzhouChatActivity.this, message.getText());
+                                        ClipboardUtil.copyText(MiChatActivity.this, message.getText());
                                         break;
                                     case 2:
                                         deleteMessage(message);
@@ -494,7 +514,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                             public void onItemClick(int position) {
                                 switch (position) {
                                     case 1:
-                                        ClipboardUtil.copyText(LvzhouChatActivity.this, message.getText());
+                                        ClipboardUtil.copyText(MiChatActivity.this, message.getText());
                                         break;
                                     case 2:
                                         deleteMessage(message);
@@ -559,7 +579,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                         public void onItemClick(int position) {
                             switch (position) {
                                 case 1:
-                                    ClipboardUtil.copyText(LvzhouChatActivity.this, message.getText());
+                                    ClipboardUtil.copyText(MiChatActivity.this, message.getText());
                                     break;
                                 case 2:
                                     deleteMessage(message);
@@ -663,12 +683,12 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 // cached loads agree with the page.
                 setBlacklisted(false);
                 OtherUserInfoCache.updateBlackState(userid, "N");
-                ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, "成功");
+                ToastUtils2.showShortToastCenter(MiChatActivity.this, "成功");
             }
 
             @Override
             public void onFail(int code, String message) {
-                ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, "失败");
+                ToastUtils2.showShortToastCenter(MiChatActivity.this, "失败");
             }
         });
     }
@@ -683,7 +703,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             public void onSuccess(String response) {
                 setBlacklisted(true);
                 OtherUserInfoCache.updateBlackState(userid, "Y");
-                ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, "拉黑成功");
+                ToastUtils2.showShortToastCenter(MiChatActivity.this, "拉黑成功");
             }
 
             @Override
@@ -691,9 +711,9 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 // Code -1 gets a fixed network message; any other failure shows the server's
                 // message.
                 if (code == -1) {
-                    ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, "网络连接失败，请检查网络重试");
+                    ToastUtils2.showShortToastCenter(MiChatActivity.this, "网络连接失败，请检查网络重试");
                 } else {
-                    ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, message);
+                    ToastUtils2.showShortToastCenter(MiChatActivity.this, message);
                 }
             }
         });
@@ -858,7 +878,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                         try {
                             finish();
                             LogUtils.logInfo(getTag(), "roundImageView is click");
-                            setCurrentIndex(LvzhouChatActivity.this, v.getId());
+                            setCurrentIndex(MiChatActivity.this, v.getId());
                         } catch (IndexOutOfBoundsException ex) {
                             ex.printStackTrace();
                         } catch (Exception ex) {
@@ -867,7 +887,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                     }
                 });
 
-                ImageLoader4.with(LvzhouChatActivity.this)
+                ImageLoader4.with(MiChatActivity.this)
                         .load(MiChatApplication.unreadUserTopList.get(i).getUserHead())
                         .priority(Priority.HIGH)
                         .dontAnimate()
@@ -1003,10 +1023,10 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                         ResendMessage.getInstance().start(message, messageAdapter);
                     }
                     if (message.getMsgType().equals(MessageConstants.TYPE_VOICE) && message.getCode() == VoiceUploader.VOICE_MESSAGE_TYPE) {
-                        VoiceUploader.getInstance().sendVoiceMessage(message, LvzhouChatActivity.this, messageAdapter);
+                        VoiceUploader.getInstance().sendVoiceMessage(message, MiChatActivity.this, messageAdapter);
                     }
                     if (message.getMsgType().equals(MessageConstants.TYPE_VIDEO) && message.getCode() == VideoSendManager.REQUEST_CODE) {
-                        VideoSendManager.getInstance().sendVideo(message, LvzhouChatActivity.this, messageAdapter);
+                        VideoSendManager.getInstance().sendVideo(message, MiChatActivity.this, messageAdapter);
                     }
                 }
             }
@@ -1018,7 +1038,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                     // The clicked message is held until the picker returns. onActivityResult with
                     // request 912 replaces it, and a cancelled pick clears it.
                     pendingPhotoMessage = message;
-                    ImagePickerHelper.pickImage(LvzhouChatActivity.this, 912);
+                    ImagePickerHelper.pickImage(MiChatActivity.this, 912);
                 }
             }
         });
@@ -1028,7 +1048,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 // The content is parsed as ImageMessageInfo JSON and its url is opened.
                 if (message != null && !StringUtils2.isEmpty(message.getContent())) {
                     ImageMessageInfo imageInfo = JsonParser2.fromJson(message.getContent(), ImageMessageInfo.class);
-                    Navigator.openPage(LvzhouChatActivity.this, imageInfo.url);
+                    Navigator.openPage(MiChatActivity.this, imageInfo.url);
                 }
             }
         });
@@ -1036,9 +1056,9 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             @Override
             public void onVoiceClick(ChatMessage2 message) {
                 if (message.getDirection() == 1) {
-                    UserNavigator.openUserProfile(LvzhouChatActivity.this, UserSession.getUserid());
+                    UserNavigator.openUserProfile(MiChatActivity.this, UserSession.getUserid());
                 } else {
-                    UserNavigator.openUserProfile(LvzhouChatActivity.this, message.getUserId());
+                    UserNavigator.openUserProfile(MiChatActivity.this, message.getUserId());
                 }
             }
         });
@@ -1059,7 +1079,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 Log.i(getTag(), "setSystemNoticeClickListener");
                 XiaoMishuMsgBean xiaoMishuMsgBean = JsonParser2.fromJson(message.getContent(), XiaoMishuMsgBean.class);
                 if (xiaoMishuMsgBean != null) {
-                    DeepLinkHandler.handleUrl(xiaoMishuMsgBean.getHref(), LvzhouChatActivity.this);
+                    DeepLinkHandler.handleUrl(xiaoMishuMsgBean.getHref(), MiChatActivity.this);
                 }
             }
         });
@@ -1075,7 +1095,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadMessages(LvzhouChatActivity.this, true);
+                    loadMessages(MiChatActivity.this, true);
                 }
             }, 500);
         } catch (IndexOutOfBoundsException ex) {
@@ -1125,7 +1145,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                         userInfo = response;
                         // The keyboard is rebuilt once the profile arrives. A failed request
                         // leaves the title and keyboard unchanged.
-                        reinitKeyboard(LvzhouChatActivity.this);
+                        reinitKeyboard(MiChatActivity.this);
                         String[] names = new String[2];
                         if (!StringUtils2.isEmpty(userInfo.nickname)) {
                             names[0] = response.nickname;
@@ -1330,11 +1350,11 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 // The login hint is skipped only when chatting with the system user. If the hint
                 // returns true, the send is dropped and the text stays in the box. Empty text is
                 // ignored by sendText, but the box is cleared either way.
-                if ((getOtherUserParam() == null || StringUtils2.isEmpty(getOtherUserParam().userid) || !getOtherUserParam().userid.equals(systemUserId)) && AppUtil.showLoginHint(LvzhouChatActivity.this, "sayhellow")) {
+                if ((getOtherUserParam() == null || StringUtils2.isEmpty(getOtherUserParam().userid) || !getOtherUserParam().userid.equals(systemUserId)) && AppUtil.showLoginHint(MiChatActivity.this, "sayhellow")) {
                     return;
                 }
                 String text = ekBar.getEtChat().getText().toString();
-                sendText(LvzhouChatActivity.this, text);
+                sendText(MiChatActivity.this, text);
                 ekBar.getEtChat().setText("");
             }
         });
@@ -1463,19 +1483,19 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
     public void startVoiceRecord() {
         // Without RECORD_AUDIO the sending view stays hidden and a permission request with code
         // 1000 is made. The recorder runs on its own thread and is given the peer id.
-        if (PermissionUtil.checkPermissions(LvzhouChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO})) {
+        if (PermissionUtil.checkPermissions(MiChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO})) {
             voiceSendingView.setVisibility(View.VISIBLE);
             voiceSendingView.start();
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    VoiceRecorder.getInstance().recordEncodedToFile(getOtherUserParam(LvzhouChatActivity.this).userid);
+                    VoiceRecorder.getInstance().recordEncodedToFile(getOtherUserParam(MiChatActivity.this).userid);
                     Log.e(getTag(), "start");
                 }
             }).start();
         } else {
-            PermissionUtil.requestPermissionWithRationale(LvzhouChatActivity.this, "此应用需要访问您的录音设备", 1000, new String[]{Manifest.permission.RECORD_AUDIO});
+            PermissionUtil.requestPermissionWithRationale(MiChatActivity.this, "此应用需要访问您的录音设备", 1000, new String[]{Manifest.permission.RECORD_AUDIO});
         }
     }
 
@@ -1765,7 +1785,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 @Override
                 public void onClick(View v) {
                     //跳转黑名单列表
-                    Navigator.openBlockList(LvzhouChatActivity.this);
+                    Navigator.openBlockList(MiChatActivity.this);
                 }
             });
             updateWarnBar(isJustBlocked);
@@ -1797,9 +1817,9 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
                 giftsRequest.requestGifts("0", AppConstants.GIFT_SCENE, this.otherUserParam.userid, new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo response) {
-                        setGiftsList(LvzhouChatActivity.this, response);
-                        if (getGiftsList(LvzhouChatActivity.this) != null) {
-                            giftsViewPager.setData(getGiftsList(LvzhouChatActivity.this), getOtherUserParam(LvzhouChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
+                        setGiftsList(MiChatActivity.this, response);
+                        if (getGiftsList(MiChatActivity.this) != null) {
+                            giftsViewPager.setData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
                         }
                     }
 
@@ -1855,12 +1875,12 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             public void onSuccess(String response) {
                 OtherUserInfoCache.updateFollowState(userid, "N");
                 userInfo.isfollow = "N";
-                ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, "取消关注成功");
+                ToastUtils2.showShortToastCenter(MiChatActivity.this, "取消关注成功");
             }
 
             @Override
             public void onFail(int code, String message) {
-                ToastUtils2.showShortToastCenter(LvzhouChatActivity.this, "取消关注失败");
+                ToastUtils2.showShortToastCenter(MiChatActivity.this, "取消关注失败");
             }
         });
     }
@@ -2020,7 +2040,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
 
         // Unread is cleared only while the app is in the foreground, and MODE_NORMAL is restored
         // on every resume.
-        MobclickAgent.onPageStart(LvzhouChatActivity.class.getSimpleName()); //统计页面
+        MobclickAgent.onPageStart(MiChatActivity.class.getSimpleName()); //统计页面
         MobclickAgent.onResume(this);
         // 使用媒体音量通道
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -2034,7 +2054,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         ekBar.reset();
 
         Logger.logInfoWithTag(TAG, "onPause");
-        MobclickAgent.onPageEnd(LvzhouChatActivity.class.getSimpleName()); //统计页面
+        MobclickAgent.onPageEnd(MiChatActivity.class.getSimpleName()); //统计页面
         MobclickAgent.onPause(this);
 
         // When finishing, the receiver, sensor and bus are released here instead of waiting for
@@ -2110,7 +2130,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
     @Override
     public void onStop() {
         super.onStop();
-        CacheUtils.clearCache(LvzhouChatActivity.this);
+        CacheUtils.clearCache(MiChatActivity.this);
         // updateWarnBar starts the flipping again.
         tvWarntext.stopFlipping();
     }
@@ -2149,7 +2169,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         // super.onCreate; the @BindView fields stay null until then. The bus registration made
         // here is undone in releaseResources.
         ButterKnife.bind(this);
-        AppEventBus.getInstance().register(LvzhouChatActivity.this);
+        AppEventBus.getInstance().register(MiChatActivity.this);
     }
 
     public void setTitleBarInset(View titleBar) {
@@ -2431,7 +2451,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
             if (message.userId.equals(otherUserParam.userid)) {
                 CustomGiftInfo customGiftInfo = new CustomGiftInfo(message.url, message.userId, message.count, message.giftId, message.giftName, message.giftIcon, message.giftPrice);
                 pendingGiftMessage = new CustomMessage(customGiftInfo);
-                pendingGiftMessage.setOtherUserInfo(fromPersonalInfo(UserSession.getUserInfo()));
+                pendingGiftMessage.setOtherUserInfo(buildOtherUserInfo(UserSession.getUserInfo()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2519,7 +2539,7 @@ public class LvzhouChatActivity extends LvzhouBaseActivity implements FuncLayout
         // cancel does nothing. With it on, the request is sent directly.
         boolean isSwitchOn = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault("demandphoswitch", false);
         if (isSwitchOn == false) {
-            DemandPhotoDialog dialog = new DemandPhotoDialog(LvzhouChatActivity.this);
+            DemandPhotoDialog dialog = new DemandPhotoDialog(MiChatActivity.this);
             dialog.setConfirmButton("我知道了", new DemandPhotoDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted once an audio call is connected.
+ */
+public class CallConnectedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a call screen is closed.
+ */
+public class CallPageClosedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a one-to-one call is established, so live rooms stop their streams.
+ */
+public class CallStartEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Closes the open chat screen.
+ */
+public class FinishChatEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The gift list changed; gift panels show it again.
+ */
+public class GiftListRefreshEvent {
+}

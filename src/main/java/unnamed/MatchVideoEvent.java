@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Random matching moved on; the match call screen rebuilds its preview.
+ */
+public class MatchVideoEvent {
+}
