@@ -174,14 +174,14 @@ public class FloatMatchVideoWindowService extends Service {
             // example 3725000 ms is 1 h 2 min 5 s, and shorter ones use minutes and seconds. The
             // cast to int is exact up to Integer.MAX_VALUE ms, about 596 hours.
             if (duration >= 3600000) {
-                CallTimeHolder.formattedTime = StringUtils2.formatHhMmSs((int) duration);
+                CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int) duration);
             } else {
-                CallTimeHolder.formattedTime = StringUtils2.formatMmSs((int) duration);
+                CallTimeHolder.durationText = StringUtils2.formatMmSs((int) duration);
             }
             // Only the audio layout assigns timeText. The call-type check keeps the video window
             // from writing into a timeText left over from an earlier audio window.
             if(timeText != null && callType != 1000){
-                timeText.setText(CallTimeHolder.formattedTime);
+                timeText.setText(CallTimeHolder.durationText);
             }
         }
     }

@@ -128,14 +128,14 @@ public class FloatVideoWindowService extends Service {
             long duration = callEvent.duration;
             if (duration >= 60 * 60 * 1000) {
                 // The int cast holds durations below 2^31 ms, about 24.8 days.
-                CallTimeHolder.callTime = StringUtils2.formatHhMmSs((int) duration);
+                CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int) duration);
             } else {
-                CallTimeHolder.callTime = StringUtils2.formatMmSs((int) duration);
+                CallTimeHolder.durationText = StringUtils2.formatMmSs((int) duration);
             }
             // Only the audio layout has a call time view, so the video window never shows the
             // time.
             if (callTimeText != null && callType != 1000) {
-                callTimeText.setText(CallTimeHolder.callTime);
+                callTimeText.setText(CallTimeHolder.durationText);
             }
         }
     }

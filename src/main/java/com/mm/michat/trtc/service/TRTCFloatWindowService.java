@@ -130,14 +130,14 @@ public class TRTCFloatWindowService extends Service {
             // minutes and seconds. The int cast covers durations up to about 24.8 days.
             if (event.duration >= 3600000) {
                 String formattedTime = StringUtils2.formatHhMmSs((int) event.duration);
-                CallTimeHolder.formattedTime = formattedTime;
+                CallTimeHolder.durationText = formattedTime;
             } else {
                 String formattedTime = StringUtils2.formatMmSs((int) event.duration);
-                CallTimeHolder.formattedTime = formattedTime;
+                CallTimeHolder.durationText = formattedTime;
             }
             // The formatted time is stored for any call type, but only the audio window shows it.
             if(callTimeText != null&&callType == 1) {
-                callTimeText.setText(CallTimeHolder.formattedTime);
+                callTimeText.setText(CallTimeHolder.durationText);
             }
         }
     }

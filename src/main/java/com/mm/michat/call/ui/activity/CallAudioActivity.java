@@ -262,8 +262,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // 注册距离传感器
         registerSensor();
         // 获取焦点
-        AudioFocusManager.getInstance().requestAudioFocus(audioFocusListener);
-        AudioFocusManager.getInstance().setFocusMode(2);
+        AudioFocusManager.getInstance().requestFocus(audioFocusListener);
+        AudioFocusManager.getInstance().setAudioMode(2);
     }
 
     // 配置音频管理器
@@ -886,7 +886,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         callSource = null;
         audioFocusListener = null;
         // 释放音频焦点
-        AudioFocusManager.getInstance().abandonAudioFocus();
+        AudioFocusManager.getInstance().abandonFocus();
         audioManager.setMode(originalAudioMode);
         // If the app is no longer in the foreground once the call screen is gone, the splash
         // screen is opened.

@@ -125,9 +125,8 @@ import unnamed.ConfigUtils;
 import unnamed.ConversationHelper;
 import unnamed.CrashReporter;
 import unnamed.CustomOnlyButtonDialog;
-import unnamed.DebugLogger;
+import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
-import unnamed.ErrorReporter;
 import unnamed.FloatWindowCallback;
 import unnamed.FloatWindowManager;
 import unnamed.GiftApi;
@@ -314,7 +313,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             switch (msg.what) {
                 case 2: {
                     endCall();
-                    DebugLogger.warn(TAG, "超过最大时间挂断");
+                    Logger.logWarnWithTag(TAG, "超过最大时间挂断");
                     // Report arguments put the caller first: for an outgoing call (1) that is this
                     // user, for an incoming call (0) it is friendId. The last argument is the
                     // reason code, "5" here. Any other direction skips the report.
@@ -539,7 +538,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // lastAcceptTime stays 0 on the outgoing side, so hangup there takes effect at
                     // once.
                     if (System.currentTimeMillis() - lastAcceptTime > 2000) {
-                        DebugLogger.warn(TAG, "用户主动手动挂断");
+                        Logger.logWarnWithTag(TAG, "用户主动手动挂断");
                         endCall();
                         if (callDirection == 1) {
                             final String self = ConfigUtils.getUserid();
@@ -609,7 +608,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // Minimizing needs an established call; the return skips the rest of the
                     // switch.
                     if (!callEstablished) {
-                        ErrorReporter.showToast("未接通视频，不支持窗口最小化");
+                        ToastUtils2.sendPlainMessage("未接通视频，不支持窗口最小化");
                         return;
                     }
                     minimizeToFloatWindow();
@@ -644,7 +643,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         ov3.a().b(new LiveRoomEvent("finish_live"));
                         requestCallPermissions();
                     }else{
-                        ErrorReporter.showToast("邀请通话异常");
+                        ToastUtils2.sendPlainMessage("邀请通话异常");
                         finishCall();
                     }
 
@@ -883,7 +882,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         registerReceivers();
         setupAudioManager();
         registerSensors();
-        AudioFocusManager.getInstance().setFocusListener(afChangeListener);
+        AudioFocusManager.getInstance().setAudioFocusChangeListener(afChangeListener);
         AudioFocusManager.getInstance().requestFocus(2);
     }
 
@@ -1002,7 +1001,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         callFrom = intent.getStringExtra("callFrom");
         CallNotificationManager.isCallState = callDirection ;
         CallNotificationManager.currentTargetId =  friendId;
-        DebugLogger.info(TAG, "getIntentData");
+        Logger.logInfoWithTag(TAG, "getIntentData");
         Logger.logDebug("getIntentData--AcceptUserInfo"+acceptUserInfo);
     }
 
@@ -1130,7 +1129,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             Logger.logDebugWithTag("LiveVideoFragment", "endcall " + callId);
             CallNotificationManager.getInstance().cancelTimer();
             finishCall();
-            DebugLogger.info(TAG, "endCall = " + callId);
+            Logger.logInfoWithTag(TAG, "endCall = " + callId);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -1148,7 +1147,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             CallManager2.getInstance().hangUp(ILiveRoomManager.getInstance().getRoomId());
             CallNotificationManager.getInstance().cancelTimer();
             finishCall();
-            DebugLogger.info(TAG, "endCall = " + callId);
+            Logger.logInfoWithTag(TAG, "endCall = " + callId);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -1197,7 +1196,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         Logger.logDebugWithTag("ILiveSDKManager", "ILiveRoomManager没有在房间中="+ILiveRoomManager.getInstance().isEnterRoom());
         CallManager2.getInstance().acceptCall2(callId,hostId, callType,callScene); //接受 通话
         Logger.logDebugWithTag("GraphicRenderMgr", "acceptCall");
-        DebugLogger.warn(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + callId);
+        Logger.logWarnWithTag(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + callId);
     }
 }
 
@@ -1216,7 +1215,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 }
                 UserInfoCache.updateFollowState(friendId, "Y");
                 topView.hideFollowButton();
-                ErrorReporter.showToast("关注成功");
+                ToastUtils2.sendPlainMessage("关注成功");
             }
 
             @Override
@@ -1224,7 +1223,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                ErrorReporter.showToast(msg);
+                ToastUtils2.sendPlainMessage(msg);
             }
         });
     }
@@ -1317,7 +1316,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 giftViewPager.setVisibility(View.GONE);
             }
             afChangeListener = null;
-            AudioFocusManager.getInstance().release();
+            AudioFocusManager.getInstance().abandonFocus();
             FloatWindowManager.getInstance().release();
             // Restores the audio mode saved by setupAudioManager.
             audioManager.setMode(originalAudioMode);
@@ -1328,7 +1327,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             {
                 AppNameProvider.killProcess();
             }
-            DebugLogger.warn(TAG, "onDestroy end");
+            Logger.logWarnWithTag(TAG, "onDestroy end");
             ov3.a().b(new AutoLiveEvent());
         }catch(Exception e){
             e.printStackTrace();
@@ -1338,7 +1337,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
     @uv3(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEvent callEvent) {
-        DebugLogger.info(TAG, "TIMCallStateEvent data = " + callEvent.eventCode);
+        Logger.logInfoWithTag(TAG, "TIMCallStateEvent data = " + callEvent.eventCode);
         Log.i(TAG, "TIMCallStateEvent data = " + callEvent.eventCode+"---通话类型= "+callEvent.callMode);
         // Events with callMode 1 are ignored here.
         if(callEvent.callMode == 1){
@@ -1365,7 +1364,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 cancelPendingRunnables();
                 break;
             case 6:{
-                ErrorReporter.showToast("对方已挂断");
+                ToastUtils2.sendPlainMessage("对方已挂断");
                 endCall();
                 if (callDirection == 1) {
                     final String self = ConfigUtils.getUserid();
@@ -1475,7 +1474,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @Override
     public void onPause() { //表示当前应用进入后台(回到桌面)
         Logger.logErrorWithTag(TAG, "onPause");
-        DebugLogger.info(TAG, "onPause");
+        Logger.logInfoWithTag(TAG, "onPause");
         // While the call runs minimized (isCallInProgress is set by minimizeToFloatWindow), pause
         // and resume are not forwarded to ILVCallManager.
         if(!CallNotificationManager.isCallInProgress) {
@@ -1625,7 +1624,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @Override
     public void onResume() {
         Log.i(TAG, "onResume");
-        DebugLogger.info(TAG, "onResume");
+        Logger.logInfoWithTag(TAG, "onResume");
         if(!CallNotificationManager.isCallInProgress) {
             ILVCallManager.getInstance().onResume();
         }
@@ -1641,7 +1640,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.showToast("视频最小化不支持此设备");
+            ToastUtils2.sendPlainMessage("视频最小化不支持此设备");
         }
         super.onResume();
     }
@@ -1655,7 +1654,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @Override
     public void onStop() {
         Log.i(TAG, "onStop");
-        DebugLogger.info(TAG, "onStop");
+        Logger.logInfoWithTag(TAG, "onStop");
         super.onStop();
     }
 
@@ -1717,7 +1716,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.showToast("视频最小化不支持此设备");
+            ToastUtils2.sendPlainMessage("视频最小化不支持此设备");
         }
     }
 
@@ -1873,8 +1872,8 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     Logger.logDebug("邀请呼叫主叫资料 结束");
                 } else {
                     Logger.logDebug("邀请呼叫主叫资料为空 退出页面");
-                    ErrorReporter.showToast("邀请呼叫异常-1");
-                    DebugLogger.warn(TAG, "邀请呼叫主叫资料为空，退出页面");
+                    ToastUtils2.sendPlainMessage("邀请呼叫异常-1");
+                    Logger.logWarnWithTag(TAG, "邀请呼叫主叫资料为空，退出页面");
                     finishCall();
                 }
             } else {
@@ -1932,7 +1931,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             });
         }
       } catch (Exception e) {
-        DebugLogger.warn("CallVideoActivity", "error" + e.getMessage());
+        Logger.logWarnWithTag("CallVideoActivity", "error" + e.getMessage());
         Logger.logError(e.getMessage());
        }
     }
@@ -2259,14 +2258,14 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLogger.info(TAG, "MessageChangeReceiver");
+            Logger.logInfoWithTag(TAG, "MessageChangeReceiver");
             String userId = intent.getStringExtra("userId");
             intent.getStringExtra("callId");
             // A broadcast whose userId equals hostId rejects and closes the call.
             if(userId!= null) {
                if(userId.equals(hostId))
                {
-                   DebugLogger.info(TAG, "MessageChangeReceiver mHostId = " + hostId);
+                   Logger.logInfoWithTag(TAG, "MessageChangeReceiver mHostId = " + hostId);
                    CallManager2.getInstance().rejectCall2(callId);
                    CallNotificationManager.getInstance().cancelTimer();
                    finishCall();
@@ -2290,7 +2289,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         CallNotificationManager.getInstance().cancelTimer();
         closeCamera();
         finishCall();
-        DebugLogger.info(TAG, "rejectCall = " + callId);
+        Logger.logInfoWithTag(TAG, "rejectCall = " + callId);
     }
 
     public  void closeCamera(){
@@ -2390,7 +2389,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      */
     public void onCallEstablished(int callIdentifier) {
         try {
-            DebugLogger.info(TAG, "onCallEstablish callId = " + callIdentifier);
+            Logger.logInfoWithTag(TAG, "onCallEstablish callId = " + callIdentifier);
             cancelCallTimeout();
             hangupUnansweredInvite();
             ImConversationHelper.reset();
@@ -2521,7 +2520,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             callId = CallManager2.getInstance().makeCall2( callNumbers.get(0), callType, callScene,calledTips,callPrice,callFrom,inviteCallId);
             if (callId == -1) {
                 CrashReporter.getInstance().reportSendCallFailed();
-                DebugLogger.warn(TAG, "通话异常");
+                Logger.logWarnWithTag(TAG, "通话异常");
                 if (callDirection == 1) {
                     String userId = ConfigUtils.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId),"通话异常", "2");
@@ -2529,7 +2528,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     String userId = ConfigUtils.getUserid();
                     CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"通话异常", "2");
                 }
-                ErrorReporter.showToast("通话异常，请重试");
+                ToastUtils2.sendPlainMessage("通话异常，请重试");
                 endCallByRoom();
             }
         }
@@ -2615,7 +2614,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 MiChatApplication.getInstance().callRecords.get(callId).Sender.equals(friendId)) {
             isHangup = true;
             endCall();
-            DebugLogger.warn(TAG, "相同的话单ID挂断");
+            Logger.logWarnWithTag(TAG, "相同的话单ID挂断");
             if (callDirection == 1) {
                 String userId = ConfigUtils.getUserid();
                 CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "相同的话单ID挂断", "5");
@@ -2630,7 +2629,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @uv3(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
-        DebugLogger.info(TAG, "callSystemTipsBean");
+        Logger.logInfoWithTag(TAG, "callSystemTipsBean");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
         }
@@ -2740,7 +2739,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
                 endCall();
-                DebugLogger.warn(TAG, "主叫未登录问题挂断");
+                Logger.logWarnWithTag(TAG, "主叫未登录问题挂断");
                 if (callDirection == 1) {
                     final String self = ConfigUtils.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"主叫未登录问题挂断", "1");
@@ -2815,7 +2814,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @uv3(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
-        DebugLogger.info(TAG, "ChatMessageEvent");
+        Logger.logInfoWithTag(TAG, "ChatMessageEvent");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
         }
@@ -2829,13 +2828,13 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             return;
         }
         Log.i(TAG, "onEventBus1 FriendID =  " + friendId+" getSender = "+chatMessage.getSender());
-        DebugLogger.info(TAG, "onEventBus1 FriendID =  " + friendId+" getSender = "+chatMessage.getSender());
+        Logger.logInfoWithTag(TAG, "onEventBus1 FriendID =  " + friendId+" getSender = "+chatMessage.getSender());
         int userAction = MessageTypeUtils.parseUserAction(chatMessage.getExtraInfo());
         if(userAction== 1000){  //服务器下发挂断消息
             Log.i(TAG, "onEventBus1 userAction =  " + userAction);
-            DebugLogger.info(TAG,  "onEventBus  userAction = " + userAction);
+            Logger.logInfoWithTag(TAG,  "onEventBus  userAction = " + userAction);
             endCall();
-            DebugLogger.warn(TAG, "收到通话时长消息挂断");
+            Logger.logWarnWithTag(TAG, "收到通话时长消息挂断");
             if (callDirection == 1) {
                 final String self = ConfigUtils.getUserid();
                 CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"收到通话时长消息挂断", "7");
@@ -2904,7 +2903,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      */
     public void onCallEnded(int callId , int endResult) {
         Logger.logError(TAG,"onCallEnd->id: " + callId + "|" + endResult);
-        DebugLogger.info(TAG, "onRemoteCallEnd->id: " + callId + "|" + endResult);
+        Logger.logInfoWithTag(TAG, "onRemoteCallEnd->id: " + callId + "|" + endResult);
         CallNotificationManager.getInstance().cancelTimer();
         finishCall();
 
@@ -2924,7 +2923,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @uv3(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CameraStatusEvent callVideoCamearEvent){
-        DebugLogger.info(TAG, "callVideoCamearEvent");
+        Logger.logInfoWithTag(TAG, "callVideoCamearEvent");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
         }
@@ -3078,12 +3077,12 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 // Durations of 3 600 000 ms or more format as hh:mm:ss, shorter ones as mm:ss. The
                 // int cast holds up to about 596 hours.
                 if (duration >= 60 * 60 * 1000) {
-                    CallTimeHolder.callDuration = StringUtils2.formatHhMmSs((int)duration);
+                    CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int)duration);
                 } else {
-                    CallTimeHolder.callDuration = StringUtils2.formatMmSs((int)duration);
+                    CallTimeHolder.durationText = StringUtils2.formatMmSs((int)duration);
                 }
 
-                topView.setCallStatus("通话时长:"+CallTimeHolder.callDuration);
+                topView.setCallStatus("通话时长:"+CallTimeHolder.durationText);
                 // Only the outgoing side enforces maxCallTime, compared in whole seconds. Example:
                 // with maxCallTime 600, a duration of 600 400 ms gives 600, so message 2 ends the
                 // call and the call timer is cancelled.
@@ -3104,7 +3103,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @uv3(threadMode = ThreadMode.MAIN)
     public void onEventBus(HostOfflineEvent hostOfflineEvent) {
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
-        DebugLogger.warn(TAG , " hostExceptionOfflineEvent");
+        Logger.logWarnWithTag(TAG , " hostExceptionOfflineEvent");
         if(hostOfflineEvent== null)
         {
             return;

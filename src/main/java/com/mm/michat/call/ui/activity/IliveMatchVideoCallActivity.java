@@ -104,7 +104,7 @@ import unnamed.CallManager3;
 import unnamed.CallNotificationManager;
 import unnamed.CallStartEvent;
 import unnamed.CallStartEvent2;
-import unnamed.CallTimeRecorder;
+import unnamed.CallTimeHolder;
 import unnamed.CallVideoCameraEvent;
 import unnamed.ChatMessageEvent;
 import unnamed.ChatMessageParser;
@@ -2144,11 +2144,11 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             // 3600000 ms is one hour. From that point the duration text switches to the hour
             // format.
             if (time >= 3600000L) {
-                CallTimeRecorder.durationText = StringUtils2.formatHourDuration((int) time);
+                CallTimeHolder.durationText = StringUtils2.formatHourDuration((int) time);
             } else {
-                CallTimeRecorder.durationText = StringUtils2.formatMinuteDuration((int) time);
+                CallTimeHolder.durationText = StringUtils2.formatMinuteDuration((int) time);
             }
-            topView.setCallStatus("通话时长:" + CallTimeRecorder.durationText);
+            topView.setCallStatus("通话时长:" + CallTimeHolder.durationText);
             // The time limit applies only on the caller side (callDirection 1). event.time is in
             // milliseconds and maxCallTime is in seconds. With maxCallTime 600, the hang-up fires
             // once time reaches 600000.
@@ -2472,7 +2472,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     private void registerAudioFocus() {
         //注册全局Audio焦点
         AudioFocusManager.getInstance().requestFocus(audioFocusListener);
-        AudioFocusManager.getInstance().setFocusType(2);
+        AudioFocusManager.getInstance().setAudioMode(2);
     }
 
     private void releaseAudioFocus() {

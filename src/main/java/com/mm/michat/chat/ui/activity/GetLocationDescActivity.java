@@ -402,7 +402,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             rvLocationresult.d();
             located = false;
             if (PermissionUtil.hasPermissions(this, LocationPerms)) {
-                if (!GpsUtil.isLocationServiceEnabled(this)) {
+                if (!GpsUtil.isGpsEnabled(this)) {
                     showErrorDialog("您现在无法使用定位功能，请在设置中开启定位服务开关。", "in://power?type=locationswitch");
                 } else {
                     showErrorDialog(amapLocation.getLocationDetail(), "");

@@ -149,7 +149,7 @@ import unnamed.InputTextEvent;
 import unnamed.JsonParser2;
 import unnamed.LogUtils;
 import unnamed.Logger;
-import unnamed.MarqueeItemFactory;
+import unnamed.MarqueeFactory;
 import unnamed.MessageConstants;
 import unnamed.MessageSendStatus;
 import unnamed.MessageTypeUtils;
@@ -458,7 +458,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 llWarncontent.setOnClickListener(null);
             } else {
                 llWarncontent.setVisibility(View.VISIBLE);
-                MarqueeItemFactory marqueeFactory = new UrlTextViewFactory<>(this);
+                MarqueeFactory marqueeFactory = new UrlTextViewFactory<>(this);
                 marqueeFactory.setData(warnTexts);
 
                 tvWarntext.setMarqueeFactory(marqueeFactory);
@@ -1422,7 +1422,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         }
                     });
                     voiceSendingView.setCancelState(false);
-                    AudioFocusManager.getInstance().acquireFocus();
+                    AudioFocusManager.getInstance().requestFocus();
                 } else if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                     if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         if (MiChatApplication.volatileCounter != 0) {
@@ -2199,7 +2199,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
         Log.i(getTag(), "onDestroy");
         releaseOnce();
-        AudioFocusManager.getInstance().releaseFocus();
+        AudioFocusManager.getInstance().abandonFocus();
 
         // currentIndex stays -1 unless a head image was tapped. The bounds check keeps a list that
         // has since shrunk from throwing.

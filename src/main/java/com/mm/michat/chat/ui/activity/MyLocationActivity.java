@@ -52,7 +52,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtils;
-import unnamed.ErrorReporter;
+import unnamed.ToastUtils2;
 import unnamed.GpsUtil;
 import unnamed.LineDividerDecoration;
 import unnamed.LiveCloseEvent;
@@ -140,7 +140,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
         // A missing network only shows a warning; setup still continues, and the address lookup
         // and POI search may then fail.
         if (!NetworkUtil.isNetworkAvailable()) {
-            ErrorReporter.sendCenterMessage("网络不给力，请检查网络设置。");
+            ToastUtils2.sendCenterMessage("网络不给力，请检查网络设置。");
         }
         // Map setup must come first: location callbacks call moveCamera, which needs aMap.
         initMap();
@@ -190,7 +190,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
         LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dipToPx(this, 0.3f), DensityUtils.dipToPx(this, 12.0f), 10);
         // Shows a divider above the first row but none below the last row.
         itemDecoration.setShowFirstDivider(true);
-        itemDecoration.setShowLastDivider(false);
+        itemDecoration.setDrawLastItem(false);
         mRvPOI.addItemDecoration(itemDecoration);
         mRvPOI.setAdapter(poiAdapter);
         mRvPOI.setLayoutManager(layoutManager);
@@ -567,9 +567,9 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
                     // A non-empty list with an out-of-range selection asks the user to pick; an
                     // empty list means no location was found.
                     if (poiItems != null && poiItems.size() > 0) {
-                        ErrorReporter.sendPlainMessage("请先选择位置信息");
+                        ToastUtils2.sendPlainMessage("请先选择位置信息");
                     } else {
-                        ErrorReporter.sendPlainMessage("获取定位失败，请尝试重新定位");
+                        ToastUtils2.sendPlainMessage("获取定位失败，请尝试重新定位");
                     }
                 }
                 break;

@@ -386,7 +386,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         ScreenWakeHelper.init(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ScreenWakeHelper.wakeUp();
-        AudioFocusManager.getInstance().setFocusListener(audioFocusListener);
+        AudioFocusManager.getInstance().setAudioFocusChangeListener(audioFocusListener);
         AudioFocusManager.getInstance().requestFocus(2);
         registerSensor();
     }
@@ -1023,17 +1023,17 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     /**
      * Converts whole seconds to milliseconds and picks a format. 125 s becomes 125000 ms and goes
      * to formatMmSs. 3600 s or more goes to formatHhMmSs. The result is also stored in
-     * CallTimeHolder.formattedDuration as a side effect.
+     * CallTimeHolder.durationText as a side effect.
      */
     private String formatDuration(int seconds) {
         int durationInMs = seconds * 1000;
         if (durationInMs >= 60 * 60 * 1000) {
-            CallTimeHolder.formattedDuration = StringUtils2.formatHhMmSs(durationInMs);
+            CallTimeHolder.durationText = StringUtils2.formatHhMmSs(durationInMs);
         } else {
-            CallTimeHolder.formattedDuration = StringUtils2.formatMmSs(durationInMs);
+            CallTimeHolder.durationText = StringUtils2.formatMmSs(durationInMs);
         }
 
-        return CallTimeHolder.formattedDuration;
+        return CallTimeHolder.durationText;
     }
 
     /**
@@ -1115,7 +1115,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         }
         unregisterSensor();
         audioFocusListener = null;
-        AudioFocusManager.getInstance().abandon();
+        AudioFocusManager.getInstance().abandonFocus();
         EventBus.a().b(new AutoLiveEvent());
         EventBus.a().e(this);
     }

@@ -86,7 +86,7 @@ import unnamed.CallTimeEvent;
 import unnamed.CameraStatusEvent;
 import unnamed.ClickUtil;
 import unnamed.CommonAlertDialog;
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.DialogHelper;
 import unnamed.EventDispatcher;
@@ -116,7 +116,7 @@ import unnamed.ScreenUtil;
 import unnamed.ServerCameraStatus;
 import unnamed.StringUtil;
 import unnamed.TRTCHangUpEvent;
-import unnamed.TimeTextCache;
+import unnamed.CallTimeHolder;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 
@@ -213,7 +213,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            DebugLog.print(("mBrightnessObserver" + selfChange));
+            Logger.logDebug(("mBrightnessObserver" + selfChange));
             brightness = readScreenBrightness();
             ScreenUtil.setBrightness(TRTCMatchVideoCallActivity.this, brightness);
         }
@@ -227,16 +227,16 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
-                    DebugLog.printTag("视频页面说话", new Object[]{"AUDIOFOCUS_GAIN == 取得焦点" + focusChange});
+                    Logger.logDebugWithTag("视频页面说话", new Object[]{"AUDIOFOCUS_GAIN == 取得焦点" + focusChange});
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    DebugLog.printTag("视频页面说话", new Object[]{"focusChange 失去焦点== " + focusChange});
+                    Logger.logDebugWithTag("视频页面说话", new Object[]{"focusChange 失去焦点== " + focusChange});
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                    DebugLog.printTag("视频页面说话", new Object[]{"AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange});
+                    Logger.logDebugWithTag("视频页面说话", new Object[]{"AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange});
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                    DebugLog.printTag("视频页面说话", new Object[]{"AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange});
+                    Logger.logDebugWithTag("视频页面说话", new Object[]{"AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange});
                     break;
                 default:
                     break;
@@ -378,7 +378,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         brightness = readScreenBrightness();
         ScreenUtil.setBrightness(TRTCMatchVideoCallActivity.this, brightness);
         ScreenUtil.disableKeyguard2();
-        AudioFocusManager.getInstance().addListener(audioFocusListener);
+        AudioFocusManager.getInstance().setAudioFocusChangeListener(audioFocusListener);
         AudioFocusManager.getInstance().setAudioMode(AudioManager.MODE_IN_CALL);
         registerSensor();
     }
@@ -393,9 +393,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
-            DebugLog.printTag("TOUCHTEST", new Object[]{"isCalling= " + isCalling});
+            Logger.logDebugWithTag("TOUCHTEST", new Object[]{"isCalling= " + isCalling});
             if (isCalling) {
-                DebugLog.printTag("TOUCHTEST", new Object[]{"isShowBeauty= " + isBeautyShowing});
+                Logger.logDebugWithTag("TOUCHTEST", new Object[]{"isShowBeauty= " + isBeautyShowing});
                 if (isGiftShowing) {
                     if (!CallMessageUtil.isTouchInside(giftViewPager, x, y)) {
                         hideGiftPanel();
@@ -406,7 +406,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // Touches while the beauty panel is open restart the auto-hide timer, so the
                     // bars do not vanish under the panel.
                     lastTouchTime = System.currentTimeMillis();
-                    DebugLog.printTag("TOUCHTEST", new Object[]{"uptouch_current_time= " + lastTouchTime / 1000});
+                    Logger.logDebugWithTag("TOUCHTEST", new Object[]{"uptouch_current_time= " + lastTouchTime / 1000});
                     if (!CallMessageUtil.isTouchInside(beautyDetailLayout, x, y)) {
                         isBeautyShowing = false;
                         beautyDetailLayout.setVisibility(View.GONE);
@@ -414,25 +414,25 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                         toggleControls(false);
                     }
                 } else {
-                    DebugLog.printTag("TOUCHTEST", new Object[]{"isShowContrrlLayout=" + isControlShown});
+                    Logger.logDebugWithTag("TOUCHTEST", new Object[]{"isShowContrrlLayout=" + isControlShown});
                     if (isControlShown) {
-                        DebugLog.printTag("TOUCHTEST", new Object[]{"控制控件显示中"});
+                        Logger.logDebugWithTag("TOUCHTEST", new Object[]{"控制控件显示中"});
                         // Touches on the visible bars or the top call layout only restart the
                         // auto-hide timer. A touch anywhere else hides the bars at once.
                         if (CallMessageUtil.isTouchInside(controlLayout, x, y) || CallMessageUtil.isTouchInside(callLayout, x, y)) {
                             lastTouchTime = System.currentTimeMillis();
-                            DebugLog.printTag("TOUCHTEST", new Object[]{"点击在控制控件范围内"});
+                            Logger.logDebugWithTag("TOUCHTEST", new Object[]{"点击在控制控件范围内"});
                         } else {
-                            DebugLog.printTag("TOUCHTEST", new Object[]{"点击不在控制控件范围内"});
+                            Logger.logDebugWithTag("TOUCHTEST", new Object[]{"点击不在控制控件范围内"});
                             toggleControls(true);
                         }
                     } else {
-                        DebugLog.printTag("TOUCHTEST", new Object[]{"控制控件未显示"});
+                        Logger.logDebugWithTag("TOUCHTEST", new Object[]{"控制控件未显示"});
                         // When the bars are hidden, the first tap shows them and restarts the
                         // five-second timer.
                         toggleControls(false);
                         lastTouchTime = System.currentTimeMillis();
-                        DebugLog.printTag("TOUCHTEST", new Object[]{"uptouch_current_time222=" + lastTouchTime / 1000});
+                        Logger.logDebugWithTag("TOUCHTEST", new Object[]{"uptouch_current_time222=" + lastTouchTime / 1000});
                     }
                 }
             } else if (!isCalling){    //接通前
@@ -514,7 +514,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 targetId = callModel.callSponsor;
                 acceptUserInfo = callModel.CustomParam;
 
-                DebugLog.print("AcceptUserInfo= " + acceptUserInfo);
+                Logger.logDebug("AcceptUserInfo= " + acceptUserInfo);
             } else {
                 FileLogger.logWarn(logTag, "callmodel 无效信令null");
                 if (StringUtil.isEmpty(callScene)) {
@@ -747,7 +747,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             blackScreenState = 0;
         } else {
 
-            DebugLog.printTag("涉黄提示", new Object[]{" 倒计时继续"});
+            Logger.logDebugWithTag("涉黄提示", new Object[]{" 倒计时继续"});
 
             if (serverHintText.getVisibility() == View.GONE)
                 serverHintText.setVisibility(View.VISIBLE);
@@ -768,7 +768,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DebugLog.debugTag("TRTCTEST", "onConfigurationChanged");
+        Logger.logDebugWithTag("TRTCTEST", "onConfigurationChanged");
     }
 
     @Override
@@ -783,7 +783,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     @Override
     public void onDestroy() {
-        DebugLog.printTag("launchModeTest", new Object[]{"----onDestroy"});
+        Logger.logDebugWithTag("launchModeTest", new Object[]{"----onDestroy"});
 
         super.onDestroy();
         PageSession.getInstance().unregister();
@@ -809,7 +809,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             if (giftViewPager != null)
                 giftViewPager.setVisibility(View.GONE);
         } catch (Exception e) {
-            DebugLog.print(e.getMessage());
+            Logger.logDebug(e.getMessage());
         }
         getContentResolver().unregisterContentObserver(brightnessObserver);
         ScreenUtil.releaseWakeLock();
@@ -849,7 +849,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        DebugLog.printTag("launchModeTest", new Object[]{"----onPause"});
+        Logger.logDebugWithTag("launchModeTest", new Object[]{"----onPause"});
         if (giftViewPager != null) {
             giftViewPager.setVisibility(View.GONE);
             isGiftShowing = false;
@@ -867,22 +867,22 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         super.onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
             case MICREQ:
-                DebugLog.printTag("PERMISSIONTEST", new Object[]{"拒接录音权限"});
+                Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"拒接录音权限"});
                 if (UserSession.getSex().equals("2")) {
-                    DebugLog.printTag("PERMISSIONTEST", new Object[]{"女 拒接录音权限 弹窗提示"});
+                    Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"女 拒接录音权限 弹窗提示"});
                     showMicPermissionDialog();
                 } else {
-                    DebugLog.printTag("PERMISSIONTEST", new Object[]{"男 拒接录音权限 弹窗提示"});
+                    Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"男 拒接录音权限 弹窗提示"});
                     showMicPermissionDialog();
                 }
                 break;
             case CAMERAREQ:
-                DebugLog.printTag("PERMISSIONTEST", new Object[]{"拒接摄像头权限"});
+                Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"拒接摄像头权限"});
                 if (UserSession.getSex().equals("2")) {
-                    DebugLog.printTag("PERMISSIONTEST", new Object[]{"女 拒接摄像头权限 弹窗提示"});
+                    Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"女 拒接摄像头权限 弹窗提示"});
                     showVideoPermission();
                 } else {
-                    DebugLog.printTag("PERMISSIONTEST", new Object[]{"男 有麦克风就可呼叫"});
+                    Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"男 有麦克风就可呼叫"});
                     startVideoCall();
                 }
                 break;
@@ -897,20 +897,20 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        DebugLog.printTag("PERMISSIONTEST", new Object[]{"requestCode" + requestCode});
+        Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"requestCode" + requestCode});
         switch (requestCode) {
             case MICREQ:
-                DebugLog.printTag("PERMISSIONTEST", new Object[]{"拿到录音权限"});
+                Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"拿到录音权限"});
                 if (PermissionHelper.hasPermissions(TRTCMatchVideoCallActivity.this, MichatBaseActivity.cameraPerms)) {
-                    DebugLog.printTag("PERMISSIONTEST", new Object[]{"有视频权限 继续呼叫"});
+                    Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"有视频权限 继续呼叫"});
                     startVideoCall();
                 } else {
-                    DebugLog.printTag("PERMISSIONTEST", new Object[]{"没有视频权限，去申请"});
+                    Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"没有视频权限，去申请"});
                     PermissionHelper.requestPermissions(TRTCMatchVideoCallActivity.this, "视频通话需要摄像头权限", CAMERAREQ, MichatBaseActivity.cameraPerms);
                 }
                 break;
             case CAMERAREQ:
-                DebugLog.printTag("PERMISSIONTEST", new Object[]{"拿到摄像头权限"});
+                Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"拿到摄像头权限"});
                 startVideoCall();
                 break;
         }
@@ -924,7 +924,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        DebugLog.printTag("launchModeTest", new Object[]{"----onRestart"});
+        Logger.logDebugWithTag("launchModeTest", new Object[]{"----onRestart"});
         if (isServiceBound) {
             unbindService(floatServiceConnection);
             isServiceBound = false;
@@ -966,7 +966,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        DebugLog.printTag("launchModeTest", new Object[]{"----onResume"});
+        Logger.logDebugWithTag("launchModeTest", new Object[]{"----onResume"});
 
         try {
             if (minimizeFlag == 1) {
@@ -984,7 +984,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        DebugLog.debugTag("TRTCTEST", "onSaveInstanceState");
+        Logger.logDebugWithTag("TRTCTEST", "onSaveInstanceState");
     }
 
 
@@ -1028,7 +1028,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             });
             dialog.show();
         } catch (Exception e) {
-            DebugLog.debug(e.getMessage());
+            Logger.logDebug(e.getMessage());
         }
 
     }
@@ -1103,7 +1103,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void recreate() {
         super.recreate();
-        DebugLog.debugTag("TRTCTEST", "recreate");
+        Logger.logDebugWithTag("TRTCTEST", "recreate");
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             });
             dialog.show();
         } catch (Exception e) {
-            DebugLog.debug(e.getMessage());
+            Logger.logDebug(e.getMessage());
         }
 
     }
@@ -1419,7 +1419,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         @Override
         public void onUserEnter(final String userId) {
-            DebugLog.errorTag(logTag, "onUserEnter userId = " + userId);
+            Logger.logErrorWithTag(logTag, "onUserEnter userId = " + userId);
             // isCalling is set before the UI update is posted, so touches right after entry
             // already follow the in-call rules.
             isCalling = true;
@@ -1584,7 +1584,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         @Override
         public void onControlClick(OperationType type) {
             lastTouchTime = System.currentTimeMillis();
-            DebugLog.printTag("TOUCHTEST", new Object[]{"uptouch_current_time= " + lastTouchTime / 1000});
+            Logger.logDebugWithTag("TOUCHTEST", new Object[]{"uptouch_current_time= " + lastTouchTime / 1000});
             switch (type) {
                 case Hangup:
                     // Hangup taps within 2000 ms of accepting are ignored. Accepting at t and
@@ -1671,7 +1671,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
                     break;
                 case ChangeCamera:
-                    DebugLog.print("切换摄像头");
+                    Logger.logDebug("切换摄像头");
                     if (!isCameraOn) {
                         ToastUtil.show("请打开摄像头");
                         return;
@@ -1753,8 +1753,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * record unless reason is 2. Every path ends with endCall("9").
      */
     public void hangup(boolean needHangup, int hangupType, int reason) {
-        DebugLog.print("Hangup--mCallType" + callType + "---isCalling= " + isCalling);
-        DebugLog.print("Hangup--needHangup" + needHangup + "---hangupType= " + hangupType);
+        Logger.logDebug("Hangup--mCallType" + callType + "---isCalling= " + isCalling);
+        Logger.logDebug("Hangup--needHangup" + needHangup + "---hangupType= " + hangupType);
         if (needHangup)
             getCallEngine(TRTCMatchVideoCallActivity.this).hangup(callDuration);
         if (callType == 1) {
@@ -1789,7 +1789,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             return;
 
         hasExited = true;
-        DebugLog.debugTag("LIVEVIDEOTEST", "result= " + result);
+        Logger.logDebugWithTag("LIVEVIDEOTEST", "result= " + result);
         FileLogger.logWarn(logTag, "result=" + result);
         // Removing the listener stops engine callbacks from running against a page that is
         // finishing.
@@ -1899,13 +1899,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             ServerCameraStatus ladyStatus = gson.fromJson(data, ServerCameraStatus.class);
             int mServerCallId = ladyStatus.getCallId();
             String mServerLadyId = ladyStatus.getUserId();
-            DebugLog.printTag("涉黄提示", new Object[]{" mCallId= " + roomId + "服务器下发callid=" + mServerCallId});
-            DebugLog.printTag("涉黄提示", new Object[]{" FriendID= " + targetId + "服务器下发userid=" + mServerLadyId});
+            Logger.logDebugWithTag("涉黄提示", new Object[]{" mCallId= " + roomId + "服务器下发callid=" + mServerCallId});
+            Logger.logDebugWithTag("涉黄提示", new Object[]{" FriendID= " + targetId + "服务器下发userid=" + mServerLadyId});
             if (mServerCallId != 0 && mServerCallId == roomId) {
                 if (StringUtil.isEmpty(mServerLadyId) || !mServerLadyId.equals(targetId))
                     return;
                 if (ladyStatus.getType() == 1) {
-                    DebugLog.printTag("涉黄提示", new Object[]{" 服务器打开摄像头"});
+                    Logger.logDebugWithTag("涉黄提示", new Object[]{" 服务器打开摄像头"});
                     // Only the countdown is zeroed here and blackScreenState is kept. On the next
                     // tick the count goes to -1, which restores the view, hides the hint and sets
                     // the state back to 0.
@@ -1915,13 +1915,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                         view.setVisibility(View.VISIBLE);
                     serverHintText.setVisibility(View.GONE);
                 } else if (ladyStatus.getType() == 2) {
-                    DebugLog.printTag("涉黄提示", new Object[]{" 服务器关闭摄像头  开始计时"});
+                    Logger.logDebugWithTag("涉黄提示", new Object[]{" 服务器关闭摄像头  开始计时"});
                     FrameLayout view = videoLayoutManager.getVideoLayout(userId).getVideoView();
                     if (view != null)
                         view.setVisibility(View.GONE);
                     blackScreenState = 2;
                     blackScreenCountdown = ladyStatus.getCount();
-                    // Only the side effect of storing TimeTextCache.timeText remains here; the
+                    // Only the side effect of storing CallTimeHolder.durationText remains here; the
                     // returned text is not shown.
                     formatDuration(ladyStatus.getRemainSeconds());
                 } else if (ladyStatus.getType() == 3) {
@@ -1935,7 +1935,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.printTag("涉黄提示", new Object[]{"error" + e.getMessage()});
+            Logger.logDebugWithTag("涉黄提示", new Object[]{"error" + e.getMessage()});
         }
 
     }
@@ -2103,7 +2103,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         float value = 0.8f;
         try {
             value = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
-            DebugLog.print("亮度变化" + value);
+            Logger.logDebug("亮度变化" + value);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -2169,7 +2169,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             }
 
         } catch (Exception e) {
-            DebugLog.debug("showDialogForLuckWheel ,e:" + e.getMessage());
+            Logger.logDebug("showDialogForLuckWheel ,e:" + e.getMessage());
         }
 
 
@@ -2200,16 +2200,16 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     /**
      * Converts seconds to milliseconds and picks the hour format from 3600 s on. 125 uses the
      * minute format, and 3725 uses the hour format. The result is also stored in
-     * TimeTextCache.timeText. The int product overflows past 2147483 seconds.
+     * CallTimeHolder.durationText. The int product overflows past 2147483 seconds.
      */
     private String formatDuration(int callDuration) {
         int time = callDuration * 1000;
         if (time >= 3600 * 1000) {
-            TimeTextCache.timeText = StringUtil.formatHourTime(time);
+            CallTimeHolder.durationText = StringUtil.formatHourTime(time);
         } else {
-            TimeTextCache.timeText = StringUtil.formatMinuteTime(time);
+            CallTimeHolder.durationText = StringUtil.formatMinuteTime(time);
         }
-        return TimeTextCache.timeText;
+        return CallTimeHolder.durationText;
     }
 
     /**

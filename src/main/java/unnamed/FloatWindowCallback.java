@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once the app may draw the minimised call window.
+ */
+public interface FloatWindowCallback {
+    void onGranted();
+}
