@@ -1,46 +1,39 @@
 package unnamed;
 
-import android.util.Log;
-
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * Writes log lines to a file, and the call screens' warnings to the log.
+ * Writes one log entry into a file of the given folder; without a file name the entry goes to
+ * "KLog_" plus the current time. A folder that cannot be written is reported in the log.
  */
-public class FileLogger {
-
-    /**
-     * Appends the head and message to fileName in dir (logcat when no file is given).
-     */
-    public static void log(String tag, File dir, String fileName, String headString, String msg) {
-        if (dir == null || fileName == null) {
-            Log.d(tag, headString + msg);
-            return;
-        }
-        FileWriter writer = null;
-        try {
-            dir.mkdirs();
-            writer = new FileWriter(new File(dir, fileName), true);
-            writer.write(headString + msg + "\n");
-        } catch (Exception e) {
-            Log.e(tag, "log file error", e);
-        } finally {
-            try {
-                if (writer != null) {
-                    writer.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+public final class FileLogger {
+  public static void log(String tag, File targetDirectory, String fileName, String headString, String msg) {
+    if (fileName == null) {
+      fileName = "KLog_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".log";
     }
-
-    public static void logWarn(String tag, String msg) {
-        Log.w(tag, msg);
+    File file = new File(targetDirectory, fileName);
+    try {
+      if (!targetDirectory.exists()) targetDirectory.mkdirs();
+      Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+      writer.write(headString + msg);
+      writer.close();
+      LogPrinter.print(Logger.LEVEL_DEBUG, tag, headString + " save log success ! location is >>>" + file.getAbsolutePath());
+    } catch (Exception e) {
+      LogPrinter.print(Logger.LEVEL_ERROR, tag, headString + " save log fails !");
     }
+  }
 
-    public static void logInfo(String tag, String msg) {
-        Log.i(tag, msg);
-    }
+  public static void logWarn(String tag, String msg) {
+    LogPrinter.print(Logger.LEVEL_WARN, tag, msg);
+  }
+
+  public static void logInfo(String tag, String msg) {
+    LogPrinter.print(Logger.LEVEL_INFO, tag, msg);
+  }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -115,7 +117,7 @@ public class ImageLoadHelper {
             // file still exists.
             File file = getValidCacheFile(url, expiry);//根据图片类型获取有效地址,如果能获取到则直接显示到view。否则重新加载
             if (file != null) {
-                ImageLoader4.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(file)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -124,7 +126,7 @@ public class ImageLoadHelper {
                         .error(default_img)//默认显示图
                         .into(view);
             } else {
-                ImageLoader4.with(context)
+                Glide.with(context)
                         .load(url)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -155,7 +157,7 @@ public class ImageLoadHelper {
         } catch (Exception e) {
             // Any failure on the cache path falls back to a plain network load of the URL.
             Logger.logError("glidex with ,e:" + e.getMessage());
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(url)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -180,7 +182,7 @@ public class ImageLoadHelper {
                     try {
                         // Blocks on the download, so this must run off the main thread, as it does
                         // here in the pool.
-                        File file = ImageLoader4.with(MiChatApplication.getInstance().getApplicationContext())
+                        File file = Glide.with(MiChatApplication.getInstance().getApplicationContext())
                                 .load(url)
                                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         if (file != null) {
@@ -281,7 +283,7 @@ public class ImageLoadHelper {
      */
     public static void loadImageFile(Context context, File file, int default_img, ImageView view) {
         try {
-            ImageLoader4.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(file)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -312,7 +314,7 @@ public class ImageLoadHelper {
                 @Override
                 public void run() {
                     try {
-                        File file = ImageLoader4.with(MiChatApplication.getInstance().getApplicationContext())
+                        File file = Glide.with(MiChatApplication.getInstance().getApplicationContext())
                                 .load(url)
                                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         if (file != null) {
@@ -327,11 +329,11 @@ public class ImageLoadHelper {
                             // Each type posts a different event class. Types not listed here post
                             // nothing.
                             if (type == ImageLoadHelper.TYPE_PERMANENT || type == ImageLoadHelper.TYPE_THREE_DAYS) {
-                                EventDispatcher.getInstance().post(new LiveRoomEvent("show_download_imageview", url, view, holder[0]));
+                                EventBus.getDefault().post(new LiveRoomEvent("show_download_imageview", url, view, holder[0]));
                             } else if (type == ImageLoadHelper.TYPE_WEEK) {
-                                EventDispatcher.getInstance().post(new ImageDownloadedEvent(url, view, holder[0]));
+                                EventBus.getDefault().post(new ImageDownloadedEvent(url, view, holder[0]));
                             } else if (type == 4) {
-                                EventDispatcher.getInstance().post(new ImageViewDownloadedEvent(url, view, holder[0]));
+                                EventBus.getDefault().post(new ImageViewDownloadedEvent(url, view, holder[0]));
                             }
                         }
 

@@ -91,9 +91,9 @@ import unnamed.UmengReporter;
 import unnamed.UserApi;
 import unnamed.UserNavigator;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.t4;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.app.FragmentManager;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.x4;
 
 /**
@@ -209,7 +209,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
             }
         }
 
-        sysParamModel.getPersonalList(new HttpCallback2<PersonalListBean>() {
+        sysParamModel.fetchPersonalList(new HttpCallback2<PersonalListBean>() {
             @Override
             public void onSuccess(PersonalListBean paramBean) {
                 Logger.logDebugWithTag("personalFragment", android.R.attr.data);
@@ -229,7 +229,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     public void initView() {
         MiChatApplication.homePageStarted = true;
 
-        ov3.a().b(new HomeInitEvent());
+        EventBus.getDefault().post(new HomeInitEvent());
         // The primary cache is tried first, then the backup. If neither exists an empty bean comes
         // back, and null only appears when parsing returns null, which the else branch covers.
         sysParam = loadCachedSysParam();
@@ -241,7 +241,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         // The cached parameters are applied first so the screen has values before the network
         // answers. A success replaces them and applies them as a fresh result. A failure applies
         // the cached bean again, marked as not refreshed.
-        new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+        new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
             @Override
             public void onSuccess(SysParamBean paramBean) {
                 if (paramBean != null) {
@@ -340,7 +340,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 } else {
                     Navigator.navigate(HomePageActivity.this, SchemeUtils.parse(jumpConstant), jumpConstant, split, cmd, indexString);
                 }
-                ov3.a().b(new RefreshUnReadEvent.Refresh(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Refresh(true, 4));
             }
         };
         lineMenuAdapter.setOnItemClickListener(itemClickListener);
@@ -353,7 +353,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         Logger.logDebugWithTag(TAG, "HomeActivity-------onPause");
         Log.i("callvideo", "homeactivity-onResumetaskId" + getTaskId());
         MobclickAgent.onPause(this);
-        ov3.a().b(new TabSelectEvent("no"));
+        EventBus.getDefault().post(new TabSelectEvent("no"));
     }
 
     @Override
@@ -469,7 +469,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         if (currenttime - origintime > MiChatApplication.pageSize * 60) {
             AsyncTaskHelper.submit(new Callable<Object>() {
                 public Object call() throws Exception {
-                    new UserApi().getMessagesSince(String.valueOf(origintime), new HttpCallback2<MessageData>() {
+                    new UserApi().getMessageData(String.valueOf(origintime), new HttpCallback2<MessageData>() {
                         @Override
                         public void onSuccess(MessageData data) {
                             // The server may change the fetch interval; zero or negative values
@@ -560,7 +560,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     }
 
     public void removeGiftView() {
-        new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+        new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
             @Override
             public void onSuccess(SysParamBean paramBean) {
                 if (paramBean != null) {
@@ -585,11 +585,11 @@ public class HomePageActivity extends LvzhouBaseActivity {
 
 
     @Override
-    @uv3
+    @Subscribe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         // Resetting to "-1" means the next applySysParamData runs in full unless the cached
         // isappcheck is itself "-1".
         MiChatApplication.defaultMinusOne = "-1";
@@ -643,7 +643,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         Log.i(TAG, "onBackPressed :");
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ConfigUpdateEvent event) {
         // isDestroyed needs API 17. Events that arrive after the activity is finishing or
@@ -664,7 +664,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         });
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -674,7 +674,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(StringPair event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -684,7 +684,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NamedValue2 event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -696,7 +696,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ServiceChatEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -712,7 +712,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NamedItem event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -724,7 +724,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         // instance, even if that request fails.
         if (!StringUtils2.isEmpty(token) && !pushTokenSent) {
             pushTokenSent = true;
-            new UserApi().sendPushToken(token, new HttpCallback2<String>() {
+            new UserApi().uploadMessageToken(token, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String s) {
                     Log.i(TAG, " sendPushToken ok = " + s);
@@ -739,7 +739,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onUserLoginEventBus(LoginEvent2 messageEvent) {
         try {
@@ -761,7 +761,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onUserLoginEventBus(LoginEvent2.RefreshParam messageEvent) {
         try {
@@ -772,7 +772,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     }
 
     public void refreshSysParam() {
-        new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+        new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
             @Override
             public void onSuccess(SysParamBean paramBean) {
                 if (paramBean != null) {
@@ -852,14 +852,14 @@ public class HomePageActivity extends LvzhouBaseActivity {
      */
     public class HomePageAdapter extends x4 implements ViewPager.OnPageChangeListener {
         public List<Fragment> fragments = new ArrayList<>();
-        public t4 fragmentManager;
+        public FragmentManager fragmentManager;
 
         @Override
         public int getCount() {
             return fragments.size();
         }
 
-        public HomePageAdapter(t4 fm, SysParamBean param) {
+        public HomePageAdapter(FragmentManager fm, SysParamBean param) {
             super(fm);
             fragmentManager = fm;
             // The order here fixes the page indices 0, 1 and 2 that onViewClicked selects for

@@ -36,8 +36,8 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -45,12 +45,12 @@ import unnamed.FollowListData;
 import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ListDivider;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserNavigator;
 
@@ -246,7 +246,7 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        ListDivider decoration = new ListDivider(Color.parseColor("#e5e5e5"), 0, DensityUtils.dp2px(getActivity(), 20.0F), 10);
+        ListDivider decoration = new ListDivider(Color.parseColor("#e5e5e5"), 0, ScreenUtil.dpToPx(getActivity(), 20.0F), 10);
         decoration.setDrawFirst(true);
         decoration.setDrawLast(false);
         recyclerView.addItemDecoration(decoration);
@@ -508,7 +508,7 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
             try {
                 // Loads as a bitmap with both memory and disk caching on, falling back to the
                 // default avatar on error.
-                ImageLoader4.with(getContext()).load(info.avatarUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.lvzhou_empty_touxiang).into(rivHeadpho);
+                Glide.with(getContext()).load(info.avatarUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.lvzhou_empty_touxiang).into(rivHeadpho);
                 if (!StringUtils2.isEmpty(info.nickname)) {
                     nickname.setText(info.nickname);
                 } else {

@@ -17,7 +17,7 @@ import com.tencent.TIMVideoElem;
 
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ChatDataLoader;
 import unnamed.ChatMessage2;
 import unnamed.ChatRecordHelper;
@@ -633,7 +633,7 @@ public class NewChatMessage {
             ConversationDB.upsertRecord(conversationBean);
             // Posted only after the upsert, so listeners that read the conversation table see this
             // row.
-            AppEventBus.getDefault().post(new NewMessageEvent(conversationBean));
+            EventBus.getDefault().post(new NewMessageEvent(conversationBean));
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(LOG_TAG, "insertConversionBean error" + chatMessage.getContentType());
@@ -646,9 +646,9 @@ public class NewChatMessage {
             if (baseMessage != null) {
                 if (baseMessage instanceof ImageChatMessage) {
                     ImageChatMessage msg = (ImageChatMessage) baseMessage;
-                    bean.setThumbUrl(msg.getThumbUrl());
-                    bean.setMiddleUrl(msg.getMiddleUrl());
-                    bean.setOriginUrl(msg.getOriginUrl());
+                    bean.setThumbUrl(msg.getThumbnail());
+                    bean.setMiddleUrl(msg.getLarge());
+                    bean.setOriginUrl(msg.getOriginal());
                 }
             }
         } catch (Exception e) {

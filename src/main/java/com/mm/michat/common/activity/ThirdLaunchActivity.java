@@ -13,7 +13,7 @@ import com.mm.michat.app.ui.activity.SplashActivity;
 
 import java.util.List;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NamedValue2;
 import unnamed.StringUtils2;
 
@@ -55,10 +55,10 @@ public class ThirdLaunchActivity extends AppCompatActivity {
         if (!isAppRunning(this.getApplicationContext())) {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
-            MiChatApplication.thirdLaunchQuery = query;
+            MiChatApplication.schemeUri = query;
         } else {
             if (!StringUtils2.isEmpty(query)) {
-                AppEventBus.getDefault().post(new NamedValue2(query));
+                EventBus.getDefault().post(new NamedValue2(query));
             }
         }
         finish();

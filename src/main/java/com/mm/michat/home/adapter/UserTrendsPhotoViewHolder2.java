@@ -34,7 +34,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -45,12 +45,12 @@ import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.t4;
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.app.FragmentManager;
 
 public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public UserApi likeModel = new UserApi();
-    public t4 pageListener;
+    public FragmentManager pageListener;
     public static String defaultStatus = "0";
 
 
@@ -67,7 +67,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * be null, because bind() calls equals() on it. sc is both stamped on share data and passed to
      * the share dialog as its source.
      */
-    public UserTrendsPhotoViewHolder2(final ViewGroup parent, final t4 listener, final String ft, String sc) {
+    public UserTrendsPhotoViewHolder2(final ViewGroup parent, final FragmentManager listener, final String ft, String sc) {
         super(parent, R.layout.item_trendslist_photo2);
         pageListener = listener;
         fromType = ft;
@@ -148,7 +148,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public RoundButton rb_living;
 
     public void unfollow(final TrendsModel trend) {
-        followModel.unfollowUser(trend.userid, new HttpCallback2<String>() {
+        followModel.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -158,7 +158,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.trendfollow));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override
@@ -169,7 +169,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     }
 
     public void follow(final TrendsModel trend) {
-        followModel.followUser(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
+        followModel.follow(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -179,7 +179,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -229,7 +229,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
 
         if (trend.smallheadpho != null) {
-            ImageLoader4
+            Glide
                     .with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH)
@@ -535,10 +535,10 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeModel.deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                likeModel.updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
                     }
 
                     @Override
@@ -573,14 +573,14 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      */
     public void likeTrends(final String trendid, final String is_up, final int newlike) {
 
-        likeModel.updateLike(trendid, is_up, new HttpCallback2<String>() {
+        likeModel.likeTrend(trendid, is_up, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 int count = newlike + 1;
                 if (is_up.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);
-                    ov3.a().b(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 ToastUtils2.sendPlainMessage("点赞成功");
                 }
             }

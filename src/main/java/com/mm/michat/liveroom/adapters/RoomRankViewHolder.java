@@ -16,10 +16,10 @@ import com.mm.michat.liveroom.model.LiveRankReqParam;
 import java.text.DecimalFormat;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 
 /**
  * One row of a room ranking list. The rank shown comes from the adapter position, so the list
@@ -33,7 +33,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
     public String valuePrefix;
     public boolean showNum;
 
-    public t4 itemListener;
+    public FragmentManager itemListener;
 
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -56,7 +56,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
     @BindView(R.id.tv_value)
     public TextView tv_value;
 
-    public RoomRankViewHolder(ViewGroup parent, t4 itemListener, String valuePrefix, boolean showNum) {
+    public RoomRankViewHolder(ViewGroup parent, FragmentManager itemListener, String valuePrefix, boolean showNum) {
         super(parent, R.layout.item_dialog_rank);
         this.itemListener = itemListener;
         this.valuePrefix = valuePrefix;
@@ -114,7 +114,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
         // Keeps the memory cache and caches all variants on disk. A failed load shows the default
         // head.
         if (!StringUtils2.isEmpty((CharSequence) headpho)) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(headpho)
                     .asBitmap()
                     .skipMemoryCache(false)

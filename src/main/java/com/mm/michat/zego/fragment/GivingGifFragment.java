@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BusEvent;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.GiftGridAdapter;
 import unnamed.GiftHolder;
 import unnamed.GiftPagerAdapter;
@@ -43,10 +43,9 @@ import unnamed.ItemClickListener;
 import unnamed.LongPressTouchListener;
 import unnamed.Logger;
 import unnamed.PropSendEvent;
-import unnamed.ScreenUtil;
-import unnamed.ov3;
-import unnamed.pn3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 赠送礼物fragment
@@ -183,7 +182,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                             // selection, so it never becomes selected.
                             if ("1936".equals(giftList.get((int) id).id)) {
                                 //再开一个红包
-                                ov3.a().b(new BusEvent("open_envelopes"));
+                                EventBus.getDefault().post(new BusEvent("open_envelopes"));
                             } else {
                                 // Clicking the selected gift again deselects it, and
                                 // findSelectedIndex then returns -1.
@@ -320,7 +319,7 @@ public class GivingGifFragment extends RoomBaseFragment {
             int xOff;
             int yOff;
             //顶部、底部 上下显示
-            yOff = (index / columnCount == 1) ? DensityUtils.dip2px(getContext(), 129f) : DensityUtils.dip2px(getContext(), 18f);
+            yOff = (index / columnCount == 1) ? ScreenUtil.dpToPx(getContext(), 129f) : ScreenUtil.dpToPx(getContext(), 18f);
 
             // Columns 3 and 4 are anchored from the right edge so the 190dp popup stays on screen.
             // Example: width 1080, columnWidth 216, popupWidth 570px, 26dp = 78px. Column 4 gives
@@ -328,10 +327,10 @@ public class GivingGifFragment extends RoomBaseFragment {
             int columnIndex = index % columnCount;
             if (columnIndex == 3) {
                 //左移两个格子
-                xOff = screenWidth - popupWidth - (columnWidth * 2) - DensityUtils.dip2px(getContext(), 26f);
+                xOff = screenWidth - popupWidth - (columnWidth * 2) - ScreenUtil.dpToPx(getContext(), 26f);
                 giftLongClickPoPView.setTriangle(true);
             } else if (columnIndex == 4) {
-                xOff = screenWidth - popupWidth - columnWidth - DensityUtils.dip2px(getContext(), 26f);
+                xOff = screenWidth - popupWidth - columnWidth - ScreenUtil.dpToPx(getContext(), 26f);
                 giftLongClickPoPView.setTriangle(true);
             } else {
                 // Column 0 gives a negative offset of one column width. Column 2 gives one column
@@ -344,7 +343,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                     .setFocusable(false)
                     .create()
                     .showAtLocation(view, Gravity.TOP, xOff, yOff);
-            ov3.a().b(new GiftHolder(giftBean));
+            EventBus.getDefault().post(new GiftHolder(giftBean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +373,7 @@ public class GivingGifFragment extends RoomBaseFragment {
             }
         });
         magic_indicator.setNavigator(scaleCircleNavigator);
-        pn3.a(magic_indicator, viewPager);
+        ViewPagerHelper.bind(magic_indicator, viewPager);
     }
 
     @Override
@@ -385,7 +384,7 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -411,13 +410,13 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with ov3.a().d(this) in onCreate.
-        if (ov3.a() != null) {
-            ov3.a().e(this);
+        // Paired with EventBus.getDefault().register(this) in onCreate.
+        if (EventBus.getDefault() != null) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(PropSendEvent busEvent) {
         if (null == busEvent) {
@@ -441,13 +440,13 @@ public class GivingGifFragment extends RoomBaseFragment {
             int tempGiftCount = Integer.parseInt(giftList.get(selectedPosition).num) - hasSendCount;
             if (tempGiftCount <= 0) {
                 // The event is posted before the removal, so it carries the index the gift had.
-                ov3.a().b(new BusEvent("update_prop_gift", 0, selectedPosition));
+                EventBus.getDefault().post(new BusEvent("update_prop_gift", 0, selectedPosition));
                 //移除礼物
                 giftList.remove(selectedPosition);
                 selectedPosition = -1;
             } else {
                 giftList.get(selectedPosition).num = tempGiftCount + "";
-                ov3.a().b(new BusEvent("update_prop_gift", tempGiftCount, selectedPosition));
+                EventBus.getDefault().post(new BusEvent("update_prop_gift", tempGiftCount, selectedPosition));
             }
 
             //刷新所有的页面
@@ -473,10 +472,10 @@ public class GivingGifFragment extends RoomBaseFragment {
         }
 
         fragment.setArguments(bundle);
-        screenWidth = DensityUtils.getScreenWidth(mContext);
+        screenWidth = ScreenUtil.getScreenWidthPx(mContext);
         columnWidth = screenWidth / columnCount;
-        popupMargin = DensityUtils.dip2px(mContext, 105f);
-        popupWidth = DensityUtils.dip2px(mContext, 190f);
+        popupMargin = ScreenUtil.dpToPx(mContext, 105f);
+        popupWidth = ScreenUtil.dpToPx(mContext, 190f);
         return fragment;
     }
 

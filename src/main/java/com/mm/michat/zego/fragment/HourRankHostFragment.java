@@ -33,11 +33,11 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.HourInfoEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hourly host ranking list with a "my ranking" panel below it. Pull-to-refresh, the reload button
@@ -286,7 +286,7 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
                     showMyRanking(hourRankBean.getMy_ranking());
                     // The HourInfoEvent carries the response's receice_time and rule, and is built
                     // only after the list and panel are updated.
-                    ov3.a().b(new HourInfoEvent(hourRankBean.getReceice_time(), hourRankBean.getRule()));
+                    EventBus.getDefault().post(new HourInfoEvent(hourRankBean.getReceice_time(), hourRankBean.getRule()));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,7 +343,7 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
     private void showMyRanking(HourHostBean.MyRankingBean myRanking) {
         if (myRanking != null) {
             nickname.setText(myRanking.getAnchor_nickname());
-            ImageLoader4.with(getActivity()).load(myRanking.getAnchor_headpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
+            Glide.with(getActivity()).load(myRanking.getAnchor_headpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
             // A non-numeric ranking throws NumberFormatException here. It is caught by onSuccess,
             // after the nickname and avatar are already set.
             int index = Integer.valueOf(myRanking.getRanking());

@@ -32,9 +32,9 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.Logger;
@@ -253,7 +253,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rb_rush_rank:
-                EventDispatcher.getDefault().post(new LiveRoomEvent("rush_rank"));
+                EventBus.getDefault().post(new LiveRoomEvent("rush_rank"));
                 break;
         }
     }
@@ -284,7 +284,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         if (recycler_view != null) {
             recycler_view.showProgress();
         }
-        LiveApi.getInstance().getRank(request, new HttpCallback2<LiveRankReqParam>() {
+        LiveApi.getInstance().getRankList(request, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam response) {
                 // A null rootView means the view is gone, so the callback touches no views.
@@ -352,7 +352,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         if (myRanking != null) {
             nickname.setText(myRanking.getNickname());
             String head = myRanking.getHeadpho();
-            ImageLoader4.with(getActivity())
+            Glide.with(getActivity())
                     .load(head)
                     .asBitmap()
                     .skipMemoryCache(false)
@@ -436,7 +436,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         // page_num advances before the request is sent. After a refresh it goes from 0 to 1.
         int page = request.getPage_num();
         request.setPage_num(page + 1);
-        LiveApi.getInstance().getRank(request, new HttpCallback2<LiveRankReqParam>() {
+        LiveApi.getInstance().getRankList(request, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam response) {
                 if (rootView == null) return;

@@ -112,7 +112,7 @@ import unnamed.ChatService;
 import unnamed.ClickFilter;
 import unnamed.Constants;
 import unnamed.CustomOnlyButtonDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FloatWindowCallback;
 import unnamed.FloatWindowManager;
 import unnamed.FollowApi;
@@ -121,7 +121,7 @@ import unnamed.HostExceptionInfo;
 import unnamed.HostExceptionOfflineEvent;
 import unnamed.HttpCallback2;
 import unnamed.ImConversationHelper;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IncomingCallManager;
 import unnamed.LiveCloseEvent;
 import unnamed.LogUtils;
@@ -133,7 +133,7 @@ import unnamed.PermissionUtil;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TIMCallStateEvent;
 import unnamed.TextChatMessage;
 import unnamed.ToastUtils2;
@@ -1090,7 +1090,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         if (StringUtils2.isEmpty(friendId)) {
             return;
         }
-        new FollowApi().followUser("callvideo", friendId, new HttpCallback2<String>() {
+        new FollowApi().follow("callvideo", friendId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String msg) {
                 if (IliveMatchVideoCallActivity.this.isFinishing() || IliveMatchVideoCallActivity.this.isDestroyed()) {
@@ -2310,7 +2310,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 bottomView.showSendGiftLayout();
 
                 String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                        .getStringWithDefault(ApiHosts.GiftHost.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+                        .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
 
                 giftsInfo = GiftsListsInfo.PaseJsonData(strNewMessageJson);
                 // The newMessageKey cache is tried first and the network only on a cache miss. If
@@ -2320,7 +2320,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
                 } else {//只有缓存为空时才请求网络
                     GiftApi giftApi = new GiftApi();
-                    giftApi.requestGiftList("0", AppConstants.callKey, friendId, new HttpCallback2<GiftsListsInfo>() {
+                    giftApi.getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
                         @Override
                         public void onSuccess(GiftsListsInfo mGiftListInfo) {
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, mGiftListInfo);
@@ -2331,7 +2331,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                         @Override
                         public void onFail(int errCode, String msg) {
                             String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                                    .getStringWithDefault(ApiHosts.GiftHost.GIFT_LIST_URL + AppConstants.callKey, "");
+                                    .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, GiftsListsInfo.PaseJsonData(strNewMessageJson));
                             if (giftsInfo != null) {
                                 giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
@@ -2602,7 +2602,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // The blurred avatar is loaded only while the page is not finishing. Otherwise the default
         // background is used.
         if (customParam != null && !StringUtils2.isEmpty(customParam.headpho) && !isFinishing()) {
-            ImageLoader4.with(IliveMatchVideoCallActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(IliveMatchVideoCallActivity.this, 8, 3)).into(bgHeadImage);
+            Glide.with(IliveMatchVideoCallActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(IliveMatchVideoCallActivity.this, 8, 3)).into(bgHeadImage);
         } else {
             bgHeadImage.setImageResource(R.drawable.login_bg2);
         }

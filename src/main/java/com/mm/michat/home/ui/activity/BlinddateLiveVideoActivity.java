@@ -70,7 +70,7 @@ import unnamed.ConfirmDialog;
 import unnamed.CustomOnlyButtonDialog;
 import unnamed.DeepLinkHandler;
 import unnamed.EnterRoomCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.FloatPermissionDialog;
 import unnamed.FloatWindowDestroyEvent;
@@ -95,7 +95,7 @@ import unnamed.RoomEventListener;
 import unnamed.RulesDialog;
 import unnamed.ScreenWakeHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
@@ -1331,12 +1331,12 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 @Override
                 public void onSuccess(UploadResult3 result)
                 {
-                    new UserApi().updateVoiceSign(result.url, String.valueOf(duration), new HttpCallback2<String>()
+                    new UserApi().updateMemoSound(result.url, String.valueOf(duration), new HttpCallback2<String>()
                     {
                         @Override
                         public void onSuccess(String data)
                         {
-                            new UserApi().fetchPersonalInfo(null, new HttpCallback2<PersonalInfo>()
+                            new UserApi().getPersonalInfo(null, new HttpCallback2<PersonalInfo>()
                             {
                                 @Override
                                 public void onSuccess(PersonalInfo data)

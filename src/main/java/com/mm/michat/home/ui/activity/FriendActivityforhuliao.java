@@ -32,13 +32,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import unnamed.ApiHosts;
 import unnamed.Constants;
 import unnamed.AppPreferences;
-import unnamed.CommonNavigatorAdapter;
-import unnamed.DensityUtil2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.UmengReporter;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Friends screen variant with its own layout and tab styling. Its tabs come from the "fried" entry
@@ -155,7 +155,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setYOffset(DensityUtil2.dip2px(context, 3.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0));
                 // The radius is the raw value 3, unlike the Y offset above, which converts 3dp to
                 // pixels.
                 indicator.setRoundRadius(3);
@@ -170,7 +170,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
     @Override
     public void initView() {
         // An empty string is the default when no system parameters were cached.
-        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.KEY_SYS_PARAM, ""));
+        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
         if (sysParam != null) {
             titles.clear();
             displayTitles.clear();

@@ -52,7 +52,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.GiftSentEvent2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader2;
 import unnamed.Navigator;
@@ -63,9 +63,9 @@ import unnamed.StringUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.c70;
-import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 礼物商城
@@ -111,7 +111,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     public GiftsListsInfo giftsInfo;
     public static String baseUrl = "";
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 event) {
         // Events that arrive after the screen is finishing or destroyed are dropped. The
         // isDestroyed() check is skipped below this API level.
@@ -149,10 +149,10 @@ public class GiftShopActivity extends GiftBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before initView runs. The ov3 registration here is paired with
-        // ov3.a().e(this) in onDestroy.
+        // Views must be bound before initView runs. The EventBus registration here is paired with
+        // EventBus.getDefault().unregister(this) in onDestroy.
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         };
         searchRectcleview.setAdapter(giftAdapter);
         searchRectcleview.setLayoutManager(new GridLayoutManager(this, 4));
-        searchRectcleview.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        searchRectcleview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -270,7 +270,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
     @Override
     public void initData() {
-        new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftUrls.GIFT_LIST_URL + mode, "");
+        new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + mode, "");
         new GiftApi().getGiftList(timeType, mode, userId, fromUserId, type, new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo info) {
@@ -310,7 +310,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             @Override
             public void onFail(int errCode, String errMsg) {
                 // Fall back to the cached gift list
-                String giftData = new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftUrls.GIFT_LIST_URL + mode, "");
+                String giftData = new AppPreferences(Constants.PREFERENCE_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + mode, "");
                 if (!StringUtils2.isEmpty(giftData)) {
                     GiftsListsInfo info = GiftsListsInfo.PaseJsonData(giftData);
                     if (info != null) {
@@ -469,7 +469,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             giftAdapter.addAll(gifts);
             recyclerView.setAdapter(giftAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
             giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -548,9 +548,9 @@ public class GiftShopActivity extends GiftBaseActivity {
                         url = baseUrl + giftBean.mark + ".png";
                     }
                     if (!StringUtils2.isEmpty(url)) {
-                        o20.
-                                a_18(ivNewgift.getContext()).
-                                a(url).
+                        Glide.
+                                with(ivNewgift.getContext()).
+                                load(url).
                                 skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
                                 into(ivNewgift);
@@ -570,8 +570,8 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // When url is empty the image view keeps whatever it showed before. A failed load
                 // shows the empty-gift picture.
                 if (!StringUtils2.isEmpty(giftBean.url)) {
-                    o20.a_18(getContext2())
-                            .a(giftBean.url)
+                    Glide.with(getContext2())
+                            .load(giftBean.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
                             into(ivGift);
@@ -621,7 +621,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             giftAdapter.addAll(gifts);
             recyclerView.setAdapter(giftAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
             giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -703,9 +703,9 @@ public class GiftShopActivity extends GiftBaseActivity {
                         url = baseUrl + giftBean.mark + ".png";
                     }
                     if (!StringUtils2.isEmpty(url)) {
-                        o20.
-                                a_18(ivNewgift.getContext()).
-                                a(url).
+                        Glide.
+                                with(ivNewgift.getContext()).
+                                load(url).
                                 skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
                                 into(ivNewgift);
@@ -725,8 +725,8 @@ public class GiftShopActivity extends GiftBaseActivity {
                 if (!StringUtils2.isEmpty(giftBean.url)) {
                     // Images are resized to 500x500 and center-cropped before the c70 transform
                     // and the 6dp rounded corners, so all cells match in shape.
-                    o20.a_18(getContext2())
-                            .a(giftBean.url)
+                    Glide.with(getContext2())
+                            .load(giftBean.url)
                              .override(500, 500)
                             .centerCrop()
                             .transform(new c70(getContext2()), new RoundCornerTransformation(getContext2(), ScreenUtil.dpToPx(getContext2(), 6.0F)))
@@ -775,7 +775,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTailorGift(GiftRefreshEvent refreshEvent) {
         // A refresh event reloads the whole list unless the screen is already finishing or
         // destroyed. The isDestroyed() check needs this API level.

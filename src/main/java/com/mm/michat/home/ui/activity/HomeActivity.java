@@ -134,11 +134,11 @@ import unnamed.ConversationDB;
 import unnamed.ConversationInfo;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Flag;
 import unnamed.ForegroundTracker;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapter;
 import unnamed.HomeInitEvent;
 import unnamed.HttpCallback2;
@@ -168,13 +168,12 @@ import unnamed.PushRegistrar;
 import unnamed.QqLoginCallback;
 import unnamed.RefreshScheduler;
 import unnamed.RuleDialog;
-import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.ShareClickHelper;
 import unnamed.SpConstants;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabDoubleClickEvent;
 import unnamed.TabEntity;
 import unnamed.TabSelectEvent;
@@ -187,7 +186,7 @@ import unnamed.UserInfoCompleteEvent;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
 import unnamed.YoungModeEvent;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 
 public class HomeActivity extends MichatBaseActivity implements AMapLocationListener {
 
@@ -335,7 +334,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public void reloadSysParam() {
 
-    new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+    new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
       @Override public void onSuccess(SysParamBean data) {
 
         if (data != null) {
@@ -394,7 +393,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     AccountManager.getInstance().start(AppConstants.HOME_PAGE);
     MiChatApplication.homeStarted = true;
     Logger.info(logTag, "HomeActivity------initView");
-    EventBus.a().b(new HomeInitEvent());
+    EventBus.getDefault().post(new HomeInitEvent());
     //设置透明状态栏
     setImmersive(getResources().getColor(R.color.transparent0), false);
     //处理携带的用户资料跳转
@@ -410,7 +409,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     } else {
       //没有数据，尝试找找老缓存
       sysParamBean = loadOldSysParam();
-      new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+      new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
         @Override public void onSuccess(SysParamBean data) {
           if (null != data) {
             sysParamBean = data;
@@ -505,7 +504,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public void refreshSysParam() {
 
-    new SettingApi().getSysParam(true, new HttpCallback2<SysParamBean>() {
+    new SettingApi().fetchSysParam(true, new HttpCallback2<SysParamBean>() {
       @Override public void onSuccess(SysParamBean data) {
 
         if (null != data) {
@@ -531,7 +530,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       Logger.error(logTag, " pushToken  = " + token);
       if (!TextUtils.isEmpty(token) && !pushTokenReportFlag) {
         pushTokenReportFlag = true;
-        new UserApi().sendPushToken(token, new HttpCallback2<String>() {
+        new UserApi().uploadMessageToken(token, new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             Log.i(logTag, " sendPushToken ok = " + data);
           }
@@ -554,7 +553,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Logger.info("reportLoginInfo开始");
     if (!loginReportFlag) {
       if (!StringUtils2.isEmpty(TIMManager.getInstance().getLoginUser())) {
-        new SettingApi().reportLoginInfo(new HttpCallback2<String>() {
+        new SettingApi().checkUpgradeText(new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             loginReportFlag = true;
             Logger.info("reportLoginInfo onSuccess结束");
@@ -579,7 +578,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.NAME_DEFAULT).put("getmessagetime", System.currentTimeMillis() / 1000L);
       AsyncTaskHelper.runInBackground(new Callable<Object>() {
         @Override public Object call() throws Exception {
-          new UserApi().getMessages(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
+          new UserApi().getMessageData(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
             @Override public void onSuccess(MessageData data) {
               if (data.getRegTime() > 0) {
                 MiChatApplication.messageSyncMinutes = data.getRegTime();
@@ -661,7 +660,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           currentTabClickTime = System.currentTimeMillis();
           //双击当前页签
           if (currentTabClickTime - lastTabClickTime < 300L) {
-            EventBus.a().b(new TabDoubleClickEvent(key));
+            EventBus.getDefault().post(new TabDoubleClickEvent(key));
           }
         }
       }
@@ -696,7 +695,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         }
         viewPger.setCurrentItem(position);
         bottomCommonTabsIndicator.setCurrentTab(position);
-        EventBus.a().b(new BottomTabChangeEvent(key));
+        EventBus.getDefault().post(new BottomTabChangeEvent(key));
       }
     });
     viewPger.setCurrentItem(getTabIndex(selectedTab));
@@ -769,7 +768,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
             message.obj = info;
             messageHandler.sendMessage(message);
           } else {
-            EventBus.a().b(new UserInfoCompleteEvent());
+            EventBus.getDefault().post(new UserInfoCompleteEvent());
           }
         }
       }
@@ -797,7 +796,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
-    EventBus.a().d(this);
+    EventBus.getDefault().register(this);
     instance = this;
     Logger.info(logTag, "HomeActivity-------onCreate");
     Logger.info("启动时间优化=主页开始", "" + System.currentTimeMillis());
@@ -807,7 +806,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     super.onDestroy();
     Logger.info(logTag, "HomeActivity-------onDestroy");
-    EventBus.a().e(this);
+    EventBus.getDefault().unregister(this);
     instance = null;
     if (mLocationClient != null) {
       mLocationClient.onDestroy();
@@ -955,7 +954,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Log.i("callvideo", "homeactivity-onResumetaskId" + this.getTaskId());
     MobclickAgent.onPause(this);
     //隐藏广播
-    EventBus.a().b(new TabSelectEvent("no"));
+    EventBus.getDefault().post(new TabSelectEvent("no"));
   }
 
   //请求权限的回调
@@ -1010,7 +1009,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     MobclickAgent.onResume(this);
     Logger.info("ADTEST", "HomeActivity-------onResume");
     //显示广播
-    EventBus.a().b(new TabSelectEvent(selectedTab));
+    EventBus.getDefault().post(new TabSelectEvent(selectedTab));
     //显示或隐藏未读消息浮层
     setUnreadMessageVisible(selectedTab, true);
   }
@@ -1086,7 +1085,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         CallManager3.getInstance().setMatching(false);
         CallManager3.getInstance().stopMatch();
         CallManager3.getInstance().reset();
-        EventBus.a().b(new MatchStateEvent(false)); // 重置状态
+        EventBus.getDefault().post(new MatchStateEvent(false)); // 重置状态
         ToastUtils2.showShort("退出视频速配");
         ivClosematch.setVisibility(View.GONE);
         break;
@@ -1212,7 +1211,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               if (upgrade != null && !StringUtils2.isEmpty(upgrade.url)) {
                 if (null != upgradeString) {
                   AppPreferences sp = new AppPreferences(SpConstants.SP_SETTING);
-                  sp.put(ApiHosts.Setting.SYS_PARAM, upgradeString);
+                  sp.put(ApiHosts.SettingApi.SYS_PARAM_URL, upgradeString);
                 }
                 //弹出更新提示
                 AnchorTypeHelper.getInstance().showUpgrade(upgrade, this);
@@ -1289,7 +1288,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     Logger.info("liumingming", "pushtoken=" + pushToken);
     if (!StringUtils2.isEmpty(pushToken) && !pushTokenReportFlag) {
       pushTokenReportFlag = true;
-      new UserApi().sendPushToken(pushToken, new HttpCallback2<String>() {
+      new UserApi().uploadMessageToken(pushToken, new HttpCallback2<String>() {
         @Override public void onSuccess(String data) {
           Log.i(logTag, " sendPushToken ok = " + data);
         }
@@ -1339,7 +1338,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         CallManager3.getInstance().stopMatch();
         Logger.info("Matchtest", "QuitMatchCallVideoEvent ");
         CallManager3.getInstance().reset();
-        EventBus.a().b(new MatchStateEvent(false));
+        EventBus.getDefault().post(new MatchStateEvent(false));
         if (event.show_tips == 1)
         {
           new RuleDialog(this, "提示", event.tips, true).show();
@@ -1644,7 +1643,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       selectedTab = bottomMenuList.get(position).getKey();
       setUnreadMessageVisible(selectedTab, false);
 
-      EventBus.a().b(new TabSelectEvent(selectedTab));
+      EventBus.getDefault().post(new TabSelectEvent(selectedTab));
     }
 
     @Override public void onPageScrollStateChanged(int state) {
@@ -1786,11 +1785,11 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   }
 
   private void thirdPartyLogin(final String platform, String openid, String token) {
-    userApi.thirdPartyLogin(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
+    userApi.verifyOpenAccount(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
         UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.LOGIN_STATUS);
         AppSession.setLoginMode(data.getLoginmode());
-        EventBus.a().b(new LoginEvent2("login"));
+        EventBus.getDefault().post(new LoginEvent2("login"));
         if (data.getIs_setinfo().equals("1")) {
           completeThirdPartyLogin(platform);
         }
@@ -1848,12 +1847,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       isOncreat = true;
 
       boolean locationGranted =
-              v5.a_6(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+              ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
       boolean accesGranted =
-              v5.a_6(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-      boolean cameraGranted = v5.a_6(this, Manifest.permission.CAMERA)
+              ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+      boolean cameraGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           == PackageManager.PERMISSION_GRANTED;
-      boolean recordGranted = v5.a_6(this, Manifest.permission.RECORD_AUDIO)
+      boolean recordGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
           == PackageManager.PERMISSION_GRANTED;
 
       //申请权限
@@ -1900,9 +1899,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout_float_linear.getLayoutParams();
         if (layoutParams != null) {
           if (llBindphonehint != null && llBindphonehint.getVisibility() == View.VISIBLE) {
-            layoutParams.bottomMargin = DensityUtils.dp2px(this, 100.0F);
+            layoutParams.bottomMargin = ScreenUtil.dpToPx(this, 100.0F);
           } else {
-            layoutParams.bottomMargin = DensityUtils.dp2px(this, 50.0F);
+            layoutParams.bottomMargin = ScreenUtil.dpToPx(this, 50.0F);
           }
           layout_float_linear.setLayoutParams(layoutParams);
         }
@@ -2047,7 +2046,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void bindWxAccount(String code) {
 
     //用授权code换取openid和accessToken
-    wxLoginApi.getAccessToken(code, new HttpCallback2<WxOpenInfo>() {
+    wxLoginApi.getOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
       @Override public void onSuccess(WxOpenInfo data) {
         wxOpenInfo = data;
         wxAccessToken = data.accessToken;
@@ -2112,7 +2111,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       if (type == 1) {
         String userId = (String) data;
         if (!TextUtils.isEmpty(userId)) {
-          EventBus.a().b(new OpenChatEvent(userId));
+          EventBus.getDefault().post(new OpenChatEvent(userId));
           UmengReporter.getInstance().reportUnreadClick();
         }
       }
@@ -2133,7 +2132,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取缓存的系统配置
    */
   public SysParamBean loadCachedSysParam() {
-    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
       Logger.info("REGISTERTEST", "SP_SETTING= " + SpConstants.SP_SETTING);
@@ -2148,7 +2147,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取旧版本缓存的系统配置
    */
   public SysParamBean loadOldSysParam() {
-    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
       Logger.info("REGISTERTEST", "OLD_SP_SETTING= " + SpConstants.OLD_SP_SETTING);
@@ -2316,7 +2315,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     } else if (StringUtils2.isEmpty(cmd)) {
       cmd = "";
     }
-    userApi.uploadLocation(strMap, cmd, new HttpCallback2<String>() {
+    userApi.reportLocation(strMap, cmd, new HttpCallback2<String>() {
       @Override public void onSuccess(String data) {
       }
 

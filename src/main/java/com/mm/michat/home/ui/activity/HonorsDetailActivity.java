@@ -30,7 +30,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserHonorsItem;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class HonorsDetailActivity extends GiftBaseActivity {
     @BindView(R.id.honorsdetail)
@@ -179,7 +179,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         } else {
             toVal = "1";
         }
-        new UserApi().setHonorHideState(userId, honorId, toVal, new HttpCallback2<String>() {
+        new UserApi().updateMedalHide(userId, honorId, toVal, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 if (TextUtils.equals("1", isHide)) {
@@ -210,7 +210,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         UserHonorsItem userHonorsItem = new UserHonorsItem();
         userHonorsItem.setHonors(currentHonor);
         userHonorsItem.setPosition(1);
-        ov3.a().b(userHonorsItem);
+        EventBus.getDefault().post(userHonorsItem);
     }
 
     private void refreshCurrentHonor() {

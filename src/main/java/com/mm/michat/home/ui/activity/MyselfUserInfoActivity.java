@@ -80,7 +80,7 @@ import unnamed.ColorCompat;
 import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -98,8 +98,8 @@ import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.EmptyHolder;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户信息
@@ -462,7 +462,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             params.gethonorheader = "Y";
             params.getgiftheader = "Y";
 
-            userApi.requestUserInfo(params, new HttpCallback2<OtherUserInfoReqParam>() {
+            userApi.getOtherUserInfo(params, new HttpCallback2<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam userInfoParam) {
                     // The response replaces the field, so click handlers and later binds read the
@@ -638,7 +638,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         easyrectclerviewHonors.setAdapter(honorsAdapter);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isAddTrends(TrendEvents.AddTrendsEvent event) {
         // Events can arrive while the screen is closing, and a refetch would then bind into dying
         // views. isDestroyed is checked only from JELLY_BEAN_MR2 on.
@@ -658,7 +658,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         // "0" asks to hide and anything else asks to show. isVisibleState changes only after the
         // server answers with a non-null body.
         if ("0".equals(status)) {
-            userApi.updateHideState(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo userInfoParam) {
                     //隐藏
@@ -686,7 +686,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         } else {
             // The show request is sent only when friendInfo is present.
             if (userInfoParam != null && userInfoParam.friendInfo != null) {
-                userApi.updateHideState(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
+                userApi.getFriendly(userInfoParam.friendInfo.otheruserid, status, new HttpCallback2<FriendInfo>() {
                     @Override
                     public void onSuccess(FriendInfo userInfoParam) {
                         //显示（现身）
@@ -877,7 +877,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                     if (image != null) {
                         // Each picked image is a separate upload, and every successful one fetches
                         // the whole profile again.
-                        userApi.uploadPhoto("N", image, new HttpCallback2<UploadResult>() {
+                        userApi.uploadPhotoFile("N", image, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onSuccess(UploadResult uploadResult) {
                                 initData();
@@ -900,17 +900,17 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AccountManager.getInstance().release();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProfileEvents.ProfileUpdatedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -923,7 +923,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProfileEvents.ProfileChangedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -936,7 +936,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(StringPair event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -950,7 +950,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
@@ -1159,7 +1159,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 if (isFollowed) {
                     //取消关注
                     if (!StringUtils2.isEmpty(userInfoParam.friendInfo.otheruserid)) {
-                        followApi.cancelFollow(userInfoParam.friendInfo.otheruserid, new HttpCallback2<String>() {
+                        followApi.unfollow(userInfoParam.friendInfo.otheruserid, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String canceled) {
                                 ToastUtils2.sendPlainMessage("取消关注~");
@@ -1704,14 +1704,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             // Image loads are skipped while the app is in the background or the activity is
             // finishing.
             if (AppStateUtil.isAppForeground() && !isFinishing())
-                ImageLoader4.with(rivMyselfheadpho.getContext()).load(fslf)
+                Glide.with(rivMyselfheadpho.getContext()).load(fslf)
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate().error(R.drawable.head_default).priority(Priority.HIGH).into(rivMyselfheadpho);
         }
 
         if (!StringUtils2.isEmpty(friendInfo.otherheadpho)) {
             if (AppStateUtil.isAppForeground() && !isFinishing())
-                ImageLoader4.with(rivFriendhead.getContext()).load(friendInfo.otherheadpho)
+                Glide.with(rivFriendhead.getContext()).load(friendInfo.otherheadpho)
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate().error(R.drawable.head_default).priority(Priority.HIGH).into(rivFriendhead);
         }
@@ -1791,7 +1791,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             coverImage.setVisibility(View.VISIBLE);
             // An empty URL loads the default head image instead.
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
-                ImageLoader4.with(context).load(item.getHeadpho())
+                Glide.with(context).load(item.getHeadpho())
                         .asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1799,7 +1799,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                         .placeholder(R.drawable.head_default)
                         .into(coverImage);
             } else {
-                ImageLoader4.with(context).load(R.drawable.head_default)
+                Glide.with(context).load(R.drawable.head_default)
                         .asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1915,7 +1915,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 if (data.converurl != null) {
                     // The memory cache is skipped while the disk cache keeps both source and
                     // result.
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1923,7 +1923,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                             .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1933,14 +1933,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 }
             } else {//有封面用封面，否则用原图
                 if (data.converurl != null) {
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -1969,7 +1969,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1977,7 +1977,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                             .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1988,14 +1988,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
             } else {
                 if (data.converurl != null) {
-                    ImageLoader4.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext2()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2028,7 +2028,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         @Override
         public void bind(final OtherUserInfoGifts otherUserInfoGifts) {
             if (!StringUtils2.isEmpty(otherUserInfoGifts.url)) {
-                ImageLoader4.with(getContext2()).load(otherUserInfoGifts.url)
+                Glide.with(getContext2()).load(otherUserInfoGifts.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2044,7 +2044,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                     url = giftTagUrl + otherUserInfoGifts.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.with(ivNewgift.getContext()).load(url)
+                    Glide.with(ivNewgift.getContext()).load(url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2087,14 +2087,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             super.bind(data);
             //是否点亮显示图片
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext2()).load(data.image_owner)
+                Glide.with(getContext2()).load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext2()).load(data.image)
+                Glide.with(getContext2()).load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

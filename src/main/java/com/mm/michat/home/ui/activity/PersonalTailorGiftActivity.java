@@ -38,16 +38,16 @@ import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.Constants;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.PictureResultParser;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**
@@ -137,7 +137,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         gifts.clear();
 
         adapter.clear();
-        giftApi.fetchGifts("", TYPE_CUSTOM, "", "", "", new HttpCallback2<GiftsListsInfo>() {
+        giftApi.getGiftList("", TYPE_CUSTOM, "", "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo body) {
                 if (body != null) {
@@ -153,7 +153,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                 // On network failure the last cached list is used, stored under the list URL plus
                 // the type. If no cached copy exists, the screen is left as it is.
                 AppPreferences preferences = new AppPreferences(Constants.PREFERENCE_FILE);
-                String json = preferences.getStringWithDefault(ApiHosts.GiftUrls.GIFT_LIST_URL + TYPE_CUSTOM, "");
+                String json = preferences.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + TYPE_CUSTOM, "");
                 if (!StringUtils2.isEmpty(json)) {
                     GiftsListsInfo gifts = GiftsListsInfo.PaseJsonData(json);
                     if (gifts != null) {
@@ -193,14 +193,14 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         llGiftlist.setVisibility(View.GONE);
         tvDelete.setVisibility(View.GONE);
 
-        ImageLoader4.with(PersonalTailorGiftActivity.this).load(tailorgifturl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftexplain);
+        Glide.with(PersonalTailorGiftActivity.this).load(tailorgifturl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftexplain);
         ivGiftexplain.setVisibility(View.VISIBLE);
         rlAddtailorgift.setVisibility(View.VISIBLE);
 
         giftrecycleyview.setAdapter(adapter);
         giftrecycleyview.setLayoutManager(new GridLayoutManager(PersonalTailorGiftActivity.this, 4));
         // The span count of 4 matches the GridLayoutManager above.
-        giftrecycleyview.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        giftrecycleyview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         cbSelectcount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,7 +340,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                     url = giftTagUrl + gift.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(url)) {
-                    ImageLoader4.withContext(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                 tvGiftprice.setText(gift.price);
             }
             if (!StringUtils2.isEmpty(gift.url)) {
-                ImageLoader4.withContext(getContext2()).load(gift.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+                Glide.with(getContext2()).load(gift.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
             }
 
             // Listeners are set on every bind, so a rebind after the mode changes swaps click

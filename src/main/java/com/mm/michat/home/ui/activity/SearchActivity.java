@@ -56,12 +56,12 @@ import unnamed.AppUtil;
 import unnamed.AreaPicker;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.RangeChangeListener;
@@ -74,8 +74,8 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserListPage;
 import unnamed.UserSession;
-import unnamed.nf1;
-import unnamed.ov3;
+import unnamed.DividerItemDecoration;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen with two states: the filter panel (rl_saerch) and the result list
@@ -254,9 +254,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         recyclerSearch.setAdapterWithProgress(markAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerSearch.setLayoutManager(gridLayoutManager);
-        nf1 itemDecoration = new nf1(0, DensityUtils.dpToPx(this, 12), DensityUtils.dpToPx(this, 12), DensityUtils.dpToPx(this, 12));
-        itemDecoration.b(true);
-        itemDecoration.a(false);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(0, ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         recyclerSearch.a(itemDecoration);
         if (null == markList || markList.size() == 0) {
             if (null != recyclerSearch) {
@@ -484,7 +484,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
 
                 if (!StringUtils2.isEmpty(item.headpho)) {
-                    ImageLoader4.with(getContext2())
+                    Glide.with(getContext2())
                             .load(item.headpho)
                             .asBitmap()
                             .priority(Priority.HIGH)
@@ -770,9 +770,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this);
         recyclerResult.setLayoutManager(manager);
-        nf1 decoration = new nf1(Color.parseColor("#ffffff"), 0, 0, 0);
-        decoration.b(true);
-        decoration.a(false);
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#ffffff"), 0, 0, 0);
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
         recyclerResult.a(decoration);
 
         recyclerResult.a(new RecyclerView.OnScrollListener() {
@@ -872,7 +872,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
     public void preloadImage(String url) {
         if (!StringUtils2.isEmpty(url)) {
             String normalizedUrl = url;
-            ImageLoader4.with(this).load(normalizedUrl)
+            Glide.with(this).load(normalizedUrl)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .preload();
@@ -903,13 +903,13 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                         if (serviceInfo.link.startsWith("mqqwpa://")) {
                             if (AppUtil.isAppInstalled(SearchActivity.this, "com.tencent.mobileqq")) {
                                 DeepLinkHandler.open(serviceInfo.link, SearchActivity.this);
-                                ov3.a().b(new ServiceChatEvent(true));
+                                EventBus.getDefault().post(new ServiceChatEvent(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");
                                 builder.show();
                             }
                         } else {
-                            ov3.a().b(new ServiceChatEvent(true, serviceInfo.link));
+                            EventBus.getDefault().post(new ServiceChatEvent(true, serviceInfo.link));
                         }
                     }
                 });
@@ -1105,7 +1105,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         } else {
             ll_vip.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_auth.getLayoutParams();
-            params.bottomMargin = DensityUtils.dpToPx(this, 78);
+            params.bottomMargin = ScreenUtil.dpToPx(this, 78);
             ll_auth.setLayoutParams(params);
         }
     }

@@ -64,24 +64,23 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.ForegroundTracker;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LazyFetchFragment;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UmengReporter;
@@ -267,7 +266,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
         }
         isLoadingMore = true;
         pageNumber++;
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 // A late reply after the activity is gone must not touch views.
@@ -337,7 +336,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
         recommendvideofollowlist.setAdapterWithProgress(followAdapter);
         // A 0.3dp line in #e5e5e5 between follow items. The first item also gets one, the last
         // does not.
-        DividerItemDecoration divider2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(getActivity(), 0.3f), DensityUtils.dpToPx(getActivity(), 20), 10);
+        DividerItemDecoration divider2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         divider2.setDrawFirstItem(true);
         divider2.setDrawLastItem(false);
         recommendvideofollowlist.addItemDecoration(divider2);
@@ -518,7 +517,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
     public void onRefresh() {
         pageNumber = 0;
         videolist.showRefresh();
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
 
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
@@ -1042,7 +1041,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     datingMarkButton.setVisibility(View.GONE);
                 }
                 if (!StringUtils2.isEmpty(data.smallheadpho)) {
-                    ImageLoader4.with(selfHeadImage.getContext()).load(data.smallheadpho)
+                    Glide.with(selfHeadImage.getContext()).load(data.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1105,7 +1104,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     }
                 }
                 if (!StringUtils2.isEmpty(data.smallheadpho)) {
-                    ImageLoader4.with(otherHeadImage.getContext()).load(data.smallheadpho)
+                    Glide.with(otherHeadImage.getContext()).load(data.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1235,7 +1234,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                 ImageView imageView = new ImageView(getContext2());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 videoUrl = data.videourl;
-                ImageLoader4.with(imageView.getContext()).load(data.videoimgurl)
+                Glide.with(imageView.getContext()).load(data.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()
@@ -1394,7 +1393,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
          * "Y".
          */
         public void praiseVideo(final ShortVideoModel data) {
-            videoApi.setVideoPraise(data.videoid, "praise", "1", new HttpCallback2<String>() {
+            videoApi.updateVideoField(data.videoid, "praise", "1", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
                     data.isUp = "Y";
@@ -1413,7 +1412,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
          * On failure the button is checked again without animation and the flag is restored.
          */
         public void cancelPraise(final ShortVideoModel data) {
-            videoApi.setVideoPraise(data.videoid, "praise", "2", new HttpCallback2<String>() {
+            videoApi.updateVideoField(data.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
 

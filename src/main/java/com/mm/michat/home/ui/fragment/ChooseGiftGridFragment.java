@@ -22,8 +22,8 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader4;
+import unnamed.GridSpacingItemDecoration;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 
 /**
@@ -67,7 +67,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
         adapter.setData(gifts);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -149,7 +149,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
             if (!StringUtils2.isEmpty(bean.url)) {
                 // Skips the memory cache but keeps the source download on disk; load failures show
                 // the empty-gift image.
-                ImageLoader4.with(getContext2()).load(bean.url)
+                Glide.with(getContext2()).load(bean.url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()

@@ -63,20 +63,20 @@ import unnamed.ApiHosts;
 import unnamed.BaseAdapter2;
 import unnamed.ChooseCountPopup;
 import unnamed.ClickLimit;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.Constants;
 import unnamed.ConfirmDialog;
 import unnamed.DeepLinkHandler;
 import unnamed.DrawableHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.GiftHolder;
 import unnamed.GiftSelectEvent;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveRoomEvent;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -86,10 +86,10 @@ import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Bottom gift sheet: one tab per gift category, sends the selected gift to userId, and keeps a
@@ -157,7 +157,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
      * afterGiftSent clears this cache entry after a bag send, so the next load fetches fresh bag
      * counts.
      */
-    public String giftCacheKey             = ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newMessageKey;
+    public String giftCacheKey             = ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey;
     public GiftApi giftApi                 = new GiftApi();
     public String extraParam               = "";
     public String lastGiftId;
@@ -304,7 +304,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
             }
             // Still null when the cache is stale, empty or unparseable.
             if (this.giftsInfo == null) {
-                new GiftApi().fetchGifts("0", AppConstants.newMessageKey, userId, new HttpCallback2<GiftsListsInfo>() {
+                new GiftApi().getGiftList("0", AppConstants.newMessageKey, userId, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override public void onSuccess(GiftsListsInfo mGiftsListsInfo) {
                         CommonBottomGiftDialog.this.giftsInfo = mGiftsListsInfo;
                         CommonBottomGiftDialog.this.initData();
@@ -352,7 +352,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
         try {
             AppPreferences appPreferences = new AppPreferences(Constants.USER_PREFS);
             SysParamBean sysParamBean = SysParamBean.paseSysPamData(
-                    appPreferences.getStringWithDefault(ApiHosts.SettingUrls.SYS_PARAM_URL, ""));
+                    appPreferences.getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
             // The count popup exists only when system params list count choices; otherwise the
             // count row does nothing and giftCount stays 1.
             if (sysParamBean != null && sysParamBean.seng_gift_num.size() != 0) {
@@ -831,8 +831,8 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
                 // Bag sends lower the local count and clear both cached gift lists, so the next
                 // load fetches the new counts from the server.
                 updatePropGiftIfBag(selectedGift.choosenum, mGiftMode);
-                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newMessageKey, "");
-                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftUrls.GIFT_LIST_URL + AppConstants.newLiveKey, "");
+                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+                new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newLiveKey, "");
             }
 
             AppPreferences appPreferences = new AppPreferences(Constants.USER_PREFS);

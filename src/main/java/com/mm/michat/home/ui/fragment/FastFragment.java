@@ -67,10 +67,10 @@ import unnamed.AlipayHelper;
 import unnamed.AppKeyConfig;
 import unnamed.AppUtil;
 import unnamed.ByteTransform;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastPayAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -79,16 +79,16 @@ import unnamed.PayRefreshEvent;
 import unnamed.PayResultCallback;
 import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.SchemeRouter;
 import unnamed.ScreenUtil;
 import unnamed.ShareParams;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ActivityTaskManager;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.WeChatShareHelper;
 import unnamed.WxPayManager;
 import unnamed.WxRegistry;
@@ -269,7 +269,7 @@ public class FastFragment extends BaseCenterDialog {
             }
             if (paramsMap.containsKey("data")) {
                 data = paramsMap.get("data");
-                data = ByteTransform.decodeString(data);
+                data = ByteTransform.decode(data);
 
             }
             if (paramsMap.containsKey("title")) {
@@ -319,7 +319,7 @@ public class FastFragment extends BaseCenterDialog {
             if (!StringUtils2.isEmpty(title)) {
                 tvTitle.setText(title);
             }
-            ImageLoader4
+            Glide
                     .with(this)
                     .load(titleImageUrl)
                     .asBitmap()
@@ -327,7 +327,7 @@ public class FastFragment extends BaseCenterDialog {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
@@ -337,7 +337,7 @@ public class FastFragment extends BaseCenterDialog {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             ivTitleimg.setImageBitmap(bitmap);
                         }
                     });
@@ -365,7 +365,7 @@ public class FastFragment extends BaseCenterDialog {
                     return;
                 }
                 String img = object.get("img").getAsString();
-                ImageLoader4
+                Glide
                         .with(this)
                         .load(img)
                         .asBitmap()
@@ -373,7 +373,7 @@ public class FastFragment extends BaseCenterDialog {
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 super.onLoadFailed(e, errorDrawable);
@@ -382,7 +382,7 @@ public class FastFragment extends BaseCenterDialog {
                             }
 
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 ivAdimg.setImageBitmap(bitmap);
                             }
                         });
@@ -416,7 +416,7 @@ public class FastFragment extends BaseCenterDialog {
                 //有的支付宝是不需要跳转的，直接获得orderinfo就好了
                 if (!data.paymode.equals("alipaywap")) {
                     webPaying = false;
-                    final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
+                    final String orderInfo = new String(ByteTransform.decode(data.data));
                     final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
                     // With no activity in front, nothing is shown and the payment is dropped
                     // silently.
@@ -564,7 +564,7 @@ public class FastFragment extends BaseCenterDialog {
                             //有的支付宝是不需要跳转的，直接获得orderinfo就好了
                             if (!data.paymode.equals("alipaywap")) {
                                 webPaying = false;
-                                final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
+                                final String orderInfo = new String(ByteTransform.decode(data.data));
                                 final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
                                 AlipayHelper.pay(topactivity, orderInfo, new PayResultCallback() {
                                     @Override

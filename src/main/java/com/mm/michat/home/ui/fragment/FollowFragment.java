@@ -40,7 +40,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.Callback2;
 import unnamed.CacheUtils;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -50,12 +50,11 @@ import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
-import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.EventMessage3;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one list of users, chosen by the "type" argument. Paging uses listRequest.page: a refresh
@@ -178,19 +177,19 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 emptySubtitleView.setTextSize(14);
                 emptySubtitleView.setVisibility(View.VISIBLE);
                 emptyImageView.setImageResource(R.drawable.null_frieng_icon);
-                int mPhoneHeight = ScreenUtils.getScreenHeight();
+                int mPhoneHeight = ScreenUtil.getScreenHeight();
                 RelativeLayout.LayoutParams params01 = (RelativeLayout.LayoutParams) emptyImageView.getLayoutParams();
                 // Screens taller than 2130 px (both upper branches set the same size) get a 101x94
                 // dp image; all others get 98x72 dp.
                 if (mPhoneHeight > 2350) {
-                    params01.width = DensityUtils.dip2px(getContext(), 101);
-                    params01.height = DensityUtils.dip2px(getContext(), 94);
+                    params01.width = ScreenUtil.dpToPx(getContext(), 101);
+                    params01.height = ScreenUtil.dpToPx(getContext(), 94);
                 } else if (mPhoneHeight > 2130) {
-                    params01.width = DensityUtils.dip2px(getContext(), 101);
-                    params01.height = DensityUtils.dip2px(getContext(), 94);
+                    params01.width = ScreenUtil.dpToPx(getContext(), 101);
+                    params01.height = ScreenUtil.dpToPx(getContext(), 94);
                 } else {
-                    params01.width = DensityUtils.dip2px(getContext(), 98);
-                    params01.height = DensityUtils.dip2px(getContext(), 72);
+                    params01.width = ScreenUtil.dpToPx(getContext(), 98);
+                    params01.height = ScreenUtil.dpToPx(getContext(), 72);
                 }
                 emptyImageView.setLayoutParams(params01);
                 RelativeLayout.LayoutParams params02 = (RelativeLayout.LayoutParams) emptyTextView.getLayoutParams();
@@ -209,7 +208,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         recyclerView.setAdapterWithProgress(adapter);
         LinearLayoutManagerWrapper mLayoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dip2px(getActivity(), 0.3f), DensityUtils.dip2px(getActivity(), 20), 10);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         dividerItemDecoration.setDrawLastItem(true);
         dividerItemDecoration.setDrawHeaderFooter(false);
         recyclerView.a(dividerItemDecoration);
@@ -268,7 +267,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy; keep both across the fragment's lifetime.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -280,7 +279,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -288,7 +287,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         super.onDestroyView();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 event) {
         // skip events while detached or hidden
@@ -317,7 +316,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         if (recyclerView != null) {
             recyclerView.e();
         }
-        listModel.getFollowList(listRequest,new HttpCallback2<FollowListData>() {
+        listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData followListData) {
                 // Callbacks can arrive after the activity is gone; nothing is touched then.
@@ -394,7 +393,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
      */
     public void loadMore() {
         listRequest.page++;
-        listModel.getFollowList(listRequest,new HttpCallback2<FollowListData>() {
+        listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData data) {
                 if (getActivity() != null&&!getActivity().isFinishing()) {
@@ -440,7 +439,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
             return;
         }
         FollowApi api =new FollowApi();
-        api.cancelFollow(userId,new HttpCallback2<String>() {
+        api.unfollow(userId,new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -448,7 +447,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 updateFollowState(userId, false);
                 OtherUserInfoCache.updateFollowState(userId, "N");
                 ToastUtils2.sendPlainMessage("取消关注成功");
-                ov3.a().b(new FollowChangedEvent2(userId));
+                EventBus.getDefault().post(new FollowChangedEvent2(userId));
             }
 
             @Override
@@ -469,7 +468,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         }
         FollowApi api = new FollowApi();
         // The list key is the account's key prefix followed by AppConstants.followListTagKey.
-        api.addFollow(AccountManager.getInstance().getKeyPrefix(true)+ AppConstants.followListTagKey,userId,new HttpCallback2<String>() {
+        api.follow(AccountManager.getInstance().getKeyPrefix(true)+ AppConstants.followListTagKey,userId,new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

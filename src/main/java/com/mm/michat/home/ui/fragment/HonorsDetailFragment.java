@@ -47,7 +47,7 @@ import unnamed.ConfirmDialog;
 import unnamed.GiftSender;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomUtil;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -59,10 +59,9 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserHonorsItem;
 import unnamed.UserSession;
-import unnamed.DensityUtils;
 import unnamed.ScreenUtil;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.wl3;
 
 /**
@@ -275,9 +274,9 @@ public class HonorsDetailFragment extends MichatBaseFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_honorsinfos_head.getLayoutParams();
         int _240px = ScreenUtil.getScreenHeight(getContext());
         if (_240px < 2030) {
-            layoutParams.topMargin = DensityUtils.dpToPx(getContext(),90);
+            layoutParams.topMargin = ScreenUtil.dpToPx(getContext(),90);
         }else if (_240px >= 2340) {
-            layoutParams.topMargin = DensityUtils.dpToPx(getContext(),130);
+            layoutParams.topMargin = ScreenUtil.dpToPx(getContext(),130);
         }
         ll_honorsinfos_head.setLayoutParams(layoutParams);
     }
@@ -290,15 +289,15 @@ public class HonorsDetailFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with ov3.a().e(this) in onDestroy, so this spans the fragment's create-to-destroy
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so this spans the fragment's create-to-destroy
         // lifetime rather than its view.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -307,7 +306,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
      * the single giftid and count fields are used.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent2 event) {
 
         // The detached/hidden check runs only on API 18 and up. Below that, getUserVisibleHint is
@@ -371,7 +370,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                                             }
                                             if (updateEnd) {
                                                 honors.is_own = "1"; //更新是否点亮状态
-                                                ov3.a().b(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
+                                                EventBus.getDefault().post(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
                                                 openHonorPage(honors.image_owner, honors.name);
                                                 // The reload after the delay replaces these locally
                                                 // incremented counts with the server's values.
@@ -379,7 +378,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                                             }else{ //更新进度
                                                 // Both outcomes of the multi-gift branch post type
                                                 // 2. The single-gift branch posts 1 for progress.
-                                                ov3.a().b(new UserHonorsItem(honors, 2)); //刷新勋章收集进度
+                                                EventBus.getDefault().post(new UserHonorsItem(honors, 2)); //刷新勋章收集进度
                                             }
                                         }
                                     }catch (Exception e){
@@ -413,11 +412,11 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                                 if (updateEnd) { //是否已收集完成礼物
 
                                     honors.is_own = "1"; //更新是否点亮状态
-                                    ov3.a().b(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
+                                    EventBus.getDefault().post(new UserHonorsItem(honors, 2)); //点亮勋章 就发一次点亮事件通知去刷新
                                     openHonorPage(honors.image_owner, honors.name);
                                     scheduleRefresh();
                                 } else {
-                                    ov3.a().b(new UserHonorsItem(honors, 1)); //刷新勋章收集进度
+                                    EventBus.getDefault().post(new UserHonorsItem(honors, 1)); //刷新勋章收集进度
                                 }
 
                             }
@@ -442,7 +441,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
      */
     public void onRefresh() {
         try {
-            new UserApi().getUserHonors(userId,honorId, new HttpCallback2<OtherUserInfoHonors>() {
+            new UserApi().getHonorDetail(userId,honorId, new HttpCallback2<OtherUserInfoHonors>() {
                 @Override
                 public void onSuccess(OtherUserInfoHonors t) {
                     if (t != null) {
@@ -504,12 +503,12 @@ public class HonorsDetailFragment extends MichatBaseFragment {
 
                 //"1"隐藏状态
                 if (honors != null && !TextUtils.equals("1",honors.ishide) && data.usercount != 0 && data.usercount >= data.needcount) {
-                    ImageLoader4.withAppContext(getContext2()).load(data.url)
+                    Glide.with(getContext2()).load(data.url)
                             .dontAnimate().skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                             .error(R.drawable.default_img).into(civGift);
                 }else{
-                    ImageLoader4.withAppContext(getContext2()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
+                    Glide.with(getContext2()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
                 }
 
             }
@@ -532,18 +531,18 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                     // ending in "1" shows image_owner. The click handler further down needs is_own
                     // to equal "1" exactly.
                     if (TextUtils.equals("1",honorsInfo.ishide) || StringUtils2.isEmpty(honorsInfo.is_own)) {
-                        ImageLoader4.with(getActivity()).load(honorsInfo.image)
+                        Glide.with(getActivity()).load(honorsInfo.image)
                                 .dontAnimate().skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                 .error(R.drawable.default_img).into(ivHonors);
                     }else{
                         if (honorsInfo.is_own.endsWith("1")) {
-                            ImageLoader4.with(getActivity()).load(honorsInfo.image_owner)
+                            Glide.with(getActivity()).load(honorsInfo.image_owner)
                                     .dontAnimate().skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                     .error(R.drawable.default_img).into(ivHonors);
                         }else{
-                            ImageLoader4.with(getActivity()).load(honorsInfo.image)
+                            Glide.with(getActivity()).load(honorsInfo.image)
                                     .dontAnimate().skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                     .error(R.drawable.default_img).into(ivHonors);
@@ -857,7 +856,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
     }
 
     private void loadHeadImage(ImageView imageView,String image) {
-        ImageLoader4.withAppContext(getContext()).load(image)
+        Glide.with(getContext()).load(image)
                 .dontAnimate().skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                 .error(R.drawable.head_default).into(imageView);

@@ -31,14 +31,14 @@ import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.PhotoClickListener;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.wl3;
 
 /**
@@ -89,7 +89,7 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
         recyclerGifts = (EasyRecyclerView) v.findViewById(R.id.easyrecycler);
 
         recyclerGifts.addItemDecoration(
-                new GridSpacingDecoration(4, 20, true));
+                new GridSpacingItemDecoration(4, 20, true));
         //设置适配器
         giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getContext()) {
             @Override
@@ -156,10 +156,10 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
             });
 
             if (gift.isSelected) {
-                ImageLoader4.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false)
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(civGift);
             } else {
-                ImageLoader4.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                         .bitmapTransform(new wl3(civGift.getContext())).into(civGift);
             }
 
@@ -255,12 +255,12 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
             return;
         }
         LoadingDialog.show(getActivity(), "卖力加载中...");
-        new GiftApi().sendGift(targetId, sourceId, gifts, new HttpCallback2<SendGiftBean>() {
+        new GiftApi().sendGifts(targetId, sourceId, gifts, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean data) {
                 LoadingDialog.dismiss();
                 ToastUtils2.sendPlainMessage("礼物赠送成功");
-                ov3.a().b(new GiftSentEvent2(data, 1));
+                EventBus.getDefault().post(new GiftSentEvent2(data, 1));
                 dismiss();
             }
 

@@ -62,18 +62,18 @@ import unnamed.IntentUtils;
 import unnamed.AccountManager;
 import unnamed.HttpCallback2;
 import unnamed.UmengReporter;
-import unnamed.ImageLoader4;
-import unnamed.EventBus;
-import unnamed.ViewPagerHelper;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
-import unnamed.DensityUtil2;
-import unnamed.CommonNavigatorAdapter;
+import unnamed.ScreenUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.Navigator2;
 import unnamed.UserSession;
 
@@ -236,9 +236,9 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
                 // MODE_EXACTLY draws the fixed 12dp line from setLineWidth rather than a line the
                 // width of the title.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(DensityUtil2.dip2px(context, 4));
-                indicator.setLineWidth(DensityUtil2.dip2px(context, 12));
-                indicator.setRoundRadius(DensityUtil2.dip2px(context, 2));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
@@ -462,7 +462,7 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The memory cache is skipped while the disk cache is kept, so repeated binds
                 // reload from disk.
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
     }

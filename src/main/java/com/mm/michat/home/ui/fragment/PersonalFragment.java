@@ -48,7 +48,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.EmptyHolder;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -59,8 +59,8 @@ import unnamed.SchemeUtils;
 import unnamed.SettingService;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab. It shows cached personal data at once, then fetches fresh data from the server and
@@ -148,7 +148,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         // Cached JSON is bound first so the screen is filled before the network reply comes. An
         // empty cache goes straight to the fetch.
         AppPreferences preferences = new AppPreferences(Constants.CACHE_PREFS);
-        String jsonString = preferences.getStringWithDefault(ApiHosts.SettingApi.PERSONAL_LIST, "");
+        String jsonString = preferences.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
 
         if (!StringUtils2.isEmpty(jsonString)) {
             personalInfo = PersonalListBean.parseJsonData(jsonString);
@@ -256,7 +256,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                 String param2 = boxMenuItems.get(position).param2;
                 // This event is posted on every tap, before navigation, whether or not a badge was
                 // cleared.
-                ov3.a().b(new RefreshUnReadEvent.Payload(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Payload(true, 4));
                 Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(scheme), scheme, title, param1, param2);
 
             }
@@ -292,7 +292,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                     Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(scheme), scheme, title, param1, param2);
                 }
                 // Here the refresh event comes after navigation or the dialog, not before.
-                ov3.a().b(new RefreshUnReadEvent.Payload(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Payload(true, 4));
 
 
             }
@@ -342,7 +342,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, longer than the views do. Handlers can
         // therefore run while the bound views are null.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         Logger.logDebug("BASEFRAGMENT-----------personfragment--------onDestroyView");
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getTabName());
@@ -453,7 +453,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
             headUrl = infoBean.headpho;
             UserSession.saveHeadpho(headUrl);
             UserSession.setHeadpho(headUrl);
-            ImageLoader4.with(getContext()).load(infoBean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+            Glide.with(getContext()).load(infoBean.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .error(R.drawable.head_default)
                     .into(civUserhead);
         } else {
@@ -496,7 +496,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder empty) {
 
         // This has the same API gate as the tab event. On older versions the reload runs even when
@@ -511,13 +511,13 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent faceAuthOkEvent) {
         try {
             // Only the displayed image changes. headUrl and the session keep their old value until
             // the next bindData. Load errors are printed and then ignored.
-            ImageLoader4.with(getContext()).load(faceAuthOkEvent.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+            Glide.with(getContext()).load(faceAuthOkEvent.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .error(R.drawable.head_default)
                     .into(civUserhead);
             Log.i("PersonalFragment", "faceAuthOkEvent.temp_midleheadpho" + " = " + faceAuthOkEvent.headpho);

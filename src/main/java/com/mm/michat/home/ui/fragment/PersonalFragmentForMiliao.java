@@ -62,7 +62,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -79,8 +79,8 @@ import unnamed.UserSession;
 import unnamed.ApiHosts;
 import unnamed.Constants;
 import unnamed.AppPreferences;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The "me" page. It shows the avatar, ID and VIP badges, three server-driven menus, a banner, the
@@ -202,7 +202,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         super.onCreate(savedInstanceState);
         // Registered once per fragment instance and released in onDestroy. Events can therefore
         // arrive while no view is bound.
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 final String title = boxMenuList.get(position).title;
                 final String barType = boxMenuList.get(position).barType;
                 final String refresh = boxMenuList.get(position).refresh;
-                ov3.a().b(new RefreshUnReadEvent.Event(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Event(true, 4));
                 Navigator.openNavigation(getContext(), SchemeUtils.schemeType(url), url, title, barType, refresh);
             }
         };
@@ -289,7 +289,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 }
                 // Posted after the dialog or navigation on every tap, whether or not a badge was
                 // cleared.
-                ov3.a().b(new RefreshUnReadEvent.Event(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Event(true, 4));
             }
         };
 
@@ -321,15 +321,15 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 } else {
                     Navigator.openNavigation(getContext(), SchemeUtils.schemeType(url), url, title, barType, refresh);
                 }
-                ov3.a().b(new RefreshUnReadEvent.Event(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.Event(true, 4));
             }
         };
         boxMenuAdapter.setItemClickListener(boxItemClickListener);
         lineMenuAdapter.setItemClickListener(itemClickListener);
         lineMenu2Adapter.setItemClickListener(item2ClickListener);
-        adbanner.setBannerPageClickListener(new MZBannerView.c() {
+        adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 // carouselContents is reassigned right before setPages in fillPersonalData, so
                 // position indexes the list that built the pages.
                 DeepLinkHandler.handleUrl(carouselContents.get(position).carouselUrl, getContext());
@@ -352,7 +352,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
     public void initData() {
         // The copy cached under the request URL key is shown first, then replaced by the network
         // result. If the request fails, the cached data stays on screen.
-        String str = new AppPreferences(Constants.CACHE_PREFERENCES).getStringWithDefault(ApiHosts.SettingUrls.MY_PARAM_URL, "");
+        String str = new AppPreferences(Constants.CACHE_PREFERENCES).getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(str)) {
             personalListBean = PersonalListBean.parseJsonData(str);
             if (personalListBean != null)
@@ -445,7 +445,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         viewCreated = true;
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent liveToMainTabEvent) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + liveToMainTabEvent.getPosition());
@@ -463,7 +463,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent priceChangedEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (isDetached() || isHidden()) {
@@ -480,7 +480,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EmptyHolder wellEmptyEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (isDetached()) {
@@ -496,13 +496,13 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final FaceAuthOkEvent faceAuthOkEvent) {
         try {
             // Shows the newly verified avatar. Any loader exception is only printed, so this
             // handler never throws.
-            ImageLoader4.with(getContext()).
+            Glide.with(getContext()).
                     load(faceAuthOkEvent.tempMidleHeadpho).
                     asBitmap().
                     priority(Priority.HIGH).
@@ -517,7 +517,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatSettingEvent chatSettingEvent) {
         if (Build.VERSION.SDK_INT >= 18) {
@@ -552,7 +552,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         super.onDestroy();
         // Must stay paired with the registration in onCreate, or events keep arriving after
         // destruction.
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 // page gets no delay set.
                 if (carouselContents.size() > 1 && adbanner != null) {
                     adbanner.setDelayedTime(3000);
-                    adbanner.b();
+                    adbanner.start();
                 }
             } else {
                 adbanner.setVisibility(View.GONE);
@@ -729,7 +729,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
             avatarUrl = personalListBean.headpho;
             UserSession.saveHeadpho(avatarUrl);
             UserSession.setHeadpho(avatarUrl);
-            ImageLoader4.with(getContext()).
+            Glide.with(getContext()).
                     load(personalListBean.headpho).
                     asBitmap().
                     priority(Priority.HIGH).
@@ -839,7 +839,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
             if (StringUtils2.isEmpty(data.carouselImg)) {
             } else {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
 
@@ -884,10 +884,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 public void onSuccess(String s) {
                     String tips;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                         tips = "视频上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         tips = "视频下线成功";
                     }
                     Logger.logWarn(s);
@@ -917,10 +917,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 public void onSuccess(String s) {
                     String tips;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                         tips = "语音上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                         tips = "语音下线成功";
                     }
                     Logger.logWarn(s);

@@ -71,15 +71,15 @@ import unnamed.BlindDateInfoViewHolder;
 import unnamed.CacheUtils;
 import unnamed.ChatRecord;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FallbackViewHolder;
 import unnamed.FollowChangedEvent;
 import unnamed.ForegroundTracker;
 import unnamed.GridSpanSizeLookup;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImLoginService;
 import unnamed.IntHolder;
 import unnamed.LiveToMainTabEvent;
@@ -91,14 +91,12 @@ import unnamed.PermissionUtil;
 import unnamed.PersonalInfoViewHolder;
 import unnamed.RefreshRecommendEvent;
 import unnamed.RefreshScheduler;
-import unnamed.ScreenUtil;
-import unnamed.ScreenUtils;
 import unnamed.ServiceChatEvent;
 import unnamed.ServiceInfo;
 import unnamed.SpaceItemDecoration;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabSelectEvent;
 import unnamed.ToastUtils2;
 import unnamed.UserListPage;
@@ -340,7 +338,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     emptyRefreshButton.setVisibility(View.GONE);
                     emptyImage.setImageResource(R.drawable.null_frieng_icon);
 
-                    int screenWidth = ScreenUtils.getScreenWidth();
+                    int screenWidth = ScreenUtil.getScreenWidth();
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyImage.getLayoutParams();
                     //适配每一个手机
                     if (screenWidth > 2350) {
@@ -350,8 +348,8 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     } else if (screenWidth > 2020) {
                         layoutParams.setMargins(0, StatusBarHelper.dpToPx(getContext(), 30), 0, 0);
                     } else {
-                        layoutParams.width = DensityUtils.dpToPx(getContext(), 98);
-                        layoutParams.height = DensityUtils.dpToPx(getContext(), 72);
+                        layoutParams.width = ScreenUtil.dpToPx(getContext(), 98);
+                        layoutParams.height = ScreenUtil.dpToPx(getContext(), 72);
                         layoutParams.setMargins(0, 6, 0, 0);
                     }
 
@@ -1386,16 +1384,16 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     rightIcon.setVisibility(View.GONE);
                     rightAvatar.setVisibility(View.VISIBLE);
 
-                    ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                    Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
                 } else {
                     rightIcon.setVisibility(View.VISIBLE);
                     rightAvatar.setVisibility(View.GONE);
-                    ImageLoader4.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
+                    Glide.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
                 }
             } else {
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
             }
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -1487,16 +1485,16 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 if (secondMenu.key.equals("secretary")/*小秘书*/) {
                     rightIcon.setVisibility(View.GONE);
                     rightAvatar.setVisibility(View.VISIBLE);
-                    ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                    Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
                 } else {
                     rightIcon.setVisibility(View.VISIBLE);
                     rightAvatar.setVisibility(View.GONE);
-                    ImageLoader4.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
+                    Glide.with(rightIcon.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.michat_preview_record_video_start).into(rightIcon);
                 }
             } else {
                 rightIcon.setVisibility(View.GONE);
                 rightAvatar.setVisibility(View.VISIBLE);
-                ImageLoader4.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
+                Glide.with(rightAvatar.getContext()).load(secondMenu.icon).dontAnimate().error(R.drawable.head_default).into(rightAvatar);
             }
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -1610,7 +1608,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
      */
     public void preloadHeadImage(final String headpho) {
         if (!StringUtils2.isEmpty(headpho)) {
-            ImageLoader4.with(this)
+            Glide.with(this)
                     .load(headpho)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

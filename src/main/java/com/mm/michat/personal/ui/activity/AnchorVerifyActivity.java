@@ -60,16 +60,16 @@ import unnamed.PictureResultParser;
 import unnamed.Navigator;
 import unnamed.FileCallback;
 import unnamed.LogUtils;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AuthStatusEvent;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.UploadResult3;
 import unnamed.ImageCompressor2;
 import unnamed.HeadCropDialog;
 import unnamed.DeepLinkHandler;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
 import unnamed.UserSession;
@@ -209,7 +209,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         File headFile = FileUtil.getFileByPath(mHeadPath);
 
         if (headFile != null) {
-            uploadRequest.upload("image", headFile, "Y", new HttpCallback2<UploadResult3>() {
+            uploadRequest.uploadSmallPic("image", headFile, "Y", new HttpCallback2<UploadResult3>() {
                 @Override
                 public void onSuccess(UploadResult3 uploadResult) {
                     try {
@@ -318,7 +318,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             return;
         }
         if (!StringUtils2.isEmpty(headPath)) {
-            ImageLoader4.with(this).load(headPath).asBitmap().priority(Priority.HIGH)
+            Glide.with(this).load(headPath).asBitmap().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate().error(R.drawable.bg_addphoto).into(ivHeadpho);
             tvChangeheadpho.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     public void showVerifyPhoto(String videternpath, boolean showradius) {
         if (!StringUtils2.isEmpty(videternpath)) {
-            ImageLoader4.with(this).load(videternpath).asBitmap().priority(Priority.HIGH)
+            Glide.with(this).load(videternpath).asBitmap().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate().error(R.drawable.bg_addphoto).into(ivVerifypho);
             ivVerifyphowatermark.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     public void showFrontIdCard(String idcardfontpath) {
         if (!StringUtils2.isEmpty(idcardfontpath)) {
-            ImageLoader4.with(this).load(idcardfontpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
+            Glide.with(this).load(idcardfontpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
             // Once verified, the delete and change controls stay hidden, so the stored ID card
             // images cannot be removed. An empty path hides the controls but leaves whatever image
             // is already shown.
@@ -371,7 +371,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
     public void showBackIdCard(String idcardbackpath) {
         if (!StringUtils2.isEmpty(idcardbackpath)) {
-            ImageLoader4.with(this).load(idcardbackpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
+            Glide.with(this).load(idcardbackpath).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
             if (isAnchorVerified) {
                 delidcardback.setVisibility(View.GONE);
                 tvChangebackdelidcard.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         }
         String coverurl = new AppPreferences(AppPreferences.sysSetting).getString("KEY_AUTHVIDEO_LOCALIMAGE", "");
         if (!TextUtils.isEmpty(coverurl)) {
-            ImageLoader4.with(this).load(coverurl).centerCrop().priority(Priority.HIGH)
+            Glide.with(this).load(coverurl).centerCrop().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .dontAnimate().error(R.drawable.live_auth_head).into(iv_auth);
             if(iv_auth_play!=null){
@@ -437,12 +437,12 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
         isSubmitting = true;
         showActionLoading("处理中，请稍后");
-        new UserApi().submitIdCards("", frontFiles, backFiles, new HttpCallback2<VerifyResult>() {
+        new UserApi().uploadIdCard("", frontFiles, backFiles, new HttpCallback2<VerifyResult>() {
             @Override
             public void onSuccess(VerifyResult result) {
                 // The reload event is posted before the result is applied, so other listeners
                 // refresh even when the result code is not one handled below.
-                EventDispatcher.getInstance().post(new ReloadEvent());
+                EventBus.getDefault().post(new ReloadEvent());
                 dismissLoading();
                 isSubmitting = false;
                 handleVerifyResult(result);
@@ -725,7 +725,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             File saveHead = getIdCardPicFile(idCardFrontPath);
             try {
                 if (saveHead != null) {
-                    ImageLoader4.with(this).load(saveHead).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    Glide.with(this).load(saveHead).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
                     delidcardfont.setVisibility(View.VISIBLE);
                     tvChangefontdelidcard.setVisibility(View.VISIBLE);
@@ -746,7 +746,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
             File saveHead = getIdCardPicFile(idCardBackPath);
             try {
                 if (saveHead != null) {
-                    ImageLoader4.with(this).load(saveHead).centerCrop()
+                    Glide.with(this).load(saveHead).centerCrop()
                             .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.HIGH).into(ivAddidentityback);
                     delidcardback.setVisibility(View.VISIBLE);
                     tvChangebackdelidcard.setVisibility(View.VISIBLE);
@@ -972,7 +972,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
     }
 
     public void submitHeadInfo(String imageurl, String imagesign, String imageextra) {
-        verifyRequest.submitHeadInfoRequest(imageurl, imagesign, imageextra, new HttpCallback2<String>() {
+        verifyRequest.submitVerifyInfo(imageurl, imagesign, imageextra, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String anchorauthinfo) {
                 // The session and the in-memory info are updated only after the server accepts the
@@ -982,7 +982,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 verifyInfo.headUrl = imageurl;
                 verifyInfo.headSign = imagesign;
                 verifyInfo.headExtra = imageextra;
-                EventDispatcher.getInstance().post(new FaceAuthOkEvent(imageurl, imagesign, imageextra));
+                EventBus.getDefault().post(new FaceAuthOkEvent(imageurl, imagesign, imageextra));
             }
 
             @Override
@@ -1083,7 +1083,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         // Views are bound before registering for events, so a MAIN-thread event can already reach
         // the bound views.
         ButterKnife.bind(this);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1091,10 +1091,10 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         super.onDestroy();
         // Unregistering here keeps the dispatcher from holding a destroyed activity and delivering
         // events to its views.
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(AuthStatusEvent type) {
         try {

@@ -37,11 +37,11 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginService;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveRoomUtil;
 import unnamed.ScreenUtil;
 import unnamed.ServiceChatEvent;
@@ -466,13 +466,13 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                         if (serviceInfo.url.startsWith("mqqwpa://")) {
                             if (AppUtil.hasLaunchIntent(ChooseTopicActivity.this, "com.tencent.mobileqq")) {
                                 DeepLinkHandler.handleUrl(serviceInfo.url, ChooseTopicActivity.this);
-                                EventBus.a().b(new ServiceChatEvent(true));
+                                EventBus.getDefault().post(new ServiceChatEvent(true));
                             } else {
                                 ChooseTopicActivity.this.showShortToast("本机未安装QQ应用");
                                 builder.show();
                             }
                         } else {
-                            EventBus.a().b(new ServiceChatEvent(true, serviceInfo.url));
+                            EventBus.getDefault().post(new ServiceChatEvent(true, serviceInfo.url));
                         }
 
                     }
@@ -539,7 +539,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
     public void preloadImage(String imageUrl) {
         // Null or empty URLs are ignored.
         if (!StringUtils2.isEmpty(imageUrl)) {
-            ImageLoader4.with(this).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
+            Glide.with(this).load(imageUrl).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
         }
     }
 

@@ -84,7 +84,7 @@ import unnamed.FaceAuthOkEvent;
 import unnamed.FileDownloader2;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -107,9 +107,9 @@ import unnamed.UserSession;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
 import unnamed.mi;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.qi;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 完善个人资料
@@ -296,7 +296,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
         // On success, personalInfo is replaced and its prices, sex, phone binding and avatar are
         // copied into UserSession before the views are refilled.
-        userApi.fetchPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
+        userApi.getPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo result) {
                 personalInfo = result;
@@ -482,7 +482,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         uploadApi.uploadSmallPic("audio", uploadFile, "N", new HttpCallback2<UploadResult3>() {
                             @Override
                             public void onSuccess(final UploadResult3 result) {
-                                userApi.saveMemoSound(result.url, String.valueOf(recordSeconds), new HttpCallback2<String>() {
+                                userApi.updateMemoSound(result.url, String.valueOf(recordSeconds), new HttpCallback2<String>() {
                                     @Override
                                     public void onSuccess(String result2) {
                                         // personalInfo takes the new sound URL and duration only
@@ -1145,9 +1145,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 // Clearing "isfrist" re-enables the back arrow and back key on later visits.
                 AppPreferences.putFristBoolean("isfrist", false);
                 AppPreferences.putFristBoolean("SettingParam", true);
-                ov3.a().b(new PriceChangedEvent("video", soundPrice));
-                ov3.a().b(new PriceChangedEvent("voice", videoPrice));
-                ov3.a().b(new EmptyHolder());
+                EventBus.getDefault().post(new PriceChangedEvent("video", soundPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice", videoPrice));
+                EventBus.getDefault().post(new EmptyHolder());
 
                 // needReturn only closes this page. Otherwise the app first goes to the "me"
                 // screen.
@@ -1586,7 +1586,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                     // The cover URL is sent as all three image sizes, together
                                     // with the video URL. Local fields change only after this
                                     // second call succeeds.
-                                    userApi.updateHeadPhotos(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
+                                    userApi.updateHeadPhoto(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String result2) {
                                             if (!StringUtils2.isEmpty(result.coverUrl)) {
@@ -1600,7 +1600,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                                 loadHeadImage(result.smallUrl);
                                             }
                                             hasEdits = true;
-                                            ov3.a().b(new EmptyHolder());
+                                            EventBus.getDefault().post(new EmptyHolder());
                                             dismissLoading();
                                         }
 
@@ -1661,7 +1661,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
         // Only codes for a bind started from this page's WeChat row are handled. Codes from other
         // WeChat flows are ignored.
@@ -1671,7 +1671,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     }
 
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent event) {
         try {
@@ -1725,7 +1725,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
         // Skipping the memory cache means the avatar is never shown from memory, only from the
         // disk cache or the network.
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(headPhoto)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1773,17 +1773,17 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are bound after super.onCreate. The ov3 registration here is paired with the one
-        // in onDestroy, so the @uv3 handlers run on the main thread.
+        // Views are bound after super.onCreate. The EventBus registration here is paired with the one
+        // in onDestroy, so the @Subscribe handlers run on the main thread.
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
         ShareClickHelper.getInstance().release();
     }
 
@@ -1797,10 +1797,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 public void onSuccess(String result) {
                     String msg;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                         msg = "视频上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         msg = "视频下线成功";
                     }
                     Logger.log(result);
@@ -1819,10 +1819,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 public void onSuccess(String result) {
                     String msg;
                     if ("1".equals(value)) {
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                         msg = "语音上线成功";
                     } else {
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                         msg = "语音下线成功";
                     }
                     Logger.log(result);
@@ -1966,7 +1966,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         info.gender = obj.getString("gender");
                         info.figureurl_qq_2 = obj.getString("figureurl_qq_2");
                         info.city = obj.getString("city");
-                        userApi.bindThirdParty(UserSession.getUserid(), "qq", openId, accessToken, info.nickname, new HttpCallback2<String>() {
+                        userApi.bindOpenAccount(UserSession.getUserid(), "qq", openId, accessToken, info.nickname, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String result2) {
                                 stvbindqq.setRightString(info.nickname);
@@ -2032,13 +2032,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     }
 
     private void loadWxUserInfo(WxOpenInfo openInfo) {
-        wxLoginService.fetchUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        wxLoginService.getUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo infoData) {
 
 
                 wxUserInfo = infoData;
-                userApi.bindThirdParty(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new HttpCallback2<String>() {
+                userApi.bindOpenAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result2) {
 

@@ -34,21 +34,20 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import unnamed.CommonNavigatorAdapter;
-import unnamed.DensityUtil2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
-import unnamed.ImageLoader4;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.SchemeRouter;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Shows a user's guardians in one tab per guard tier, with a header showing both avatars and the
@@ -269,8 +268,8 @@ public class UserGuardListActivity extends MichatBaseActivity {
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(context.getResources().getColor(R.color.color_E90056));
                 indicator.setLineWidth(ScreenUtil.dpToPx(context, 30));
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 2));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 1));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1));
 
                 return indicator;
             }
@@ -467,7 +466,7 @@ public class UserGuardListActivity extends MichatBaseActivity {
         try {
             // Caches on disk and in memory and loads at high priority; a failed load shows
             // head_default, and exceptions are swallowed.
-            ImageLoader4.with(this).load(url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).into(imageView);
+            Glide.with(this).load(url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).error(R.drawable.head_default).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.UserSession;
@@ -85,7 +85,7 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
         recycler_view.e();
         // f() is called on both the success and the failure path, so it always follows the e()
         // above.
-        new GiftApi().getGiftsList("0", AppConstants.supremeKnapsackKey, UserSession.getUserId(), new HttpCallback2<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.supremeKnapsackKey, UserSession.getUserId(), "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 recycler_view.f();
@@ -114,7 +114,7 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
         };
         recycler_view.setLayoutManager(new GridLayoutManager(getContext(),4));
         // The decoration and the layout manager both take 4. Change them together.
-        recycler_view.a(new GridSpacingDecoration(4, 20, true));
+        recycler_view.a(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FragmentTabAdapter;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
 import unnamed.OnTabSelectListener;
@@ -71,7 +71,7 @@ public class MyShortVideoActivity extends MichatBaseActivity{
     public void initData() {
         // The result decides which view shows. Non-null data builds the tabs; null data or a
         // failure hides the content and shows the error panel.
-        dataManager.getUserShortVideo(UserSession.getUserid(), new HttpCallback2<UserShortVideoModel>() {
+        dataManager.getUserShortVideoInfo(UserSession.getUserid(), new HttpCallback2<UserShortVideoModel>() {
             @Override
             public void onSuccess(UserShortVideoModel data) {
                 if (data != null) {
@@ -134,7 +134,7 @@ public class MyShortVideoActivity extends MichatBaseActivity{
         super.right_1_click();
         // The pager below only moves back to the "all" tab once the tabs exist and the index is in
         // range.
-        ov3.a().b(new Holders());
+        EventBus.getDefault().post(new Holders());
         // pagerAdapter is null until the first successful load, so a tap before then only runs the
         // call above.
         if (viewPager != null && pagerAdapter != null && defaultTabIndex < pagerAdapter.getCount()){

@@ -55,19 +55,19 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.FollowStatusEvent;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
@@ -693,7 +693,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 }
 
                 if (!StringUtils2.isEmpty(video.smallheadpho)) {
-                    ImageLoader4.with(selfAvatar.getContext())
+                    Glide.with(selfAvatar.getContext())
                             .load(video.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -760,7 +760,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 }
 
                 if (!StringUtils2.isEmpty(video.smallheadpho)) {
-                    ImageLoader4.with(otherAvatar.getContext())
+                    Glide.with(otherAvatar.getContext())
                             .load(video.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -883,7 +883,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 videoUrl = video.videourl;
-                ImageLoader4.with(imageView.getContext())
+                Glide.with(imageView.getContext())
                         .load(video.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -1008,7 +1008,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
          * Sends "2" to sendPraise. On failure it sets the button and flag back to liked.
          */
         public void cancelLike(final ShortVideoModel video) {
-            userApi.sendPraise(video.videoid, "praise", "2",
+            userApi.updateVideoField(video.videoid, "praise", "2",
                     new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
@@ -1028,7 +1028,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
          * Sends "1" to sendPraise. On failure it sets the button and flag back to not liked.
          */
         public void likeVideo(final ShortVideoModel video) {
-            userApi.sendPraise(video.videoid, "praise", "1",
+            userApi.updateVideoField(video.videoid, "praise", "1",
                     new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {

@@ -66,17 +66,17 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
 import unnamed.Callback2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.EventCenter;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeeNoticeDialog;
 import unnamed.ForegroundTracker;
 import unnamed.FollowApi;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LazyFetchFragment;
 import unnamed.LineDividerDecoration;
 import unnamed.LiveToMainTabEvent;
@@ -85,7 +85,6 @@ import unnamed.MessageCallback;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.SupportFragmentManager;
 import unnamed.ToastUtils2;
@@ -182,7 +181,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
     @Override
     public void initView() {
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Bundle bun = getArguments();
         // The arguments must carry the bean under "shortvidebean", as newInstance stores it. Its
         // key becomes selfVideoType, which selects the server list, the CacheManager instance and
@@ -448,14 +447,14 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
         recommendvideofollowlist.setLayoutManager(layoutManager);
         recommendvideofollowlist.setAdapterWithProgress(recommendAdapter);
-        LineDividerDecoration build = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(getActivity(), 0.3f), DensityUtils.dp2px(getActivity(), 20.0f), 10);
+        LineDividerDecoration build = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         build.setDrawLastItem(true);
         build.setDrawHeaderFooter(false);
         recommendvideofollowlist.addItemDecoration(build);
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ValueHolder tl) {
         Log.i(TAG, "RefreshRecommendEvent");
@@ -483,7 +482,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         if (cacheManager != null) {
             CacheManager.release(selfVideoType);
         }
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeCallbacks(progressRunnable);
             // The runnable is removed from the handler before the field is cleared, so no pending
@@ -516,7 +515,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         isLoading = true;
         // The page number is advanced before the request is sent.
         pageNumber++;
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -685,7 +684,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     datingMark.setVisibility(View.GONE);
                 }
                 if (!StringUtils2.isEmpty(model.smallheadpho))
-                    ImageLoader4.with(selfHeadImage.getContext())
+                    Glide.with(selfHeadImage.getContext())
                             .load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head).into(selfHeadImage);
                 moreLayout.setOnClickListener(new View.OnClickListener() {
@@ -732,7 +731,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     }
                 }
                 if (!StringUtils2.isEmpty(model.smallheadpho))
-                    ImageLoader4.with((otherHeadImage.getContext()))
+                    Glide.with((otherHeadImage.getContext()))
                             .load(model.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(false)
@@ -844,7 +843,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 // getVideoUrl returning whatever the holder held before, or empty for a new
                 // holder, and playSnappedVideo skips an empty URL.
                 videoUrl = model.videourl;
-                ImageLoader4.with((imageView.getContext()))
+                Glide.with((imageView.getContext()))
                         .load(model.videoimgurl).priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()
@@ -983,7 +982,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
          * 喜欢视频
          */
         public void praiseVideo(final ShortVideoModel model) {
-            userApi.evaluateVideo(model.videoid, "praise", "1", new HttpCallback2<String>() {
+            userApi.updateVideoField(model.videoid, "praise", "1", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String dataSource) {
 
@@ -1002,7 +1001,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
          * 取消喜欢视频
          */
         public void cancelPraise(final ShortVideoModel model) {
-            userApi.evaluateVideo(model.videoid, "praise", "2", new HttpCallback2<String>() {
+            userApi.updateVideoField(model.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String dataSource) {
                 }
@@ -1029,7 +1028,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     // Storing the result in the model keeps the state when this page is bound
                     // again.
                     model.isfollow = "Y";
-                    EventCenter.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, true));
+                    EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, true));
                     ToastUtils2.sendPlainMessage("" + dataSource);
                 }
 
@@ -1050,7 +1049,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 @Override
                 public void onSuccess(String dataSource) {
                     model.isfollow = "N";
-                    EventCenter.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, false));
+                    EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(model.userid, false));
                 }
 
                 @Override
@@ -1160,7 +1159,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         info.setVideoProgress(currentProgress);
         info.setVideoId(currentVideoId);
         info.setVideoCycleCount(videoCycleCount);
-        EventCenter.getDefault().post(new VideoProgressEvent(info));
+        EventBus.getDefault().post(new VideoProgressEvent(info));
         Logger.logDebug("结束recordVideoInfo" + currentVideoId);
 
     }
@@ -1205,7 +1204,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent mb) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + mb.getTab());
@@ -1328,7 +1327,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         // the first load-more asks for page 1.
         pageNumber = 0;
         videolist.showProgress();
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -1397,7 +1396,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(Holders.StringHolder a) {
         Logger.logDebugWithTag(TAG, "AddShortVideoEvent.CurrVideoType");

@@ -16,8 +16,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 
-import unnamed.ImageLoader4;
-import unnamed.ViewAnimationHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 
 /**
  * Avatar card with a speech hint. The hint is shown only while the scale passed to setScale
@@ -37,7 +37,7 @@ public class MatchView2 extends android.support.constraint.ConstraintLayout {
      * Alpha is set to 0 first so each call fades in from fully transparent over 1500 ms. The same
      * callback fades the hint views and the loaded avatar.
      */
-    public ViewAnimationHelper.AnimationCallback fadeInCallback = new ViewAnimationHelper.AnimationCallback() {
+    public ViewPropertyAnimation.Animator fadeInCallback = new ViewPropertyAnimation.Animator() {
 
         @Override
         public void animate(View view) {
@@ -108,7 +108,7 @@ public class MatchView2 extends android.support.constraint.ConstraintLayout {
         // An empty url shows the default head at once. A failed load falls back to the same
         // drawable.
         if(!TextUtils.isEmpty(imageurl)){
-            ImageLoader4.with(headImage.getContext()).load(imageurl)
+            Glide.with(headImage.getContext()).load(imageurl)
                     .animate(fadeInCallback)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.head_default)//网络加载失败
                     .into(headImage);

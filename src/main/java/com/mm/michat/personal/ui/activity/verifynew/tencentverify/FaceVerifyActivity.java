@@ -36,7 +36,7 @@ import unnamed.HttpCallback2;
 import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.IdCardValidator;
 import unnamed.FaceVerifyHelper;
@@ -44,7 +44,7 @@ import unnamed.TwoButtonImageDialog;
 import unnamed.Logger;
 import unnamed.ApiHelper;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ClickFilter;
 import unnamed.CryptoUtils;
 
@@ -509,7 +509,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
      */
     private void sendAuthNotice(String token, final int type) {
         LoadingDialog.show(FaceVerifyActivity.this, "处理中...", false, false);
-        UserApi.getInstance().sendTencentYunFaceAuthNotice(UserSession.getUserid(), token, new HttpCallback2<String>() {
+        UserApi.getInstance().sendFaceAuthNotice(UserSession.getUserid(), token, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
                 if (type == 1) {
