@@ -181,7 +181,7 @@ import unnamed.VoiceUploader;
 /**
  * 聊天对话
  */
-public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFuncChangeListener, SensorEventListener, AudioModeListener {
+public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncStateListener, SensorEventListener, AudioModeListener {
     /**
      * Static, and read in onActivityResult for request code 200, so it must be set before that
      * result arrives.
@@ -912,8 +912,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     @Override
     public void onFuncClosed() {
         if (ekBar != null) {
-            if (ekBar.btn_sendgifts != null) {
-                ekBar.btn_sendgifts.setImageResource(R.drawable.chat_sendgifts_icon);
+            if (ekBar.btnSendgifts != null) {
+                ekBar.btnSendgifts.setImageResource(R.drawable.chat_sendgifts_icon);
             }
             if (ekBar.btnImage != null) {
                 ekBar.btnImage.setImageResource(R.drawable.chat_photo_icon);
@@ -969,7 +969,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 Rect frame = new Rect();
 
                 msg_listview.getGlobalVisibleRect(frame);
-                ekBar.reset();
+                ekBar.resetKeyboard();
                 return false;
             }
         });
@@ -1329,7 +1329,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         HtmlTextHelper.prepareEditText(ekBar.getEtChat());
         ekBar.setAdapter(HtmlTextHelper.createEmoticonAdapter(this, this.emoticonListener));
 
-        ekBar.setFuncListener(this);
+        ekBar.setFuncStateListener(this);
 
         ekBar.addFuncView(1, new SimpleQqGridView(this));
         ekBar.addFuncView(3, new SendPicGridView(this));
@@ -2051,7 +2051,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     @Override
     public void onPause() {
         super.onPause();
-        ekBar.reset();
+        ekBar.resetKeyboard();
 
         Logger.logInfoWithTag(TAG, "onPause");
         MobclickAgent.onPageEnd(MiChatActivity.class.getSimpleName()); //统计页面

@@ -1,6 +1,7 @@
-package com.mm.michat.zego.widgets;
+package com.mm.michat.chat.ui.emoticons;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,7 +20,7 @@ import butterknife.OnClick;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.chat.ui.emoticons.QqEmoticonsToolBarView;
+import com.mm.michat.chat.ui.dialog.QuickReplyDialog;
 import com.mm.michat.chat.ui.keyboard.data.PageSetEntity;
 import com.mm.michat.chat.ui.keyboard.widget.AutoHeightLayout;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
@@ -37,9 +38,10 @@ import unnamed.EmoticonPageSetProvider;
 
 /**
  * Chat input bar with an emoticon panel (lyKvml) that takes the soft keyboard's space. The back
- * key closes the panel before leaving the view.
+ * key closes the panel before leaving the view. The chat screen adds its more, gift and picture
+ * panels; the voice button swaps the input for the press-to-talk button.
  */
-public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements
+public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
         EmoticonsFuncView.IndicatorListener, EmoticonsToolBarView.ToolBarItemClickListener,
         EmoticonsEditText.EditTextClickListener,FuncLayout.OnFuncChangeListener {
 
@@ -49,6 +51,12 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements
      */
     public static final int FUNC_KEY_NONE = 0x00000001;
     public static final int FUNC_KEY_EMOTICON = 0x00000006;
+    /**
+     * The chat screen's panels: more functions, gifts and pictures.
+     */
+    public static final int FUNC_KEY_MORE = 1;
+    public static final int FUNC_KEY_GIFT = 2;
+    public static final int FUNC_KEY_PICTURE = 3;
 
 
     /**
@@ -86,10 +94,14 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements
     public ImageView btnCallAudio;
     @BindView(R.id.btn_call_video)
     public ImageView btnCallVideo;
+    @BindView(R.id.btn_talk)
+    public Button btnTalk;
+    @BindView(R.id.ll_allbottom)
+    public LinearLayout llAllbottom;
 
     public LayoutInflater inflater;
 
-    public QqEmoticonsKeyBoardLive(Context context, AttributeSet attrs) {
+    public QqEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.view_keyboard_qq_live, this);
@@ -106,6 +118,7 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements
      */
     private void showInput() {
         etChat.setVisibility(View.VISIBLE);
+        btnTalk.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(etChat.getText())) {
             btnSend.setVisibility(View.VISIBLE);
         } else {
@@ -119,6 +132,7 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements
     private void hideInput() {
         etChat.setVisibility(View.GONE);
         btnSend.setVisibility(View.GONE);
+        btnTalk.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -351,13 +365,62 @@ public class QqEmoticonsKeyBoardLive extends AutoHeightLayout implements
 
     }
 
+    @OnClick(R.id.btn_call_audio)
+    public void btn_call_audio() {
+        openUserAction(1001);
+    }
+
+    @OnClick(R.id.btn_call_video)
+    public void btn_call_video() {
+        openUserAction(1000);
+    }
+
+    @OnClick(R.id.btn_sendgifts)
+    public void btn_sendgifts() {
+        showFuncView(FUNC_KEY_GIFT);
+    }
+
+    @OnClick(R.id.btn_image)
+    public void btn_image() {
+        showFuncView(FUNC_KEY_PICTURE);
+    }
+
+    @OnClick(R.id.btn_more)
+    public void btn_more() {
+        showFuncView(FUNC_KEY_MORE);
+    }
+
+    @OnClick(R.id.btn_quickreply)
+    public void btn_quickreply() {
+        new QuickReplyDialog().show(((FragmentActivity) getContext()).getSupportFragmentManager(), "QuickReplyDialog");
+    }
+
+    public Button getBtnSend() {
+        return btnSend;
+    }
+
+    public Button getBtnTalk() {
+        return btnTalk;
+    }
+
+    public void setBtnTalkOnTouchListener(View.OnTouchListener listener) {
+        btnTalk.setOnTouchListener(listener);
+    }
+
+    /**
+     * Opens the gift panel.
+     */
+    public void refreshGiftView() {
+        showFuncView(FUNC_KEY_GIFT);
+    }
+
     private void openUserAction(int status) {
         if (status == 1001) {
-            OtherUserInfoReqParam chatUserInfo = ((MiChatActivity) getContext()).proximityWakeLock();
+            OtherUserInfoReqParam chatUserInfo = ((MiChatActivity) getContext()).getOtherUserParam();
             CallHelper.callAudioOrVideo(getContext(), 1001, chatUserInfo.userid, "message", "", chatUserInfo.nickname, chatUserInfo.smallheadpho);
 
         } else if (status == 1000) {
-            OtherUserInfoReqParam chatUserInfo = ((MiChatActivity) getContext()).proximityWakeLock();
+            OtherUserInfoReqParam chatUserInfo = ((MiChatActivity) getContext()).getOtherUserParam();
             CallHelper.callAudioOrVideo(getContext(), 1000, chatUserInfo.userid, "message", "", chatUserInfo.nickname, chatUserInfo.smallheadpho);
 
         }
