@@ -350,7 +350,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
 
     @Override
     public void onPositionChanged(int position, int pagerPosition, PageSetEntity pageSetEntity) {
-        indicatorView.movePosition(position, pagerPosition, pageSetEntity);
+        indicatorView.switchPosition(position, pagerPosition, pageSetEntity);
     }
 
     @Override
