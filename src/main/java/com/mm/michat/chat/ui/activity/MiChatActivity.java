@@ -57,7 +57,7 @@ import com.mm.michat.chat.model.CustomGiftInfo;
 import com.mm.michat.chat.model.OtherUserModel;
 import com.mm.michat.chat.ui.emoticons.MichatMoreGridView;
 import com.mm.michat.chat.ui.emoticons.QqEmoticonsKeyBoard;
-import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.chat.ui.emoticons.SendPicGridView;
 import com.mm.michat.chat.ui.emoticons.SimpleQqGridView;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
@@ -130,7 +130,7 @@ import unnamed.Emoticon;
 import unnamed.EmoticonActionType;
 import unnamed.EmoticonItem;
 import unnamed.EmptyPlaceholder;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.FinishChatEvent;
 import unnamed.FollowApi;
@@ -144,7 +144,7 @@ import unnamed.HttpCallback2;
 import unnamed.ImageLoadCallback;
 import com.bumptech.glide.Glide;
 import unnamed.ImageMessageInfo;
-import unnamed.ImagePickerHelper;
+import unnamed.ActivityPicker;
 import unnamed.InputTextEvent;
 import unnamed.JsonParser2;
 import unnamed.LogUtils;
@@ -224,7 +224,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
     public BroadcastReceiver headsetReceiver;
     public SensorManager sensorManager;
     public GiftsListsInfo giftsList;
-    public SendGiftsViewPager giftsViewPager;
+    public SendGiftsViewPager2 giftsViewPager;
     public OtherUserInfoReqParam otherUserParam;
     public ChatMessage2 pendingPhotoMessage;
     public Runnable pendingRunnable;
@@ -929,7 +929,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         systemUserId = new AppPreferences(AppPreferences.common).getString("systemuser", "");
 
         this.giftsList = new GiftsListsInfo();
-        this.giftsViewPager = new SendGiftsViewPager(this, getSupportFragmentManager());
+        this.giftsViewPager = new SendGiftsViewPager2(this, getSupportFragmentManager());
         initMessageList();
 
         loadUserInfo();
@@ -1038,7 +1038,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     // The clicked message is held until the picker returns. onActivityResult with
                     // request 912 replaces it, and a cancelled pick clears it.
                     pendingPhotoMessage = message;
-                    ImagePickerHelper.pickImage(MiChatActivity.this, 912);
+                    ActivityPicker.openPicker(MiChatActivity.this, 912);
                 }
             }
         });
@@ -1819,7 +1819,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     public void onSuccess(GiftsListsInfo response) {
                         setGiftsList(MiChatActivity.this, response);
                         if (getGiftsList(MiChatActivity.this) != null) {
-                            giftsViewPager.setData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
+                            giftsViewPager.bindData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
                         }
                     }
 
@@ -1831,7 +1831,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 if (!StringUtils2.isEmpty(oldJson)) {
                     this.giftsList = GiftsListsInfo.PaseJsonData(oldJson);
                     if (this.giftsList != null) {
-                        this.giftsViewPager.setData(this.giftsList, this.otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                        this.giftsViewPager.bindData(this.giftsList, this.otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
                     }
                 }
             }
@@ -2211,7 +2211,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         ChatSendManager.getInstance().release();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ToggleHolder event) {
         Log.i(getTag(), "onEventBus1");
@@ -2220,7 +2220,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EmptyPlaceholder event) {
         Log.i(getTag(), "onEventBus1 LiveChatShowGiftEvent");
@@ -2229,7 +2229,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FinishChatEvent event) {
         Log.i(getTag(), "onEventBus1");
@@ -2238,7 +2238,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(InputTextEvent event) {
         if (!isFinishing() && !isDestroyed()) {
@@ -2254,7 +2254,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final ChatMessageWrapper message) {
         Log.i(getTag(), "onEventBus1");
@@ -2345,7 +2345,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
@@ -2387,7 +2387,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BlockUserEvent message) {
         Log.i(getTag(), "onEventBus1");
@@ -2396,7 +2396,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VoiceDownloadEvent event) {
         try {
@@ -2429,7 +2429,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         return getSupportFragmentManager();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GiftEvent message) {
         try {
@@ -2458,7 +2458,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent message2) {
         Log.i(getTag(), "onEventBus");
@@ -2529,7 +2529,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(PhotoRequestEvent photoRequestEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -2567,7 +2567,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(OldMessageEvent message) {
         Log.i(getTag(), "onEventBus oldMessage");
@@ -2586,7 +2586,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GiftListRefreshEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -2596,20 +2596,20 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // Without a list in memory, the cached default-scene JSON is parsed. setData is called
             // even if that leaves giftsList null.
             if (giftsList != null) {
-                giftsViewPager.setData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
             } else {
                 String json = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE_DEFAULT);
                 if (json != null) {
                     giftsList = GiftsListsInfo.PaseJsonData(json);
                 }
-                giftsViewPager.setData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CustomSendEvent message) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -2627,7 +2627,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final UnreadClearEvent clearEvent) {
         Log.i(getTag(), "onEventBus");

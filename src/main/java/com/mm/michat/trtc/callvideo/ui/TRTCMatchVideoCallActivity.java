@@ -89,7 +89,7 @@ import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionManager;
 import unnamed.FollowCache;
@@ -827,7 +827,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * test also requires sex "1". The page closes with "24" only for a match-scene page that has
      * neither requested nor connected a call while a session is active.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallStateEvent event) {
         if ((event.getLabel().equals("QAVCALL") || event.getLabel().equals("TRTC") && event.getCode() == 1) && UserSession.getSex().equals("1")) {
             if (CallSessionManager.getInstance().isSessionActive()
@@ -1360,7 +1360,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * Updates the balance shown in the gift panel. isDestroyed is called only behind the SDK
      * check.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(RefreshUserInfoEvent dataBean) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -1810,7 +1810,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * The roomId in the JSON is checked against both this page's roomId and the incoming
      * CallModel's room. Both checks can match, and endCall's guard absorbs the second hangup.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(TRTCHangUpEvent event) {
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
@@ -1885,7 +1885,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * and the server user id equals targetId. Type 1 restores the user's own view. Type 2 hides
      * the own view and type 3 hides the remote view, each for getCount() seconds.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(HostOfflineEvent event) {
         Log.i(logTag, "onEventBus hostExceptionOfflineEvent");
         FileLogger.logWarn(logTag, " TRTC hostExceptionOfflineEvent");
@@ -1943,7 +1943,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * Applies only to the peer's status. "0" shows the camera-off tip, and any other value,
      * including a missing key, hides it.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CameraStatusEvent event) {
         FileLogger.logInfo(logTag, "callVideoCamearEvent");
@@ -1975,7 +1975,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * long click on.
      */
     @Override
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftLongClickEvent event) {
         if (event != null && event.getData() != null) {
             PrefStore sp = new PrefStore(PrefStore.PREF_TIPS);
@@ -2127,7 +2127,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
