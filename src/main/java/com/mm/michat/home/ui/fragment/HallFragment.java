@@ -143,7 +143,7 @@ public class HallFragment extends MichatBaseFragment {
                                     fragments.clear();
                                     for (SysParamBean.MenuBean.SumMenu summenu : menubean.summenu) {
                                         titles.add(summenu.name);
-                                        fragments.add(TrendsListFragment.newInstance(summenu.type));
+                                        fragments.add(NewTrendsListFragment.newInstance(summenu.type));
                                     }
                                 }
                             }
@@ -170,7 +170,7 @@ public class HallFragment extends MichatBaseFragment {
                                 fragments.clear();
                                 for (SysParamBean.MenuBean.SumMenu summenu : menus.get(0).summenu) {
                                     titles.add(summenu.name);
-                                    fragments.add(TrendsListFragment.newInstance(summenu.type));
+                                    fragments.add(NewTrendsListFragment.newInstance(summenu.type));
                                 }
                             }
                         }

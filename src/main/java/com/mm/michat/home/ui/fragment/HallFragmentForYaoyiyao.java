@@ -135,7 +135,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
                                     fragments.clear();
                                     for (SysParamBean.MenuBean.SumMenu summenu : menubean.summenu) {
                                         titles.add(summenu.name);
-                                        fragments.add(TrendsListFragment.newInstance(summenu.type));
+                                        fragments.add(NewTrendsListFragment.newInstance(summenu.type));
                                     }
                                 }
                             }
@@ -162,7 +162,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
                                 fragments.clear();
                                 for (SysParamBean.MenuBean.SumMenu summenu : menus.get(0).summenu) {
                                     titles.add(summenu.name);
-                                    fragments.add(TrendsListFragment.newInstance(summenu.type));
+                                    fragments.add(NewTrendsListFragment.newInstance(summenu.type));
                                 }
                             }
                         }

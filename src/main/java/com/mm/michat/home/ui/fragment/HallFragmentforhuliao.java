@@ -285,7 +285,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
                         tabFragments.clear();
                         for (SysParamBean.MenuBean.SumMenu sumMenu : menuBean.summenu) {
                             tabTitles.add(sumMenu.name);
-                            tabFragments.add(TrendsListFragment.newInstance(sumMenu.type));
+                            tabFragments.add(NewTrendsListFragment.newInstance(sumMenu.type));
                         }
                     }
                 }

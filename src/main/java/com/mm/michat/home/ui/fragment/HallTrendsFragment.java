@@ -137,15 +137,15 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 tabEntities.add(new SimpleTabEntity(mTitles[0], 0, 0));
                 tabEntities.add(new SimpleTabEntity(mTitles[1], 0, 0));
                 tabEntities.add(new SimpleTabEntity(mTitles[2], 0, 0));
-                fragments.add(TrendsListFragment.newInstance("recomm"));
-                fragments.add(TrendsListFragment.newInstance("new"));
-                fragments.add(TrendsListFragment.newInstance("follow"));
+                fragments.add(NewTrendsListFragment.newInstance("recomm"));
+                fragments.add(NewTrendsListFragment.newInstance("new"));
+                fragments.add(NewTrendsListFragment.newInstance("follow"));
             } else {
                 tabEntities.clear();
                 fragments.clear();
                 for (SysParamBean.MenuBean.SumMenu bean : menuBean.summenu) {
                     tabEntities.add(new SimpleTabEntity(bean.name, 0, 0));
-                    fragments.add(TrendsListFragment.newInstance(bean.type));
+                    fragments.add(NewTrendsListFragment.newInstance(bean.type));
                 }
             }
             commonTabLayout.setTabData(tabEntities);

@@ -117,7 +117,7 @@ public class LiveVideoListFragment extends MichatBaseFragment
     public List<Fragment> fragments = new ArrayList<>();
     public SysParamBean sysParam = new SysParamBean();
     public @BindView(R.id.ad_abl)
-    public AppBarLayout ad_abl;
+    AppBarLayout ad_abl;
     public String homeCurrentItem="";
     public boolean haveAd=false;
     public ImageView imgStartLive;

@@ -202,7 +202,7 @@ public class SquareFragment extends MichatBaseFragment {
                                     fragments.clear();
                                     for (SysParamBean.MenuBean.SumMenu sumMenu : menuBean.summenu) {
                                         titles.add(sumMenu.name);
-                                        fragments.add(TrendsListFragment.newInstance(sumMenu.type));
+                                        fragments.add(NewTrendsListFragment.newInstance(sumMenu.type));
                                     }
 
                                 }
@@ -219,7 +219,7 @@ public class SquareFragment extends MichatBaseFragment {
                                 fragments.clear();
                                 for (SysParamBean.MenuBean.SumMenu sumMenu : menus.get(0).summenu) {
                                     titles.add(sumMenu.name);
-                                    fragments.add(TrendsListFragment.newInstance(sumMenu.type));
+                                    fragments.add(NewTrendsListFragment.newInstance(sumMenu.type));
                                 }
                             }
                         }

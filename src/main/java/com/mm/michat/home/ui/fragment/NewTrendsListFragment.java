@@ -58,7 +58,7 @@ import unnamed.ValueHolder;
  * Shows the trend list for one type, read from the arguments set by newInstance. It loads pages
  * through HomeApi and updates rows in place from EventBus events.
  */
-public class TrendsListFragment extends MichatBaseFragment implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
+public class NewTrendsListFragment extends MichatBaseFragment implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
 
 
     @BindView(R.id.recyclerView)
@@ -177,11 +177,11 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
                 BaseViewHolder2 viewHolder;
                 // The photo holder is the fallback, so a view type of 0 from getViewType, meaning
                 // isvideo matched neither constant, still gets a holder.
-                viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), TrendsListFragment.this.type, AppConstants.trendsTagAltKey);
+                viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus)) {
-                    viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), TrendsListFragment.this.type, AppConstants.trendsTagAltKey);
+                    viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
-                    viewHolder = new UserTrendsVideoViewHolder2(viewGroup, getChildFragmentManager(), TrendsListFragment.this.type, AppConstants.trendsTagAltKey);
+                    viewHolder = new UserTrendsVideoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 }
                 return viewHolder;
             }
@@ -343,7 +343,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         fragmentView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, fragmentView);
-        Logger.logDebug("onCreateView" + TrendsListFragment.class.getName() + "====" + this.toString());
+        Logger.logDebug("onCreateView" + NewTrendsListFragment.class.getName() + "====" + this.toString());
         initView();
         return fragmentView;
     }
@@ -365,7 +365,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         adapter = null;
         rootView = null;
         unbinder.unbind();
-        Logger.logDebug("onDestroyView" + TrendsListFragment.class.getName() + "====" + this.toString() + "====" + request.type);
+        Logger.logDebug("onDestroyView" + NewTrendsListFragment.class.getName() + "====" + this.toString() + "====" + request.type);
     }
 
 
@@ -514,9 +514,9 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         }
     }
 
-    public static TrendsListFragment newInstance(String type) {
+    public static NewTrendsListFragment newInstance(String type) {
         Bundle bundle = new Bundle();
-        TrendsListFragment fragment = new TrendsListFragment();
+        NewTrendsListFragment fragment = new NewTrendsListFragment();
         bundle.putString("type", type);
         fragment.setArguments(bundle);
         return fragment;

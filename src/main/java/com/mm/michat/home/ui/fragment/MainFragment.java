@@ -83,7 +83,7 @@ import unnamed.Navigator2;
  * Home tab fragment. It holds a search-by-ID bar, a card asking for the floating-window
  * permission, an optional ad banner, and a ViewPager whose pages come from SysParamBean.nearlist.
  */
-public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickListener {
+public class MainFragment extends MichatBaseFragment implements View.OnClickListener {
 
     @BindView(R.id.adbanner)
     public MZBannerView adbanner;
@@ -155,11 +155,11 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
      * initView reads both arguments with no null check, so the fragment must be created here and
      * not with the bare constructor.
      */
-    public static MainFragmentK1 newInstance( SysParamBean title, int statusBarHeight) {
+    public static MainFragment newInstance( SysParamBean title, int statusBarHeight) {
         Bundle args = new Bundle();
         args.putParcelable(ARG_PARAM, title);
         args.putInt("STATUS_HIGH", statusBarHeight);
-        MainFragmentK1 fragment = new MainFragmentK1();
+        MainFragment fragment = new MainFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -521,7 +521,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
-        Logger.logDebug((Object) ("onCreateView" + MainFragmentK1.class.getName() + "====" + this.toString()));
+        Logger.logDebug((Object) ("onCreateView" + MainFragment.class.getName() + "====" + this.toString()));
         return rootView;
     }
 
@@ -537,7 +537,7 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
         // After unbind the @BindView fields must not be used until onCreateView binds them again.
         unbinder.unbind();
         viewCreated = false;
-        Logger.logDebug((Object) ("onDestroyView" + MainFragmentK1.class.getName() + "====" + this.toString()));
+        Logger.logDebug((Object) ("onDestroyView" + MainFragment.class.getName() + "====" + this.toString()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -591,13 +591,13 @@ public class MainFragmentK1 extends MichatBaseFragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(MainFragmentK1.class.getSimpleName());
+        MobclickAgent.onPageEnd(MainFragment.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(MainFragmentK1.class.getSimpleName());
+        MobclickAgent.onPageStart(MainFragment.class.getSimpleName());
     }
 
     @Override

@@ -9,18 +9,18 @@ import butterknife.internal.Finder;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
-import com.mm.michat.home.ui.fragment.TrendsListFragment;
+import com.mm.michat.home.ui.fragment.NewTrendsListFragment;
 
 /**
- * Fills the view fields of a TrendsListFragment from the layout and clears them again in unbind().
+ * Fills the view fields of a NewTrendsListFragment from the layout and clears them again in unbind().
  * Clicks go to onViewClick; the clicked views are kept so unbind() can remove the listeners.
  */
-public class ButterKnifeUnbinder<T extends TrendsListFragment> implements Unbinder {
+public class NewTrendsListFragmentBinding<T extends NewTrendsListFragment> implements Unbinder {
   public T target;
 
   public View viewIvGoTop;
 
-  public ButterKnifeUnbinder(final T target, Finder finder, Object source) {
+  public NewTrendsListFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

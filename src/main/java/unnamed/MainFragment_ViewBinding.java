@@ -14,16 +14,16 @@ import butterknife.internal.Finder;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.MZbanner.MZBannerView;
-import com.mm.michat.home.ui.fragment.MainFragmentK1;
+import com.mm.michat.home.ui.fragment.MainFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 /**
- * Fills the view fields of a MainFragmentK1 from the layout and clears them again in unbind().
+ * Fills the view fields of a MainFragment from the layout and clears them again in unbind().
  */
-public class MainFragmentK1_ViewBinding<T extends MainFragmentK1> implements Unbinder {
+public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinder {
   public T target;
 
-  public MainFragmentK1_ViewBinding(T target, Finder finder, Object source) {
+  public MainFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.adbanner = finder.findRequiredViewAsType(source, R.id.adbanner, "field 'adbanner'", MZBannerView.class);
