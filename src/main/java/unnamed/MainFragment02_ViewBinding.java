@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.widget.SwitchMultiButton;
+import com.mm.michat.common.widget.SwitchMultiButton;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.fragment.MainFragment02;
 

@@ -53,7 +53,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountManager;
-import unnamed.AddShortVideoEvent;
+import unnamed.Holders;
 import unnamed.AppConstants;
 import unnamed.AppFlags;
 import unnamed.AppPreferences;
@@ -814,7 +814,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(final AddShortVideoEvent.StringHolder holder) {
+    public void onEventBus(final Holders.StringHolder holder) {
         Logger.logDebugWithTag(TAG4, "AddShortVideoEvent.CurrVideoType");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {

@@ -54,7 +54,7 @@ import java.util.List;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.GiftSentDetailEvent;
+import unnamed.SendGiftEvent;
 import unnamed.LoadingDialog;
 import unnamed.ImageTarget;
 import unnamed.ImageLoader2;
@@ -466,7 +466,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                         AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                         managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
-                        ov3.a().b(new GiftSentDetailEvent(
+                        ov3.a().b(new SendGiftEvent(
                                 gift.url, giftCount, gift.id,
                                 gift.name, receiverId, gift.anim_type, data));
                         dismiss();

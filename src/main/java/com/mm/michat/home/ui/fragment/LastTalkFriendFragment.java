@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ChatFriendEvent;
+import unnamed.ShareFriendEvent;
 import unnamed.ConversationDB;
 import unnamed.ConversationInfo;
 import unnamed.DensityUtils;
@@ -35,7 +35,7 @@ import unnamed.ImageLoader4;
 import unnamed.StringUtils2;
 
 /**
- * Lists recent conversation partners as ShareHororInfo rows. Tapping a row posts a ChatFriendEvent
+ * Lists recent conversation partners as ShareHororInfo rows. Tapping a row posts a ShareFriendEvent
  * on the EventBus.
  */
 public class LastTalkFriendFragment extends MichatBaseFragment {
@@ -231,7 +231,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
                 layout_itme.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventBus.getDefault().post(new ChatFriendEvent(item.userid, item.nickname, item.headpho));
+                        EventBus.getDefault().post(new ShareFriendEvent(item.userid, item.nickname, item.headpho));
                     }
                 });
             } catch (Exception e) {

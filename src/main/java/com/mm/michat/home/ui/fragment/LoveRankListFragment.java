@@ -240,7 +240,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
         adapter = null;
         footerListener = null;
         unbinder.unbind();
-        Logger.logDebug((Object) ("onDestroyView" + LoveRankListFragment.class.getName() + "====" + this.toString() + "====" + rankParams.dataType));
+        Logger.logDebug((Object) ("onDestroyView" + LoveRankListFragment.class.getName() + "====" + this.toString() + "====" + rankParams.type));
     }
 
     @Override
@@ -275,13 +275,13 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
 
     @Override
     public void onRefresh() {
-        // Refresh resets the page to 0, and onLoadMore advances rankParams.page: refresh asks for
+        // Refresh resets the page to 0, and onLoadMore advances rankParams.pageNum: refresh asks for
         // page 0, then two load-mores ask for 1 and 2.
         pageCount = 0;
         recyclerView.showProgress();
-        rankParams.dataType = dataType;
+        rankParams.type = dataType;
         rankParams.timeType = timeType;
-        rankParams.page = pageCount;
+        rankParams.pageNum = pageCount;
 
         rankRequest.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
@@ -295,11 +295,11 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
                 // empty view with no stale items.
                 adapter.clear();
                 rankItems.clear();
-                if (data.rankModels==null||data.rankModels.size() == 0) {//空视图
+                if (data.rankList==null||data.rankList.size() == 0) {//空视图
                     recyclerView.showEmpty();
                     return;
                 }
-                rankItems = data.loveRankModels;
+                rankItems = data.loveRankList;
                 adapter.addAll(rankItems);
             }
 
@@ -331,7 +331,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
         }
 
         loadingMore = true;
-        rankParams.page++;
+        rankParams.pageNum++;
         rankRequest.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams data) {
@@ -340,14 +340,14 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
                 loadingMore = false;
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
-                if (data.rankModels == null || data.rankModels.size() == 0) {
+                if (data.rankList == null || data.rankList.size() == 0) {
                     // An empty page stops paging and shows the no-more footer.
                     adapter.pauseMore();
                     adapter.setNoMore(R.layout.view_nomore);
                     return;
                 }
-                rankItems.addAll(data.loveRankModels);
-                adapter.addAll(data.loveRankModels);
+                rankItems.addAll(data.loveRankList);
+                adapter.addAll(data.loveRankList);
 
             }
 

@@ -255,7 +255,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
         // This releases the views bound in onCreateView.
         unbinder.unbind();
 
-        Logger.logDebug((Object) ("onDestroyView" + LoveRankListFragmentK1.class.getName() + "====" + this.toString() + "====" + rankParams.dataType));
+        Logger.logDebug((Object) ("onDestroyView" + LoveRankListFragmentK1.class.getName() + "====" + this.toString() + "====" + rankParams.type));
     }
 
     /**
@@ -282,9 +282,9 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
         refreshCount = 0;
         recyclerView.showProgress();
 
-        rankParams.dataType = dataType;
+        rankParams.type = dataType;
         rankParams.timeType = timeType;
-        rankParams.page = 0;
+        rankParams.pageNum = 0;
         rankLoader.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams params) {
@@ -309,7 +309,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
                 recyclerView.showRecycler();
                 adapter.clear();
                 rankList.clear();
-                List<RankModel> rankModels = params.rankModels;
+                List<RankModel> rankModels = params.rankList;
                 // Emptiness is judged from rankModels, while the rows shown come from
                 // loveRankList.
                 if (rankModels == null || rankModels.size() == 0) {
@@ -345,14 +345,14 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
     @Override
     public void onLoadMore() {
         // The page number is advanced before the request, so the request asks for the next page.
-        rankParams.page++;
+        rankParams.pageNum++;
         rankLoader.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams params) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                List<RankModel> rankModels = params.rankModels;
+                List<RankModel> rankModels = params.rankList;
                 // An empty page ends paging: the load-more footer stops and the no-more footer is
                 // shown instead.
                 if (rankModels == null || rankModels.size() == 0) {

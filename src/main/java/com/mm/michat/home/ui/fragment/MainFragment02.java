@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.widget.SwitchMultiButton;
+import com.mm.michat.common.widget.SwitchMultiButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
@@ -71,7 +71,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
 
     @Override
     public void initView() {
-        switchMultiButton.setTabTexts(Arrays.asList("在线", "推荐", "活动")).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
+        switchMultiButton.setTabs(Arrays.asList("在线", "推荐", "活动")).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String tabText) {
                 ToastUtils2.sendPlainMessage(tabText);

@@ -57,7 +57,7 @@ import unnamed.StringUtils2;
 import unnamed.TabSelectEvent;
 import unnamed.UserApi;
 import unnamed.ToastUtils2;
-import unnamed.HideSearchEvent;
+import unnamed.CloseSearchEvent;
 import unnamed.IntentUtils;
 import unnamed.AccountManager;
 import unnamed.HttpCallback2;
@@ -552,7 +552,7 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(HideSearchEvent event) {
+    public void onEventBus(CloseSearchEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (this.isDetached() || this.isHidden()) {
                 return;

@@ -64,7 +64,7 @@ import unnamed.ItemViewHolder;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
-import unnamed.SearchHideEvent;
+import unnamed.CloseSearchEvent;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
 import unnamed.TabIndicator;
@@ -460,7 +460,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
 
     @RequiresApi(17)
     @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void onEventBus(SearchHideEvent event) {
+    public void onEventBus(CloseSearchEvent event) {
         // On API 18 and above, events are ignored while the fragment is detached or hidden; below
         // 18 the check is skipped.
         if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {

@@ -423,7 +423,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
         lastRefreshTime = System.currentTimeMillis();
         // Page 0 is the first page. loadMore increments before its request, so the next page is 1.
         // type is stored here, and loadMore reuses it.
-        request.page = 0;
+        request.pageNum = 0;
         request.type = type;
         recyclerView.showProgress();
         trendsApi.getThemeList(request, new HttpCallback2<ThemeParams>() {
@@ -436,10 +436,10 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 recyclerView.showRecycler();
                 adapter.clear();
                 trendsList.clear();
-                if (response.list != null && response.list.size() != 0) {
+                if (response.trends != null && response.trends.size() != 0) {
                     // trendsList now is the response's own list, and later pages are appended into
                     // it.
-                    trendsList = response.list;
+                    trendsList = response.trends;
                     adapter.addAll(trendsList);
                 } else {
                     recyclerView.showEmpty();
@@ -538,7 +538,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
         loading = true;
         lastRefreshTime = System.currentTimeMillis();
         // The page is advanced before the request and is not rolled back on failure.
-        request.page++;
+        request.pageNum++;
         trendsApi.getThemeList(request, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams response) {
@@ -548,9 +548,9 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (response.list != null && response.list.size() != 0) {
-                    trendsList.addAll(response.list);
-                    adapter.addAll(response.list);
+                if (response.trends != null && response.trends.size() != 0) {
+                    trendsList.addAll(response.trends);
+                    adapter.addAll(response.trends);
                 } else {
                     // An empty page ends paging: the more-footer stops and the no-more layout is
                     // shown.

@@ -472,19 +472,19 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
         adapter = null;
         rootView = null;
         unbinder.unbind();
-        Logger.logDebug((Object) ("onDestroyView" + RankListFragment.class.getName() + "====" + toString() + "===="+rankParams.dataType));
+        Logger.logDebug((Object) ("onDestroyView" + RankListFragment.class.getName() + "====" + toString() + "===="+rankParams.type));
     }
 
     @Override
     public void onRefresh() {
-        // Both page counters go back to 0; rankParams.pageIndex is the one load-more increments.
+        // Both page counters go back to 0; rankParams.pageNum is the one load-more increments.
         pageIndex = 0;
         if (recyclerView != null) {
             recyclerView.showProgress();
         }
-        rankParams.dataType = dataType;
+        rankParams.type = dataType;
         rankParams.timeType = timeType;
-        rankParams.pageIndex = 0;
+        rankParams.pageNum = 0;
         rankApi.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams model) {
@@ -497,8 +497,8 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                         negative = model.selfRank.negative;
                         positive = model.selfRank.positive;
                     }
-                    if (!TextUtils.isEmpty(model.requiredLevel)) {
-                        requiredLevel = model.requiredLevel;
+                    if (!TextUtils.isEmpty(model.seeLevel)) {
+                        requiredLevel = model.seeLevel;
                     }
 
                     // The adapter and both lists are cleared before the new page is added, so a
@@ -507,12 +507,12 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                     adapter.clear();
                     rankList.clear();
                     topThreeList.clear();
-                    if (model.rankModels == null || model.rankModels.size() == 0) {
+                    if (model.rankList == null || model.rankList.size() == 0) {
                         recyclerView.showEmpty();
                     } else {
                         // rankList now refers to the response's own list, so extractTopThree below
                         // removes the first three entries from that list too.
-                        rankList = model.rankModels;
+                        rankList = model.rankList;
                         // The top three must be split off before addAll, otherwise the adapter
                         // would also show them as ordinary rows under the header.
                         extractTopThree();
@@ -550,7 +550,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
 
         // The page number lives in rankParams and counts up from the 0 set by onRefresh; each
         // load-more request asks for the next page.
-        rankParams.pageIndex++;
+        rankParams.pageNum++;
         rankApi.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams model) {
@@ -560,14 +560,14 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     // An empty page means the list has ended: paging stops and the no-more footer
                     // replaces the loading footer.
-                    if (model.rankModels == null || model.rankModels.size() == 0) {
+                    if (model.rankList == null || model.rankList.size() == 0) {
                         adapter.stopMore();
                         adapter.setNoMoreLayout(R.layout.view_nomore);
                     } else {
                         // Appending to both rankList and the adapter keeps them in step, since
                         // onItemClick looks up the tapped row in rankList.
-                        rankList.addAll(model.rankModels);
-                        adapter.addAll(model.rankModels);
+                        rankList.addAll(model.rankList);
+                        adapter.addAll(model.rankList);
                     }
                 }
             }

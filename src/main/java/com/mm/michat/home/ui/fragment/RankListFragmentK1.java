@@ -265,7 +265,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
         adapter = null;
         rootView = null;
         unbinder.unbind();
-        Logger.logDebug("onDestroyView" + RankListFragmentK1.class.getName() + "====" + this.toString() + "====" + requestParam.dataType);
+        Logger.logDebug("onDestroyView" + RankListFragmentK1.class.getName() + "====" + this.toString() + "====" + requestParam.type);
 
     }
 
@@ -273,11 +273,11 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
     public void onRefresh() {
         recyclerView.showProgress();
         refreshCount = 0;
-        requestParam.dataType = dataType;
+        requestParam.type = dataType;
         requestParam.timeType =timeType;
         // Page restarts at 0. requestParam is shared with loadMore, so the next loadMore asks for
         // page 1.
-        requestParam.page = 0;
+        requestParam.pageNum = 0;
         rankRequest.getRankList(requestParam, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams data) {
@@ -292,7 +292,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
                     } else if (timeType.equals("week")) {//财富周榜
                     }
                 }
-                if (data.mineRank != null) {
+                if (data.selfRank != null) {
                     // LiveRoomEvent's fields carry the ranking: region holds dataType, city holds
                     // timeType, and address holds the user's sort value. Receivers must read the
                     // same fields.
@@ -300,7 +300,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
                     event.setTitle("update_mine_ranking");
                     event.setRegion(dataType);
                     event.setCity(timeType);
-                    event.setAddress(data.mineRank.sort);
+                    event.setAddress(data.selfRank.sort);
                     ov3.a().b(event);
                 }
                 recyclerView.showRecycler();
@@ -308,12 +308,12 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
                 // empty view.
                 adapter.clear();
                 rankList.clear();
-                if (data.dataList == null || data.dataList.size() == 0) {
+                if (data.rankList == null || data.rankList.size() == 0) {
 
                     recyclerView.showEmpty();
                 } else {
                     // rankList becomes the response list, and later load-more pages append to it.
-                    rankList = data.dataList;
+                    rankList = data.rankList;
                     adapter.addAll(rankList);
                 }
 
@@ -349,20 +349,20 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
     @Override
     public void loadMore() {
         // The page advances before the request is sent.
-        requestParam.page++;
+        requestParam.pageNum++;
         rankRequest.getRankList(requestParam, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams data) {
 
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // An empty page ends load-more and shows the no-more footer.
-                if (data.dataList == null || data.dataList.size() == 0) {
+                if (data.rankList == null || data.rankList.size() == 0) {
                     adapter.stopMore();
                     adapter.showNoMore(R.layout.view_nomore);
                     isLoadingMore = false;
                 } else {
-                    rankList.addAll(data.dataList);
-                    adapter.addAll(data.dataList);
+                    rankList.addAll(data.rankList);
+                    adapter.addAll(data.rankList);
                     isLoadingMore = false;
                 }
 

@@ -89,7 +89,7 @@ import unnamed.Logger;
 import unnamed.MenuMarkColumn;
 import unnamed.PermissionUtil;
 import unnamed.PersonalInfoViewHolder;
-import unnamed.RefreshRecommendEvent;
+import unnamed.ValueHolder;
 import unnamed.RefreshScheduler;
 import unnamed.ScreenUtil;
 import unnamed.ScreenUtils;
@@ -412,7 +412,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshRecommendEvent event) {
+    public void onEventBus(ValueHolder event) {
         Log.i(TAG, "RefreshRecommendEvent");
 
         if (android.os.Build.VERSION.SDK_INT >= 18) {

@@ -47,7 +47,7 @@ import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.Navigator2;
-import unnamed.ShareEvent;
+import unnamed.ShareFriendEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.DensityUtils;
@@ -767,9 +767,9 @@ public class TalkFriendFragment extends MichatBaseFragment
           this.layoutItme.setOnClickListener(new OnClickListener() {
               @Override public void onClick(View v) {
                   // In share mode, a row tap posts the user's id, nickname and photo as a
-                  // ShareEvent and does not open the profile.
+                  // ShareFriendEvent and does not open the profile.
                   if(TextUtils.equals("share",getType(TalkFriendFragment.this))){
-                      ov3.a().b(new ShareEvent(friend.userId,friend.nickname,friend.headPhoto));
+                      ov3.a().b(new ShareFriendEvent(friend.userId,friend.nickname,friend.headPhoto));
                       return;
                   }
                   final OtherUserInfoReqParam userInfoReqParam = new OtherUserInfoReqParam();

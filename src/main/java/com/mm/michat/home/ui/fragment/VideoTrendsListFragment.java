@@ -299,7 +299,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
     public void onRefresh() {
         lastRequestTime = System.currentTimeMillis();
         // Paging restarts at page 0, and params takes this fragment's type on every refresh.
-        params.page = 0;
+        params.pageNum = 0;
         params.type = type;
         recyclerView.e();
         homeApi.getThemeList(params, new HttpCallback2<ThemeParams>() {
@@ -314,10 +314,10 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
                 // page arrives.
                 adapter.clear();
                 trends.clear();
-                if (params.list == null || params.list.size() == 0) {
+                if (params.trends == null || params.trends.size() == 0) {
                     recyclerView.c();
                 } else {
-                    trends = params.list;
+                    trends = params.trends;
                     adapter.addAll(trends);
                 }
                 adapter.notifyDataSetChanged();
@@ -359,7 +359,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
     public void onMore() {
         lastRequestTime = System.currentTimeMillis();
         // The page advances before the request is sent.
-        params.page++;
+        params.pageNum++;
         homeApi.getThemeList(params, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams params) {
@@ -368,14 +368,14 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
                 }
                 // An empty or null page ends paging and shows the no-more view. loadingMore is
                 // cleared on every outcome.
-                if (params.list == null || params.list.size() == 0) {
+                if (params.trends == null || params.trends.size() == 0) {
                     adapter.stopMore();
                     adapter.setNoMore(R.layout.view_nomore);
                     loadingMore = false;
                 } else {
                     // New items go into both trends and the adapter, so the two stay in step.
-                    trends.addAll(params.list);
-                    adapter.addAll(params.list);
+                    trends.addAll(params.trends);
+                    adapter.addAll(params.trends);
                     loadingMore = false;
                 }
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the home tab to collapse its search-by-ID bar.
+ */
+public class CloseSearchEvent {
+}

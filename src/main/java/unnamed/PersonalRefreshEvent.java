@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the "me" tab to load the profile again.
+ */
+public class PersonalRefreshEvent {
+}
