@@ -36,7 +36,7 @@ import unnamed.SimpleTabEntity;
 import unnamed.TabEntity2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
-import unnamed.mg1;
+import unnamed.OnTabSelectListener;
 
 public class FriendListFragment extends MichatBaseFragment {
     public Unbinder unbinder;
@@ -87,18 +87,18 @@ public class FriendListFragment extends MichatBaseFragment {
         this.commonTabLayout.setTabData(tabEntities);
         pagerAdapter = new FragmentTabAdapter<>(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        this.commonTabLayout.setOnTabSelectListener(new mg1() {
+        this.commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position, true);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);

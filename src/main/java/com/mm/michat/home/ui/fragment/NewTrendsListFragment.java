@@ -38,7 +38,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.ColorDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.EventBus;
 import unnamed.ForegroundTracker;
 import unnamed.HomeApi;
@@ -249,7 +249,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
         });
         layoutManager = new AdjustLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        ColorDividerDecoration dividerItemDecoration = new ColorDividerDecoration(Color.parseColor("#f5f5f5"), ScreenUtil.dpToPx(getContext(), 5.0f));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#f5f5f5"), ScreenUtil.dpToPx(getContext(), 5.0f));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
 

@@ -56,7 +56,7 @@ import unnamed.BannerViewHolder;
 import unnamed.BoxMenuAdapter;
 import unnamed.ChatRecord;
 import unnamed.ChatSettingEvent;
-import unnamed.ColorDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.ConfirmDialog;
 import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
@@ -423,8 +423,8 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
         rlvLinemenu2.setLayoutManager(lineLayoutManager2);
         // Each list gets its own decoration instance with the same colour, and the dp sizes are
         // converted for this screen's density.
-        ColorDividerDecoration dividerItemDecoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12.0f), 0);
-        ColorDividerDecoration dividerItemDecoration2 = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12.0f), 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12.0f), 0);
+        DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12.0f), 0);
         rlvLinemenu.addItemDecoration(dividerItemDecoration);
         rlvLinemenu2.addItemDecoration(dividerItemDecoration2);
         rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -48,7 +48,7 @@ import unnamed.AppPreferences;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerViewHolder;
 import unnamed.ChatRecord;
-import unnamed.ColorDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
@@ -332,8 +332,8 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
         rlvLinemenu.setLayoutManager(mManager);
         rlvLinemenu2.setLayoutManager(mManager2);
         // Each list gets its own decoration instance: a 0.5dp line in #e5e5e5.
-        ColorDividerDecoration decoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12f), 0);
-        ColorDividerDecoration decoration2 = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12f), 0);
+        DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12f), 0);
+        DividerItemDecoration decoration2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12f), 0);
         rlvLinemenu.addItemDecoration(decoration);
         rlvLinemenu2.addItemDecoration(decoration2);
         rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {

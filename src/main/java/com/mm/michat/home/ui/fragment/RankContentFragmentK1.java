@@ -25,7 +25,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.Logger;
 import unnamed.SimpleTabEntity;
 import unnamed.TabEntity2;
-import unnamed.TabSelectListener;
+import unnamed.OnTabSelectListener;
 
 /**
  * 排行内容fragment
@@ -57,7 +57,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     public void lazyLoad() {
 
         commonTabLayout.setTabData(tabItems);
-        commonTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 System.out.println("---onTabSelect---position=" + position);

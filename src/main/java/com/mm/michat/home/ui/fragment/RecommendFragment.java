@@ -73,7 +73,7 @@ import unnamed.ChatRecord;
 import unnamed.DeepLinkHandler;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
-import unnamed.FallbackViewHolder;
+import unnamed.UserInfoViewHolder;
 import unnamed.FollowChangedEvent;
 import unnamed.ForegroundTracker;
 import unnamed.GridSpanSizeLookup;
@@ -780,7 +780,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                             adHolder = new AdHolder(parent, reqParam.tab);
                             return adHolder;
                         } else {
-                            return new FallbackViewHolder(parent);
+                            return new UserInfoViewHolder(parent);
                         }
                     }
 

@@ -10,7 +10,7 @@ import com.mm.michat.home.entity.UserlistInfo;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.OnlineUserCardViewHolder;
+import unnamed.UserOnlineViewHolder;
 
 /**
  * Adapter variant using OnlineUserCardViewHolder with the owner's tab key. Item type "3" falls to
@@ -35,7 +35,7 @@ public class RecommendPlainAdapter extends BaseRecyclerAdapter<UserlistInfo> {
         } else if (viewType == 2) {
             return new LiveAdListInfoViewHolder(parent);
         } else {
-            return new OnlineUserCardViewHolder(parent, RecommendFragment.getReqParam(owner).tab);
+            return new UserOnlineViewHolder(parent, RecommendFragment.getReqParam(owner).tab);
         }
     }
 
