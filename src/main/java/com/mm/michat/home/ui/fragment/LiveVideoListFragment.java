@@ -503,7 +503,7 @@ public class LiveVideoListFragment extends MichatBaseFragment
                 public void onButtonClick(Dialog dialog, boolean swipeToTop) {
                     if (swipeToTop) {
                         dialog.dismiss();
-                        final AppPreferences prefs = new AppPreferences(AppPreferences.PREFERENCE_NAME);
+                        final AppPreferences prefs = new AppPreferences(AppPreferences.sysSetting);
                         String url = prefs.getStringWithDefault("url_auth", "");
                         // A missing or empty "url_auth" preference falls back to the built-in auth
                         // deep link.

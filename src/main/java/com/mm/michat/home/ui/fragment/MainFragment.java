@@ -203,7 +203,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             // The link inside the hint text has an empty href, so this click handler does the
             // navigation. With no stored helps_url, the card is still dismissed.
             case R.id.tv_persionhint:
-                String helpsUrl = new AppPreferences(AppPreferences.DEFAULT_FILE).getString("helps_url", "");
+                String helpsUrl = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("helps_url", "");
                 if (!StringUtils2.isEmpty((CharSequence) helpsUrl)) {
                     DeepLinkHandler.handleUrl(helpsUrl, getContext());
                 }
@@ -356,7 +356,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                     // Only RecommendFragment pages are told they were selected. PartyFragment
                     // pages get no callback.
                     if (fragments.get(position) instanceof RecommendFragment){
-                        ((RecommendFragment) fragments.get(position)).onSelected();
+                        ((RecommendFragment) fragments.get(position)).checkNearlistTab();
                     }
                 }
             }

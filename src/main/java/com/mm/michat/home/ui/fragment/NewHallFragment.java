@@ -186,7 +186,7 @@ public class NewHallFragment extends MichatBaseFragment {
             }
             viewPager.setAdapter(new FragmentTabAdapter<>(getChildFragmentManager(), tabFragments));
             viewPager.setOffscreenPageLimit(2);
-            viewPager.addOnPageChangeListener(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -226,7 +226,7 @@ public class NewHallFragment extends MichatBaseFragment {
                 titleView.setSelectedColor(getResources().getColor(R.color.black));
                 if (unreadTabIndex == -1) {
                     AppPreferences mPreferences = new AppPreferences(AppPreferences.sysSetting);
-                    unreadTabIndex = mPreferences.getInt("open_unread_trends", unreadTabIndex);
+                    unreadTabIndex = mPreferences.getIntWithDefault("open_unread_trends", unreadTabIndex);
                 }
                 if (unreadTabIndex == 1 && index == followTabIndex && MiChatApplication.counterD > 0) {
                     AppUtil.setBadgeCount((MsgView) commonPagerTitleView.findViewById(R.id.tv_num), MiChatApplication.counterD);
@@ -341,8 +341,8 @@ public class NewHallFragment extends MichatBaseFragment {
     public void loadAd(String url) {
         loadError = false;
         final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.m());
-        extraHeaders.put("X-API-USERID", UserSession.w());
+        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         try {
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setDomStorageEnabled(true);

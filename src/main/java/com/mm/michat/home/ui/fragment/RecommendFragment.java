@@ -612,7 +612,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             case R.id.rb_openlocationpermission:
                 // Request code 1005 must match the checks in onPermissionsDenied and
                 // onPermissionsGranted.
-                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getGender()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
                 break;
         }
     }
@@ -1129,7 +1129,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     }
 
     private void dispatchAdVisibility(boolean visibility) {
-        AnchorTypeHelper.setVisible(adLayouts, visibility);
+        AnchorTypeHelper.controlBanners(adLayouts, visibility);
     }
 
     @Override
@@ -1149,7 +1149,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onVisibilityChanged(NewAdLayout adLayout, boolean visible) {
+    public void onAdVisibilityChanged(NewAdLayout adLayout, boolean visible) {
         if (visible) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
             if (!StringUtils2.isEmpty(homeActivity.selectedTab)) {
@@ -1348,12 +1348,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         public SecondMenuViewHolder(ViewGroup parent) {
             super(parent, R.layout.collect_item_friend);
 
-            nameText = (AppCompatTextView) $(R.id.tv_name);
-            hintText = (AppCompatTextView) $(R.id.tv_hint);
-            rightIcon = (ImageView) $(R.id.iv_right);
-            rightAvatar = (CircleImageView) $(R.id.civ_right);
-            bottomView = (ImageView) $(R.id.iv_bottom);
-            itemLayout = (LinearLayout) $(R.id.rl_item);
+            nameText = (AppCompatTextView) findView(R.id.tv_name);
+            hintText = (AppCompatTextView) findView(R.id.tv_hint);
+            rightIcon = (ImageView) findView(R.id.iv_right);
+            rightAvatar = (CircleImageView) findView(R.id.civ_right);
+            bottomView = (ImageView) findView(R.id.iv_bottom);
+            itemLayout = (LinearLayout) findView(R.id.rl_item);
         }
 
         @Override
@@ -1424,12 +1424,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         public SecondMenuDotViewHolder(ViewGroup parent) {
             super(parent, R.layout.collect_item_friend2);
 
-            nameText = (AppCompatTextView) $(R.id.tv_name);
-            hintText = (AppCompatTextView) $(R.id.tv_hint);
-            rightIcon = (ImageView) $(R.id.iv_right);
-            rightAvatar = (CircleImageView) $(R.id.civ_right);
-            itemLayout = (LinearLayout) $(R.id.rl_item);
-            redDotButton = (RoundButton) $(R.id.rb_red);
+            nameText = (AppCompatTextView) findView(R.id.tv_name);
+            hintText = (AppCompatTextView) findView(R.id.tv_hint);
+            rightIcon = (ImageView) findView(R.id.iv_right);
+            rightAvatar = (CircleImageView) findView(R.id.civ_right);
+            itemLayout = (LinearLayout) findView(R.id.rl_item);
+            redDotButton = (RoundButton) findView(R.id.rb_red);
         }
 
         @Override
@@ -1675,7 +1675,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 fetchUserList(true);
             } else {
                 lastRefreshTime = System.currentTimeMillis();
-                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getGender()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
                 if (null != recyclerView) {
                     recyclerView.showEmpty();
                 }
@@ -1690,7 +1690,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
      */
     public void showLocationPermissionDialog() {
         try {
-            String label = "2".equals(UserSession.getGender()) ? "男神" : "女神";
+            String label = "2".equals(UserSession.getSex()) ? "男神" : "女神";
             final AlertDialogBuilder.DialogBuilder builder = new AlertDialogBuilder.DialogBuilder(getContext());
             builder.setCancelable(false);
             builder.setTitle("很遗憾");
