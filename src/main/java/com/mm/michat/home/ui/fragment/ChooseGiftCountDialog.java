@@ -56,7 +56,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.SendGiftEvent;
 import unnamed.LoadingDialog;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import unnamed.ImageLoader2;
 import unnamed.HttpCallback2;
 import unnamed.GiftApi;
@@ -566,7 +566,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
             if (!StringUtils2.isEmpty(gift.url)) {
                 ImageLoader4.with(this).load(gift.url).dontAnimate().centerCrop().
                         skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).
-                        error(R.mipmap.recycleview_giftsenpty).into(new ImageTarget(sivGiftpic));
+                        error(R.mipmap.recycleview_giftsenpty).into(new GlideDrawableImageViewTarget(sivGiftpic));
                 specGiftLayout.setVisibility(View.GONE);
             }
         } else {

@@ -67,7 +67,7 @@ import unnamed.CommonNavigatorAdapter;
 import unnamed.Constants;
 import unnamed.ConfirmDialog;
 import unnamed.DeepLinkHandler;
-import unnamed.DrawableHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.EventBus;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
@@ -206,7 +206,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
             window.setAttributes(layoutParams);
             // Transparent so the top padding shows what lies behind instead of a dialog
             // background.
-            window.setBackgroundDrawable(DrawableHelper.getDrawable(context, R.color.transparent0));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent0));
         }
         return rootView;
     }

@@ -76,7 +76,7 @@ import unnamed.Navigator;
 import unnamed.PayApi;
 import unnamed.PayCallback;
 import unnamed.PayRefreshEvent;
-import unnamed.PayResultCallback;
+import unnamed.AlipayCallback;
 import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
 import unnamed.ResourceTransition;
@@ -423,7 +423,7 @@ public class FastFragment extends BaseCenterDialog {
                     if (topactivity == null) {
                         return;
                     }
-                    AlipayHelper.pay(topactivity, orderInfo, new PayResultCallback() {
+                    AlipayHelper.pay(topactivity, orderInfo, new AlipayCallback() {
                         @Override
                         public void onResult(String status, String message) {
                             ToastUtils2.sendPlainMessage(message);
@@ -566,7 +566,7 @@ public class FastFragment extends BaseCenterDialog {
                                 webPaying = false;
                                 final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
                                 final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
-                                AlipayHelper.pay(topactivity, orderInfo, new PayResultCallback() {
+                                AlipayHelper.pay(topactivity, orderInfo, new AlipayCallback() {
                                     @Override
                                     public void onResult(String status, String message) {
                                         ToastUtils2.sendPlainMessage(message);

@@ -63,14 +63,14 @@ import unnamed.RefreshEvent2;
 import unnamed.UserApi;
 import unnamed.ToastUtils2;
 import unnamed.FastPayAdapter;
-import unnamed.WxAppConfig;
+import unnamed.WxRegistry;
 import unnamed.HttpCallback2;
 import unnamed.AlipayCallback;
 import unnamed.PayCallback;
 import unnamed.BitmapTarget;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
-import unnamed.AlipayPayer;
+import unnamed.AlipayHelper;
 import unnamed.WxPayManager;
 import unnamed.ImageLoader4;
 import unnamed.SpaceItemDecoration;
@@ -149,7 +149,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
     private void initView() {
         // Sets the default WeChat app id before init. setWxAppId later swaps it when the server
         // returns a different one.
-        WxAppConfig.getInstance().setWxAppId(AppKeyConfig.wechatAppId);
+        WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
         WxPayManager.init(context);
 
         GridLayoutManager manager = new GridLayoutManager(context, 2);
@@ -585,7 +585,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 // For non-H5 Alipay, data.data holds the order string encoded with
                                 // ByteTransform. It must be decoded before AlipayPayer gets it.
                                 String mResponse = new String(ByteTransform.decode(data.data));
-                                AlipayPayer.pay((Activity) context, mResponse, new AlipayCallback() {
+                                AlipayHelper.pay((Activity) context, mResponse, new AlipayCallback() {
                                     @Override
                                     public void onResult(String type, String result) {
                                         ToastUtils2.showShortToastCenter((Activity) context, result);
@@ -755,7 +755,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 } else {
                     awaitingReturn = false;
                     String mResponse = new String(ByteTransform.decode(data.data));
-                    AlipayPayer.pay((Activity) context, mResponse, new AlipayCallback() {
+                    AlipayHelper.pay((Activity) context, mResponse, new AlipayCallback() {
                         @Override
                         public void onResult(String type, String result) {
                             ToastUtils2.showShortToastCenter((Activity) context, result);
@@ -848,7 +848,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
      */
     public void setWxAppId(String wxAppId) {
         if (!StringUtils2.isEmpty(wxAppId) && !wxAppId.equals(AppKeyConfig.wechatAppId)) {
-            WxAppConfig.getInstance().setWxAppId(wxAppId);
+            WxRegistry.getInstance().register(wxAppId);
             WxPayManager.init(context);
         }
     }

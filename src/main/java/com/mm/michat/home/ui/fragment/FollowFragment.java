@@ -45,7 +45,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
 import unnamed.FollowListData;
-import unnamed.FriendInfo;
+import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
@@ -68,12 +68,12 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     public ImageView emptyImageView;
     public TextView emptyTextView, emptySubtitleView;
     public RoundButton reloadButton;
-    public BaseRecyclerAdapter<FriendInfo> adapter;
+    public BaseRecyclerAdapter<FriendInfo2> adapter;
     public int scrollUpDistance = 0;
     public int scrollDownDistance = 0;
     public String type;
     public boolean refreshing;
-    public List<FriendInfo> items = new ArrayList<>();
+    public List<FriendInfo2> items = new ArrayList<>();
 
     public FollowListData listRequest = new FollowListData();
     public HomeApi listModel = new HomeApi();
@@ -136,7 +136,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         // type comes from newInstance; without arguments this throws. A null type also throws at
         // the equals calls below.
         type = getArguments().getString("type");
-        adapter = new BaseRecyclerAdapter<FriendInfo>(getActivity()) {
+        adapter = new BaseRecyclerAdapter<FriendInfo2>(getActivity()) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent, type,followCallback);
@@ -492,9 +492,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
      */
     public void updateFollowState(String userId, boolean isFollow) {
         try {
-            FriendInfo item = null;
+            FriendInfo2 item = null;
             int index = -1;
-            for (FriendInfo followItem : adapter.getAllData()) {
+            for (FriendInfo2 followItem : adapter.getAllData()) {
                 index++;
                 if (!followItem.userId.equals(userId))
                     continue;
@@ -518,7 +518,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     public void markAllFollowed(FollowListData data) {
         try {
             if (data != null && data.dataList != null) {
-                for (FriendInfo item : data.dataList) {
+                for (FriendInfo2 item : data.dataList) {
                     item.followState = "1";
                 }
             }
@@ -536,8 +536,8 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
 
         try {
             if (adapter.getAllData().size() > 0) {
-                List<FriendInfo> list = new ArrayList<FriendInfo>();
-                for (FriendInfo item : adapter.getAllData()) {
+                List<FriendInfo2> list = new ArrayList<FriendInfo2>();
+                for (FriendInfo2 item : adapter.getAllData()) {
                     if (item.followState.equals("1")) {
                         list.add(item);
                     }

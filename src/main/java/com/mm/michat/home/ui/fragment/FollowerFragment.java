@@ -43,7 +43,7 @@ import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
 import unnamed.FollowListData;
-import unnamed.FriendInfo;
+import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
@@ -58,7 +58,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         .LoadMoreListener {
     @BindView(R.id.recyclerView)
     public EasyRecyclerView recyclerView;
-    public BaseRecyclerAdapter<FriendInfo> adapter;
+    public BaseRecyclerAdapter<FriendInfo2> adapter;
     public View errorView;
     public View emptyView;
     public ImageView emptyImage;
@@ -97,7 +97,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void initView() {
         type = getArguments().getString("type");
-        this.adapter = new BaseRecyclerAdapter<FriendInfo>(getActivity()) {
+        this.adapter = new BaseRecyclerAdapter<FriendInfo2>(getActivity()) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent,type,itemActionListener);
@@ -319,9 +319,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         try {
             if (result != null && result.items != null) {
                 Iterator iterator = result.items.iterator();
-                FriendInfo info;
+                FriendInfo2 info;
                 while (iterator.hasNext()) {
-                    info = (FriendInfo) iterator.next();
+                    info = (FriendInfo2) iterator.next();
                     info.isFollow = "1";
                 }
             }
@@ -335,9 +335,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
             if (this.adapter.getData().size() > 0) {
                 List list = new ArrayList();
                 Iterator iterator = this.adapter.getData().iterator();
-                FriendInfo info;
+                FriendInfo2 info;
                 while (iterator.hasNext()) {
-                    info = (FriendInfo) iterator.next();
+                    info = (FriendInfo2) iterator.next();
                     if (info.isFollow.equals("1")) {
                         list.add(info);
                     }
@@ -450,13 +450,13 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
 
     public long lastFollowTime = 0;
     public void updateFollowState(String userId, boolean followed) {
-        FriendInfo info = null;
+        FriendInfo2 info = null;
         int index = -1;
         try {
             Iterator iterator = this.adapter.getData().iterator();
             while (iterator.hasNext()) {
                 ++index;
-                FriendInfo item = (FriendInfo) iterator.next();
+                FriendInfo2 item = (FriendInfo2) iterator.next();
                 if (item.userId.equals(userId)) {
                     if (followed) {
                         item.isFollow = "1";
@@ -486,13 +486,13 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         markUnfollowed(followEvent.userId);
     }
     public void markUnfollowed(String userId) {
-        FriendInfo info = null;
+        FriendInfo2 info = null;
         int index = -1;
         try {
             Iterator iterator = this.adapter.getData().iterator();
             while (iterator.hasNext()) {
                 ++index;
-                FriendInfo item = (FriendInfo) iterator.next();
+                FriendInfo2 item = (FriendInfo2) iterator.next();
                 if (item.userId.equals(userId)) {
                     item.isFollow = "0";
                     info = item;
@@ -506,7 +506,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
     public FollowListData listRequest = new FollowListData();
-    public List<FriendInfo> items = new ArrayList<FriendInfo>();
+    public List<FriendInfo2> items = new ArrayList<FriendInfo2>();
     public HomeApi followRepository = new HomeApi();
     public FollowApi followApi = new FollowApi();
 }

@@ -30,7 +30,7 @@ import unnamed.DividerItemDecoration;
 import unnamed.ImageLoader4;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtils2;
-import unnamed.ul3;
+import unnamed.CircleCropTransformation;
 
 /**
  * Person list whose pages are produced locally after a two-second delay, with no network request.
@@ -208,7 +208,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
             nameView.setText(info.nickname);
             signView.setText(info.memoText);
             // The avatar shows head_default until the image loads.
-            ImageLoader4.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new ul3(getContext2())).into(faceView);
+            ImageLoader4.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new CircleCropTransformation(getContext2())).into(faceView);
         }
     }
 }

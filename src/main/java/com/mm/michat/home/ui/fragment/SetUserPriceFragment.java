@@ -39,7 +39,7 @@ import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.nf1;
 import unnamed.ov3;
-import unnamed.sf1;
+import unnamed.Logger;
 
 /**
  * Lets the user pick one price tier for the type passed in arguments ("video", "sound" or "chat"),
@@ -139,7 +139,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                sf1.d("setprice~1  jump_page:" + jumpPage);
+                Logger.logDebug("setprice~1  jump_page:" + jumpPage);
                 // Non-chat prices need the page from the server (e.g. verification) to be visited first
                 if (!TextUtils.equals("chat", type) && !TextUtils.isEmpty(jumpPage)) {
                     showVerifyDialog(jumpPage);
