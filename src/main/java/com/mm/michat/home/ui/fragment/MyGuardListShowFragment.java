@@ -24,8 +24,8 @@ import java.util.List;
 
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
-import unnamed.if1;
-import unnamed.mf1;
+import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerAdapter;
 
 /**
  * Shows one guard list passed in through arguments, with a per-title empty message when the list
@@ -53,7 +53,7 @@ public class MyGuardListShowFragment extends MichatBaseFragment {
     private String title;
 
     private List<MyGuardListContentModel.GuardListData> guardList=new ArrayList<>();
-    private mf1<MyGuardListContentModel.GuardListData> adapter;
+    private BaseRecyclerAdapter<MyGuardListContentModel.GuardListData> adapter;
 
     @Override
     public void initData() {
@@ -108,18 +108,18 @@ public class MyGuardListShowFragment extends MichatBaseFragment {
     }
 
     private void tryLazyLoad() {
-        adapter = new mf1<MyGuardListContentModel.GuardListData>(getContext()) {
+        adapter = new BaseRecyclerAdapter<MyGuardListContentModel.GuardListData>(getContext()) {
             @Override
-            public if1 a_11(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new MyGuardListShowHolder(parent,type,title);
             }
         };
 
-        adapter.a(guardList);
+        adapter.addAll(guardList);
 
-        adapter.a(new mf1.h() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (guardList == null || guardList.size() <= 0) {
                     return;
                 }
@@ -143,7 +143,7 @@ public class MyGuardListShowFragment extends MichatBaseFragment {
             recyclerView.c();
         } else {
             recyclerView.f();
-            adapter.b_5(R.layout.view_nomore4);
+            adapter.setNoMore(R.layout.view_nomore4);
         }
 
         emptyView = recyclerView.getEmptyView();
