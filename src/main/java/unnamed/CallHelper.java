@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -231,7 +232,7 @@ public class CallHelper {
 
         LoadingDialog.show((Activity) context, "卖力加载中...");
         UserApi userApi = new UserApi();
-        userApi.getBeforeCallCheck(UserSession.getUserid(), userid, callscene, iscallfast, calledTips, 0, new HttpCallback2<String>() {
+        userApi.startCall(UserSession.getUserid(), userid, callscene, iscallfast, calledTips, 0, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String responseStr) {
                 LoadingDialog.dismiss();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +123,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
      */
     private void loadHonorImage(ImageView imageView, String imgUrl){
         if(!StringUtils2.isEmpty(imgUrl)){
-            ImageLoader4.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imgUrl).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.default_img)
@@ -361,7 +363,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
             try {
                 TruthMessageSendBean messageSendBean = (TruthMessageSendBean) v.getTag();
                 if (messageSendBean != null) {
-                    ov3.a().b(new TrueHeartEvent(messageSendBean));
+                    EventBus.getDefault().post(new TrueHeartEvent(messageSendBean));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -144,7 +145,7 @@ public class DeepLinkHandler {
                             OtherUserInfoReqParam param = new OtherUserInfoReqParam();
                             param.userid = userid;
                             Context finalContext = context;
-                            new UserApi().getUserInfoWithParam(param, AppConstants.imTagKey, new HttpCallback2<OtherUserInfoReqParam>() {
+                            new UserApi().getOtherUserInfo(param, AppConstants.imTagKey, new HttpCallback2<OtherUserInfoReqParam>() {
                                 @Override
                                 public void onSuccess(OtherUserInfoReqParam reqParam) {
                                     if (finalContext instanceof TintContextWrapper) {
@@ -387,7 +388,7 @@ public class DeepLinkHandler {
                 if (path.equals("in://sharelink")) {
                     String Chunnels = "";
                     String decodeUrl = "";
-                    String content = ByteTransform.decodeUrl(querys);
+                    String content = ByteTransform.decode(querys);
                     String[] str = content.split("&");
                     for (String s : str) {
                         if (s.startsWith("chunnels")) {
@@ -453,7 +454,7 @@ public class DeepLinkHandler {
                 //分享
                 if (path.equals("in://share")) {
                     ShareInfo shareInfo = new ShareInfo();
-                    String content = ByteTransform.decodeUrl(querys);
+                    String content = ByteTransform.decode(querys);
                     String[] str = content.split("&");
                     String types = "";
                     for (String s : str) {
@@ -522,7 +523,7 @@ public class DeepLinkHandler {
                                     qqHelper.release();
                                 }
                             });
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "wxfriend");
                             qqHelper.release();
                             qqHelper = null;
                         }
@@ -544,7 +545,7 @@ public class DeepLinkHandler {
                                     qZoneHelper.release();
                                 }
                             });
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "qqzone");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "qqzone");
                             qZoneHelper.release();
                             qZoneHelper = null;
                         }
@@ -568,7 +569,7 @@ public class DeepLinkHandler {
                                 }
                             });
                             weChatHelper = null;
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "wxfriend");
                         }
 
                         if (types.startsWith("wxfriend")) {
@@ -589,7 +590,7 @@ public class DeepLinkHandler {
 
                                 }
                             });
-                            new UserApi().reportShareChannel(AppConstants.imTagAltKey, "wxcircle");
+                            new UserApi().reportScene(AppConstants.imTagAltKey, "wxcircle");
                         }
                         weChatHelper = null;
                     }
@@ -1111,12 +1112,12 @@ public class DeepLinkHandler {
             if (url.startsWith("interface://")) {
                 url = url.replace("interface://", "");
                 Context finalContext = context;
-                new UserApi().getInterfaceVisit(url, new HttpCallback2<InterfaceVisitBean>() {
+                new UserApi().visitInterface(url, new HttpCallback2<InterfaceVisitBean>() {
                     @Override
                     public void onSuccess(InterfaceVisitBean interfaceVisitBean) {
                         if (interfaceVisitBean != null) {
                             if (!StringUtils2.isEmpty(interfaceVisitBean.url)) {
-                                DeepLinkHandler.handleUrl(ByteTransform.decodeUrl(interfaceVisitBean.url), finalContext);
+                                DeepLinkHandler.handleUrl(ByteTransform.decode(interfaceVisitBean.url), finalContext);
                             } else {
                                 if (StringUtils2.isEmpty(interfaceVisitBean.tips)) {
                                     if (!StringUtils2.isEmpty(interfaceVisitBean.toast)) {
@@ -1155,7 +1156,7 @@ public class DeepLinkHandler {
 
     public static void showOtherUserInfo(String querys) {
         if (!TextUtils.isEmpty(querys)) {
-            String content = ByteTransform.decodeUrl(querys, "utf-8");
+            String content = ByteTransform.decode(querys, "utf-8");
             String[] str = content.split("&");
             Map<String, String> paramsMap = new HashMap<>();
             for (int i = 0; i < str.length; i++) {
@@ -1185,7 +1186,7 @@ public class DeepLinkHandler {
         try {
             if (actionType == 1) {
                 //关注
-                new UserApi().followUser(String.valueOf(userID), new HttpCallback2<String>() {
+                new FollowApi().follow("deeplink", String.valueOf(userID), new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
                     }
@@ -1198,7 +1199,7 @@ public class DeepLinkHandler {
 
             } else {
                 //取消关注
-                new UserApi().unfollowUser(String.valueOf(userID), new HttpCallback2<String>() {
+                new FollowApi().unfollow(String.valueOf(userID), new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
                     }
@@ -1240,7 +1241,7 @@ public class DeepLinkHandler {
                 }
                 String data = "";
                 if (paramsMap.containsKey("data")) {
-                    data = ByteTransform.decodeUrl(paramsMap.get("data")
+                    data = ByteTransform.decode(paramsMap.get("data")
                     );
                 }
                 String title = "";
@@ -1299,7 +1300,7 @@ public class DeepLinkHandler {
             @Override
             public void onSuccess(PayInfo data) {
                 if (payType.equals("alipay") || payType.equals("huabei")) {
-                    String orderInfo = new String(ByteTransform.base64Decode(data.data));
+                    String orderInfo = new String(ByteTransform.decode(data.data));
                     Activity activity = ActivityTaskManager.getInstance().getTopActivity();
                     if (activity != null) {
                         AliPayHelper.payWithOrder(activity, orderInfo, new AliPayCallback() {
@@ -1385,7 +1386,7 @@ public class DeepLinkHandler {
 
                         }
                     });
-                    new UserApi().reportShareChannel(AppConstants.payKey, "wxfriend");
+                    new UserApi().reportScene(AppConstants.payKey, "wxfriend");
 
 
                 } else if (payType.equals("unionpay")) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -43,12 +45,12 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
         tabType = tagtype;
         giftIconBaseUrl = new AppPreferences(AppPreferences.sysSetting).getString("gifttag_url");
 
-        screenWidth = DensityUtils.getScreenWidth(context);
+        screenWidth = ScreenUtil.getScreenWidthPx(context);
         // The screen is split into five equal columns; for example, a 1080 px wide screen gives
         // 216 px per item.
         itemWidth = screenWidth / columnCount;
-        popupOffset = DensityUtils.dpToPx(context, 105.0f);
-        popupWidth = DensityUtils.dpToPx(context, 190.0f);
+        popupOffset = ScreenUtil.dpToPx(context, 105.0f);
+        popupWidth = ScreenUtil.dpToPx(context, 190.0f);
     }
 
     public int getSelectedPosition() {
@@ -99,7 +101,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
             }
 
             if (!StringUtils2.isEmpty((CharSequence) markurl)) {
-                ImageLoader4.with(mContext).load(markurl).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(iv_mark);
+                Glide.with(mContext).load(markurl).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(iv_mark);
                 iv_mark.setVisibility(View.VISIBLE);
             } else {
                 iv_mark.setVisibility(View.INVISIBLE);
@@ -115,7 +117,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
             holder.setText(R.id.tv_giftprice, gb.price + "聊币");
         }
 
-        ImageLoader4.with(mContext).load(gb.url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.recycleview_giftsenpty)
+        Glide.with(mContext).load(gb.url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.recycleview_giftsenpty)
                 .into((ImageView) holder.getView(R.id.iv_gift));
 
         if (gb.isSelected) {
@@ -181,7 +183,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
             // The popup reference is kept so the release branch can dismiss it. GiftHolder is
             // posted only after the popup is shown.
             popup = new CustomPopupWindow.PopupBuilder(mContext).contentView(contentView).focusable(false).build().showAt(view, Gravity.TOP, x,y);
-            EventDispatcher.getInstance().post(new GiftHolder(gb));
+            EventBus.getDefault().post(new GiftHolder(gb));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

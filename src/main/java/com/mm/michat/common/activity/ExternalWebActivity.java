@@ -57,14 +57,14 @@ import unnamed.ApiHelper;
 import unnamed.CommonEvent;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LogUtils;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
 import unnamed.ReloadEvent;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserApi;
@@ -382,7 +382,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
             } else if (event.getType().equals("success")) {
                 if (!StringUtils2.isEmpty(event.getValue())) {
                     if (event.getValue().equals(pendingCommonKey)) {
-                        new UserApi().reportTask(UserSession.getUserid(), "8","client", new HttpCallback2<String>() {
+                        new UserApi().submitTask(UserSession.getUserid(), "8","client", new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String data) {
 
@@ -427,7 +427,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
         }
 
 
-        new WxApi().requestOpenInfo(code, appid, appsecret, new HttpCallback2<WxOpenInfo>() {
+        new WxApi().getOpenInfo(code, appid, appsecret, new HttpCallback2<WxOpenInfo>() {
 
             @Override
             public void onSuccess(WxOpenInfo openInfo) {
@@ -446,10 +446,10 @@ public class ExternalWebActivity extends MichatBaseActivity {
 
     private void bindWxUser(WxOpenInfo openInfo) {
 
-        new WxApi().requestUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
+        new WxApi().getUserInfo(openInfo.openid, openInfo.accessToken, new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo userInfo) {
-                new UserApi().bindWechat(openInfo.openid, openInfo.accessToken, userInfo.nickname, new HttpCallback2<String>() {
+                new UserApi().loginByOpenAccount(openInfo.openid, openInfo.accessToken, userInfo.nickname, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String original) {
                         webView.reload();

@@ -63,7 +63,7 @@ import unnamed.ClipboardUtil;
 import unnamed.CommonEvent;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LiveRoomUtil;
 import unnamed.LogUtils;
@@ -71,7 +71,7 @@ import unnamed.Logger;
 import unnamed.PermissionUtil;
 import unnamed.ReloadEvent;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserApi;
@@ -603,10 +603,10 @@ public class WebActivity extends MichatBaseActivity {
      * 微信绑定
      */
     private void bindWxAccount(WxOpenInfo mData) {
-        new WxApi().fetchUserInfo(mData.openid, mData.accessToken,new HttpCallback2<WxUserInfo>() {
+        new WxApi().getUserInfo(mData.openid, mData.accessToken,new HttpCallback2<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo result) {
-                new UserApi().bindWechat(mData.openid, mData.accessToken, result.nickname,new HttpCallback2<String>() {
+                new UserApi().loginByOpenAccount(mData.openid, mData.accessToken, result.nickname,new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         webView.reload();
@@ -635,7 +635,7 @@ public class WebActivity extends MichatBaseActivity {
         String wxtixianappid = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("wxtixianappid", AppKeyConfig.mapKey);
         String wxtixianappsecret = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("wxtixianappsecret", AppKeyConfig.mapSecret);
         if(!StringUtils2.isEmpty(wxtixianappid) && !StringUtils2.isEmpty(wxtixianappsecret)){
-            new WxApi().fetchOpenInfo(code, wxtixianappid, wxtixianappsecret,new HttpCallback2<WxOpenInfo>() {
+            new WxApi().getOpenInfo(code, wxtixianappid, wxtixianappsecret,new HttpCallback2<WxOpenInfo>() {
                 @Override
                 public void onSuccess(WxOpenInfo result) {
                     if(result!=null){
@@ -679,7 +679,7 @@ public class WebActivity extends MichatBaseActivity {
                 }
             }else if(event.getType().equals("success")){
                 if (!StringUtils2.isEmpty(event.getValue()) && event.getValue().equals(eventTag)) {
-                    new UserApi().notifyAction(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
+                    new UserApi().submitTask(UserSession.getUserid(), "8", "client", new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
                         }

@@ -20,10 +20,10 @@ import com.mm.michat.home.params.OtherUserInfoReqParam;
 import unnamed.AnchorTypeHelper;
 import unnamed.BaseViewHolder2;
 import unnamed.Callback2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FriendInfo2;
 import unnamed.FriendShareEvent;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
 
@@ -76,7 +76,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
         try {
             // The avatar is loaded as a bitmap with memory and full disk caching, and head_default
             // is shown if loading fails.
-            ImageLoader4.with(getContext()).load(info.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy (DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+            Glide.with(getContext()).load(info.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy (DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
 
             // Every branch below sets its view in both cases, so a rebound holder never keeps text
             // or visibility from an earlier item.
@@ -144,7 +144,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals("share", source)) {
-                        EventBus.getInstance().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
+                        EventBus.getDefault().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
                     } else {
                         if (listener != null) {
                             // 1: already followed, 2: not followed yet
@@ -163,7 +163,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.equals("share", source)) {
-                        EventBus.getInstance().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
+                        EventBus.getDefault().post(new FriendShareEvent(info.userId, info.nickName, info.headUrl));
                     } else {
                         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
                         param.userid = info.userId;

@@ -25,13 +25,13 @@ import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.BaseViewHolder2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
 import unnamed.FollowApi;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -87,7 +87,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
     @BindView(R.id.iv_share)
     public ImageView ivShare;
 
-    public t4 fragmentManager;
+    public FragmentManager fragmentManager;
     public UserApi trendsManager = new UserApi();
     public FollowApi followManager = new FollowApi();
     public boolean isFollowed = false;
@@ -100,7 +100,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * The manager shows every dialog this row opens (share, say-hello, report). source picks the
      * format of the view-count line, and trendsscene is copied into the share data.
      */
-    public UserTrendsPhotoViewHolderForYaoyiyao(ViewGroup parent, t4 manager, String source, String trendsscene) {
+    public UserTrendsPhotoViewHolderForYaoyiyao(ViewGroup parent, FragmentManager manager, String source, String trendsscene) {
         super(parent, R.layout.item_trendslist_photoforyaoyiyao);
         this.fragmentManager = manager;
         this.source = source;
@@ -146,7 +146,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         if (trend.smallheadpho != null) {
             // A null or empty nickname, title or head photo leaves whatever the previous bind put
             // in that view.
-            ImageLoader4.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
         // source must not be null. For "recomm" only the view count is shown, and the line is
         // hidden when the count is "0".
@@ -382,7 +382,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * On failure the server message is shown.
      */
     public void follow(final TrendsModel trend) {
-        followManager.addFollow(AccountManager.getInstance().getUserId(), trend.userid, new HttpCallback2<String>() {
+        followManager.follow(AccountManager.getInstance().getUserId(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 ToastUtils2.sendPlainMessage("关注成功");
@@ -390,7 +390,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, true));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
             @Override
@@ -404,7 +404,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * On failure a fixed message is shown and the server's msg is not used.
      */
     public void unfollow(final TrendsModel trend) {
-        followManager.cancelFollow(trend.userid, new HttpCallback2<String>() {
+        followManager.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 ToastUtils2.sendPlainMessage("取消关注");
@@ -412,7 +412,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext2().getResources().getColor(R.color.colorPrimary));
-                ov3.a().b(new TrendEvents.TrendsFollowEvent(trend.userid, false));
+                EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
             @Override
@@ -432,10 +432,10 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         builder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trendsManager.deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                trendsManager.updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        ov3.a().b(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
+                        EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
                     }
 
                     @Override
@@ -465,7 +465,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * toast change only for action "Y".
      */
     public void praise(final String trendid, final String action, final int count) {
-        trendsManager.praiseTrend(trendid, action, new HttpCallback2<String>() {
+        trendsManager.likeTrend(trendid, action, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String response) {
                 int positiveCount = count + 1;

@@ -32,16 +32,15 @@ import unnamed.AppConstants;
 import unnamed.AppFlags;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
@@ -255,7 +254,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         }
         //头像
         if (trend.smallheadpho != null) {
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
@@ -303,7 +302,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.age)) {
             tvGge.setText(trend.age);
             tvGge.setVisibility(View.VISIBLE);
-            int pmline = DensityUtil.dpToPx(getContext(), 4);
+            int pmline = ScreenUtil.dpToPx(getContext(), 4);
             layoutGenderandage.setPadding(pmline, i, pmline, i);
         } else {
             tvGge.setVisibility(View.GONE);
@@ -348,7 +347,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
             // replaces the previous one.
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader4.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imagebean.converurl)
                     .priority(Priority.HIGH).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(imageView);
             AppFlags.setIndexY(0);

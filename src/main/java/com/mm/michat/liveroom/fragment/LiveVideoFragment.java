@@ -63,7 +63,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -100,7 +100,7 @@ import unnamed.NetworkChangedEvent;
 import unnamed.PermissionUtil;
 import unnamed.RoomEventListener;
 import unnamed.RulesDialog;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.SchemeRouter;
 import unnamed.StringUtils2;
@@ -579,7 +579,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             }
             // Top padding equal to the status bar height keeps the in-chat bar below the status
             // bar.
-            int top = ScreenUtils.getStatusBarHeight(getContext());
+            int top = ScreenUtil.getStatusBarHeight(getContext());
             llInvideochating.setPadding(0, top, 0, 0);
             if (sysParam != null && sysParam.config.videoTipsBeanList.size() > 0) {
                 Log.i(logTag, "get(0).text" + sysParam.config.videoTipsBeanList.get(0).text);
@@ -1186,7 +1186,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
     }
 
     public void fetchVideoChatFee() {
-        LiveFeeApi.getInstance().fetchFee(new HttpCallback2<String>() {
+        LiveFeeApi.getInstance().getVideoChatFee(new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -1392,12 +1392,12 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                         @Override
                         public void onSuccess(final UploadResult3 rsp) {
                             UserApi userApi = new UserApi();
-                            userApi.updateVoiceSign(rsp.url, String.valueOf(duration), new HttpCallback2<String>() {
+                            userApi.updateMemoSound(rsp.url, String.valueOf(duration), new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String params) {
                                     showToast(LiveVideoFragment.this,"设置语音签名成功");
                                     UserApi userApi = new UserApi();
-                                    userApi.loadPersonalInfo(null, new HttpCallback2<PersonalInfo>() {
+                                    userApi.getPersonalInfo(null, new HttpCallback2<PersonalInfo>() {
                                         @Override
                                         public void onSuccess(PersonalInfo rsp) {
                                             refreshVoiceMemoView(LiveVideoFragment.this);

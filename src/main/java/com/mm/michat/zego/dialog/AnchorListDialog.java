@@ -39,13 +39,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.SingleButtonDialog;
@@ -159,7 +159,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
         // Asks for the opposite of the current mode: 1 becomes 2, any other value becomes 1.
         int mode = LiveConstants.guestCount == 1 ? 2: 1;
         LiveApi.getInstance()
-                .toggleGuestMode(mode, new ApiCallback<String>() {
+                .toggleGuestMode(mode, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String rst) {
                         // guestCount changes only after the server confirms. The box is set to the
@@ -251,8 +251,8 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
 
         DividerItemDecoration mDividerItemDecoration;
         mDividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e6e6e6"),
-                DensityUtils.dp2px(context, 0.3f),
-                DensityUtils.dp2px(context, 20f),
+                ScreenUtil.dpToPx(context, 0.3f),
+                ScreenUtil.dpToPx(context, 20f),
                 10);
 
         // A divider is drawn above the first row but not below the last.
@@ -365,7 +365,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
             // Any exception while binding is logged, so one malformed item does not stop the list
             // from showing.
             try{
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(infos.header)
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -470,7 +470,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
         if (recyclerView != null) {
             recyclerView.showProgress();
         }
-        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new ApiCallback<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new HttpCallback2<LiveListReqParam>() {
 
             @Override
             public void onSuccess(LiveListReqParam data) {
@@ -554,7 +554,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
     public void loadMore() {
         // The page number is raised before the request.
         reqParam.pagenum++;
-        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new ApiCallback<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList("normal", reqParam, 1, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
                 Log.i(logTag, "onLoadMore getLiveListData onSuccess data = " + data.alldataList.size());

@@ -61,13 +61,12 @@ import unnamed.ItemDividerDecoration;
 import unnamed.AppConstants;
 import unnamed.WxPayManager;
 import unnamed.ShareParams;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.PayResultEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.AlipayManager;
-import unnamed.DensityUtils;
 import unnamed.WeChatShareHelper;
 import unnamed.ByteTransform;
 import unnamed.ResultCallback6;
@@ -200,7 +199,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         }
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(context);
         rv_pay_type.setLayoutManager(manager);
-        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), DensityUtils.dpToPx(context, 0.3f), 0, 0);
+        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f), 0, 0);
         divider.setShowTop(false);
         divider.setShowBottom(false);
         rv_pay_type.a(divider);
@@ -245,7 +244,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         super.onDestroyView();
         WxPayManager.release();
         // Posted on every teardown, whether or not a payment was made.
-        EventHub.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
     @Override
@@ -256,13 +255,13 @@ public class PayGuardDialog extends BaseDialogFragment {
         if (waitingPayResult&&!StringUtils2.isEmpty(outTradeNo)){
             // The order number is encoded with ByteTransform before sending. getBytes uses the
             // platform default charset.
-            new PayApi().queryOrder(ByteTransform.encodeToString(outTradeNo.getBytes()), new HttpCallback2<String>() {
+            new PayApi().queryOrder(ByteTransform.encode(outTradeNo.getBytes()), new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     if (!TextUtils.isEmpty(data)){
                         //发射事件
                         if (data.contains("成功")){
-                            EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                            EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                         }else {
                             ToastUtils2.showToast(data);
                         }
@@ -293,7 +292,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                 if (payType.equals("alipay")||payType.equals("huabei")) {
                     if (!payInfo.paymode.equals("alipaywap")) {
                         waitingPayResult = false;
-                        String dataStringNew = new String(ByteTransform.decodeToBytes(payInfo.data));
+                        String dataStringNew = new String(ByteTransform.decode(payInfo.data));
                         AlipayManager.pay((Activity) context, dataStringNew, new AlipayCallback() {
                             @Override
                             public void onResult(String resultStatus, String resultMsg) {
@@ -301,7 +300,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                                 // shows resultMsg.
                                 if ("9000".equals(resultStatus)) {
                                     //发射事件
-                                    EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                                    EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                                 } else {
                                     ToastUtils2.showShortToastCenter((Activity) context, resultMsg);
                                 }
@@ -342,7 +341,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                             @Override
                             public void onSuccess(PayResp resp) {
                                 //发射事件
-                                EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                                EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                             }
 
                             @Override
@@ -409,7 +408,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                         }
                     });
                     // Reported as soon as share is started, regardless of the share outcome.
-                    new UserApi().reportShare(AppConstants.payKey, "wxfriend");
+                    new UserApi().reportScene(AppConstants.payKey, "wxfriend");
                 } else if (payType.equals("unionpay")) {
 
                 }

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import unnamed.HttpCallback2;
 
 import com.google.gson.Gson;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -87,7 +88,6 @@ import unnamed.OnlyButtonDialog;
 import unnamed.ChatNavigator;
 import unnamed.FollowApi;
 import unnamed.KeyboardUtils;
-import unnamed.HttpCallback;
 import unnamed.GiftConstants;
 import unnamed.PopupDialog;
 import unnamed.LiveAcceptCallEvent;
@@ -118,9 +118,9 @@ import unnamed.LiveApi;
 import unnamed.ImageLoader;
 import unnamed.UserInfo;
 import unnamed.ChatSession;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 import unnamed.JsonUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.DebugLog;
 import unnamed.UserApi;
@@ -557,7 +557,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void showUserInfoCard(OtherUserInfoReqParam h) {
         if (h != null) {
             ImageLoader.display(h.smallheadpho, ((ZegoLiveActivity) getActivity()).avatarView);
-            if (StringUtils.isEmpty(h.nickname)) {
+            if (StringUtils2.isEmpty(h.nickname)) {
                 ((ZegoLiveActivity) getActivity()).nameText.setText(h.usernum);
             } else {
                 ((ZegoLiveActivity) getActivity()).nameText.setText(h.nickname);
@@ -590,8 +590,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
-            linkTimeText.setText(StringUtils.formatDuration(linkSeconds * 1000));
-            if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+            linkTimeText.setText(StringUtils2.formatDuration(linkSeconds * 1000));
+            if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
                 linkNicknameText.setText(LiveConstants.liveInfo.nick_name);
             } else {
                 linkNicknameText.setText("");
@@ -619,7 +619,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
                 if (join != null && join.getLinkUser() != null) {
                     ImageLoader.display(join.getLinkUser().getHeadpho(), hostHead);
-                    if (!StringUtils.isEmpty(join.getLinkUser().getNickname())) {
+                    if (!StringUtils2.isEmpty(join.getLinkUser().getNickname())) {
                         linkNicknameText.setText(join.getLinkUser().getNickname());
                     } else {
                         linkNicknameText.setText(join.getLinkUser().getUsernum());
@@ -648,7 +648,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             linkReqLayout.setVisibility(View.GONE);
             ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
             ImageLoader.display(linkUser.getHeadurl(), hostHead);
-            if (!StringUtils.isEmpty(linkUser.getNickname())) {
+            if (!StringUtils2.isEmpty(linkUser.getNickname())) {
                 linkNicknameText.setText(linkUser.getNickname());
             } else {
                 linkNicknameText.setText(linkUser.getUserNum());
@@ -670,7 +670,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
-            linkTimeText.setText(StringUtils.formatDuration(linkSeconds * 1000));
+            linkTimeText.setText(StringUtils2.formatDuration(linkSeconds * 1000));
             startLinkTimer();
             try {
                 OtherUserInfoReqParam param = new OtherUserInfoReqParam();
@@ -680,7 +680,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 param.gettrendheader = "N";
                 param.gethonorheader = "N";
                 param.getgiftheader = "N";
-                new UserApi().getOtherUserInfo(param, new HttpCallback<OtherUserInfoReqParam>() {
+                new UserApi().getOtherUserInfo(param, new HttpCallback2<OtherUserInfoReqParam>() {
                     @Override
                     public void onSuccess(OtherUserInfoReqParam data) {
                         onData(data);
@@ -694,7 +694,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     public void onData(OtherUserInfoReqParam param) {
                         if (param != null) {
                             ImageLoader.display(param.smallheadpho, hostHead);
-                            if (StringUtils.isEmpty(param.nickname)) {
+                            if (StringUtils2.isEmpty(param.nickname)) {
                                 linkNicknameText.setText(param.usernum);
                             } else {
                                 linkNicknameText.setText(param.nickname);
@@ -773,13 +773,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (LiveConstants.isAnchor) {
                 ImageLoader.display(UserInfo.getBigAvatar(), hostHeadIcon);
                 followLayout.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(UserInfo.getNickname())) {
+                if (StringUtils2.isEmpty(UserInfo.getNickname())) {
                     hostNicknameText.setText(UserInfo.getUserName());
                 } else {
                     hostNicknameText.setText(UserInfo.getNickname());
                 }
             } else {
-                if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
                     hostNicknameText.setText(LiveConstants.liveInfo.nick_name);
                 } else {
                     hostNicknameText.setText(LiveConstants.liveInfo.anchor);
@@ -918,7 +918,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     pkInfo.getPeerRoomId(),
                     pkInfo.getPeerStreamId(),
                     pkInfo.getPeerUserId(),
-                    UserInfo.getUserid(), type, new HttpCallback<String>() {
+                    UserInfo.getUserid(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -944,7 +944,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     pkInfo.getPeerRoomId(),
                     pkInfo.getPeerStreamId(),
                     UserInfo.getUserid(),
-                    pkInfo.getPeerUserId(), type, new HttpCallback<String>() {
+                    pkInfo.getPeerUserId(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -963,7 +963,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void showLiveId() {
         if (LiveConstants.isAnchor) {
-            if (!StringUtils.isEmpty(UserInfo.getUserName())) {
+            if (!StringUtils2.isEmpty(UserInfo.getUserName())) {
                 liveIdText.setVisibility(View.VISIBLE);
                 liveIdText.setText("ID: " + UserInfo.getUserName());
             } else {
@@ -988,7 +988,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 ToastUtils.show("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendText = sendEdit.getText().toString();
-                if (!StringUtils.isEmpty(sendText)) {
+                if (!StringUtils2.isEmpty(sendText)) {
                     ChatManager.getInstance().sendText(sendText, 4096);
                     sendEdit.setText("");
                     LiveConstants.actionCount++;
@@ -1010,7 +1010,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             param.gettrendheader = "N";
             param.gethonorheader = "N";
             param.getgiftheader = "N";
-            new UserApi().getUserInfo(param, new HttpCallback<OtherUserInfoReqParam>() {
+            new UserApi().getOtherUserInfo(param, new HttpCallback2<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam data) {
                     onData(data);
@@ -1103,7 +1103,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 }
                 if (LiveConstants.actionCount > 0) {
                     if (LiveConstants.liveInfo != null) {
-                        if (StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                        if (StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
                             confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.header);
                         } else {
                             confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.nick_name, LiveConstants.liveInfo.header);
@@ -1205,7 +1205,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (giftsLoaded) {
                 giftsViewPager.reset(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.room_id);
             } else {
-                giftRequester.getGiftsListByMode("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, new HttpCallback<GiftsListsInfo>() {
+                giftRequester.getGiftList("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo data) {
                         onData(data);
@@ -1249,7 +1249,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void loadHostList() {
         liveListReqParam.pagenum = 0;
-        LiveApi.getInstance().getLiveList(liveListReqParam, 2, new HttpCallback<LiveListReqParam>() {
+        LiveApi.getInstance().getLiveList("normal", liveListReqParam, 2, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
                 onData(data);
@@ -1428,10 +1428,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showGiftPopup() {
-        int itemHeight = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dpToPx(getActivity(), 32)) / 4;
-        int dialogHeight = (itemHeight * 3) + ScreenUtils.dpToPx(getActivity(), 105);
+        int itemHeight = (ScreenUtil.getScreenWidthPx(getActivity()) - ScreenUtil.dpToPx(getActivity(), 32)) / 4;
+        int dialogHeight = (itemHeight * 3) + ScreenUtil.dpToPx(getActivity(), 105);
         giftPopup = new PopupDialog.Builder(getActivity())
-                .setSize(ScreenUtils.getScreenWidth(getActivity()), dialogHeight)
+                .setSize(ScreenUtil.getScreenWidthPx(getActivity()), dialogHeight)
                 .setView(giftsViewPager)
                 .setFocusable(false)
                 .setBgAlpha(0.7f)
@@ -1559,7 +1559,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             notice = "移除房间?";
         }
         String punishNotice = "";
-        if (StringUtils.isEmpty(nickName)) {
+        if (StringUtils2.isEmpty(nickName)) {
             punishNotice = "确认因“" + reason + "”将“" + nickName + "”" + notice;
         } else {
             punishNotice = "确认因“" + reason + "”将“" + nickName + "”" + notice;
@@ -1632,7 +1632,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void followMember(LiveOnlineMemberEntity b, boolean showTip) {
         try {
             if (b != null && b.getUserId() != null) {
-                new FollowApi().follow(b.getUserId(), new HttpCallback<String>() {
+                new FollowApi().follow("live", b.getUserId(), new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
@@ -1666,7 +1666,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * 检查是否关注
      */
     void checkFollow(String userId) {
-        LiveApi.getInstance().getFollowState(userId, new HttpCallback<String>() {
+        LiveApi.getInstance().getFollowState(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -1695,7 +1695,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void followUserById(String userid) {
         if (userid != null) {
             try {
-                new FollowApi().follow(userid, new HttpCallback<String>() {
+                new FollowApi().follow("live", userid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
@@ -1720,7 +1720,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void followHost(String hostId, boolean showTip) {
         if (hostId != null) {
             try {
-                new FollowApi().follow(hostId, new HttpCallback<String>() {
+                new FollowApi().follow("live", hostId, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
@@ -2224,7 +2224,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 giftInfo.setUserid(liveSendGiftEvent.userId);
                 giftInfo.setName(liveSendGiftEvent.name);
                 String nickName = UserInfo.getNickname();
-                if (StringUtils.isEmpty(nickName)) {
+                if (StringUtils2.isEmpty(nickName)) {
                     nickName = UserInfo.getUserName();
                 }
                 ChatManager.getInstance().sendGift(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftInfo);
@@ -2294,7 +2294,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                 pkInfo.getStream_id(),
                                 pkInfo.getPeerRoomId(),
                                 pkInfo.getPeerStreamId(),
-                                pkInfo.getPeerUserId(), new HttpCallback<String>() {
+                                pkInfo.getPeerUserId(), new HttpCallback2<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         Log.i(TAG, "auchor_pk_start onSuccess data = " + data);
@@ -2365,7 +2365,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
             DebugLog.logError(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
-            LiveApi.getInstance().getOnlineTopMembers(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback<LiveOnlineMemberEntityReqParam>() {
+            LiveApi.getInstance().getOnlineMemberList(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     onData(data);
@@ -2391,7 +2391,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                     ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).punishTimeView);
                                 }
                             }
-                            if (StringUtils.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
+                            if (StringUtils2.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
                                 onlineUserNumText.setVisibility(View.GONE);
                             } else {
                                 if (ChatManager.getInstance().onlineTopInfo.total_online_member.equals("0")) {
@@ -2435,7 +2435,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void reportCreateRoom(String roomId, String streamId) {
         Log.i(TAG, "reportCreateRoom roomId = " + roomId);
-        LiveApi.getInstance().createRoom(roomId, streamId, new HttpCallback<String>() {
+        LiveApi.getInstance().createRoom(roomId, streamId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.i(TAG, "reportCreateRoom onSuccess");
@@ -2492,7 +2492,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void reportJoinRoom(String anchorId, String roomId, String streamId) {
         if (anchorId != null) {
             try {
-                LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback<String>() {
+                LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         Log.i(TAG, "reportJoinRoom onSuccess");
@@ -2525,7 +2525,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
                                     ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
-                                    if (StringUtils.isEmpty(LiveConstants.joinInfo.getSum_member())) {
+                                    if (StringUtils2.isEmpty(LiveConstants.joinInfo.getSum_member())) {
                                         onlineUserNumText.setVisibility(View.GONE);
                                     } else {
                                         if (LiveConstants.joinInfo.getSum_member().equals("0")) {
@@ -2588,7 +2588,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
             Log.i(TAG, "reportExitRoom room_id = " + roomId + " anchor = " + anchorId);
-            LiveApi.getInstance().leaveRoom(anchorId, roomId, new HttpCallback<String>() {
+            LiveApi.getInstance().leaveRoom(anchorId, roomId, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "reportExitRoom onSuccess data = " + data);
@@ -2631,7 +2631,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 ((ZegoLiveActivity) getActivity()).resetAudienceLink();
                 linkState = 0;
             }
-            LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback<String>() {
+            LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "cancelLinkReq onSuccess data =  " + data);
@@ -2840,12 +2840,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 4:
                     Log.i(TAG, "mHandler 4");
-                    String pkTime = StringUtils.formatDuration(pkSeconds * 1000);
+                    String pkTime = StringUtils2.formatDuration(pkSeconds * 1000);
                     ((ZegoLiveActivity) getActivity()).setPkTime(pkTime, ((ZegoLiveActivity) getActivity()).pkTimeView);
                     break;
                 case 5:
                     Log.i(TAG, "mHandler 5");
-                    String punishTime = StringUtils.formatDuration(pkPunishSeconds * 1000);
+                    String punishTime = StringUtils2.formatDuration(pkPunishSeconds * 1000);
                     ((ZegoLiveActivity) getActivity()).setPkTime(punishTime, ((ZegoLiveActivity) getActivity()).punishTimeView);
                     break;
                 case 6:
@@ -2864,7 +2864,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 9:
                     Log.i(TAG, "mHandler 9");
-                    String linkTime = StringUtils.formatDuration(linkSeconds * 1000);
+                    String linkTime = StringUtils2.formatDuration(linkSeconds * 1000);
                     linkTimeText.setText(linkTime);
                     break;
                 case 10:
@@ -2903,7 +2903,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 }
             } else if (msg.what == 10003) {
                 statusCode = (String) msgs.get(0);
-                if (StringUtils.isEmpty(statusCode)) {
+                if (StringUtils2.isEmpty(statusCode)) {
                     return;
                 }
             } else {
@@ -2922,7 +2922,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         releaseRoom(false);
                         showTipDialog(getActivity(), "提示", "你已被移除直播间", true);
                     } else {
-                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                        if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被管理员移除直播间");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被管理员移除直播间");
@@ -2937,7 +2937,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         //禁言以后不能发送消息
                         LiveConstants.joinInfo.setIs_say("2");
                     } else {
-                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                        if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被禁言");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被禁言");
@@ -2956,7 +2956,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         //解除禁言以后可以发送消息
                         LiveConstants.joinInfo.setIs_say("1");
                     } else {
-                        if (StringUtils.isEmpty(entity.getPointnickname())) {
+                        if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被解除禁言");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被解除禁言");

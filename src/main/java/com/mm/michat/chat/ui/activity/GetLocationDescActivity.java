@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.GpsUtil;
 import unnamed.LiveCloseEvent;
 import unnamed.LocationPermissionEvent;
@@ -48,8 +48,8 @@ import unnamed.PermissionUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.AlertDialogBuilder2;
-import unnamed.nf1;
-import unnamed.ov3;
+import unnamed.DividerItemDecoration;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick a nearby place. It gets one AMap location fix, then searches POIs within 3000
@@ -255,10 +255,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvLocationresult.setAdapter(poiAdapter);
-        nf1 itemDecoration = new nf1(
-                Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(this, 0.3f), DensityUtils.dpToPx(this, 12f), 10);
-        itemDecoration.b(true);
-        itemDecoration.a(false);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(
+                Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 12f), 10);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         rvLocationresult.a(itemDecoration);
         rvLocationresult.setLayoutManager(layoutManager);
 
@@ -304,7 +304,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         if (requestCode == 1005) {
             // Once permission is granted, location starts, which leads to the first search.
             locationClient.startLocation();
-            ov3.a().b(new LocationPermissionEvent("android.permission.ACCESS_COARSE_LOCATION"));
+            EventBus.getDefault().post(new LocationPermissionEvent("android.permission.ACCESS_COARSE_LOCATION"));
         }
     }
 
@@ -554,7 +554,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
     }
 
     public void showErrorDialog(String msg, String url) {
-        ov3.a().b(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
         try {
             final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).builder();

@@ -31,13 +31,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 import unnamed.ApiHosts;
 import unnamed.Constants;
 import unnamed.AppPreferences;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.FragmentTabAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ScreenUtil;
 import unnamed.UmengReporter;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Friends screen: a tabbed pager whose tabs come from the "fried" entry of the cached system
@@ -176,7 +176,7 @@ public class FriendActivity extends MichatBaseActivity {
     @Override
     public void initView() {
         // An empty string is the default when no system parameters were cached.
-        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.KEY_SYS_PARAM, ""));
+        sysParam = SysParamBean.paseSysPamData(new AppPreferences(Constants.SETTINGS_PREFS).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, ""));
         if (sysParam != null) {
             titles.clear();
             displayTitles.clear();

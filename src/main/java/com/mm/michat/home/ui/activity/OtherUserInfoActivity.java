@@ -95,15 +95,15 @@ import unnamed.AnchorTypeHelper;
 import unnamed.OtherUserInfoCache;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
 import unnamed.Analytics;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GlideCacheUtils;
 import unnamed.BannerHolderCreator;
 import unnamed.TwoButtonImageDialog;
@@ -116,11 +116,11 @@ import unnamed.LiveRoomEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.uv3;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NicknameChangedEvent;
-import unnamed.v5;
+import android.support.v4.content.ContextCompat;
 import unnamed.GiftSentEvent2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ConfirmDialog3;
 import unnamed.UnblockEvent;
 import unnamed.AppUtil;
@@ -411,17 +411,17 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     /**
-     * Pairs with the ov3 call in onDestroy.
+     * Pairs with the EventBus call in onDestroy.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     public void cancelReport() {
         FollowApi followApi = new FollowApi();
-        followApi.revokeReport(userId, new HttpCallback2<String>() {
+        followApi.cancelReport(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String reportId) {
                 ToastUtils2.sendPlainMessage("已撤销");
@@ -472,7 +472,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             public void onSuccess(String s) {
                 // Posts UnblockEvent with true after blocking; removeFromBlacklist posts it with
                 // false.
-                ov3.a().b(new UnblockEvent(userId, true));
+                EventBus.getDefault().post(new UnblockEvent(userId, true));
                 isBlacklisted = true;
                 ToastUtils2.showShortToastCenter(OtherUserInfoActivity.this, "拉黑成功~");
             }
@@ -685,7 +685,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         file = FileUtil.getFileByPath(media.getPath());
                     }
                     if (file != null) {
-                        userApi.uploadPhoto("N", file, new HttpCallback2<UploadResult>() {
+                        userApi.uploadPhotoFile("N", file, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onFail(int errCode, String errMsg) {
                                 Logger.logDebug(errMsg);
@@ -1008,7 +1008,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             if (rivOtherfriendhead.getTag() == null) {//首次加载不用清空内存
                 Log.i(logTag, "rivOtherfriendhead.getTag() first = ");
 
-                ImageLoader4.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
+                Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
                         .asBitmap()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1024,7 +1024,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 if (!friendInfo.othersmallheadpho.equals(rivOtherfriendhead.getTag())) {
                     rivOtherfriendhead.setTag(null);
 
-                    ImageLoader4.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
+                    Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1049,7 +1049,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         LiveRoomEvent event = new LiveRoomEvent();
         event.setTitle("refresh_anchor_follow");
         event.setTag(exclusive);
-        ov3.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
     @BindView(R.id.stv_shortvideo)
@@ -1655,7 +1655,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         String myHeadpho = UserSession.getHeadpho();
         if (!OtherUserInfoActivity.this.isFinishing() && !OtherUserInfoActivity.this.isDestroyed()) {
             if (!StringUtils2.isEmpty(myHeadpho))
-                ImageLoader4.with(rivMyselfheadpho.getContext()).load(myHeadpho)
+                Glide.with(rivMyselfheadpho.getContext()).load(myHeadpho)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -1676,7 +1676,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // photo.
                 if (rivFriendhead.getTag() == null) {//首次加载不用清空内存
 
-                    ImageLoader4.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
+                    Glide.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
@@ -1689,7 +1689,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     if (!userInfoParam.smallheadpho.equals(rivFriendhead.getTag())) {
                         rivFriendhead.setTag(null);
 
-                        ImageLoader4.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
+                        Glide.with(rivFriendhead.getContext()).load(userInfoParam.smallheadpho)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .dontAnimate()
@@ -1853,7 +1853,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // failed request leaves both the flag and the label unchanged.
                 if (!isFollowed) {
                     if (!StringUtils2.isEmpty(userId)) {
-                        relationApi.followUser(AccountManager.getInstance().getToken(), userId, new HttpCallback2<String>() {
+                        relationApi.follow(AccountManager.getInstance().getToken(), userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 isFollowed = true;
@@ -1870,7 +1870,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     // Tag "1" marks a follow and "0" an unfollow, so listeners can
                                     // refresh their follow state.
                                     notifyFollowRefresh("1");
-                                    ov3.a().b(new FollowChangedEvent(userId, true));
+                                    EventBus.getDefault().post(new FollowChangedEvent(userId, true));
                                 }
 
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_follow_p);
@@ -1887,7 +1887,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 } else {
                     //取消关注
                     if (!StringUtils2.isEmpty(userId)) {
-                        relationApi.unfollowUser(userId, new HttpCallback2<String>() {
+                        relationApi.unfollow(userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 isFollowed = false;
@@ -1899,7 +1899,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     ToastUtils2.sendPlainMessage("取消关注~");
                                     dcbLadyFollowuser.setText("关注");
                                     notifyFollowRefresh("0");
-                                    ov3.a().b(new FollowChangedEvent(userId, false));
+                                    EventBus.getDefault().post(new FollowChangedEvent(userId, false));
                                 }
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_follow_n);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1967,7 +1967,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     relationApi.removeFromBlacklist(userId, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String s) {
-                                            ov3.a().b(new UnblockEvent(userId, false));
+                                            EventBus.getDefault().post(new UnblockEvent(userId, false));
                                             isBlacklisted = false;
                                             ToastUtils2.showShortToastCenter(OtherUserInfoActivity.this, "已取消~");
                                         }
@@ -2124,7 +2124,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // "0" hides and any other value shows. A null FriendInfo is treated as failure, and the
         // button keeps its old state.
         if ("0".equals(state)) {
-            userApi.updateFriendVisibility(userId, state, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userId, state, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo friendInfo) {
                     if (friendInfo != null) {
@@ -2158,7 +2158,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
             });
         } else {
-            userApi.updateFriendVisibility(userId, state, new HttpCallback2<FriendInfo>() {
+            userApi.getFriendly(userId, state, new HttpCallback2<FriendInfo>() {
                 @Override
                 public void onSuccess(FriendInfo friendInfo) {
                     if (friendInfo != null) {
@@ -2217,7 +2217,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         final float alphaRange = maxScrollOffset - toolbarHeight;
         if (!isTouch && scrollY <= alphaRange) {
             // Finger-up scrolls within range reset the toolbar background first.
-            toolbar.setBackgroundColor(v5.a_5(this, R.color.transparent15));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent15));
             updateToolbarAlpha(scrollY, alphaRange);
             translateHeader(scrollY);
             return;
@@ -2263,14 +2263,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the ov3.a().d(this) call in onCreate; keep both or neither.
-        ov3.a().e(this);
+        // This pairs with the EventBus.getDefault().register(this) call in onCreate; keep both or neither.
+        EventBus.getDefault().unregister(this);
         CacheUtils.clearCache(this);
         // Pairs with the AccountManager load in initView.
         AccountManager.getInstance().release();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(IntValue event) {
         // isDestroyed is only queried on API 18 and above. On older versions the event is handled
@@ -2293,7 +2293,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     // 送礼后刷新关系与亲密度
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent2 event) {
         // Same lifecycle guard as the IntValue handler.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -2317,7 +2317,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     // 备注名修改后刷新昵称
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NicknameChangedEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (this.isFinishing() || this.isDestroyed()) {
@@ -2370,7 +2370,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     photoDrawable = roundimageview.getDrawable();
                 }
                 if (photoDrawable == null) {
-                    ImageLoader4.with(getContext2()).load(photo.converurl)
+                    Glide.with(getContext2()).load(photo.converurl)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -2378,22 +2378,22 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .priority(Priority.HIGH)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(photo.converurl).asBitmap()
+                    Glide.with(getContext2()).load(photo.converurl).asBitmap()
                             .dontAnimate()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .priority(Priority.HIGH)
                             .placeholder(photoDrawable)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     roundimageview.setImageBitmap(resource);
                                 }
                             });
                 }
             } else {
                 // With no cover thumbnail, the full photo url is loaded instead.
-                ImageLoader4.with(getContext2()).load(photo.url)
+                Glide.with(getContext2()).load(photo.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2521,7 +2521,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     trendDrawable = roundimageview.getDrawable();
                 }
                 if (trendDrawable == null) {
-                    ImageLoader4.with(getContext2()).load(trends.converurl)
+                    Glide.with(getContext2()).load(trends.converurl)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -2529,22 +2529,22 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .priority(Priority.HIGH)
                             .into(roundimageview);
                 } else {
-                    ImageLoader4.with(getContext2()).load(trends.converurl).asBitmap()
+                    Glide.with(getContext2()).load(trends.converurl).asBitmap()
                             .dontAnimate()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .priority(Priority.HIGH)
                             .placeholder(trendDrawable)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     roundimageview.setImageBitmap(resource);
                                 }
                             });
                 }
 
             } else {
-                ImageLoader4.with(getContext2()).load(trends.url)
+                Glide.with(getContext2()).load(trends.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2671,7 +2671,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         @Override
         public void bind(OtherUserInfoGifts giftsList) {
             if (!StringUtils2.isEmpty(giftsList.url))
-                ImageLoader4.with(getContext2()).load(giftsList.url)
+                Glide.with(getContext2()).load(giftsList.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2688,7 +2688,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     tagUrl = giftIconUrl + giftsList.mark + ".png";
                 }
                 if (!StringUtils2.isEmpty(tagUrl)) {
-                    ImageLoader4.with(ivNewgift.getContext()).load(tagUrl)
+                    Glide.with(ivNewgift.getContext()).load(tagUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2733,14 +2733,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
             // Any is_own ending in "1" shows the owner image; anything else shows the plain image.
             if (!StringUtils2.isEmpty(honorsList.is_own) && honorsList.is_own.endsWith("1")) {
-                ImageLoader4.with(getContext2()).load(honorsList.image_owner)
+                Glide.with(getContext2()).load(honorsList.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader4.with(getContext2()).load(honorsList.image)
+                Glide.with(getContext2()).load(honorsList.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2754,7 +2754,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     // 点亮勋章后，刷新数据
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(UserHonorsItem honor) {
         // Same lifecycle guard as the other event handlers.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -2835,13 +2835,13 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                    if (file!=null){
                        if (StringUtils2.isEmpty(coverUrl)){
                            //没有封面用已有的头像缓存显示
-                           ImageLoader4.with(context).load(file)
+                           Glide.with(context).load(file)
                                    .centerCrop()
                                    .into(imageView);
                            Log.i(logTag, "000 = " + coverUrl);
                        }else {
                            // The cover loads over the head placeholder.
-                           ImageLoader4.with(context).load(coverUrl)
+                           Glide.with(context).load(coverUrl)
                                    .asBitmap()
                                    .dontAnimate()
                                    .skipMemoryCache(false)
@@ -2853,7 +2853,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                            Log.i(logTag, "111 = " + coverUrl);
                        }
                    }else {
-                       ImageLoader4.with(context).load(data.getHeadpho())
+                       Glide.with(context).load(data.getHeadpho())
                                .asBitmap()
                                .dontAnimate()
                                .skipMemoryCache(false)
@@ -2867,7 +2867,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                    isHeadLoaded = true;
                }else {
                    // Later binds reuse the decoded head as placeholder.
-                   ImageLoader4.with(context).load(data.getHeadpho())
+                   Glide.with(context).load(data.getHeadpho())
                            .asBitmap()
                            .dontAnimate()
                            .centerCrop()
@@ -2880,7 +2880,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                }
            }else {
                // Non-head pages use the default placeholder.
-               ImageLoader4.with(context).load(data.getHeadpho())
+               Glide.with(context).load(data.getHeadpho())
                        .asBitmap()
                        .dontAnimate()
                        .centerCrop()

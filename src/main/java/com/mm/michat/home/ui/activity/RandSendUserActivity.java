@@ -42,22 +42,22 @@ import com.mm.michat.personal.ui.activity.SystemSettingMessageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.FollowApi;
-import unnamed.GridSpacingDecoration;
-import unnamed.ImageLoader4;
+import unnamed.GridSpacingItemDecoration;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.RandSendCache;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.AppPreferences;
+import unnamed.HttpCallback2;
 
 public class RandSendUserActivity extends MichatBaseActivity implements View.OnClickListener {
 
@@ -133,7 +133,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         }
 
         FollowApi fa = new FollowApi();
-        fa.getRecommendUsers(new ApiCallback<RandSendUserBean>() {
+        fa.getRandSendUsers(new HttpCallback2<RandSendUserBean>() {
             @Override
             public void onSuccess(RandSendUserBean model) {
                 page++;
@@ -202,9 +202,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         rbSendmessage.setOnClickListener(this);
         //recyclerview init
         if (recommendBean != null) {
-            // The column count here must match the first argument of GridSpacingDecoration below.
+            // The column count here must match the first argument of GridSpacingItemDecoration below.
             easyrectclerview.setLayoutManager(new GridLayoutManager(this, 3));
-            easyrectclerview.addItemDecoration(new GridSpacingDecoration(3, 30, true));
+            easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, 30, true));
             adapter = new BaseRecyclerAdapter<RandSendUserBean.RandSendUser>(this) {
                 @Override
                 public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
@@ -307,7 +307,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
     public void reportSendCount() {
         FollowApi fa = new FollowApi();
         // The result is only logged. Success or failure has no effect on sending or closing.
-        fa.sendCount(2, new ApiCallback<RandSendUserBean>() {
+        fa.updateRandSendCount(2, new HttpCallback2<RandSendUserBean>() {
             @Override
             public void onSuccess(RandSendUserBean model) {
                 Log.i("RandSendUser", "send count ok");
@@ -425,7 +425,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 placeholderDrawable = rivHeadpho.getDrawable();
             }
             if (!StringUtils2.isEmpty(randSendUser.smallheadpho)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(randSendUser.smallheadpho)
                         .asBitmap()
                         .dontAnimate()
@@ -433,9 +433,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .priority(Priority.HIGH)
                         .placeholder(placeholderDrawable)
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap loadedImage, ResourceTransition<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
                                 rivHeadpho.setImageBitmap(loadedImage);
                             }
                         });

@@ -60,19 +60,19 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import unnamed.ImageLoader2;
 import unnamed.HttpCallback2;
 import unnamed.GiftApi;
-import unnamed.BitmapTarget;
-import unnamed.ImageLoader4;
-import unnamed.ov3;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
 import unnamed.AppPreferences;
 import unnamed.ActivityTaskManager;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.t4;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftSelectEvent;
 import unnamed.DeepLinkHandler;
 import unnamed.GiftSentEvent2;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.Constants;
 
 @SuppressLint("ValidFragment")
@@ -87,7 +87,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public String sendToken;
     public String countText = "1";
 
-    public t4 listener;
+    public FragmentManager listener;
 
     public BaseAdapter countAdapter = new BaseAdapter() {
         @Override
@@ -154,7 +154,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public ChooseGiftCountDialog() {
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -162,7 +162,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         this.listener = listener;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String sendToken, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String sendToken, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -171,7 +171,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         this.listener = listener;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, int giftMode, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, int giftMode, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -180,7 +180,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         this.listener = listener;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String remark, int giftMode, t4 listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String remark, int giftMode, FragmentManager listener) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
@@ -279,7 +279,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     }
 
     public void sendGift() {
-        giftSender.sendGiftWithFlag(requestId, "1", receiverId, gift.id, countText, giftModel, remark, new HttpCallback2<SendGiftBean>() {
+        giftSender.sendGift(requestId, "1", receiverId, gift.id, countText, "1", giftModel, remark, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean data) {
                 // The animation service starts only for a positive count.
@@ -291,7 +291,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 // same is done in sendGift and sendGiftWithMessage.
                 AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                 managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
-                ov3.a().b(new GiftSentEvent2(data));
+                EventBus.getDefault().post(new GiftSentEvent2(data));
                 dismiss();
             }
 
@@ -322,7 +322,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     }
 
     public void sendGiftDefault() {
-        giftSender.sendGift(requestId, receiverId, gift.id, countText, giftModel,
+        giftSender.sendGift(requestId, "0", receiverId, gift.id, countText, "1", giftModel,
                 remark, new HttpCallback2<SendGiftBean>() {
 
                     @Override
@@ -337,7 +337,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         // response itself does not supply.
                         data.count = countText;
                         data.giftid = gift.id;
-                        ov3.a().b(new GiftSentEvent2(data));
+                        EventBus.getDefault().post(new GiftSentEvent2(data));
 
                         // The chosen count, model and index are written back onto the shared gift
                         // before GiftSelectEvent is posted. The index stays -1 unless
@@ -345,7 +345,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         gift.choosenum = countText;
                         gift.giftModel = giftModel;
                         gift.chooseIndex = selectedIndex;
-                        ov3.a().b(new GiftSelectEvent(gift));
+                        EventBus.getDefault().post(new GiftSelectEvent(gift));
                         AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                         managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
                         dismiss();
@@ -466,7 +466,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                         AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                         managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
-                        ov3.a().b(new SendGiftEvent(
+                        EventBus.getDefault().post(new SendGiftEvent(
                                 gift.url, giftCount, gift.id,
                                 gift.name, receiverId, gift.anim_type, data));
                         dismiss();
@@ -564,7 +564,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         if (giftMode == 0) {
             // With an empty url nothing is loaded, and specGiftLayout keeps its layout visibility.
             if (!StringUtils2.isEmpty(gift.url)) {
-                ImageLoader4.with(this).load(gift.url).dontAnimate().centerCrop().
+                Glide.with(this).load(gift.url).dontAnimate().centerCrop().
                         skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         error(R.mipmap.recycleview_giftsenpty).into(new GlideDrawableImageViewTarget(sivGiftpic));
                 specGiftLayout.setVisibility(View.GONE);
@@ -572,10 +572,10 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
         } else {
             // Special gifts load the bitmap through the application context, re-encode it as PNG
             // and show it in imgSpecGiftBg at its own pixel size.
-            ImageLoader4.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new BitmapTarget<Bitmap>() {
+            Glide.with(MiChatApplication.getInstance()).load(gift.url).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, ResourceTransition glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     resource.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();
@@ -583,7 +583,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                     int realImageWidth = resource.getWidth();
                     // the views may already be unbound when the bitmap arrives
                     if (null != imgSpecGiftBg) {
-                        ImageLoader4.withContext(context).load(imageBytes).
+                        Glide.with(context).load(imageBytes).
                                 override(realImageWidth, realImageHeight).
                                 centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .dontAnimate().

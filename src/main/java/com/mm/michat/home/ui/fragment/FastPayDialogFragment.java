@@ -67,23 +67,23 @@ import unnamed.WxRegistry;
 import unnamed.HttpCallback2;
 import unnamed.AlipayCallback;
 import unnamed.PayCallback;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
 import unnamed.AlipayHelper;
 import unnamed.WxPayManager;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.ShareParams;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppConstants;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WeChatShareHelper;
-import unnamed.ResourceTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.ByteTransform;
 import unnamed.ResultCallback6;
 import unnamed.PayRefreshEvent;
@@ -264,7 +264,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         }
         // Must be paired with the unregister in onDestroy, or onEventBus keeps receiving after the
         // dialog is gone.
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -275,8 +275,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         WxPayManager.release();
         // PayRefreshEvent is posted every time the dialog is destroyed, whether or not a payment
         // happened. It is posted before unregistering.
-        EventBus.a().b(new PayRefreshEvent());
-        EventBus.a().e(this);
+        EventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -309,8 +309,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             // The trade number is sent encoded with ByteTransform, and getBytes uses the platform
             // default charset. Query failures are ignored; on success the server's text is shown
             // as a toast.
-            byte[] data = pendingTradeNo.getBytes();
-            data = ByteTransform.encode(data);
+            String data = ByteTransform.encode(pendingTradeNo.getBytes());
             api.queryOrder(data, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -453,14 +452,14 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 JsonObject object = (JsonObject) parser.parse(adContent);  //创建JsonObject对象
                 if (object.has("img")) {
                     String img = object.get("img").getAsString();
-                    ImageLoader4.with(context)
+                    Glide.with(context)
                             .load(img)
                             .asBitmap()
                             .crossFade()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .into(new BitmapTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     super.onLoadFailed(e, errorDrawable);
@@ -471,7 +470,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                     // Views are checked for null because the image arrives
                                     // asynchronously and may land after the views are gone.
                                     if (null != ivAdimg && null != bitmap) {
@@ -509,14 +508,14 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             if (!StringUtils2.isEmpty(pTitle)) {
                 tvTitle.setText(pTitle);
             }
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(titleImage)
                     .asBitmap()
                     .crossFade()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
@@ -526,7 +525,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (null != ivTitleimg && null != bitmap) {
                                 ivTitleimg.setImageBitmap(bitmap);
                             }
@@ -666,7 +665,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                             });
                             // The share is recorded right after share() is called, not in the
                             // share callbacks, so it is counted even if the user cancels.
-                            new UserApi().recordShare(AppConstants.payKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.payKey, "wxfriend");
                         } else if (channel.equals("unionpay")) {
 
                         }

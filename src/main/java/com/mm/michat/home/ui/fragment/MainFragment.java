@@ -68,15 +68,15 @@ import unnamed.AccountManager;
 import unnamed.HttpCallback2;
 import unnamed.UmengReporter;
 import unnamed.FragmentTabAdapter;
-import unnamed.ImageLoader4;
-import unnamed.EventBus;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BannerHolderCreator;
 import unnamed.AppPreferences;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Navigator2;
 
 /**
@@ -503,7 +503,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
         }.setColor(Color.parseColor("#BD10E0"), Color.parseColor("#666666")).setSize(18, 16));
 
         // The underline is 1 dp high in the selected-tab colour.
-        mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), DensityUtil2.dip2px(getActivity(), 1.0)));
+        mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), ScreenUtil.dpToPx(getActivity(), 1.0)));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mainMagicIndicator, viewPager);
         indicatorViewPager.setAdapter(new TabPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, titles));
@@ -711,7 +711,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
 
             if (!StringUtils2.isEmpty((CharSequence) data.carouselImg)){
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                                     .load(data.carouselImg)
                                     .dontAnimate()
                                     .skipMemoryCache(true)

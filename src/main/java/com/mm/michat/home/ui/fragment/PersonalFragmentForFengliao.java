@@ -51,21 +51,21 @@ import unnamed.DeepLinkHandler;
 import unnamed.DialogUtils;
 import unnamed.DividerItemDecoration;
 import unnamed.EmptyHolder;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Navigator;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerViewHolder;
 import unnamed.Logger;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 import unnamed.ScreenUtil;
 import unnamed.SchemeUtils;
 import unnamed.SettingApi;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserApi;
@@ -325,8 +325,8 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
     public void initData() {
         // Binds the cached JSON first so the page fills at once, then binds again when the network
         // reply arrives.
-        PreferenceStore store = new PreferenceStore(AppConfig2.paramPrefsName);
-        String result = store.getStringWithDefault(ApiHosts.Setting.MY_PARAM_URL, "");
+        AppPreferences store = new AppPreferences(AppConfig2.paramPrefsName);
+        String result = store.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(result)) {
 
             personalData = PersonalListBean.parseJsonData(result);
@@ -618,7 +618,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
 
         if (!StringUtils2.isEmpty(personalData.helps_url)) {
             // Stored under "helps_url" in the system settings preferences.
-            PreferenceStore store = new PreferenceStore(PreferenceStore.sysSetting);
+            AppPreferences store = new AppPreferences(AppPreferences.sysSetting);
             store.putString("helps_url", personalData.helps_url);
         }
 
@@ -629,7 +629,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
             // avatar.
             UserSession.saveHeadpho(this.headPhotoUrl);
             UserSession.setHeadpho(headPhotoUrl);
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(personalData.headpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -704,7 +704,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
     public void onEventBus(FaceAuthOkEvent ki) {
         // Shows the new photo without saving it to UserSession; any loading error is only printed.
         try {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(ki.tempMidleHeadpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -737,7 +737,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 carouselImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Unlike the avatar, carousel images skip the memory cache and rely on the disk
                 // cache.
-                ImageLoader4.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImage);
+                Glide.with(getContext()).load(data.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImage);
             }
         }
     }

@@ -52,9 +52,9 @@ import unnamed.DividerItemDecoration;
 import unnamed.Constants;
 import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.HttpCallback2;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
@@ -65,7 +65,7 @@ import unnamed.ScreenUtil;
 import unnamed.SchemeUtils;
 import unnamed.SettingApi;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UmengReporter;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -403,7 +403,7 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
     public void initData() {
         // Cached data is bound at once, then again on network success, so bindData can run twice
         // per call. On failure the cached values stay on screen.
-        String last_personaldata = new AppPreferences(Constants.CACHE_PREFS).getStringWithDefault(ApiHosts.SettingUrls.MY_PARAM_URL, "");
+        String last_personaldata = new AppPreferences(Constants.CACHE_PREFS).getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtils2.isEmpty(last_personaldata)) {
             personalListBean = PersonalListBean.parseJsonData(last_personaldata);
             if (personalListBean != null)

@@ -32,15 +32,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserApi;
 
 /**
@@ -105,7 +105,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
         // The column count of 3 must stay equal to the GridLayoutManager's span count. The 10 dp
         // gap is converted to pixels for the current screen.
-        easyrectclerview.a(new GridSpacingDecoration(3, ScreenUtil.dpToPx(getActivity(), 10), true));
+        easyrectclerview.a(new GridSpacingItemDecoration(3, ScreenUtil.dpToPx(getActivity(), 10), true));
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getActivity()) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -149,7 +149,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
     private void loadPhotos() {
         easyrectclerview.e();
-        photoPresenter.getPhotoList(userId, new HttpCallback2<List<PhotoModel>>() {
+        photoPresenter.getPhotoListByUserId(userId, new HttpCallback2<List<PhotoModel>>() {
             @Override
             public void onSuccess(List<PhotoModel> models) {
                 try {
@@ -265,8 +265,8 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
             // The cover image is cached in memory and on disk at high priority, with a gray
             // placeholder until it arrives.
-            ImageLoader4.with(getContext2())
-                    .a(model.converurl)
+            Glide.with(getContext2())
+                    .load(model.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

@@ -44,13 +44,13 @@ import unnamed.BaseResponse;
 import unnamed.BaseViewHolder2;
 import unnamed.DbColumns;
 import unnamed.DividerItemDecoration;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import unnamed.ForegroundTracker;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -140,7 +140,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册事件
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -162,7 +162,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
         // adapter, so it is cleared and refilled rather than replaced.
         pageIndex = 0;
         easyrecyclerview.e();
-        trendsPresenter.getTrends(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
                 // Answers that arrive after the activity is gone or finishing are ignored.
@@ -390,7 +390,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
         // The page advances before the request and is not rolled back on failure, so a retry asks
         // for the next page.
         pageIndex++;
-        trendsPresenter.getTrends(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
+        trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
                 if (getActivity() != null && !getActivity().isFinishing()) {

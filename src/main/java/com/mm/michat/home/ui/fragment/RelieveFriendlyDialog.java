@@ -18,14 +18,14 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.DeepLinkHandler;
 import unnamed.EmptyHolder;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FriendInfo2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("ValidFragment")
 public class RelieveFriendlyDialog extends BaseCenterDialog  {
@@ -92,11 +92,11 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
                 dialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new FollowApi().unfollow(friendInfo.userId, new ApiCallback<String>() {
+                        new FollowApi().unfollow(friendInfo.userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String str) {
-                                ov3.a().b(new EventMessage3("all"));
-                                ov3.a().b(new EmptyHolder());
+                                EventBus.getDefault().post(new EventMessage3("all"));
+                                EventBus.getDefault().post(new EmptyHolder());
                                 ToastUtils2.sendPlainMessage(str);
 
                                 dismiss();

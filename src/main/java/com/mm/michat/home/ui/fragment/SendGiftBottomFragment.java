@@ -22,7 +22,7 @@ import com.mm.michat.zego.dialog.BaseDialogFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.ApiHosts;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
@@ -32,9 +32,9 @@ import unnamed.GiftSentEvent2;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.ov3;
-import unnamed.uv3;
-import unnamed.v5;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Bottom gift dialog for the user given in the "userid" argument. With no userid it dismisses
@@ -83,7 +83,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
             return;
         }
         GiftApi giftApi = new GiftApi();
-        giftApi.getGiftList("0", AppConstants.newMessageKey, userId, new ApiCallback<GiftsListsInfo>() {
+        giftApi.getGiftList("0", AppConstants.newMessageKey, userId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 giftsInfo = data;
@@ -104,7 +104,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
      * Only the balance is updated. sendGiftView is nulled in onDismiss, so events arriving after
      * dismissal are dropped by the null check.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 giftSendRefreshEvent2) {
         if (giftSendRefreshEvent2 == null) return;
         SendGiftBean bean = giftSendRefreshEvent2.getBean();
@@ -124,7 +124,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null){
             userId = bundle.getString("userid");
@@ -151,7 +151,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
             wl.gravity = Gravity.BOTTOM;
             wl.windowAnimations = R.style.BottomDialog_Animation;
             window.setAttributes(wl);
-            window.setBackgroundDrawable(v5.a(context, R.color.transparent0));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent0));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -29,13 +29,13 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.FollowApi;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.NicknameChangedEvent;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置备注名
@@ -95,7 +95,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
         }
         if (!StringUtils2.isEmpty(avatarUrl)) {
             // The avatar bypasses the memory cache. head_default is shown if loading fails.
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(avatarUrl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
@@ -166,12 +166,12 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                 // The trimmed text may be empty and is sent as is.
                 final String memoName = etMemoname.getText().toString().trim();
                 FollowApi api = new FollowApi();
-                api.setMemoName(userId, memoName, new ApiCallback<String>() {
+                api.setMemoName(userId, memoName, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
                         ToastUtils2.sendPlainMessage("设置成功");
                         // The event carries the server's result string, not memoName.
-                        ov3.a().b(new NicknameChangedEvent(result));
+                        EventBus.getDefault().post(new NicknameChangedEvent(result));
                         dismissAllowingStateLoss();
                     }
 

@@ -43,20 +43,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppConstants;
 import unnamed.AppKeyConfig;
 import unnamed.CryptoUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DismissEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GiftListEvent;
 import unnamed.GiftSendEvent2;
 import unnamed.GiftSender;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.HttpCallback2;
 import unnamed.KeyboardUtils;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.WishlistResponse;
 
@@ -226,7 +226,7 @@ public class FragmentforWishlistViewer extends BaseDialogFragment {
             WindowManager.LayoutParams attr = window.getAttributes();
             // 获取到属性 将值进行设置 然后赋值给属性
             attr.width = WindowManager.LayoutParams.MATCH_PARENT;
-            attr.height = DensityUtils.dpToPx(getContext(), 470.0F);
+            attr.height = ScreenUtil.dpToPx(getContext(), 470.0F);
             attr.gravity = Gravity.BOTTOM;
 
             attr.windowAnimations = R.style.BottomDialog_Animation;

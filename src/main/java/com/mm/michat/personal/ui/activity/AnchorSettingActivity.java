@@ -53,7 +53,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.DividerItemDecoration;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.SchemeUtils;
@@ -63,8 +63,8 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AnchorSettingActivity extends MichatBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -210,9 +210,9 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
     }
 
     private void initListeners() {
-        adbanner.setBannerPageClickListener(new MZBannerView.c() {
+        adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 final String desUrl = carouselContents.get(position).carouselUrl;
                 DeepLinkHandler.handleUrl(desUrl, AnchorSettingActivity.this);
             }
@@ -245,7 +245,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
     @Override
     public void initData() {
         dataLoaded = true;
-        anchorApi.getAnchorInfo(new HttpCallback2<AnchorProfile>() {
+        anchorApi.getAnchorProfile(new HttpCallback2<AnchorProfile>() {
             @Override
             public void onSuccess(AnchorProfile anchorProfile) {
                 dataLoaded = false;
@@ -310,19 +310,19 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
     public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because it updates views.
      */
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FaceAuthOkEvent event) {
         // isDestroyed needs API 17, but this check runs only from API 18. Below that the avatar
@@ -538,7 +538,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 if (carouselContents.size() > 1) {
                     if (null != adbanner) {
                         adbanner.setDelayedTime(3000);
-                        adbanner.b();
+                        adbanner.start();
                     }
                 }
             }
@@ -562,7 +562,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
      */
     public void loadAvatar(String imgUrl) {
         if (!StringUtils2.isEmpty(imgUrl)) {
-            ImageLoader4.with(this).load(imgUrl).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
+            Glide.with(this).load(imgUrl).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
         } else {
             civUserhead.setImageResource(R.drawable.head_default);
         }
@@ -650,12 +650,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                         tip = "视频上线成功";
                         // Posts a ChatSettingEvent with the same type and value so other listeners
                         // get the new state. The chat-charge branch posts no event.
-                        ov3.a().b(new ChatSettingEvent("1", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "1"));
                     } else {
                         llVideopricesetting.setVisibility(View.GONE);
                         ivdividerVideo.setVisibility(View.GONE);
                         tip = "视频下线成功";
-                        ov3.a().b(new ChatSettingEvent("1", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                     }
                     Logger.logWarn(s);
                     ToastUtils2.sendPlainMessage(tip);
@@ -693,12 +693,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                         llAudiopricesetting.setVisibility(View.VISIBLE);
                         ivdividerVoice.setVisibility(View.VISIBLE);
                         tip = "语音上线成功";
-                        ov3.a().b(new ChatSettingEvent("0", "1"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "1"));
                     } else {
                         llAudiopricesetting.setVisibility(View.GONE);
                         ivdividerVoice.setVisibility(View.GONE);
                         tip = "语音下线成功";
-                        ov3.a().b(new ChatSettingEvent("0", "0"));
+                        EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                     }
                     Logger.logWarn(s);
                     ToastUtils2.sendPlainMessage(tip);
@@ -820,7 +820,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Banner images skip the memory cache but use the disk cache. The avatar keeps
                 // both.
-                ImageLoader4.with(AnchorSettingActivity.this).load(CarouselContent.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
+                Glide.with(AnchorSettingActivity.this).load(CarouselContent.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(imageView);
             }
         }
     }

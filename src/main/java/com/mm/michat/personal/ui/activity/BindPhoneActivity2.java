@@ -52,7 +52,7 @@ import unnamed.StatusBarUtil;
 import unnamed.HttpCallback2;
 import unnamed.BindPhoneEvent;
 import unnamed.LogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.OneKeyLoginHelper;
 import unnamed.AppPreferences;
@@ -416,7 +416,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     encryptPhone = phoneNumber;
                 }
                 // "1" is passed through unchanged as the first argument.
-                new UserApi().verifyPhoneNumber("1", bindMode, areaCode, encryptPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
+                new UserApi().bindPhoneWithMode("1", bindMode, areaCode, encryptPhone, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
                     @Override
                     public void onSuccess(VerifyPhonenumberEvent data) {
                         Logger.logDebug(data);
@@ -429,7 +429,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                         // separator.
                         UserSession.saveBindPhonenumber(phoneNumber);
                         //post 填充的区号和手机号
-                        EventDispatcher.getInstance().post(new BindPhoneEvent(areaCode + phoneNumber));
+                        EventBus.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber));
                         submitting = false;
                         finish();
 

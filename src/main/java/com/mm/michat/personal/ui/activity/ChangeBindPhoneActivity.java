@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.BindPhoneEvent;
@@ -582,7 +582,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 // The lookup sends the encrypted form of the digits-only number, never the raw
                 // text of the field.
                 String encryptedPhone = CryptoUtils.encrypt(phoneNumber, MiChatApplication.cryptKey, AppKeyConfig.hexDigits);
-                bindApi.getMedalInfo(encryptedPhone, new HttpCallback2<BindInfoBean>() {
+                bindApi.getBindInfoByPhone(encryptedPhone, new HttpCallback2<BindInfoBean>() {
                     @Override
                     public void onSuccess(BindInfoBean bindInfoBean) {
                         Logger.logDebug(bindInfoBean.toString());
@@ -651,7 +651,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 if (StringUtils2.isEmpty(encryptedPhoneCommit)) {
                     encryptedPhoneCommit = phoneNumber;
                 }
-                new UserApi().bindPhoneNumber("1",
+                new UserApi().bindPhoneWithMode("1",
                         bindMode,
                         areaCode,
                         encryptedPhoneCommit,
@@ -667,7 +667,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                                 // Saves only the bare number. The event and the navigation get the
                                 // area code and the number joined with no separator.
                                 UserSession.saveBindPhonenumber(phoneNumber);
-                                AppEventBus.getInstance().post(new BindPhoneEvent(areaCode + phoneNumber));
+                                EventBus.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber));
                                 Navigator2.onBindPhoneSuccess(ChangeBindPhoneActivity.this, areaCode + phoneNumber);
                                 submitting = false;
                                 finish();

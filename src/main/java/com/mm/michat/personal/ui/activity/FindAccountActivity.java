@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountSwitcher;
 import unnamed.AlertDialogBuilder2;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -36,7 +36,7 @@ import unnamed.ScreenUtil;
 import unnamed.ShareClickHelper;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThirdPartyLogin;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
@@ -232,7 +232,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
 
     public void requestFindAccount(String type, String value) {
         UserApi api = new UserApi();
-        api.findAccount(type, value, new HttpCallback2<String>() {
+        api.findAccountInfo(type, value, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String phone) {
                 // A successful response with an empty phone is still treated as a failure.

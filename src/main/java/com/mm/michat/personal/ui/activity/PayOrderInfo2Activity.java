@@ -39,17 +39,17 @@ import java.util.Map;
 
 import unnamed.AliPayCallback;
 import unnamed.AliPayManager;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ByteTransform;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineItemDecoration;
 import unnamed.Logger;
 import unnamed.PayApi;
@@ -196,7 +196,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                     if (!data.paymode.equals("alipaywap")) {
                         returnedFromWebPay = false;
                         String rawData = data.data;
-                        byte[] decodeByte = ByteTransform.decode(rawData);
+                        byte[] decodeByte = ByteTransform.decode(rawData.getBytes());
                         String decodeData = new String(decodeByte);
                         AliPayManager.pay(PayOrderInfo2Activity.this, decodeData, new AliPayCallback() {
                             @Override
@@ -362,7 +362,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             rvNewpaytype.setLayoutManager(layoutManager);
             int red = Color.parseColor("#e5e5e5");
             LineItemDecoration divider = new LineItemDecoration(red,
-                    DensityUtils.dpToPx(this, 0.3f), 0, 0);
+                    ScreenUtil.dpToPx(this, 0.3f), 0, 0);
 
             // Draws a 0.3dp divider above the first row but not below the last one.
             divider.setShowFirst(true);
@@ -406,7 +406,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             super.bind(paytype);
             // Icons bypass the memory cache but keep the source image on disk. The default image
             // shows while loading.
-            ImageLoader4.with(getContext2()).load(paytype.chongImg).
+            Glide.with(getContext2()).load(paytype.chongImg).
                     priority(Priority.HIGH).skipMemoryCache(true).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_img).
                     into(iconView);
@@ -438,7 +438,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
         // Releases the WeChat pay manager first, then posts PayRefreshEvent so listeners refresh
         // however this screen was left.
         WxPayManager.release();
-        AppEventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
 

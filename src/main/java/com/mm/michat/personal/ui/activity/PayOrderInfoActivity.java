@@ -50,10 +50,10 @@ import unnamed.AppUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ByteTransform;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -64,13 +64,13 @@ import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
 import unnamed.ShareParams;
 import unnamed.StringUtils2;
-import unnamed.ThirdPartyKeys;
+import unnamed.AppKeyConfig;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
 import unnamed.WxPayManager;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Payment-method picker for one product. It shows either the server's list of pay channels
@@ -135,7 +135,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      * the activity is going away or no order has been fetched yet.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshEvent2 event) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
@@ -151,7 +151,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // 注册事件订阅
-        ov3.a().d(PayOrderInfoActivity.this);
+        EventBus.getDefault().register(PayOrderInfoActivity.this);
 
     }
 
@@ -166,7 +166,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
         // Registers the default WeChat app id before any order exists; registerPaySdk swaps it
         // only when an order names a different id.
-        PayModeCache.getInstance().setPayMode(ThirdPartyKeys.wechatAppId);
+        PayModeCache.getInstance().setPayMode(AppKeyConfig.wechatAppId);
         WxPayManager.init(this);
         selectedProduct = getIntent().getParcelableExtra(EXTRA_PRODUCTS_INFO);
         moneyDesc = getIntent().getStringExtra(EXTRA_MONEY_DESC);
@@ -177,7 +177,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         stvWeixin.setOnClickListener(this);
         stvYinhangka.setOnClickListener(this);
 
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(selectedProduct.url)
                 .priority(Priority.HIGH)
                 .placeholder(R.drawable.default_img)
@@ -218,7 +218,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
             rvNewpaytype.setLayoutManager(rvlayoutManager);
             // Divider is 0.3dp in #e5e5e5, drawn above the first item but not below the last.
             DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"),
-                    DensityUtils.dp2px(PayOrderInfoActivity.this, 0.3f), 0, 0);
+                    ScreenUtil.dpToPx(PayOrderInfoActivity.this, 0.3f), 0, 0);
             itemDecoration.setDrawFirst(true);
             itemDecoration.setDrawLast(false);
             rvNewpaytype.addItemDecoration(itemDecoration);
@@ -271,8 +271,8 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         super.onDestroy();
         // Pairs with the WxPayManager.init calls in initView and registerPaySdk.
         WxPayManager.release();
-        ov3.a().b(new PayRefreshEvent());
-        ov3.a().e(PayOrderInfoActivity.this);
+        EventBus.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().unregister(PayOrderInfoActivity.this);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         // The order number goes out encoded by ByteTransform from its default-charset bytes. The
         // reply is shown as a toast; failures show nothing.
         if (awaitingReturn && !StringUtils2.isEmpty(pendingOrderNo)) {
-            new PayApi().queryOrder(ByteTransform.encodeToString(pendingOrderNo.getBytes()), new HttpCallback2<String>() {
+            new PayApi().queryOrder(ByteTransform.encode(pendingOrderNo.getBytes()), new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String str) {
                     ToastUtils2.sendPlainMessage(str);
@@ -350,7 +350,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
      * re-initialised only for a different app id.
      */
     public void registerPaySdk(String appid) {
-        if (StringUtils2.isEmpty(appid) || appid.equals(ThirdPartyKeys.wechatAppId)) {
+        if (StringUtils2.isEmpty(appid) || appid.equals(AppKeyConfig.wechatAppId)) {
             return;
         }
         PayModeCache.getInstance().setPayMode(appid);
@@ -398,7 +398,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     awaitingReturn = false;
                     // The Alipay order string is decoded from data by ByteTransform. The SDK
                     // reports the result itself, so no resume query is armed.
-                    AlipayHelper.pay(this, new String(ByteTransform.toBytes(payInfo.data)), new AlipayCallback() {
+                    AlipayHelper.pay(this, new String(ByteTransform.decode(payInfo.data)), new AlipayCallback() {
                         @Override
                         public void onResult(String msg, String originResult) {
                             ToastUtils2.showShortToastCenter(PayOrderInfoActivity.this, originResult);
@@ -560,7 +560,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         public void bind(PayProductsInfo.Modeschong momentInfo) {
             super.bind(momentInfo);
             // The icon skips the memory cache but keeps the source in the disk cache.
-            ImageLoader4.withContext(getContext2())
+            Glide.with(getContext2())
                     .load(momentInfo.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

@@ -43,29 +43,28 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppKeyConfig;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.CryptoUtils;
-import unnamed.DensityUtil2;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventCallback;
 import unnamed.FragmentTabAdapter;
 import unnamed.Flag;
 import unnamed.Holders;
 import unnamed.HttpCallback2;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.IndexedMap;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SvgaGiftPlayer;
 import unnamed.ToggleHolder;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.VideoProgressEvent;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class ShortVideoFragment extends MichatBaseFragment {
 
@@ -142,9 +141,9 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 2.0));
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 2.0));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 1.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1.0));
                 return indicator;
             }
         });
@@ -309,7 +308,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
             return;
         Logger.logDebug("上报浏览量ID=" + videplayjson);
         UserApi userApi = new UserApi();
-        userApi.updateVideoField(videplayjson, "views", new HttpCallback2<String>() {
+        userApi.updateNewVideoField(videplayjson, "views", new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -10,7 +10,7 @@ import com.mm.michat.common.widget.BaseBottomDialog;
 import com.mm.michat.shortvideo.entity.ShortVideoModel;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.HttpCallback2;
 import unnamed.ToastUtils2;
@@ -123,10 +123,10 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
      * toast.
      */
     public void setAsDatingVideo(final String videoId) {
-        new UserApi().postVideoAction(videoId, "dating", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "dating", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
-                AppEventBus.getInstance().post(new VideoEvent("dating", videoId));
+                EventBus.getDefault().post(new VideoEvent("dating", videoId));
                 ToastUtils2.sendPlainMessage(t);
             }
 
@@ -144,10 +144,10 @@ public class SelfShortVideoBottomDialog extends BaseBottomDialog implements View
     public void deleteVideo(final String videoId) {
         // The "delete" VideoEvent is posted only on success. The "" + in the toasts turns a null
         // text into "null" rather than passing null on.
-        new UserApi().postVideoAction(videoId, "delete", "", new HttpCallback2<String>() {
+        new UserApi().updateVideoField(videoId, "delete", "", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String t) {
-                AppEventBus.getInstance().post(new VideoEvent("delete", videoId));
+                EventBus.getDefault().post(new VideoEvent("delete", videoId));
                 Logger.logDebug(t);
                 ToastUtils2.sendPlainMessage("" + t);
             }

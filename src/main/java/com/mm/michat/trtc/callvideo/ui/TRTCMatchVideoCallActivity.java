@@ -68,7 +68,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ApiConfig;
 import unnamed.AppConstants;
 import unnamed.AudioFocusManager;
 import unnamed.BlurTransform;
@@ -87,17 +86,17 @@ import unnamed.CameraStatusEvent;
 import unnamed.ClickUtil;
 import unnamed.CommonAlertDialog;
 import unnamed.DebugLog;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtil;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSubscribe;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionManager;
 import unnamed.FollowCache;
-import unnamed.FollowService;
+import unnamed.FollowApi;
 import unnamed.GiftLongClickEvent;
 import unnamed.GiftSentEvent;
-import unnamed.GiftService;
+import unnamed.GiftApi;
 import unnamed.HostOfflineEvent;
 import unnamed.ImageLoader;
 import unnamed.LiveCloseEvent;
@@ -109,16 +108,16 @@ import unnamed.PermissionHelper;
 import unnamed.PrefNames;
 import unnamed.PrefStore;
 import unnamed.RefreshUserInfoEvent;
-import unnamed.ReqCallback;
+import unnamed.HttpCallback2;
 import unnamed.RingPlayer;
 import unnamed.RouteHandler;
-import unnamed.ScreenUtil;
 import unnamed.ServerCameraStatus;
 import unnamed.StringUtil;
 import unnamed.TRTCHangUpEvent;
 import unnamed.TimeTextCache;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.ApiHosts;
 
 public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public String logTag = TRTCMatchVideoCallActivity.class.getSimpleName();
@@ -289,7 +288,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                             topView.setCallStatus("通话时长:" + formatDuration(getCallDuration(TRTCMatchVideoCallActivity.this)));
                             // Posts elapsed time in milliseconds, so after 75 ticks the event
                             // carries 75000.
-                            EventDispatcher.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
+                            EventBus.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
                             // The time limit applies only to the caller. MaxCallTime defaults to 0
                             // when missing from the intent, so the caller's first tick (duration 1
                             // >= 0) hangs up.
@@ -708,7 +707,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 event.type = 2;
                 event.reason = 0;
                 event.callScene = callModel.callScene;
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }
 
         }
@@ -774,7 +773,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -819,8 +818,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         AudioFocusManager.getInstance().abandonFocus();
 
         // The page-closed event is posted before unregistering from the event bus.
-        EventDispatcher.getDefault().post(new CallPageClosedEvent());
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().post(new CallPageClosedEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1111,7 +1110,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * buttons leave the call running, without video.
      */
     public void showVideoPermission() {
-        EventDispatcher.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             final CommonAlertDialog dialog = new CommonAlertDialog(this).builder();
             dialog.setCancelable(false);
@@ -1185,7 +1184,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
         bottomView.showGiftButton();
         final PrefStore sp = new PrefStore(PrefNames.PREF_NAME);
-        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiConfig.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
         if (giftsInfo != null) {
             giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
             return;
@@ -1194,7 +1193,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             return;
         }
 
-        new GiftService().getGiftList("0", AppConstants.GIFT_LIST_TYPE, targetId, new ReqCallback<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.GIFT_LIST_TYPE, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo giftsListsInfo) {
                 TRTCMatchVideoCallActivity.this.giftsInfo = giftsListsInfo;
@@ -1208,7 +1207,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             public void onFail(int errorCode, String msg) {
                 // After a failed request, the list falls back to the cached JSON again, which may
                 // still be absent.
-                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiConfig.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
                 if (giftsInfo != null)
                     giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
             }
@@ -1726,7 +1725,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         if (StringUtil.isEmpty(targetId))
             return;
-        new FollowService().follow(PageSession.getInstance().getToken(), targetId, new ReqCallback<String>() {
+        new FollowApi().follow(PageSession.getInstance().getToken(), targetId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 if (isFinishing() || isDestroyed())
@@ -1996,7 +1995,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     private void initGiftAnimators() {
 
         giftViewPager = (SendGiftsViewPager2) findViewById(R.id.sendGiftView);
-        int moveDistance = DensityUtil.dp2px(this, 311);
+        int moveDistance = ScreenUtil.dpToPx(this, 311);
         ObjectAnimator showSlide = ObjectAnimator.ofFloat(giftViewPager, "translationY", moveDistance, 0);
         showSlide.setDuration(400);
         ObjectAnimator showFade = ObjectAnimator.ofFloat(giftViewPager, "alpha", 0f, 1f);

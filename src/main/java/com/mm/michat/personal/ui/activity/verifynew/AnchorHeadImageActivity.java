@@ -57,15 +57,15 @@ import unnamed.PictureResultParser;
 import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
 import unnamed.FileCallback;
-import unnamed.Glide;
-import unnamed.EventBus;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceVerifyHelper;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.UploadResult3;
 import unnamed.ScreenUtil;
 import unnamed.HeadCropDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
 import unnamed.GlideAnimation;
@@ -236,13 +236,13 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -476,16 +476,16 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
      */
     private void sendFaceAuthNotice(String resultSign, int type) {
         LoadingDialog.show(this, "处理中...", false, false);
-        UserApi.getInstance().notifyFaceAuth(UserSession.getUserid(), resultSign, new HttpCallback2<String>() {
+        UserApi.getInstance().sendFaceAuthNotice(UserSession.getUserid(), resultSign, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 // type is the helper's callback code. 1 opens start-live and posts IntValue(1); 2
                 // posts IntValue(-1) and toasts. Every success path then closes this screen.
                 if (type == 1) {
                     SchemeRouter.open("in://applystartlive", AnchorHeadImageActivity.this);
-                    EventBus.a().b(new IntValue(type));
+                    EventBus.getDefault().post(new IntValue(type));
                 }else if (type == 2) {
-                    EventBus.a().b(new IntValue(-1));
+                    EventBus.getDefault().post(new IntValue(-1));
 
                     ToastUtils2.sendCenterMessage("本人头像认证成功");
                 }
@@ -565,7 +565,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
 
         // On success: save the path to the session, cache a local copy, broadcast FaceAuthOkEvent,
         // then continue routing. On failure only a toast is shown, and headUploaded stays true.
-        userApi.setHeadPhoto(smallurl, url, fuzzy_smallurl, "1", new HttpCallback2<String>() {
+        userApi.updateHeadPhotoIgnore(smallurl, url, fuzzy_smallurl, "1", new HttpCallback2<String>() {
             @Override
             public void onSuccess(String retBody) {
 
@@ -573,7 +573,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
 
                 cacheHeadImage(smallurl);
 
-                EventBus.a().b(new FaceAuthOkEvent(smallurl, url, fuzzy_smallurl));
+                EventBus.getDefault().post(new FaceAuthOkEvent(smallurl, url, fuzzy_smallurl));
 
                 navigateAfterVerify();
             }
