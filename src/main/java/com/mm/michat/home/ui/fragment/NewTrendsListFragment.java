@@ -38,7 +38,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.ColorDividerDecoration;
+import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ForegroundTracker;
 import unnamed.HomeApi;
@@ -58,7 +58,7 @@ import unnamed.ValueHolder;
  * Shows the trend list for one type, read from the arguments set by newInstance. It loads pages
  * through HomeApi and updates rows in place from EventBus events.
  */
-public class TrendsListFragment extends MichatBaseFragment implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
+public class NewTrendsListFragment extends MichatBaseFragment implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
 
 
     @BindView(R.id.recyclerView)
@@ -177,11 +177,11 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
                 BaseViewHolder2 viewHolder;
                 // The photo holder is the fallback, so a view type of 0 from getViewType, meaning
                 // isvideo matched neither constant, still gets a holder.
-                viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), TrendsListFragment.this.type, AppConstants.trendsTagAltKey);
+                viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus)) {
-                    viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), TrendsListFragment.this.type, AppConstants.trendsTagAltKey);
+                    viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
-                    viewHolder = new UserTrendsVideoViewHolder2(viewGroup, getChildFragmentManager(), TrendsListFragment.this.type, AppConstants.trendsTagAltKey);
+                    viewHolder = new UserTrendsVideoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 }
                 return viewHolder;
             }
@@ -249,7 +249,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         });
         layoutManager = new AdjustLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        ColorDividerDecoration dividerItemDecoration = new ColorDividerDecoration(Color.parseColor("#f5f5f5"), ScreenUtil.dpToPx(getContext(), 5.0f));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#f5f5f5"), ScreenUtil.dpToPx(getContext(), 5.0f));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
 
@@ -343,7 +343,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         fragmentView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, fragmentView);
-        Logger.logDebug("onCreateView" + TrendsListFragment.class.getName() + "====" + this.toString());
+        Logger.logDebug("onCreateView" + NewTrendsListFragment.class.getName() + "====" + this.toString());
         initView();
         return fragmentView;
     }
@@ -365,7 +365,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         adapter = null;
         rootView = null;
         unbinder.unbind();
-        Logger.logDebug("onDestroyView" + TrendsListFragment.class.getName() + "====" + this.toString() + "====" + request.type);
+        Logger.logDebug("onDestroyView" + NewTrendsListFragment.class.getName() + "====" + this.toString() + "====" + request.type);
     }
 
 
@@ -423,7 +423,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         lastRefreshTime = System.currentTimeMillis();
         // Page 0 is the first page. loadMore increments before its request, so the next page is 1.
         // type is stored here, and loadMore reuses it.
-        request.page = 0;
+        request.pageNum = 0;
         request.type = type;
         recyclerView.showProgress();
         trendsApi.getThemeList(request, new HttpCallback2<ThemeParams>() {
@@ -436,10 +436,10 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
                 recyclerView.showRecycler();
                 adapter.clear();
                 trendsList.clear();
-                if (response.list != null && response.list.size() != 0) {
+                if (response.trends != null && response.trends.size() != 0) {
                     // trendsList now is the response's own list, and later pages are appended into
                     // it.
-                    trendsList = response.list;
+                    trendsList = response.trends;
                     adapter.addAll(trendsList);
                 } else {
                     recyclerView.showEmpty();
@@ -514,9 +514,9 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         }
     }
 
-    public static TrendsListFragment newInstance(String type) {
+    public static NewTrendsListFragment newInstance(String type) {
         Bundle bundle = new Bundle();
-        TrendsListFragment fragment = new TrendsListFragment();
+        NewTrendsListFragment fragment = new NewTrendsListFragment();
         bundle.putString("type", type);
         fragment.setArguments(bundle);
         return fragment;
@@ -538,7 +538,7 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
         loading = true;
         lastRefreshTime = System.currentTimeMillis();
         // The page is advanced before the request and is not rolled back on failure.
-        request.page++;
+        request.pageNum++;
         trendsApi.getThemeList(request, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams response) {
@@ -548,9 +548,9 @@ public class TrendsListFragment extends MichatBaseFragment implements BaseRecycl
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (response.list != null && response.list.size() != 0) {
-                    trendsList.addAll(response.list);
-                    adapter.addAll(response.list);
+                if (response.trends != null && response.trends.size() != 0) {
+                    trendsList.addAll(response.trends);
+                    adapter.addAll(response.trends);
                 } else {
                     // An empty page ends paging: the more-footer stops and the no-more layout is
                     // shown.
