@@ -36,9 +36,8 @@ import unnamed.TrendEvents;
 import unnamed.HttpCallback2;
 import unnamed.Navigator;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
-import unnamed.EventHub;
-import unnamed.DensityUtil;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtil;
 import unnamed.FragmentHost;
 import unnamed.DeepLinkHandler;
@@ -222,7 +221,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (trend.smallheadpho != null) {
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             Priority priority = Priority.HIGH;
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(priority)
                     .skipMemoryCache(false)
@@ -280,7 +279,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.age)) {
             tvAge.setText(trend.age);
             tvAge.setVisibility(View.VISIBLE);
-            int padding = DensityUtil.dpToPx(getContext2(), 4.0F);
+            int padding = ScreenUtil.dpToPx(getContext2(), 4.0F);
             layoutGenderandage.setPadding(padding, 0, padding, 0);
         } else {
             tvAge.setVisibility(View.GONE);
@@ -478,8 +477,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                     sbEvaluationok.setChecked(true, true);
                     ToastUtils2.sendPlainMessage("点赞成功");
                     // Posts an "update_like" event carrying trendid, so other screens listening on
-                    // EventHub can update that trend.
-                    EventHub.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
+                    // EventBus can update that trend.
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 }
             }
 

@@ -32,11 +32,11 @@ import unnamed.AccountManager;
 import unnamed.BaseViewHolder2;
 import unnamed.AlertDialogBuilder2;
 import unnamed.DeepLinkHandler;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -278,7 +278,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         if (trend.smallheadpho != null) {
             // The avatar skips the memory cache but keeps the source file on disk. With no URL the
             // previous image stays in place.
-            ImageLoader4.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -43,9 +43,9 @@ import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.SingleButtonDialog;
@@ -251,8 +251,8 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
 
         DividerItemDecoration mDividerItemDecoration;
         mDividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e6e6e6"),
-                DensityUtils.dp2px(context, 0.3f),
-                DensityUtils.dp2px(context, 20f),
+                ScreenUtil.dpToPx(context, 0.3f),
+                ScreenUtil.dpToPx(context, 20f),
                 10);
 
         // A divider is drawn above the first row but not below the last.
@@ -365,7 +365,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
             // Any exception while binding is logged, so one malformed item does not stop the list
             // from showing.
             try{
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(infos.header)
                         .asBitmap()
                         .skipMemoryCache(false)

@@ -37,16 +37,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.ScreenUtil;
 import unnamed.SvgaGiftPlayer;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /**
@@ -184,13 +184,13 @@ public class MountsShopActivity extends MichatBaseActivity {
             if (serviceWorked) {
                 ToastUtils2.sendPlainMessage("特效更新中");
             }else {
-                EventBus.getDefault().b(new LiveRoomEvent("update_effects"));
+                EventBus.getDefault().post(new LiveRoomEvent("update_effects"));
             }
         }
     }
 
     private void initRecyclerView() {
-        // Two columns; the span count of 2 in GridSpacingDecoration below must change together
+        // Two columns; the span count of 2 in GridSpacingItemDecoration below must change together
         // with this one.
         recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new BaseRecyclerAdapter<MountShopEntity.ProductsBean>(this) {
@@ -200,7 +200,7 @@ public class MountsShopActivity extends MichatBaseActivity {
                 return mountsShopViewHolder;
             }
         };
-        recycler_view.addItemDecoration(new GridSpacingDecoration(2, ScreenUtil.dpToPx(this, 15.0F), true));   //添加分隔线
+        recycler_view.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtil.dpToPx(this, 15.0F), true));   //添加分隔线
         RoundButton reloading = (RoundButton) recycler_view.getErrorView().findViewById(R.id.rb_reloading);// 添加点击事件
         View emptyView = recycler_view.getEmptyView();
         ImageView emptyImg = (ImageView) emptyView.findViewById(R.id.iv_empty);

@@ -112,7 +112,7 @@ import unnamed.ChatService;
 import unnamed.ClickFilter;
 import unnamed.Constants;
 import unnamed.CustomOnlyButtonDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FloatWindowCallback;
 import unnamed.FloatWindowManager;
 import unnamed.FollowApi;
@@ -121,7 +121,7 @@ import unnamed.HostExceptionInfo;
 import unnamed.HostExceptionOfflineEvent;
 import unnamed.HttpCallback2;
 import unnamed.ImConversationHelper;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IncomingCallManager;
 import unnamed.LiveCloseEvent;
 import unnamed.LogUtils;
@@ -133,7 +133,7 @@ import unnamed.PermissionUtil;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TIMCallStateEvent;
 import unnamed.TextChatMessage;
 import unnamed.ToastUtils2;
@@ -2602,7 +2602,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // The blurred avatar is loaded only while the page is not finishing. Otherwise the default
         // background is used.
         if (customParam != null && !StringUtils2.isEmpty(customParam.headpho) && !isFinishing()) {
-            ImageLoader4.with(IliveMatchVideoCallActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(IliveMatchVideoCallActivity.this, 8, 3)).into(bgHeadImage);
+            Glide.with(IliveMatchVideoCallActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(IliveMatchVideoCallActivity.this, 8, 3)).into(bgHeadImage);
         } else {
             bgHeadImage.setImageResource(R.drawable.login_bg2);
         }

@@ -37,7 +37,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
@@ -46,14 +46,14 @@ import unnamed.FollowListData;
 import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists followed users, followers or both, chosen by the "type" extra. It pages
@@ -181,7 +181,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
         recyclerView.setLayoutManager(layoutManager);
 
         /** * 分割线 */
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(this,0.3f),DensityUtils.dp2px(this,20f), 10);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this,0.3f),ScreenUtil.dpToPx(this,20f), 10);
         itemDecoration.setDrawTop(true);
         itemDecoration.setDrawBottom(false);
         recyclerView.addItemDecoration(itemDecoration);
@@ -252,7 +252,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -260,10 +260,10 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
         super.onDestroy();
 
         AccountManager.getInstance().unregister();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
 
     }
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(EventMessage3 message) {
 
@@ -413,7 +413,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 // The user cache uses "Y"/"N", while list rows use "1"/"0".
                 OtherUserInfoCache.updateFollowState(userId, "N");
                 ToastUtils2.sendPlainMessage("取消关注成功");
-                ov3.a().b(new FollowChangedEvent2(userId));
+                EventBus.getDefault().post(new FollowChangedEvent2(userId));
 
             }
 
@@ -625,7 +625,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
             Log.i("FriendInfoViewHolder","position"+getRelativePosition());
             try {
 
-                ImageLoader4.with(getContext2()).load(friend.headUrl).asBitmap()
+                Glide.with(getContext2()).load(friend.headUrl).asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
                         .error(R.drawable.head_default).into(rivHeadpho);

@@ -39,7 +39,7 @@ import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
@@ -53,9 +53,9 @@ import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists followers, followed users or friends, as chosen by the "type" intent extra. Pages load as
@@ -183,7 +183,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
         final LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // divider line
-        final DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dpToPx(this, 0.3f), DensityUtils.dpToPx(this, 20.0f), 10);
+        final DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 20.0f), 10);
         // A divider is drawn above the first row but not below the last.
         divider.setShowFirstDivider(true);
         divider.setShowLastDivider(false);
@@ -256,8 +256,8 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Paired with ov3.a().e(this) in onDestroy.
-        ov3.a().d(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
 
@@ -276,7 +276,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     public void onDestroy() {
         super.onDestroy();
         AccountManager.instance().reset();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -321,7 +321,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
         public void bind(final FriendInfo2 info) {
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             try {
-                o20.a_18(getContext2()).a(info.avatar).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext2()).load(info.avatar).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (StringUtils2.isEmpty(info.nickname)) {
                     nickname.setText("");
                 } else {
@@ -421,7 +421,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EventMessage3 msg) {
         // Events within 200 ms of this screen's own follow or unfollow success are dropped. Later
         // events reload the list only when their type matches this screen's type.
@@ -438,7 +438,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
     // listener of follow or unfollow successful.
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(FollowChangedEvent2 msg) {
         Log.i(logTag, "RefreshFollowerEvent user");
         // Every FollowChangedEvent2 marks its user as not followed in this list.

@@ -29,13 +29,13 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged four-column grid of gifts received by the user in the "userid" extra. Tapping a gift opens
@@ -133,7 +133,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         easyrectclerviewGift.setAdapter(giftAdapter);
         // Four columns, which must match the span count of 4 given to the decoration below.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(this,4));
-        easyrectclerviewGift.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        easyrectclerviewGift.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override
@@ -177,13 +177,13 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -241,9 +241,9 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             // 数据绑定
             if (!StringUtils2.isEmpty(model.url)) {
                 // A non-empty URL is loaded without the memory cache, with result disk caching.
-                ImageLoader4.withContext(getContext2()).load(model.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
+                Glide.with(getContext2()).load(model.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
             } else {
-                ImageLoader4.withContext(getContext2()).load(model.url).into(roundimageview);
+                Glide.with(getContext2()).load(model.url).into(roundimageview);
 
             }
             // A tag icon shows only when mark is set, not "0", and the base URL is known. Example:
@@ -254,7 +254,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                     giftTagIcon = giftTagUrl +model.mark+ ".png";
                 }
                 if (!StringUtils2.isEmpty(giftTagIcon)) {
-                    ImageLoader4.withContext(ivNewgift.getContext()).load(giftTagIcon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(giftTagIcon).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);

@@ -42,12 +42,12 @@ import unnamed.Constants;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.PictureResultParser;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 public class TailorGiftCompileActivity extends MichatBaseActivity{
 
@@ -164,11 +164,11 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
     private void loadGiftPicture() {
         if(pictureSource==10010){
             customPicFile = FileUtil.a(giftUrl);
-            ImageLoader4.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
+            Glide.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else if(pictureSource==10011){
-            ImageLoader4.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
+            Glide.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else{
-            ImageLoader4.with(this).load(R.mipmap.recycleview_giftsenpty).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftpic);
+            Glide.with(this).load(R.mipmap.recycleview_giftsenpty).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftpic);
         }
     }
 
@@ -271,10 +271,10 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                     presenter.submitGift(giftMode, giftName, giftPrice, giftId, customPicFile, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            // On success, a GiftRefreshEvent is handed to ov3.a().b before the
+                            // On success, a GiftRefreshEvent is handed to EventBus.getDefault().post before the
                             // screen closes. On failure the screen stays open with the server
                             // message.
-                            ov3.a().b(new GiftRefreshEvent());
+                            EventBus.getDefault().post(new GiftRefreshEvent());
                             ToastUtils2.sendPlainMessage(result);
                             finish();
                         }
@@ -289,7 +289,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                     presenter.submitGift(giftMode, giftName, giftPrice, giftId, null, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            ov3.a().b(new GiftRefreshEvent());
+                            EventBus.getDefault().post(new GiftRefreshEvent());
                             ToastUtils2.sendPlainMessage(result);
                             finish();
                         }

@@ -35,20 +35,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowListData;
 import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ListDividerDecoration;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 
 /*
@@ -183,7 +183,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(TalkFriendActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(TalkFriendActivity.this, 0.3f), DensityUtils.dp2px(TalkFriendActivity.this, 20f), 10);
+        ListDividerDecoration itemDecoration = new ListDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(TalkFriendActivity.this, 0.3f), ScreenUtil.dpToPx(TalkFriendActivity.this, 20f), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.a(itemDecoration);
@@ -495,7 +495,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             // Errors are caught so one malformed item cannot abort binding.
             try {
-                ImageLoader4.with(getContext2()).load(friend.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext2()).load(friend.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (!StringUtils2.isEmpty((CharSequence) friend.nickname)) {
                     nickname.setText(friend.nickname);
 

@@ -53,17 +53,16 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscriber;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.IndicatorBinder;
 import unnamed.ItemViewHolder;
 import unnamed.Logger;
 import unnamed.Navigator2;
-import unnamed.ScreenUtil;
 import unnamed.SearchHideEvent;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
@@ -407,7 +406,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
             public TabIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setYOffset(DensityUtil2.dpToPx(context, 3.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0));
                 indicator.setRoundRadius(3);
                 indicator.setColors(Color.parseColor("#0F23F5"));
                 return indicator;
@@ -455,11 +454,11 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime and released in onDestroy, not with the view.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @RequiresApi(17)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(SearchHideEvent event) {
         // On API 18 and above, events are ignored while the fragment is detached or hidden; below
         // 18 the check is skipped.
@@ -475,11 +474,11 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(17)
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TabSelectEvent event) {
         if (Build.VERSION.SDK_INT >= 18 && (!isDetached() && isHidden())) {
             return;
@@ -597,7 +596,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
 
             // An empty image URL skips the load entirely.
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.slideImg)) {
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(carouselContent.slideImg)
                         .priority(Priority.HIGH)
                         .dontAnimate()

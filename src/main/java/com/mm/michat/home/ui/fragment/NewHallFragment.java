@@ -56,17 +56,16 @@ import unnamed.StringUtils2;
 import unnamed.ReloadTrendTitleEvent;
 import unnamed.FragmentTabAdapter;
 import unnamed.Navigator;
-import unnamed.ov3;
-import unnamed.pn3;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
 import unnamed.Logger;
-import unnamed.DensityUtil2;
 import unnamed.ScreenUtil;
-import unnamed.tn3;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.DeepLinkHandler;
-import unnamed.uv3;
-import unnamed.wn3;
-import unnamed.xn3;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.AppUtil;
 
 /**
@@ -91,7 +90,7 @@ public class NewHallFragment extends MichatBaseFragment {
 
     public Unbinder unbinder;
     public int statusBarHeight = 0;
-    public tn3 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     public List<String> tabTitles = new ArrayList<>();
     public List<Fragment> tabFragments = new ArrayList<>();
     public List<SysParamBean.MenuBean> hallMenus = new ArrayList<>();
@@ -129,7 +128,7 @@ public class NewHallFragment extends MichatBaseFragment {
 
     @Override
     public void initView() {
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
         //获取广场上边栏目
         sysParam = getArguments().getParcelable(ARG_TITLE);
         statusBarHeight = getArguments().getInt("STATUS_HIGH");
@@ -207,18 +206,18 @@ public class NewHallFragment extends MichatBaseFragment {
     private void tryLazyLoad() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.8f);
-        navigatorAdapter = new tn3() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tablayout_title_num);
                 final ScaleTransitionPagerBoldTitleView titleView = (ScaleTransitionPagerBoldTitleView) commonPagerTitleView.findViewById(R.id.tv_text);
-                int padding = DensityUtil2.dip2px(context, 4.0);
+                int padding = ScreenUtil.dpToPx(context, 4.0);
                 titleView.setLeftRightPadding(padding);
                 titleView.setText(tabTitles.get(index));
                 titleView.setTextSize(24);
@@ -268,12 +267,12 @@ public class NewHallFragment extends MichatBaseFragment {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(DensityUtil2.dip2px(context, 4.0));
-                indicator.setLineWidth(DensityUtil2.dip2px(context, 12.0));
-                indicator.setRoundRadius(DensityUtil2.dip2px(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
@@ -282,7 +281,7 @@ public class NewHallFragment extends MichatBaseFragment {
         };
         commonNavigator.setAdapter(navigatorAdapter);
         hallMagicIndicator.setNavigator(commonNavigator);
-        pn3.a(hallMagicIndicator, viewPager);
+        ViewPagerHelper.bind(hallMagicIndicator, viewPager);
 
     }
 
@@ -321,15 +320,15 @@ public class NewHallFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ReloadTrendTitleEvent event) {
         try {
             if (navigatorAdapter != null) {
-                navigatorAdapter.a();
+                navigatorAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.logError("ReloadTrendTitleEvent, e:" + e.getMessage());

@@ -46,14 +46,14 @@ import unnamed.ImageFileUtil;
 import unnamed.HttpCallback2;
 import unnamed.VerifyResult;
 import unnamed.ReloadEvent;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.ImageCompressor2;
 import unnamed.DeepLinkHandler;
 import unnamed.ClickFilter;
 import unnamed.OnCompressListener;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
@@ -302,9 +302,9 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 api.uploadIdCard(type, frontUploadFiles, backUploadFiles, new HttpCallback2<VerifyResult>() {
                     @Override
                     public void onSuccess(VerifyResult result) {
-                        // A ReloadEvent goes to EventHub subscribers before this screen switches
+                        // A ReloadEvent goes to EventBus subscribers before this screen switches
                         // to the returned status.
-                        EventHub.getInstance().post(new ReloadEvent());
+                        EventBus.getDefault().post(new ReloadEvent());
 
                         dismissLoading();
                         uploading = false;
@@ -454,7 +454,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 // Earlier uploaded images are only displayed here. frontPath and backPath are not
                 // set, so submitting still needs freshly captured photos for both sides.
                 if (!StringUtils2.isEmpty(result.frontImageUrl)) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(result.frontImageUrl).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityfront);
@@ -465,7 +465,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
                 }
                 if (!StringUtils2.isEmpty(result.backImageUrl)) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(result.backImageUrl).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityback);
@@ -664,7 +664,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             if (file != null) {
                 if (!isFinishing()) {
 
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(file).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityfront);
@@ -684,7 +684,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             File file = prepareFile(backPath);
             if (file != null) {
                 if (!isFinishing()) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(file).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityback);

@@ -36,7 +36,7 @@ import unnamed.ActivityPicker;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImageTransformation;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -49,7 +49,7 @@ import unnamed.UploadResult2;
 import unnamed.UploadResult3;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置封面照片
@@ -524,7 +524,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         // The example image skips the memory cache but uses the disk cache, and loads at high
         // priority.
         if (!StringUtils2.isEmpty(coverInfo.exampleUrl))
-        ImageLoader4.with(this).load(coverInfo.exampleUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new ImageTransformation[]{new ge2(this, 6)}).priority(Priority.HIGH).into(ivExample);
+        Glide.with(this).load(coverInfo.exampleUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new ImageTransformation[]{new ge2(this, 6)}).priority(Priority.HIGH).into(ivExample);
 
         // The requirement text may contain the two characters backslash and n; these become real
         // line breaks.
@@ -574,7 +574,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 // is posted with the same url, id and sign.
                 UserSession.saveHeadpho(url);
 
-                ov3.a().b(new FaceAuthOkEvent(url,imgID,sign));
+                EventBus.getDefault().post(new FaceAuthOkEvent(url,imgID,sign));
             }
 
             @Override

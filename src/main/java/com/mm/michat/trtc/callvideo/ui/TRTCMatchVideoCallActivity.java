@@ -86,9 +86,9 @@ import unnamed.CameraStatusEvent;
 import unnamed.ClickUtil;
 import unnamed.CommonAlertDialog;
 import unnamed.DebugLog;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtil;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSubscribe;
 import unnamed.FileLogger;
 import unnamed.FloatPermissionManager;
@@ -111,7 +111,6 @@ import unnamed.RefreshUserInfoEvent;
 import unnamed.HttpCallback2;
 import unnamed.RingPlayer;
 import unnamed.RouteHandler;
-import unnamed.ScreenUtil;
 import unnamed.ServerCameraStatus;
 import unnamed.StringUtil;
 import unnamed.TRTCHangUpEvent;
@@ -289,7 +288,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                             topView.setCallStatus("通话时长:" + formatDuration(getCallDuration(TRTCMatchVideoCallActivity.this)));
                             // Posts elapsed time in milliseconds, so after 75 ticks the event
                             // carries 75000.
-                            EventDispatcher.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
+                            EventBus.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
                             // The time limit applies only to the caller. MaxCallTime defaults to 0
                             // when missing from the intent, so the caller's first tick (duration 1
                             // >= 0) hangs up.
@@ -708,7 +707,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 event.type = 2;
                 event.reason = 0;
                 event.callScene = callModel.callScene;
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }
 
         }
@@ -774,7 +773,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -819,8 +818,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         AudioFocusManager.getInstance().abandonFocus();
 
         // The page-closed event is posted before unregistering from the event bus.
-        EventDispatcher.getDefault().post(new CallPageClosedEvent());
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().post(new CallPageClosedEvent());
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1111,7 +1110,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * buttons leave the call running, without video.
      */
     public void showVideoPermission() {
-        EventDispatcher.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
             final CommonAlertDialog dialog = new CommonAlertDialog(this).builder();
             dialog.setCancelable(false);
@@ -1996,7 +1995,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     private void initGiftAnimators() {
 
         giftViewPager = (SendGiftsViewPager2) findViewById(R.id.sendGiftView);
-        int moveDistance = DensityUtil.dp2px(this, 311);
+        int moveDistance = ScreenUtil.dpToPx(this, 311);
         ObjectAnimator showSlide = ObjectAnimator.ofFloat(giftViewPager, "translationY", moveDistance, 0);
         showSlide.setDuration(400);
         ObjectAnimator showFade = ObjectAnimator.ofFloat(giftViewPager, "alpha", 0f, 1f);
