@@ -16,7 +16,7 @@ import butterknife.Unbinder;
  * context it is attached to.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
-    public Context mContext;
+    public Context context;
     private Unbinder baseUnbinder;
 
     /**
@@ -33,7 +33,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
+        this.context = context;
     }
 
     @Nullable

@@ -125,7 +125,7 @@ public class PayMountsDialog extends BaseDialogFragment{
 
     /**
      * Tapping the method that is already selected returns early, so its checkbox animation is not
-     * replayed. Confirm dismisses before ordering. The order callbacks still run and use mContext.
+     * replayed. Confirm dismisses before ordering. The order callbacks still run and use context.
      */
     @OnClick({R.id.iv_close,  R.id.rb_sure,R.id.ll_wechat,R.id.ll_ali})
     public void onViewClick(View v) {
@@ -173,7 +173,7 @@ public class PayMountsDialog extends BaseDialogFragment{
         // Registers the default WeChat app id. setAppId re-registers only when an order names a
         // different one.
         WxRegistrar.getInstance().register(AppKeyConfig.wechatAppId);
-        WxPayManager.init(mContext);
+        WxPayManager.init(context);
     }
 
     @Nullable
@@ -236,9 +236,9 @@ public class PayMountsDialog extends BaseDialogFragment{
         // server-driven list of methods.
         if (chongTypes!=null&&chongTypes.size()>0){
             rv_new_pay.setVisibility(View.VISIBLE);
-            final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(mContext);
+            final LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(context);
             rv_new_pay.setLayoutManager(layoutManager);
-            payTypeAdapter=new BaseRecyclerAdapter<MountShopEntity.ProductsBean.PricesBean.ModeschongBean>(this.mContext) {
+            payTypeAdapter=new BaseRecyclerAdapter<MountShopEntity.ProductsBean.PricesBean.ModeschongBean>(this.context) {
                 @Override
                 public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
                     return new PayTypeViewHolder(parent);
@@ -327,17 +327,17 @@ public class PayMountsDialog extends BaseDialogFragment{
                     if (!data.paymode.equals("alipaywap")) {//alipay
                         waitingForReturn = false;
                         String orderInfo = new String(ByteTransform.decode(data.data));
-                        AlipayManager.pay((Activity) mContext, orderInfo, new AlipayCallback() {
+                        AlipayManager.pay((Activity) context, orderInfo, new AlipayCallback() {
                             @Override
                             public void onResult(String status, String memo) {
-                                ToastUtils2.showShortToastCenter((Activity) mContext, memo);
+                                ToastUtils2.showShortToastCenter((Activity) context, memo);
                             }
                         });
-                    } else if (AppUtil.isAlipayInstalled(mContext)) {//alipaywap
+                    } else if (AppUtil.isAlipayInstalled(context)) {//alipaywap
                         waitingForReturn = true;
                         // This WebView is never added to the layout. It exists only to follow the
                         // payment page to its app link.
-                        WebView web = new WebView(mContext);
+                        WebView web = new WebView(context);
 
                         WebSettings setting = web.getSettings();
                         setting.setJavaScriptEnabled(true);
@@ -386,7 +386,7 @@ public class PayMountsDialog extends BaseDialogFragment{
                     } else {//web支付
                         waitingForReturn = true;
 
-                        WebView web = new WebView(mContext);
+                        WebView web = new WebView(context);
                         WebSettings setting = web.getSettings();
                         setting.setJavaScriptEnabled(true);
                         setting.setDefaultTextEncodingName("UTF-8");
@@ -450,7 +450,7 @@ public class PayMountsDialog extends BaseDialogFragment{
     public void setAppId(String appId) {
         if (!StringUtils2.isEmpty(appId) && !appId.equals(AppKeyConfig.wechatAppId)) {
             WxRegistrar.getInstance().register(appId);
-            WxPayManager.init(mContext);
+            WxPayManager.init(context);
         }
     }
     /**
@@ -475,8 +475,8 @@ public class PayMountsDialog extends BaseDialogFragment{
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 try {
-                    if (mContext != null) {
-                        mContext.startActivity(intent);
+                    if (context != null) {
+                        context.startActivity(intent);
                     }
                 } catch (Exception e) {
                 }
