@@ -1,0 +1,8 @@
+package com.mm.michat.home.entity;
+
+/**
+ * A short video on a user's profile.
+ */
+public class OtherUserInfoShortVideo {
+    public String converurl;
+}

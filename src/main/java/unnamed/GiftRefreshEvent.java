@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The custom gifts changed: gift lists reload.
+ */
+public class GiftRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The missed-call records (MiChatApplication.missCallRecords) changed.
+ */
+public class MissCallEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another user's profile changed: its pages go back to the first.
+ */
+public class RefreshOtherUserInfoEvent {
+}

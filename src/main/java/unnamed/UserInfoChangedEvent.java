@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * My profile changed: my profile screen reloads.
+ */
+public class UserInfoChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * My user data changed: screens showing it reload.
+ */
+public class UserUpdateEvent {
+}
