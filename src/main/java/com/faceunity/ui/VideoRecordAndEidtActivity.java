@@ -55,11 +55,11 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.AlertDialogBuilder2;
 import unnamed.DeepLinkHandler;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 
@@ -345,7 +345,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                 float x = motionEvent.getRawX();
                 float y = motionEvent.getRawY();
                 int px150 = getResources().getDimensionPixelSize(R.dimen.x150);
-                int screenWidth = ScreenUtils.getDisplayMetrics(this).widthPixels;//屏幕宽度
+                int screenWidth = ScreenUtil.getDisplayMetrics(this).widthPixels;//屏幕宽度
                 int px280 = getResources().getDimensionPixelSize(R.dimen.x280);
                 int px40 = getResources().getDimensionPixelSize(R.dimen.x44);
                 int px460 = getResources().getDimensionPixelSize(R.dimen.x460);
@@ -415,7 +415,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
 
     public void showVideoPermission() {
         //关闭直播间并提示用户关闭权限失败
-        EventDispatcher.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
         try {
             AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).init();

@@ -36,8 +36,8 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -50,7 +50,7 @@ import unnamed.ListDivider;
 import unnamed.Logger;
 import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.UserNavigator;
 
@@ -246,7 +246,7 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        ListDivider decoration = new ListDivider(Color.parseColor("#e5e5e5"), 0, DensityUtils.dp2px(getActivity(), 20.0F), 10);
+        ListDivider decoration = new ListDivider(Color.parseColor("#e5e5e5"), 0, ScreenUtil.dpToPx(getActivity(), 20.0F), 10);
         decoration.setDrawFirst(true);
         decoration.setDrawLast(false);
         recyclerView.addItemDecoration(decoration);

@@ -37,8 +37,7 @@ import unnamed.HttpCallback2;
 import unnamed.Navigator;
 import unnamed.AppConstants;
 import unnamed.ImageLoader4;
-import unnamed.EventHub;
-import unnamed.DensityUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtil;
 import unnamed.FragmentHost;
 import unnamed.DeepLinkHandler;
@@ -280,7 +279,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.age)) {
             tvAge.setText(trend.age);
             tvAge.setVisibility(View.VISIBLE);
-            int padding = DensityUtil.dpToPx(getContext2(), 4.0F);
+            int padding = ScreenUtil.dpToPx(getContext2(), 4.0F);
             layoutGenderandage.setPadding(padding, 0, padding, 0);
         } else {
             tvAge.setVisibility(View.GONE);
@@ -478,8 +477,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                     sbEvaluationok.setChecked(true, true);
                     ToastUtils2.sendPlainMessage("点赞成功");
                     // Posts an "update_like" event carrying trendid, so other screens listening on
-                    // EventHub can update that trend.
-                    EventHub.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
+                    // EventBus can update that trend.
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 }
             }
 

@@ -61,13 +61,12 @@ import unnamed.ItemDividerDecoration;
 import unnamed.AppConstants;
 import unnamed.WxPayManager;
 import unnamed.ShareParams;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.PayResultEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.AlipayManager;
-import unnamed.DensityUtils;
 import unnamed.WeChatShareHelper;
 import unnamed.ByteTransform;
 import unnamed.ResultCallback6;
@@ -200,7 +199,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         }
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(context);
         rv_pay_type.setLayoutManager(manager);
-        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), DensityUtils.dpToPx(context, 0.3f), 0, 0);
+        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f), 0, 0);
         divider.setShowTop(false);
         divider.setShowBottom(false);
         rv_pay_type.a(divider);
@@ -245,7 +244,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         super.onDestroyView();
         WxPayManager.release();
         // Posted on every teardown, whether or not a payment was made.
-        EventHub.getDefault().post(new PayRefreshEvent());
+        EventBus.getDefault().post(new PayRefreshEvent());
     }
 
     @Override
@@ -262,7 +261,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                     if (!TextUtils.isEmpty(data)){
                         //发射事件
                         if (data.contains("成功")){
-                            EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                            EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                         }else {
                             ToastUtils2.showToast(data);
                         }
@@ -301,7 +300,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                                 // shows resultMsg.
                                 if ("9000".equals(resultStatus)) {
                                     //发射事件
-                                    EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                                    EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                                 } else {
                                     ToastUtils2.showShortToastCenter((Activity) context, resultMsg);
                                 }
@@ -342,7 +341,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                             @Override
                             public void onSuccess(PayResp resp) {
                                 //发射事件
-                                EventHub.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
+                                EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                             }
 
                             @Override

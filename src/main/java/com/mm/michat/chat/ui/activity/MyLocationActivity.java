@@ -47,11 +47,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.ErrorReporter;
 import unnamed.GpsUtil;
 import unnamed.LineDividerDecoration;
@@ -187,7 +187,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
         rbEmptyUserRefresh.setOnClickListener(this);
         rbOpenLocationPermission.setOnClickListener(this);
 
-        LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dipToPx(this, 0.3f), DensityUtils.dipToPx(this, 12.0f), 10);
+        LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 12.0f), 10);
         // Shows a divider above the first row but none below the last row.
         itemDecoration.setShowFirstDivider(true);
         itemDecoration.setShowLastDivider(false);
@@ -267,7 +267,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
             // superclass.
             locationClient.startLocation();
             //通知位置权限已授予
-            AppEventBus.getInstance().post(new LocationPermissionEvent(android.Manifest.permission.ACCESS_COARSE_LOCATION));
+            EventBus.getDefault().post(new LocationPermissionEvent(android.Manifest.permission.ACCESS_COARSE_LOCATION));
         }
     }
 
@@ -587,7 +587,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
     public void showLocationErrorDialog(String errorMessage, final String jumpUrl) {
 
         //通知关闭直播
-        AppEventBus.getInstance().post(new LiveCloseEvent(null,
+        EventBus.getDefault().post(new LiveCloseEvent(null,
                 LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
 
         try {

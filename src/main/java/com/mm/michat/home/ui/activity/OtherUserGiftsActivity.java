@@ -29,13 +29,13 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.GiftApi;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged four-column grid of gifts received by the user in the "userid" extra. Tapping a gift opens
@@ -133,7 +133,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         easyrectclerviewGift.setAdapter(giftAdapter);
         // Four columns, which must match the span count of 4 given to the decoration below.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(this,4));
-        easyrectclerviewGift.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        easyrectclerviewGift.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override
@@ -177,13 +177,13 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

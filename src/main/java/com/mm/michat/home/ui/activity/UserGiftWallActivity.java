@@ -50,28 +50,26 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.GiftRefreshEvent;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader4;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
-import unnamed.ScreenUtil;
-import unnamed.ScreenUtils;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ov3;
-import unnamed.pn3;
-import unnamed.tn3;
-import unnamed.uv3;
-import unnamed.wn3;
-import unnamed.xn3;
+import org.greenrobot.eventbus.EventBus;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 他人/自己 礼物墙
@@ -156,13 +154,13 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         super.onCreate(savedInstanceState);
         // Views are bound here, so the @BindView fields stay null until onCreate has run.
         ButterKnife.bind(this);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -191,7 +189,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         }
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTailorGift(GiftRefreshEvent event) {
         // isDestroyed exists only from API 17. Below that the reload runs without the lifecycle
         // check.
@@ -212,19 +210,19 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         fragmentAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(UserGiftWallActivity.this);
-        commonNavigator.setAdapter(new tn3() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a_4() {
+            public int getCount() {
                 // Tab count follows titles, not fragments.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xn3 a_5(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.view_title_usergiftwall);
                 final TextView titleText = commonPagerTitleView.findViewById(R.id.my_title);
-                int screenWidth = ScreenUtils.getScreenWidth();
+                int screenWidth = ScreenUtil.getScreenWidth();
                 int padding = ScreenUtil.dpToPx(UserGiftWallActivity.this, 14.0F);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
                 // Tabs share the screen width minus 14dp on each side. Example: 1080px wide at
@@ -296,12 +294,12 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             }
 
             @Override
-            public wn3 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         conver_magic_indicator.setNavigator(commonNavigator);
-        pn3.a(conver_magic_indicator, viewPager);
+        ViewPagerHelper.bind(conver_magic_indicator, viewPager);
     }
 
     /*礼物墙数据*/
@@ -477,7 +475,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // The span count of 3 matches the GridLayoutManager column count above.
-            recyclerView.a(new GridSpacingDecoration(3, 20, true));
+            recyclerView.a(new GridSpacingItemDecoration(3, 20, true));
 
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -639,7 +637,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             }
                         }
                         iv_gift_head1.setVisibility(View.VISIBLE);
-                        int margin = DensityUtils.dp2px(getContext2(), 3.0F);
+                        int margin = ScreenUtil.dpToPx(getContext2(), 3.0F);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.leftMargin = margin;
                         layoutParams.topMargin = margin;
@@ -650,7 +648,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                         if (size == 1) {
                             iv_gift_head2.setVisibility(View.GONE);
                             iv_gift_head3.setVisibility(View.GONE);
-                            layoutParams.width = DensityUtils.dp2px(getContext2(), 25.0F);
+                            layoutParams.width = ScreenUtil.dpToPx(getContext2(), 25.0F);
                         } else {
                             iv_gift_head2.setVisibility(View.VISIBLE);
                             if (size == 2) {
@@ -658,7 +656,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             } else {
                                 iv_gift_head3.setVisibility(View.VISIBLE);
                             }
-                            layoutParams.width = DensityUtils.dp2px(getContext2(), 40.0F);
+                            layoutParams.width = ScreenUtil.dpToPx(getContext2(), 40.0F);
                         }
                         layout_head.setLayoutParams(layoutParams);
                     }

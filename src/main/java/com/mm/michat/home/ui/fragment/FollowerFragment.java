@@ -38,7 +38,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.Callback2;
 import unnamed.CustomPopupWindow;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.EventMessage3;
 import unnamed.FollowApi;
 import unnamed.FollowChangedEvent2;
@@ -51,8 +51,8 @@ import unnamed.OtherUserInfoCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.nf1;
-import unnamed.ov3;
-import unnamed.uv3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FollowerFragment extends MichatBaseFragment implements SwipeRefreshLayout.j, BaseRecyclerAdapter
         .LoadMoreListener {
@@ -136,8 +136,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         this.recyclerView.setAdapterWithProgress(this.adapter);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
-        nf1 dividerItemDecoration = new nf1(Color.parseColor("#e5e5e5"), DensityUtils
-                .dp2px(getActivity(), .3f), DensityUtils.dp2px(getActivity(), 20.0f),10);
+        nf1 dividerItemDecoration = new nf1(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), .3f), ScreenUtil.dpToPx(getActivity(), 20.0f),10);
         dividerItemDecoration.b(true);
         dividerItemDecoration.a(false);
         this.recyclerView.a(dividerItemDecoration);
@@ -187,7 +186,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         this.initData();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 eventMessage) {
         if (android.os.Build.VERSION.SDK_INT >= 18) {
@@ -209,7 +208,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -222,7 +221,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -474,7 +473,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
     // 关注列表的取消关注人
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FollowChangedEvent2 followEvent) {
         if (android.os.Build.VERSION.SDK_INT >= 18) {

@@ -51,24 +51,24 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPreferences;
-import unnamed.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.ConfirmDialog3;
 import unnamed.DeepLinkHandler;
-import unnamed.DensityUtil2;
-import unnamed.EventBus;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTabAdapter;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveRoomLauncher;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabSelectEvent;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * 直播列表
@@ -461,9 +461,9 @@ public class LiveVideoListFragment extends MichatBaseFragment
                 // instead of the title width.
                 indicator.setMode(2);
                 // At density 3 this draws a 12 px high, 36 px wide line with a 6 px corner radius.
-                indicator.setLineHeight(DensityUtil2.dpToPx(context, 4));
-                indicator.setLineWidth(DensityUtil2.dpToPx(context, 12));
-                indicator.setRoundRadius(DensityUtil2.dpToPx(context, 2));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));

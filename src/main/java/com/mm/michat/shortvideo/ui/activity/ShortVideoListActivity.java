@@ -42,10 +42,10 @@ import unnamed.SpaceItemDecoration;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.o20;
-import unnamed.ov3;
-import unnamed.uv3;
-import unnamed.v5;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shows one user's short videos in a two-column grid, paging on pull-to-refresh and on scroll.
@@ -179,7 +179,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         emptyImage.setImageResource(R.mipmap.recycleview_trendsenpty);
         emptyText = ((TextView) emptyView.findViewById(R.id.tv_empty));
         emptyText.setText("还没有视频哦，分享一下你的视频吧~");
-        emptyText.setTextColor(v5.a_5(this, R.color.TextColorPrimary3));
+        emptyText.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         videolist.setRefreshingColorResources(R.color.colorPrimary);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,13 +255,13 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
     @Override
     public void onCreate(@Nullable Bundle save) {
         super.onCreate(save);
-        ov3.a().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ov3.a().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         super.onResume();
     }
 
-    @uv3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLoginEventBus(FollowEvent evenbus) {
         try {
             // isDestroyed exists only from API 17. On older devices neither check runs.
@@ -369,7 +369,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
             relativeLayoutParams.height = itemHeight;
             coverLayout.setLayoutParams(relativeLayoutParams);
 
-            o20.a_18(contentImageView.getContext()).a(video.videoimgurl)
+            Glide.with(contentImageView.getContext()).load(video.videoimgurl)
                     .centerCrop().priority(Priority.HIGH).dontAnimate().placeholder(R.drawable.default_img).into(contentImageView);
             // Counted as "praise", so zero shows "0" rather than the share label.
             likeCountView.setText(formatCount("praise", video.praise));

@@ -66,10 +66,10 @@ import unnamed.BaseViewHolder2;
 import unnamed.CacheManager;
 import unnamed.CallHelper;
 import unnamed.Callback2;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.EventCenter;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeeNoticeDialog;
 import unnamed.ForegroundTracker;
 import unnamed.FollowApi;
@@ -85,7 +85,6 @@ import unnamed.MessageCallback;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
-import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.SupportFragmentManager;
 import unnamed.ToastUtils2;
@@ -448,14 +447,14 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
         recommendvideofollowlist.setLayoutManager(layoutManager);
         recommendvideofollowlist.setAdapterWithProgress(recommendAdapter);
-        LineDividerDecoration build = new LineDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtils.dp2px(getActivity(), 0.3f), DensityUtils.dp2px(getActivity(), 20.0f), 10);
+        LineDividerDecoration build = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         build.setDrawLastItem(true);
         build.setDrawHeaderFooter(false);
         recommendvideofollowlist.addItemDecoration(build);
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ValueHolder tl) {
         Log.i(TAG, "RefreshRecommendEvent");
@@ -1205,7 +1204,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent mb) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + mb.getTab());
@@ -1397,7 +1396,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(Holders.StringHolder a) {
         Logger.logDebugWithTag(TAG, "AddShortVideoEvent.CurrVideoType");
