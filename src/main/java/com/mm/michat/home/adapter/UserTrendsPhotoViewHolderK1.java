@@ -40,7 +40,7 @@ import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.gv1;
+import unnamed.AccountManager;
 import org.greenrobot.eventbus.EventBus;
 import android.support.v4.app.FragmentManager;
 
@@ -235,7 +235,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
     public void follow(final TrendsModel trend) {
         // When showLoginHint returns true, no request is sent.
         if (AppUtil.showLoginHint(getContext2(), "follow")) return;
-        followApi.followUser(gv1.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
+        followApi.followUser(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");

@@ -50,7 +50,7 @@ import unnamed.UserApi;
 import unnamed.VideoProgressEvent;
 import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import unnamed.t9;
+import android.support.v4.util.ArrayMap;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -81,7 +81,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
      * Play records keyed by video ID. Repeat plays of an ID are merged into one record. The whole
      * set is reported and cleared once it exceeds 30 entries, or on a disabled Flag.
      */
-    public t9<String, VideoPlayInfo> videoPlayInfos = new t9<>();
+    public ArrayMap<String, VideoPlayInfo> videoPlayInfos = new ArrayMap<>();
     public int statusBarHeight = 0;
 
     public SysParamBean sysParam = new SysParamBean();

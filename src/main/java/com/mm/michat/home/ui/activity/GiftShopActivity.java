@@ -62,7 +62,7 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
-import unnamed.c70;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -723,13 +723,13 @@ public class GiftShopActivity extends GiftBaseActivity {
                     tvGiftprice.setText(giftBean.price);
                 }
                 if (!StringUtils2.isEmpty(giftBean.url)) {
-                    // Images are resized to 500x500 and center-cropped before the c70 transform
+                    // Images are resized to 500x500 and center-cropped before the CenterCrop transform
                     // and the 6dp rounded corners, so all cells match in shape.
                     Glide.with(getContext2())
                             .load(giftBean.url)
                              .override(500, 500)
                             .centerCrop()
-                            .transform(new c70(getContext2()), new RoundCornerTransformation(getContext2(), ScreenUtil.dpToPx(getContext2(), 6.0F)))
+                            .transform(new CenterCrop(getContext2()), new RoundCornerTransformation(getContext2(), ScreenUtil.dpToPx(getContext2(), 6.0F)))
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
                             into(ivGift);

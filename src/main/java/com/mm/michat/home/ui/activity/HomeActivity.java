@@ -118,7 +118,7 @@ import unnamed.AppConstants;
 import unnamed.AppInstallCallback;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
-import unnamed.AppSession;
+import unnamed.UserSession;
 import unnamed.AppUtil;
 import unnamed.AsyncTaskHelper;
 import unnamed.BottomTabChangeEvent;
@@ -139,7 +139,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.Flag;
 import unnamed.ForegroundTracker;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.HomeInitEvent;
 import unnamed.HttpCallback2;
 import unnamed.IntHolder2;
@@ -170,7 +170,7 @@ import unnamed.RefreshScheduler;
 import unnamed.RuleDialog;
 import unnamed.SettingApi;
 import unnamed.ShareClickHelper;
-import unnamed.SpConstants;
+import unnamed.Constants;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
@@ -667,7 +667,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
       @Override public void onTabSelect(int position) {
         String key = tabKeys.get(position);
-        if (AppSession.getLoginStatus().equals("3")) {
+        if (UserSession.getUserLoginMode().equals("3")) {
           bottomCommonTabsIndicator.setCurrentTab(getTabIndex(selectedTab));
           Navigator2.openLogin(HomeActivity.this, "");
           return;
@@ -717,45 +717,45 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         AccountUtils.currentUserId = info.userid;
 
         //封面
-        AppSession.setHeadpho(info.headpho);
-        AppSession.setUsernum(info.usernum);
-        AppSession.setAvatar(info.headpho);
+        UserSession.saveHeadpho(info.headpho);
+        UserSession.saveUsernum(info.usernum);
+        UserSession.setHeadpho(info.headpho);
         //视频价格
-        AppSession.setVideoPrice(info.videoprice);
+        UserSession.saveVideoPrice(info.videoprice);
         //语音价格
-        AppSession.setSoundPrice(info.soundprice);
+        UserSession.saveSoundPrice(info.soundprice);
         //价格说明
-        AppSession.setPriceDesc(info.pricedesc);
+        UserSession.savePriceDesc(info.pricedesc);
 
-        AppSession.setCanVoice(info.canvoice);
+        UserSession.saveCanVoice(info.canvoice);
 
-        AppSession.setCanVideo(info.canvideo);
+        UserSession.saveCanVideo(info.canvideo);
 
-        AppSession.setVerify(info.verify);
+        UserSession.setVerify(info.verify);
 
-        AppSession.setVerifyState(info.verify);
+        UserSession.saveVerify(info.verify);
 
-        AppSession.setSex(info.sex);
+        UserSession.setSex(info.sex);
 
-        AppSession.setUserSex(info.sex);
+        UserSession.saveSex(info.sex);
 
-        AppSession.setNickname(info.nickname);
+        UserSession.saveNickname(info.nickname);
 
-        AppSession.setCertified(info.is_certified);
+        UserSession.saveIsCertified(info.is_certified);
 
-        AppSession.setBindPhoneNumber(info.bind_phonenumber);
+        UserSession.setBindPhonenumber(info.bind_phonenumber);
 
-        AppSession.setBindPhone(info.bind_phonenumber);
+        UserSession.saveBindPhonenumber(info.bind_phonenumber);
 
-        AppSession.setLiveResolution(info.live_resolution);
+        UserSession.saveLiveResolution(info.live_resolution);
 
-        AppSession.setSmallHeadpho(info.smallheadpho);
+        UserSession.saveSmallHeadpho(info.smallheadpho);
 
-        AppSession.setShowReverseCall(info.show_reverse_call);
+        UserSession.saveShowReverseCall(info.show_reverse_call);
 
-        AppSession.setLevelInfo(info.level_info);
+        UserSession.saveLevelInfo(info.level_info);
 
-        AppSession.save();
+        UserSession.loadUserInfo();
 
         MiChatApplication.getInstance().setAccount("", info.usernum);
 
@@ -1040,7 +1040,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         MyBeautyParameterModel.getBeautyParam();// 加载美颜数据
       } else if (loginStatus.equals("logout")) {
         llBindphonehint.setVisibility(View.VISIBLE);
-        if (StringUtils2.isEmpty(AppSession.getBindPhone())) {
+        if (StringUtils2.isEmpty(UserSession.getBindPhonenumber())) {
           tvhint.setText("绑定手机号，可与美女免费视频语音通话~");
         } else {
           tvhint.setText("登录后方可与喜爱的美女亲密互动哦~");
@@ -1059,7 +1059,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.ll_bindphonehint://登录
-        String loginStatus = AppSession.getLoginStatus();
+        String loginStatus = UserSession.getUserLoginMode();
         if (loginStatus.equals("2")) {
           openLoginPage(true, "");
         } else if (loginStatus.equals("3")) {
@@ -1210,8 +1210,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               upgradeString = new Gson().toJson(sysParamBean, SysParamBean.class);
               if (upgrade != null && !StringUtils2.isEmpty(upgrade.url)) {
                 if (null != upgradeString) {
-                  AppPreferences sp = new AppPreferences(SpConstants.SP_SETTING);
-                  sp.put(ApiHosts.Setting.SYS_PARAM, upgradeString);
+                  AppPreferences sp = new AppPreferences(Constants.SP_SETTING);
+                  sp.put(ApiHosts.SettingApi.SYS_PARAM_URL, upgradeString);
                 }
                 //弹出更新提示
                 AnchorTypeHelper.getInstance().showUpgrade(upgrade, this);
@@ -1553,7 +1553,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           tabNormalIconList.add(R.drawable.ya_bottomtab_hall_normal);
           tabSelectedIconList.add(R.drawable.ya_bottomtab_hall_selected);
         } else if (bean.getKey().equals("videochat")) {
-          if (!AppSession.getUserSex().equals("2")) {
+          if (!UserSession.getSex().equals("2")) {
             fragments.add(LiveTakeTwoAudiceFragment.newInstance(sysParamBean));
           } else {
             fragments.add(LiveVideoFragment.newInstance(sysParamBean));
@@ -1788,7 +1788,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     userApi.thirdPartyLogin(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
         UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.LOGIN_STATUS);
-        AppSession.setLoginMode(data.getLoginmode());
+        UserSession.applyLoginMode(data.getLoginmode());
         EventBus.getDefault().post(new LoginEvent2("login"));
         if (data.getIs_setinfo().equals("1")) {
           completeThirdPartyLogin(platform);
@@ -2132,10 +2132,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取缓存的系统配置
    */
   public SysParamBean loadCachedSysParam() {
-    String json = new AppPreferences(SpConstants.SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(Constants.SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
-      Logger.info("REGISTERTEST", "SP_SETTING= " + SpConstants.SP_SETTING);
+      Logger.info("REGISTERTEST", "SP_SETTING= " + Constants.SP_SETTING);
       bean = SysParamBean.paseSysPamData(json);
     } else {
       bean = null;
@@ -2147,10 +2147,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取旧版本缓存的系统配置
    */
   public SysParamBean loadOldSysParam() {
-    String json = new AppPreferences(SpConstants.OLD_SP_SETTING).getString(ApiHosts.Setting.SYS_PARAM, "");
+    String json = new AppPreferences(Constants.OLD_SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
-      Logger.info("REGISTERTEST", "OLD_SP_SETTING= " + SpConstants.OLD_SP_SETTING);
+      Logger.info("REGISTERTEST", "OLD_SP_SETTING= " + Constants.OLD_SP_SETTING);
       bean = SysParamBean.paseSysPamData(json);
     } else {
       bean = null;
@@ -2220,14 +2220,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         }
       }
       if ("1".equals(MiChatApplication.isAppCheck)) {
-        if (AppSession.getLoginStatus().equals("1")) {
+        if (UserSession.getUserLoginMode().equals("1")) {
           llBindphonehint.setVisibility(View.GONE);
         } else {
           llBindphonehint.setVisibility(View.VISIBLE);
           tvhint.setText("登录后方可聊天互动哦~");
         }
       } else {
-        String loginStatus = AppSession.getLoginStatus();
+        String loginStatus = UserSession.getUserLoginMode();
         if (loginStatus.equals("2")) {
           llBindphonehint.setVisibility(View.VISIBLE);
           tvhint.setText(loginSlogan);
@@ -2328,7 +2328,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     if (open_unread_message == -1) {
       open_unread_message = new AppPreferences(AppPreferences.NAME_DEFAULT).getInt("open_unread_message", open_unread_message);
     }
-    return open_unread_message == 1 && !TextUtils.equals(AppSession.getUserSex(), "2");
+    return open_unread_message == 1 && !TextUtils.equals(UserSession.getSex(), "2");
   }
 
   /**

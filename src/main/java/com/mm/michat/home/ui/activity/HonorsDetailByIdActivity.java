@@ -15,7 +15,7 @@ import com.mm.michat.home.ui.fragment.HonorsDetailFragment;
 import unnamed.CacheUtils;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtils2;
-import unnamed.y4;
+import android.support.v4.app.FragmentTransaction;
 
 //成就详情，只展示一个成就
 public class HonorsDetailByIdActivity extends GiftBaseActivity {
@@ -44,9 +44,9 @@ public class HonorsDetailByIdActivity extends GiftBaseActivity {
         }
         try {
             HonorsDetailFragment fragment = HonorsDetailFragment.newInstance(null, userId, honorId);
-            y4 fragmentTransaction = getSupportFragmentManager().a_7();
-            fragmentTransaction.a(R.id.layout_honors_fragment, fragment, FRAGMENT_TAG);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.layout_honors_fragment, fragment, FRAGMENT_TAG);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.BlurTransform;
 import unnamed.CacheUtils;
 import unnamed.ActivityPicker;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
@@ -1845,7 +1845,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         float maxTranslationY = maxScrollOffset - headerHeight;
         if (!rubberBand && top <= maxTranslationY) {
             //滑动没有超过范围
-            toolbar.setBackgroundColor(ColorCompat.getColor(this, R.color.white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             updateToolbarAlpha(top, maxTranslationY);
             translateHeader(top);
         } else if (!rubberBand && top > maxTranslationY) {

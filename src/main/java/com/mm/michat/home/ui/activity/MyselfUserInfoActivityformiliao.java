@@ -77,7 +77,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.BlurTransform;
 import unnamed.CacheUtils;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.EmptyHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FileDownloader2;

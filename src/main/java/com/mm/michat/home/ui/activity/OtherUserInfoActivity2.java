@@ -119,13 +119,13 @@ import unnamed.UploadResult;
 import unnamed.UserApi;
 import unnamed.UserInfoUpdateEvent;
 import unnamed.UserSession;
-import unnamed.ma0;
-import unnamed.mb1;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.PictureResultParser;
 import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.support.v4.content.ContextCompat;
-import unnamed.w90;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 public class OtherUserInfoActivity2 extends MichatBaseActivity implements ObservableScrollView.OnScrollListener {
     public String logTag = OtherUserInfoActivity2.class.getSimpleName();
@@ -747,7 +747,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
             switch (requestCode) {
                 case 108:
                     showLoading("上传照片中");
-                    List<LocalMedia> selectList = mb1.a(data);
+                    List<LocalMedia> selectList = PictureResultParser.parseResult(data);
                     if (selectList.size() != 0) {
                         for (LocalMedia media : selectList) {
                             File file = null;
@@ -1769,7 +1769,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                         }
                         if (mViews.size() > 0) {
                             img_guard_head.setVisibility(View.GONE);
-                            marqueeview.a(mViews, true);
+                            marqueeview.start(mViews, true);
                             marqueeview.setVisibility(View.VISIBLE);
                         }
                     }
@@ -2277,11 +2277,11 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 if (trendDrawable == null) {
                     Glide.with(getContext2()).load(bean.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new ma0<Bitmap>() {
+                    Glide.with(getContext2()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new SimpleTarget<Bitmap>() {
 
                         @Override
 
-                        public void a(Bitmap resource, w90<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 
                             roundimageview.setImageBitmap(resource);
 
@@ -2329,10 +2329,10 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 if (photoDrawable == null) {
                     Glide.with(getContext2()).load(photo.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(photo.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(photoDrawable).into(new ma0<Bitmap>() {
+                    Glide.with(getContext2()).load(photo.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(photoDrawable).into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void a(Bitmap resource, w90<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 
                             roundimageview.setImageBitmap(resource);
 

@@ -38,7 +38,7 @@ import unnamed.ToastUtils2;
 import unnamed.HttpCallback2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil;
-import unnamed.ResUtils;
+import android.support.v4.content.ContextCompat;
 import unnamed.AlertDialogBuilder2;
 
 public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.OnClickListener {
@@ -392,7 +392,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     private void runExitAnimation(final Runnable endAction) {
         try {
             //背景更换为透明
-            ColorDrawable colorDrawable = new ColorDrawable(ResUtils.getColor(this, R.color.transparent0));
+            ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.transparent0));
             rootView.setBackground(colorDrawable);
             layout_other.setVisibility(View.GONE);
 
