@@ -2210,7 +2210,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     }
 
     @Override
-    public void onScroll(int scrollX, int scrollY, boolean isTouch) {
+    public void onScrollChanged(int scrollX, int scrollY, boolean isTouch) {
         // alphaRange is the scroll distance over which the header follows the content. For a 1080
         // px wide screen at density 3 it is 1080 - 49dp (147 px) = 933 px. Up to that distance the
         // header is shifted up by exactly scrollY.
