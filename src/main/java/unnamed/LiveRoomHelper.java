@@ -35,7 +35,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
         public void onSuccess(Object data) {
             Logger.logInfoWithTag("LIVEVIDEOTEST", "onQuitRoomCallBack--onSuccess");
             if(listener != null){
-                listener.onRoomStatusChanged(MySelfInfo.getInstance().getIdStatus(), true);
+                listener.onQuitRoomComplete(MySelfInfo.getInstance().getIdStatus(), true);
             }
         }
 
@@ -43,7 +43,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
         public void onError(String module, int errCode, String errMsg) {
             Logger.logInfoWithTag("LIVEVIDEOTEST", "onQuitRoomCallBack--onError--module= " + module + "--errCode= " + errCode + "--errMsg= " + errMsg);
             if(listener != null){
-                listener.onRoomStatusChanged(MySelfInfo.getInstance().getIdStatus(), true);
+                listener.onQuitRoomComplete(MySelfInfo.getInstance().getIdStatus(), true);
             }
         }
     };
@@ -101,7 +101,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
                     Logger.logInfoWithTag(tag, "ILVB-SXB|startEnterRoom->create room sucess");
                     LogUtils.info(tag, "createRoom sucess room id = " + LiveConstants.currentLiveStatus);
                     if(listener != null)
-                        listener.onCreateRoomResult(0, true, LiveConstants.currentLiveStatus);
+                        listener.onEnterRoomComplete(0, true, LiveConstants.currentLiveStatus);
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
                     Logger.logInfoWithTag(tag, "ILVB-SXB|createRoom->create room failed:" + module + "|" + errCode + "|" + errMsg);
                     LogUtils.info(tag, "createRoom failed = " + LiveConstants.currentLiveStatus);
                     if (listener != null)
-                        listener.onCreateRoomResult(errCode, false, LiveConstants.currentLiveStatus);
+                        listener.onEnterRoomComplete(errCode, false, LiveConstants.currentLiveStatus);
                     UmengReporter.getInstance().reportLiveVideoFailure(String.valueOf(errCode), errMsg, module);
                 }
             }));
@@ -177,7 +177,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
                     ILiveRoomManager.getInstance().quitRoom(quitCallback);
                 } else {
                     if (listener != null)
-                        listener.onRoomStatusChanged(MySelfInfo.getInstance().getIdStatus(), true);
+                        listener.onQuitRoomComplete(MySelfInfo.getInstance().getIdStatus(), true);
                 }
 
                 break;

@@ -1,5 +1,10 @@
 package com.mm.michat.home.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import com.mm.michat.chat.entity.GiftsListsInfo;
 
 import java.util.List;
@@ -7,7 +12,7 @@ import java.util.List;
 /**
  * An honor (medal): whether the user owns it, its progress and the gifts that light it.
  */
-public class OtherUserInfoHonors {
+public class OtherUserInfoHonors implements Parcelable {
     public String id;
     public String name;
     public String desc;
@@ -25,6 +30,29 @@ public class OtherUserInfoHonors {
     public long refresh_mini;
     public List<GiftsListsInfo.GiftBean> giftinfo;
     public List<GiftContributeBean> honorList;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    // Parcelled as its JSON form
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<OtherUserInfoHonors> CREATOR = new Creator<OtherUserInfoHonors>() {
+        @Override
+        public OtherUserInfoHonors createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), OtherUserInfoHonors.class);
+        }
+
+        @Override
+        public OtherUserInfoHonors[] newArray(int size) {
+            return new OtherUserInfoHonors[size];
+        }
+    };
 
     public static class GiftContributeBean {
         public String nickname;

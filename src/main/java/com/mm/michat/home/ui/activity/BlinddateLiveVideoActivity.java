@@ -1464,7 +1464,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
         LiveRoomHelper.getInstance().reportEntryRoom("", memberId, new EnterRoomCallback()
         {
             @Override
-            public void onEnterRoomFailed(int code, String msg)
+            public void onFailure(int code, String msg)
             {
                 // Callbacks that arrive after the activity is destroyed are dropped without
                 // touching views or flags.

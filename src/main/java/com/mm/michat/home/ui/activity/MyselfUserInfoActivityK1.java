@@ -75,7 +75,7 @@ import unnamed.SpaceItemDecoration;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TagFlowAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UploadResult;
@@ -1053,7 +1053,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
         }
 
 
-        info_flow_layout.setAdapter(new TagFlowAdapter<String>(infoLabels) {
+        info_flow_layout.setAdapter(new TagAdapter<String>(infoLabels) {
             @Override
             public View getView(FlowLayout parent, int position, String obj) {
                 TextView tv = (TextView) LayoutInflater.from(MyselfUserInfoActivityK1.this)
@@ -1096,7 +1096,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
 
 
         // The adapter is set even when label is empty, so tags from an earlier bind are cleared.
-        label_flow_layout.setAdapter(new TagFlowAdapter<String>(labelTags) {
+        label_flow_layout.setAdapter(new TagAdapter<String>(labelTags) {
             @Override
             public View getView(FlowLayout parent, int position, String obj) {
                 TextView tv = (TextView) LayoutInflater.from(MyselfUserInfoActivityK1.this)

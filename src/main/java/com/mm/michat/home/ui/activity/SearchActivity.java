@@ -64,7 +64,7 @@ import unnamed.ImLoginService;
 import unnamed.ImageLoader4;
 import unnamed.Logger;
 import unnamed.Navigator2;
-import unnamed.RangeChangeListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 import unnamed.SearchLabel;
 import unnamed.SearchLabelCache;
 import unnamed.ServiceChatEvent;
@@ -328,7 +328,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         selectedMinAge = minAge;
         selectedMaxAge = maxAge;
 
-        sb_range.setOnRangeChangedListener(new RangeChangeListener() {
+        sb_range.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Slider values are floats. Rounding keeps ages whole, e.g. 24.6 becomes 25.

@@ -47,7 +47,7 @@ import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TagFlowAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.UmengReporter;
 import unnamed.UserInfoHolder;
 
@@ -246,7 +246,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
         if (reqParam.work != null && !StringUtils2.isEmpty(reqParam.work))
             tags.add(reqParam.work);
         if (info_flow_layout != null)
-            info_flow_layout.setAdapter(new TagFlowAdapter<String>(tags) {
+            info_flow_layout.setAdapter(new TagAdapter<String>(tags) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
 
@@ -290,7 +290,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             label_flow_layout.setVisibility(View.GONE);
 
         }
-        label_flow_layout.setAdapter(new TagFlowAdapter<String>(labels) {
+        label_flow_layout.setAdapter(new TagAdapter<String>(labels) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
 

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Told whether the server took the room number after the room was entered.
+ */
+public interface EnterRoomCallback {
+    default void onComplete(int code) {
+    }
+
+    void onFailure(int code, String msg);
+}
