@@ -36,7 +36,7 @@ import unnamed.TrendEvents;
 import unnamed.HttpCallback2;
 import unnamed.Navigator;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtil;
 import unnamed.FragmentHost;
@@ -221,7 +221,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (trend.smallheadpho != null) {
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             Priority priority = Priority.HIGH;
-            ImageLoader4.with(cirheadpho.getContext())
+            Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(priority)
                     .skipMemoryCache(false)
@@ -464,7 +464,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
     public void likeTrend(final String trendid, final String type, final int count) {
         // The server call is made first, and the count and button only change once it reports
         // success.
-        presenter.updateLike(trendid, type, new HttpCallback2<String>() {
+        presenter.likeTrend(trendid, type, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 // The new count is one more than the value passed in, e.g. a count of 12 is shown

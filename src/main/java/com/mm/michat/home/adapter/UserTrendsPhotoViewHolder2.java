@@ -34,7 +34,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -148,7 +148,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public RoundButton rb_living;
 
     public void unfollow(final TrendsModel trend) {
-        followModel.unfollowUser(trend.userid, new HttpCallback2<String>() {
+        followModel.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -169,7 +169,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     }
 
     public void follow(final TrendsModel trend) {
-        followModel.followUser(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
+        followModel.follow(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -229,7 +229,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
 
         if (trend.smallheadpho != null) {
-            ImageLoader4
+            Glide
                     .with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH)
@@ -535,7 +535,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeModel.deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                likeModel.updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));
@@ -573,7 +573,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      */
     public void likeTrends(final String trendid, final String is_up, final int newlike) {
 
-        likeModel.updateLike(trendid, is_up, new HttpCallback2<String>() {
+        likeModel.likeTrend(trendid, is_up, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 int count = newlike + 1;

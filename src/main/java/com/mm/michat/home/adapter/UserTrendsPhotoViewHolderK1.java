@@ -29,7 +29,7 @@ import unnamed.AppUtil;
 import unnamed.BaseViewHolder2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
@@ -216,7 +216,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * check is made.
      */
     public void unfollow(final TrendsModel trend) {
-        followApi.unfollowUser(trend.userid, new HttpCallback2<String>() {
+        followApi.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("取消关注");
@@ -235,7 +235,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
     public void follow(final TrendsModel trend) {
         // When showLoginHint returns true, no request is sent.
         if (AppUtil.showLoginHint(getContext2(), "follow")) return;
-        followApi.followUser(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
+        followApi.follow(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");
@@ -284,7 +284,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         // The image is requested at high priority and skips the memory cache. The disk cache holds
         // the transformed result. There is no fade, and head_default shows on error.
         if (trend.smallheadpho != null) {
-            ImageLoader4.with(cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
 import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -200,7 +200,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * bound again.
      */
     public void unfollow(final TrendsModel trend) {
-        followApi.cancelFollow(trend.userid, new HttpCallback2<String>() {
+        followApi.unfollow(trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("取消关注");
@@ -226,7 +226,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      */
     public void follow(final TrendsModel trend) {
 
-        followApi.addFollow(AccountManager.getInstance().getCurrentUserId(), trend.userid, new HttpCallback2<String>() {
+        followApi.follow(AccountManager.getInstance().getCurrentUserId(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");
@@ -278,7 +278,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         if (trend.smallheadpho != null) {
             // The avatar skips the memory cache but keeps the source file on disk. With no URL the
             // previous image stays in place.
-            ImageLoader4.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
+            Glide.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -561,7 +561,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * response. For example, 12 becomes "13". `trend.evaluationok` itself is left unchanged.
      */
     public void likeTrend(final String trendid, final String isup, final int count) {
-        UserTrendsVideoViewHolder2.this.evaluationApi.evaluateTrend(trendid, isup, new HttpCallback2<String>() {
+        UserTrendsVideoViewHolder2.this.evaluationApi.likeTrend(trendid, isup, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 int likeCount = count + 1;

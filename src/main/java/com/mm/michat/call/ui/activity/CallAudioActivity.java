@@ -108,7 +108,7 @@ import unnamed.GiftApi;
 import unnamed.GiftSelectEvent;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.LogUtils;
@@ -430,7 +430,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     // 请求礼物列表
 
     private void requestGiftList() {
-        new GiftApi().requestGifts("0", AppConstants.callKey, friendId, new HttpCallback2<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(final GiftsListsInfo result) {
                 setGiftsInfo(CallAudioActivity.this, result);
@@ -441,7 +441,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             @Override
             public void onFail(int errcode, final String msg) {
                 AppPreferences sp = new AppPreferences(Constants.GIFT_PREF_NAME);
-                setGiftsInfo(CallAudioActivity.this, GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.Urls.GIFT_LIST_URL + AppConstants.callKey, "")));
+                setGiftsInfo(CallAudioActivity.this, GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "")));
                 if (getGiftsInfo(CallAudioActivity.this) != null) {
                     if (!friendId.equals(""))
                         giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), friendId, AppConstants.videoKey);
@@ -466,7 +466,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 if (userModel != null && System.currentTimeMillis() / 1000 - userModel.timestamp < 1800L) {
                     AppPreferences sp = new AppPreferences(Constants.GIFT_PREF_NAME);
                     // A missing or unparsable cached list falls back to a network request.
-                    giftsListsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.Urls.GIFT_LIST_URL + AppConstants.callKey, ""));
+                    giftsListsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, ""));
                     if (giftsListsInfo != null) {
                         if (!super.friendId.equals(""))
                             giftViewPager.bindData(giftsListsInfo, super.friendId, AppConstants.videoKey);
@@ -671,13 +671,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             callAudioCenterView.bindCallParam(callCustomParam);
             // 模糊处理
             if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-                ImageLoader4.with(this).load(callCustomParam.headpho)
+                Glide.with(this).load(callCustomParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
                         .bitmapTransform(new BlurTransform(this, 6, 3))
                         .placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
             } else {
-                ImageLoader4.with(this).load(R.drawable.login_bg2).dontAnimate()
+                Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
                         .bitmapTransform(new BlurTransform(this, 6, 3))
                         .into(backgroundImage);
             }
@@ -702,13 +702,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 callAudioCenterView.setCallTips("");
             }
             if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-                ImageLoader4.with(this).load(callCustomParam.headpho)
+                Glide.with(this).load(callCustomParam.headpho)
                         .dontAnimate()
                         .error(R.drawable.callvideo_headpho)
                         .bitmapTransform(new BlurTransform(this, 8, 3))
                         .placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
             } else {
-                ImageLoader4.with(this).load(R.drawable.login_bg2).dontAnimate()
+                Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
                         .bitmapTransform(new BlurTransform(this, 8, 3))
                         .into(backgroundImage);
             }
@@ -729,13 +729,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         callAudioCenterView.bindCallParam(callCustomParam);
         // 模糊处理
         if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-            ImageLoader4.with(this).load(callCustomParam.headpho)
+            Glide.with(this).load(callCustomParam.headpho)
                     .dontAnimate()
                     .error(R.drawable.callvideo_headpho)
                     .bitmapTransform(new BlurTransform(this, 6, 3))
                     .placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
         } else {
-            ImageLoader4.with(this).load(R.drawable.login_bg2).dontAnimate()
+            Glide.with(this).load(R.drawable.login_bg2).dontAnimate()
                     .bitmapTransform(new BlurTransform(this, 6, 3))
                     .into(backgroundImage);
         }

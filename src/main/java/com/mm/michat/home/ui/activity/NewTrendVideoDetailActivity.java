@@ -63,7 +63,7 @@ import unnamed.EmoticonActionType;
 import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.ImmersiveHelper;
 import unnamed.Analytics;
 import unnamed.Logger;
@@ -380,7 +380,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     private void loadTrendDetail() {
-        LiveApi.getInstance().getTrendInfo(trendId, new HttpCallback2<TrendsModel>() {
+        LiveApi.getInstance().getTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
             @Override
             public void onSuccess(TrendsModel data) {
                 // A null result leaves the page unbound and shows no message.
@@ -406,7 +406,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
      */
     private void bindTrendInfo() {
 
-        ImageLoader4.with(cirheadpho.getContext()).load(trendsModel.smallheadpho)
+        Glide.with(cirheadpho.getContext()).load(trendsModel.smallheadpho)
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -496,7 +496,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader4.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(picturesBean.converurl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -960,7 +960,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             return;
         }
 
-        LiveApi.getInstance().sendDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
+        LiveApi.getInstance().addDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 ToastUtils2.showShort("评论成功");
@@ -1191,7 +1191,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     private void likeTrend(String trendId, final String type, final int likeCount) {
 
 
-        new UserApi().praiseTrend(trendId, type, new HttpCallback2<String>() {
+        new UserApi().likeTrend(trendId, type, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 // The displayed count is always the value passed in plus one. Only the "Y" type

@@ -78,7 +78,7 @@ import unnamed.FollowApi;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -607,7 +607,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                         // The item toggles. An already blacklisted user is removed at once, while
                         // blacklisting first asks for confirmation.
                         if (isBlacklisted) {
-                            relationRepo.removeBlacklist(userId, new HttpCallback2<String>() {
+                            relationRepo.removeFromBlacklist(userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
                                     EventBus.getDefault().post(new UnblockEvent(userId, false));
@@ -711,7 +711,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
      * 拉入黑名单
      */
     public void blacklistUser() {
-        relationRepo.blacklist(userId, new HttpCallback2<String>() {
+        relationRepo.addToBlacklist(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 EventBus.getDefault().post(new UnblockEvent(userId, true));
@@ -937,7 +937,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             uploadFile = FileUtil.a(media.getPath());
                         }
                         if (uploadFile != null) {
-                            userInfoRepo.uploadPhoto("N", uploadFile, new HttpCallback2<UploadResult>() {
+                            userInfoRepo.uploadPhotoFile("N", uploadFile, new HttpCallback2<UploadResult>() {
                                 @Override
                                 public void onSuccess(UploadResult resp) {
 
@@ -1210,7 +1210,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
 
     //撤销举报
     public void withdrawHello() {
-        new FollowApi().withdraw(userId, new HttpCallback2<String>() {
+        new FollowApi().cancelReport(userId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("已撤销");
@@ -1250,7 +1250,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             coverImage.setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty(item.getHeadpho())) {
                 if (coverImage.getTag() == null) {
-                    ImageLoader4
+                    Glide
                             .with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
@@ -1265,7 +1265,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     coverImage.setTag(item.getHeadpho());
                 } else if (!coverImage.getTag().equals(item.getHeadpho())) {
                     coverImage.setTag(null);
-                    ImageLoader4
+                    Glide
                             .with(context)
                             .load(item.getHeadpho())
                             .asBitmap()
@@ -1277,7 +1277,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                             .into(coverImage);
                 }
             } else {
-                ImageLoader4
+                Glide
                         .with(context)
                         .load(R.drawable.head_default)
                         .asBitmap()

@@ -54,7 +54,7 @@ import unnamed.Constants;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.NumberEmitter;
@@ -400,7 +400,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                             uploadApi.uploadSmallPic("video", video, "Y", new HttpCallback2<UploadResult3>() {
                                 @Override
                                 public void onSuccess(UploadResult3 result) {
-                                    personalInfoApi.updateHeadVideo(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
+                                    personalInfoApi.updateHeadPhoto(result.coverUrl, result.coverUrl, result.coverUrl, result.url, new HttpCallback2<String>() {
                                         @Override
                                         public void onSuccess(String data) {
                                             // Each local field is replaced only when the server
@@ -489,7 +489,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
         }
 
         // Memory cache is bypassed, so each load reads from disk cache or the network.
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -66,7 +66,7 @@ import unnamed.FaceAuthOkEvent;
 import unnamed.PictureResultParser;
 import unnamed.Navigator;
 import unnamed.DateWheelPicker;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.UploadResult3;
@@ -168,7 +168,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         }
         // Skips the memory cache but keeps disk caching, so each call decodes again from disk or
         // network. Load errors show head_default.
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -263,7 +263,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
         }
 
-        userApi.fetchPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
+        userApi.getPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo personalInfo1) {
                 // The fetched object replaces personalInfo wholesale, so the server copy wins over
@@ -663,7 +663,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                                     // the video URL. personalInfo is only updated once this second
                                     // call succeeds, so a failure here leaves the previous head in
                                     // place.
-                                    userApi.updateVideoHeadpho(uploadResult.coverUrl,
+                                    userApi.updateHeadPhoto(uploadResult.coverUrl,
                                             uploadResult.coverUrl,
                                             uploadResult.coverUrl,
                                             uploadResult.url, new HttpCallback2<String>() {

@@ -60,7 +60,7 @@ import unnamed.EmojiTextWatcher;
 import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.LiveApi;
 import unnamed.Navigator;
@@ -197,7 +197,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             ToastUtils2.sendPlainMessage("说点什么吧...");
             return;
         }
-        LiveApi.getInstance().postComment(trendId, commentContent, new HttpCallback2<BaseResponse>() {
+        LiveApi.getInstance().addDiscuss(trendId, commentContent, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 ToastUtils2.sendPlainMessage("评论成功");
@@ -413,7 +413,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         recycler_view.showProgress();
         // The progress view shows until the request ends either way. On failure the recycler is
         // restored without a header.
-        LiveApi.getInstance().fetchTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
+        LiveApi.getInstance().getTrendDetail(trendId, new HttpCallback2<TrendsModel>() {
             @Override
             public void onSuccess(TrendsModel result) {
                 recycler_view.showRecycler();
@@ -533,7 +533,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
         followText = (TextView) headerView.findViewById(R.id.tv_follow);
         followIcon = (ImageView) headerView.findViewById(R.id.iv_icon_follow);
 
-        ImageLoader4.with(cirheadpho.getContext()).load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+        Glide.with(cirheadpho.getContext()).load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         tv_evaluationok.setText(model.evaluationok);
         if (!StringUtils2.isEmpty((CharSequence) model.nickname)) {
             tv_nickname.setText(model.nickname);
@@ -689,7 +689,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             lastItemId = commentList.get(commentList.size() - 1).getId();
         }
         final String finalLastItemId = lastItemId;
-        LiveApi.getInstance().fetchComments(trendId, lastItemId, new HttpCallback2<TrendDetailEntity>() {
+        LiveApi.getInstance().getDiscussList(trendId, lastItemId, new HttpCallback2<TrendDetailEntity>() {
             @Override
             public void onSuccess(TrendDetailEntity result) {
                 if (result == null) {

@@ -72,7 +72,7 @@ import unnamed.ForegroundTracker;
 import android.support.v4.app.FragmentManager;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LazyFetchFragment;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -266,7 +266,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
         }
         isLoadingMore = true;
         pageNumber++;
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 // A late reply after the activity is gone must not touch views.
@@ -517,7 +517,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
     public void onRefresh() {
         pageNumber = 0;
         videolist.showRefresh();
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
 
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
@@ -1041,7 +1041,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     datingMarkButton.setVisibility(View.GONE);
                 }
                 if (!StringUtils2.isEmpty(data.smallheadpho)) {
-                    ImageLoader4.with(selfHeadImage.getContext()).load(data.smallheadpho)
+                    Glide.with(selfHeadImage.getContext()).load(data.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1104,7 +1104,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     }
                 }
                 if (!StringUtils2.isEmpty(data.smallheadpho)) {
-                    ImageLoader4.with(otherHeadImage.getContext()).load(data.smallheadpho)
+                    Glide.with(otherHeadImage.getContext()).load(data.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -1234,7 +1234,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                 ImageView imageView = new ImageView(getContext2());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 videoUrl = data.videourl;
-                ImageLoader4.with(imageView.getContext()).load(data.videoimgurl)
+                Glide.with(imageView.getContext()).load(data.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()
@@ -1393,7 +1393,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
          * "Y".
          */
         public void praiseVideo(final ShortVideoModel data) {
-            videoApi.setVideoPraise(data.videoid, "praise", "1", new HttpCallback2<String>() {
+            videoApi.updateVideoField(data.videoid, "praise", "1", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
                     data.isUp = "Y";
@@ -1412,7 +1412,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
          * On failure the button is checked again without animation and the flag is restored.
          */
         public void cancelPraise(final ShortVideoModel data) {
-            videoApi.setVideoPraise(data.videoid, "praise", "2", new HttpCallback2<String>() {
+            videoApi.updateVideoField(data.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
 

@@ -70,7 +70,7 @@ import unnamed.ByteTransform;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FastPayAdapter;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -269,7 +269,7 @@ public class FastFragment extends BaseCenterDialog {
             }
             if (paramsMap.containsKey("data")) {
                 data = paramsMap.get("data");
-                data = ByteTransform.decodeString(data);
+                data = ByteTransform.decode(data);
 
             }
             if (paramsMap.containsKey("title")) {
@@ -319,7 +319,7 @@ public class FastFragment extends BaseCenterDialog {
             if (!StringUtils2.isEmpty(title)) {
                 tvTitle.setText(title);
             }
-            ImageLoader4
+            Glide
                     .with(this)
                     .load(titleImageUrl)
                     .asBitmap()
@@ -365,7 +365,7 @@ public class FastFragment extends BaseCenterDialog {
                     return;
                 }
                 String img = object.get("img").getAsString();
-                ImageLoader4
+                Glide
                         .with(this)
                         .load(img)
                         .asBitmap()
@@ -416,7 +416,7 @@ public class FastFragment extends BaseCenterDialog {
                 //有的支付宝是不需要跳转的，直接获得orderinfo就好了
                 if (!data.paymode.equals("alipaywap")) {
                     webPaying = false;
-                    final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
+                    final String orderInfo = new String(ByteTransform.decode(data.data));
                     final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
                     // With no activity in front, nothing is shown and the payment is dropped
                     // silently.
@@ -564,7 +564,7 @@ public class FastFragment extends BaseCenterDialog {
                             //有的支付宝是不需要跳转的，直接获得orderinfo就好了
                             if (!data.paymode.equals("alipaywap")) {
                                 webPaying = false;
-                                final String orderInfo = new String(ByteTransform.decodeToBytes(data.data));
+                                final String orderInfo = new String(ByteTransform.decode(data.data));
                                 final Activity topactivity = ActivityTaskManager.getInstance().getTopActivity();
                                 AlipayHelper.pay(topactivity, orderInfo, new PayResultCallback() {
                                     @Override

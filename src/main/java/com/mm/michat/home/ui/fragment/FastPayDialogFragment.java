@@ -72,7 +72,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
 import unnamed.AlipayPayer;
 import unnamed.WxPayManager;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.SpaceItemDecoration;
 import unnamed.ShareParams;
 import org.greenrobot.eventbus.EventBus;
@@ -309,8 +309,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             // The trade number is sent encoded with ByteTransform, and getBytes uses the platform
             // default charset. Query failures are ignored; on success the server's text is shown
             // as a toast.
-            byte[] data = pendingTradeNo.getBytes();
-            data = ByteTransform.encode(data);
+            String data = ByteTransform.encode(pendingTradeNo.getBytes());
             api.queryOrder(data, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -453,7 +452,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 JsonObject object = (JsonObject) parser.parse(adContent);  //创建JsonObject对象
                 if (object.has("img")) {
                     String img = object.get("img").getAsString();
-                    ImageLoader4.with(context)
+                    Glide.with(context)
                             .load(img)
                             .asBitmap()
                             .crossFade()
@@ -509,7 +508,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             if (!StringUtils2.isEmpty(pTitle)) {
                 tvTitle.setText(pTitle);
             }
-            ImageLoader4.with(context)
+            Glide.with(context)
                     .load(titleImage)
                     .asBitmap()
                     .crossFade()
@@ -666,7 +665,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                             });
                             // The share is recorded right after share() is called, not in the
                             // share callbacks, so it is counted even if the user cancels.
-                            new UserApi().recordShare(AppConstants.payKey, "wxfriend");
+                            new UserApi().reportScene(AppConstants.payKey, "wxfriend");
                         } else if (channel.equals("unionpay")) {
 
                         }

@@ -69,7 +69,7 @@ import unnamed.DemandPhotoDialog;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LineMenuAdapter2;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
@@ -260,7 +260,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         // Cached PERSONAL_INFO is bound first so the page fills before the network answers. The
         // network result then replaces it. A failed request leaves the cached data on screen.
         AppPreferences sp = new AppPreferences(Constants.USER_CACHE);
-        String personalBeanStr = sp.getStringWithDefault(ApiHosts.CacheKeys.PERSONAL_INFO, "");
+        String personalBeanStr = sp.getStringWithDefault(ApiHosts.SettingApi.MY_PARAM_URL, "");
         if (!StringUtil.isEmpty(personalBeanStr)) {
             PersonalListBean personalBean = PersonalListBean.parseJsonData(personalBeanStr);
             this.personalListBean = personalBean;
@@ -268,7 +268,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 bindPersonalData(this.personalListBean);
         }
 
-        presenter.getPersonalInfo(new HttpCallback2<PersonalListBean>() {
+        presenter.fetchPersonalList(new HttpCallback2<PersonalListBean>() {
             @Override
             public void onFail(int errorCode, String e) {
             }
@@ -731,7 +731,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     public void onEventBus(FaceAuthOkEvent faceAuthOkEvent) {
 
         try {
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(faceAuthOkEvent.tempMiddleHeadpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -939,7 +939,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             headUrl = personalBean.headpho;
             UserSession.saveHeadpho(headUrl);
             UserSession.setHeadpho(headUrl);
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(personalBean.headpho)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -1060,7 +1060,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             if (!StringUtil.isEmpty(data.carouselImg)) {
 
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader4.with(getContext())
+                Glide.with(getContext())
                         .load(data.carouselImg)
                         .dontAnimate()
                         .skipMemoryCache(true)

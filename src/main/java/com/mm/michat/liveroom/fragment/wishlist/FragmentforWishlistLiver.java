@@ -57,7 +57,7 @@ import unnamed.HttpCallback2;
 import unnamed.FragmentTabAdapter;
 import unnamed.GiftApi;
 import unnamed.AppConstants;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.AppPreferences;
@@ -601,7 +601,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
 
             //invoke interface
             GiftApi api = new GiftApi();
-            api.requestGifts("0", AppConstants.wishListKey, anchorId, new HttpCallback2<GiftsListsInfo>() {
+            api.getGiftList("0", AppConstants.wishListKey, anchorId, "", "", new HttpCallback2<GiftsListsInfo>() {
                 @Override
                 public void onSuccess(GiftsListsInfo info) {
                     if (info != null) {
@@ -723,7 +723,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
         if (view != null && !TextUtils.isEmpty(url)) {
             setImageSize(view, false);
 
-            ImageLoader4.with(getContext())
+            Glide.with(getContext())
                     .load(url)
                     .skipMemoryCache(false)
                     .priority(Priority.HIGH)

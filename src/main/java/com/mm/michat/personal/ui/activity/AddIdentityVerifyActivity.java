@@ -43,10 +43,10 @@ import unnamed.ToastUtils2;
 import unnamed.CallNotificationManager;
 import unnamed.LoadingDialog;
 import unnamed.ImageFileUtil;
-import unnamed.ApiCallback;
+import unnamed.HttpCallback2;
 import unnamed.VerifyResult;
 import unnamed.ReloadEvent;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.ImageCompressor2;
@@ -161,7 +161,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     @Override
     public void initData() {
         final UserApi api = new UserApi();
-        api.getVerifyInfo(new ApiCallback<VerifyResult>() {
+        api.getVerifyInfo(new HttpCallback2<VerifyResult>() {
             @Override
             public void onSuccess(VerifyResult result) {
                 showVerifyStatus(result);
@@ -299,7 +299,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
                 showActionLoading("身份证上传中，请稍后");
                 final UserApi api = new UserApi();
-                api.uploadIdCard(type, frontUploadFiles, backUploadFiles, new ApiCallback<VerifyResult>() {
+                api.uploadIdCard(type, frontUploadFiles, backUploadFiles, new HttpCallback2<VerifyResult>() {
                     @Override
                     public void onSuccess(VerifyResult result) {
                         // A ReloadEvent goes to EventBus subscribers before this screen switches
@@ -454,7 +454,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 // Earlier uploaded images are only displayed here. frontPath and backPath are not
                 // set, so submitting still needs freshly captured photos for both sides.
                 if (!StringUtils2.isEmpty(result.frontImageUrl)) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(result.frontImageUrl).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityfront);
@@ -465,7 +465,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
                 }
                 if (!StringUtils2.isEmpty(result.backImageUrl)) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(result.backImageUrl).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityback);
@@ -664,7 +664,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             if (file != null) {
                 if (!isFinishing()) {
 
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(file).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityfront);
@@ -684,7 +684,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             File file = prepareFile(backPath);
             if (file != null) {
                 if (!isFinishing()) {
-                    ImageLoader4.with(this)
+                    Glide.with(this)
                             .load(file).centerCrop()
                             .priority(Priority.HIGH)
                             .into(ivAddidentityback);

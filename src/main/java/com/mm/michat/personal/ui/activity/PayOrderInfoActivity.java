@@ -53,7 +53,7 @@ import unnamed.ByteTransform;
 import unnamed.ScreenUtil;
 import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
@@ -177,7 +177,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         stvWeixin.setOnClickListener(this);
         stvYinhangka.setOnClickListener(this);
 
-        ImageLoader4.with(this)
+        Glide.with(this)
                 .load(selectedProduct.url)
                 .priority(Priority.HIGH)
                 .placeholder(R.drawable.default_img)
@@ -281,7 +281,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         // The order number goes out encoded by ByteTransform from its default-charset bytes. The
         // reply is shown as a toast; failures show nothing.
         if (awaitingReturn && !StringUtils2.isEmpty(pendingOrderNo)) {
-            new PayApi().queryOrder(ByteTransform.encodeToString(pendingOrderNo.getBytes()), new HttpCallback2<String>() {
+            new PayApi().queryOrder(ByteTransform.encode(pendingOrderNo.getBytes()), new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String str) {
                     ToastUtils2.sendPlainMessage(str);
@@ -398,7 +398,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     awaitingReturn = false;
                     // The Alipay order string is decoded from data by ByteTransform. The SDK
                     // reports the result itself, so no resume query is armed.
-                    AlipayHelper.pay(this, new String(ByteTransform.toBytes(payInfo.data)), new AlipayCallback() {
+                    AlipayHelper.pay(this, new String(ByteTransform.decode(payInfo.data)), new AlipayCallback() {
                         @Override
                         public void onResult(String msg, String originResult) {
                             ToastUtils2.showShortToastCenter(PayOrderInfoActivity.this, originResult);
@@ -560,7 +560,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         public void bind(PayProductsInfo.Modeschong momentInfo) {
             super.bind(momentInfo);
             // The icon skips the memory cache but keeps the source in the disk cache.
-            ImageLoader4.withContext(getContext2())
+            Glide.with(getContext2())
                     .load(momentInfo.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -506,7 +506,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
         }
         // On success personalInfo is replaced by the server copy and the screen rebound. Edits
         // made before the reply arrives are not carried over.
-        userInfoPresenter.fetchPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
+        userInfoPresenter.getPersonalInfo(personalInfo, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo info) {
                 personalInfo = info;
@@ -846,7 +846,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
         }
 
         showActionLoading("提交中");
-        userInfoPresenter.updatePersonalInfoExtra(personalInfo, new HttpCallback2<String>() {
+        userInfoPresenter.updatePersonalInfoFull(personalInfo, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String info) {
                 Logger.logWarn(info);
@@ -1539,7 +1539,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             // headphoUrl holds the last URL loaded, so rebinding the same avatar does not restart
             // the load and its cross-fade.
             if (!headpho.equals(headphoUrl)) {
-                ImageLoader4.with(this).load(headpho).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().priority(Priority.HIGH).error(getResources().getColor(R.color.colorBackground)).into(ivHeadpho);
+                Glide.with(this).load(headpho).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().priority(Priority.HIGH).error(getResources().getColor(R.color.colorBackground)).into(ivHeadpho);
                 headphoUrl = headpho;
             }
         }else{
@@ -1596,7 +1596,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
      * the server accepts.
      */
     public void updateHeadpho(final String headpho, final String smallHeadpho, final String middleHeadpho ) {
-        userInfoPresenter.updateHeadphoInfo(headpho, smallHeadpho, middleHeadpho, new HttpCallback2<String>() {
+        userInfoPresenter.updateHeadPhotoDefault(headpho, smallHeadpho, middleHeadpho, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String info) {
                 personalInfo.headpho =headpho;

@@ -40,7 +40,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
@@ -271,7 +271,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
     public void initData() {
         // Reset to page 0 so that after a reload the next loadMore asks for page 1.
         page = 0;
-        api.getShortVideoList(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
+        api.getUserVideoPage(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
 
             @Override
             public void onSuccess(UserShortVideoModel data) {
@@ -316,8 +316,8 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
             llExample.setVisibility(View.GONE);
             ivExampleplay.setVisibility(View.GONE);
         }else {
-            ImageLoader4
-                    .withActivity(this)
+            Glide
+                    .with(this)
                     .load(data.shortVideoExampleImgurl)
                     .transform(new BlurTransformation(this, 6))
                     .skipMemoryCache(true)
@@ -437,7 +437,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         // The page number is advanced before the request is sent.
         page++;
 
-        api.getShortVideoList(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
+        api.getUserVideoPage(UserSession.getUserid(), page ,new HttpCallback2<UserShortVideoModel>() {
 
             @Override
             public void onSuccess(UserShortVideoModel data) {
@@ -502,7 +502,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
     }
 
     public void submitAction(final int position, final ShortVideoModel model, final String action, final String value) {
-        api.updateShortVideo(model.videoid,action,value, new HttpCallback2<String>() {
+        api.updateVideoField(model.videoid,action,value, new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -704,7 +704,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
             // The cover image loads only when both the video and cover URLs are present.
             if (!StringUtils2.isEmpty(model.videourl) && !StringUtils2.isEmpty(model.videoimgurl)) {
-                ImageLoader4.withContext(getContext2())
+                Glide.with(getContext2())
                         .load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

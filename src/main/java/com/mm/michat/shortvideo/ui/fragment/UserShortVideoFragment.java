@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadRequest;
 import unnamed.Holders;
 import unnamed.HttpCallback2;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.PictureResultParser;
@@ -324,7 +324,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
         loading = true;
         // The page number is advanced before the request is sent.
         pageIndex = pageIndex + 1;
-        dataService.getShortVideoList(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        dataService.getUserVideos(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> response) {
                 // An empty or null page ends paging: more-loading stops and the "no more" footer
@@ -357,7 +357,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
         // Always restarts at page 0. This is how uploads and retries replace the list, including
         // the pending upload item.
         pageIndex = 0;
-        dataService.getShortVideoList(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        dataService.getUserVideos(userId, shortVideoType, pageIndex, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> response) {
                 // A null response leaves the current view untouched.
@@ -712,7 +712,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
 
                     && !StringUtils2.isEmpty(model.videoimgurl)) {
 
-                ImageLoader4.with(getContext2())
+                Glide.with(getContext2())
                         .load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

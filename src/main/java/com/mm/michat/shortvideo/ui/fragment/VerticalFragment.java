@@ -76,7 +76,7 @@ import unnamed.FollowApi;
 import unnamed.FriendInfo2;
 import unnamed.HttpCallback2;
 import unnamed.Holders;
-import unnamed.ImageLoader4;
+import com.bumptech.glide.Glide;
 import unnamed.LazyFetchFragment;
 import unnamed.LineDividerDecoration;
 import unnamed.LiveToMainTabEvent;
@@ -515,7 +515,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         isLoading = true;
         // The page number is advanced before the request is sent.
         pageNumber++;
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -684,7 +684,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     datingMark.setVisibility(View.GONE);
                 }
                 if (!StringUtils2.isEmpty(model.smallheadpho))
-                    ImageLoader4.with(selfHeadImage.getContext())
+                    Glide.with(selfHeadImage.getContext())
                             .load(model.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head).into(selfHeadImage);
                 moreLayout.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +731,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     }
                 }
                 if (!StringUtils2.isEmpty(model.smallheadpho))
-                    ImageLoader4.with((otherHeadImage.getContext()))
+                    Glide.with((otherHeadImage.getContext()))
                             .load(model.smallheadpho)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(false)
@@ -843,7 +843,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 // getVideoUrl returning whatever the holder held before, or empty for a new
                 // holder, and playSnappedVideo skips an empty URL.
                 videoUrl = model.videourl;
-                ImageLoader4.with((imageView.getContext()))
+                Glide.with((imageView.getContext()))
                         .load(model.videoimgurl).priority(Priority.HIGH)
                         .skipMemoryCache(false)
                         .centerCrop()
@@ -982,7 +982,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
          * 喜欢视频
          */
         public void praiseVideo(final ShortVideoModel model) {
-            userApi.evaluateVideo(model.videoid, "praise", "1", new HttpCallback2<String>() {
+            userApi.updateVideoField(model.videoid, "praise", "1", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String dataSource) {
 
@@ -1001,7 +1001,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
          * 取消喜欢视频
          */
         public void cancelPraise(final ShortVideoModel model) {
-            userApi.evaluateVideo(model.videoid, "praise", "2", new HttpCallback2<String>() {
+            userApi.updateVideoField(model.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String dataSource) {
                 }
@@ -1327,7 +1327,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         // the first load-more asks for page 1.
         pageNumber = 0;
         videolist.showProgress();
-        new UserApi().getShortVideoList(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
+        new UserApi().getVideoListByType(selfVideoType, pageNumber, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> data) {
                 if (getActivity() == null || getActivity().isFinishing()) {
