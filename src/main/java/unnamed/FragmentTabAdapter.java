@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter<T> extends BaseFragmentPagerAdapter {
+public class FragmentTabAdapter<T> extends FragmentPagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<Fragment>();
     public FragmentManager fragmentManager;

@@ -39,7 +39,7 @@ import unnamed.AppConstants;
 import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtil;
-import unnamed.FragmentHost;
+import android.support.v4.app.FragmentManager;
 import unnamed.DeepLinkHandler;
 import unnamed.Navigator2;
 
@@ -53,7 +53,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
     public String tabType;
 
     public static String defaultFlag = "0";
-    public FragmentHost fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean isSelf;
     @BindView(R.id.rl_headpho)
     public RelativeLayout rlHeadpho;
@@ -128,7 +128,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
     @BindView(R.id.tv_sayhellow)
     public AppCompatTextView tvSayhellow;
 
-    public UserTrendsPhotoViewHolder(ViewGroup parent, FragmentHost fragmentManager, String tabType) {
+    public UserTrendsPhotoViewHolder(ViewGroup parent, FragmentManager fragmentManager, String tabType) {
         super(parent, R.layout.item_newtrendslist_photo);
         this.fragmentManager = fragmentManager;
         this.tabType = tabType;

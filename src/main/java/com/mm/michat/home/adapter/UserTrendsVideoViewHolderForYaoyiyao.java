@@ -28,7 +28,7 @@ import unnamed.AccountManager;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FollowApi;
-import unnamed.DialogHost;
+import android.support.v4.app.FragmentManager;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
 import unnamed.Navigator;
@@ -49,7 +49,7 @@ import unnamed.UserSession;
 public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<TrendsModel> {
     public static String TYPE_DEFAULT = "1";
     public String listSource;  //列表数据源
-    public DialogHost dialogHost;
+    public FragmentManager dialogHost;
     public String shareScene;
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -96,7 +96,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * Inflates item_trendslist_videoforyaoyiyao and looks up every child view; listSource and
      * shareScene must be non-null because bind and the share click call methods on them.
      */
-    public UserTrendsVideoViewHolderForYaoyiyao(ViewGroup parent, DialogHost dialogHost, String listSource , String shareScene) {
+    public UserTrendsVideoViewHolderForYaoyiyao(ViewGroup parent, FragmentManager dialogHost, String listSource , String shareScene) {
         super(parent, R.layout.item_trendslist_videoforyaoyiyao);
         this.dialogHost = dialogHost;
         this.listSource = listSource;

@@ -43,7 +43,7 @@ import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ListDividerDecoration;
+import unnamed.LineDividerDecoration;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
 import unnamed.LogUtil;
@@ -213,7 +213,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(
+        LineDividerDecoration itemDecoration = new LineDividerDecoration(
                 Color.parseColor("#e6e6e6"),
                 ScreenUtil.dpToPx(context, 0.3f),
                 ScreenUtil.dpToPx(context, 20f), 10);

@@ -32,7 +32,7 @@ import unnamed.Logger;
 import unnamed.OnTabSelectListener;
 import unnamed.ShareFriendEvent;
 import unnamed.SimpleTabEntity;
-import unnamed.StatusBarMode;
+import unnamed.StatusBarUtil;
 import unnamed.TabEntity2;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
@@ -127,7 +127,7 @@ public class ChooseFriendListActivity extends MichatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarMode.apply(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
         // Paired with the call in onDestroy.
         EventBus.getDefault().register(this);
 

@@ -487,7 +487,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       param.userid = pushBean.getUserid();
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
-          Analytics.openUserPage(HomeActivity.this, param, AppConstants.FROM_HOME);
+          Analytics.startChat(HomeActivity.this, param, AppConstants.FROM_HOME);
           pushBean = null;
         }
       }, navigateDelayTime);
@@ -2513,7 +2513,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     if (null != param) {
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
-          Analytics.openUserPage(HomeActivity.this, param, AppConstants.FROM_HOME);
+          Analytics.startChat(HomeActivity.this, param, AppConstants.FROM_HOME);
         }
       }, 2000L);
     }

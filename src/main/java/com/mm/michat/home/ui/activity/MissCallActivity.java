@@ -215,7 +215,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
     }
 
     @Override
-    public void onMissCallClick(MissCallRecordBean item) {
+    public void onDialClick(MissCallRecordBean item) {
         // Starting a call from a row clears both lists and closes the page.
         CallHelper.startCall(this,item.getCallType(),item.getUserId(),AppConstants.misscallKey,"","","");
         clearRecords();

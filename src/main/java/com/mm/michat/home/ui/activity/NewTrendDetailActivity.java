@@ -69,7 +69,6 @@ import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ImmersiveHelper;
 import unnamed.LiveApi;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -231,7 +230,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersiveHelper.apply(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
         EventBus.getDefault().register(this);
 
     }
@@ -628,7 +627,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     case R.id.rb_reply:
                         OtherUserInfoReqParam reqParam = new OtherUserInfoReqParam();
                         reqParam.userid = dataBean.getReplyto_userid();
-                        Analytics.openUserInfo(NewTrendDetailActivity.this, reqParam, AppConstants.userInfoKey);
+                        Analytics.startChat(NewTrendDetailActivity.this, reqParam, AppConstants.userInfoKey);
                         break;
                 }
             }

@@ -64,7 +64,6 @@ import unnamed.FollowApi;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ImmersiveHelper;
 import unnamed.Analytics;
 import unnamed.Logger;
 import unnamed.LiveApi;
@@ -733,7 +732,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     case R.id.rb_reply:
                         OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
                         otherUserInfoReqParam.userid = model.getReplyto_userid();
-                        Analytics.openUserInfo(NewTrendVideoDetailActivity.this, otherUserInfoReqParam, AppConstants.videoTrendListKey);
+                        Analytics.startChat(NewTrendVideoDetailActivity.this, otherUserInfoReqParam, AppConstants.videoTrendListKey);
                         break;
                     default:
                         break;
@@ -1023,7 +1022,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         // This call pairs with EventBus.getDefault().unregister(this) in onDestroy, one at each end of the activity's
         // lifetime.
         EventBus.getDefault().register(this);
-        ImmersiveHelper.apply(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
     }
 
     private void updateTitleAlpha(int scrollY, float buffer) {

@@ -49,7 +49,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.RuleDialog;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserApi;
@@ -247,7 +247,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarDark(this,true);
+        StatusBarUtil.setStatusBarMode(this,true);
         // Binding follows super.onCreate so the annotated views exist when fields are filled.
         ButterKnife.bind(this);
         // Must stay paired with the unregister in onDestroy; registering twice would throw.

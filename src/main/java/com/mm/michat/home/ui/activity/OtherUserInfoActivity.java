@@ -1748,7 +1748,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             case R.id.btv_chat: //私聊
                 // The chat button and rl_checkbottom share this path.
                 UnreadTopListLoader.getInstance().notifyUnreadTopUsers(userInfoParam.userid, null);
-                Analytics.logEvent(this, userInfoParam, AppConstants.userInfoKindKey);
+                Analytics.startChat(this, userInfoParam, AppConstants.userInfoKindKey);
                 UmengReporter.getInstance(). reportOtherPersonInfo("chat");
                 break;
             case R.id.btv_sayhellow: //打招呼

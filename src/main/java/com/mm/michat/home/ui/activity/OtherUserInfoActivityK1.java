@@ -852,7 +852,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                 break;
             case R.id.btv_chat://聊天
                 UnreadTopListLoader.getInstance().notifyUnreadTopUsers(userInfo.userid, null);
-                Analytics.trackChat(this, userInfo, AppConstants.userInfoKindKey);
+                Analytics.startChat(this, userInfo, AppConstants.userInfoKindKey);
                 UmengReporter.getInstance().reportOtherPersonInfo("chat");
                 break;
             case R.id.iv_memosound:

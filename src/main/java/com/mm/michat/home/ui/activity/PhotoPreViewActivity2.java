@@ -37,7 +37,7 @@ import unnamed.UserApi;
 import unnamed.ToastUtils2;
 import unnamed.HttpCallback2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import android.support.v4.content.ContextCompat;
 import unnamed.AlertDialogBuilder2;
 
@@ -341,7 +341,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError("缩小动画初始化报错，e:" + e.getMessage());
+            Logger.logError("缩小动画初始化报错，e:" + e.getMessage());
         }
     }
 
@@ -411,7 +411,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
             bgAnim.start();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError("缩小动画报错，e:" + e.getMessage());
+            Logger.logError("缩小动画报错，e:" + e.getMessage());
             // If setting up the animation throws, the screen closes with the zoom_exit window
             // animation instead.
             finishWithoutAnimation();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseFragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.RefreshOtherUserInfoEvent;
@@ -88,7 +88,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
 
     @Override
     public void initView() {
-        horizontalViewPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
+        horizontalViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override public Fragment getItem(int position) {
                 return null;
             }

@@ -44,7 +44,7 @@ import unnamed.FriendInfo2;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ListDividerDecoration;
+import unnamed.LineDividerDecoration;
 import unnamed.Logger;
 import unnamed.Navigator2;
 import unnamed.StringUtils2;
@@ -183,7 +183,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(TalkFriendActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(TalkFriendActivity.this, 0.3f), ScreenUtil.dpToPx(TalkFriendActivity.this, 20f), 10);
+        LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(TalkFriendActivity.this, 0.3f), ScreenUtil.dpToPx(TalkFriendActivity.this, 20f), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.a(itemDecoration);

@@ -67,7 +67,7 @@ import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.OtherUserInfoCache;
 import unnamed.PageConsumer;
-import unnamed.ShowLoginHintHolder;
+import unnamed.AppUtil;
 import unnamed.StringUtils2;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils2;
@@ -187,7 +187,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
      * the request.
      */
     private void sendComment() {
-        if(ShowLoginHintHolder.showLoginHint(this,"livequickmessage")){
+        if(AppUtil.showLoginHint(this,"livequickmessage")){
             return;
         }
 
@@ -210,10 +210,10 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
             @Override
             public void onFail(int errno, String errmsg) {
-                // errno -8888 shows ShowLoginHintHolder.showEmptyTip instead of the server's
+                // errno -8888 shows AppUtil.showEmptyTip instead of the server's
                 // message.
                 if (errno == -8888) {
-                    ShowLoginHintHolder.showEmptyTip(TrendDetailActivity.this);
+                    AppUtil.showEmptyTip(TrendDetailActivity.this);
                 } else {
                     ToastUtils2.sendPlainMessage(errmsg);
                 }
@@ -322,7 +322,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                     case R.id.rb_reply:
                         OtherUserInfoReqParam params = new OtherUserInfoReqParam();
                         params.userid = comment.getReplyto_userid();
-                        Analytics.openOtherUserInfo(TrendDetailActivity.this, params, AppConstants.SOURCE_TREND_DISCUSS);
+                        Analytics.startChat(TrendDetailActivity.this, params, AppConstants.SOURCE_TREND_DISCUSS);
                         break;
 
 
@@ -778,7 +778,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
      * Following requires a login first. Unfollowing has no such check.
      */
     public void followUser(final String userId) {
-        if (ShowLoginHintHolder.showLoginHint(MiChatApplication.getInstance(), "follow")) {
+        if (AppUtil.showLoginHint(MiChatApplication.getInstance(), "follow")) {
             return;
         }
         String currentUserId = AccountManager.getInstance().getCurrentUserId();

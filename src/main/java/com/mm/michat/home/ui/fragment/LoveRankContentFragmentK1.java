@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
-import com.mm.michat.home.ui.activity.RankActivityK1;
+import com.mm.michat.home.ui.activity.RankActivity;
 import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import unnamed.TabEntity2;
  */
 public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     public int currentIndex;
-    public RankActivityK1 activity;
+    public RankActivity activity;
     public static final String KEY_TITLE = "title";
     public SysParamBean.MenuBean menu = new SysParamBean.MenuBean();
 
@@ -161,8 +161,8 @@ public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // This throws ClassCastException if the host is not a RankActivityK1.
-        activity = (RankActivityK1) context;
+        // This throws ClassCastException if the host is not a RankActivity.
+        activity = (RankActivity) context;
     }
 
     @Override

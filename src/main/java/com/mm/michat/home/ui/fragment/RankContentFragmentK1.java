@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
-import com.mm.michat.home.ui.activity.RankActivityK1;
+import com.mm.michat.home.ui.activity.RankActivity;
 import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     @BindView(R.id.viewPager)
     public ViewPager viewPager;
 
-    public RankActivityK1 activity;
+    public RankActivity activity;
     public FragmentTabAdapter<?> adapter;
     public SysParamBean.MenuBean menuBean = new SysParamBean.MenuBean();
 
@@ -137,7 +137,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = (RankActivityK1) context;
+        this.activity = (RankActivity) context;
     }
 
 

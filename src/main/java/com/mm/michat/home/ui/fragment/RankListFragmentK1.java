@@ -19,7 +19,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
-import com.mm.michat.home.adapter.UserRankViewHolderK1;
+import com.mm.michat.home.adapter.UserRankViewHolder;
 import com.mm.michat.personal.model.RankModel;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
         adapter = new BaseRecyclerAdapter<RankModel>(getContext()) {
             @Override
             public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new UserRankViewHolderK1(parent, getChildFragmentManager(),dataType,timeType);
+                return new UserRankViewHolder(parent, getChildFragmentManager(),dataType,timeType);
             }
         };
 

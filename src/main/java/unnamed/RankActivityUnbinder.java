@@ -11,16 +11,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.mm.michat.R;
-import com.mm.michat.home.ui.activity.RankActivityK1;
+import com.mm.michat.home.ui.activity.RankActivity;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 /**
- * Fills the view fields of a RankActivityK1 from the layout and clears them again in unbind().
+ * Fills the view fields of a RankActivity from the layout and clears them again in unbind().
  */
-public class RankActivityK1Unbinder<T extends RankActivityK1> implements Unbinder {
+public class RankActivityUnbinder<T extends RankActivity> implements Unbinder {
   public T target;
 
-  public RankActivityK1Unbinder(T target, Finder finder, Object source) {
+  public RankActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvCloseadweb = finder.findRequiredViewAsType(source, R.id.tv_closeadweb, "field 'tvCloseadweb'", TextView.class);

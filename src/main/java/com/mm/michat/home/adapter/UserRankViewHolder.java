@@ -20,7 +20,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.ScreenUtil;
 import unnamed.FollowApi;
 import com.bumptech.glide.Glide;
-import unnamed.RankListener;
+import android.support.v4.app.FragmentManager;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -29,7 +29,7 @@ import unnamed.UserSession;
  * Row holder for a user rank list. It draws the rank badge, avatar border, age and score title and
  * value for one RankModel.
  */
-public class UserRankViewHolderK1 extends BaseViewHolder2<RankModel> {
+public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
 
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -44,7 +44,7 @@ public class UserRankViewHolderK1 extends BaseViewHolder2<RankModel> {
 
 
     public boolean isCurrentUser;
-    public RankListener listener;
+    public FragmentManager listener;
 
     public String userType;
     public String rankPeriod;
@@ -76,7 +76,7 @@ public class UserRankViewHolderK1 extends BaseViewHolder2<RankModel> {
      * userType must be non-null because bindData calls equals on it. rankPeriod may be null, and
      * then the score title is left unset.
      */
-    public UserRankViewHolderK1(ViewGroup parent, RankListener interFace, String userType, String rankPeriod) {
+    public UserRankViewHolder(ViewGroup parent, FragmentManager interFace, String userType, String rankPeriod) {
         super(parent, R.layout.item_rankcontent_k1);
         this.listener = interFace;
         this.userType = userType;

@@ -64,9 +64,9 @@ import unnamed.TabPagerAdapter;
 import unnamed.TabSelectEvent;
 import unnamed.UserSession;
 
-public class RankActivityK1 extends MichatBaseActivity {
+public class RankActivity extends MichatBaseActivity {
 
-    public String tag = RankActivityK1.class.getSimpleName();
+    public String tag = RankActivity.class.getSimpleName();
 
     public static final String TITLE_KEY = "title";
 
@@ -140,13 +140,13 @@ public class RankActivityK1 extends MichatBaseActivity {
         rank_magic_indicator.setOnTransitionListener(transitionTextListener);
 
 
-        ColorBar indicatorView = new ColorBar(this, Color.parseColor("#ffffff"), ScreenUtil.dpToPx(RankActivityK1.this, 2.0));
-        indicatorView.setWidth(ScreenUtil.dpToPx(RankActivityK1.this, 30.0));
+        ColorBar indicatorView = new ColorBar(this, Color.parseColor("#ffffff"), ScreenUtil.dpToPx(RankActivity.this, 2.0));
+        indicatorView.setWidth(ScreenUtil.dpToPx(RankActivity.this, 30.0));
 
         rank_magic_indicator.setScrollBar(indicatorView);
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(rank_magic_indicator, viewPager);
-        indicatorViewPager.setAdapter(new TabPagerAdapter(RankActivityK1.this, getSupportFragmentManager(), fragments, titles));
+        indicatorViewPager.setAdapter(new TabPagerAdapter(RankActivity.this, getSupportFragmentManager(), fragments, titles));
     }
 
     public int indexOfType(String type) {
@@ -311,7 +311,7 @@ public class RankActivityK1 extends MichatBaseActivity {
             ivRankexplain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    DeepLinkHandler.handleUrl(rankingHelp, RankActivityK1.this);
+                    DeepLinkHandler.handleUrl(rankingHelp, RankActivity.this);
                 }
             });
         } else {
@@ -369,7 +369,7 @@ public class RankActivityK1 extends MichatBaseActivity {
             if (Integer.valueOf(menus.get(0).adheight) != 0) {
                 hasAd = true;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ScreenUtil.dpToPx(RankActivityK1.this, Integer.valueOf(menus.get(0).adheight)));
+                        ScreenUtil.dpToPx(RankActivity.this, Integer.valueOf(menus.get(0).adheight)));
                 wvAd.setLayoutParams(lp);
 
                 adUrl = menus.get(0).adurl;
@@ -435,13 +435,13 @@ public class RankActivityK1 extends MichatBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(RankActivityK1.class.getSimpleName());
+        MobclickAgent.onPageEnd(RankActivity.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(RankActivityK1.class.getSimpleName());
+        MobclickAgent.onPageStart(RankActivity.class.getSimpleName());
     }
 
     @Override
@@ -517,12 +517,12 @@ public class RankActivityK1 extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url_override) {
                 if (url_override.startsWith("http://") || url_override.startsWith("https://")) {
                     if (wvAd != null) {
-                        wvAd.loadUrl(url, headers);
+                        wvAd.loadUrl(url_override, headers);
                     }
                     return false;
                 }
                 // 非http链接交给应用内跳转处理
-                DeepLinkHandler.handleUrl(url_override, RankActivityK1.this);
+                DeepLinkHandler.handleUrl(url_override, RankActivity.this);
                 return true;
             }
         });

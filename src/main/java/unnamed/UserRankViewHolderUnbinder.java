@@ -9,16 +9,16 @@ import butterknife.internal.Finder;
 
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
-import com.mm.michat.home.adapter.UserRankViewHolderK1;
+import com.mm.michat.home.adapter.UserRankViewHolder;
 
 /**
- * Fills the view fields of an UserRankViewHolderK1 from the layout and clears them again in
+ * Fills the view fields of an UserRankViewHolder from the layout and clears them again in
  * unbind().
  */
-public class UserRankViewHolderK1Unbinder<T extends UserRankViewHolderK1> implements Unbinder {
+public class UserRankViewHolderUnbinder<T extends UserRankViewHolder> implements Unbinder {
   public T target;
 
-  public UserRankViewHolderK1Unbinder(T target, Finder finder, Object source) {
+  public UserRankViewHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.cirheadpho = finder.findRequiredViewAsType(source, R.id.cirheadpho, "field 'cirheadpho'", CircleImageView.class);
