@@ -26,6 +26,8 @@ public class AccountUtils {
     public static String SEPARATOR = "_";
 
     public static String EMPTY = "";
+    // The signed-in user, set once the home screen has loaded its info
+    public static String currentUserId;
 
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ObjectAnimator;
 import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
@@ -918,5 +921,23 @@ public class AnchorTypeHelper {
         } else {
             return R.drawable.shanlian_default_man;
         }
+    }
+
+    /**
+     * Makes the view jump once: moves it from fromY to toY (translation, px) and scales it from
+     * fromScale to toScale, then back, each way taking duration ms.
+     */
+    public void startJumpAnimation(View view, long duration, float fromY, float toY, float fromScale, float toScale) {
+        if (view == null) {
+            return;
+        }
+        ObjectAnimator jump = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat("translationY", fromY, toY),
+                PropertyValuesHolder.ofFloat("scaleX", fromScale, toScale),
+                PropertyValuesHolder.ofFloat("scaleY", fromScale, toScale));
+        jump.setDuration(duration);
+        jump.setRepeatCount(1);
+        jump.setRepeatMode(ValueAnimator.REVERSE);
+        jump.start();
     }
 }

@@ -181,4 +181,8 @@ public class AppConstants {
     public static String getSecretKey(){
         return StringCodec.decode(SECRET_HEAD)+ StringCodec.decode(AppKeyConfig.SECRET_BODY_FIRST)+ StringCodec.decode(AppKeyConfig.SECRET_BODY_SECOND)+ StringCodec.decode(SECRET_TAIL);
     }
+
+    // Scenes of the home screens
+    public static String FROM_HOME = "home";
+    public static String HOME_PAGE = "homepage";
 }

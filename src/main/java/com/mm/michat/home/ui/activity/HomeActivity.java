@@ -317,10 +317,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         statusBarHeight = getResources().getDimensionPixelSize(resourceId);
       }
       if (statusBarHeight <= 0) {
-        statusBarHeight = ScreenUtil.dp2px(MiChatApplication.getInstance(), 20f);
+        statusBarHeight = ScreenUtil.dpToPx(MiChatApplication.getInstance(), 20f);
       }
     } catch (Exception e) {
-      Logger.debug(e.getMessage());
+      Logger.logDebug(e.getMessage());
     }
   }
 
@@ -328,7 +328,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     selectedTab = getIntent().getStringExtra("location");
     backgroundMode = getIntent().getIntExtra("background", 0);
-    pushBean = getIntent().getParcelableExtra(PushRegistrar.PUSH_BEAN_KEY);
+    pushBean = getIntent().getParcelableExtra(PushRegistrar.pushBeanKey);
     super.getIntentData();
   }
 
@@ -346,9 +346,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       @Override public void onFail(int resultCode, String errorMsg) {
 
         if (resultCode == -1) {
-          ToastUtils2.show("网络请求失败，请检查网络后重试");
+          ToastUtils2.sendPlainMessage("网络请求失败，请检查网络后重试");
         } else {
-          ToastUtils2.show(errorMsg);
+          ToastUtils2.sendPlainMessage(errorMsg);
         }
       }
     });
@@ -376,7 +376,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       //给定位客户端对象设置定位参数
       mLocationClient.setLocationOption(option);
     }
-    Logger.info("MAPTEST", "initMaPLocationService finish");
+    Logger.logInfoWithTag("MAPTEST", "initMaPLocationService finish");
   }
 
   @Override public void initData() {
@@ -392,7 +392,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     AccountManager.getInstance().start(AppConstants.HOME_PAGE);
     MiChatApplication.homeStarted = true;
-    Logger.info(logTag, "HomeActivity------initView");
+    Logger.logInfoWithTag(logTag, "HomeActivity------initView");
     EventBus.getDefault().post(new HomeInitEvent());
     //设置透明状态栏
     setImmersive(getResources().getColor(R.color.transparent0), false);
@@ -478,7 +478,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   public void handlePushIntent() {
 
     if (null == pushBean) {
-      Logger.debug("MichatPushManager", "pushToActivity  pushBean=null");
+      Logger.logDebugWithTag("MichatPushManager", "pushToActivity  pushBean=null");
       return;
     }
 
@@ -495,7 +495,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       final String shortLink = pushBean.getShortLink();
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
-          DeepLinkHandler.handle(shortLink, HomeActivity.this);
+          DeepLinkHandler.handleUrl(shortLink, HomeActivity.this);
           pushBean = null;
         }
       }, navigateDelayTime);
@@ -526,8 +526,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     try {
       String token =
-          new AppPreferences(AppPreferences.NAME_DEFAULT).getString(AppPreferences.KEY_PUSH_TOKEN, "");
-      Logger.error(logTag, " pushToken  = " + token);
+          new AppPreferences(AppPreferences.sysSetting).getStringWithDefault(AppPreferences.pushToken, "");
+      Logger.logErrorWithTag(logTag, " pushToken  = " + token);
       if (!TextUtils.isEmpty(token) && !pushTokenReportFlag) {
         pushTokenReportFlag = true;
         new UserApi().uploadMessageToken(token, new HttpCallback2<String>() {
@@ -536,7 +536,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           }
 
           @Override public void onFail(int resultCode, String errorMsg) {
-            Logger.info(errorMsg);
+            Logger.logInfo(errorMsg);
             Log.i(logTag, " sendPushToken error = " + resultCode + " message=" + errorMsg);
           }
         });
@@ -550,22 +550,22 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   public static boolean loginReportFlag;//是否上报了登录
 
   public synchronized void reportLoginInfo() {
-    Logger.info("reportLoginInfo开始");
+    Logger.logInfo("reportLoginInfo开始");
     if (!loginReportFlag) {
       if (!StringUtils2.isEmpty(TIMManager.getInstance().getLoginUser())) {
         new SettingApi().checkUpgradeText(new HttpCallback2<String>() {
           @Override public void onSuccess(String data) {
             loginReportFlag = true;
-            Logger.info("reportLoginInfo onSuccess结束");
+            Logger.logInfo("reportLoginInfo onSuccess结束");
           }
 
           @Override public void onFail(int resultCode, String errorMsg) {
-            Logger.info("reportLoginInfo onFail结束");
+            Logger.logInfo("reportLoginInfo onFail结束");
           }
         });
       }
     } else {
-      Logger.info("reportLoginInfo 已上报");
+      Logger.logInfo("reportLoginInfo 已上报");
     }
   }
 
@@ -573,9 +573,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 同步服务端消息
    */
   public static synchronized void syncMessages() {
-    final long lastTime = new AppPreferences(AppPreferences.NAME_DEFAULT).getLong("getmessagetime", 0L);
+    final long lastTime = new AppPreferences(AppPreferences.sysSetting).getLongWithDefault("getmessagetime", 0L);
     if (System.currentTimeMillis() / 1000L - lastTime > MiChatApplication.messageSyncMinutes * 60) {
-      new AppPreferences(AppPreferences.NAME_DEFAULT).put("getmessagetime", System.currentTimeMillis() / 1000L);
+      new AppPreferences(AppPreferences.sysSetting).putLong("getmessagetime", System.currentTimeMillis() / 1000L);
       AsyncTaskHelper.runInBackground(new Callable<Object>() {
         @Override public Object call() throws Exception {
           new UserApi().getMessageData(String.valueOf(lastTime), new HttpCallback2<MessageData>() {
@@ -614,7 +614,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                 dir.mkdirs();
               }
               for (LiveMountsEntity.DataBean bean : data) {
-                String url = CryptoUtils.decrypt(bean.getMurl(), MiChatApplication.cryptoKey, AppKeyConfig.cryptoIv);
+                String url = CryptoUtils.decrypt(bean.getMurl(), MiChatApplication.rsaEncryptedKey, AppKeyConfig.cryptoIv);
                 String path = FileUtil.mountsPath + url.substring(url.lastIndexOf("/") + 1);
                 if (FileUtil.isFileExist(path)) {
                   File file = new File(path);
@@ -624,7 +624,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                 }
               }
             } catch (Exception e) {
-              Logger.debug(e.getMessage());
+              Logger.logDebug(e.getMessage());
             }
           }
         }
@@ -713,7 +713,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void loadUserInfo() {
     new UserApi().getPersonalInfo(new PersonalInfo(), new HttpCallback2<PersonalInfo>() {
       @Override public void onSuccess(PersonalInfo info) {
-        AccountUtils.getInstance().bindUser(HomeActivity.this, info.userid);
+        AccountUtils.getInstance().onAccountChanged(HomeActivity.this, info.userid);
         AccountUtils.currentUserId = info.userid;
 
         //封面
@@ -798,14 +798,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     ButterKnife.bind(this);
     EventBus.getDefault().register(this);
     instance = this;
-    Logger.info(logTag, "HomeActivity-------onCreate");
-    Logger.info("启动时间优化=主页开始", "" + System.currentTimeMillis());
+    Logger.logInfoWithTag(logTag, "HomeActivity-------onCreate");
+    Logger.logInfoWithTag("启动时间优化=主页开始", "" + System.currentTimeMillis());
   }
 
   @Override public void onDestroy() {
 
     super.onDestroy();
-    Logger.info(logTag, "HomeActivity-------onDestroy");
+    Logger.logInfoWithTag(logTag, "HomeActivity-------onDestroy");
     EventBus.getDefault().unregister(this);
     instance = null;
     if (mLocationClient != null) {
@@ -829,7 +829,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       }
 
       @Override public void onFail(int code, String msg) {
-        Logger.info(msg);
+        Logger.logInfo(msg);
       }
     });
   }
@@ -846,8 +846,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     String permission = event.getPermission();
     if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
       //立即更新定位
-      AppPreferences sp = new AppPreferences(AppPreferences.NAME_DEFAULT);
-      sp.put("getLocalMap", 0L);
+      AppPreferences sp = new AppPreferences(AppPreferences.sysSetting);
+      sp.putLong("getLocalMap", 0L);
       requestLocation();
     }
   }
@@ -865,13 +865,13 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   @Override public void onLocationChanged(AMapLocation amapLocation) {
 
-    Logger.info("MAPTEST", "onLocationChanged");
+    Logger.logInfoWithTag("MAPTEST", "onLocationChanged");
 
     if (amapLocation != null) {
 
       //记录更新时间
-      AppPreferences sp = new AppPreferences(AppPreferences.NAME_DEFAULT);
-      sp.put("getLocalMap", System.currentTimeMillis());
+      AppPreferences sp = new AppPreferences(AppPreferences.sysSetting);
+      sp.putLong("getLocalMap", System.currentTimeMillis());
 
       if (amapLocation.getErrorCode() == 0) {
 
@@ -882,31 +882,31 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         String city = String.valueOf(amapLocation.getCity());
         String qu = String.valueOf(amapLocation.getDistrict());
         String street = String.valueOf(amapLocation.getStreet());
-        Logger.info("onLocationChanged", latitude + longitude);
+        Logger.logInfoWithTag("onLocationChanged", latitude + longitude);
 
         if (!StringUtils2.isEmpty(latitude)) {
           MiChatApplication.latitude = latitude;
-          new AppPreferences(AppPreferences.NAME_DEFAULT).put("latitude", latitude);
+          new AppPreferences(AppPreferences.sysSetting).putString("latitude", latitude);
         }
         if (!StringUtils2.isEmpty(longitude)) {
           MiChatApplication.longitude = longitude;
-          new AppPreferences(AppPreferences.NAME_DEFAULT).put("longitude", longitude);
+          new AppPreferences(AppPreferences.sysSetting).putString("longitude", longitude);
         }
         if (!StringUtils2.isEmpty(province)) {
           MiChatApplication.province = province;
-          new AppPreferences(AppPreferences.NAME_DEFAULT).put("Province", province);
+          new AppPreferences(AppPreferences.sysSetting).putString("Province", province);
         }
         if (!StringUtils2.isEmpty(city)) {
           MiChatApplication.city = city;
-          new AppPreferences(AppPreferences.NAME_DEFAULT).put("City", city);
+          new AppPreferences(AppPreferences.sysSetting).putString("City", city);
         }
         if (!StringUtils2.isEmpty(qu)) {
           MiChatApplication.district = qu;
-          new AppPreferences(AppPreferences.NAME_DEFAULT).put("District", qu);
+          new AppPreferences(AppPreferences.sysSetting).putString("District", qu);
         }
         if (!StringUtils2.isEmpty(street)) {
           MiChatApplication.street = street;
-          new AppPreferences(AppPreferences.NAME_DEFAULT).put("Street", street);
+          new AppPreferences(AppPreferences.sysSetting).putString("Street", street);
         }
 
         locationText = latitude + "," + longitude;
@@ -915,13 +915,13 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         final Gson gson = new Gson();
 
         String gpsStr = gson.toJson(amapLocation, AMapLocation.class);
-        Logger.info("MAPTEST", gpsStr);
+        Logger.logInfoWithTag("MAPTEST", gpsStr);
         uploadLocation(gpsStr, "");
       } else {
         //定位失败，上报错误信息
         final Gson gson = new Gson();
         String gpsStr = gson.toJson(amapLocation, AMapLocation.class);
-        Logger.info("MAPTEST", gpsStr);
+        Logger.logInfoWithTag("MAPTEST", gpsStr);
         uploadLocation("", gpsStr);
       }
     }
@@ -929,17 +929,17 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   @Override public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    Logger.info(logTag, "HomeActivity-------onNewIntent");
+    Logger.logInfoWithTag(logTag, "HomeActivity-------onNewIntent");
     setIntent(intent);
     selectedTab = getIntent().getStringExtra("location");
     backgroundMode = getIntent().getIntExtra("background", 0);
-    pushBean = getIntent().getParcelableExtra(PushRegistrar.PUSH_BEAN_KEY);
+    pushBean = getIntent().getParcelableExtra(PushRegistrar.pushBeanKey);
     if (viewPger != null) {
       try {
         viewPger.setCurrentItem(getTabIndex(selectedTab));
         bottomCommonTabsIndicator.setCurrentTab(getTabIndex(selectedTab));
       } catch (Exception e) {
-        Logger.debug(logTag, e.getMessage());
+        Logger.logDebugWithTag(logTag, e.getMessage());
       }
     }
     //处理携带的用户资料跳转
@@ -950,7 +950,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   @Override public void onPause() {
 
     super.onPause();
-    Logger.info(logTag, "HomeActivity-------onPause");
+    Logger.logInfoWithTag(logTag, "HomeActivity-------onPause");
     Log.i("callvideo", "homeactivity-onResumetaskId" + this.getTaskId());
     MobclickAgent.onPause(this);
     //隐藏广播
@@ -976,19 +976,19 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               LiveRoomUtil.showRegretTip(getSupportFragmentManager(),
                   "由于无法获取存储权限，目前无法为你更新下载", "去开启", "取消", new CenterTipsDialog.OnTipsClickListener() {
                     @Override public void onSure() {
-                      DeepLinkHandler.handle("in://power?type=camera", HomeActivity.this);
+                      DeepLinkHandler.handleUrl("in://power?type=camera", HomeActivity.this);
                     }
 
                     @Override public void onCancel() {
                     }
                   });
             } catch (Exception e) {
-              Logger.debug(e.getMessage());
+              Logger.logDebug(e.getMessage());
             }
           }
         } else {
-          if (AnchorTypeHelper.getInstance().pendingView != null) {
-            AnchorTypeHelper.getInstance().pendingView.performClick();
+          if (AnchorTypeHelper.getInstance().rb_up != null) {
+            AnchorTypeHelper.getInstance().rb_up.performClick();
           }
         }
         break;
@@ -999,15 +999,15 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   @Override public void onRestart() {
     super.onRestart();
-    Logger.info(logTag, "HomeActivity------onRestart");
+    Logger.logInfoWithTag(logTag, "HomeActivity------onRestart");
   }
 
   @Override public void onResume() {
     super.onResume();
-    Logger.info(logTag, "HomeActivity-------onResume");
+    Logger.logInfoWithTag(logTag, "HomeActivity-------onResume");
     Log.i("callvideo", "homeactivity-onResumetaskId" + this.getTaskId());
     MobclickAgent.onResume(this);
-    Logger.info("ADTEST", "HomeActivity-------onResume");
+    Logger.logInfoWithTag("ADTEST", "HomeActivity-------onResume");
     //显示广播
     EventBus.getDefault().post(new TabSelectEvent(selectedTab));
     //显示或隐藏未读消息浮层
@@ -1016,12 +1016,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   @Override public void onStart() {
     super.onStart();
-    Logger.info(logTag, "HomeActivity------onStart");
+    Logger.logInfoWithTag(logTag, "HomeActivity------onStart");
   }
 
   @Override public void onStop() {
     super.onStop();
-    Logger.info(logTag, "HomeActivity-------onStop");
+    Logger.logInfoWithTag(logTag, "HomeActivity-------onStop");
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -1081,12 +1081,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         break;
       case R.id.iv_closematch://关闭速配，重置状态
         sIsMatching = false;
-        Logger.info("Matchtest", "关闭速配 ");
+        Logger.logInfoWithTag("Matchtest", "关闭速配 ");
         CallManager3.getInstance().setMatching(false);
         CallManager3.getInstance().stopMatch();
         CallManager3.getInstance().reset();
         EventBus.getDefault().post(new MatchStateEvent(false)); // 重置状态
-        ToastUtils2.showShort("退出视频速配");
+        ToastUtils2.showShortToast("退出视频速配");
         ivClosematch.setVisibility(View.GONE);
         break;
       default:
@@ -1126,10 +1126,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   }
 
   public void handleSchemeUri() {
-    Logger.info("SCHEME_URI", "SCHEME_URI = " + MiChatApplication.schemeUri);
+    Logger.logInfoWithTag("SCHEME_URI", "SCHEME_URI = " + MiChatApplication.schemeUri);
 
     if (!StringUtils2.isEmpty(MiChatApplication.schemeUri)) {
-      DeepLinkHandler.handle(MiChatApplication.schemeUri, this);
+      DeepLinkHandler.handleUrl(MiChatApplication.schemeUri, this);
       MiChatApplication.schemeUri = "";
     }
   }
@@ -1179,8 +1179,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       }
 
       if (open_unread_trends == -1) {
-        AppPreferences ps = new AppPreferences(AppPreferences.NAME_DEFAULT);
-        open_unread_trends = ps.getInt("open_unread_trends", open_unread_trends);
+        AppPreferences ps = new AppPreferences(AppPreferences.sysSetting);
+        open_unread_trends = ps.getIntWithDefault("open_unread_trends", open_unread_trends);
       }
 
       if ((open_unread_trends == 1) && (trendsIndex > -1)
@@ -1200,9 +1200,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         if (sysParamBean.upgrade != null) {
           Upgrade upgrade = sysParamBean.upgrade;
           //判断手机app版本
-          int currVersion = AppUtil.getVersionCode(MiChatApplication.getInstance());
-          Logger.info("currVersion= " + currVersion);
-          Logger.info("upgrade.version= " + upgrade.version);
+          int currVersion = AppUtil.getOwnVersionCode(MiChatApplication.getInstance());
+          Logger.logInfo("currVersion= " + currVersion);
+          Logger.logInfo("upgrade.version= " + upgrade.version);
 
           if (upgrade.version != 0) {
             if (currVersion < upgrade.version) {
@@ -1211,15 +1211,15 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               if (upgrade != null && !StringUtils2.isEmpty(upgrade.url)) {
                 if (null != upgradeString) {
                   AppPreferences sp = new AppPreferences(Constants.SP_SETTING);
-                  sp.put(ApiHosts.SettingApi.SYS_PARAM_URL, upgradeString);
+                  sp.putString(ApiHosts.SettingApi.SYS_PARAM_URL, upgradeString);
                 }
                 //弹出更新提示
-                AnchorTypeHelper.getInstance().showUpgrade(upgrade, this);
+                AnchorTypeHelper.getInstance().showUpdateDialog(upgrade, this);
               }
             }
           }
         } else {
-          Logger.info("sysParamBean.upgrade= null");
+          Logger.logInfo("sysParamBean.upgrade= null");
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -1237,7 +1237,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     if (event != null && event.isOpen()) {
       if (!StringUtils2.isEmpty(event.getUrl())) {
-        DeepLinkHandler.handle(event.getUrl(), this);
+        DeepLinkHandler.handleUrl(event.getUrl(), this);
       }
       MiChatApplication.isAppCheck = "-1";
     }
@@ -1254,10 +1254,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     if (event != null) {
       int action = event.action;
       if (action == 1) {
-        Logger.debug("开始取定位");
+        Logger.logDebug("开始取定位");
         requestLocation();
       } else if (action == 2) {
-        Logger.debug("结束定位");
+        Logger.logDebug("结束定位");
         stopLocation();
       }
     }
@@ -1272,7 +1272,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     }
 
     if (!StringUtils2.isEmpty(value.getName())) {
-      DeepLinkHandler.handle(value.getName(), HomeActivity.this);
+      DeepLinkHandler.handleUrl(value.getName(), HomeActivity.this);
     }
   }
 
@@ -1285,7 +1285,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     }
 
     String pushToken = namedItem.getLabel();
-    Logger.info("liumingming", "pushtoken=" + pushToken);
+    Logger.logInfoWithTag("liumingming", "pushtoken=" + pushToken);
     if (!StringUtils2.isEmpty(pushToken) && !pushTokenReportFlag) {
       pushTokenReportFlag = true;
       new UserApi().uploadMessageToken(pushToken, new HttpCallback2<String>() {
@@ -1294,7 +1294,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         }
 
         @Override public void onFail(int resultCode, String errorMsg) {
-          Logger.info(errorMsg);
+          Logger.logInfo(errorMsg);
           Log.i(logTag, " sendPushToken error = " + resultCode + " message=" + errorMsg);
         }
       });
@@ -1322,7 +1322,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     }
 
     if (event == null) return;
-    event.getAction().equals("update_effects");
+    event.getTitle().equals("update_effects");
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1336,7 +1336,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           .isActivityRunning(MatchVideoCallReadyActivity.class.getName())) {
         CallManager3.getInstance().setMatching(false);
         CallManager3.getInstance().stopMatch();
-        Logger.info("Matchtest", "QuitMatchCallVideoEvent ");
+        Logger.logInfoWithTag("Matchtest", "QuitMatchCallVideoEvent ");
         CallManager3.getInstance().reset();
         EventBus.getDefault().post(new MatchStateEvent(false));
         if (event.show_tips == 1)
@@ -1428,7 +1428,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     try {
       BullectChatBean.TextBean textBean = event.getBulletChat().getText();
       if (textBean != null) {
-        BulletChatUtils.getInstance().show(textBean);
+        BulletChatUtils.getInstance().addBullet(textBean);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1479,7 +1479,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     if (handler != null) {
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
-          Logger.debug("用户的资料下载完成更新列表");
+          Logger.logDebug("用户的资料下载完成更新列表");
           updateUnreadConversation(event.userId, event.userInfo);
         }
       }, 2000);
@@ -1651,14 +1651,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
       super.destroyItem(container, position, object);
-      Logger.info("HOMEACTIVITY", "destroyItem");
+      Logger.logInfoWithTag("HOMEACTIVITY", "destroyItem");
     }
 
     @Override public void setPrimaryItem(ViewGroup container, int position, Object object) {
       try {
         super.setPrimaryItem(container, position, object);
       } catch (Exception e) {
-        Logger.debug("MainPagerAdapter", "", e);
+        Logger.logDebugWithTag("MainPagerAdapter", "", e);
       }
     }
 
@@ -1666,10 +1666,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       try {
         super.finishUpdate(container);
       } catch (NullPointerException nullPointerException) {
-        Logger.info(nullPointerException.getMessage());
+        Logger.logInfo(nullPointerException.getMessage());
         System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
       } catch (Exception exception) {
-        Logger.info(exception.getMessage());
+        Logger.logInfo(exception.getMessage());
         System.out.println(exception.getMessage());
       }
     }
@@ -1686,10 +1686,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           return;
         }
 
-        AppPreferences sp = new AppPreferences(AppPreferences.NAME_SETTING);
-        String time = sp.getString(AppPreferences.KEY_YOUNG_MODE_TIME, "");
+        AppPreferences sp = new AppPreferences(AppPreferences.common);
+        String time = sp.getStringWithDefault(AppPreferences.adolescentModel, "");
         String currTime = TimeFormatter.format("yyyy-MM-dd", System.currentTimeMillis() / 1000);
-        Logger.info("openYoundModel", "time=" + time + "---currtime" + currTime);
+        Logger.logInfoWithTag("openYoundModel", "time=" + time + "---currtime" + currTime);
         if (!time.equals(currTime)) {
           new Handler().postDelayed(new Runnable() {
             @Override public void run() {
@@ -1741,14 +1741,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       return;
     }
     try {
-      Logger.debug("收到进入聊天页面/删除消息的广播， userid：" + userid);
+      Logger.logDebug("收到进入聊天页面/删除消息的广播， userid：" + userid);
 
       if (TextUtils.isEmpty(userid)) {
         return;
       }
 
-      if (TextUtils.equals(new AppPreferences(AppPreferences.NAME_SETTING).getString("systemuser", ""), userid)) {
-        Logger.debug("小秘书消息不处理");
+      if (TextUtils.equals(new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", ""), userid)) {
+        Logger.logDebug("小秘书消息不处理");
         setUnreadMessageVisible(selectedTab, false);
         return;
       }
@@ -1763,7 +1763,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         if (vum != null) {
           if (vum.getConversionBean() != null) {
             if (TextUtils.equals(vum.getConversionBean().userId, userid)) {
-              Logger.debug("需要删除的对象,  removed:" + unreadMessages.remove(i));
+              Logger.logDebug("需要删除的对象,  removed:" + unreadMessages.remove(i));
               removed = vum;
               break;
             }
@@ -1780,32 +1780,32 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         setUnreadMessageVisible(selectedTab, false);
       }
     } catch (Exception e) {
-      Logger.debug("删除的出错， e:" + e.getMessage());
+      Logger.logDebug("删除的出错， e:" + e.getMessage());
     }
   }
 
   private void thirdPartyLogin(final String platform, String openid, String token) {
     userApi.verifyOpenAccount(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
-        UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.LOGIN_STATUS);
+        UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
         UserSession.applyLoginMode(data.getLoginmode());
         EventBus.getDefault().post(new LoginEvent2("login"));
         if (data.getIs_setinfo().equals("1")) {
           completeThirdPartyLogin(platform);
         }
-        OneKeyLoginHelper.getInstance().dismiss();
+        OneKeyLoginHelper.getInstance().releaseOneKeySession();
         loginflag = false;
       }
 
       @Override public void onFail(int resultCode, String errorMsg) {
-        Logger.info("错误码=" + resultCode + "--错误信息=" + errorMsg);
+        Logger.logInfo("错误码=" + resultCode + "--错误信息=" + errorMsg);
         if (resultCode == -1) {
-          ToastUtils2.show("网络连接失败，请稍后重试");
+          ToastUtils2.sendPlainMessage("网络连接失败，请稍后重试");
         } else if (resultCode == -6) {
           try {
             JSONObject json = new JSONObject(errorMsg);
             if (json.has("user_list")) {
-              String userList = CryptoUtils.decrypt(json.getString("user_list"), MiChatApplication.cryptoKey, AppKeyConfig.cryptoIv);
+              String userList = CryptoUtils.decrypt(json.getString("user_list"), MiChatApplication.rsaEncryptedKey, AppKeyConfig.cryptoIv);
               new FindAccountInfoBean();
               FindAccountInfoBean bean = new Gson().fromJson(userList, FindAccountInfoBean.class);
               if (bean != null) {
@@ -1813,13 +1813,13 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                     bean.getUserid(), bean.getUsersig(), bean.getPassword(), bean.getAge(), bean.getSex(),
                     bean.getUsername());
               } else {
-                ToastUtils2.showShort(HomeActivity.this, "账号解析失败,请重试");
+                ToastUtils2.showShortToastCenter(HomeActivity.this, "账号解析失败,请重试");
               }
             }
           } catch (JSONException e) {
           }
         } else {
-          ToastUtils2.show(errorMsg);
+          ToastUtils2.sendPlainMessage(errorMsg);
         }
         loginflag = false;
       }
@@ -1840,8 +1840,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void requestOncePermissions() {
 
     //读取权限是否申请过
-    AppPreferences sp = new AppPreferences(AppPreferences.NAME_SETTING);
-    isOncreat = sp.getBoolean("KEY_ONCE_PERMISSION", false);
+    AppPreferences sp = new AppPreferences(AppPreferences.common);
+    isOncreat = sp.getBooleanWithDefault("KEY_ONCE_PERMISSION", false);
     //申请一次权限
     if (!isOncreat) {
       isOncreat = true;
@@ -1863,7 +1863,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       }
 
       //标记权限申请过，以后不再做此操作
-      sp.put("KEY_ONCE_PERMISSION", true);
+      sp.putBoolean("KEY_ONCE_PERMISSION", true);
     }
   }
 
@@ -1872,7 +1872,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    */
   private void refreshTrendsUnread() {
     if (open_unread_trends == -1) {
-      open_unread_trends = new AppPreferences(AppPreferences.NAME_DEFAULT).getInt("open_unread_trends", open_unread_trends);
+      open_unread_trends = new AppPreferences(AppPreferences.sysSetting).getIntWithDefault("open_unread_trends", open_unread_trends);
     }
     if (open_unread_trends == 1) {
       if (trendsIndex > -1) {
@@ -1907,7 +1907,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         }
       }
     } catch (Exception e) {
-      Logger.info("HomeActivity startCarouselView e:" + e.getMessage());
+      Logger.logInfo("HomeActivity startCarouselView e:" + e.getMessage());
       if (layout_float_linear != null) {
         layout_float_linear.setVisibility(View.GONE);
       }
@@ -1935,7 +1935,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               }
             }
           } else {
-            Logger.debug("HomeActivity 未读消息为空，不显示轮播UI");
+            Logger.logDebug("HomeActivity 未读消息为空，不显示轮播UI");
           }
           AnchorTypeHelper.getInstance().startJumpAnimation(imageView_unread_gif, 260L, 0.0F, -16.0F, 1.0F, 1.0F);
           startCarouselView();
@@ -1972,7 +1972,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void loadWxUserInfo(final WxOpenInfo data) {
     wxLoginApi.getUserInfo(data.openid, data.accessToken, new HttpCallback2<WxUserInfo>() {
       @Override public void onSuccess(WxUserInfo info) {
-        Logger.info("WxOpenInfo", "data=" + info);
+        Logger.logInfoWithTag("WxOpenInfo", "data=" + info);
         openUserInfoPage(info.headimgurl, info.sex == 1 ? "1" : "2", info.nickname, info.city);
       }
 
@@ -2000,8 +2000,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    */
   public void openLoginPage(boolean showIdentify, final String loginMode) {
     if (showIdentify) {
-      if (MiChatApplication.oneKeyLoginEnabled) {
-        OneKeyLoginHelper.getInstance().showLogin(this, loginMode, phoneLoginClickListener, tabClickListener);
+      if (MiChatApplication.oneKeyLoginResult) {
+        OneKeyLoginHelper.getInstance().openAuthPage(this, loginMode, phoneLoginClickListener, tabClickListener);
       } else {
         Navigator2.openLogin(this, loginMode);
       }
@@ -2012,7 +2012,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   public View.OnClickListener phoneLoginClickListener = new View.OnClickListener() {
     @Override public void onClick(View v) {
-      OneKeyLoginHelper.getInstance().dismiss();
+      OneKeyLoginHelper.getInstance().releaseOneKeySession();
       thirdPartyLoginHelper = new ThirdPartyLogin(HomeActivity.this, appInstallCallback, qqLoginCallback);
     }
   };
@@ -2033,12 +2033,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     @Override public void onPlatformSelected(boolean flag, String platform) {
       if (platform.equals("WX")) {
         if (!AppUtil.isAppInstalled(MiChatApplication.getInstance(), "com.tencent.mm")) {
-          ToastUtils2.show("本机未安装微信应用");
+          ToastUtils2.sendPlainMessage("本机未安装微信应用");
           return;
         }
       } else if (platform.equals("QQ")
           && !AppUtil.isAppInstalled(MiChatApplication.getInstance(), "com.tencent.mobileqq")) {
-        ToastUtils2.show("本机未安装QQ应用");
+        ToastUtils2.sendPlainMessage("本机未安装QQ应用");
       }
     }
   };
@@ -2132,10 +2132,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取缓存的系统配置
    */
   public SysParamBean loadCachedSysParam() {
-    String json = new AppPreferences(Constants.SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
+    String json = new AppPreferences(Constants.SP_SETTING).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
-      Logger.info("REGISTERTEST", "SP_SETTING= " + Constants.SP_SETTING);
+      Logger.logInfoWithTag("REGISTERTEST", "SP_SETTING= " + Constants.SP_SETTING);
       bean = SysParamBean.paseSysPamData(json);
     } else {
       bean = null;
@@ -2147,10 +2147,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    * 读取旧版本缓存的系统配置
    */
   public SysParamBean loadOldSysParam() {
-    String json = new AppPreferences(Constants.OLD_SP_SETTING).getString(ApiHosts.SettingApi.SYS_PARAM_URL, "");
+    String json = new AppPreferences(Constants.OLD_SP_SETTING).getStringWithDefault(ApiHosts.SettingApi.SYS_PARAM_URL, "");
     SysParamBean bean;
     if (!StringUtils2.isEmpty(json)) {
-      Logger.info("REGISTERTEST", "OLD_SP_SETTING= " + Constants.OLD_SP_SETTING);
+      Logger.logInfoWithTag("REGISTERTEST", "OLD_SP_SETTING= " + Constants.OLD_SP_SETTING);
       bean = SysParamBean.paseSysPamData(json);
     } else {
       bean = null;
@@ -2180,15 +2180,15 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       NsfwConfig.minSexScore = config.nsfw_min_sex_score;
       NsfwConfig.sexNum = config.nsfw_sex_num;
       if (NsfwConfig.status == 1) {
-        new AppPreferences(AppPreferences.NAME_SETTING).put("KEY_NSFW_OPEN", true);
+        new AppPreferences(AppPreferences.common).putBoolean("KEY_NSFW_OPEN", true);
       } else {
-        new AppPreferences(AppPreferences.NAME_SETTING).put("KEY_NSFW_OPEN", false);
+        new AppPreferences(AppPreferences.common).putBoolean("KEY_NSFW_OPEN", false);
       }
       showMatchEntrance = bean.config.showMatchEntrance;
       open_unread_message = bean.config.open_unread_message;
       open_unread_trends = bean.config.open_unread_trends;
-      new AppPreferences(AppPreferences.NAME_DEFAULT).put("open_unread_message", open_unread_message);
-      new AppPreferences(AppPreferences.NAME_DEFAULT).put("open_unread_trends", open_unread_trends);
+      new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_message", open_unread_message);
+      new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_trends", open_unread_trends);
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.follow_recomm)) {
         MiChatApplication.followRecomm = bean.config.follow_recomm;
@@ -2197,7 +2197,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       if (config != null && !StringUtils2.isEmpty(config.jifen_shop)) {
         MiChatApplication.jifenShop = bean.config.jifen_shop;
       }
-      new AppPreferences(AppPreferences.NAME_SETTING).put("userinfopage", bean.config.userinfopage);
+      new AppPreferences(AppPreferences.common).putString("userinfopage", bean.config.userinfopage);
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.privacy_policy_sel)) {
         MiChatApplication.privacyPolicySel = bean.config.privacy_policy_sel;
@@ -2205,7 +2205,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       checkUpgrade(showDialog);
       MiChatApplication.youngMode = bean.config.is_young_mode;
       checkYoungMode(showDialog);
-      Logger.info("openYoundModel", "referhomeactivity");
+      Logger.logInfoWithTag("openYoundModel", "referhomeactivity");
       config = bean.config;
       MiChatApplication.isAppCheck = config.isappcheck;
       if (config != null && !StringUtils2.isEmpty(config.login_slogon)) {
@@ -2214,9 +2214,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       config = bean.config;
       if (config != null) {
         if (TextUtils.isEmpty(config.first_chat_notice)) {
-          new AppPreferences(AppPreferences.NAME_SETTING).put("first_chat_notice", "");
+          new AppPreferences(AppPreferences.common).putString("first_chat_notice", "");
         } else {
-          new AppPreferences(AppPreferences.NAME_SETTING).put("first_chat_notice", bean.config.first_chat_notice);
+          new AppPreferences(AppPreferences.common).putString("first_chat_notice", bean.config.first_chat_notice);
         }
       }
       if ("1".equals(MiChatApplication.isAppCheck)) {
@@ -2248,9 +2248,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       } else {
         rbCloseyoungmode.setVisibility(View.GONE);
       }
-      new AppPreferences(AppPreferences.NAME_DEFAULT).put("demandpho", bean.config.photo_price);
-      new AppPreferences(AppPreferences.NAME_DEFAULT).put("showLocation", bean.config.showLocation);
-      new AppPreferences(AppPreferences.NAME_DEFAULT).put("newmymenu", bean.config.new_my_menu);
+      new AppPreferences(AppPreferences.sysSetting).putString("demandpho", bean.config.photo_price);
+      new AppPreferences(AppPreferences.sysSetting).putString("showLocation", bean.config.showLocation);
+      new AppPreferences(AppPreferences.sysSetting).putString("newmymenu", bean.config.new_my_menu);
       ArrayList<BottomMenuBean> menuList = bean.bottomMenuList;
       if (menuList != null && menuList.size() > 0) {
         bottomMenuList = bean.bottomMenuList;
@@ -2273,14 +2273,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       int live_list_refresh_time = bean.live_list_refresh_time;
       int live_room_refresh_time = bean.live_room_refresh_time;
       if (live_list_refresh_time != 0) {
-        RefreshScheduler.liveListRefreshTime = live_list_refresh_time * 60 * 1000;
+        RefreshScheduler.REFRESH_INTERVAL_MS = live_list_refresh_time * 60 * 1000;
       }
       if (live_room_refresh_time != 0) {
         MiChatApplication.liveRoomRefreshTime = live_room_refresh_time * 60 * 1000;
       }
     } else {
       rlErrorcontent.setVisibility(View.VISIBLE);
-      ToastUtils2.showShort(this, "网络错误，请稍后再试~");
+      ToastUtils2.showShortToastCenter(this, "网络错误，请稍后再试~");
     }
     refreshTrendsUnread();
     showUnreadCarousel();
@@ -2296,10 +2296,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     String strMap;
     String cmd;
     if (!StringUtils2.isEmpty(GpsLocation)) {
-      strMap = CryptoUtils.encrypt(GpsLocation, MiChatApplication.cryptoKey, AppKeyConfig.cryptoIv);
+      strMap = CryptoUtils.encrypt(GpsLocation, MiChatApplication.rsaEncryptedKey, AppKeyConfig.cryptoIv);
       cmd = "";
     } else if (!StringUtils2.isEmpty(errorLocation)) {
-      cmd = CryptoUtils.encrypt(errorLocation, MiChatApplication.cryptoKey, AppKeyConfig.cryptoIv);
+      cmd = CryptoUtils.encrypt(errorLocation, MiChatApplication.rsaEncryptedKey, AppKeyConfig.cryptoIv);
       strMap = "";
     } else {
       strMap = "";
@@ -2307,8 +2307,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     }
     if (StringUtils2.isEmpty(strMap) && StringUtils2.isEmpty(cmd)) return;
 
-    Logger.info("MAPTEST", strMap);
-    Logger.info("MAPTEST", CryptoUtils.decrypt(strMap, MiChatApplication.cryptoKey, AppKeyConfig.cryptoIv));
+    Logger.logInfoWithTag("MAPTEST", strMap);
+    Logger.logInfoWithTag("MAPTEST", CryptoUtils.decrypt(strMap, MiChatApplication.rsaEncryptedKey, AppKeyConfig.cryptoIv));
 
     if (StringUtils2.isEmpty(strMap)) {
       strMap = "";
@@ -2326,7 +2326,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   private boolean isUnreadMessageEnabled() {
     if (open_unread_message == -1) {
-      open_unread_message = new AppPreferences(AppPreferences.NAME_DEFAULT).getInt("open_unread_message", open_unread_message);
+      open_unread_message = new AppPreferences(AppPreferences.sysSetting).getIntWithDefault("open_unread_message", open_unread_message);
     }
     return open_unread_message == 1 && !TextUtils.equals(UserSession.getSex(), "2");
   }
@@ -2381,7 +2381,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         ConversationInfo info = event.getConversation();
         if (info != null) {
           String userid = info.getUserId();
-          Logger.debug("chatMessage进来的新消息内容,userid: " + userid
+          Logger.logDebug("chatMessage进来的新消息内容,userid: " + userid
               + "  conversionBean.getIsSelf():" + info.getIsSelf());
           if (TextUtils.isEmpty(userid) || info.getIsSelf() == 1) {
             return;
@@ -2403,11 +2403,11 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           if (TextUtils.equals(CustomMessage.HIDDEN_TYPE, conversation.getMsgSubType())) {
             return;
           }
-          if (TextUtils.equals(MiChatApplication.chattingUserId, userid)) {
+          if (TextUtils.equals(MiChatApplication.textN, userid)) {
             return;
           }
-          if (TextUtils.equals(new AppPreferences(AppPreferences.NAME_SETTING).getString("systemuser", ""), userid)) {
-            Logger.debug("新消息进入 刷新列表，小秘书消息不添加");
+          if (TextUtils.equals(new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", ""), userid)) {
+            Logger.logDebug("新消息进入 刷新列表，小秘书消息不添加");
             setUnreadMessageVisible(selectedTab, false);
             return;
           }
@@ -2425,7 +2425,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                 removedList.add(vum);
                 carouselView.removeItems(removedList, true);
               }
-              Logger.debug("找到已存在数据，删除index:" + i);
+              Logger.logDebug("找到已存在数据，删除index:" + i);
               existing = vum;
               break;
             }
@@ -2444,7 +2444,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           }
         }
       } catch (Exception e) {
-        Logger.debug("广播过来的新消息, 删除e:" + e.getMessage());
+        Logger.logDebug("广播过来的新消息, 删除e:" + e.getMessage());
       }
     }
   }
@@ -2466,7 +2466,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         layout_float_linear.setVisibility(View.GONE);
       }
     } catch (Exception e) {
-      Logger.info("HomeActivity setViewUnreadMessageVisible e" + ":" + e.getMessage());
+      Logger.logInfo("HomeActivity setViewUnreadMessageVisible e" + ":" + e.getMessage());
     }
     return false;
   }
@@ -2490,18 +2490,18 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               .setPadding((int) (4 * dm.density), 0, (int) (4 * dm.density), 0);
         } catch (Exception e) {
           try {
-            Logger.debug(e.getMessage());
+            Logger.logDebug(e.getMessage());
           } catch (NullPointerException nullPointerException) {
-            Logger.debug(nullPointerException.getMessage());
+            Logger.logDebug(nullPointerException.getMessage());
           } catch (Exception exception) {
-            Logger.debug(exception.getMessage());
+            Logger.logDebug(exception.getMessage());
           }
         }
       }
     } catch (NullPointerException nullPointerException) {
-      Logger.debug(nullPointerException.getMessage());
+      Logger.logDebug(nullPointerException.getMessage());
     } catch (Exception exception) {
-      Logger.debug(exception.getMessage());
+      Logger.logDebug(exception.getMessage());
     }
   }
 
@@ -2521,7 +2521,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
   private void showUnreadDots() {
 
-    if (AppPreferences.getFlag("isfrist")) {
+    if (AppPreferences.getFristBoolean("isfrist")) {
       showUnreadBadge(false, 4, 0);
       return;
     }
@@ -2543,15 +2543,15 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     if (Build.VERSION.SDK_INT >= 23
         && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-      Logger.debug("没有定位权限");
+      Logger.logDebug("没有定位权限");
       return;
     }
-    AppPreferences sp = new AppPreferences(AppPreferences.NAME_DEFAULT);
-    long timemap = sp.getLong("getLocalMap", 0L);
+    AppPreferences sp = new AppPreferences(AppPreferences.sysSetting);
+    long timemap = sp.getLongWithDefault("getLocalMap", 0L);
     long temp = System.currentTimeMillis() - timemap;
     //十五分钟内不重复定位
     if (temp < 15 * 60 * 1000) {
-      Logger.info("定位获取时间未到");
+      Logger.logInfo("定位获取时间未到");
       return;
     }
 
