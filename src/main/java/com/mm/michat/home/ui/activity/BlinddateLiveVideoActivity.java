@@ -727,7 +727,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             ConfirmDialog dialog = new ConfirmDialog(BlinddateLiveVideoActivity.this, R.style.CustomDialog, des, new ConfirmDialog.Listener()
             {
                 @Override
-                public void onConfirm(Dialog dialog, boolean confirm)
+                public void onResult(Dialog dialog, boolean confirm)
                 {
                     if (confirm)
                     {
@@ -1717,7 +1717,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             FloatPermissionDialog dialog = new FloatPermissionDialog(BlinddateLiveVideoActivity.this, R.style.CustomDialog, "视频,语音最小化需要开启悬浮框权限，请授权开启", new FloatPermissionDialog.Listener()
             {
                 @Override
-                public void onConfirm(Dialog dialog, boolean confirm)
+                public void onResult(Dialog dialog, boolean confirm)
                 {
                     if (confirm)
                     {

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.WeChatShareHelper;
 import unnamed.WxPayManager;
-import unnamed.WxRegistry;
+import unnamed.WxApiManager;
 
 /**
  * 快充界面
@@ -215,7 +215,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
+        WxApiManager.register(FastActivity.this, AppKeyConfig.wechatAppId);
         WxPayManager.init(this);
         ibClose.setOnClickListener(this);
         rbCommitpay.setOnClickListener(this);
@@ -564,7 +564,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         // initView, so only a different id triggers register and init again.
         if (StringUtils2.isEmpty(wxAppId)) return;
         if (!wxAppId.equals(AppKeyConfig.wechatAppId)) {
-            WxRegistry.getInstance().register(wxAppId);
+            WxApiManager.register(FastActivity.this, wxAppId);
             WxPayManager.init(this);
         }
     }

@@ -51,7 +51,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AlipayCallback;
-import unnamed.AlipayClient;
+import unnamed.AliPayHelper;
 import unnamed.AppConstants;
 import unnamed.AppKeyConfig;
 import unnamed.AppUtil;
@@ -76,7 +76,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
-import unnamed.WechatRegistry;
+import unnamed.WxApiManager;
 import unnamed.WxPayManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -188,7 +188,7 @@ public class FastActivity2 extends MichatBaseActivity {
     public void initView() {
         // Registers the default WeChat app id. registerWechatAppId may later register an
         // order-specific id.
-        WechatRegistry.getInstance().registerApp(AppKeyConfig.wechatAppId);
+        WxApiManager.register(FastActivity2.this, AppKeyConfig.wechatAppId);
         WxPayManager.init(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         rvCommodity.setLayoutManager(layoutManager);
@@ -473,7 +473,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                     if (!payInfo.paymode.equals("alipaywap")) {
                                         webPayPending = false;
                                         final String data = new String(ByteTransform.decode(payInfo.data));
-                                        AlipayClient.pay(FastActivity2.this, data, new AlipayCallback() {
+                                        AliPayHelper.pay(FastActivity2.this, data, new AlipayCallback() {
                                             @Override
                                             public void onResult(String status, String msg) {
                                                 ToastUtils2.showShortToastCenter(FastActivity2.this, msg);
@@ -647,7 +647,7 @@ public class FastActivity2 extends MichatBaseActivity {
                 if (!payInfo.paymode.equals("alipaywap")) {
                     webPayPending = false;
                     final String data = new String(ByteTransform.decode(payInfo.data));
-                    AlipayClient.pay(FastActivity2.this, data, new AlipayCallback() {
+                    AliPayHelper.pay(FastActivity2.this, data, new AlipayCallback() {
                         @Override
                         public void onResult(String status, String msg) {
                             ToastUtils2.showShortToastCenter(FastActivity2.this, msg);
@@ -817,7 +817,7 @@ public class FastActivity2 extends MichatBaseActivity {
      */
     public void registerWechatAppId(String appid) {
         if (!StringUtils2.isEmpty((CharSequence) appid) && !appid.equals(AppKeyConfig.wechatAppId)) {
-            WechatRegistry.getInstance().registerApp(appid);
+            WxApiManager.register(FastActivity2.this, appid);
             WxPayManager.init(this);
         }
     }
