@@ -48,7 +48,6 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.entity.RandSendUserBean;
 import com.mm.michat.home.ui.activity.BlinddateLiveVideoActivity;
 import com.mm.michat.home.ui.activity.BlinddateShortVideoActivity;
-import com.mm.michat.home.ui.activity.BlinddateVideoChatActivity;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.personal.entity.Upgrade;
 import com.mm.michat.personal.model.SysParamBean;
@@ -606,7 +605,7 @@ public class AnchorTypeHelper {
             Navigator.openByScheme(context, scheme_type, temp, title, avatar_url, secretary_content);
         } else if (itemMenu.key.equals("videochat")) {
             //视频聊天
-            context.startActivity(new Intent(context, BlinddateVideoChatActivity.class));
+            context.startActivity(new Intent(context, BlinddateLiveVideoActivity.class));
         } else if (itemMenu.key.equals("shortvideo")) {
             //小视频
             context.startActivity(new Intent(context, BlinddateShortVideoActivity.class));
