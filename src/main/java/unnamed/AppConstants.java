@@ -185,4 +185,7 @@ public class AppConstants {
     // Scenes of the home screens
     public static String FROM_HOME = "home";
     public static String HOME_PAGE = "homepage";
+    public static String userInfoKindKey = "userinfokind";
+    public static String giftWallKey = "giftwall";
+    public static String searchKey = "search";
 }

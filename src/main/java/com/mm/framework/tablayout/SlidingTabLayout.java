@@ -13,9 +13,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.OnTabSelectListener;
+
 /**
- * A scrollable row of titles bound to a pager: a tap turns the pager, a page change moves the
- * underline and scrolls the title into view.
+ * A scrollable row of titles bound to a pager: a tap turns the pager (and is told to the
+ * listener), a page change moves the underline and scrolls the title into view.
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private final LinearLayout tabsContainer;
@@ -23,6 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final int indicatorHeight;
     private ViewPager viewPager;
     private int currentTab;
+    private OnTabSelectListener listener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -55,6 +58,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (listener != null) {
+                        if (position == currentTab) {
+                            listener.onTabReselect(position);
+                        } else {
+                            listener.onTabSelect(position);
+                        }
+                    }
                     SlidingTabLayout.this.viewPager.setCurrentItem(position);
                 }
             });
@@ -77,6 +87,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         }
         invalidate();
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        this.listener = listener;
     }
 
     public int getCurrentTab() {

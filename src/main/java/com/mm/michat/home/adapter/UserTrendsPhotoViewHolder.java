@@ -422,7 +422,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
             @Override
             public void onClick(View v) {
                 TrendShareNewBottomDialog dialog = new TrendShareNewBottomDialog(getContext2(), trend);
-                dialog.setShareExtra(AppConstants.trendsKey);
+                dialog.setShareExtra(AppConstants.SOURCE_TRENDS);
                 dialog.show(fragmentManager);
             }
         });

@@ -455,7 +455,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
             @Override
             public void onClick(View v) {
                 TrendShareNewBottomDialog trendShareDialog = new TrendShareNewBottomDialog(getShareContext(UserTrendsVideoViewHolder.this), trend);
-                trendShareDialog.setShareExtra(AppConstants.trendsKey);
+                trendShareDialog.setShareExtra(AppConstants.SOURCE_TRENDS);
                 trendShareDialog.show(fragmentHost);
             }
         });

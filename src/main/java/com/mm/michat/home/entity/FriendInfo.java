@@ -5,6 +5,9 @@ package com.mm.michat.home.entity;
  */
 public class FriendInfo {
     public String otheruserid;
+    public String friendhide;
+    public String otherfriendhide;
+    public String otherfollow;
     public String istop;
     public String friendly;
     public String friendtitle;

@@ -258,7 +258,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
         EventBus.getDefault().register(this);
         setImmersive(getResources().getColor(R.color.transparent0), false);
         /*---------------------------初始化各种数据-----------------------------*/
-        sysParam = AnchorTypeHelper.getSysParam();
+        sysParam = AnchorTypeHelper.loadSysParam();
         // The background must be an AnimationDrawable. Frame 1 is used as the resting image, here
         // and after every stop.
         voiceMemoAnimation = (AnimationDrawable) imgPlayVoiceMemo.getBackground();
@@ -273,7 +273,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
     // 初始化渲染器
     private void initBeautyView() {
         try {
-            Logger.d("initLiveBeautyView");
+            Logger.logDebug("initLiveBeautyView");
             mFURenderer = FURenderer.getInstance(BlinddateLiveVideoActivity.this);
             mFURenderer.setUserScene("BlinddateLiveVideoActivity");
             mFURenderer.setmInputTextureType(0);
@@ -294,7 +294,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             });
         } catch (Exception e) {
             LogUtils.logDebug("LiveVideoFragment", "error" + e.getMessage());
-            Logger.d(e.getMessage());
+            Logger.logDebug(e.getMessage());
         }
     }
 
@@ -304,7 +304,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
         {
             if (sysParam == null)
             {
-                sysParam = LiveRoomIdHelper.getInstance().getSysParam();
+                sysParam = AnchorTypeHelper.loadSysParam();
             }
 
             // Entries 0 and 1 are both read. A missing entry, an invalid colour string or a null
@@ -423,7 +423,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             @Override
             public void onEnterRoomComplete(int id_status, boolean succ, long roomid)
             {
-                Logger.e(logTag, "enterRoomComplete  id_status = " + id_status + " succ = " + succ);
+                Logger.logErrorWithTag(logTag, "enterRoomComplete  id_status = " + id_status + " succ = " + succ);
                 if (succ)
                 {
                     // A successful callback with room id -1 does nothing. No room is entered and
@@ -479,7 +479,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             @Override
             public void onRoomDisconnect(int errcode, String errmsg)
             {
-                Logger.e(logTag, "onRoomDisconnect  ---errorcode=" + errcode + "---errormsg=" + errmsg);
+                Logger.logErrorWithTag(logTag, "onRoomDisconnect  ---errorcode=" + errcode + "---errormsg=" + errmsg);
                 LogUtils.logDebug(logTag, "initConfig  onRoomDisconnect roomid = " + LiveConstants.currentLiveStatus + "|" + errcode + "|" + errmsg);
 
                 // Only error code 1005 is acted on. It posts a BACKGROUND close and then offers to
@@ -494,7 +494,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             @Override
             public void onQuitRoomComplete(int id_status, boolean succ)
             {
-                Logger.e(logTag, "quiteRoomComplete  id id_status = " + id_status + " succ = " + succ);
+                Logger.logErrorWithTag(logTag, "quiteRoomComplete  id id_status = " + id_status + " succ = " + succ);
                 // Quitting always returns to the preparation layer, whatever the status.
                 initDefaultLayer();
             }
@@ -502,7 +502,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             @Override
             public void onPushStreamSucc(ILivePushRes ILiveTransCodeRes)
             {
-                Logger.e(logTag, "pushStreamSucc ");
+                Logger.logErrorWithTag(logTag, "pushStreamSucc ");
                 List<ILivePushUrl> urls = ILiveTransCodeRes.getUrls();
                 String pushUrl = "";
                 // Only the first push URL is kept. A second one is only logged, and any other
@@ -516,13 +516,13 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                     String pushUrl2 = urls.get(1).getUrl();
                     Log.i(logTag, "pushUrl2 = " + pushUrl2);
                 }
-                Logger.e(logTag, "pushUrl = " + pushUrl);
+                Logger.logErrorWithTag(logTag, "pushUrl = " + pushUrl);
             }
 
             @Override
             public void onStopStreamSucc()
             {
-                Logger.e(logTag, " stopStreamSucc");
+                Logger.logErrorWithTag(logTag, " stopStreamSucc");
             }
 
         };
@@ -646,7 +646,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 });
             }
             if (ILiveSDK.getInstance().getAvVideoCtrl() != null) {
-                Logger.d("initLocalCameraPreview");
+                Logger.logDebug("initLocalCameraPreview");
                 // The listener is installed again on every refresh. Each preview frame is passed
                 // to the renderer while it exists.
                 ILiveSDK.getInstance().getAvVideoCtrl().setAfterPreviewListener(new AVVideoCtrl.AfterPreviewListener() {
@@ -668,7 +668,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             }
         } catch (Exception e) {
             LogUtils.logDebug("LiveVideoFragment", "error" + e.getMessage());
-            Logger.d(e.getMessage());
+            Logger.logDebug(e.getMessage());
         }
     }
     /**
@@ -765,7 +765,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Logger.e(logTag, "onCreate");
+        Logger.logErrorWithTag(logTag, "onCreate");
         /*
          * 权限判断
          */
@@ -780,7 +780,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
     public void onDestroy()
     {
         super.onDestroy();
-        Logger.e(logTag, "onDestroy");
+        Logger.logErrorWithTag(logTag, "onDestroy");
         // The camera is left on during another call, or while LiveConstants.masterFlag is set.
         releaseCameraPreview();
         EventBus.getDefault().unregister(this);
@@ -790,7 +790,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
     public void onPause()
     {
         super.onPause();
-        Logger.e(logTag, "onPause");
+        Logger.logErrorWithTag(logTag, "onPause");
         isResumed = false;
         refreshLiveState();
     }
@@ -799,7 +799,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
     public void onResume()
     {
         super.onResume();
-        Logger.e(logTag, "onResume");
+        Logger.logErrorWithTag(logTag, "onResume");
         isResumed = true;
         refreshLiveState();
     }
@@ -863,7 +863,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 stopVoiceMemoAnimation();
             } catch (Exception ex)
             {
-                Logger.d("setUserVisibleHint error=" + ex.getMessage());
+                Logger.logDebug("setUserVisibleHint error=" + ex.getMessage());
             }
         }
     }
@@ -1110,7 +1110,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             }
         } catch (Exception ex)
         {
-            Logger.d(ex.getMessage());
+            Logger.logDebug(ex.getMessage());
         }
     }
 
@@ -1198,7 +1198,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             mAppAlert.show();
         } catch (Exception ex)
         {
-            Logger.d(ex.getMessage());
+            Logger.logDebug(ex.getMessage());
         }
     }
 
@@ -1432,7 +1432,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             mAppAlert.show();
         } catch (Exception ex)
         {
-            Logger.d(ex.getMessage());
+            Logger.logDebug(ex.getMessage());
         }
     }
 

@@ -171,12 +171,12 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        AccountManager.getInstance().start(AppConstants.shortVideoTabKey);
+        AccountManager.getInstance().start(AppConstants.SOURCE_SHORT_VIDEO);
         setImmersive(getResources().getColor(R.color.colorPrimary), false);//自行根据顶部布局颜色适配
 
         // Starts from the cached params. The async refresh below only replaces the field; nothing
         // here rebuilds the pages from it.
-        sysParam = AnchorTypeHelper.getCachedSysParam();
+        sysParam = AnchorTypeHelper.loadSysParam();
         if (sysParam == null) {
             sysParam = new SysParamBean();
         }

@@ -109,7 +109,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
     public void initView() {
 
         // Paired with unregister() in onDestroy.
-        AccountManager.getInstance().register(AppConstants.followListKey);
+        AccountManager.getInstance().register(AppConstants.FROM_FOLLOW_LIST);
 
         titleBar.setStatusBarEnabled(this);
         titleBar.setStatusBarResource(this , R.drawable.tpv_statusbar_background);

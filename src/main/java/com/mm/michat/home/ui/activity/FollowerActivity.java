@@ -125,7 +125,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     @Override
     public void initView() {
         // Paired with AccountManager.instance().reset() in onDestroy.
-        AccountManager.instance().setScene(AppConstants.followerListKey);
+        AccountManager.instance().setScene(AppConstants.FROM_FOLLOWER_LIST);
         titleBar.setStatusBarEnabled(this);
         titleBar.setStatusBarResource(this, R.drawable.tpv_statusbar_background);
         titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);

@@ -496,7 +496,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
     public void initView() {
         super.initView();
 
-        AccountManager.getInstance().refreshAccount(AppConstants.myUserInfoKey);
+        AccountManager.getInstance().refreshAccount(AppConstants.SOURCE_MYSELF_INFO);
         // Without intent data an empty object stands in, so later field reads do not hit null.
         // With intent data, its userid becomes userId.
         if (userInfoParam == null) {

@@ -256,7 +256,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
         super.initView();
 
         // Paired with unregister() in onDestroy.
-        AccountManager.getInstance().register(AppConstants.userInfoKey);
+        AccountManager.getInstance().register(AppConstants.SOURCE_USER_INFO);
 
         //透明状态栏
         setImmersive(getResources().getColor(R.color.transparent0), false);

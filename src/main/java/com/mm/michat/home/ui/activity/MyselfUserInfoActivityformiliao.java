@@ -456,7 +456,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     @SuppressLint("ResourceType")
     public void initView() {
         super.initView();
-        AccountManager.getInstance().register(AppConstants.myUserInfoKey);
+        AccountManager.getInstance().register(AppConstants.SOURCE_MYSELF_INFO);
         // A parcel from the Intent wins: its userid replaces the value taken from the "userid"
         // extra.
         if (userInfoParam == null) {

@@ -264,9 +264,9 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
             // An isvideo value of "1" selects the video detail page key for tracking. The same
             // rule picks the share extra in the more menu.
             if (TextUtils.equals("1", trend.isvideo)) {
-                AccountManager.getInstance().trackPage(AppConstants.trendsVideoDetailKey);
+                AccountManager.getInstance().trackPage(AppConstants.SOURCE_TRENDS_VIDEO_DETAIL);
             } else {
-                AccountManager.getInstance().trackPage(AppConstants.trendsDetailKey);
+                AccountManager.getInstance().trackPage(AppConstants.SOURCE_TRENDS_DETAIL);
             }
         }
         //进入动画
@@ -358,7 +358,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                  }
              });
          }
-        isSelf = trend.userid.equals(UserSession.getUserId());
+        isSelf = trend.userid.equals(UserSession.getUserid());
         //此处为发布人的头像和昵称和性别
 
         Glide.with(cirheadpho.getContext())
@@ -627,7 +627,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     case R.id.rb_reply:
                         OtherUserInfoReqParam reqParam = new OtherUserInfoReqParam();
                         reqParam.userid = dataBean.getReplyto_userid();
-                        Analytics.startChat(NewTrendDetailActivity.this, reqParam, AppConstants.userInfoKey);
+                        Analytics.startChat(NewTrendDetailActivity.this, reqParam, AppConstants.SOURCE_USER_INFO);
                         break;
                 }
             }
@@ -970,9 +970,9 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                 }
                 TrendShareNewBottomDialog tdsBottomDialog = new TrendShareNewBottomDialog(this, trend);
                 if (TextUtils.equals("1", trend.isvideo)) {
-                    tdsBottomDialog.setShareExtra(AppConstants.trendsVideoDetailKey);
+                    tdsBottomDialog.setShareExtra(AppConstants.SOURCE_TRENDS_VIDEO_DETAIL);
                 } else {
-                    tdsBottomDialog.setShareExtra(AppConstants.trendsDetailKey);
+                    tdsBottomDialog.setShareExtra(AppConstants.SOURCE_TRENDS_DETAIL);
                 }
                 tdsBottomDialog.show(getSupportFragmentManager());
                 break;
@@ -1039,7 +1039,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
 
     public void followUser(String userId){
         // Restricted accounts return silently, with no toast.
-        if (AppUtil.isRestricted(MiChatApplication.getInstance(), "follow")) {
+        if (AppUtil.showLoginHint(MiChatApplication.getInstance(), "follow")) {
             return;
         }
         FollowApi api = new FollowApi();
@@ -1122,7 +1122,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
 
     private void sendDiscuss() {
         // Restricted accounts return silently under the "livequickmessage" key.
-        if (AppUtil.isRestricted(this, "livequickmessage")) {
+        if (AppUtil.showLoginHint(this, "livequickmessage")) {
             return;
         }
         // The content is read here, before the request, and the send button clears the input only
@@ -1153,7 +1153,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                 // The errno -8888 is treated as an invalid login instead of being shown as a
                 // toast.
                 if (errno == -8888) {
-                    AppUtil.handleLoginInvalid(NewTrendDetailActivity.this);
+                    AppUtil.showEmptyTip(NewTrendDetailActivity.this);
                 } else {
                     ToastUtils2.sendPlainMessage(errmsg);
                 }

@@ -173,9 +173,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             // while still inside the bar height forces alpha 0 instead of fading. Scrolling up
             // inside the bar height fades back to white icons and text.
             float banner_Height = titleBarHeight;
-            Logger.debug((Object) ("oldScrollY= " + oy));
-            Logger.debug((Object) ("scrollY= " + y));
-            Logger.debug((Object) ("titleBar_Height= " + titleBarHeight));
+            Logger.logDebug((Object) ("oldScrollY= " + oy));
+            Logger.logDebug((Object) ("scrollY= " + y));
+            Logger.logDebug((Object) ("titleBar_Height= " + titleBarHeight));
             if (oy < y) {
                 if (y > banner_Height) {
                     updateTitleAlpha(y, banner_Height);
@@ -322,11 +322,11 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
             if (statusBarHeight <= 0) {
-                statusBarHeight = ScreenUtil.dp2px(MiChatApplication.getInstance(), 20);
+                statusBarHeight = ScreenUtil.dpToPx(MiChatApplication.getInstance(), 20);
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
-            statusBarHeight = ScreenUtil.dp2px(MiChatApplication.getInstance(), 20);
+            Logger.logError(e.getMessage());
+            statusBarHeight = ScreenUtil.dpToPx(MiChatApplication.getInstance(), 20);
         }
     }
 
@@ -340,7 +340,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
     @Override
     public void initView() {
-        AccountManager.getInstance().enterPage(AppConstants.trendsVideoDetailKey);
+        AccountManager.getInstance().enterPage(AppConstants.SOURCE_TRENDS_VIDEO_DETAIL);
         //注册进入和退出动画
         overridePendingTransition(R.anim.anim_bottom_in_activity, R.anim.bottom_silent);
         setImmersive(getResources().getColor(R.color.f9), false);
@@ -350,7 +350,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         ivStatusbg.setLayoutParams(linearParams);
         // Title bar height is fixed at 50dp. It is the scroll distance over which the bar fades,
         // and part of the top margin for non-transparent video layouts.
-        titleBarHeight = ScreenUtil.dp2px(this, 50);
+        titleBarHeight = ScreenUtil.dpToPx(this, 50);
 
         //底部加载更多
         footerView = View.inflate(this, R.layout.footer_trend_detail, null);
@@ -372,7 +372,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             if (!StringUtils2.isEmpty(trendId)) {
                 loadTrendDetail();
             } else {
-                ToastUtils2.showLong("动态异常");
+                ToastUtils2.showLongToast("动态异常");
                 finish();
             }
         }
@@ -395,7 +395,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             @Override
             public void onFail(int failState, String desp) {
 
-                ToastUtils2.showShort(desp);
+                ToastUtils2.showShortToast(desp);
             }
         });
     }
@@ -562,7 +562,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
         if (!StringUtils2.isEmpty(trendsModel.onlineDes)) {
             tvUseronliontimeinfo.setText(trendsModel.onlineDes);
-            tvUseronliontimeinfo.setPadding(0, 0, ScreenUtil.dp2px(this, 4), 0);
+            tvUseronliontimeinfo.setPadding(0, 0, ScreenUtil.dpToPx(this, 4), 0);
         } else {
             tvUseronliontimeinfo.setText("");
         }
@@ -732,7 +732,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     case R.id.rb_reply:
                         OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
                         otherUserInfoReqParam.userid = model.getReplyto_userid();
-                        Analytics.startChat(NewTrendVideoDetailActivity.this, otherUserInfoReqParam, AppConstants.videoTrendListKey);
+                        Analytics.startChat(NewTrendVideoDetailActivity.this, otherUserInfoReqParam, AppConstants.FROM_TRENDS_VIDEO_DETAIL);
                         break;
                     default:
                         break;
@@ -922,7 +922,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 if (editable.length() >= maxMessageLength) {
                     // At 100 characters or more only a toast is shown; the text itself is not
                     // shortened here.
-                    ToastUtils2.showShort("最大消息长度" + maxMessageLength);
+                    ToastUtils2.showShortToast("最大消息长度" + maxMessageLength);
                 }
             }
         });
@@ -950,19 +950,19 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     private void doSendDiscuss() {
         // The limit check runs before the text is read, so a limited user sends nothing and sees
         // no empty-text toast.
-        if (AppUtil.isLimited(NewTrendVideoDetailActivity.this, "livequickmessage")) {
+        if (AppUtil.showLoginHint(NewTrendVideoDetailActivity.this, "livequickmessage")) {
             return;
         }
         String content = diskeyboard.getEtChat().getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils2.showShort("说点什么吧...");
+            ToastUtils2.showShortToast("说点什么吧...");
             return;
         }
 
         LiveApi.getInstance().addDiscuss(trendsModel.trendid, content, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
-                ToastUtils2.showShort("评论成功");
+                ToastUtils2.showShortToast("评论成功");
                 // After a successful post, a non-empty list is extended from the current cursor
                 // instead of being cleared. An empty list takes a full reload, which sets up the
                 // first page and the footer.
@@ -979,9 +979,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 // This failure code is the one case that shows the limit tip instead of the
                 // server's message.
                 if (failState == -8888) {
-                    AppUtil.showLimitTip(NewTrendVideoDetailActivity.this);
+                    AppUtil.showEmptyTip(NewTrendVideoDetailActivity.this);
                 } else {
-                    ToastUtils2.showShort(desp);
+                    ToastUtils2.showShortToast(desp);
                 }
             }
         });
@@ -1031,7 +1031,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         // of 0 the float division 0/0 is NaN and the int cast yields 0, so updateTitleAlpha(0, 0)
         // means fully transparent.
         int alpha = (int) ((Math.abs(scrollY) / Math.abs(buffer)) * 255);
-        Logger.debug((Object) ("alpha= " + alpha));
+        Logger.logDebug((Object) ("alpha= " + alpha));
         if (alpha > 255) {
             alpha = 255;
         }
@@ -1047,7 +1047,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
      * plus title bar, so the bar does not cover the video.
      */
     private LinearLayout.LayoutParams buildVideoLayoutParams(int videoWidth, int videoHeight) {
-        int screenWidth = ScreenUtil.getScreenWidth(this);
+        int screenWidth = ScreenUtil.getScreenWidthPx(this);
         int screenHeight = ScreenUtil.getScreenHeight(this);
         int videoViewHeight = screenHeight;
         float s_w_h = (float) screenWidth / screenHeight;
@@ -1120,7 +1120,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     return;
                 }
                 if (!StringUtils2.isEmpty(trendsModel.go_to_live)) {
-                    DeepLinkHandler.handle(trendsModel.go_to_live,
+                    DeepLinkHandler.handleUrl(trendsModel.go_to_live,
                             this);
                 } else {
                     Navigator2.openUserHome(NewTrendVideoDetailActivity.this, trendsModel.userid);
@@ -1140,7 +1140,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     return;
                 }
                 TrendShareNewBottomDialog dialog = new TrendShareNewBottomDialog(NewTrendVideoDetailActivity.this, trendsModel);
-                dialog.setSource(AppConstants.trendsVideoDetailKey);
+                dialog.setSource(AppConstants.SOURCE_TRENDS_VIDEO_DETAIL);
                 dialog.show(getSupportFragmentManager());
                 break;
             case R.id.tv_sayhellow:
@@ -1200,7 +1200,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     //点赞
                     tvEvaluationok.setText(String.valueOf(likeCount2));
                     sbEvaluationok.setChecked(true, true);
-                    ToastUtils2.showShort("点赞成功");
+                    ToastUtils2.showShortToast("点赞成功");
 
                     EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
                 }
@@ -1209,7 +1209,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
             @Override
             public void onFail(int failState, String desp) {
-                ToastUtils2.showShort(desp);
+                ToastUtils2.showShortToast(desp);
 
             }
         });
@@ -1218,7 +1218,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
     public void followUser(final String userid) {
         // Uses the "follow" limit key, and sends no request while limited.
-        if (AppUtil.isLimited(MiChatApplication.getInstance(), "follow")) {
+        if (AppUtil.showLoginHint(MiChatApplication.getInstance(), "follow")) {
             return;
         }
 
@@ -1226,7 +1226,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
             @Override
             public void onSuccess(String data) {
-                ToastUtils2.showShort("关注对方成功");
+                ToastUtils2.showShortToast("关注对方成功");
                 // On success the follow button is hidden and a follow event is posted with the
                 // target user id.
                 setFollowStateOf(true);
@@ -1235,7 +1235,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
             @Override
             public void onFail(int failState, String desp) {
-                ToastUtils2.showShort(desp);
+                ToastUtils2.showShortToast(desp);
 
             }
         });

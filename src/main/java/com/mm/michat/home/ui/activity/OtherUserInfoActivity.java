@@ -520,7 +520,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         super.initView();
 
         // Pairs with AccountManager.release in onDestroy.
-        AccountManager.getInstance().load(AppConstants.userInfoKey);
+        AccountManager.getInstance().load(AppConstants.SOURCE_USER_INFO);
         if (userInfoParam == null) {
             userInfoParam = new OtherUserInfoReqParam();
         } else {
@@ -1065,7 +1065,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
     public void bindUserInfoWithRefresh(OtherUserInfoReqParam otherUserinfo, boolean isforceRefresh) {
         //获取标识
-        giftIconUrl = new AppPreferences(AppPreferences.SYS_SETTING).getString("gifttag_url");
+        giftIconUrl = new AppPreferences(AppPreferences.sysSetting).getString("gifttag_url");
 
         // Only "2" counts as female; every other value, including an empty one, is treated as
         // male.
@@ -1522,7 +1522,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         if (otherUserinfo.sex != null) {
             //主播身份
-            AnchorTypeHelper.getInstance().applyAnchorType(otherUserinfo.anchor_type,otherUserinfo.sex.equals("2"),llAnchor,tvAnchor,llMatchmaker,tv_matchmaker );
+            AnchorTypeHelper.getInstance().applyRoleStyle(otherUserinfo.anchor_type,otherUserinfo.sex.equals("2"),llAnchor,tvAnchor,llMatchmaker,tv_matchmaker );
             // Male and female profiles show different cells: males get age, charm and wealth,
             // females get verify, prices, charm, response rate and rating.
             if (!isFemale) {
@@ -1767,7 +1767,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // "ladycallhintswitch" preference is true. The call starts only from its confirm
                 // button, and cancel does nothing.
                 if (UserSession.getSex().equals("2")) {
-                    boolean notAskAgain = new AppPreferences(AppPreferences.SYS_SETTING).getBooleanWithDefault("ladycallhintswitch", false);
+                    boolean notAskAgain = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault("ladycallhintswitch", false);
                     if (!notAskAgain) {
                         // The dialog is not cancellable by back press.
                         DemandPhotoDialog reportDialog = new DemandPhotoDialog(this);
@@ -1811,7 +1811,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 UmengReporter.getInstance(). reportOtherPersonInfo("call_video");
                 if (UserSession.getSex().equals("2")) {
                     // Same reminder rule as for voice calls.
-                    boolean notAskAgain = new AppPreferences(AppPreferences.SYS_SETTING).getBooleanWithDefault("ladycallhintswitch", false);
+                    boolean notAskAgain = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault("ladycallhintswitch", false);
                     if (!notAskAgain) {
                         DemandPhotoDialog reportDialog = new DemandPhotoDialog(this);
                         reportDialog.setConfirmButton("我知道了", new DemandPhotoDialog.ConfirmListener() {

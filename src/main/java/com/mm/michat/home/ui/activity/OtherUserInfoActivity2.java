@@ -509,7 +509,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     @Override
     public void initView() {
         super.initView();
-        AccountManager.getInstance().enterPage(AppConstants.userInfoKey);
+        AccountManager.getInstance().enterPage(AppConstants.SOURCE_USER_INFO);
         if (userInfo == null) {
             userInfo = new OtherUserInfoReqParam();
         } else {
@@ -1984,7 +1984,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
 
         if (tmpUserInfo.sex != null) {
-            AnchorTypeHelper.getInstance().showAnchorType(tmpUserInfo.anchor_type, tmpUserInfo.sex.equals("2"), llAnchor, tvAnchor, llMatchmaker, tv_matchmaker);
+            AnchorTypeHelper.getInstance().applyRoleStyle(tmpUserInfo.anchor_type, tmpUserInfo.sex.equals("2"), llAnchor, tvAnchor, llMatchmaker, tv_matchmaker);
             // 设置女神相关信息
             if (!isLady) {
                 rbWc.setVisibility(View.GONE);

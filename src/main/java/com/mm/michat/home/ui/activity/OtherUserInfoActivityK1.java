@@ -389,7 +389,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public void initView() {
         super.initView();
         // This registration is undone in onDestroy.
-        AccountManager.getInstance().register(AppConstants.userInfoKey);
+        AccountManager.getInstance().register(AppConstants.SOURCE_USER_INFO);
         setImmersive(this.getResources().getColor(R.color.transparent0), false);
         // If the intent carried no userid, the id is taken from the profile object. The fragments
         // created in initTabs need it.

@@ -405,7 +405,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
     @SuppressLint("ResourceType")
     public void initView() {
         super.initView();
-        AccountManager.getInstance().setCurrentScene(AppConstants.userInfoKey);
+        AccountManager.getInstance().setCurrentScene(AppConstants.SOURCE_USER_INFO);
         setImmersive(getResources().getColor(R.color.transparent30), false);
         // The toolbar is 49dp plus the status bar, with the status bar padded off the top. For
         // example, at 3x density with a 72px status bar, the toolbar is 147 + 72 = 219px tall.

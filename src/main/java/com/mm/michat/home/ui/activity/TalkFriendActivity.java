@@ -379,7 +379,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                             friendService.removeFans(friend.userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String value) {
-                                    ToastUtils2.show(TalkFriendActivity.this, "移除粉丝");
+                                    ToastUtils2.showShortToastCenter(TalkFriendActivity.this, "移除粉丝");
                                     // `position` is the index captured when the buttons were
                                     // bound. The row at that index is removed.
                                     adapter.remove(position);
@@ -393,9 +393,9 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                                     // A code of -1 is shown as a network failure; other codes show
                                     // the server message.
                                     if (code == -1) {
-                                        ToastUtils2.show(TalkFriendActivity.this, "网络连接失败，请检查网络重试");
+                                        ToastUtils2.showShortToastCenter(TalkFriendActivity.this, "网络连接失败，请检查网络重试");
                                     } else {
-                                        ToastUtils2.show(TalkFriendActivity.this, message);
+                                        ToastUtils2.showShortToastCenter(TalkFriendActivity.this, message);
                                     }
                                 }
                             });
@@ -403,7 +403,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                             friendService.unfollow(friend.userId, new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String value) {
-                                    ToastUtils2.show(TalkFriendActivity.this, "取消关注");
+                                    ToastUtils2.showShortToastCenter(TalkFriendActivity.this, "取消关注");
                                     adapter.remove(position);
                                     adapter.notifyChanged(true);
                                     if (adapter.getData().size() <= 5) {
@@ -412,7 +412,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
                                 @Override
                                 public void onFail(int code, String message) {
-                                    ToastUtils2.show(TalkFriendActivity.this, "取消失败");
+                                    ToastUtils2.showShortToastCenter(TalkFriendActivity.this, "取消失败");
                                 }
                             });
 
@@ -422,7 +422,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                         friendService.addToBlacklist(friend.userId, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String value) {
-                                ToastUtils2.show(TalkFriendActivity.this, "拉黑成功");
+                                ToastUtils2.showShortToastCenter(TalkFriendActivity.this, "拉黑成功");
                                 adapter.remove(position);
                                 adapter.notifyChanged(true);
                                 if (adapter.getData().size() <= 5) {
@@ -433,9 +433,9 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                             @Override
                             public void onFail(int code, String message) {
                                 if (code == -1) {
-                                    ToastUtils2.show(TalkFriendActivity.this, "网络连接失败，请检查网络重试");
+                                    ToastUtils2.showShortToastCenter(TalkFriendActivity.this, "网络连接失败，请检查网络重试");
                                 } else {
-                                    ToastUtils2.show(TalkFriendActivity.this, message);
+                                    ToastUtils2.showShortToastCenter(TalkFriendActivity.this, message);
                                 }
                             }
                         });
@@ -624,7 +624,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                         return;
                     }
                     if (desc != null) {
-                        ToastUtils2.showToast(desc);
+                        ToastUtils2.sendPlainMessage(desc);
                     }
                     // The local flag changes only after the server accepts the change.
                     toggleFriendFlag(friend.userId);
@@ -636,9 +636,9 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                         return;
                     }
                     if (!StringUtils2.isEmpty((CharSequence) desc)) {
-                        ToastUtils2.showToast(desc);
+                        ToastUtils2.sendPlainMessage(desc);
                     } else {
-                        ToastUtils2.showToast("设置失败");
+                        ToastUtils2.sendPlainMessage("设置失败");
                     }
                 }
             });

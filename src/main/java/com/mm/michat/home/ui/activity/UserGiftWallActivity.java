@@ -130,7 +130,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
         // Own wall, meaning the session id equals userId: show the balance row. Another user's
         // wall: hide the row, and title it with the name if given, or with the generic title.
         if (tv_title != null) {
-            if (TextUtils.equals(UserSession.getUserId(), userId)) {
+            if (TextUtils.equals(UserSession.getUserid(), userId)) {
                 tv_title.setText("我的礼物墙");
                 if (ll_moneyinfo != null) {
                     ll_moneyinfo.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 if (roundButton != null) {
                     // On the user's own wall the empty view has no send button. On another user's
                     // wall the button opens the gift page for that user.
-                    if (TextUtils.equals(UserSession.getUserId(), userId)) {
+                    if (TextUtils.equals(UserSession.getUserid(), userId)) {
                         roundButton.setVisibility(View.GONE);
                     } else {
                         roundButton.setOnClickListener(new View.OnClickListener() {
