@@ -315,12 +315,12 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
             public void onItemClick(View view, int position) {
                 if (isSelf) {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideo(getContext2(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideo(getContext2(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         Navigator.openPictures(getContext2(), trend.pictures, position, isSelf);
                     }
                 } else if (trend.pictures.get(position).isvideo.equals("1")) {
-                    Navigator.openVideo(getContext2(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                    Navigator.openVideo(getContext2(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                 } else {
                     Navigator.openPictures(getContext2(), trend.pictures, position, isSelf);
                 }

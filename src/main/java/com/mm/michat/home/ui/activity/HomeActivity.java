@@ -878,10 +878,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         //定位成功回调信息，设置相关消息
         String latitude = String.valueOf(amapLocation.getLatitude());
         String longitude = String.valueOf(amapLocation.getLongitude());
-        String province = String.valueOf(amapLocation.getProvince());
-        String city = String.valueOf(amapLocation.getCity());
-        String qu = String.valueOf(amapLocation.getDistrict());
-        String street = String.valueOf(amapLocation.getStreet());
+        String province = amapLocation.getProvince();
+        String city = amapLocation.getCity();
+        String qu = amapLocation.getDistrict();
+        String street = amapLocation.getStreet();
         Logger.logInfoWithTag("onLocationChanged", latitude + longitude);
 
         if (!StringUtils2.isEmpty(latitude)) {
@@ -1604,9 +1604,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           tabSelectedIconList.add(R.drawable.ya_bottomtab_live_selected);
           hasLiveTab = true;
         }
-        if (!TextUtils.isEmpty(bean.getIco()) && !TextUtils.isEmpty(bean.getIco_gray())) {
-          tabIconUrls.add(bean.getIco());
-          tabIconGrayUrls.add(bean.getIco_gray());
+        if (tabKeys.size() > tabIconUrls.size()) {
+          boolean hasIcons = !TextUtils.isEmpty(bean.getIco()) && !TextUtils.isEmpty(bean.getIco_gray());
+          tabIconUrls.add(hasIcons ? bean.getIco() : "");
+          tabIconGrayUrls.add(hasIcons ? bean.getIco_gray() : "");
         }
       }
       mTitles = new String[tabNames.size()];

@@ -139,10 +139,10 @@ public class SetUserPriceActivity extends MichatBaseActivity {
             }
         });
 
-        if(type.equals("video")){
+        if("video".equals(type)){
             commonTabLayout.setCurrentTab(2);
             vpPricecontent.setCurrentItem(2);
-        }else if(type.equals("sound")){
+        }else if("sound".equals(type)){
             commonTabLayout.setCurrentTab(1);
             vpPricecontent.setCurrentItem(1);
         }else{
