@@ -79,4 +79,7 @@ public class Constants {
     public static List<String[]> getWorkSubList() {
         return getWorkGroups();
     }
+
+    // The old version's sys param cache, read by the home screen when there is no current one
+    public static String OLD_SP_SETTING = spSettingName;
 }

@@ -1788,7 +1788,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   private void thirdPartyLogin(final String platform, String openid, String token) {
     userApi.verifyOpenAccount(platform, openid, token, new HttpCallback2<VerifyPhonenumberEvent>() {
       @Override public void onSuccess(VerifyPhonenumberEvent data) {
-        UmengReporter.getInstance().onEvent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
+        UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
         UserSession.applyLoginMode(data.getLoginmode());
         EventBus.getDefault().post(new LoginEvent2("login"));
         if (data.getIs_setinfo().equals("1")) {
