@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * A search tag from the server's search_label list: keyword is sent with the search, displayText
- * is shown, selected is "1" while the tag is chosen and "0" otherwise.
+ * is shown, selected is "1" while the tag is chosen and "0" otherwise. A searched keyword is saved
+ * with its time as a row of the search history (SearchLabelAdapter).
  */
-public class SearchLabel {
+public class SearchLabel extends BaseModel {
     public String keyword;
     public String displayText;
     public String selected;

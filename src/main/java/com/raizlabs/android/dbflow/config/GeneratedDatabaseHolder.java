@@ -7,6 +7,7 @@ import unnamed.MyUserInfoForSelfModelAdapter;
 import unnamed.PersonalHintTimeAdapter;
 import unnamed.PersonalInfoAdapter;
 import unnamed.PersonalListBeanAdapter;
+import unnamed.SearchLabelAdapter;
 import unnamed.UserInputStateAdapter;
 
 /**
@@ -27,6 +28,7 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
             addModelAdapter(new UserInputStateAdapter(holder, this), holder);
             addModelAdapter(new MyUserInfoForSelfModelAdapter(holder, this), holder);
             addModelAdapter(new PersonalInfoAdapter(holder, this), holder);
+            addModelAdapter(new SearchLabelAdapter(holder, this), holder);
         }
 
         @Override
