@@ -155,12 +155,12 @@ public class AppConstants {
         WheelView.c wheelViewStyle = new WheelView.c();
         wheelViewStyle.a(1f);
         wheelViewStyle.b(context.getResources().getColor(R.color.primaryDividerColor));
-        pickerView.setStyle(wheelViewStyle);
+        pickerView.setDividerConfig(wheelViewStyle);
         pickerView.setDividerColor(context.getResources().getColor(R.color.primaryDividerColor));
         pickerView.setTextColor(context.getResources().getColor(R.color.TextColorPrimary));
         pickerView.setCancelTextColor(context.getResources().getColor(R.color.agreementcolor));
-        pickerView.setConfirmTextColor(context.getResources().getColor(R.color.agreementcolor));
-        pickerView.setLineColor(context.getResources().getColor(R.color.divider_color));
+        pickerView.setSubmitTextColor(context.getResources().getColor(R.color.agreementcolor));
+        pickerView.setTopLineColor(context.getResources().getColor(R.color.divider_color));
 
         // Sizes below are given in dp: an 8 corner radius and a 300 by 225 dialog, each converted
         // through ScreenUtil.dpToPx.

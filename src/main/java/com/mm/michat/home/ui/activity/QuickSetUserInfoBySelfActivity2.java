@@ -477,7 +477,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             case R.id.layout_birthday://tip：生日
                 //tip 日期
                 DateWheelPicker pickTime = (DateWheelPicker) styleWheelPicker(new DateWheelPicker(this));
-                pickTime.setCanLoop(true);
+                pickTime.setCyclic(true);
                 Calendar c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
                 int month = c.get(Calendar.MONTH);

@@ -336,7 +336,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                 }
                 // The wheel shows giftPriceLabels, and the chosen position indexes giftPrices, so
                 // both lists must stay the same length. It always opens on the first entry.
-                CallIntentFactory picker = AppConstants.styleWheelView(new CallIntentFactory(this, giftPriceLabels));
+                CallIntentFactory picker = (CallIntentFactory) AppConstants.styleWheelView(new CallIntentFactory(this, giftPriceLabels));
                 picker.setCancelable(true);
                 picker.setSelectedIndex(0);
                 picker.setOnItemSelectedListener(new CallIntentFactory.OnItemSelectedListener() {
