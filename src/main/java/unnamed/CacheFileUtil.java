@@ -110,7 +110,7 @@ public final class CacheFileUtil {
                         try {
                             diskOs.delete();
                         } catch (Throwable e) {
-                            LogUtil.logException(e, "ofm", "dlo");
+                            Logger.logErrorWithTag("ofm", "dlo", e);
                         }
 
                     // 上传成功时不在此处关闭缓存
@@ -122,7 +122,7 @@ public final class CacheFileUtil {
                 }
             }
         } catch (Throwable e) {
-            LogUtil.logException(e, "leg", "uts");
+            Logger.logErrorWithTag("leg", "uts", e);
         } finally {
             try {
                 if (diskOs != null) {
@@ -181,7 +181,7 @@ public final class CacheFileUtil {
                 return config.dataBuffer.toByteArray();
             }
         } catch (Throwable e) {
-            LogUtil.logException(e, "leg", "gCo");
+            Logger.logErrorWithTag("leg", "gCo", e);
         }
         return new byte[0];
     }
@@ -201,7 +201,7 @@ public final class CacheFileUtil {
                 diskOs.close();
             }
         } catch (Throwable e) {
-            LogUtil.logException(e, "ofm", "dlo");
+            Logger.logErrorWithTag("ofm", "dlo", e);
         }
     }
 
@@ -217,7 +217,7 @@ public final class CacheFileUtil {
             // Looks for the same key.0 file name that collectEntries scans for.
             return new File(dir, key + ".0").exists();
         } catch (Throwable e) {
-            LogUtil.logException(e, "leg", "fet");
+            Logger.logErrorWithTag("leg", "fet", e);
         }
         return false;
     }

@@ -166,7 +166,7 @@ public final class EncryptedPrefs {
         try {
             editor.putBoolean(str, z);
         } catch (Throwable th) {
-            LogUtil.logException(th, "csp", "setPrefsStr");
+            Logger.logErrorWithTag("csp", "setPrefsStr", th);
         }
     }
 
@@ -175,7 +175,7 @@ public final class EncryptedPrefs {
             try {
                 editor.putLong(str, j);
             } catch (Throwable th) {
-                LogUtil.logException(th, "csp", "plv");
+                Logger.logErrorWithTag("csp", "plv", th);
             }
         }
     }
@@ -184,7 +184,7 @@ public final class EncryptedPrefs {
         try {
             editor.putInt(str, i);
         } catch (Throwable th) {
-            LogUtil.logException(th, "csp", "putPrefsInt");
+            Logger.logErrorWithTag("csp", "putPrefsInt", th);
         }
     }
 
@@ -196,7 +196,7 @@ public final class EncryptedPrefs {
         try {
             return context.getSharedPreferences(str, 0).getString(str2, str3);
         } catch (Throwable th) {
-            LogUtil.logException(th, "csp", "gsv");
+            Logger.logErrorWithTag("csp", "gsv", th);
             return str3;
         }
     }
@@ -205,7 +205,7 @@ public final class EncryptedPrefs {
         try {
             return context.getSharedPreferences(str, 0).getBoolean(str2, z);
         } catch (Throwable th) {
-            LogUtil.logException(th, "csp", "gbv");
+            Logger.logErrorWithTag("csp", "gbv", th);
             return z;
         }
     }
@@ -214,7 +214,7 @@ public final class EncryptedPrefs {
         try {
             return context.getSharedPreferences(str, 0).getInt(str2, i);
         } catch (Throwable th) {
-            LogUtil.logException(th, "csp", "giv");
+            Logger.logErrorWithTag("csp", "giv", th);
             return i;
         }
     }
@@ -224,7 +224,7 @@ public final class EncryptedPrefs {
             // A missing key and any failure both read as 0.
             return context.getSharedPreferences(str, 0).getLong(str2, 0);
         } catch (Throwable th) {
-            LogUtil.logException(th, "csp", "glv");
+            Logger.logErrorWithTag("csp", "glv", th);
             return 0;
         }
     }

@@ -51,7 +51,7 @@ public final class MapOverlayImageView extends View {
 				postInvalidate();
 
 			} catch (Throwable e) {
-				LogUtil.logThrowable(e, "MapOverlayImageView", "changeOverlayIndex");
+				Logger.logErrorWithTag("MapOverlayImageView", "changeOverlayIndex", e);
 			}
 		}
 	};

@@ -46,7 +46,7 @@ import com.bumptech.glide.Glide;
 import unnamed.LineDividerDecoration;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 
@@ -242,7 +242,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                     // 向上滑动
                     if (dy > 0) {
                         if (manualUpdating) {
-                            LogUtil.logDebug((Object) "ignore manually update!");
+                            Logger.logDebug((Object) "ignore manually update!");
                         } else {
                             loadMore();
                             manualUpdating = true;
@@ -260,12 +260,12 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 }
                 if (scrollDownDistance > screenHeight) {
                     scrollDownDistance = 0;
-                    LogUtil.logDebug((Object) "下拉清缓存");
+                    Logger.logDebug((Object) "下拉清缓存");
                     CacheUtils.clearCache(getContext());
                 }
                 if (scrollUpDistance > screenHeight) {
                     scrollUpDistance = 0;
-                    LogUtil.logDebug((Object) "上滑清缓存");
+                    Logger.logDebug((Object) "上滑清缓存");
                     CacheUtils.clearCache(getContext());
                 }
             }
