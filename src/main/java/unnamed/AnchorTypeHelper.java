@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ObjectAnimator;
 import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
@@ -45,7 +48,6 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.entity.RandSendUserBean;
 import com.mm.michat.home.ui.activity.BlinddateLiveVideoActivity;
 import com.mm.michat.home.ui.activity.BlinddateShortVideoActivity;
-import com.mm.michat.home.ui.activity.BlinddateVideoChatActivity;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.personal.entity.Upgrade;
 import com.mm.michat.personal.model.SysParamBean;
@@ -603,7 +605,7 @@ public class AnchorTypeHelper {
             Navigator.openByScheme(context, scheme_type, temp, title, avatar_url, secretary_content);
         } else if (itemMenu.key.equals("videochat")) {
             //视频聊天
-            context.startActivity(new Intent(context, BlinddateVideoChatActivity.class));
+            context.startActivity(new Intent(context, BlinddateLiveVideoActivity.class));
         } else if (itemMenu.key.equals("shortvideo")) {
             //小视频
             context.startActivity(new Intent(context, BlinddateShortVideoActivity.class));
@@ -918,5 +920,23 @@ public class AnchorTypeHelper {
         } else {
             return R.drawable.shanlian_default_man;
         }
+    }
+
+    /**
+     * Makes the view jump once: moves it from fromY to toY (translation, px) and scales it from
+     * fromScale to toScale, then back, each way taking duration ms.
+     */
+    public void startJumpAnimation(View view, long duration, float fromY, float toY, float fromScale, float toScale) {
+        if (view == null) {
+            return;
+        }
+        ObjectAnimator jump = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat("translationY", fromY, toY),
+                PropertyValuesHolder.ofFloat("scaleX", fromScale, toScale),
+                PropertyValuesHolder.ofFloat("scaleY", fromScale, toScale));
+        jump.setDuration(duration);
+        jump.setRepeatCount(1);
+        jump.setRepeatMode(ValueAnimator.REVERSE);
+        jump.start();
     }
 }

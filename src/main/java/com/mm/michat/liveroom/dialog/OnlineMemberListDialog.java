@@ -43,10 +43,10 @@ import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ListDividerDecoration;
+import unnamed.LineDividerDecoration;
 import unnamed.LiveApi;
 import unnamed.LiveRoomEvent;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 
@@ -213,7 +213,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(
+        LineDividerDecoration itemDecoration = new LineDividerDecoration(
                 Color.parseColor("#e6e6e6"),
                 ScreenUtil.dpToPx(context, 0.3f),
                 ScreenUtil.dpToPx(context, 20f), 10);
@@ -242,7 +242,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                     // 向上滑动
                     if (dy > 0) {
                         if (manualUpdating) {
-                            LogUtil.logDebug((Object) "ignore manually update!");
+                            Logger.logDebug((Object) "ignore manually update!");
                         } else {
                             loadMore();
                             manualUpdating = true;
@@ -260,12 +260,12 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 }
                 if (scrollDownDistance > screenHeight) {
                     scrollDownDistance = 0;
-                    LogUtil.logDebug((Object) "下拉清缓存");
+                    Logger.logDebug((Object) "下拉清缓存");
                     CacheUtils.clearCache(getContext());
                 }
                 if (scrollUpDistance > screenHeight) {
                     scrollUpDistance = 0;
-                    LogUtil.logDebug((Object) "上滑清缓存");
+                    Logger.logDebug((Object) "上滑清缓存");
                     CacheUtils.clearCache(getContext());
                 }
             }
