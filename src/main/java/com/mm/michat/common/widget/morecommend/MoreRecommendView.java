@@ -30,7 +30,7 @@ import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.Navigator2;
-import unnamed.RecommendUserViewHolder;
+import unnamed.UserInfoViewHolder;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.UserListPage;
@@ -84,7 +84,7 @@ public class MoreRecommendView extends LinearLayout implements View.OnClickListe
         adapter = new BaseRecyclerAdapter<UserlistInfo>(context) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                return new RecommendUserViewHolder(parent);
+                return new UserInfoViewHolder(parent);
             }
 
         };

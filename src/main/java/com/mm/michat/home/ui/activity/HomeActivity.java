@@ -2031,7 +2031,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   };
 
   public AppInstallCallback appInstallCallback = new AppInstallCallback() {
-    @Override public void onPlatformSelected(boolean flag, String platform) {
+    @Override public void onResult(boolean flag, String platform) {
       if (platform.equals("WX")) {
         if (!AppUtil.isAppInstalled(MiChatApplication.getInstance(), "com.tencent.mm")) {
           ToastUtils2.sendPlainMessage("本机未安装微信应用");

@@ -1059,7 +1059,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     // 检查对应的客户端是否已安装
     public AppInstallCallback wxLoginListener = new AppInstallCallback() {
         @Override
-        public void onPlatformClick(boolean success, String platform) {
+        public void onResult(boolean success, String platform) {
             if (platform.equals("WX")) {
                 if (!AppUtil.isAppInstalled(MiChatApplication.getContext(), "com.tencent.mm")) {
                     ToastUtils2.sendPlainMessage("本机未安装微信应用");
