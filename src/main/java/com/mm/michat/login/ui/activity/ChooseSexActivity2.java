@@ -48,7 +48,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
-import unnamed.UserRegisterHelper;
+import unnamed.ImLoginHelper;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -178,7 +178,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
      * invitation and commit clicks would stay blocked.
      */
     public void register() {
-        UserRegisterHelper.registerBySex(sex, password, invitationCode, new HttpCallback2<PersonalInfo>() {
+        ImLoginHelper.login(sex, password, invitationCode, new HttpCallback2<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo data) {
                 LoadingDialog.dismiss();
