@@ -208,7 +208,7 @@ public class NewAdLayout extends RelativeLayout {
 			public void onFail(int errCode, String errMsg) {
 				// Only error code -1 shows a toast; other failures are silent.
 				if (errCode == -1) {
-					ToastUtils2.showToast("网络失败，请稍后再试");
+					ToastUtils2.showShortToast("网络失败，请稍后再试");
 				}
 			}
 		});

@@ -31,7 +31,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
         // on the event bus as IntHolder2.
         if (Intent.ACTION_SCREEN_ON.equals(lastAction)) {
             MiChatApplication.versionOne = 1;
-            Logger.logWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
+            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
             // Sends the "finish" action so any receiver listening for it can close once the screen
             // comes on.
             context.sendBroadcast(new Intent("finish"));
@@ -40,14 +40,14 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_SCREEN_OFF.equals(lastAction)) {
             //关屏幕
             MiChatApplication.versionOne = 0;
-            IncomingCallManager.onScreenOff();
+            IncomingCallManager.checkLockScreenCall();
 
             EventBus.getDefault().post(new IntHolder2(0));
-            Logger.logWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
+            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
             LogUtils.debug("ScreenBroadcastReceiver", "onReceive 锁屏");
         } else if (Intent.ACTION_USER_PRESENT.equals(lastAction)) {
             MiChatApplication.versionOne = 2;
-            Logger.logWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
+            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
             // Only unlocking notifies the IncomingCallManager instance; turning the screen off
             // goes through its static method instead.
             IncomingCallManager.getInstance().onScreenEvent("ScreenOn");

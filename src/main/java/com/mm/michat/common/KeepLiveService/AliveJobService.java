@@ -62,7 +62,7 @@ public class AliveJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         LogUtils.info(LOG_TAG, "KeepAliveService----->JobService服务被启动...");
-        Logger.logWithTag(LOG_TAG, "KeepAliveService----->JobService服务被启动...");
+        Logger.logDebugWithTag(LOG_TAG, "KeepAliveService----->JobService服务被启动...");
         instance = this;
         Message msg = Message.obtain(handler, MSG_KEEP_ALIVE, params);
         handler.sendMessage(msg);
@@ -75,7 +75,7 @@ public class AliveJobService extends JobService {
     public boolean onStopJob(JobParameters params) {
         handler.removeMessages(MSG_KEEP_ALIVE);
         LogUtils.info(LOG_TAG, "KeepAliveService----->JobService服务被关闭");
-        Logger.logWithTag(LOG_TAG, "KeepAliveService----->JobService服务被关闭");
+        Logger.logDebugWithTag(LOG_TAG, "KeepAliveService----->JobService服务被关闭");
         // The pending message is removed, so jobFinished is not called for this job. Returning
         // false means the system does not reschedule it.
         return false;

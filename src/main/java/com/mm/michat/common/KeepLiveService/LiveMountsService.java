@@ -133,11 +133,11 @@ public class LiveMountsService extends Service {
     private void sendProgress(int progress, String url) {
         try {
             LiveRoomEvent event = new LiveRoomEvent();
-            event.setEventType("down_effects_progress");
-            event.setProgress(progress);
+            event.title = "down_effects_progress";
+            event.position = progress;
             // Sends the beans whose svga_url matches the finished URL and removes them from the
             // shared LiveRoomUtil.mountsList.
-            event.setMountsList(takeMountsByUrl(LiveRoomUtil.mountsList, url));
+            event.tempMounts = takeMountsByUrl(LiveRoomUtil.mountsList, url);
             EventBus.getDefault().postSticky(event);
         } catch (Exception e) {
             e.printStackTrace();

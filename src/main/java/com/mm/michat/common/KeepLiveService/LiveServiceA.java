@@ -62,7 +62,7 @@ public class LiveServiceA extends KeepliveService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.logWithTag("liveseviceA---onDestroy", "onDestroy");
+        Logger.logDebugWithTag("liveseviceA---onDestroy", "onDestroy");
 
         // Unregisters from the bus before any restart, so the new instance registers again in its
         // own onCreate.
@@ -77,7 +77,7 @@ public class LiveServiceA extends KeepliveService {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), LiveServiceA.class);
         LogUtils.info("restartService", "LiveServiceA被杀死，重启...");
-        Logger.logWithTag("liveseviceA---onDestroy", "restartService");
+        Logger.logDebugWithTag("liveseviceA---onDestroy", "restartService");
 
         startService(intent);
     }
@@ -97,14 +97,14 @@ public class LiveServiceA extends KeepliveService {
                 Logger.logDebug("local connect to IMEvent: " + vivaName);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                Logger.logWithTag("liveseviceA--onServiceConnected", e.getMessage());
+                Logger.logDebugWithTag("liveseviceA--onServiceConnected", e.getMessage());
                 LogUtils.info( "liveseviceA--onServiceConnected", e.getMessage());
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger.logWithTag("liveseviceA---onServiceDisconnected", "unbind LiveServiceA");
+            Logger.logDebugWithTag("liveseviceA---onServiceDisconnected", "unbind LiveServiceA");
             LogUtils.info("liveseviceA---onServiceDisconnected", "unbind LiveServiceA");
         }
     }

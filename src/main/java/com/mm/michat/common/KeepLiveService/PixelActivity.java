@@ -33,7 +33,7 @@ public class PixelActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.logWithTag("PixelActivity++++", "PixelActivity-------onCreate");
+        Logger.logDebugWithTag("PixelActivity++++", "PixelActivity-------onCreate");
         Window window = getWindow();
         // A 1x1 window pinned to the top-left corner, so the activity is in the foreground without
         // covering the screen.
@@ -52,14 +52,14 @@ public class PixelActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.logWithTag("PixelActivity++++", "PixelActivity-------onPause");
+        Logger.logDebugWithTag("PixelActivity++++", "PixelActivity-------onPause");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.logWithTag("PixelActivity++++", "PixelActivity-------onResume");
+        Logger.logDebugWithTag("PixelActivity++++", "PixelActivity-------onResume");
         // Checked again on every resume, because the screen may have turned on while the activity
         // was in the background.
         finishIfScreenOn();
@@ -69,14 +69,14 @@ public class PixelActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        Logger.logWithTag("PixelActivity++++", "PixelActivity-------onStop");
+        Logger.logDebugWithTag("PixelActivity++++", "PixelActivity-------onStop");
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.logWithTag("PixelActivity++++", "PixelActivity-------onDestroy");
+        Logger.logDebugWithTag("PixelActivity++++", "PixelActivity-------onDestroy");
 
         // If the app is not in the foreground when this activity is destroyed, HomeActivity is
         // opened in a new task.
@@ -85,7 +85,7 @@ public class PixelActivity extends Activity {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            Logger.logError("PixelActivity++++",
+            Logger.logErrorWithTag("PixelActivity++++",
                     "SinglePixelActivity---->" + "APP被干掉了，我要重启它");
         }
     }

@@ -556,8 +556,8 @@ public class WebActivity extends MichatBaseActivity {
                                         @Override
                                         public void run() {
                                             try {
-                                                Bitmap bitmap = AnchorTypeHelper.resolveFile(filePath);
-                                                AnchorTypeHelper.saveFile(WebActivity.this, bitmap, fileName);
+                                                byte[] bitmap = AnchorTypeHelper.downloadBytes(filePath);
+                                                AnchorTypeHelper.saveImageToGallery(WebActivity.this, bitmap, fileName);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }

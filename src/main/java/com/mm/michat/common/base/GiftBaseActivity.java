@@ -44,17 +44,17 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
     ChatGiftAnimation giftAnimation;
 
     @Override
-    protected void initView() {
+    public void initView() {
 
     }
 
     @Override
-    protected void beforeCreate(Bundle savedInstanceState) {
+    public void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -80,7 +80,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -150,7 +150,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         if (isFirstLaunch) {
             requestSplashData();
         } else {
-            new OaidHelper().init();
+            new OaidHelper().initOaid(getApplicationContext());
             // Only sex "2" is sent to the setting-param screen, and only until the "SettingParam"
             // flag is set.
             if (UserSession.getSex().equals("2")) {
@@ -835,7 +835,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             MiChatApplication.getInstance().signInUmengProfile("", loginResult.usernum);
             UserSession.saveUserInfo();
             ImLoginService.getInstance().requestLogin();
-            new OaidHelper().init();
+            new OaidHelper().initOaid(getApplicationContext());
             if (!StringUtils2.isEmpty(loginResult.encryptedPhone)) {
                 // The phone number arrives encrypted and is stored only after decryption; an empty
                 // value leaves the bound number unchanged.

@@ -46,7 +46,7 @@ import unnamed.OneKeyLoginHelper;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.ImLoginHelper;
 import unnamed.UserSession;
@@ -185,7 +185,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                 if (data != null) {
                     saveUserInfo(data);
                 } else {
-                    ToastUtils.sendPlainMessage("数据解析失败，请检查后重试");
+                    ToastUtils2.sendPlainMessage("数据解析失败，请检查后重试");
                 }
                 loggingIn = false;
             }
@@ -196,9 +196,9 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                 // A code of -1 is shown as a network failure; any other code shows the server
                 // message as given.
                 if (code == -1) {
-                    ToastUtils.sendPlainMessage("网络连接失败，请检查后重试");
+                    ToastUtils2.sendPlainMessage("网络连接失败，请检查后重试");
                 } else {
-                    ToastUtils.sendPlainMessage(msg);
+                    ToastUtils2.sendPlainMessage(msg);
                 }
                 loggingIn = false;
             }
@@ -333,7 +333,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                 // The invitation field can't be toggled while a login is running. The two tip
                 // icons always mirror the field's visibility.
                 if (loggingIn == true) {
-                    ToastUtils.sendPlainMessage("正在登录中...");
+                    ToastUtils2.sendPlainMessage("正在登录中...");
                     return;
                 }
                 if (layoutInvateCode.getVisibility() == View.GONE) {
@@ -349,7 +349,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
 
             case R.id.ll_boy:
                 if (loggingIn == true) {
-                    ToastUtils.sendPlainMessage("正在登录中...");
+                    ToastUtils2.sendPlainMessage("正在登录中...");
                     return;
                 }
                 // "1" and "2" are the only sex codes that updateSexSelection and saveUserInfo tell
@@ -359,7 +359,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                 break;
             case R.id.ll_girl:
                 if (loggingIn == true) {
-                    ToastUtils.sendPlainMessage("正在登录中。。。");
+                    ToastUtils2.sendPlainMessage("正在登录中。。。");
                     return;
                 }
                 sex = "2";
@@ -369,12 +369,12 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                 // Order: a sex is required first and is saved to the session even when a login is
                 // running. Agreement acceptance comes next, then the login path.
                 if (StringUtils2.isEmpty(sex)) {
-                    ToastUtils.sendPlainMessage("请选择您的用户性别");
+                    ToastUtils2.sendPlainMessage("请选择您的用户性别");
                     return;
                 }
                 UserSession.saveSex(sex);
                 if (loggingIn == true) {
-                    ToastUtils.sendPlainMessage("正在登录中...");
+                    ToastUtils2.sendPlainMessage("正在登录中...");
                     return;
                 }
                 if (!cbHint.isChecked()) {

@@ -236,7 +236,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                     Gson gson = new Gson();
                     accountInfoBean = gson.fromJson(resultJson, FindAccountInfoBean.class);
                     AccountSwitcher.getInstance()
-                            .switchAccount(RegisterUserActivity4.this,
+                            .saveAccountAndRefresh(RegisterUserActivity4.this,
                                     accountInfoBean.getNickname(),
                                     accountInfoBean.getHeadpho(),
                                     accountInfoBean.getUserid(),
@@ -890,7 +890,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     }
 
     private void verifyPhoneCode() {
-        UmengReporter.getInstance().reportContent("提交验证码", "", UmengReporter.verifyCodeSubmit);
+        UmengReporter.getInstance().reportContent("提交验证码", "", UmengReporter.verifyCodeSubmitCode);
         String encodeNum = CryptoUtils.encrypt(phoneNumber, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
         if (StringUtils2.isEmpty(encodeNum)) {
             encodeNum = phoneNumber;
@@ -903,9 +903,9 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             @Override
             public void onSuccess(VerifyPhonenumberEvent obj) {
                 LoadingDialog.dismiss();
-                UserSession.setLoginMode(obj.getLoginmode());
-                UserSession.setLoginPhone(phoneNumber);
-                UserSession.savePhone(phoneNumber);//保存手机号码
+                UserSession.applyLoginMode(obj.getLoginmode());
+                UserSession.setBindPhonenumber(phoneNumber);
+                UserSession.saveBindPhonenumber(phoneNumber);//保存手机号码
                 EventBus.getDefault().post(new LoginEvent2("login"));
                 // The area code is prefixed directly: "+86" and "13812345678" give
                 // "+8613812345678".
@@ -918,8 +918,8 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 } else {
                     finish();
                 }
-                OneKeyLoginHelper.getInstance().quitLoginPage();
-                UmengReporter.getInstance().reportContent("验证成功", "", UmengReporter.verifyCodeSuccess);
+                OneKeyLoginHelper.getInstance().releaseOneKeySession();
+                UmengReporter.getInstance().reportContent("验证成功", "", UmengReporter.verifyCodeVerifySuccess);
                 isCommitting = false;
             }
 
@@ -927,7 +927,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             public void onFail(int code, String message) {
                 LoadingDialog.dismiss();
                 Logger.logDebug((Object) ("错误码=" + code + "--错误信息=" + message));
-                UmengReporter.getInstance().reportContent("验证失败", code + "", UmengReporter.verifyCodeFail);
+                UmengReporter.getInstance().reportContent("验证失败", code + "", UmengReporter.verifyCodeVerifyFailed);
                 if (code == -1) {    //没有网络连接
                     ToastUtils2.sendPlainMessage("网络连接失败，请稍后重试");
                 } else {
@@ -945,7 +945,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                                 accountInfoBean = gson.fromJson(infoList, FindAccountInfoBean.class);
                                 if (accountInfoBean != null) {
                                     AccountSwitcher.getInstance()
-                                            .switchAccount(RegisterUserActivity4.this,
+                                            .saveAccountAndRefresh(RegisterUserActivity4.this,
                                                     accountInfoBean.getNickname(),
                                                     accountInfoBean.getHeadpho(),
                                                     accountInfoBean.getUserid(),
@@ -1117,8 +1117,8 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         apiService.verifyOpenAccount(loginType, openId, accessToken, new HttpCallback2<VerifyPhonenumberEvent>() {
             @Override
             public void onSuccess(VerifyPhonenumberEvent obj) {
-                UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.loginStatus);
-                UserSession.setLoginMode(obj.getLoginmode());
+                UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
+                UserSession.applyLoginMode(obj.getLoginmode());
                 EventBus.getDefault().post(new LoginEvent2("login"));
                 // The profile screen is filled with the platform's nickname, avatar, gender and
                 // city when the account still needs setup.
@@ -1128,7 +1128,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                     finish();
                 }
 
-                OneKeyLoginHelper.getInstance().quitLoginPage();
+                OneKeyLoginHelper.getInstance().releaseOneKeySession();
                 isCommitting = false;
             }
 
@@ -1148,7 +1148,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                                 accountInfoBean = gson.fromJson(infoList, FindAccountInfoBean.class);
                                 if (accountInfoBean != null) {
                                     AccountSwitcher.getInstance()
-                                            .switchAccount(RegisterUserActivity4.this,
+                                            .saveAccountAndRefresh(RegisterUserActivity4.this,
                                                     accountInfoBean.getNickname(),
                                                     accountInfoBean.getHeadpho(),
                                                     accountInfoBean.getUserid(),
@@ -1203,12 +1203,12 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
 
                             tvHint.setText("验证码已通过短信发送至" + areaCode + " " + phoneNumber);
 
-                            UmengReporter.getInstance().reportContent("mob获取验证码成功", "", UmengReporter.verifyCodeGet);
+                            UmengReporter.getInstance().reportContent("mob获取验证码成功", "", UmengReporter.verifyCodeGetAuthCode);
 
                             tvHint.setVisibility(View.VISIBLE);
                         } else {
                             Logger.logDebug((Object) "处理获取验证码错误的结果");
-                            UmengReporter.getInstance().reportContent("mob获取验证码失败", "", UmengReporter.verifyCodeGet);
+                            UmengReporter.getInstance().reportContent("mob获取验证码失败", "", UmengReporter.verifyCodeGetAuthCode);
                             ((Throwable) data).printStackTrace();
                             // An interrupted request is neither reported nor used to reset the
                             // countdown.
@@ -1228,7 +1228,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                         // it again at the end of a countdown.
                         tvGetvoiceauthcode.setVisibility(View.GONE);    //（1次以后）才可以使用 再次使用必须要等60秒,重新计时
                         tvGetvoiceauthcode.setOnClickListener(null);
-                        UmengReporter.getInstance().reportContent("mob获取语音验证码成功", "", UmengReporter.verifyCodeGet);
+                        UmengReporter.getInstance().reportContent("mob获取语音验证码成功", "", UmengReporter.verifyCodeGetAuthCode);
                     } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         if (result == SMSSDK.RESULT_COMPLETE) {
                             Logger.logDebug((Object) "处理验证码验证通过的结果-----------------验证码验证通过");
@@ -1358,7 +1358,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
      * channel "1". Channel "3" always goes through the app's own server.
      */
     private synchronized void requestVerifyCode(String phone, String countryCode) {
-        UmengReporter.getInstance().reportContent("获取验证码 通道= " + lastVerifyCodeChannel, "", UmengReporter.verifyCodeGet);
+        UmengReporter.getInstance().reportContent("获取验证码 通道= " + lastVerifyCodeChannel, "", UmengReporter.verifyCodeGetAuthCode);
         if (lastVerifyCodeChannel.equals("1")) {//短信
             Logger.logDebug((Object) "0代表默认的mobtech通道 ");
             if (isVoiceCode)
@@ -1381,13 +1381,13 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                     // When the server returns the user already in the session, only the login mode
                     // is updated before closing. Any other user goes through a full account
                     // switch, which gets empty nickname, avatar and age.
-                    if (UserSession.getUserId().equals(result.userid)) {
-                        UserSession.setLoginMode(result.loginmode);
+                    if (UserSession.getUserid().equals(result.userid)) {
+                        UserSession.applyLoginMode(result.loginmode);
                         EventBus.getDefault().post(new LoginEvent2("login"));
                         finish();
                     } else {
                         AccountSwitcher.getInstance()
-                                .switchAccount(RegisterUserActivity4.this,
+                                .saveAccountAndRefresh(RegisterUserActivity4.this,
                                         "",
                                         "",
                                         result.userid,
@@ -1400,7 +1400,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 } else {
                     ToastUtils2.showShortToastCenter(RegisterUserActivity4.this, "网络解析失败，请重试");
                 }
-                OneKeyLoginHelper.getInstance().quitLoginPage();
+                OneKeyLoginHelper.getInstance().releaseOneKeySession();
                 isLoggingIn = false;
             }
 
@@ -1506,12 +1506,12 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                     tvHint.setText("验证码已通过短信发送至" + areaCode + " " + phoneNumber);
 
                     tvHint.setVisibility(View.VISIBLE);
-                    UmengReporter.getInstance().reportContent("获取验证码成功", "", UmengReporter.verifyCodeGet);
+                    UmengReporter.getInstance().reportContent("获取验证码成功", "", UmengReporter.verifyCodeGetAuthCode);
                 }
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    UmengReporter.getInstance().reportContent("获取验证码失败", errCode + "", UmengReporter.verifyCodeGet);
+                    UmengReporter.getInstance().reportContent("获取验证码失败", errCode + "", UmengReporter.verifyCodeGetAuthCode);
                     // Ends a countdown that is already running on its next tick. If none is
                     // running, no tick is posted.
                     countdownSeconds = 0;
