@@ -23,7 +23,7 @@ import com.mm.zhiya.R;
 import unnamed.AccountUtils;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
-import unnamed.ConfirmDialog;
+import unnamed.ConfirmDialog2;
 import unnamed.CryptoUtils;
 import unnamed.HttpCallback2;
 import unnamed.ImLoginHelper;
@@ -185,7 +185,7 @@ public class LvzhouChooseSexActivity  extends LvzhouBaseActivity  {
      * 显示用户协议弹框
      */
     private void showAgreementDialog(String content) {
-        new ConfirmDialog(LvzhouChooseSexActivity.this, false, false,
+        new ConfirmDialog2(LvzhouChooseSexActivity.this, false, false,
             content,
             "取消",
             new View.OnClickListener() {
