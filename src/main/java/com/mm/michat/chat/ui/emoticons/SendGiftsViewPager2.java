@@ -347,7 +347,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                             chooseNum = Integer.parseInt(count);
                         }
                         countText.setText(count);
-                        countPopup.d_5();
+                        countPopup.dismiss();
                     } catch (Exception e) {
                     }
                 }
@@ -435,10 +435,10 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         int id = v.getId();
         if (id == R.id.ll_choose_count) {
             if (countPopup != null) {
-                if (countPopup.j_2()) {
-                    countPopup.d_5();
+                if (countPopup.isShowing()) {
+                    countPopup.dismiss();
                 } else {
-                    countPopup.a(chooseCountLayout);
+                    countPopup.showPopupWindow(chooseCountLayout);
                 }
             }
         } else if (id == R.id.btn_gift_send) {
