@@ -1,4 +1,4 @@
-package com.mm.michat.collect.utils;
+package com.mm.michat.widget;
 
 import android.content.Context;
 
@@ -8,10 +8,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * Pager title that grows and turns bold when selected, and shrinks to minScale when deselected, on
  * top of the colour fade.
  */
-public class ScaleTransitionPagerTitleView2 extends ColorTransitionPagerTitleView {
+public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView {
     public float minScale = 0.66f;
 
-    public ScaleTransitionPagerTitleView2(Context context) {
+    public ScaleTransitionPagerTitleView(Context context) {
         super(context);
     }
 
