@@ -28,4 +28,12 @@ public final class FileLogger {
       LogPrinter.print(Logger.LEVEL_ERROR, tag, headString + " save log fails !");
     }
   }
+
+  public static void logWarn(String tag, String msg) {
+    LogPrinter.print(Logger.LEVEL_WARN, tag, msg);
+  }
+
+  public static void logInfo(String tag, String msg) {
+    LogPrinter.print(Logger.LEVEL_INFO, tag, msg);
+  }
 }

@@ -163,7 +163,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
      */
     private void loadGiftPicture() {
         if(pictureSource==10010){
-            customPicFile = FileUtil.a(giftUrl);
+            customPicFile = FileUtil.getFile(giftUrl);
             Glide.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else if(pictureSource==10011){
             Glide.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
@@ -336,7 +336,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                 }
                 // The wheel shows giftPriceLabels, and the chosen position indexes giftPrices, so
                 // both lists must stay the same length. It always opens on the first entry.
-                CallIntentFactory picker = AppConstants.styleWheelView(new CallIntentFactory(this, giftPriceLabels));
+                CallIntentFactory picker = (CallIntentFactory) AppConstants.styleWheelView(new CallIntentFactory(this, giftPriceLabels));
                 picker.setCancelable(true);
                 picker.setSelectedIndex(0);
                 picker.setOnItemSelectedListener(new CallIntentFactory.OnItemSelectedListener() {

@@ -73,7 +73,7 @@ import unnamed.ChatRecord;
 import unnamed.DeepLinkHandler;
 import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FallbackViewHolder;
+import unnamed.UserInfoViewHolder;
 import unnamed.FollowChangedEvent;
 import unnamed.ForegroundTracker;
 import unnamed.GridSpanSizeLookup;
@@ -89,7 +89,7 @@ import unnamed.Logger;
 import unnamed.MenuMarkColumn;
 import unnamed.PermissionUtil;
 import unnamed.PersonalInfoViewHolder;
-import unnamed.RefreshRecommendEvent;
+import unnamed.ValueHolder;
 import unnamed.RefreshScheduler;
 import unnamed.ServiceChatEvent;
 import unnamed.ServiceInfo;
@@ -410,7 +410,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshRecommendEvent event) {
+    public void onEventBus(ValueHolder event) {
         Log.i(TAG, "RefreshRecommendEvent");
 
         if (android.os.Build.VERSION.SDK_INT >= 18) {
@@ -610,7 +610,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             case R.id.rb_openlocationpermission:
                 // Request code 1005 must match the checks in onPermissionsDenied and
                 // onPermissionsGranted.
-                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getGender()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
                 break;
         }
     }
@@ -778,7 +778,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                             adHolder = new AdHolder(parent, reqParam.tab);
                             return adHolder;
                         } else {
-                            return new FallbackViewHolder(parent);
+                            return new UserInfoViewHolder(parent);
                         }
                     }
 
@@ -1127,7 +1127,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     }
 
     private void dispatchAdVisibility(boolean visibility) {
-        AnchorTypeHelper.setVisible(adLayouts, visibility);
+        AnchorTypeHelper.controlBanners(adLayouts, visibility);
     }
 
     @Override
@@ -1147,7 +1147,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onVisibilityChanged(NewAdLayout adLayout, boolean visible) {
+    public void onAdVisibilityChanged(NewAdLayout adLayout, boolean visible) {
         if (visible) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
             if (!StringUtils2.isEmpty(homeActivity.selectedTab)) {
@@ -1346,12 +1346,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         public SecondMenuViewHolder(ViewGroup parent) {
             super(parent, R.layout.collect_item_friend);
 
-            nameText = (AppCompatTextView) $(R.id.tv_name);
-            hintText = (AppCompatTextView) $(R.id.tv_hint);
-            rightIcon = (ImageView) $(R.id.iv_right);
-            rightAvatar = (CircleImageView) $(R.id.civ_right);
-            bottomView = (ImageView) $(R.id.iv_bottom);
-            itemLayout = (LinearLayout) $(R.id.rl_item);
+            nameText = (AppCompatTextView) findView(R.id.tv_name);
+            hintText = (AppCompatTextView) findView(R.id.tv_hint);
+            rightIcon = (ImageView) findView(R.id.iv_right);
+            rightAvatar = (CircleImageView) findView(R.id.civ_right);
+            bottomView = (ImageView) findView(R.id.iv_bottom);
+            itemLayout = (LinearLayout) findView(R.id.rl_item);
         }
 
         @Override
@@ -1422,12 +1422,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         public SecondMenuDotViewHolder(ViewGroup parent) {
             super(parent, R.layout.collect_item_friend2);
 
-            nameText = (AppCompatTextView) $(R.id.tv_name);
-            hintText = (AppCompatTextView) $(R.id.tv_hint);
-            rightIcon = (ImageView) $(R.id.iv_right);
-            rightAvatar = (CircleImageView) $(R.id.civ_right);
-            itemLayout = (LinearLayout) $(R.id.rl_item);
-            redDotButton = (RoundButton) $(R.id.rb_red);
+            nameText = (AppCompatTextView) findView(R.id.tv_name);
+            hintText = (AppCompatTextView) findView(R.id.tv_hint);
+            rightIcon = (ImageView) findView(R.id.iv_right);
+            rightAvatar = (CircleImageView) findView(R.id.civ_right);
+            itemLayout = (LinearLayout) findView(R.id.rl_item);
+            redDotButton = (RoundButton) findView(R.id.rb_red);
         }
 
         @Override
@@ -1673,7 +1673,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 fetchUserList(true);
             } else {
                 lastRefreshTime = System.currentTimeMillis();
-                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getGender()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
                 if (null != recyclerView) {
                     recyclerView.showEmpty();
                 }
@@ -1688,7 +1688,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
      */
     public void showLocationPermissionDialog() {
         try {
-            String label = "2".equals(UserSession.getGender()) ? "男神" : "女神";
+            String label = "2".equals(UserSession.getSex()) ? "男神" : "女神";
             final AlertDialogBuilder.DialogBuilder builder = new AlertDialogBuilder.DialogBuilder(getContext());
             builder.setCancelable(false);
             builder.setTitle("很遗憾");
