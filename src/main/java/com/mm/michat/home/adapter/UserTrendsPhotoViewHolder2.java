@@ -52,6 +52,8 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public UserApi likeModel = new UserApi();
     public FragmentManager pageListener;
     public static String defaultStatus = "0";
+    // The isvideo value of a trend of photos (a video trend has "1")
+    public static final String TYPE_PHOTO = "0";
 
 
     public boolean isFollowed = false;

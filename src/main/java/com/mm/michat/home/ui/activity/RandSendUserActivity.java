@@ -491,9 +491,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         // The intent targets the application instance, not this activity, which finishes right
         // after this call.
         Intent sayhellow = new Intent(MiChatApplication.getInstance(), QuickSendServer.class);
-        sayhellow.putStringArrayListExtra(QuickSendServer.t, _ids);
-        sayhellow.putExtra(QuickSendServer.u, _msg);
-        sayhellow.putExtra(QuickSendServer.f, _from);
+        sayhellow.putStringArrayListExtra(QuickSendServer.manyUserListExtra, _ids);
+        sayhellow.putExtra(QuickSendServer.manyUserTextExtra, _msg);
+        sayhellow.putExtra(QuickSendServer.typeExtra, _from);
         MiChatApplication.getInstance().startService(sayhellow);
     }
 }

@@ -153,8 +153,8 @@ public class RandSendUserActivity3 extends MichatBaseActivity {
 
     @Override
     public void getIntentData() {
-        bean = getIntent().getParcelableExtra(RandSendUserActivity.KEY_RAND_SEND_BEAN);
-        source = getIntent().getStringExtra(RandSendUserActivity.KEY_SOURCE);
+        bean = getIntent().getParcelableExtra(RandSendUserActivity.EXTRA_USER_LIST);
+        source = getIntent().getStringExtra(RandSendUserActivity.EXTRA_LIST_MODE);
     }
 
     /**
@@ -245,7 +245,7 @@ public class RandSendUserActivity3 extends MichatBaseActivity {
 
                 //用户头像
                 if (userAdapter != null) {
-                    userAdapter.setSelectPosition(position);
+                    userAdapter.markCurrent(position);
                     userAdapter.notifyDataSetChanged();
                 }
 
@@ -290,7 +290,7 @@ public class RandSendUserActivity3 extends MichatBaseActivity {
         userAdapter = new SmallHeadAdapter(this, users);
 
         //默认选中第一个
-        userAdapter.setSelectPosition(0);
+        userAdapter.markCurrent(0);
 
         //点击头像 切换大图页
         userAdapter.setItemClickListener(new IndexedCallback() {
@@ -306,7 +306,7 @@ public class RandSendUserActivity3 extends MichatBaseActivity {
                     int index = indexOfUser(user);
                     if (index > -1) {
                         if (userAdapter != null) {
-                            userAdapter.setSelectPosition(position);
+                            userAdapter.markCurrent(position);
                             userAdapter.notifyDataSetChanged();
                         }
 

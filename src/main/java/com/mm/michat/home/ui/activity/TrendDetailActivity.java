@@ -322,7 +322,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                     case R.id.rb_reply:
                         OtherUserInfoReqParam params = new OtherUserInfoReqParam();
                         params.userid = comment.getReplyto_userid();
-                        Analytics.startChat(TrendDetailActivity.this, params, AppConstants.SOURCE_TREND_DISCUSS);
+                        Analytics.startChat(TrendDetailActivity.this, params, AppConstants.SOURCE_TRENDS_DETAIL);
                         break;
 
 
@@ -374,7 +374,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
     @Override
     public void initView() {
-        AccountManager.getInstance().trackPage(AppConstants.PAGE_TREND_DETAIL);
+        AccountManager.getInstance().trackPage(AppConstants.SOURCE_TRENDS_DETAIL);
         titleBar.setStatusBarEnabled(this);
         titleBar.setStatusBarResource(this, R.drawable.tpv_white);
         titleBar.setBackgroundResource(R.drawable.tpv_white);
