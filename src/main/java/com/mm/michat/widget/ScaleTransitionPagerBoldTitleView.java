@@ -54,18 +54,18 @@ public class ScaleTransitionPagerBoldTitleView extends TextView implements IPage
         setTypeface(Typeface.DEFAULT);
     }
 
-    /** Entering: scales up towards full size. */
+    /** Leaving: scales down towards minScale. */
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        float scale = minScale + (1.0f - minScale) * enterPercent;
+    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        float scale = 1.0f + (minScale - 1.0f) * leavePercent;
         setScaleX(scale);
         setScaleY(scale);
     }
 
-    /** Leaving: scales down towards minScale. */
+    /** Entering: scales up towards full size. */
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        float scale = 1.0f + (minScale - 1.0f) * leavePercent;
+    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        float scale = minScale + (1.0f - minScale) * enterPercent;
         setScaleX(scale);
         setScaleY(scale);
     }

@@ -503,7 +503,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
         }.setColor(Color.parseColor("#BD10E0"), Color.parseColor("#666666")).setSize(18, 16));
 
         // The underline is 1 dp high in the selected-tab colour.
-        mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), ScreenUtil.dpToPx(getActivity(), 1.0)));
+        mainMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), ScreenUtil.dpToPx(getActivity(), 1.0f)));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mainMagicIndicator, viewPager);
         indicatorViewPager.setAdapter(new TabPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, titles));

@@ -217,7 +217,7 @@ public class NewHallFragment extends MichatBaseFragment {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tablayout_title_num);
                 final ScaleTransitionPagerBoldTitleView titleView = (ScaleTransitionPagerBoldTitleView) commonPagerTitleView.findViewById(R.id.tv_text);
-                int padding = ScreenUtil.dpToPx(context, 4.0);
+                int padding = ScreenUtil.dpToPx(context, 4.0f);
                 titleView.setLeftRightPadding(padding);
                 titleView.setText(tabTitles.get(index));
                 titleView.setTextSize(24);
@@ -270,9 +270,9 @@ public class NewHallFragment extends MichatBaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
-                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
-                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0f));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0f));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0f));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));

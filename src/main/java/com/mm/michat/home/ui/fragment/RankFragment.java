@@ -221,9 +221,9 @@ public class RankFragment extends MichatBaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
-                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
-                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0f));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0f));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0f));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
