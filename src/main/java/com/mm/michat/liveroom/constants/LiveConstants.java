@@ -106,4 +106,22 @@ public class LiveConstants {
     public static int errorCount = 0;
 
     public static LiveMemberJoin memberJoinInfo;
+
+    /**
+     * The viewer's actions in the room (messages, gifts, follows, a long stay); any makes the exit
+     * offer to follow the anchor. enterTime is when the room was entered or the broadcast started.
+     */
+    public static int actionCount = 0;
+    public static long enterTime = 0;
+    /**
+     * How long an anchor may stay in the background before the broadcast is ended (ms).
+     */
+    public static int backgroundLimit = HEARTBEAT_TIMEOUT;
+    public static int currentHostIndex = -1;
+    /**
+     * The anchor's PK and link switches as the room creation answered them (1 on).
+     */
+    public static int pkSwitch = 0;
+    public static int linkSwitch = 0;
+    public static String anchorRoomId;
 }

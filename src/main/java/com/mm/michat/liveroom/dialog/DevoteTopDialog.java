@@ -228,7 +228,7 @@ public class DevoteTopDialog extends Dialog
         // current live info. The room id comes from the same place only when no room id was passed
         // in.
         if (StringUtils2.isEmpty(initialRoomId)) {
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 anchorId = UserSession.getUserid();
                 roomId = LiveConstants.anchorRoomId + "";
             } else {
@@ -236,7 +236,7 @@ public class DevoteTopDialog extends Dialog
                 roomId = LiveConstants.currentLiveInfo.room_id;
             }
         } else {
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 anchorId = UserSession.getUserid();
             } else {
                 anchorId = LiveConstants.currentLiveInfo.anchor;

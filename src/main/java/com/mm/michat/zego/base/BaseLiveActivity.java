@@ -84,6 +84,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -107,8 +108,7 @@ import unnamed.PictureResultParser;
 import unnamed.LiveRoomUtil;
 import unnamed.CommonEvent;
 import unnamed.LogUtils;
-import unnamed.ImageResource2;
-import unnamed.ScreenUtils3;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import unnamed.AppConstants;
 import com.bumptech.glide.Glide;
 import unnamed.ShareParams;
@@ -118,11 +118,9 @@ import unnamed.LiveRoomEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.KeyboardStateHelper;
-import unnamed.RankListHost;
 import unnamed.QZoneShareHelper;
 import unnamed.DeepLinkHandler;
 import unnamed.QQShareHelper;
-import unnamed.OnEvent;
 import unnamed.CallManager3;
 import unnamed.ClickFilter;
 import unnamed.WeChatShareHelper;
@@ -164,7 +162,6 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     public RoundRectLayout modifyCoverLayout;
     public TXCloudVideoView cloudVideoView;
     public CustomPopupWindow popupWindow;
-    public RankListHost rankListHost;
     public QZoneShareHelper qzoneShare;
     public QQShareHelper qqShare;
     public WeChatShareHelper wechatShare;
@@ -271,7 +268,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         @Override
         public void onclick(int postion, Object object) {
             try {
-                LiveRoomUtil.showPkRankList(rankListHost,roomFragment.pkRankSource,roomFragment.pkRankTarget,postion);
+                LiveRoomUtil.showPkRankList(getSupportFragmentManager(),roomFragment.pkRankSource,roomFragment.pkRankTarget,postion);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -560,8 +557,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     }
 
     private void applyStickersBackground(String imagePath){
-        SimpleTarget<ImageResource2> target = new SimpleTarget<ImageResource2>() {
-            @Override public void onLoaded(ImageResource2 bitmap, GlideAnimation<? super ImageResource2> transition) {
+        SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
+            @Override public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> transition) {
                 if(null != stickersBgLayout){
                     stickersBgLayout.setBackground(bitmap);
                 }
@@ -1284,7 +1281,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveRoomEvent event) {
         try{
@@ -1318,7 +1315,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
      * Both success and fail end the WeChat share flow the same way. This is the event-based
      * counterpart of the onResume path.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CommonEvent event) {
         if(null == event){
@@ -1490,7 +1487,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
      */
     public void showPopAt(int dp) {
         popWechatLayout.setVisibility(View.VISIBLE);
-        int screenWidthDp = ScreenUtil.pxToDp(this,ScreenUtils3.getScreenWidth(this));
+        int screenWidthDp = ScreenUtil.pxToDp(this,ScreenUtil.getScreenWidthPx(this));
         int leftDp = dp;
         if(screenWidthDp > 360){
             leftDp = leftDp + ((screenWidthDp - 360) / 2);
@@ -2634,7 +2631,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
     public void afterInitViews(Bundle savedInstanceState) {
     }
 
-    public abstract void onStateChanged(int state);
+    public void onStateChanged(int state) {
+    }
 
     /**
      * 登录房间
@@ -2654,5 +2652,6 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
 
     public abstract void onPublishPrepare();
 
-    public abstract void onPublishStateChanged();
+    public void onPublishStateChanged() {
+    }
 }

@@ -3,6 +3,7 @@ package com.mm.michat.zego.base;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,7 +26,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
 import unnamed.LinkReqDialog;
 import unnamed.LiveRoomUtil;
 import unnamed.LoadMoreListener;
@@ -61,7 +61,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
     public abstract void onJoinFailed();
 
-    public class RoomPagerAdapter extends BasePagerAdapter {
+    public class RoomPagerAdapter extends PagerAdapter {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(container.findViewById(position));
@@ -132,7 +132,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     }
 
     @Override
-    public void initPages() {
+    public void setupRoomViews() {
         initPager();
     }
 
@@ -150,22 +150,22 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         playBgLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.live_view_play_bg, null);
         // The background copies the first ViewLive's layout params and is added to the same
         // parent, so it covers exactly that view.
-        playBgLayout.setLayoutParams(viewLiveList.get(0).getLayoutParams());
+        playBgLayout.setLayoutParams(liveViews.get(0).getLayoutParams());
         loadingView = findViewById(R.id.av_loading);
-        ((RelativeLayout) viewLiveList.get(0).getParent()).addView(playBgLayout);
+        ((RelativeLayout) liveViews.get(0).getParent()).addView(playBgLayout);
 
 
         // A connected session starts previewing and publishing at once.
         if (LiveConstants.connected) {
             startLocalPreview();
-            startPublishing();
+            togglePublish(true);
         }
     }
 
     public void initPager() {
         fragmentManager = getSupportFragmentManager();
         pagerAdapter = new BaseSubLiveActivity.RoomPagerAdapter();
-        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        anchorViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // During a drag, position is the leftmost visible page, so currentPageIndex
@@ -173,7 +173,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                 currentPageIndex = position;
             }
         });
-        viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
+        anchorViewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View view, float position) {
                 ViewGroup viewGroup = (ViewGroup) view;
@@ -202,7 +202,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                 }
             }
         });
-        viewPager.setAdapter(pagerAdapter);
+        anchorViewPager.setAdapter(pagerAdapter);
     }
 
     public void refreshPages() {
@@ -214,7 +214,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     private void attachPageView(ViewGroup target, int pageIndex) {
         // The fragment is added once. Later calls only re-parent roomContainer.
         if (!fragmentAdded) {
-            fragmentManager.beginTransaction().a(fragmentContainer.getId(), roomFragment).e();
+            fragmentManager.beginTransaction().add(fragmentContainer.getId(), roomFragment).commitAllowingStateLoss();
             fragmentAdded = true;
         }
         target.addView(roomContainer);
@@ -224,7 +224,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         if (pageAttached) {
             super.pageIndex = 0;
             pageOffset = 0;
-            resetPlayState(true);
+            setSwitching(true);
             switchRoom(pageIndex);
         }
         pageAttached = true;
@@ -241,15 +241,15 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                 if (this.savedStreamList != null && this.savedStreamList.contains(streamID)) {
                     Logger.logWarnWithTag("BasePlayAct", "Has quick start, ignore");
                     if (streamID.contains(this.mixStreamPrefix)) {
-                        this.handleMixStream(streamID);
+                        this.playStream(streamID);
                     } else {
                         this.savedStreamList.remove(streamID);
                         LogUtils.debug("BaseLiveActivity", "mOldSavedStreamList.removes treamId = " + streamID);
                     }
                 } else if (streamID.contains(this.mixStreamPrefix)) {
-                    this.handleMixStream(streamID);
+                    this.playStream(streamID);
                 } else {
-                    this.startPlay(streamID);
+                    this.playStream(streamID);
                 }
             }
 
@@ -259,7 +259,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     String timeoutStreamId = iterator.next();
                     Logger.logWarnWithTag("BasePlayAct", "Remove timeout stream id: " + timeoutStreamId);
                     LogUtils.debug("BaseLiveActivity", "Remove timeout stream id: " + timeoutStreamId);
-                    this.stopPlay(timeoutStreamId);
+                    this.stopPlayer(timeoutStreamId);
                 }
                 this.savedStreamList.clear();
             }
@@ -270,7 +270,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
             ViewLive viewLive = null;
             for (int i = 0; i < listStream.length; i++) {
                 ZegoStreamInfo streamInfo = listStream[i];
-                viewLive = getViewLiveByStreamId(streamInfo.streamID);
+                viewLive = findLiveByStreamId(streamInfo.streamID);
                 // Gson yields null for null or empty extraInfo, which the null check below skips.
                 HashMap<String, String> token = new Gson().fromJson(streamInfo.extraInfo, new TypeToken<HashMap<String, String>>() {
                 }.getType());
@@ -297,7 +297,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         if (infos != null && infos.length > 0) {
             // Every login stream is appended, including ones not played here.
             for (ZegoStreamInfo streamInfo : infos) {
-                streamInfoList.add(streamInfo);
+                streamInfos.add(streamInfo);
             }
 
             String mixId = "";
@@ -314,8 +314,8 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     if (first) {
                         if (!TextUtils.isEmpty(mixId)) {
                             mixStreamId = mixId;
-                            startPlay(mixId);
-                            ViewLive viewLive = getViewLiveByStreamId(mixId);
+                            playStream(mixId);
+                            ViewLive viewLive = findLiveByStreamId(mixId);
                             List<String> shareUrls = new ArrayList<>();
                             shareUrls.add(token.get("Hls"));
                             shareUrls.add(token.get("rtmp"));
@@ -328,7 +328,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
         }
 
-        recordLog("MySelf: onLoginRoom success(" + roomId + "), streamCounts:" + infos.length);
+        onStreamEvent("MySelf: onLoginRoom success(" + roomId + "), streamCounts:" + infos.length);
     }
 
     public void onPageSelected(int position) {
@@ -360,12 +360,12 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     }
 
     public void onStreamUpdate(String streamId, HashMap<String, Object> extInfo) {
-        super.onStreamChanged(streamId);
+        super.onStreamEvent(streamId);
     }
 
     public void updateStreamInfo(String streamId, HashMap<String, Object> config) {
-        ViewLive viewLive = getViewLiveByStreamId(streamId);
-        List<String> shareUrls = getShareUrls(config);
+        ViewLive viewLive = findLiveByStreamId(streamId);
+        List<String> shareUrls = getPlayUrls(config);
         // Index 0 is taken as the Hls URL and index 1 as rtmp, so at least two URLs are required.
         // They are republished with first=false.
         if (viewLive != null && shareUrls.size() >= 2) {
@@ -377,18 +377,18 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
             map.put("rtmp", shareUrls.get(1));
             String extraInfo = new Gson().toJson(map);
 
-            zegoLiveRoom.updateStreamExtraInfo(extraInfo);
+            zegoRoom.updateStreamExtraInfo(extraInfo);
         }
-        super.onStreamChanged(streamId);
+        super.onStreamEvent(streamId);
     }
 
     public void onStreamClosed(String streamId, String userId, String userName) {
         // Any closed stream ends joining, whichever stream or user it was.
-        stopJoinLive();
+        stopPublishing();
     }
 
     public void startLocalPreview() {
-        ViewLive view = findFreeViewLive();
+        ViewLive view = getIdleView();
         if (view != null) {
             // Modes map to Android orientations: 0 to portrait (1), 2 to sensor portrait (7), 1 to
             // landscape (0), and anything else to sensor landscape (6).
@@ -399,19 +399,19 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
             } else {
                 this.setRequestedOrientation(6);
             }
-            zegoLiveRoom.setPreviewView(view);
-            zegoLiveRoom.startPreview();
+            zegoRoom.setPreviewView(view.getTextureView());
+            zegoRoom.startPreview();
         }
     }
 
     public void requestJoinLive() {
-        zegoLiveRoom.requestJoinLive(new IZegoResponseCallback() {
+        zegoRoom.requestJoinLive(new IZegoResponseCallback() {
             @Override
             public void onResponse(int errorid, String errorinfo, String roomID) {
                 // Errorid 0 means the request succeeded. If this client's stream is already
                 // playing, it only shows a toast and nothing is republished.
                 if (errorid == 0) {
-                    if (publishStreamId != null && isStreamPlaying(publishStreamId)) {
+                    if (publishStreamId != null && isStreamExists(publishStreamId)) {
                         ToastUtils2.sendPlainMessage("当前已经是连麦状态");
                     } else {
                         onPreJoin();
@@ -426,8 +426,8 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
                         // The publish id must be set before preparePublish. The subclass hooks run
                         // afterwards.
-                        preparePublish();
-                        updatePublishState(false);
+                        startLocalPreview();
+                        togglePublish(false);
                         afterJoinLive();
                         onRoomEntered();
                     }
@@ -471,12 +471,12 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     public void rejectJoinRequest() {
         // A 0 rejects the request and the link state is refreshed for the requester.
         // acceptJoinRequest sends 1.
-        zegoLiveRoom.respondJoinLiveReq(joinRequestSeq, 0);
+        zegoRoom.respondJoinLiveReq(joinRequestSeq, 0);
         this.roomFragment.updateLinkState(true, requesterId);
     }
 
     public void acceptJoinRequest() {
-        zegoLiveRoom.respondJoinLiveReq(joinRequestSeq, 1);
+        zegoRoom.respondJoinLiveReq(joinRequestSeq, 1);
     }
 
 

@@ -126,8 +126,8 @@ import unnamed.DebugLog;
 import unnamed.UserApi;
 import unnamed.PkInfo;
 import unnamed.PkHelper;
-import unnamed.LinkUser;
-import unnamed.PkStreamUpdate;
+import com.mm.michat.zego.model.LinkMemberInfo;
+import com.mm.michat.zego.model.StreamUpdateEntity;
 import unnamed.PkInviteDialog;
 import unnamed.TipBottomDialog;
 import unnamed.HelpDialog;
@@ -137,10 +137,10 @@ import unnamed.BeautyDialog2;
 import unnamed.LinkOverlay;
 import unnamed.LinkOverlayClearListener;
 import unnamed.TouchScreenListener;
-import unnamed.LinkCallback;
+import unnamed.RequestCallback;
 import unnamed.SlideListener;
-import unnamed.ZegoRoomCallback;
-import unnamed.LiveMessageRouter;
+import unnamed.ZegoMessageCallback;
+import unnamed.LiveChatSender;
 import unnamed.ChatManager;
 import unnamed.EventBusHelper;
 import unnamed.EventSubscribe;
@@ -149,7 +149,7 @@ import unnamed.EventSubscribe;
  * 直播间界面：聊天、礼物、连麦与PK
  */
 public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, SlideListener,
-        ZegoRoomCallback {
+        ZegoMessageCallback {
     String TAG = getClass().getSimpleName();
 
     /**
@@ -235,9 +235,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void switchRoom(LiveListInfo liveInfo) {
         reportExitRoom();
-        LiveMessageRouter.getInstance().setListener(null);
+        LiveChatSender.getInstance().setListener(null);
         resetOldData();
-        LiveConstants.liveInfo = liveInfo;
+        LiveConstants.currentLiveInfo = liveInfo;
         initData();
 
         stopHeartbeat();
@@ -584,15 +584,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             linkTimeText.setVisibility(View.VISIBLE);
             linkEndButton.setVisibility(View.VISIBLE);
             ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
-            ImageLoader.display(LiveConstants.liveInfo.header, hostHead);
+            ImageLoader.display(LiveConstants.currentLiveInfo.header, hostHead);
 
-            linkSeconds = LiveConstants.joinInfo.getLinkTime();
+            linkSeconds = LiveConstants.memberJoinInfo.getLinkTime();
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
             linkTimeText.setText(StringUtils2.formatDuration(linkSeconds * 1000));
-            if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
-                linkNicknameText.setText(LiveConstants.liveInfo.nick_name);
+            if (!StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
+                linkNicknameText.setText(LiveConstants.currentLiveInfo.nick_name);
             } else {
                 linkNicknameText.setText("");
             }
@@ -616,7 +616,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 linkTimeText.setVisibility(View.GONE);
                 linkReqLayout.setVisibility(View.GONE);
                 linkOkLayout.setVisibility(View.VISIBLE);
-                ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
+                ImageLoader.displayBlur(LiveConstants.currentLiveInfo.header, linkBackground);
                 if (join != null && join.getLinkUser() != null) {
                     ImageLoader.display(join.getLinkUser().getHeadpho(), hostHead);
                     if (!StringUtils2.isEmpty(join.getLinkUser().getNickname())) {
@@ -640,13 +640,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 展示连麦用户信息
      */
-    public void showLinkUser(LinkUser linkUser) {
+    public void showLinkUser(LinkMemberInfo linkUser) {
         if (linkUser != null) {
             linkEndButton.setVisibility(View.GONE);
             linkTimeText.setVisibility(View.GONE);
             linkOkLayout.setVisibility(View.VISIBLE);
             linkReqLayout.setVisibility(View.GONE);
-            ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
+            ImageLoader.displayBlur(LiveConstants.currentLiveInfo.header, linkBackground);
             ImageLoader.display(linkUser.getHeadurl(), hostHead);
             if (!StringUtils2.isEmpty(linkUser.getNickname())) {
                 linkNicknameText.setText(linkUser.getNickname());
@@ -666,7 +666,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         if (result) {
             linkOkLayout.setVisibility(View.VISIBLE);
             ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
-            linkSeconds = LiveConstants.createInfo.getLinkTime();
+            linkSeconds = LiveConstants.createRoomInfo.getLinkTime();
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
@@ -700,15 +700,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                 linkNicknameText.setText(param.nickname);
                             }
 
-                            LinkUser linkUser = new LinkUser();
+                            LinkMemberInfo linkUser = new LinkMemberInfo();
                             linkUser.setHeadurl(param.smallheadpho);
                             linkUser.setNickname(param.nickname);
                             linkUser.setStreamid(((ZegoLiveActivity) getActivity()).linkStreamId);
                             linkUser.setUserId(param.userid);
                             linkUser.setUserNum(param.usernum);
-                            LiveMessageRouter.getInstance().send(10002, linkUser, new LinkCallback() {
+                            LiveChatSender.getInstance().sendLinkMemberInfo(10002, linkUser, new RequestCallback<LinkMemberInfo>() {
                                 @Override
-                                public void onSuccess(LinkUser linkUser) {
+                                public void onSuccess(LinkMemberInfo linkUser) {
                                 }
 
                                 @Override
@@ -746,13 +746,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     protected void initData() {
         Log.i(TAG, "lazyFetchData chatMessages = " + chatMessages);
         try {
-            LiveMessageRouter.getInstance().setListener(this);
-            LiveConstants.joinInfo = new LiveMemberJoin();
+            LiveChatSender.getInstance().setListener(this);
+            LiveConstants.memberJoinInfo = new LiveMemberJoin();
             // 显示或隐藏的一些控件
             linkOkLayout.setVisibility(View.GONE);
             linkReqLayout.setVisibility(View.GONE);
             inviteAnchorButton.setVisibility(View.GONE);
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 // 主播端隐藏礼物按钮和连麦请求控件
                 giftButton.setVisibility(View.GONE);
                 linkReqLayout.setVisibility(View.GONE);
@@ -770,7 +770,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 liveOnlineMemberEntities = new ArrayList<LiveOnlineMemberEntity>();
             }
             Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + liveOnlineMemberEntities);
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 ImageLoader.display(UserInfo.getBigAvatar(), hostHeadIcon);
                 followLayout.setVisibility(View.GONE);
                 if (StringUtils2.isEmpty(UserInfo.getNickname())) {
@@ -779,13 +779,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     hostNicknameText.setText(UserInfo.getNickname());
                 }
             } else {
-                if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
-                    hostNicknameText.setText(LiveConstants.liveInfo.nick_name);
+                if (!StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
+                    hostNicknameText.setText(LiveConstants.currentLiveInfo.nick_name);
                 } else {
-                    hostNicknameText.setText(LiveConstants.liveInfo.anchor);
+                    hostNicknameText.setText(LiveConstants.currentLiveInfo.anchor);
                 }
-                ImageLoader.display(LiveConstants.liveInfo.header, hostHeadIcon);
-                if (LiveConstants.liveInfo.isfollow.equals("0")) {
+                ImageLoader.display(LiveConstants.currentLiveInfo.header, hostHeadIcon);
+                if (LiveConstants.currentLiveInfo.isfollow.equals("0")) {
                     followLayout.setVisibility(View.VISIBLE);
                 } else {
                     followLayout.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 exitRoom();
             } else if (id == R.id.layout_follow) {
                 // 关注主播
-                followHost(LiveConstants.liveInfo.anchor, true);
+                followHost(LiveConstants.currentLiveInfo.anchor, true);
             } else if (id == R.id.img_swtich_camear) {
                 // 切换前置或后置摄像头
                 if (frontCamera) {
@@ -851,7 +851,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 showOnlineMembers();
             } else if (id == R.id.img_host_head_icon) {
                 // 主播端显示自己的资料，观众端显示主播的资料
-                if (LiveConstants.isAnchor) {
+                if (LiveConstants.connected) {
                     showSelfInfo();
                 } else {
                     showHostInfo();
@@ -877,7 +877,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void confirmEndLink() {
         String nickName = "是否确认结束连麦";
-        if (LiveConstants.isAnchor) {
+        if (LiveConstants.connected) {
             nickName = "主播中途结束连麦，连麦礼物会自动返还给用户";
         }
         new ConfirmDialog(getActivity(), R.style.CustomDialog, nickName, new ConfirmDialog.Callback() {
@@ -898,8 +898,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * 展示连麦帮助页面
      */
     void showLinkHelp() {
-        if (LiveConstants.createInfo != null) {
-            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createInfo.getLinkHelpUrl()).show();
+        if (LiveConstants.createRoomInfo != null) {
+            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createRoomInfo.getLinkHelpUrl()).show();
         }
     }
 
@@ -962,7 +962,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * 展示直播间ID
      */
     void showLiveId() {
-        if (LiveConstants.isAnchor) {
+        if (LiveConstants.connected) {
             if (!StringUtils2.isEmpty(UserInfo.getUserName())) {
                 liveIdText.setVisibility(View.VISIBLE);
                 liveIdText.setText("ID: " + UserInfo.getUserName());
@@ -982,9 +982,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             KeyboardUtils.hide(sendEdit);
             sendMessageLayout.setVisibility(View.GONE);
             bottomMenu.setVisibility(View.VISIBLE);
-            if (!LiveConstants.isAnchor && LiveConstants.joinInfo != null
-                    && LiveConstants.joinInfo.getIs_say() != null
-                    && LiveConstants.joinInfo.getIs_say().equals("2")) {
+            if (!LiveConstants.connected && LiveConstants.memberJoinInfo != null
+                    && LiveConstants.memberJoinInfo.getIs_say() != null
+                    && LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
                 ToastUtils.show("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendText = sendEdit.getText().toString();
@@ -1080,7 +1080,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             /**
              * 主播
              */
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 if (pkSeconds <= 0 && pkPunishSeconds <= 0) {
                     confirmExit("是否确认结束直播");
                 } else {
@@ -1102,11 +1102,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     LiveConstants.actionCount++;
                 }
                 if (LiveConstants.actionCount > 0) {
-                    if (LiveConstants.liveInfo != null) {
-                        if (StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
-                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.header);
+                    if (LiveConstants.currentLiveInfo != null) {
+                        if (StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
+                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.header);
                         } else {
-                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.nick_name, LiveConstants.liveInfo.header);
+                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.currentLiveInfo.nick_name, LiveConstants.currentLiveInfo.header);
                         }
                     }
                 } else {
@@ -1203,9 +1203,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     private void loadGifts() {
         try {
             if (giftsLoaded) {
-                giftsViewPager.reset(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.room_id);
+                giftsViewPager.reset(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id);
             } else {
-                giftRequester.getGiftList("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
+                giftRequester.getGiftList("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.currentLiveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo data) {
                         onData(data);
@@ -1220,8 +1220,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         Log.i(TAG, "getGiftsListByMode onSuccess  data = " + data);
                         giftsListsInfo = data;
                         if (giftsListsInfo != null) {
-                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
-                                giftsViewPager.loadGifts(giftsListsInfo, LiveConstants.liveInfo.anchor, GiftConstants.GIFT_MODE_PANEL, LiveConstants.liveInfo.room_id);
+                            if (LiveConstants.currentLiveInfo != null && LiveConstants.currentLiveInfo.anchor != null) {
+                                giftsViewPager.loadGifts(giftsListsInfo, LiveConstants.currentLiveInfo.anchor, GiftConstants.GIFT_MODE_PANEL, LiveConstants.currentLiveInfo.room_id);
                             }
                             giftsLoaded = true;
                         }
@@ -1235,8 +1235,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     boolean isRoomNotListed(String roomId) {
         boolean flag = true;
-        for (int i = 0; i < LiveConstants.hostSlideList.size(); i++) {
-            if (LiveConstants.hostSlideList.get(i).room_id.equals(roomId)) {
+        for (int i = 0; i < LiveConstants.liveList.size(); i++) {
+            if (LiveConstants.liveList.get(i).room_id.equals(roomId)) {
                 flag = false;
                 break;
             }
@@ -1269,9 +1269,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         }
                         for (int i = 0; i < param.alldataList.size(); i++) {
                             if (param.alldataList.get(i).type.equals("0") && isRoomNotListed(param.alldataList.get(i).room_id)) {
-                                LiveConstants.hostSlideList.add(LiveConstants.hostSlideList.size(), param.alldataList.get(i));
+                                LiveConstants.liveList.add(LiveConstants.liveList.size(), param.alldataList.get(i));
                                 ((ZegoLiveActivity) getActivity()).refreshSlideList();
-                                Log.i(TAG, "getHostListToSlide size = " + LiveConstants.hostSlideList.size());
+                                Log.i(TAG, "getHostListToSlide size = " + LiveConstants.liveList.size());
                             }
                         }
                     }
@@ -1309,14 +1309,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showHostInfo() {
-        if (LiveConstants.liveInfo != null) {
+        if (LiveConstants.currentLiveInfo != null) {
             LiveOnlineMemberEntity member = new LiveOnlineMemberEntity();
-            member.setNickName(LiveConstants.liveInfo.nick_name);
-            member.setUserId(LiveConstants.liveInfo.anchor);
-            member.setSex(LiveConstants.liveInfo.sex);
-            member.setAge(LiveConstants.liveInfo.age);
-            member.setHeadUrl(LiveConstants.liveInfo.header);
-            member.setIs_follow(LiveConstants.liveInfo.isfollow);
+            member.setNickName(LiveConstants.currentLiveInfo.nick_name);
+            member.setUserId(LiveConstants.currentLiveInfo.anchor);
+            member.setSex(LiveConstants.currentLiveInfo.sex);
+            member.setAge(LiveConstants.currentLiveInfo.age);
+            member.setHeadUrl(LiveConstants.currentLiveInfo.header);
+            member.setIs_follow(LiveConstants.currentLiveInfo.isfollow);
             showMemberDialog(member, 5);
         }
     }
@@ -1324,7 +1324,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void showMemberDialog(LiveOnlineMemberEntity member, int flag) {
         try {
             int sex = -1;
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 sex = 1;
             } else if (!member.getSex().equals(UserInfo.getSex())) {
                 sex = 2;
@@ -1475,14 +1475,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void confirmExitWithFollow(String content, String nickName, String headUrl) {
         try {
-            if (LiveConstants.liveInfo.isfollow.equals("0")) {
+            if (LiveConstants.currentLiveInfo.isfollow.equals("0")) {
                 new FollowExitDialog(getActivity(), R.style.CustomDialog, content, nickName, headUrl, new FollowExitDialog.Callback() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         Log.i(TAG, "exitRoomAndFollowHostDialog confirm = " + confirm);
                         if (confirm) {
-                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
-                                followHost(LiveConstants.liveInfo.anchor, false);
+                            if (LiveConstants.currentLiveInfo != null && LiveConstants.currentLiveInfo.anchor != null) {
+                                followHost(LiveConstants.currentLiveInfo.anchor, false);
                             }
                             dialog.dismiss();
                             releaseRoom(true);
@@ -1640,7 +1640,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         b.setIs_follow("1");
                         if (showTip) {
                             ChatManager.getInstance().sendText("关注了主播", 4106);
-                            LiveConstants.liveInfo.isfollow = "1";
+                            LiveConstants.currentLiveInfo.isfollow = "1";
                         }
                     }
 
@@ -1727,7 +1727,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         ToastUtils.show("关注成功");
                         if (showTip) {
                             ChatManager.getInstance().sendText("关注了主播", 4106);
-                            LiveConstants.liveInfo.isfollow = "1";
+                            LiveConstants.currentLiveInfo.isfollow = "1";
                         }
                     }
 
@@ -1751,7 +1751,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void resetOldData() {
         try {
-            if (!LiveConstants.isAnchor) {
+            if (!LiveConstants.connected) {
                 LiveState.getInstance().clear();
                 // 切换直播间清空这些状态数据
                 heartLayout.removeAllViews();
@@ -1787,7 +1787,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void releaseRoom(boolean needFinish) {
         Log.i(TAG, "releaseRes");
         try {
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 endPk();
                 EventBusHelper.getInstance().post(new PkEndEvent());
             }
@@ -1799,8 +1799,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             ImageLoader.clearCache();
             LiveState.getInstance().clear();
             // 清除本地数据
-            LiveConstants.joinInfo = null;
-            LiveConstants.liveInfo = null;
+            LiveConstants.memberJoinInfo = null;
+            LiveConstants.currentLiveInfo = null;
             if (chatAdapter != null) {
                 chatAdapter.clear();
                 chatAdapter = null;
@@ -1822,18 +1822,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
 
             LiveConstants.actionCount = 0;
-            LiveConstants.isAnchor = false;
+            LiveConstants.connected = false;
             LiveConstants.currentHostIndex = -1;
             LiveConstants.enterTime = 0;
             if (null != giftRoot) {
                 giftRoot.clearAnimation();
                 giftRoot.removeAllViews();
             }
-            if (LiveConstants.hostSlideList != null) {
-                LiveConstants.hostSlideList.clear();
+            if (LiveConstants.liveList != null) {
+                LiveConstants.liveList.clear();
             }
             if (needFinish) {
-                if (LiveConstants.isAnchor) {
+                if (LiveConstants.connected) {
                     long duration = System.currentTimeMillis() - LiveConstants.enterTime;
                     LiveUtils.reportLiveEnd(getActivity(), duration, lookNum, getPrize);
                 }
@@ -1854,7 +1854,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void startHeartbeat() {
         stopHeartbeat();
         int delay;
-        if (LiveConstants.isAnchor) {
+        if (LiveConstants.connected) {
             delay = 5 * 1000;
         } else {
             delay = 1 * 1000;
@@ -2008,7 +2008,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     }
 
-    void startPkCountdown(PkStreamUpdate streamUpdate) {
+    void startPkCountdown(StreamUpdateEntity streamUpdate) {
         stopPkTimer();
         pkSeconds = streamUpdate.getPkTime();
         pkPunishSeconds = streamUpdate.getPkPuniTime();
@@ -2137,7 +2137,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             try {
                 if (!liveTakeTwoBackgroundEvent.background) {
                     Log.i(TAG, "is background");
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         startBackgroundCountdown();
                     }
                 } else {
@@ -2227,7 +2227,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 if (StringUtils2.isEmpty(nickName)) {
                     nickName = UserInfo.getUserName();
                 }
-                ChatManager.getInstance().sendGift(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftInfo);
+                ChatManager.getInstance().sendGift(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.nick_name, giftInfo);
                 giftsViewPager.setMoneyData(liveSendGiftEvent.wallet.money);
                 showGiftBanner(giftInfo, nickName, UserInfo.getAvatar());
             } catch (Exception e) {
@@ -2258,13 +2258,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (object1.has("room_id")) {
                         roomId = object1.getString("room_id");
                     }
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         if (roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
                             releaseRoom(false);
                         }
                         showTipDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                     }
-                    if (LiveConstants.liveInfo.anchor.equals(userId) && LiveConstants.liveInfo.room_id.equals(roomId)) {
+                    if (LiveConstants.currentLiveInfo.anchor.equals(userId) && LiveConstants.currentLiveInfo.room_id.equals(roomId)) {
                         releaseRoom(false);
                         showTipDialog(getActivity(), "提示", "主播已离开直播间！", true);
                     }
@@ -2356,12 +2356,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         try {
             String anchor_id = "";
             String room_id = "";
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 anchor_id = UserInfo.getUserid();
                 room_id = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
-                anchor_id = LiveConstants.liveInfo.anchor;
-                room_id = LiveConstants.liveInfo.room_id;
+                anchor_id = LiveConstants.currentLiveInfo.anchor;
+                room_id = LiveConstants.currentLiveInfo.room_id;
             }
             DebugLog.logError(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
@@ -2441,31 +2441,31 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 Log.i(TAG, "reportCreateRoom onSuccess");
                 try {
                     ImageLoader.saveCreatedRoom(UserInfo.getUserid(), roomId);
-                    if (LiveConstants.createInfo == null) {
-                        LiveConstants.createInfo = new AnchorCreateRoomInfo();
+                    if (LiveConstants.createRoomInfo == null) {
+                        LiveConstants.createRoomInfo = new AnchorCreateRoomInfo();
                     }
                     JSONObject object = new JSONObject(data);
                     if (object.has("data")) {
-                        LiveConstants.createInfo = (AnchorCreateRoomInfo) JsonUtils.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
-                        if (LiveConstants.createInfo != null) {
+                        LiveConstants.createRoomInfo = (AnchorCreateRoomInfo) JsonUtils.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
+                        if (LiveConstants.createRoomInfo != null) {
                             inviteAnchorButton.setVisibility(View.VISIBLE);
-                            LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createInfo.getAnchorPkSwitch());
-                            LiveConstants.linkSwitch = Integer.parseInt(LiveConstants.createInfo.getAnchorLinkSwitch());
-                            ChatManager.getInstance().setOfficialSay(LiveConstants.createInfo.getOfficial_say());
-                            liveIdText.setText(LiveConstants.createInfo.getIntroduce_id());
+                            LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorPkSwitch());
+                            LiveConstants.linkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorLinkSwitch());
+                            ChatManager.getInstance().setOfficialSay(LiveConstants.createRoomInfo.getOfficial_say());
+                            liveIdText.setText(LiveConstants.createRoomInfo.getIntroduce_id());
 
-                            EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.createInfo.getIntroduce_id(), false));
+                            EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.createRoomInfo.getIntroduce_id(), false));
                             if (shareInfo == null) {
                                 shareInfo = new ShareInfo();
                             }
-                            shareInfo.body = LiveConstants.createInfo.getShare().getBody();
-                            shareInfo.title = LiveConstants.createInfo.getShare().getTitle();
-                            shareInfo.imgurl = LiveConstants.createInfo.getShare().getImgurl();
-                            shareInfo.wx_shareappid = LiveConstants.createInfo.getShare().getWx_shareappid();
-                            shareInfo.wx_shareapp_key = LiveConstants.createInfo.getShare().getWx_shareapp_key();
-                            shareInfo.qq_shareappid = LiveConstants.createInfo.getShare().getQq_shareappid();
-                            shareInfo.qq_shareapp_key = LiveConstants.createInfo.getShare().getQq_shareapp_key();
-                            shareInfo.url = LiveConstants.createInfo.getShare().getUrl();
+                            shareInfo.body = LiveConstants.createRoomInfo.getShare().getBody();
+                            shareInfo.title = LiveConstants.createRoomInfo.getShare().getTitle();
+                            shareInfo.imgurl = LiveConstants.createRoomInfo.getShare().getImgurl();
+                            shareInfo.wx_shareappid = LiveConstants.createRoomInfo.getShare().getWx_shareappid();
+                            shareInfo.wx_shareapp_key = LiveConstants.createRoomInfo.getShare().getWx_shareapp_key();
+                            shareInfo.qq_shareappid = LiveConstants.createRoomInfo.getShare().getQq_shareappid();
+                            shareInfo.qq_shareapp_key = LiveConstants.createRoomInfo.getShare().getQq_shareapp_key();
+                            shareInfo.url = LiveConstants.createRoomInfo.getShare().getUrl();
                         }
                     }
                 } catch (Exception e) {
@@ -2500,57 +2500,57 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startHeartbeat();
                             JSONObject object = new JSONObject(data);
                             if (object.has("data")) {
-                                LiveConstants.joinInfo = (LiveMemberJoin) JsonUtils.fromJson(object.getString("data"), LiveMemberJoin.class);
-                                if (LiveConstants.joinInfo != null) {
-                                    if (LiveConstants.joinInfo.getAnchorLinkSwitch().equals("1")) {
+                                LiveConstants.memberJoinInfo = (LiveMemberJoin) JsonUtils.fromJson(object.getString("data"), LiveMemberJoin.class);
+                                if (LiveConstants.memberJoinInfo != null) {
+                                    if (LiveConstants.memberJoinInfo.getAnchorLinkSwitch().equals("1")) {
                                         //开通连麦
                                         linkReqLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         linkReqLayout.setVisibility(View.GONE);
                                     }
-                                    if (LiveConstants.joinInfo.getIs_say().equals("2")) {
-                                        showInfoDialog(getActivity(), "提示", LiveConstants.joinInfo.getSaymsg_prompt());
+                                    if (LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
+                                        showInfoDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getSaymsg_prompt());
                                     }
-                                    if (LiveConstants.joinInfo.getIs_follow().equals("1")) {
+                                    if (LiveConstants.memberJoinInfo.getIs_follow().equals("1")) {
                                         followLayout.setVisibility(android.view.View.GONE);
                                     } else {
                                         followLayout.setVisibility(android.view.View.VISIBLE);
                                     }
-                                    offerValueText.setText(LiveConstants.joinInfo.getSum_money());
+                                    offerValueText.setText(LiveConstants.memberJoinInfo.getSum_money());
 
                                     liveIdText.setVisibility(View.VISIBLE);
-                                    liveIdText.setText(LiveConstants.joinInfo.getIntroduce_id());
-                                    ChatManager.getInstance().setOfficialSay(LiveConstants.joinInfo.getOfficial_say());
-                                    EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.joinInfo.getIntroduce_id(), false));
+                                    liveIdText.setText(LiveConstants.memberJoinInfo.getIntroduce_id());
+                                    ChatManager.getInstance().setOfficialSay(LiveConstants.memberJoinInfo.getOfficial_say());
+                                    EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.memberJoinInfo.getIntroduce_id(), false));
 
 
                                     ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
-                                    if (StringUtils2.isEmpty(LiveConstants.joinInfo.getSum_member())) {
+                                    if (StringUtils2.isEmpty(LiveConstants.memberJoinInfo.getSum_member())) {
                                         onlineUserNumText.setVisibility(View.GONE);
                                     } else {
-                                        if (LiveConstants.joinInfo.getSum_member().equals("0")) {
+                                        if (LiveConstants.memberJoinInfo.getSum_member().equals("0")) {
                                             onlineUserNumText.setVisibility(View.GONE);
                                         } else {
                                             onlineUserNumText.setVisibility(View.VISIBLE);
-                                            onlineUserNumText.setText(LiveConstants.joinInfo.getSum_member());
+                                            onlineUserNumText.setText(LiveConstants.memberJoinInfo.getSum_member());
                                         }
                                     }
-                                    showLinkInfoAfterJoin(LiveConstants.joinInfo);
+                                    showLinkInfoAfterJoin(LiveConstants.memberJoinInfo);
 
                                     if (shareInfo == null) {
                                         shareInfo = new ShareInfo();
                                     }
-                                    shareInfo.body = LiveConstants.joinInfo.getShare().getBody();
-                                    shareInfo.title = LiveConstants.joinInfo.getShare().getTitle();
-                                    shareInfo.imgurl = LiveConstants.joinInfo.getShare().getImgurl();
-                                    shareInfo.wx_shareappid = LiveConstants.joinInfo.getShare().getWx_shareappid();
-                                    shareInfo.wx_shareapp_key = LiveConstants.joinInfo.getShare().getWx_shareapp_key();
-                                    shareInfo.qq_shareappid = LiveConstants.joinInfo.getShare().getQq_shareappid();
-                                    shareInfo.qq_shareapp_key = LiveConstants.joinInfo.getShare().getQq_shareapp_key();
-                                    shareInfo.url = LiveConstants.joinInfo.getShare().getUrl();
+                                    shareInfo.body = LiveConstants.memberJoinInfo.getShare().getBody();
+                                    shareInfo.title = LiveConstants.memberJoinInfo.getShare().getTitle();
+                                    shareInfo.imgurl = LiveConstants.memberJoinInfo.getShare().getImgurl();
+                                    shareInfo.wx_shareappid = LiveConstants.memberJoinInfo.getShare().getWx_shareappid();
+                                    shareInfo.wx_shareapp_key = LiveConstants.memberJoinInfo.getShare().getWx_shareapp_key();
+                                    shareInfo.qq_shareappid = LiveConstants.memberJoinInfo.getShare().getQq_shareappid();
+                                    shareInfo.qq_shareapp_key = LiveConstants.memberJoinInfo.getShare().getQq_shareapp_key();
+                                    shareInfo.url = LiveConstants.memberJoinInfo.getShare().getUrl();
                                 }
-                                if (LiveConstants.joinInfo.getIs_out().equals("2")) {
-                                    showTipDialog(getActivity(), "提示", LiveConstants.joinInfo.getOut_prompt(), true);
+                                if (LiveConstants.memberJoinInfo.getIs_out().equals("2")) {
+                                    showTipDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getOut_prompt(), true);
                                     releaseRoom(false);
                                 }
                             }
@@ -2580,11 +2580,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         try {
             String anchorId = "";
             String roomId = "";
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 anchorId = UserInfo.getUserid();
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
-                anchorId = LiveConstants.liveInfo.anchor;
+                anchorId = LiveConstants.currentLiveInfo.anchor;
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
             Log.i(TAG, "reportExitRoom room_id = " + roomId + " anchor = " + anchorId);
@@ -2616,17 +2616,17 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             String userId = "";
             stopLinkTimer();
             linkOkLayout.setVisibility(View.GONE);
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
                 streamId = ((ZegoLiveActivity) getActivity()).linkStreamId;
                 ownStreamId = ((ZegoLiveActivity) getActivity()).ownStreamId;
                 userId = UserInfo.getUserid();
                 ((ZegoLiveActivity) getActivity()).resetLinkState();
             } else {
-                roomId = LiveConstants.liveInfo.room_id;
-                streamId = LiveConstants.linkStreamId;
+                roomId = LiveConstants.currentLiveInfo.room_id;
+                streamId = LiveConstants.pendingRoomId;
                 ownStreamId = UserInfo.getUserid();
-                userId = LiveConstants.liveInfo.anchor;
+                userId = LiveConstants.currentLiveInfo.anchor;
                 linkReqLayout.setVisibility(View.VISIBLE);
                 ((ZegoLiveActivity) getActivity()).resetAudienceLink();
                 linkState = 0;
@@ -2664,15 +2664,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         for (ZegoRoomMessage message : listMsg) {
             Log.i(TAG, "onRecvRoomMessage type  = " + message.messageType + " conteng = " + message.content);
             if (message.messageType == 10000) {
-                LiveMessageRouter.getInstance().dispatchStream(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendStreamUpdateMessage(message.messageType, message.content, mMsgHandler);
             } else if (message.messageType == 10001) {
                 // 不处理
             } else if (message.messageType == 10002) {
-                LiveMessageRouter.getInstance().dispatchLinkInfo(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendLinkMemberMessage(message.messageType, message.content, mMsgHandler);
             } else if (message.messageType == 10003) {
-                LiveMessageRouter.getInstance().dispatchStatus(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendStringMessage(message.messageType, message.content, mMsgHandler);
             } else {
-                LiveMessageRouter.getInstance().dispatch(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendChatEntityMessage(message.messageType, message.content, mMsgHandler);
             }
         }
     }
@@ -2695,25 +2695,25 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onCreateRoomSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAnchorLoginCompleted(int i, ZegoStreamInfo[] zegoStreamInfos) {
         startHeartbeat();
     }
 
     @Override
-    public void onCreateRoomFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAnchorLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
         releaseRoom(false);
         showTipDialog(getActivity(), "提示", "创建直播间失败 错误: " + i, true);
     }
 
     @Override
-    public void onLoginSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAudienceLoginCompleted(int i, ZegoStreamInfo[] zegoStreamInfos) {
         LiveConstants.enterTime = System.currentTimeMillis();
-        reportJoinRoom(LiveConstants.liveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+        reportJoinRoom(LiveConstants.currentLiveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
         showGuide();
     }
 
     @Override
-    public void onLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAudienceLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
         Log.i(TAG, "joinRoomFailed errorCode = " + i);
         LiveConstants.enterTime = System.currentTimeMillis();
         releaseRoom(false);
@@ -2739,12 +2739,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             try {
                 for (ZegoUserState state : listUser) {
                     if (state.updateFlag == 1) {
-                        if (LiveConstants.liveInfo != null) {
-                            if (!LiveConstants.liveInfo.anchor.equals(state.userID)) {
+                        if (LiveConstants.currentLiveInfo != null) {
+                            if (!LiveConstants.currentLiveInfo.anchor.equals(state.userID)) {
                                 ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
                             }
                         }
-                        if (LiveConstants.isAnchor) {
+                        if (LiveConstants.connected) {
                             ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
                         }
                     } else if (state.updateFlag == 2) {
@@ -2825,7 +2825,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 1:
                     loadOnlineTopMembers();
-                    if (!LiveConstants.isAnchor) {
+                    if (!LiveConstants.connected) {
                         loadHostList();
                     }
                     break;
@@ -2888,16 +2888,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 return;
             }
             ChatEntity entity = null;
-            PkStreamUpdate streamUpdate = null;
-            LinkUser linkUser = null;
+            StreamUpdateEntity streamUpdate = null;
+            LinkMemberInfo linkUser = null;
             String statusCode = "";
             if (msg.what == 10000) {
-                streamUpdate = (PkStreamUpdate) msgs.get(0);
+                streamUpdate = (StreamUpdateEntity) msgs.get(0);
                 if (streamUpdate == null) {
                     return;
                 }
             } else if (msg.what == 10002) {
-                linkUser = (LinkUser) msgs.get(0);
+                linkUser = (LinkMemberInfo) msgs.get(0);
                 if (linkUser == null) {
                     return;
                 }
@@ -2935,7 +2935,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (entity.getPointid().equals(UserInfo.getUserid())) {
                         showInfoDialog(getActivity(), "提示", "你已被禁言");
                         //禁言以后不能发送消息
-                        LiveConstants.joinInfo.setIs_say("2");
+                        LiveConstants.memberJoinInfo.setIs_say("2");
                     } else {
                         if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被禁言");
@@ -2954,7 +2954,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (entity.getPointid().equals(UserInfo.getUserid())) {
                         showInfoDialog(getActivity(), "提示", "你已被解除禁言");
                         //解除禁言以后可以发送消息
-                        LiveConstants.joinInfo.setIs_say("1");
+                        LiveConstants.memberJoinInfo.setIs_say("1");
                     } else {
                         if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被解除禁言");
@@ -2965,13 +2965,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     }
                     break;
                 case 4105:
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         entity.setMsgContent("分享了你的直播");
                     }
                     ChatManager.getInstance().addMessage(entity);
                     break;
                 case 4106:
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         entity.setMsgContent("关注了你");
                     }
                     ChatManager.getInstance().addMessage(entity);

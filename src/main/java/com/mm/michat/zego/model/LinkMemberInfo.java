@@ -1,7 +1,7 @@
 package com.mm.michat.zego.model;
 
 /**
- * The viewer linked with the anchor, as the link message carries it.
+ * The viewer linked with the anchor, as the link message carries it (10002).
  */
 public class LinkMemberInfo {
     public String userId;
@@ -15,20 +15,40 @@ public class LinkMemberInfo {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getNickname() {
         return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getHeadurl() {
         return headurl;
     }
 
+    public void setHeadurl(String headurl) {
+        this.headurl = headurl;
+    }
+
     public String getStreamid() {
         return streamid;
     }
 
+    public void setStreamid(String streamid) {
+        this.streamid = streamid;
+    }
+
     public String getUserNum() {
         return userNum;
+    }
+
+    public void setUserNum(String userNum) {
+        this.userNum = userNum;
     }
 
     public int getLinkTime() {

@@ -105,10 +105,10 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
         ZegoCompleteMixStreamInfo info = new ZegoCompleteMixStreamInfo();
         info.inputStreamList = mixStreamInfoList;
-        // With no inputs the output id falls back to the plain streamId. Otherwise it goes to
+        // With no inputs the output id falls back to the plain publishStreamId. Otherwise it goes to
         // mixStreamId, which addSelfMixStreamInfo sets.
         if (mixStreamInfoList.length == 0) {
-            info.outputStreamId = streamId;
+            info.outputStreamId = publishStreamId;
         } else {
             info.outputStreamId = mixStreamId;
         }
@@ -126,7 +126,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     @Override
-    public void showLoading() {
+    public void prepareView() {
         if (playBgLayout != null) {
             playBgLayout.setVisibility(View.VISIBLE);
             if (loadingView != null) {
@@ -159,7 +159,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         roomFragment.linkMemberType = 1;
         LinkStateManager.getInstance().setLinking(true);
 
-        setPkViewVisible(false);
+        setPopVisible(false);
     }
 
     @Override
@@ -182,11 +182,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             return;
         }
 
-        // e.g. streamId "123" gives mixStreamId "mix-123".
-        mixStreamId = "mix-" + streamId;
+        // e.g. publishStreamId "123" gives mixStreamId "mix-123".
+        mixStreamId = "mix-" + publishStreamId;
 
         ZegoMixStreamInfo selfMixStreamItem = new ZegoMixStreamInfo();
-        selfMixStreamItem.streamID = streamId;
+        selfMixStreamItem.streamID = publishStreamId;
         selfMixStreamItem.contentControl = 0;
 
         // The self stream fills the left rectangle, (0,0) to (270,400) with the default sizes.
@@ -199,7 +199,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     public void endAnchorLink() {
-        zegoLiveRoom.endJoinLive(requesterId, new IZegoEndJoinLiveCallback() {
+        zegoRoom.endJoinLive(requesterId, new IZegoEndJoinLiveCallback() {
             @Override
             public void onEndJoinLive(int errorCode, String roomID) {
                 Logger.e(TAG, "anchorEndLink onEndJoinLive");
@@ -211,8 +211,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         try {
             Logger.e(TAG, "audienceEndLink");
             audienceLinkEnded = true;
-            pausePublish();
-            setPkViewVisible(true);
+            stopPublishing();
+            setPopVisible(true);
         } catch (Exception ex) {
 
         }
@@ -221,8 +221,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     public void leaveRoom() {
         try {
             stopAllStreams();
-            if (zegoLiveRoom != null)
-                zegoLiveRoom.logoutRoom();
+            if (zegoRoom != null)
+                zegoRoom.logoutRoom();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             Logger.d("???", "activity_mHandler:" + msg.what);
             switch (msg.what) {
                 case 0: {
-                    zegoLiveRoom.setFrontCam(true);
+                    zegoRoom.setFrontCam(true);
                 }
                 break;
                 case 1: {  //登录出错
@@ -251,9 +251,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             errorCode = Integer.parseInt(msg.obj.toString());
                         }
                         if (LiveConstants.connected) {
-                            LiveChatSender.getInstance().getListener().onAnchorLoginFailed(errorCode, null);
+                            LiveChatSender.getInstance().getCallback().onAnchorLoginFailed(errorCode, null);
                         } else {
-                            LiveChatSender.getInstance().getListener().onAudienceLoginFailed(errorCode, null);
+                            LiveChatSender.getInstance().getCallback().onAudienceLoginFailed(errorCode, null);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -273,26 +273,26 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             return;
 
         Logger.e(TAG, "switchRoom index = " + index);
-        resetPlayers();
+        hideAllPkViews();
         // Drops every pending message and runnable on this handler, including login retries, the
         // camera reopen and delayedPauseTask, so none of them fire against the next room.
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
 
-        releaseViews();
+        stopAllStreamsOnExit();
         // The anchor, or an audience with one room or fewer in the list, only releases players and
         // views here. No logout or re-login happens.
         if (LiveConstants.connected || LiveConstants.liveList.size() <= 1)
             return;
 
-        prepareLinkViews();
+        resetScores();
         roomFragment.clearState();
         // index must be a valid position in LiveConstants.liveList.
         roomFragment.setRoomInfo(LiveConstants.liveList.get(index));
         roomId = LiveConstants.liveList.get(index).room_id;
 
         //退房再进房
-        zegoLiveRoom.logoutRoom();
+        zegoRoom.logoutRoom();
         // initZego logs in to the new roomId and registers the room and IM callbacks again. The
         // old room was left on the line above.
         initZego();
@@ -307,7 +307,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     /**
      * With the list emptied, mixAndPushStream sends an empty input array whose output id falls
-     * back to streamId.
+     * back to publishStreamId.
      */
     public void clearMixStreamInfos() {
         if (mixStreamInfos != null) {
@@ -318,7 +318,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void loginRoom(final boolean anchor) {
-        zegoLiveRoom.setRoomConfig(false, true);
+        zegoRoom.setRoomConfig(false, true);
 
         int role;
         // Role 1 logs in as anchor and 2 as audience.
@@ -328,7 +328,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             role = 2;
         }
         Logger.e(TAG, "setZegoLoginRoom mRoomID = " + roomId);
-        zegoLiveRoom.loginRoom(roomId, role, new IZegoLoginCompletionCallback() {
+        zegoRoom.loginRoom(roomId, role, new IZegoLoginCompletionCallback() {
             @Override
             public void onLoginCompletion(final int errorCode, final ZegoStreamInfo[] streamList) {
                 LogUtils.debug(TAG, "errorCode:" + errorCode);
@@ -336,9 +336,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 Logger.e(TAG, "loginRoom errorCode = " + errorCode);
                 if (errorCode == 0) {    //登录成功
                     if (anchor) {   //主播登录成功
-                        startAnchorSession();
-                        if (LiveChatSender.getInstance().getListener() != null) {
-                            LiveChatSender.getInstance().getListener().onAnchorLoginCompleted(errorCode, streamList);
+                        updateOrientation();
+                        if (LiveChatSender.getInstance().getCallback() != null) {
+                            LiveChatSender.getInstance().getCallback().onAnchorLoginCompleted(errorCode, streamList);
                         } else {
                             // The listener may not be registered yet when the login callback
                             // arrives, so this tries once more after 2000 ms before falling back
@@ -346,7 +346,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ZegoMessageCallback callback = LiveChatSender.getInstance().getListener();
+                                    ZegoMessageCallback callback = LiveChatSender.getInstance().getCallback();
                                     if (callback != null) {
                                         callback.onAnchorLoginCompleted(errorCode, streamList);
                                     } else {
@@ -360,16 +360,16 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                                 }
                             }, 2 * 1000);
                         }
-                        if (isLinking) {  // 先关闭前置摄像头，200ms 后再重新打开
-                            zegoLiveRoom.setFrontCam(false);
+                        if (LinkStateManager.getInstance().isLinking()) {  // 先关闭前置摄像头，200ms 后再重新打开
+                            zegoRoom.setFrontCam(false);
                             // Message 0 reopens the front camera.
                             mHandler.sendEmptyMessageDelayed(0, 200);
                         }
 
                     } else {
-                        ZegoMessageCallback callback = LiveChatSender.getInstance().getListener();
+                        ZegoMessageCallback callback = LiveChatSender.getInstance().getCallback();
                         if (streamList != null && streamList.length > 0) {
-                            updateStreams(streamList);
+                            handleStreamsUpdate(streamList);
                             if (callback != null) {
                                 callback.onAudienceLoginCompleted(errorCode, streamList);
                             } else {
@@ -377,7 +377,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ZegoMessageCallback callback = LiveChatSender.getInstance().getListener();
+                                        ZegoMessageCallback callback = LiveChatSender.getInstance().getCallback();
                                         if (callback != null) {
                                             callback.onAudienceLoginCompleted(errorCode, streamList);
                                         } else {
@@ -398,12 +398,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         }
                     }
                 } else {
-                    handleLoginError(errorCode);
-                    if (LiveChatSender.getInstance().getListener() != null) {
+                    onStateChanged(errorCode);
+                    if (LiveChatSender.getInstance().getCallback() != null) {
                         if (anchor) { //主播登陆失败
-                            LiveChatSender.getInstance().getListener().onAnchorLoginFailed(errorCode, streamList);
+                            LiveChatSender.getInstance().getCallback().onAnchorLoginFailed(errorCode, streamList);
                         } else {
-                            LiveChatSender.getInstance().getListener().onAudienceLoginFailed(errorCode, streamList);
+                            LiveChatSender.getInstance().getCallback().onAudienceLoginFailed(errorCode, streamList);
                         }
                     } else {
                         // msg.obj holds the login error code as an Integer. The handler reads it
@@ -427,14 +427,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     public void initRoomId() {
         try {
-            LiveChatSender.getInstance().setZegoLiveRoom(zegoLiveRoom);
+            LiveChatSender.getInstance().setZegoLiveRoom(zegoRoom);
             // The anchor creates the room id from its user id and publishes under the same id. The
             // audience takes it from the entry set in readIntentData. An exception leaves roomId
             // unchanged.
             if (LiveConstants.connected) {
                 //自己生成直播id
                 roomId = "" + LiveRoomIdHelper.getInstance().generate(UserSession.getUserid());
-                streamId = roomId;
+                publishStreamId = roomId;
             } else { //观众端从list中取直播Id
                 roomId = LiveConstants.currentLiveInfo.room_id;
             }
@@ -490,7 +490,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         isPausedLive = true;
         // resumeLive subtracts this timestamp from the resume time to get the pause length.
         LiveConstants.lastMessageTime = System.currentTimeMillis();
-        pausePublish();
+        stopPublishing();
         LogUtils.debug(TAG, "pauseLive");
         LiveChatSender.getInstance().sendSimpleMessage("\u4e3b\u64ad\u6682\u65f6\u79bb\u5f00\uff0c\u7a0d\u540e\u56de\u6765", 4096);
     }
@@ -510,16 +510,16 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             LiveConstants.lastHeartbeatTime += interrupt;
             if (!isPking) {
                 LogUtils.debug(TAG, "resumeToLive 111");
-                pushStreamState(true); //恢复推流状态
+                togglePublish(true); //恢复推流状态
             } else {
                 // During a PK the split layout and the peer stream are rebuilt as in acceptPkReq.
-                prepareLinkViews();
-                pushStreamState(true); //恢复推流状态
-                mainPlayerView.setVisibility(View.VISIBLE);
-                pkPlayerView.attachPlayer(mainPlayerView);
-                pkPlayerView.setFree();
+                resetScores();
+                togglePublish(true); //恢复推流状态
+                pkAnchor1Live.setVisibility(View.VISIBLE);
+                bigViewLive.switchTexture(pkAnchor1Live);
+                bigViewLive.setFree();
 
-                startPlay(lastLinkStreamId, otherPlayerView);
+                startPlayToView(lastLinkStreamId, pkAnchor2Live);
                 hideLoading();
                 LogUtils.debug(TAG, "resumeToLive 222");
             }
@@ -528,7 +528,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     @Override
-    public void onAudienceEndLink() {
+    public void onAudioLinkRemoved() {
         Logger.e(TAG, "audicenEndLink linkMemberType = " + roomFragment.linkMemberType);
         // The anchor or a linked member ends the whole link session. A plain audience ends only
         // its own.
@@ -540,11 +540,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     public void setIMCallback() {
-        zegoLiveRoom.setZegoIMCallback(new IZegoIMCallback() {
+        zegoRoom.setZegoIMCallback(new IZegoIMCallback() {
             @Override
             public void onRecvRoomMessage(String roomID, final ZegoRoomMessage[] messageList) {
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onRecvRoomMessage(roomID, messageList);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onRecvRoomMessage(roomID, messageList);
                 }
                 Logger.e(TAG, "onRecvRoomMessage roomID=" + roomID);
             }
@@ -552,8 +552,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onRecvBigRoomMessage(String roomID, final ZegoBigRoomMessage[] messageList) {
                 Logger.e(TAG, "onRecvBigRoomMessage " + roomID);
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onRecvBigRoomMessage(roomID, messageList);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onRecvBigRoomMessage(roomID, messageList);
                 }
             }
 
@@ -565,8 +565,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onUserUpdate(ZegoUserState[] userList, int updateType) {
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onUserUpdate(userList, updateType);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onUserUpdate(userList, updateType);
                 }
                 Logger.e(TAG, "onUserUpdate ");
             }
@@ -576,8 +576,6 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     public void setPking(boolean pking) {
         isPking = pking;
-        // Keeps isPking and pkRunning equal.
-        pkRunning = pking;
     }
 
     public boolean isWaiting = false;
@@ -585,18 +583,18 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     public boolean isPking = false;
 
     public void setPublisherCallback() {
-        zegoLiveRoom.setZegoLivePublisherCallback(new IZegoLivePublisherCallback() {
+        zegoRoom.setZegoLivePublisherCallback(new IZegoLivePublisherCallback() {
             @Override
             public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
                 LogUtils.debug(TAG, "onPublishStateUpdate streamID =" + streamID + " stateCode =" + stateCode);
                 if (stateCode == 0) {
-                    handlePublishSuccess(streamID, streamInfo);
+                    onPublishStarted(streamID);
                 } else {
-                    handlePublishFailure(stateCode, streamID);
+                    onPublishStopped(stateCode, streamID);
                 }
 
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onPublishStateUpdate(stateCode, streamID, streamInfo);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onPublishStateUpdate(stateCode, streamID, streamInfo);
                 }
             }
 
@@ -623,7 +621,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
                 Logger.log(TAG, "onJoinLiveRequest seq| " + seq + " fromUserID|" + fromUserID + " fromUserName|" + fromUserName + " roomID|" + roomID);
-                handleJoinLiveRequest(seq, fromUserID, fromUserName, roomID);
+                showInviteDialog(seq, fromUserID, fromUserName, roomID);
             }
         });
 
@@ -642,8 +640,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             sql = (int) streamInfo.get("mixConfigSeq");
         }
         if (errorCode == 0) {
-            ViewLive liveView = findLiveView(streamId);
-            List<String> listUrls = buildShareUrls(streamInfo);
+            ViewLive liveView = findLiveByStreamId(publishStreamId);
+            List<String> listUrls = getPlayUrls(streamInfo);
             if (listUrls.size() == 0) {
                 Logger.e(TAG, "\u6df7\u6d41\u5931\u8d25 errorCode =  " + errorCode + " sql =  " + sql);
             } else {
@@ -679,20 +677,20 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     public void acceptPkReq(String msg) {
         long startTime = System.currentTimeMillis();
 
-        if (otherPlayerView.getVisibility() == View.VISIBLE) {//主播上次PK的结束命令没收到，重新接了一次对方主播的PK请求
+        if (pkAnchor2Live.getVisibility() == View.VISIBLE) {//主播上次PK的结束命令没收到，重新接了一次对方主播的PK请求
             // Stop the stream from the unfinished earlier PK before playing the new peer in the
             // same view.
-            stopStream(lastLinkStreamId);
-            startPlay(msg, otherPlayerView);
+            stopPlayingStream(lastLinkStreamId);
+            startPlayToView(msg, pkAnchor2Live);
             LogUtils.debug("PK\u95ea\u9000", "\u7b2c\u4e00\u6b65\uff1aacceptPkReq---\u4e0a\u6b21\u7684\u672a\u7ed3\u675f");
         } else { //正常情况
-            mainPlayerView.setVisibility(View.VISIBLE);
-            pkPlayerView.attachPlayer(mainPlayerView);
-            pkPlayerView.setFree();
-            startPlay(msg, otherPlayerView);
+            pkAnchor1Live.setVisibility(View.VISIBLE);
+            bigViewLive.switchTexture(pkAnchor1Live);
+            bigViewLive.setFree();
+            startPlayToView(msg, pkAnchor2Live);
             LogUtils.debug("PK\u95ea\u9000", "\u7b2c\u4e00\u6b65\uff1aacceptPkReq---startPlay");
         }
-        setPkViewVisible(true);
+        setPopVisible(true);
         LogUtils.debug("PK\u95ea\u9000", "\u7b2c\u4e00\u6b65\uff1aacceptPkReq---setPkViewVisiable");
 
         hideLoading();
@@ -704,26 +702,26 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // peer stream.
         lastLinkStreamId = msg;
 
-        updatePkProgress(0, 0, pkModeOwnStream);
+        updatePkScore(0, 0, stateProgress);
         LogUtils.debug("PK\u95ea\u9000", "\u7b2c\u4e00\u6b65\uff1aacceptPkReq---setPKProgress");
         roomFragment.setPkState(true);
         roomFragment.pkProgressView.setVisibility(View.GONE);
     }
 
     public void stopPlayStream(String loginRoomId) {
-        stopStream(loginRoomId);
+        stopPlayingStream(loginRoomId);
     }
 
     public void setPlayerCallback() {
-        zegoLiveRoom.setZegoLivePlayerCallback(new IZegoLivePlayerCallback() {
+        zegoRoom.setZegoLivePlayerCallback(new IZegoLivePlayerCallback() {
             @Override
             public void onPlayStateUpdate(int stateCode, String streamID) {
                 Logger.e(TAG, "onPlayStateUpdate stateCode = " + stateCode + " streamID = " + streamID);
                 if (stateCode == 0) {
-                    handlePlayStarted(streamID);
+                    hideLoading();
                 } else {
                     LogUtils.debug(TAG, "setZegoPlayCallback onPlayStateUpdate stateCode = " + stateCode + "failed streamID = " + streamID);
-                    handlePlayError(stateCode, streamID);
+                    onStreamDisconnected(stateCode, streamID);
                 }
             }
 
@@ -746,7 +744,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onVideoSizeChangedTo(String streamID, int width, int height) {
                 Logger.e(TAG, "onVideoSizeChangedTo streamID|" + streamID + "|width|" + width + "|height|" + height);
-                setPlayVideoSize(streamID, width, height);
+                onVideoSizeChanged(streamID, width, height);
 
                 // width == height still counts as landscape here, but the side view below needs
                 // width strictly greater.
@@ -755,50 +753,50 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 } else {
                     isLandscapeLarge = false;
                 }
-                if (pkPlayerView != null && sideView != null) {
-                    ViewGroup.LayoutParams pkPlayerViewParams = pkPlayerView.getLayoutParams();
+                if (bigViewLive != null && pcBgView != null) {
+                    ViewGroup.LayoutParams pkPlayerViewParams = bigViewLive.getLayoutParams();
                     // The side view and the 400 dp height apply only outside a PK. During a PK the
                     // player keeps full height.
-                    if (width > height && !pkRunning) {
-                        sideView.setVisibility(View.VISIBLE);
+                    if (width > height && !isPking) {
+                        pcBgView.setVisibility(View.VISIBLE);
                         pkPlayerViewParams.height = ScreenUtil.dpToPx(ZegoLiveActivity.this, 400);
                     } else {
-                        sideView.setVisibility(View.GONE);
+                        pcBgView.setVisibility(View.GONE);
                         pkPlayerViewParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     }
-                    pkPlayerView.setLayoutParams(pkPlayerViewParams);
+                    bigViewLive.setLayoutParams(pkPlayerViewParams);
                 }
             }
         });
     }
 
     public void setRoomCallback() {
-        zegoLiveRoom.setZegoRoomCallback(new IZegoRoomCallback() {
+        zegoRoom.setZegoRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onKickOut(int reason, String roomID, String customReason) {
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onKickOut(reason, roomID);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onKickOut(reason, roomID);
                 }
             }
 
             @Override
             public void onDisconnect(int errorCode, String roomID) {
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onDisconnect(errorCode, roomID);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onDisconnect(errorCode, roomID);
                 }
             }
 
             @Override
             public void onReconnect(int errorCode, String roomID) {
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onReconnect(errorCode, roomID);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onReconnect(errorCode, roomID);
                 }
             }
 
             @Override
             public void onTempBroken(int errorCode, String s) {
-                if (LiveChatSender.getInstance().getListener() != null) {
-                    LiveChatSender.getInstance().getListener().onTempBroken(errorCode, s);
+                if (LiveChatSender.getInstance().getCallback() != null) {
+                    LiveChatSender.getInstance().getCallback().onTempBroken(errorCode, s);
                 }
             }
 
@@ -825,10 +823,10 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         // 2001 goes to the add handler and 2002 to the remove handler. Other types
                         // are dropped.
                         case 2001:
-                            handleStreamAdded(streamList, roomID);
+                            onStreamsAdded(streamList, roomID);
                             break;
                         case 2002:
-                            removeStreamsBase(streamList, roomID);
+                            onStreamsDeleted(streamList, roomID);
                             break;
                         default:
                             break;
@@ -895,9 +893,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             // The own count decides first. With neither count above zero the
                             // progress is left unchanged.
                             if (roomFragment.getOwnPkCount() > 0) {
-                                updatePkProgress(pkPrize, pkPrize2, pkModeOwnStream);
+                                updatePkScore(pkPrize, pkPrize2, stateProgress);
                             } else if (roomFragment.getOtherPkCount() > 0 && roomFragment.getOwnPkCount() <= 0) {
-                                updatePkProgress(pkPrize, pkPrize2, pkModeOtherStream);
+                                updatePkScore(pkPrize, pkPrize2, stateProgress);
                             }
                         } else if ("live_message".equals(ext)) {
                             // A non-empty userid_arr targets listed users only. A null or empty
@@ -939,7 +937,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // In audit mode no Zego login happens and no callbacks are registered. The audit manager
         // plays video_url instead.
         if (AuditLiveRoomManager.getInstance().isAuditMode()) {
-            AuditLiveRoomManager.getInstance().startAuditMode(roomFragment, this, playerContainer, playerTexture,
+            AuditLiveRoomManager.getInstance().startAuditMode(roomFragment, this, liveDisplayLayout, videoTextureView,
                     LiveConstants.currentLiveInfo.video_url);
         } else {
             loginRoom(LiveConstants.connected);
@@ -958,7 +956,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        handleConfigurationChange(newConfig);
+        onOrientationChanged(newConfig);
     }
 
     @Override
@@ -1060,7 +1058,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
      * Stop the engine playback before freeing the view.
      */
     public void releasePlayView(ViewLive live, String streamID) {
-        zegoLiveRoom.stopPlayingStream(streamID);
+        zegoRoom.stopPlayingStream(streamID);
         live.setFree();
     }
 
@@ -1077,17 +1075,17 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // Cleared first, so the PK flags are off even when the method returns early or throws.
         setPking(false);
         try {
-            // A visible pkPlayerView means the single view is already restored, so this counts as
+            // A visible bigViewLive means the single view is already restored, so this counts as
             // already ended.
-            if (pkPlayerView.getVisibility() == View.VISIBLE) {
+            if (bigViewLive.getVisibility() == View.VISIBLE) {
                 return;
             }
             hideLoading();
-            updatePkProgress(0, 0, pkModeIdle);
-            pkPlayerView.setVisibility(View.VISIBLE);
-            mainPlayerView.attachPlayer(pkPlayerView);
-            mainPlayerView.setFree();
-            otherPlayerView.setFree();
+            updatePkScore(0, 0, stateReset);
+            bigViewLive.setVisibility(View.VISIBLE);
+            pkAnchor1Live.switchTexture(bigViewLive);
+            pkAnchor1Live.setFree();
+            pkAnchor2Live.setFree();
             // Without an entity only the views are reset. No streams are stopped and no one is
             // notified.
             if (entity == null) {
@@ -1096,15 +1094,15 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             pushMsgUpdateMixStreamToGroup(4);
             // lastLinkStreamId and the peer id below may name the same stream. Both are stopped.
             if (!StringUtils2.isEmpty(lastLinkStreamId)) {
-                stopStream(lastLinkStreamId);
+                stopPlayingStream(lastLinkStreamId);
                 LogUtils.debug(TAG, "endPkReq  lastLinkPlayStreamId= " + lastLinkStreamId);
             }
             // 停止播放对方主播的流
             if (UserSession.getUserid().equals(entity.getInvite())) {
-                stopStream(entity.getTo_stream_id());
+                stopPlayingStream(entity.getTo_stream_id());
                 LogUtils.debug(TAG, "endPkReq  stopPlay1= " + entity.getTo_stream_id());
             } else {
-                stopStream(entity.getStream_id());
+                stopPlayingStream(entity.getStream_id());
                 LogUtils.debug(TAG, "endPkReq  stopPlay2= " + entity.getStream_id());
             }
             LogUtils.debug(TAG, "endPkReq11 = " + (System.currentTimeMillis() - currentTimeMillis) + " myself streamid = " + roomId);
@@ -1112,7 +1110,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             if (!notify) {
                 return;
             }
-            LiveChatSender.getInstance().sendAnchorLinkMsg(entity, 3, new ChatMessageCallback() {
+            LiveChatSender.getInstance().sendAnchorLinkMessage(entity, 3, new ChatMessageCallback() {
                 @Override
                 public void onSuccess(ChatMessage message) {
                     LogUtils.debug(TAG, "endPkReq sendAuchorLinkMsg Success data = " + message.getData());
@@ -1141,22 +1139,22 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             LogUtils.debug(TAG, "afterJoinMemberStreamUpdate stream_id  is null");
             return;
         }
-        prepareLinkViews();
+        resetScores();
         roomFragment.setPkTime(join.getPkTime(), join.getPkPuniTime());
         // Both PK statuses use the other-stream progress mode.
         if (join.getPkStatus() == 1) {
-            updatePkProgress(0, 0, pkModeOtherStream);
+            updatePkScore(0, 0, stateProgress);
         } else if (join.getPkStatus() == 2) {
-            updatePkProgress(0, 0, pkModeOtherStream);
+            updatePkScore(0, 0, stateProgress);
         }
-        mainPlayerView.setFree();
-        otherPlayerView.setFree();
-        // Stop and restart the own room stream so it plays in mainPlayerView next to the linked
+        pkAnchor1Live.setFree();
+        pkAnchor2Live.setFree();
+        // Stop and restart the own room stream so it plays in pkAnchor1Live next to the linked
         // user.
-        stopStream(roomId);
-        startPlay(roomId, mainPlayerView);
-        startPlay(join.getLinkUser().getStreamId(), otherPlayerView);
-        setLinkViewEnabled(true);
+        stopPlayingStream(roomId);
+        startPlayToView(roomId, pkAnchor1Live);
+        startPlayToView(join.getLinkUser().getStreamId(), pkAnchor2Live);
+        setPkBackground(true);
         Logger.e(TAG, "afterJoinMemberStreamUpdate add mRoomID = " + roomId + " other_room = "
                 + join.getLinkUser().getStreamId());
         LogUtils.debug(TAG, "afterJoinMemberStreamUpdate stream_id  = " + join.getLinkUser().getStreamId());
@@ -1175,78 +1173,77 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // Type 3 (PK accepted) shows the split view with the peer's stream. Type 4 (PK ended)
         // returns to the single view.
         if (entity.getType() == 3) {
-            prepareLinkViews();
-            updatePkProgress(0, 0, pkModeOwnStream);
-            mainPlayerView.setFree();
-            otherPlayerView.setFree();
-            stopStream(roomId);
-            startPlay(roomId, mainPlayerView);
-            startPlay(entity.getStream_id(), otherPlayerView);
-            setLinkViewEnabled(true);
+            resetScores();
+            updatePkScore(0, 0, stateProgress);
+            pkAnchor1Live.setFree();
+            pkAnchor2Live.setFree();
+            stopPlayingStream(roomId);
+            startPlayToView(roomId, pkAnchor1Live);
+            startPlayToView(entity.getStream_id(), pkAnchor2Live);
+            setPkBackground(true);
             LogUtils.info(TAG, "streamUpdateInfo_add stream_id =" + entity.getStream_id() + " userId = " + entity.getUser_id()
                     + " roomid=" + entity.getRoom_id());
             Logger.e(TAG, "streamUpdateInfo add mRoomID = " + roomId + " other_room = " + entity.getStream_id());
         } else if (entity.getType() == 4) {
             LogUtils.info(TAG, "streamUpdateInfo_delete stream_id =" + entity.getStream_id() + " userId = " + entity.getUser_id()
                     + " roomid=" + entity.getRoom_id());
-            resetPlayers();
+            hideAllPkViews();
             roomFragment.setPkViewShown(false);
-            setLinkViewEnabled(false);
-            mainPlayerView.setFree();
-            otherPlayerView.setFree();
-            stopStream(entity.getStream_id());
-            pkPlayerView.setStreamID(roomId);
-            pkPlayerView.setPlayView(true);
-            pkPlayerView.setVisibility(View.VISIBLE);
-            zegoLiveRoom.updatePlayView(roomId, pkPlayerView.getTextureView());
-            if (pkPlayerView != null && sideView != null) {
-                ViewGroup.LayoutParams pkPlayerViewParams = pkPlayerView.getLayoutParams();
+            setPkBackground(false);
+            pkAnchor1Live.setFree();
+            pkAnchor2Live.setFree();
+            stopPlayingStream(entity.getStream_id());
+            bigViewLive.setStreamID(roomId);
+            bigViewLive.setPlayView(true);
+            bigViewLive.setVisibility(View.VISIBLE);
+            zegoRoom.updatePlayView(roomId, bigViewLive.getTextureView());
+            if (bigViewLive != null && pcBgView != null) {
+                ViewGroup.LayoutParams pkPlayerViewParams = bigViewLive.getLayoutParams();
                 // Landscape uses 550 dp here, against 400 dp in onVideoSizeChangedTo.
                 if (isLandscapeLarge) {
                     pkPlayerViewParams.height = ScreenUtil.dpToPx(this, 550);
-                    sideView.setVisibility(View.VISIBLE);
+                    pcBgView.setVisibility(View.VISIBLE);
                 } else {
-                    sideView.setVisibility(View.GONE);
+                    pcBgView.setVisibility(View.GONE);
                     pkPlayerViewParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
-                pkPlayerView.setLayoutParams(pkPlayerViewParams);
+                bigViewLive.setLayoutParams(pkPlayerViewParams);
             }
             Logger.e(TAG, "streamUpdateInfo del mRoomID = " + roomId + " other_room = " + entity.getStream_id());
         }
     }
 
     @Override
-    public void onExitPageRunnable() {
+    public void onPreJoin() {
     }
 
     @Override
-    public void onPageRelease() {
+    public void onLogoutSuccess() {
     }
 
     @Override
-    public void onPlayViewReady(ViewLive live, String streamID) {
+    public void onViewStreamChanged(ViewLive live, String streamID) {
     }
 
     @Override
-    public void onPreviewStart() {
+    public void onPublishPrepare() {
     }
 
     @Override
-    public void onLinkStart() {
+    public void afterJoinLive() {
     }
 
     @Override
-    public void onLinkEnd() {
+    public void refreshStreamView() {
     }
 
     public RoomFragment getRoomFragment() {
         return roomFragment;
     }
 
-    @Override
     public void refreshRoomFragment(String zegoPlayStreamID) {
         if (roomFragment != null) {
-            roomFragment.updateTitle(zegoPlayStreamID);
+            roomFragment.showLiveId();
         }
     }
 

@@ -1,0 +1,3 @@
+package com.mm.michat.liveroom.event;
+
+public class RefreshUnReadLivePrivateMsgEvent {}
