@@ -57,7 +57,7 @@ import com.mm.michat.chat.model.CustomGiftInfo;
 import com.mm.michat.chat.model.OtherUserModel;
 import com.mm.michat.chat.ui.emoticons.MichatMoreGridView;
 import com.mm.michat.chat.ui.emoticons.QqEmoticonsKeyBoard;
-import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager;
+import com.mm.michat.chat.ui.emoticons.SendGiftsViewPager2;
 import com.mm.michat.chat.ui.emoticons.SendPicGridView;
 import com.mm.michat.chat.ui.emoticons.SimpleQqGridView;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
@@ -130,7 +130,7 @@ import unnamed.Emoticon;
 import unnamed.EmoticonActionType;
 import unnamed.EmoticonItem;
 import unnamed.EmptyPlaceholder;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.FinishChatEvent;
 import unnamed.FollowApi;
@@ -144,12 +144,12 @@ import unnamed.HttpCallback2;
 import unnamed.ImageLoadCallback;
 import com.bumptech.glide.Glide;
 import unnamed.ImageMessageInfo;
-import unnamed.ImagePickerHelper;
+import unnamed.ActivityPicker;
 import unnamed.InputTextEvent;
 import unnamed.JsonParser2;
 import unnamed.LogUtils;
 import unnamed.Logger;
-import unnamed.MarqueeItemFactory;
+import unnamed.MarqueeFactory;
 import unnamed.MessageConstants;
 import unnamed.MessageSendStatus;
 import unnamed.MessageTypeUtils;
@@ -181,7 +181,7 @@ import unnamed.VoiceUploader;
 /**
  * 聊天对话
  */
-public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFuncChangeListener, SensorEventListener, AudioModeListener {
+public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncStateListener, SensorEventListener, AudioModeListener {
     /**
      * Static, and read in onActivityResult for request code 200, so it must be set before that
      * result arrives.
@@ -224,7 +224,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     public BroadcastReceiver headsetReceiver;
     public SensorManager sensorManager;
     public GiftsListsInfo giftsList;
-    public SendGiftsViewPager giftsViewPager;
+    public SendGiftsViewPager2 giftsViewPager;
     public OtherUserInfoReqParam otherUserParam;
     public ChatMessage2 pendingPhotoMessage;
     public Runnable pendingRunnable;
@@ -458,7 +458,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 llWarncontent.setOnClickListener(null);
             } else {
                 llWarncontent.setVisibility(View.VISIBLE);
-                MarqueeItemFactory marqueeFactory = new UrlTextViewFactory<>(this);
+                MarqueeFactory marqueeFactory = new UrlTextViewFactory<>(this);
                 marqueeFactory.setData(warnTexts);
 
                 tvWarntext.setMarqueeFactory(marqueeFactory);
@@ -912,8 +912,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     @Override
     public void onFuncClosed() {
         if (ekBar != null) {
-            if (ekBar.btn_sendgifts != null) {
-                ekBar.btn_sendgifts.setImageResource(R.drawable.chat_sendgifts_icon);
+            if (ekBar.btnSendgifts != null) {
+                ekBar.btnSendgifts.setImageResource(R.drawable.chat_sendgifts_icon);
             }
             if (ekBar.btnImage != null) {
                 ekBar.btnImage.setImageResource(R.drawable.chat_photo_icon);
@@ -929,7 +929,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         systemUserId = new AppPreferences(AppPreferences.common).getString("systemuser", "");
 
         this.giftsList = new GiftsListsInfo();
-        this.giftsViewPager = new SendGiftsViewPager(this, getSupportFragmentManager());
+        this.giftsViewPager = new SendGiftsViewPager2(this, getSupportFragmentManager());
         initMessageList();
 
         loadUserInfo();
@@ -969,7 +969,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 Rect frame = new Rect();
 
                 msg_listview.getGlobalVisibleRect(frame);
-                ekBar.reset();
+                ekBar.resetKeyboard();
                 return false;
             }
         });
@@ -1038,7 +1038,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     // The clicked message is held until the picker returns. onActivityResult with
                     // request 912 replaces it, and a cancelled pick clears it.
                     pendingPhotoMessage = message;
-                    ImagePickerHelper.pickImage(MiChatActivity.this, 912);
+                    ActivityPicker.openPicker(MiChatActivity.this, 912);
                 }
             }
         });
@@ -1329,7 +1329,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         HtmlTextHelper.prepareEditText(ekBar.getEtChat());
         ekBar.setAdapter(HtmlTextHelper.createEmoticonAdapter(this, this.emoticonListener));
 
-        ekBar.setFuncListener(this);
+        ekBar.setFuncStateListener(this);
 
         ekBar.addFuncView(1, new SimpleQqGridView(this));
         ekBar.addFuncView(3, new SendPicGridView(this));
@@ -1422,7 +1422,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                         }
                     });
                     voiceSendingView.setCancelState(false);
-                    AudioFocusManager.getInstance().acquireFocus();
+                    AudioFocusManager.getInstance().requestFocus();
                 } else if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                     if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         if (MiChatApplication.volatileCounter != 0) {
@@ -1819,7 +1819,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                     public void onSuccess(GiftsListsInfo response) {
                         setGiftsList(MiChatActivity.this, response);
                         if (getGiftsList(MiChatActivity.this) != null) {
-                            giftsViewPager.setData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
+                            giftsViewPager.bindData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
                         }
                     }
 
@@ -1831,7 +1831,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
                 if (!StringUtils2.isEmpty(oldJson)) {
                     this.giftsList = GiftsListsInfo.PaseJsonData(oldJson);
                     if (this.giftsList != null) {
-                        this.giftsViewPager.setData(this.giftsList, this.otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                        this.giftsViewPager.bindData(this.giftsList, this.otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
                     }
                 }
             }
@@ -2051,7 +2051,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
     @Override
     public void onPause() {
         super.onPause();
-        ekBar.reset();
+        ekBar.resetKeyboard();
 
         Logger.logInfoWithTag(TAG, "onPause");
         MobclickAgent.onPageEnd(MiChatActivity.class.getSimpleName()); //统计页面
@@ -2199,7 +2199,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
 
         Log.i(getTag(), "onDestroy");
         releaseOnce();
-        AudioFocusManager.getInstance().releaseFocus();
+        AudioFocusManager.getInstance().abandonFocus();
 
         // currentIndex stays -1 unless a head image was tapped. The bounds check keeps a list that
         // has since shrunk from throwing.
@@ -2211,7 +2211,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         ChatSendManager.getInstance().release();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ToggleHolder event) {
         Log.i(getTag(), "onEventBus1");
@@ -2220,7 +2220,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EmptyPlaceholder event) {
         Log.i(getTag(), "onEventBus1 LiveChatShowGiftEvent");
@@ -2229,7 +2229,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FinishChatEvent event) {
         Log.i(getTag(), "onEventBus1");
@@ -2238,7 +2238,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(InputTextEvent event) {
         if (!isFinishing() && !isDestroyed()) {
@@ -2254,7 +2254,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final ChatMessageWrapper message) {
         Log.i(getTag(), "onEventBus1");
@@ -2345,7 +2345,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
@@ -2387,7 +2387,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BlockUserEvent message) {
         Log.i(getTag(), "onEventBus1");
@@ -2396,7 +2396,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VoiceDownloadEvent event) {
         try {
@@ -2429,7 +2429,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         return getSupportFragmentManager();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GiftEvent message) {
         try {
@@ -2458,7 +2458,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent message2) {
         Log.i(getTag(), "onEventBus");
@@ -2529,7 +2529,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(PhotoRequestEvent photoRequestEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -2567,7 +2567,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(OldMessageEvent message) {
         Log.i(getTag(), "onEventBus oldMessage");
@@ -2586,7 +2586,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GiftListRefreshEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -2596,20 +2596,20 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
             // Without a list in memory, the cached default-scene JSON is parsed. setData is called
             // even if that leaves giftsList null.
             if (giftsList != null) {
-                giftsViewPager.setData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
             } else {
                 String json = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE_DEFAULT);
                 if (json != null) {
                     giftsList = GiftsListsInfo.PaseJsonData(json);
                 }
-                giftsViewPager.setData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CustomSendEvent message) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
@@ -2627,7 +2627,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.OnFun
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final UnreadClearEvent clearEvent) {
         Log.i(getTag(), "onEventBus");

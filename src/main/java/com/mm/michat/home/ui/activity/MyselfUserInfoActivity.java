@@ -76,7 +76,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.BlurTransform;
 import unnamed.CacheUtils;
 import unnamed.ActivityPicker;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.FileDownloader2;
 import unnamed.FollowApi;
 import unnamed.HttpCallback2;
@@ -496,7 +496,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
     public void initView() {
         super.initView();
 
-        AccountManager.getInstance().refreshAccount(AppConstants.myUserInfoKey);
+        AccountManager.getInstance().refreshAccount(AppConstants.SOURCE_MYSELF_INFO);
         // Without intent data an empty object stands in, so later field reads do not hit null.
         // With intent data, its userid becomes userId.
         if (userInfoParam == null) {
@@ -1845,7 +1845,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         float maxTranslationY = maxScrollOffset - headerHeight;
         if (!rubberBand && top <= maxTranslationY) {
             //滑动没有超过范围
-            toolbar.setBackgroundColor(ColorCompat.getColor(this, R.color.white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             updateToolbarAlpha(top, maxTranslationY);
             translateHeader(top);
         } else if (!rubberBand && top > maxTranslationY) {
