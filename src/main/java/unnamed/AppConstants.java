@@ -188,4 +188,9 @@ public class AppConstants {
     public static String userInfoKindKey = "userinfokind";
     public static String giftWallKey = "giftwall";
     public static String searchKey = "search";
+
+    /**
+     * Scene of a live room share made by its anchor (a viewer's share uses SOURCE_LIVE).
+     */
+    public static String SHARE_SOURCE_CONNECTED = "liveanchor";
 }

@@ -131,7 +131,7 @@ public class AuditLiveRoomManager {
         this.activity = activity;
         auditPlayer = new TextureMediaPlayer(audioView, new MediaPlayer(), url);
 
-        roomFragment.initRoomInfo(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.room_id, false);
+        roomFragment.reportJoinRoom(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.room_id);
         mHandler.sendEmptyMessageDelayed(0,1500);
         // The fetch is asynchronous, so the mock members added next fill the list until a
         // successful response replaces it.
@@ -154,7 +154,7 @@ public class AuditLiveRoomManager {
         }
         showLoading();
         startPlayback(url);
-        roomFragment.initRoomInfo(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.room_id, false);
+        roomFragment.reportJoinRoom(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.room_id);
         mHandler.sendEmptyMessageDelayed(0,1500);
 
         loadOnlineMembers();

@@ -372,4 +372,12 @@ public class LiveApi extends ApiHelper {
     public void fetchGifts(String userId, HttpCallback2<String> callback) {
         send(form(LiveUrls.getInstance().getBagGiftsUrl(MiChatApplication.apiHost), "userid", userId), CONTENT, callback);
     }
+
+    /**
+     * Restricts a user in the anchor's room (silenced or removed, as type says), with the reason.
+     */
+    public void restrictMember(String anchorId, String roomId, String userId, String type, String reason, HttpCallback2<BaseResponse> callback) {
+        send(form(LiveUrls.getInstance().getRestrictMemberUrl(MiChatApplication.apiHost), "anchor", anchorId, "roomid", roomId, "userid", userId,
+                "type", type, "reason", reason), BaseResponse.class, callback);
+    }
 }

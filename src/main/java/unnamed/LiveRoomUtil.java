@@ -1464,4 +1464,11 @@ public class LiveRoomUtil {
         }
         return filename;
     }
+
+    /**
+     * a / b as a decimal, 0 when b is 0.
+     */
+    public static double divide(int a, int b) {
+        return b == 0 ? 0 : (double) a / b;
+    }
 }

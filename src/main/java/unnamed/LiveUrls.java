@@ -245,4 +245,8 @@ public class LiveUrls {
     public String getPullStatusUrl(String server) {
         return url(server, "/report_pull_status.php");
     }
+
+    public String getRestrictMemberUrl(String server) {
+        return url(server, "/restrict_member.php");
+    }
 }

@@ -701,7 +701,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         wechatShare.share(shareParams, new ResultCallback6() {
             @Override
             public void onComplete(Object result) {
-                new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "wxcircle");
+                new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SOURCE_LIVE, "wxcircle");
             }
 
             @Override
@@ -752,7 +752,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         });
         // The share is reported as soon as it starts, not when it completes. This differs from the
         // WeChat shares, which report in onComplete.
-        new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "qqfriend");
+        new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SOURCE_LIVE, "qqfriend");
     }
 
     /**
@@ -789,7 +789,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 Logger.logErrorWithTag(logTag, " shareQize onError");
             }
         });
-        new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "qqzone");
+        new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SOURCE_LIVE, "qqzone");
     }
 
     /**
@@ -802,7 +802,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         wechatShare.share(shareParams, new ResultCallback6() {
             @Override
             public void onComplete(Object result) {
-                new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SHARE_SOURCE_DEFAULT, "wxfriend");
+                new UserApi().reportScene(LiveConstants.connected ? AppConstants.SHARE_SOURCE_CONNECTED : AppConstants.SOURCE_LIVE, "wxfriend");
             }
 
             @Override
@@ -1194,7 +1194,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
                 showStickersInput();
                 break;
             case R.id.iv_back:
-                roomFragment.closeRoom(true);
+                roomFragment.releaseRoom(true);
                 break;
             case R.id.iv_share_wechat:
                 // All share icons are dimmed first, then only the chosen one is brightened.
@@ -1670,7 +1670,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         pkRankHeadLayout = roomContainer.findViewById(R.id.rl_pk_ranklist_head);
         pkRankLeftLayout = roomContainer.findViewById(R.id.ll_pk_ranklist_left);
         pkRankRightLayout = roomContainer.findViewById(R.id.ll_pk_ranklist_right);
-        AnchorTypeHelper.getInstance().applyTypeface(this,mineAnchorText,otherAnchorText);
+        AnchorTypeHelper.getInstance().applyCustomFont(this,mineAnchorText,otherAnchorText);
         // The bar has no width until its first layout, so pkScale is computed in a one-shot layout
         // listener that removes itself. Until that runs, pkScale is 0 and the gif stays centred.
         pkProgressBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -472,7 +472,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         // A 0 rejects the request and the link state is refreshed for the requester.
         // acceptJoinRequest sends 1.
         zegoRoom.respondJoinLiveReq(joinRequestSeq, 0);
-        this.roomFragment.updateLinkState(true, requesterId);
+        this.roomFragment.onLinkAccepted(true, requesterId);
     }
 
     public void acceptJoinRequest() {

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -59,7 +61,9 @@ import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
 import com.mm.michat.zego.bean.GiftBean;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.mm.michat.zego.widgets.UserChatKeyBoard;
 import com.mm.michat.zego.widgets.cleanscreen.View.RelativeRootView;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.mm.michat.zego.widgets.giftAnimal.GiftRootLayout;
 import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoConversationMessage;
@@ -115,40 +119,40 @@ import unnamed.NoSpeakEvent;
 import unnamed.PkCheckEvent;
 import unnamed.PkEndEvent;
 import unnamed.LiveApi;
-import unnamed.ImageLoader;
-import unnamed.UserInfo;
+import unnamed.LiveRoomUtil;
+import com.bumptech.glide.Glide;
+import unnamed.UserSession;
 import unnamed.ChatSession;
 import unnamed.ScreenUtil;
 import unnamed.JsonUtils;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
-import unnamed.DebugLog;
+import unnamed.ToastUtils2;
+import unnamed.Logger;
 import unnamed.UserApi;
-import unnamed.PkInfo;
-import unnamed.PkHelper;
+import com.mm.michat.zego.model.AnchorLinkMsgEntity;
+import com.mm.michat.zego.model.PkParamEntiry;
 import com.mm.michat.zego.model.LinkMemberInfo;
 import com.mm.michat.zego.model.StreamUpdateEntity;
-import unnamed.PkInviteDialog;
+import unnamed.LinkReqDialog;
 import unnamed.TipBottomDialog;
 import unnamed.HelpDialog;
-import unnamed.LiveState;
 import unnamed.BeautyDialog;
 import unnamed.BeautyDialog2;
 import unnamed.LinkOverlay;
 import unnamed.LinkOverlayClearListener;
 import unnamed.TouchScreenListener;
 import unnamed.RequestCallback;
-import unnamed.SlideListener;
+import unnamed.LoadMoreListener;
 import unnamed.ZegoMessageCallback;
 import unnamed.LiveChatSender;
-import unnamed.ChatManager;
-import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
+import unnamed.ChatMessageSender;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播间界面：聊天、礼物、连麦与PK
  */
-public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, SlideListener,
+public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, LoadMoreListener,
         ZegoMessageCallback {
     String TAG = getClass().getSimpleName();
 
@@ -195,7 +199,29 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public static ArrayList<ChatEntity> chatMessages = null;
     public static ArrayList<LiveOnlineMemberEntity> liveOnlineMemberEntities = null;
-    public static PkHelper pkHelper = null;
+    public static PkParamEntiry pkHelper = null;
+
+    /**
+     * Views and state the live activity keeps in the room page: the activity's own views of the
+     * room, the PK overlay views, the link or PK in progress (linkMemberType 1: this user is
+     * linked) and the two sides of the PK ranking.
+     */
+    public DrawerLayout drawerLayout;
+    public RecyclerView recyclerView;
+    public RelativeRootView rootView;
+    public SVGAImageView svgaImageView;
+    public RelativeLayout bulletChatLayout;
+    public UserChatKeyBoard chatKeyBoard;
+    public View pkMaskView;
+    public View pkProgressView;
+    public View pkEndView;
+    public View pkActionView;
+    public TextView pkStateText;
+    public AnchorLinkMsgEntity linkInfo;
+    public int linkMemberType = 0;
+    public String pkRankSource;
+    public String pkRankTarget;
+    public static String pkId;
 
     public static RoomFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -211,7 +237,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     BeautyDialog beautyDialog = null;
     BeautyDialog2 beautyDialog2 = null;
     Random random = null;
-    ShareInfo shareInfo = null;
+    public ShareInfo shareInfo = null;
 
     String lookNum = "0";
     String getPrize = "0";
@@ -260,7 +286,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     @Override
     protected void initView(View mRootView) {
         Log.i(TAG, "initView");
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         giftRoot = (GiftRootLayout) mRootView.findViewById(R.id.giftRoot);
         shareButton = (ImageView) mRootView.findViewById(R.id.img_live_share);
         inviteAnchorButton = (ImageView) mRootView.findViewById(R.id.img_invite_auchor);
@@ -313,7 +339,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void onClick(ChatEntity data) {
                 if (null != data) {
                     try {
-                        if (data.getUserid().equals(UserInfo.getUserid())) {
+                        if (data.getUserid().equals(UserSession.getUserid())) {
                             showSelfInfo();
                         } else {
                             showUserInfo(data.getUserid(), false);
@@ -350,7 +376,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
                     LiveOnlineMemberEntity entity = (LiveOnlineMemberEntity) onlineMemberAdapter.getItems().get(i);
-                    if (entity.getUserId().equals(UserInfo.getUserid())) {
+                    if (entity.getUserId().equals(UserSession.getUserid())) {
                         showSelfInfo();
                     } else {
                         showMemberDialog(entity, -1);
@@ -372,7 +398,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         showLiveId();
         initLinkOverlay();
         initKeyboardListener();
-        ((ZegoLiveActivity) getActivity()).resetPkView();
+        ((ZegoLiveActivity) getActivity()).hideAllPkViews();
     }
 
     void adjustMessageLayout() {
@@ -502,7 +528,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 Log.i(TAG, "afterTextChanged");
                 if (s.length() >= maxMessageLength) {
-                    ToastUtils.show("最大消息长度" + maxMessageLength);
+                    ToastUtils2.show("最大消息长度" + maxMessageLength);
                 }
             }
         });
@@ -521,18 +547,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         });
     }
 
-    public void showPkInfo(PkInfo c) {
+    public void showPkInfo(AnchorLinkMsgEntity c) {
         if (c != null) {
-            ImageLoader.display(c.getHeadpho(), ((ZegoLiveActivity) getActivity()).avatarView);
-            ((ZegoLiveActivity) getActivity()).nameText.setText(c.getNickname());
-            checkFollow(c.getHostUserId().equals(UserInfo.getUserid()) ? c.getPeerUserId() : c.getHostUserId());
-            ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+            LiveRoomUtil.loadAvatarImage(c.getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(c.getNickname());
+            checkFollow(c.getInvite().equals(UserSession.getUserid()) ? c.getBeInvite() : c.getInvite());
+            ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (c.getHostUserId().equals(UserInfo.getUserid())) {
-                        followUserById(c.getPeerUserId());
+                    if (c.getInvite().equals(UserSession.getUserid())) {
+                        followUserById(c.getBeInvite());
                     } else {
-                        followUserById(c.getHostUserId());
+                        followUserById(c.getInvite());
                     }
 
                 }
@@ -542,9 +568,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void showLinkMemberInfo(LiveMemberJoin b) {
         if (b != null) {
-            ImageLoader.display(b.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).avatarView);
-            ((ZegoLiveActivity) getActivity()).nameText.setText(b.getLinkUser().getNickname());
-            ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+            LiveRoomUtil.loadAvatarImage(b.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(b.getLinkUser().getNickname());
+            ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     followUserById(b.getLinkUser().getUserid());
@@ -556,21 +582,21 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void showUserInfoCard(OtherUserInfoReqParam h) {
         if (h != null) {
-            ImageLoader.display(h.smallheadpho, ((ZegoLiveActivity) getActivity()).avatarView);
+            LiveRoomUtil.loadAvatarImage(h.smallheadpho, ((ZegoLiveActivity) getActivity()).pkFollowHead);
             if (StringUtils2.isEmpty(h.nickname)) {
-                ((ZegoLiveActivity) getActivity()).nameText.setText(h.usernum);
+                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(h.usernum);
             } else {
-                ((ZegoLiveActivity) getActivity()).nameText.setText(h.nickname);
+                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(h.nickname);
             }
             if (h.isfollow.equals("N")) {
-                ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+                ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         followUserById(h.userid);
                     }
                 });
             } else {
-                ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+                ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
             }
         }
     }
@@ -583,8 +609,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             linkOkLayout.setVisibility(View.VISIBLE);
             linkTimeText.setVisibility(View.VISIBLE);
             linkEndButton.setVisibility(View.VISIBLE);
-            ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
-            ImageLoader.display(LiveConstants.currentLiveInfo.header, hostHead);
+            LiveRoomUtil.loadBlurredImage(UserSession.getSmallHeadpho(), linkBackground);
+            LiveRoomUtil.loadAvatarImage(LiveConstants.currentLiveInfo.header, hostHead);
 
             linkSeconds = LiveConstants.memberJoinInfo.getLinkTime();
             if (linkSeconds <= 0) {
@@ -607,7 +633,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "showLinkInfoAfterJoin");
         if (join != null) {
             if (join.getStatus().equals("1")) {
-                ((ZegoLiveActivity) getActivity()).updateLinkState(join);
+                ((ZegoLiveActivity) getActivity()).afterJoinMemberStreamUpdate(join);
                 if (join.getLinkUser() != null) {
                     showLinkMemberInfo(join);
                 }
@@ -616,9 +642,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 linkTimeText.setVisibility(View.GONE);
                 linkReqLayout.setVisibility(View.GONE);
                 linkOkLayout.setVisibility(View.VISIBLE);
-                ImageLoader.displayBlur(LiveConstants.currentLiveInfo.header, linkBackground);
+                LiveRoomUtil.loadBlurredImage(LiveConstants.currentLiveInfo.header, linkBackground);
                 if (join != null && join.getLinkUser() != null) {
-                    ImageLoader.display(join.getLinkUser().getHeadpho(), hostHead);
+                    LiveRoomUtil.loadAvatarImage(join.getLinkUser().getHeadpho(), hostHead);
                     if (!StringUtils2.isEmpty(join.getLinkUser().getNickname())) {
                         linkNicknameText.setText(join.getLinkUser().getNickname());
                     } else {
@@ -646,8 +672,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             linkTimeText.setVisibility(View.GONE);
             linkOkLayout.setVisibility(View.VISIBLE);
             linkReqLayout.setVisibility(View.GONE);
-            ImageLoader.displayBlur(LiveConstants.currentLiveInfo.header, linkBackground);
-            ImageLoader.display(linkUser.getHeadurl(), hostHead);
+            LiveRoomUtil.loadBlurredImage(LiveConstants.currentLiveInfo.header, linkBackground);
+            LiveRoomUtil.loadAvatarImage(linkUser.getHeadurl(), hostHead);
             if (!StringUtils2.isEmpty(linkUser.getNickname())) {
                 linkNicknameText.setText(linkUser.getNickname());
             } else {
@@ -665,7 +691,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void onLinkAccepted(boolean result, String userId) {
         if (result) {
             linkOkLayout.setVisibility(View.VISIBLE);
-            ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
+            LiveRoomUtil.loadBlurredImage(UserSession.getSmallHeadpho(), linkBackground);
             linkSeconds = LiveConstants.createRoomInfo.getLinkTime();
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
@@ -693,7 +719,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
                     public void onData(OtherUserInfoReqParam param) {
                         if (param != null) {
-                            ImageLoader.display(param.smallheadpho, hostHead);
+                            LiveRoomUtil.loadAvatarImage(param.smallheadpho, hostHead);
                             if (StringUtils2.isEmpty(param.nickname)) {
                                 linkNicknameText.setText(param.usernum);
                             } else {
@@ -761,7 +787,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 beautyButton.setVisibility(View.GONE);//美颜按钮
                 initGiftViews();
                 loadGifts();
-                ((ZegoLiveActivity) getActivity()).setFragment(this);
+                ((ZegoLiveActivity) getActivity()).setPageListener(this);
             }
             if (null == chatMessages) {
                 chatMessages = new ArrayList<ChatEntity>();
@@ -771,12 +797,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
             Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + liveOnlineMemberEntities);
             if (LiveConstants.connected) {
-                ImageLoader.display(UserInfo.getBigAvatar(), hostHeadIcon);
+                LiveRoomUtil.loadAvatarImage(UserSession.getHeadpho(), hostHeadIcon);
                 followLayout.setVisibility(View.GONE);
-                if (StringUtils2.isEmpty(UserInfo.getNickname())) {
-                    hostNicknameText.setText(UserInfo.getUserName());
+                if (StringUtils2.isEmpty(UserSession.getNickname())) {
+                    hostNicknameText.setText(UserSession.getUsernum());
                 } else {
-                    hostNicknameText.setText(UserInfo.getNickname());
+                    hostNicknameText.setText(UserSession.getNickname());
                 }
             } else {
                 if (!StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
@@ -784,7 +810,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 } else {
                     hostNicknameText.setText(LiveConstants.currentLiveInfo.anchor);
                 }
-                ImageLoader.display(LiveConstants.currentLiveInfo.header, hostHeadIcon);
+                LiveRoomUtil.loadAvatarImage(LiveConstants.currentLiveInfo.header, hostHeadIcon);
                 if (LiveConstants.currentLiveInfo.isfollow.equals("0")) {
                     followLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -833,7 +859,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 } else {
                     frontCamera = true;
                 }
-                ((ZegoLiveActivity) getActivity()).zegoController.setFrontCam(frontCamera);
+                ((ZegoLiveActivity) getActivity()).zegoRoom.setFrontCam(frontCamera);
             } else if (id == R.id.img_beauty) {
                 // 设置美颜
                 showBeauty();
@@ -858,7 +884,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 }
             } else if (id == R.id.layout_link_req) {
                 // 请求参与连麦
-                ((ZegoLiveActivity) getActivity()).requestLink();
+                ((ZegoLiveActivity) getActivity()).checkAudioPermission();
             } else if (id == R.id.img_invite_auchor) {
                 // 连麦帮助提示
                 showLinkHelp();
@@ -905,20 +931,20 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void endPk() {
         if (pkInfo != null) {
-            ((ZegoLiveActivity) getActivity()).applyPkInfo(pkInfo, true);
+            ((ZegoLiveActivity) getActivity()).endPkReq(pkInfo, true);
             endPkWithType(2);
             pkInfo = null;
         }
     }
 
-    public void cancelPk(PkInfo pkInfo, int type) {
+    public void cancelPk(AnchorLinkMsgEntity pkInfo, int type) {
         if (pkInfo != null) {
             LiveApi.getInstance().pkEnd(pkInfo.getRoom_id(),
                     pkInfo.getStream_id(),
-                    pkInfo.getPeerRoomId(),
-                    pkInfo.getPeerStreamId(),
-                    pkInfo.getPeerUserId(),
-                    UserInfo.getUserid(), type, new HttpCallback2<String>() {
+                    pkInfo.getTo_room_id(),
+                    pkInfo.getTo_stream_id(),
+                    pkInfo.getBeInvite(),
+                    UserSession.getUserid(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -941,10 +967,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         if (pkInfo != null) {
             LiveApi.getInstance().pkEnd(pkInfo.getRoom_id(),
                     pkInfo.getStream_id(),
-                    pkInfo.getPeerRoomId(),
-                    pkInfo.getPeerStreamId(),
-                    UserInfo.getUserid(),
-                    pkInfo.getPeerUserId(), type, new HttpCallback2<String>() {
+                    pkInfo.getTo_room_id(),
+                    pkInfo.getTo_stream_id(),
+                    UserSession.getUserid(),
+                    pkInfo.getBeInvite(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -961,11 +987,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 展示直播间ID
      */
-    void showLiveId() {
+    public void showLiveId() {
         if (LiveConstants.connected) {
-            if (!StringUtils2.isEmpty(UserInfo.getUserName())) {
+            if (!StringUtils2.isEmpty(UserSession.getUsernum())) {
                 liveIdText.setVisibility(View.VISIBLE);
-                liveIdText.setText("ID: " + UserInfo.getUserName());
+                liveIdText.setText("ID: " + UserSession.getUsernum());
             } else {
                 liveIdText.setVisibility(View.GONE);
             }
@@ -985,15 +1011,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (!LiveConstants.connected && LiveConstants.memberJoinInfo != null
                     && LiveConstants.memberJoinInfo.getIs_say() != null
                     && LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
-                ToastUtils.show("你已被禁言,禁言期间无法发送消息");
+                ToastUtils2.show("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendText = sendEdit.getText().toString();
                 if (!StringUtils2.isEmpty(sendText)) {
-                    ChatManager.getInstance().sendText(sendText, 4096);
+                    ChatMessageSender.getInstance().sendText(sendText, 4096);
                     sendEdit.setText("");
                     LiveConstants.actionCount++;
                 } else {
-                    ToastUtils.show("发送内容不能为空");
+                    ToastUtils2.show("发送内容不能为空");
                 }
             }
         } catch (Exception e) {
@@ -1132,7 +1158,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void showAnchorList() {
         try {
             if (null == pkHelper) {
-                pkHelper = new PkHelper();
+                pkHelper = new PkParamEntiry();
             }
             new AnchorListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
         } catch (Exception e) {
@@ -1270,7 +1296,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         for (int i = 0; i < param.alldataList.size(); i++) {
                             if (param.alldataList.get(i).type.equals("0") && isRoomNotListed(param.alldataList.get(i).room_id)) {
                                 LiveConstants.liveList.add(LiveConstants.liveList.size(), param.alldataList.get(i));
-                                ((ZegoLiveActivity) getActivity()).refreshSlideList();
+                                ((ZegoLiveActivity) getActivity()).refreshPages();
                                 Log.i(TAG, "getHostListToSlide size = " + LiveConstants.liveList.size());
                             }
                         }
@@ -1326,7 +1352,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             int sex = -1;
             if (LiveConstants.connected) {
                 sex = 1;
-            } else if (!member.getSex().equals(UserInfo.getSex())) {
+            } else if (!member.getSex().equals(UserSession.getSex())) {
                 sex = 2;
             } else if (isRankedAbove(member.getUserId())) {
                 sex = 3;
@@ -1416,11 +1442,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 new ShareBottomDialog(getContext(), shareInfo, new ShareCallback() {
                     @Override
                     public void onSuccess() {
-                        ChatManager.getInstance().sendText("分享了直播", 4105);
+                        ChatMessageSender.getInstance().sendText("分享了直播", 4105);
                     }
                 }).showDialog(getFragmentManager());
             } else {
-                ToastUtils.show("未获取到分享数据");
+                ToastUtils2.show("未获取到分享数据");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1570,9 +1596,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 if (confirm) {
                     dialog.dismiss();
                     if (type == 1) {
-                        ChatManager.getInstance().sendManageCommand(4101, userId, nickName, type, reason);
+                        ChatMessageSender.getInstance().sendManageCommand(4101, userId, nickName, type, reason);
                     } else if (type == 2) {
-                        ChatManager.getInstance().sendManageCommand(4100, userId, nickName, type, reason);
+                        ChatMessageSender.getInstance().sendManageCommand(4100, userId, nickName, type, reason);
                     }
                 } else {
                     dialog.dismiss();
@@ -1636,10 +1662,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
-                        ToastUtils.show("关注成功");
+                        ToastUtils2.show("关注成功");
                         b.setIs_follow("1");
                         if (showTip) {
-                            ChatManager.getInstance().sendText("关注了主播", 4106);
+                            ChatMessageSender.getInstance().sendText("关注了主播", 4106);
                             LiveConstants.currentLiveInfo.isfollow = "1";
                         }
                     }
@@ -1647,9 +1673,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils.show("网络连接失败");
+                            ToastUtils2.show("网络连接失败");
                         } else {
-                            ToastUtils.show(message);
+                            ToastUtils2.show(message);
                         }
                         if (showTip) {
                             followLayout.setVisibility(android.view.View.VISIBLE);
@@ -1678,7 +1704,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             is_follow = dataObj.getString("isfollow");
                         }
                         if (is_follow.equals("Y")) {
-                            ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+                            ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -1698,16 +1724,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 new FollowApi().follow("live", userid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
-                        ToastUtils.show("关注成功");
+                        ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
+                        ToastUtils2.show("关注成功");
                     }
 
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils.show("网络连接失败");
+                            ToastUtils2.show("网络连接失败");
                         } else {
-                            ToastUtils.show(message);
+                            ToastUtils2.show(message);
                         }
                     }
                 });
@@ -1724,9 +1750,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
-                        ToastUtils.show("关注成功");
+                        ToastUtils2.show("关注成功");
                         if (showTip) {
-                            ChatManager.getInstance().sendText("关注了主播", 4106);
+                            ChatMessageSender.getInstance().sendText("关注了主播", 4106);
                             LiveConstants.currentLiveInfo.isfollow = "1";
                         }
                     }
@@ -1734,9 +1760,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils.show("网络连接失败");
+                            ToastUtils2.show("网络连接失败");
                         } else {
-                            ToastUtils.show(message);
+                            ToastUtils2.show(message);
                         }
                         if (showTip) {
                             followLayout.setVisibility(android.view.View.VISIBLE);
@@ -1752,7 +1778,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void resetOldData() {
         try {
             if (!LiveConstants.connected) {
-                LiveState.getInstance().clear();
+                ChatMessageSender.getInstance().clear();
                 // 切换直播间清空这些状态数据
                 heartLayout.removeAllViews();
                 onlineUserNumText.setText("1");
@@ -1784,20 +1810,20 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 释放资源
      */
-    void releaseRoom(boolean needFinish) {
+    public void releaseRoom(boolean needFinish) {
         Log.i(TAG, "releaseRes");
         try {
             if (LiveConstants.connected) {
                 endPk();
-                EventBusHelper.getInstance().post(new PkEndEvent());
+                EventBus.getDefault().post(new PkEndEvent());
             }
             reportExitRoom();
             stopBackgroundCountdown();
             stopHeartbeat();
             stopPkTimer();
             stopLinkTimer();
-            ImageLoader.clearCache();
-            LiveState.getInstance().clear();
+            Glide.get(getActivity()).clearMemory();
+            ChatMessageSender.getInstance().clear();
             // 清除本地数据
             LiveConstants.memberJoinInfo = null;
             LiveConstants.currentLiveInfo = null;
@@ -1817,8 +1843,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 liveOnlineMemberEntities.clear();
                 liveOnlineMemberEntities = null;
             }
-            if (EventBusHelper.getInstance() != null) {
-                EventBusHelper.getInstance().unregister(this);
+            if (EventBus.getDefault() != null) {
+                EventBus.getDefault().unregister(this);
             }
 
             LiveConstants.actionCount = 0;
@@ -1843,7 +1869,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logError(TAG, "releaseRes exception = " + e.toString());
+            Logger.logErrorWithTag(TAG, "releaseRes exception = " + e.toString());
         }
     }
 
@@ -1966,7 +1992,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         return timeOut;
     }
 
-    public PkInfo pkInfo = null;
+    public AnchorLinkMsgEntity pkInfo = null;
     private Timer pkTimer = null;
     private int pkRemainSeconds = 0;
     private int pkSeconds = 0;
@@ -2060,7 +2086,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void stopPkTimer() {
         try {
-            ((ZegoLiveActivity) getActivity()).resetPkView();
+            ((ZegoLiveActivity) getActivity()).hideAllPkViews();
             if (pkTimer != null) {
                 pkTimer.cancel();
                 pkTimer = null;
@@ -2106,7 +2132,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(PkCheckEvent pkCheckTimerEvent) {
         if (null != pkCheckTimerEvent) {
@@ -2118,7 +2144,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveAcceptCallEvent liveAcceptCallEvent) {
         if (null != liveAcceptCallEvent) {
@@ -2130,7 +2156,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
         if (null != liveTakeTwoBackgroundEvent) {
@@ -2150,7 +2176,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ModeSwitchEvent event) {
         try {
@@ -2165,7 +2191,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ForceOfflineEvent liveForceOfflineEvent) {
         try {
@@ -2185,7 +2211,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     roomId = object.getString("roomId");
                 }
                 Log.i(TAG, "LiveForceOfflineEvent userId = " + userId + "|roomId|" + roomId + "mRoomID|" + ((ZegoLiveActivity) getActivity()).roomId);
-                if (UserInfo.getUserid().equals(userId) && roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
+                if (UserSession.getUserid().equals(userId) && roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
                     releaseRoom(false);
                     showTipDialog(getActivity(), "提示", reason, true);
                 }
@@ -2195,13 +2221,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NoSpeakEvent liveUnSpeak) {
         Log.i(TAG, "onEventBus LiveNoSpeakAndRemoveInfo");
         if (null != liveUnSpeak) {
             try {
-                ChatManager.getInstance().sendManageCommand(4104
+                ChatMessageSender.getInstance().sendManageCommand(4104
                         , liveUnSpeak.user.userid, liveUnSpeak.user.nickname, 3, "");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2209,7 +2235,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(SendGiftEvent liveSendGiftEvent) {
         Log.i(TAG, "onEventBus LiveSendGiftEvent");
@@ -2223,13 +2249,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 giftInfo.setGifturl(liveSendGiftEvent.gifturl);
                 giftInfo.setUserid(liveSendGiftEvent.userId);
                 giftInfo.setName(liveSendGiftEvent.name);
-                String nickName = UserInfo.getNickname();
+                String nickName = UserSession.getNickname();
                 if (StringUtils2.isEmpty(nickName)) {
-                    nickName = UserInfo.getUserName();
+                    nickName = UserSession.getUsernum();
                 }
-                ChatManager.getInstance().sendGift(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.nick_name, giftInfo);
+                ChatMessageSender.getInstance().sendGift(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.nick_name, giftInfo);
                 giftsViewPager.setMoneyData(liveSendGiftEvent.wallet.money);
-                showGiftBanner(giftInfo, nickName, UserInfo.getAvatar());
+                showGiftBanner(giftInfo, nickName, UserSession.getSmallHeadpho());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2239,11 +2265,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 主播异常掉线通知
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(HostOfflineEvent hostExceptionOfflineEvent) {
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
-        DebugLog.logInfo(TAG, " hostExceptionOfflineEvent");
+        Logger.logInfoWithTag(TAG, " hostExceptionOfflineEvent");
         if (null != hostExceptionOfflineEvent) {
             try {
                 JSONObject object = new JSONObject(hostExceptionOfflineEvent.json);
@@ -2275,26 +2301,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final AnchorLinkEvent auchorLinkEvent) {
         Log.i(TAG, "onEventBus auchorLinkEvent = " + auchorLinkEvent.json);
         if (null != auchorLinkEvent) {
             try {
-                final PkInfo pkInfo = new Gson().fromJson(auchorLinkEvent.json, PkInfo.class);
+                final AnchorLinkMsgEntity pkInfo = new Gson().fromJson(auchorLinkEvent.json, AnchorLinkMsgEntity.class);
                 if (pkInfo != null) {
-                    if (pkInfo.getType() == 0) {
+                    if (pkInfo.getMode() == 0) {
                         //请求连屏
-                        new PkInviteDialog(mContext, R.style.BottomDialogEx, 3, pkInfo).show();
-                    } else if (pkInfo.getType() == 1) {
+                        new LinkReqDialog(mContext, R.style.BottomDialogEx, 3, pkInfo).show();
+                    } else if (pkInfo.getMode() == 1) {
                         //对方同意连屏
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         this.pkInfo = pkInfo;
                         LiveApi.getInstance().pkStart(pkInfo.getRoom_id(),
                                 pkInfo.getStream_id(),
-                                pkInfo.getPeerRoomId(),
-                                pkInfo.getPeerStreamId(),
-                                pkInfo.getPeerUserId(), new HttpCallback2<String>() {
+                                pkInfo.getTo_room_id(),
+                                pkInfo.getTo_stream_id(),
+                                pkInfo.getBeInvite(), new HttpCallback2<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         Log.i(TAG, "auchor_pk_start onSuccess data = " + data);
@@ -2305,26 +2331,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                         Log.i(TAG, "auchor_pk_start onFail error = " + error + "message = " + message);
                                     }
                                 });
-                        ((ZegoLiveActivity) getActivity()).startPkMode(pkInfo.getPeerStreamId());
+                        ((ZegoLiveActivity) getActivity()).acceptPkReq(pkInfo.getTo_stream_id());
                         startPkTimer(true);
-                        ToastUtils.show("对方接受了你的邀请");
+                        ToastUtils2.show("对方接受了你的邀请");
                         showPkInfo(pkInfo);
 
-                    } else if (pkInfo.getType() == 2) {
+                    } else if (pkInfo.getMode() == 2) {
                         //对方拒绝了你连屏的请求
                         stopPkTimer();
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         showPkTip("对方拒绝与你连屏对战");
-                    } else if (pkInfo.getType() == 6) {
+                    } else if (pkInfo.getMode() == 6) {
                         //对方取消与你连屏
                         stopPkTimer();
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         showPkTip("对方取消了与你连屏对战");
-                    } else if (pkInfo.getType() == 3) {
+                    } else if (pkInfo.getMode() == 3) {
                         //结束连屏
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         stopPkTimer();
-                        ((ZegoLiveActivity) getActivity()).applyPkInfo(pkInfo, false);
+                        ((ZegoLiveActivity) getActivity()).endPkReq(pkInfo, false);
                     }
                 }
             } catch (Exception e) {
@@ -2357,15 +2383,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             String anchor_id = "";
             String room_id = "";
             if (LiveConstants.connected) {
-                anchor_id = UserInfo.getUserid();
+                anchor_id = UserSession.getUserid();
                 room_id = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
                 anchor_id = LiveConstants.currentLiveInfo.anchor;
                 room_id = LiveConstants.currentLiveInfo.room_id;
             }
-            DebugLog.logError(TAG, "send getOnlineTopMemberList req");
+            Logger.logErrorWithTag(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
-            LiveApi.getInstance().getOnlineMemberList(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
+            LiveApi.getInstance().getOnlineMemberList(ChatMessageSender.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     onData(data);
@@ -2386,38 +2412,38 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             Log.i(TAG, "pkPrize = " + param.pkPrize + " data.otherPkPrize = " + param.otherPkPrize);
                             if (param.pkStatus == 1) {
                                 if (pkSeconds > 0) {
-                                    ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).pkTimeView);
+                                    ((ZegoLiveActivity) getActivity()).updatePkScore(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).stateProgress);
                                 } else if (pkPunishSeconds > 0 && pkSeconds <= 0) {
-                                    ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).punishTimeView);
+                                    ((ZegoLiveActivity) getActivity()).updatePkScore(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).stateResult);
                                 }
                             }
-                            if (StringUtils2.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
+                            if (StringUtils2.isEmpty(ChatMessageSender.getInstance().onlineTopInfo.total_online_member)) {
                                 onlineUserNumText.setVisibility(View.GONE);
                             } else {
-                                if (ChatManager.getInstance().onlineTopInfo.total_online_member.equals("0")) {
+                                if (ChatMessageSender.getInstance().onlineTopInfo.total_online_member.equals("0")) {
                                     onlineUserNumText.setVisibility(View.GONE);
                                     onlineMemberAdapter.clear();
                                 } else {
                                     onlineUserNumText.setVisibility(View.VISIBLE);
-                                    onlineUserNumText.setText(ChatManager.getInstance().onlineTopInfo.total_online_member);
+                                    onlineUserNumText.setText(ChatMessageSender.getInstance().onlineTopInfo.total_online_member);
                                 }
                             }
 
-                            lookNum = ChatManager.getInstance().onlineTopInfo.look_num;
-                            getPrize = ChatManager.getInstance().onlineTopInfo.get_prize;
-                            self_current_order = ChatManager.getInstance().onlineTopInfo.self_current_order;
-                            offerValueText.setText(ChatManager.getInstance().onlineTopInfo.get_prize);
+                            lookNum = ChatMessageSender.getInstance().onlineTopInfo.look_num;
+                            getPrize = ChatMessageSender.getInstance().onlineTopInfo.get_prize;
+                            self_current_order = ChatMessageSender.getInstance().onlineTopInfo.self_current_order;
+                            offerValueText.setText(ChatMessageSender.getInstance().onlineTopInfo.get_prize);
                             if (param.alldataList.size() == 0) {
                                 return;
                             } else {
-                                ChatManager.getInstance().onlineMemberList.clear();
+                                ChatMessageSender.getInstance().onlineMemberList.clear();
                                 if (param != null && param.alldataList != null) {
                                     if (param.alldataList.size() == 0) {
                                         return;
                                     } else {
-                                        ChatManager.getInstance().onlineMemberList = param.alldataList;
+                                        ChatMessageSender.getInstance().onlineMemberList = param.alldataList;
                                         onlineMemberAdapter.clear();
-                                        onlineMemberAdapter.setData(ChatManager.getInstance().onlineMemberList);
+                                        onlineMemberAdapter.setData(ChatMessageSender.getInstance().onlineMemberList);
                                     }
                                 }
                             }
@@ -2440,7 +2466,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void onSuccess(String data) {
                 Log.i(TAG, "reportCreateRoom onSuccess");
                 try {
-                    ImageLoader.saveCreatedRoom(UserInfo.getUserid(), roomId);
+                    LiveRoomUtil.setPrefString(getActivity(), roomId, "created_room_" + UserSession.getUserid());
                     if (LiveConstants.createRoomInfo == null) {
                         LiveConstants.createRoomInfo = new AnchorCreateRoomInfo();
                     }
@@ -2451,10 +2477,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             inviteAnchorButton.setVisibility(View.VISIBLE);
                             LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorPkSwitch());
                             LiveConstants.linkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorLinkSwitch());
-                            ChatManager.getInstance().setOfficialSay(LiveConstants.createRoomInfo.getOfficial_say());
+                            ChatMessageSender.getInstance().setOfficialSay(LiveConstants.createRoomInfo.getOfficial_say());
                             liveIdText.setText(LiveConstants.createRoomInfo.getIntroduce_id());
 
-                            EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.createRoomInfo.getIntroduce_id(), false));
+                            EventBus.getDefault().post(new ModeSwitchEvent(LiveConstants.createRoomInfo.getIntroduce_id(), false));
                             if (shareInfo == null) {
                                 shareInfo = new ShareInfo();
                             }
@@ -2489,7 +2515,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * @param roomId
      * @param streamId
      */
-    void reportJoinRoom(String anchorId, String roomId, String streamId) {
+    public void reportJoinRoom(String anchorId, String roomId, String streamId) {
         if (anchorId != null) {
             try {
                 LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback2<String>() {
@@ -2520,11 +2546,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
                                     liveIdText.setVisibility(View.VISIBLE);
                                     liveIdText.setText(LiveConstants.memberJoinInfo.getIntroduce_id());
-                                    ChatManager.getInstance().setOfficialSay(LiveConstants.memberJoinInfo.getOfficial_say());
-                                    EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.memberJoinInfo.getIntroduce_id(), false));
+                                    ChatMessageSender.getInstance().setOfficialSay(LiveConstants.memberJoinInfo.getOfficial_say());
+                                    EventBus.getDefault().post(new ModeSwitchEvent(LiveConstants.memberJoinInfo.getIntroduce_id(), false));
 
 
-                                    ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
+                                    ChatMessageSender.getInstance().sendUserNotice(UserSession.getUsernum(), UserSession.getNickname(), "进入直播间", 100);
                                     if (StringUtils2.isEmpty(LiveConstants.memberJoinInfo.getSum_member())) {
                                         onlineUserNumText.setVisibility(View.GONE);
                                     } else {
@@ -2556,7 +2582,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
+                            ChatMessageSender.getInstance().sendUserNotice(UserSession.getUsernum(), UserSession.getNickname(), "进入直播间", 100);
                             Log.i(TAG, "reportJoinRoomOnSuccess exception = " + e.toString());
                         }
                     }
@@ -2581,7 +2607,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             String anchorId = "";
             String roomId = "";
             if (LiveConstants.connected) {
-                anchorId = UserInfo.getUserid();
+                anchorId = UserSession.getUserid();
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
                 anchorId = LiveConstants.currentLiveInfo.anchor;
@@ -2592,7 +2618,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "reportExitRoom onSuccess data = " + data);
-                    EventBusHelper.getInstance().post(new ExitRoomEvent(data));
+                    EventBus.getDefault().post(new ExitRoomEvent(data));
                 }
 
                 @Override
@@ -2619,16 +2645,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (LiveConstants.connected) {
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
                 streamId = ((ZegoLiveActivity) getActivity()).linkStreamId;
-                ownStreamId = ((ZegoLiveActivity) getActivity()).ownStreamId;
-                userId = UserInfo.getUserid();
-                ((ZegoLiveActivity) getActivity()).resetLinkState();
+                ownStreamId = ((ZegoLiveActivity) getActivity()).publishStreamId;
+                userId = UserSession.getUserid();
+                ((ZegoLiveActivity) getActivity()).endAnchorLink();
             } else {
                 roomId = LiveConstants.currentLiveInfo.room_id;
                 streamId = LiveConstants.pendingRoomId;
-                ownStreamId = UserInfo.getUserid();
+                ownStreamId = UserSession.getUserid();
                 userId = LiveConstants.currentLiveInfo.anchor;
                 linkReqLayout.setVisibility(View.VISIBLE);
-                ((ZegoLiveActivity) getActivity()).resetAudienceLink();
+                ((ZegoLiveActivity) getActivity()).endAudienceLink();
                 linkState = 0;
             }
             LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback2<String>() {
@@ -2640,7 +2666,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(TAG, "cancelLinkReq onFail error =  " + error + " message = " + message);
-                    ToastUtils.show(message);
+                    ToastUtils2.show(message);
                 }
             });
         } catch (Exception e) {
@@ -2650,7 +2676,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
     @Override
-    public void onSlideLastHost() {
+    public void onLoadMore() {
         Log.i(TAG, "slideLastHost ");
     }
 
@@ -2708,7 +2734,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     @Override
     public void onAudienceLoginCompleted(int i, ZegoStreamInfo[] zegoStreamInfos) {
         LiveConstants.enterTime = System.currentTimeMillis();
-        reportJoinRoom(LiveConstants.currentLiveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+        reportJoinRoom(LiveConstants.currentLiveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).publishStreamId);
         showGuide();
     }
 
@@ -2719,7 +2745,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         releaseRoom(false);
         if (i == 1049578) {
             showTipDialog(getActivity(), "提示", "主播已退出直播", true);
-            EventBusHelper.getInstance().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
+            EventBus.getDefault().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
         } else {
             showTipDialog(getActivity(), "提示", "加入直播间失败 错误: " + i, true);
         }
@@ -2729,7 +2755,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
         if (stateCode == 0) {
             // 创建直播间
-            reportCreateRoom(((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+            reportCreateRoom(((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).publishStreamId);
         }
     }
 
@@ -2741,16 +2767,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (state.updateFlag == 1) {
                         if (LiveConstants.currentLiveInfo != null) {
                             if (!LiveConstants.currentLiveInfo.anchor.equals(state.userID)) {
-                                ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
+                                ChatMessageSender.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
                             }
                         }
                         if (LiveConstants.connected) {
-                            ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
+                            ChatMessageSender.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
                         }
                     } else if (state.updateFlag == 2) {
-                        ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "离开直播间", 400);
+                        ChatMessageSender.getInstance().sendUserNotice(state.userID, state.userName, "离开直播间", 400);
                         if (state.roomRole == 1) {
-                            EventBusHelper.getInstance().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
+                            EventBus.getDefault().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
                             //主播离开
                             releaseRoom(false);
                             showTipDialog(getActivity(), "提示", "当前主播停止直播", true);
@@ -2768,7 +2794,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "onKickOut reason = " + reason + " roomID = " + roomID);
         releaseRoom(false);
         showTipDialog(getActivity(), "提示", "你的账号在另外一台设备上登录啦", true);
-        DebugLog.logInfo(TAG, " onKickOut reason = " + reason + " roomID = " + roomID);
+        Logger.logInfoWithTag(TAG, " onKickOut reason = " + reason + " roomID = " + roomID);
     }
 
     @Override
@@ -2777,21 +2803,21 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
         releaseRoom(false);
         showTipDialog(getActivity(), "提示", "你与直播间失联啦~~", true);
-        DebugLog.logInfo(TAG, " onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
+        Logger.logInfoWithTag(TAG, " onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
     }
 
     @Override
     public void onReconnect(int i, String s) {
         Log.i(TAG, "onReconnect errorCode = " + i + " s = " + s);
-        ToastUtils.show("正在尝试重新连接...");
-        DebugLog.logInfo(TAG, " onReconnect code = " + i + " message = " + s);
+        ToastUtils2.show("正在尝试重新连接...");
+        Logger.logInfoWithTag(TAG, " onReconnect code = " + i + " message = " + s);
     }
 
     @Override
     public void onTempBroken(int i, String s) {
         Log.i(TAG, "onTempBroken errorCode = " + i + " s = " + s);
-        ToastUtils.show("网络异常啦,请检查你的网络...");
-        DebugLog.logInfo(TAG, " onTempBroken code = " + i + " message = " + s);
+        ToastUtils2.show("网络异常啦,请检查你的网络...");
+        Logger.logInfoWithTag(TAG, " onTempBroken code = " + i + " message = " + s);
     }
 
     ////////////////////////////消息处理器///////////////////////////
@@ -2841,20 +2867,20 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 case 4:
                     Log.i(TAG, "mHandler 4");
                     String pkTime = StringUtils2.formatDuration(pkSeconds * 1000);
-                    ((ZegoLiveActivity) getActivity()).setPkTime(pkTime, ((ZegoLiveActivity) getActivity()).pkTimeView);
+                    ((ZegoLiveActivity) getActivity()).updatePkState(pkTime, ((ZegoLiveActivity) getActivity()).stateResult);
                     break;
                 case 5:
                     Log.i(TAG, "mHandler 5");
                     String punishTime = StringUtils2.formatDuration(pkPunishSeconds * 1000);
-                    ((ZegoLiveActivity) getActivity()).setPkTime(punishTime, ((ZegoLiveActivity) getActivity()).punishTimeView);
+                    ((ZegoLiveActivity) getActivity()).updatePkState(punishTime, ((ZegoLiveActivity) getActivity()).stateClear);
                     break;
                 case 6:
-                    ((ZegoLiveActivity) getActivity()).resetPkView();
+                    ((ZegoLiveActivity) getActivity()).hideAllPkViews();
                     endPk();
                     Log.i(TAG, "mHandler 6");
                     break;
                 case 7:
-                    ((ZegoLiveActivity) getActivity()).setPkTime(" 结束 ", ((ZegoLiveActivity) getActivity()).punishTimeView);
+                    ((ZegoLiveActivity) getActivity()).updatePkState(" 结束 ", ((ZegoLiveActivity) getActivity()).stateClear);
                     Log.i(TAG, "mHandler 7");
                     break;
                 case 8:
@@ -2869,7 +2895,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 10:
                     Log.i(TAG, "mHandler 10");
-                    ((ZegoLiveActivity) getActivity()).resetPkView();
+                    ((ZegoLiveActivity) getActivity()).hideAllPkViews();
                     linkReqLayout.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -2914,11 +2940,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
             switch (msg.what) {
                 case 4096:
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     break;
                 case 4100:
                     //移除直播间：自己被移除则退出直播间，否则显示消息
-                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                    if (entity.getPointid().equals(UserSession.getUserid())) {
                         releaseRoom(false);
                         showTipDialog(getActivity(), "提示", "你已被移除直播间", true);
                     } else {
@@ -2927,12 +2953,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被管理员移除直播间");
                         }
-                        ChatManager.getInstance().addMessage(entity);
+                        ChatMessageSender.getInstance().addMessage(entity);
                     }
                     break;
                 case 4101:
                     //有人被禁言
-                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                    if (entity.getPointid().equals(UserSession.getUserid())) {
                         showInfoDialog(getActivity(), "提示", "你已被禁言");
                         //禁言以后不能发送消息
                         LiveConstants.memberJoinInfo.setIs_say("2");
@@ -2942,16 +2968,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被禁言");
                         }
-                        ChatManager.getInstance().addMessage(entity);
+                        ChatMessageSender.getInstance().addMessage(entity);
                     }
                     break;
                 case 4103:
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     showGiftBanner(entity.getGiftdata(), entity.getNickname(), entity.getHeadurl());
                     break;
                 case 4104:
                     //解除禁言
-                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                    if (entity.getPointid().equals(UserSession.getUserid())) {
                         showInfoDialog(getActivity(), "提示", "你已被解除禁言");
                         //解除禁言以后可以发送消息
                         LiveConstants.memberJoinInfo.setIs_say("1");
@@ -2961,26 +2987,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被解除禁言");
                         }
-                        ChatManager.getInstance().addMessage(entity);
+                        ChatMessageSender.getInstance().addMessage(entity);
                     }
                     break;
                 case 4105:
                     if (LiveConstants.connected) {
                         entity.setMsgContent("分享了你的直播");
                     }
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     break;
                 case 4106:
                     if (LiveConstants.connected) {
                         entity.setMsgContent("关注了你");
                     }
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     break;
                 case 10000:
                     //收到推流更新通知
                     Log.i(TAG, "recv msg cmd LiveConstants.LIVE_CMD_STREAM_UPDATE");
                     if (streamUpdate != null) {
-                        ((ZegoLiveActivity) getActivity()).updateStreamState(streamUpdate);
+                        ((ZegoLiveActivity) getActivity()).streamUpdateInfo(streamUpdate);
                         if (streamUpdate.getType() == 3) {
                             startPkCountdown(streamUpdate);
                             showUserInfo(streamUpdate.getUser_id(), true);
@@ -3016,5 +3042,51 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     };
 
+    /**
+     * The anchor went live: the broadcast's time starts.
+     */
+    public void onLiveStart(String roomId, String streamId) {
+        LiveConstants.enterTime = System.currentTimeMillis();
+        Log.i(TAG, "onLiveStart roomId = " + roomId + " streamId = " + streamId);
+    }
 
+    /**
+     * A message the server sends to the room's chat (its "msg", or the whole text).
+     */
+    public void showLiveMessage(String content, boolean fromAudit) {
+        String text = content;
+        try {
+            JSONObject object = new JSONObject(content);
+            if (object.has("msg")) {
+                text = object.getString("msg");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ChatMessageSender.getInstance().setOfficialSay(text);
+    }
+
+    /**
+     * Seconds left of the PK, and of its punishment.
+     */
+    public int getOwnPkCount() {
+        return pkSeconds;
+    }
+
+    public int getOtherPkCount() {
+        return pkPunishSeconds;
+    }
+
+    /**
+     * The back key offers to leave the room; closePanel closes the side drawer.
+     */
+    public void openPanel(boolean fromBackKey) {
+        exitRoom();
+    }
+
+    public void closePanel() {
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawers();
+        }
+    }
 }

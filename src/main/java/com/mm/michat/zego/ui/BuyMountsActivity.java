@@ -403,7 +403,7 @@ public class BuyMountsActivity extends MichatBaseActivity{
                 // targetUserId comes from the response, not from the typed number. The name falls
                 // back to usernum when nickname is empty.
                 targetUserId=param.userid;
-                LiveRoomUtil.loadHeadImage(param.smallheadpho,cir_head);
+                LiveRoomUtil.loadAvatarImage(param.smallheadpho,cir_head);
                 tv_name.setText(!TextUtils.isEmpty(param.nickname)?param.nickname:param.usernum);
                 tv_id.setText(param.usernum);
                 ll_user_info.setVisibility(View.VISIBLE);

@@ -136,7 +136,6 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         }
     }
 
-    @Override
     public void hideLoading() {
         if (playBgLayout != null) {
             playBgLayout.setVisibility(View.GONE);
@@ -155,7 +154,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     public void onRoomEntered() {
         ChatMessageSender.getInstance().cancelPending();
         EventBus.getDefault().post(new LinkReqResultEntity(1));
-        roomFragment.setLinkEnabled(true);
+        roomFragment.showLinkState(true);
         roomFragment.linkMemberType = 1;
         LinkStateManager.getInstance().setLinking(true);
 
@@ -202,14 +201,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         zegoRoom.endJoinLive(requesterId, new IZegoEndJoinLiveCallback() {
             @Override
             public void onEndJoinLive(int errorCode, String roomID) {
-                Logger.e(TAG, "anchorEndLink onEndJoinLive");
+                Logger.logErrorWithTag(TAG, "anchorEndLink onEndJoinLive");
             }
         });
     }
 
     public void endAudienceLink() {
         try {
-            Logger.e(TAG, "audienceEndLink");
+            Logger.logErrorWithTag(TAG, "audienceEndLink");
             audienceLinkEnded = true;
             stopPublishing();
             setPopVisible(true);
@@ -236,7 +235,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger.d("???", "activity_mHandler:" + msg.what);
+            Logger.logDebugWithTag("???", "activity_mHandler:" + msg.what);
             switch (msg.what) {
                 case 0: {
                     zegoRoom.setFrontCam(true);
@@ -272,7 +271,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         if (isFinishing())
             return;
 
-        Logger.e(TAG, "switchRoom index = " + index);
+        Logger.logErrorWithTag(TAG, "switchRoom index = " + index);
         hideAllPkViews();
         // Drops every pending message and runnable on this handler, including login retries, the
         // camera reopen and delayedPauseTask, so none of them fire against the next room.
@@ -286,9 +285,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             return;
 
         resetScores();
-        roomFragment.clearState();
         // index must be a valid position in LiveConstants.liveList.
-        roomFragment.setRoomInfo(LiveConstants.liveList.get(index));
+        roomFragment.switchRoom(LiveConstants.liveList.get(index));
         roomId = LiveConstants.liveList.get(index).room_id;
 
         //退房再进房
@@ -297,7 +295,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         // old room was left on the line above.
         initZego();
 
-        AuditLiveRoomManager.getInstance().stopAuditMode();
+        AuditLiveRoomManager.getInstance().release();
 
         // Afterwards prevSwitchTime holds the time of the switch before this one and
         // lastSwitchTime holds this one, both in milliseconds.
@@ -327,13 +325,13 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         } else {
             role = 2;
         }
-        Logger.e(TAG, "setZegoLoginRoom mRoomID = " + roomId);
+        Logger.logErrorWithTag(TAG, "setZegoLoginRoom mRoomID = " + roomId);
         zegoRoom.loginRoom(roomId, role, new IZegoLoginCompletionCallback() {
             @Override
             public void onLoginCompletion(final int errorCode, final ZegoStreamInfo[] streamList) {
                 LogUtils.debug(TAG, "errorCode:" + errorCode);
                 UmengReporter.getInstance().reportEntryLiveEvent(anchor, errorCode);
-                Logger.e(TAG, "loginRoom errorCode = " + errorCode);
+                Logger.logErrorWithTag(TAG, "loginRoom errorCode = " + errorCode);
                 if (errorCode == 0) {    //登录成功
                     if (anchor) {   //主播登录成功
                         updateOrientation();
@@ -373,7 +371,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             if (callback != null) {
                                 callback.onAudienceLoginCompleted(errorCode, streamList);
                             } else {
-                                Logger.d("???", "zegoMsgRecvCallback\u662fnull,\u8981\u5ef6\u8fdf");
+                                Logger.logDebugWithTag("???", "zegoMsgRecvCallback\u662fnull,\u8981\u5ef6\u8fdf");
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -421,7 +419,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         if (!anchor) {
             if (savedStreamList != null && savedStreamList.size() > 0)
                 for (String streamID : savedStreamList)
-                    Logger.print("SingleAnchorPlayA", "Quick play: " + streamID);
+                    Logger.logInfoWithTag("SingleAnchorPlayA", "Quick play: " + streamID);
         }
     }
 
@@ -435,6 +433,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 //自己生成直播id
                 roomId = "" + LiveRoomIdHelper.getInstance().generate(UserSession.getUserid());
                 publishStreamId = roomId;
+                LiveConstants.anchorRoomId = roomId;
             } else { //观众端从list中取直播Id
                 roomId = LiveConstants.currentLiveInfo.room_id;
             }
@@ -447,7 +446,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     public void pushMsgUpdateMixStreamToGroup(final int type) {
         try {
-            Logger.e(TAG, "pushMsgUpdateMixStreamToGroup");
+            Logger.logErrorWithTag(TAG, "pushMsgUpdateMixStreamToGroup");
             StreamUpdateEntity streamUpdateEntity = new StreamUpdateEntity();
             // When this user sent the invite, the peer is the invitee, so to_stream_id and
             // beInvite go out. Otherwise the inviter's stream_id and invite go out.
@@ -467,12 +466,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             LiveChatSender.getInstance().sendStreamUpdate(10000, streamUpdateEntity, new RequestCallback<StreamUpdateEntity>() {
                 @Override
                 public void onSuccess(StreamUpdateEntity entity) {
-                    Logger.e(TAG, "sendStreamUpdateGrounpMsg onSuccess");
+                    Logger.logErrorWithTag(TAG, "sendStreamUpdateGrounpMsg onSuccess");
                 }
 
                 @Override
                 public void onError(String error, int errorCode, String requestId) {
-                    Logger.e(TAG, "sendStreamUpdateGrounpMsg onError");
+                    Logger.logErrorWithTag(TAG, "sendStreamUpdateGrounpMsg onError");
                 }
             });
         } catch (Exception ex) {
@@ -529,13 +528,13 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onAudioLinkRemoved() {
-        Logger.e(TAG, "audicenEndLink linkMemberType = " + roomFragment.linkMemberType);
+        Logger.logErrorWithTag(TAG, "audicenEndLink linkMemberType = " + roomFragment.linkMemberType);
         // The anchor or a linked member ends the whole link session. A plain audience ends only
         // its own.
         if (LiveConstants.connected || roomFragment.linkMemberType == 1) {
-            roomFragment.endLinkSession();
+            roomFragment.cancelLinkRequest();
         } else {
-            roomFragment.endAudienceSession();
+            roomFragment.cancelLinkRequest();
         }
     }
 
@@ -546,12 +545,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 if (LiveChatSender.getInstance().getCallback() != null) {
                     LiveChatSender.getInstance().getCallback().onRecvRoomMessage(roomID, messageList);
                 }
-                Logger.e(TAG, "onRecvRoomMessage roomID=" + roomID);
+                Logger.logErrorWithTag(TAG, "onRecvRoomMessage roomID=" + roomID);
             }
 
             @Override
             public void onRecvBigRoomMessage(String roomID, final ZegoBigRoomMessage[] messageList) {
-                Logger.e(TAG, "onRecvBigRoomMessage " + roomID);
+                Logger.logErrorWithTag(TAG, "onRecvBigRoomMessage " + roomID);
                 if (LiveChatSender.getInstance().getCallback() != null) {
                     LiveChatSender.getInstance().getCallback().onRecvBigRoomMessage(roomID, messageList);
                 }
@@ -559,7 +558,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onUpdateOnlineCount(String roomID, int errorCode) {
-                Logger.e(TAG, "onUpdateOnlineCount Count: " + errorCode);
+                Logger.logErrorWithTag(TAG, "onUpdateOnlineCount Count: " + errorCode);
                 LiveConstants.errorCount = errorCode;
             }
 
@@ -568,7 +567,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 if (LiveChatSender.getInstance().getCallback() != null) {
                     LiveChatSender.getInstance().getCallback().onUserUpdate(userList, updateType);
                 }
-                Logger.e(TAG, "onUserUpdate ");
+                Logger.logErrorWithTag(TAG, "onUserUpdate ");
             }
         });
 
@@ -610,7 +609,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onCaptureVideoSizeChangedTo(int width, int height) {
-                Logger.log(TAG, "onCaptureVideoSizeChangedTo width| " + width + "|height|" + height);
+                Logger.logInfoWithTag(TAG, "onCaptureVideoSizeChangedTo width| " + width + "|height|" + height);
             }
 
             @Override
@@ -620,7 +619,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
-                Logger.log(TAG, "onJoinLiveRequest seq| " + seq + " fromUserID|" + fromUserID + " fromUserName|" + fromUserName + " roomID|" + roomID);
+                Logger.logInfoWithTag(TAG, "onJoinLiveRequest seq| " + seq + " fromUserID|" + fromUserID + " fromUserName|" + fromUserName + " roomID|" + roomID);
                 showInviteDialog(seq, fromUserID, fromUserName, roomID);
             }
         });
@@ -643,9 +642,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             ViewLive liveView = findLiveByStreamId(publishStreamId);
             List<String> listUrls = getPlayUrls(streamInfo);
             if (listUrls.size() == 0) {
-                Logger.e(TAG, "\u6df7\u6d41\u5931\u8d25 errorCode =  " + errorCode + " sql =  " + sql);
+                Logger.logErrorWithTag(TAG, "\u6df7\u6d41\u5931\u8d25 errorCode =  " + errorCode + " sql =  " + sql);
             } else {
-                Logger.e(TAG, "\u6df7\u6d41\u6210\u529f errorCode =  " + errorCode + " sql =  " + sql);
+                Logger.logErrorWithTag(TAG, "\u6df7\u6d41\u6210\u529f errorCode =  " + errorCode + " sql =  " + sql);
             }
             // Index 0 is taken as the HLS address and index 1 as the RTMP one, so fewer than two
             // URLs notifies nobody. The JSON built below is only logged.
@@ -661,13 +660,13 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 Gson gson = new Gson();
                 String data = gson.toJson(map);
 
-                Logger.e(TAG, "handleMixStreamStateUpdate mixStreamID = " + mixStreamID);
-                Logger.e(TAG, "handleMixStreamStateUpdate gson  = " + data);
+                Logger.logErrorWithTag(TAG, "handleMixStreamStateUpdate mixStreamID = " + mixStreamID);
+                Logger.logErrorWithTag(TAG, "handleMixStreamStateUpdate gson  = " + data);
 
                 pushMsgUpdateMixStreamToGroup(1);
             }
         } else {
-            Logger.e(TAG, "handleMixStreamStateUpdate error = " + errorCode);
+            Logger.logErrorWithTag(TAG, "handleMixStreamStateUpdate error = " + errorCode);
             // Type 2 tells the group the mix failed. 1 is sent on success, 3 when a PK is accepted
             // and 4 when it ends.
             pushMsgUpdateMixStreamToGroup(2);
@@ -704,7 +703,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
         updatePkScore(0, 0, stateProgress);
         LogUtils.debug("PK\u95ea\u9000", "\u7b2c\u4e00\u6b65\uff1aacceptPkReq---setPKProgress");
-        roomFragment.setPkState(true);
+        roomFragment.startPkTimer(true);
         roomFragment.pkProgressView.setVisibility(View.GONE);
     }
 
@@ -716,7 +715,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         zegoRoom.setZegoLivePlayerCallback(new IZegoLivePlayerCallback() {
             @Override
             public void onPlayStateUpdate(int stateCode, String streamID) {
-                Logger.e(TAG, "onPlayStateUpdate stateCode = " + stateCode + " streamID = " + streamID);
+                Logger.logErrorWithTag(TAG, "onPlayStateUpdate stateCode = " + stateCode + " streamID = " + streamID);
                 if (stateCode == 0) {
                     hideLoading();
                 } else {
@@ -732,18 +731,18 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onInviteJoinLiveRequest(int i, String s, String s1, String s2) {
-                Logger.e(TAG, "onInviteJoinLiveRequest");
+                Logger.logErrorWithTag(TAG, "onInviteJoinLiveRequest");
             }
 
             @Override
             public void onRecvEndJoinLiveCommand(String requestId, String fromUserId, String fromUserName) {
-                Logger.e(TAG, "onRecvEndJoinLiveCommand");
-                roomFragment.endLinkSession();
+                Logger.logErrorWithTag(TAG, "onRecvEndJoinLiveCommand");
+                roomFragment.cancelLinkRequest();
             }
 
             @Override
             public void onVideoSizeChangedTo(String streamID, int width, int height) {
-                Logger.e(TAG, "onVideoSizeChangedTo streamID|" + streamID + "|width|" + width + "|height|" + height);
+                Logger.logErrorWithTag(TAG, "onVideoSizeChangedTo streamID|" + streamID + "|width|" + width + "|height|" + height);
                 onVideoSizeChanged(streamID, width, height);
 
                 // width == height still counts as landscape here, but the side view below needs
@@ -804,7 +803,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
                 // Null or empty lists are ignored.
                 if (streamList != null && streamList.length > 0) {
-                    Logger.e(TAG, "onStreamUpdated");
+                    Logger.logErrorWithTag(TAG, "onStreamUpdated");
                     String allStreamId = "";
                     for (int i = 0; i < streamList.length; i++) {
                         allStreamId += "|" + streamList[i].streamID;
@@ -815,7 +814,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                     // While a PK runs or this client is linked (linkMemberType 1), room stream
                     // changes are ignored.
                     if (isPking || roomFragment.linkMemberType == 1) {
-                        Logger.e(TAG, "onStreamUpdated 11111");
+                        Logger.logErrorWithTag(TAG, "onStreamUpdated 11111");
                         return;
                     }
 
@@ -837,7 +836,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
-                Logger.e(TAG, "onStreamExtraInfoUpdated");
+                Logger.logErrorWithTag(TAG, "onStreamExtraInfoUpdated");
             }
 
             @Override
@@ -847,7 +846,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
             @Override
             public void onRecvCustomCommand(String userID, String userName, final String content, String roomID) {
-                Logger.d("?????", userID + "-----" + roomID + "----" + content);
+                Logger.logDebugWithTag("?????", userID + "-----" + roomID + "----" + content);
                 LogUtils.debug(TAG, "ZeGo\u63a5\u6536\u670d\u52a1\u5668\u6307\u5b9a\u4fe1\u4ee4\u6570\u636e\uff1a" + userID + "-----" + roomID + "----" + content);
                 try {
                     // Created on the first command and reused for later ones.
@@ -926,7 +925,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                     }
 
                 } catch (Exception ex) {
-                    Logger.d("?????", ex.getMessage());
+                    Logger.logDebugWithTag("?????", ex.getMessage());
                     LogUtils.debug("\u76f8\u4eb2\u63a5\u53e3", "ZeGo\u63a5\u6536\u670d\u52a1\u5668\u6307\u5b9a\u4fe1\u4ee4\u62a5\u9519\uff1a" + ex.getMessage());
                 }
             }
@@ -961,7 +960,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onDestroy() {
-        Logger.e(TAG, "onDestroy");
+        Logger.logErrorWithTag(TAG, "onDestroy");
         super.onDestroy();
     }
 
@@ -983,7 +982,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onPause() {
-        Logger.e(TAG, "onPause");
+        Logger.logErrorWithTag(TAG, "onPause");
         MobclickAgent.onPageEnd(ZegoLiveActivity.class.getSimpleName());
         // Pausing is deferred 1000 ms and runs only if ActivityStateUtils.isForeground returns
         // true at that moment. switchRoom clears this task along with all other handler messages.
@@ -995,7 +994,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onResume() {
-        Logger.e(TAG, "onResume");
+        Logger.logErrorWithTag(TAG, "onResume");
         MobclickAgent.onPageStart(ZegoLiveActivity.class.getSimpleName());
         resumeLive();
 
@@ -1017,7 +1016,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     public void onStop() {
-        Logger.e(TAG, "onStop");
+        Logger.logErrorWithTag(TAG, "onStop");
         super.onStop();
     }
 
@@ -1065,7 +1064,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     public void doBusiness(Bundle bundle) {
         super.doBusiness(bundle);
-        Logger.e(TAG, "doBusiness");
+        Logger.logErrorWithTag(TAG, "doBusiness");
         initRoomId();
         initZego();
     }
@@ -1113,7 +1112,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             LiveChatSender.getInstance().sendAnchorLinkMessage(entity, 3, new ChatMessageCallback() {
                 @Override
                 public void onSuccess(ChatMessage message) {
-                    LogUtils.debug(TAG, "endPkReq sendAuchorLinkMsg Success data = " + message.getData());
+                    LogUtils.debug(TAG, "endPkReq sendAuchorLinkMsg Success data = " + message.getCustomStr());
                 }
 
                 @Override
@@ -1121,12 +1120,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                     LogUtils.debug(TAG, "endPkReq sendAuchorLinkMsg error  = " + errorCode + " message" + message);
                 }
             });
-            roomFragment.onPkEnded();
+            roomFragment.stopPkTimer();
         } catch (Exception ex) {
             ex.printStackTrace();
             LogUtils.debug(TAG, "endPkReq exception = " + ex.toString());
         }
-        Logger.e(TAG, "endPkReqtime = " + (System.currentTimeMillis() - currentTimeMillis));
+        Logger.logErrorWithTag(TAG, "endPkReqtime = " + (System.currentTimeMillis() - currentTimeMillis));
         LogUtils.debug(TAG, "endPkReq22 = " + (System.currentTimeMillis() - currentTimeMillis));
     }
 
@@ -1140,7 +1139,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             return;
         }
         resetScores();
-        roomFragment.setPkTime(join.getPkTime(), join.getPkPuniTime());
+        roomFragment.startPunishCountdown(join.getPkTime(), join.getPkPuniTime());
         // Both PK statuses use the other-stream progress mode.
         if (join.getPkStatus() == 1) {
             updatePkScore(0, 0, stateProgress);
@@ -1155,13 +1154,13 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         startPlayToView(roomId, pkAnchor1Live);
         startPlayToView(join.getLinkUser().getStreamId(), pkAnchor2Live);
         setPkBackground(true);
-        Logger.e(TAG, "afterJoinMemberStreamUpdate add mRoomID = " + roomId + " other_room = "
+        Logger.logErrorWithTag(TAG, "afterJoinMemberStreamUpdate add mRoomID = " + roomId + " other_room = "
                 + join.getLinkUser().getStreamId());
         LogUtils.debug(TAG, "afterJoinMemberStreamUpdate stream_id  = " + join.getLinkUser().getStreamId());
     }
 
     public void streamUpdateInfo(StreamUpdateEntity entity) {
-        Logger.e(TAG, "streamUpdateInfo");
+        Logger.logErrorWithTag(TAG, "streamUpdateInfo");
         if (entity == null) {
             return;
         }
@@ -1183,12 +1182,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             setPkBackground(true);
             LogUtils.info(TAG, "streamUpdateInfo_add stream_id =" + entity.getStream_id() + " userId = " + entity.getUser_id()
                     + " roomid=" + entity.getRoom_id());
-            Logger.e(TAG, "streamUpdateInfo add mRoomID = " + roomId + " other_room = " + entity.getStream_id());
+            Logger.logErrorWithTag(TAG, "streamUpdateInfo add mRoomID = " + roomId + " other_room = " + entity.getStream_id());
         } else if (entity.getType() == 4) {
             LogUtils.info(TAG, "streamUpdateInfo_delete stream_id =" + entity.getStream_id() + " userId = " + entity.getUser_id()
                     + " roomid=" + entity.getRoom_id());
             hideAllPkViews();
-            roomFragment.setPkViewShown(false);
+            roomFragment.stopPkTimer();
             setPkBackground(false);
             pkAnchor1Live.setFree();
             pkAnchor2Live.setFree();
@@ -1209,7 +1208,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 }
                 bigViewLive.setLayoutParams(pkPlayerViewParams);
             }
-            Logger.e(TAG, "streamUpdateInfo del mRoomID = " + roomId + " other_room = " + entity.getStream_id());
+            Logger.logErrorWithTag(TAG, "streamUpdateInfo del mRoomID = " + roomId + " other_room = " + entity.getStream_id());
         }
     }
 
