@@ -534,11 +534,11 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
         // The compressed output file, not the raw capture, becomes frontPath or backPath.
         ImageCompressor2
                 .with(this, file)
-                .setMode(3)
-                .setWidth(0)
-                .setHeight(0)
-                .setQuality(0)
-                .compress(new OnCompressListener() {
+                .setGear(3)
+                .setMaxWidth(0)
+                .setMaxHeight(0)
+                .setMaxSize(0)
+                .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {
 

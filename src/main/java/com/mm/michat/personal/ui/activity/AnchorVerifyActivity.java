@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
 import unnamed.UserSession;
-import unnamed.CompressCallback;
+import unnamed.OnCompressListener;
 import unnamed.AlertDialogBuilder2;
 
 public class AnchorVerifyActivity extends MichatBaseActivity {
@@ -1025,7 +1025,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
      * the loading dialog is hidden on both success and error.
      */
     public void cropIdCardPhoto(File cropfile, final int flag) {
-        ImageCompressor2.with(this, cropfile).setLevel(3).setMaxWidth(0).setMaxHeight(0).setMaxSize(0).launch(new CompressCallback() {
+        ImageCompressor2.with(this, cropfile).setGear(3).setMaxWidth(0).setMaxHeight(0).setMaxSize(0).launch(new OnCompressListener() {
             @Override
             public void onStart() {
             }

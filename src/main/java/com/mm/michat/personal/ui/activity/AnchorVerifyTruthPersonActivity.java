@@ -330,7 +330,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
     public void onEventBus(AuthStatusEvent event) {
         try {
             if (event != null) {
-                if (event.type == 1) {
+                if (event.status == 1) {
                     loadAuthVideoCover();
                 }
             }

@@ -190,7 +190,7 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
         tvCommit.setOnClickListener(this);
 
 
-        vcedCode.setOnVerificationCodeChangedListener(new VerificationCodeListener.OnCodeChangedListener() {
+        vcedCode.setOnVerificationCodeChangedListener(new VerificationCodeListener.OnVerificationCodeChangedListener() {
             @Override
             public void onInputCompleted(CharSequence charSequence) {
                 if (verifying) {
@@ -204,7 +204,7 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onVerCodeChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
         });

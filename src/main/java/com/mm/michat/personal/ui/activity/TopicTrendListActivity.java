@@ -50,7 +50,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.BlurTransform;
 import unnamed.CacheManager;
-import unnamed.ConnectEvent;
+import unnamed.NetworkStateEvent;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
@@ -637,7 +637,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(ConnectEvent event) {
+    public void onEventBus(NetworkStateEvent event) {
         if (event != null && event.isConnected()) {
             // A reconnect reloads only when nothing is shown yet, so a list the user is reading is
             // not replaced.

@@ -483,7 +483,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
     }
 
     public void chooseCover(File file) {
-        ImageCompressor2.compress(CompressionAndPreviewVideoActivity3.this, file)
+        ImageCompressor2.with(CompressionAndPreviewVideoActivity3.this, file)
         .setGear(3)
         .setMaxSize(0)
         .setMaxHeight(0)

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The "add" cell of a media grid was tapped.
+ */
+public interface AddClickListener {
+
+    void onAddClick();
+}
