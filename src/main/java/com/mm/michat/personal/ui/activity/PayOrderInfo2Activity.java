@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AliPayCallback;
-import unnamed.AliPayManager;
+import unnamed.AlipayCallback;
+import unnamed.AlipayHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
@@ -50,7 +50,7 @@ import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.LineItemDecoration;
+import unnamed.LineDividerDecoration;
 import unnamed.Logger;
 import unnamed.PayApi;
 import unnamed.PayCallback;
@@ -192,13 +192,13 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             public void onSuccess(PayInfo data) {
                 if (payType.equals("alipay") || payType.equals("huabei")) {
                     // Any paymode other than "alipaywap" carries an encoded SDK order string in
-                    // data.data. It is decoded before being passed to AliPayManager.
+                    // data.data. It is decoded before being passed to AlipayHelper.
                     if (!data.paymode.equals("alipaywap")) {
                         returnedFromWebPay = false;
                         String rawData = data.data;
                         byte[] decodeByte = ByteTransform.decode(rawData.getBytes());
                         String decodeData = new String(decodeByte);
-                        AliPayManager.pay(PayOrderInfo2Activity.this, decodeData, new AliPayCallback() {
+                        AlipayHelper.pay(PayOrderInfo2Activity.this, decodeData, new AlipayCallback() {
                             @Override
                             public void onResult(String code, String message) {
                                 ToastUtils2.showShortToastCenter(PayOrderInfo2Activity.this, message);
@@ -361,12 +361,12 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(this);
             rvNewpaytype.setLayoutManager(layoutManager);
             int red = Color.parseColor("#e5e5e5");
-            LineItemDecoration divider = new LineItemDecoration(red,
+            LineDividerDecoration divider = new LineDividerDecoration(red,
                     ScreenUtil.dpToPx(this, 0.3f), 0, 0);
 
             // Draws a 0.3dp divider above the first row but not below the last one.
-            divider.setShowFirst(true);
-            divider.setShowLast(false);
+            divider.setShowFirstDivider(true);
+            divider.setDrawLastItem(false);
             rvNewpaytype.addItemDecoration(divider);
             payTypeAdapter = new BaseRecyclerAdapter<PayProductsInfo.Modeschong>(this) {
                 @Override

@@ -58,7 +58,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
 import unnamed.PayCallback;
-import unnamed.PayModeCache;
+import unnamed.WxRegistry;
 import unnamed.PayRefreshEvent;
 import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
@@ -166,7 +166,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
         // Registers the default WeChat app id before any order exists; registerPaySdk swaps it
         // only when an order names a different id.
-        PayModeCache.getInstance().setPayMode(AppKeyConfig.wechatAppId);
+        WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
         WxPayManager.init(this);
         selectedProduct = getIntent().getParcelableExtra(EXTRA_PRODUCTS_INFO);
         moneyDesc = getIntent().getStringExtra(EXTRA_MONEY_DESC);
@@ -353,7 +353,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         if (StringUtils2.isEmpty(appid) || appid.equals(AppKeyConfig.wechatAppId)) {
             return;
         }
-        PayModeCache.getInstance().setPayMode(appid);
+        WxRegistry.getInstance().register(appid);
         WxPayManager.init(this);
     }
 

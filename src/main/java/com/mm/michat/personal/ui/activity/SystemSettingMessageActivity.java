@@ -198,7 +198,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
         layoutSetSayhelloPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(SystemSettingMessageActivity.this, SetSayHelloActivity.class);
+                Intent it = new Intent(SystemSettingMessageActivity.this, GreetingActivity.class);
                 startActivity(it);
             }
         });

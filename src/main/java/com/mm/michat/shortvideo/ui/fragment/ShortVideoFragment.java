@@ -54,7 +54,7 @@ import unnamed.Holders;
 import unnamed.HttpCallback2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import unnamed.IndexedMap;
+import android.support.v4.util.ArrayMap;
 import unnamed.LiveToMainTabEvent;
 import unnamed.Logger;
 import unnamed.StringUtils2;
@@ -82,7 +82,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
     public RelativeLayout rltitleBar;
     public FragmentTabAdapter pagerAdapter;
 
-    public IndexedMap<String, VideoPlayInfo> videoInfoMap = new IndexedMap<>();
+    public ArrayMap<String, VideoPlayInfo> videoInfoMap = new ArrayMap<>();
     public int statusBarHeight = 20;
     public SysParamBean sysParam = new SysParamBean();
     public int defaultPosition = 0;
