@@ -155,12 +155,12 @@ public class AppConstants {
         WheelView.c wheelViewStyle = new WheelView.c();
         wheelViewStyle.a(1f);
         wheelViewStyle.b(context.getResources().getColor(R.color.primaryDividerColor));
-        pickerView.setStyle(wheelViewStyle);
+        pickerView.setDividerConfig(wheelViewStyle);
         pickerView.setDividerColor(context.getResources().getColor(R.color.primaryDividerColor));
         pickerView.setTextColor(context.getResources().getColor(R.color.TextColorPrimary));
         pickerView.setCancelTextColor(context.getResources().getColor(R.color.agreementcolor));
-        pickerView.setConfirmTextColor(context.getResources().getColor(R.color.agreementcolor));
-        pickerView.setLineColor(context.getResources().getColor(R.color.divider_color));
+        pickerView.setSubmitTextColor(context.getResources().getColor(R.color.agreementcolor));
+        pickerView.setTopLineColor(context.getResources().getColor(R.color.divider_color));
 
         // Sizes below are given in dp: an 8 corner radius and a 300 by 225 dialog, each converted
         // through ScreenUtil.dpToPx.
@@ -181,4 +181,11 @@ public class AppConstants {
     public static String getSecretKey(){
         return StringCodec.decode(SECRET_HEAD)+ StringCodec.decode(AppKeyConfig.SECRET_BODY_FIRST)+ StringCodec.decode(AppKeyConfig.SECRET_BODY_SECOND)+ StringCodec.decode(SECRET_TAIL);
     }
+
+    // Scenes of the home screens
+    public static String FROM_HOME = "home";
+    public static String HOME_PAGE = "homepage";
+    public static String userInfoKindKey = "userinfokind";
+    public static String giftWallKey = "giftwall";
+    public static String searchKey = "search";
 }

@@ -389,7 +389,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public void initView() {
         super.initView();
         // This registration is undone in onDestroy.
-        AccountManager.getInstance().register(AppConstants.userInfoKey);
+        AccountManager.getInstance().register(AppConstants.SOURCE_USER_INFO);
         setImmersive(this.getResources().getColor(R.color.transparent0), false);
         // If the intent carried no userid, the id is taken from the profile object. The fragments
         // created in initTabs need it.
@@ -526,12 +526,12 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
 
     /**
      * Toggles playback of the voice memo. The local file name is the part of memoSound after the
-     * last "/", so "x/y/memo.amr" becomes FileUtil.d + "memo.amr".
+     * last "/", so "x/y/memo.amr" becomes FileUtil.audioDir + "memo.amr".
      */
     private void playMemoSound() {
         if (!StringUtils2.isEmpty(userInfo.memoSound)) {
             String fileName = userInfo.memoSound.substring(userInfo.memoSound.lastIndexOf("/") + 1, userInfo.memoSound.length());
-            memoSoundPath = FileUtil.d + fileName;
+            memoSoundPath = FileUtil.audioDir + fileName;
             memoSoundFile = new File(memoSoundPath);
         }
         // If memoSound is empty and no earlier tap set a file, a tap does nothing.
@@ -852,7 +852,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                 break;
             case R.id.btv_chat://聊天
                 UnreadTopListLoader.getInstance().notifyUnreadTopUsers(userInfo.userid, null);
-                Analytics.trackChat(this, userInfo, AppConstants.userInfoKindKey);
+                Analytics.startChat(this, userInfo, AppConstants.userInfoKindKey);
                 UmengReporter.getInstance().reportOtherPersonInfo("chat");
                 break;
             case R.id.iv_memosound:
@@ -932,9 +932,9 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
                     for (LocalMedia media : selectList) {
                         File uploadFile = null;
                         if (media.isCompressed()) {
-                            uploadFile = FileUtil.a(media.getCompressPath());
+                            uploadFile = FileUtil.getFile(media.getCompressPath());
                         } else {
-                            uploadFile = FileUtil.a(media.getPath());
+                            uploadFile = FileUtil.getFile(media.getPath());
                         }
                         if (uploadFile != null) {
                             userInfoRepo.uploadPhotoFile("N", uploadFile, new HttpCallback2<UploadResult>() {

@@ -37,8 +37,8 @@ import unnamed.UserApi;
 import unnamed.ToastUtils2;
 import unnamed.HttpCallback2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LogUtil;
-import unnamed.ResUtils;
+import unnamed.Logger;
+import android.support.v4.content.ContextCompat;
 import unnamed.AlertDialogBuilder2;
 
 public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.OnClickListener {
@@ -341,7 +341,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError("缩小动画初始化报错，e:" + e.getMessage());
+            Logger.logError("缩小动画初始化报错，e:" + e.getMessage());
         }
     }
 
@@ -392,7 +392,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     private void runExitAnimation(final Runnable endAction) {
         try {
             //背景更换为透明
-            ColorDrawable colorDrawable = new ColorDrawable(ResUtils.getColor(this, R.color.transparent0));
+            ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, R.color.transparent0));
             rootView.setBackground(colorDrawable);
             layout_other.setVisibility(View.GONE);
 
@@ -411,7 +411,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
             bgAnim.start();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError("缩小动画报错，e:" + e.getMessage());
+            Logger.logError("缩小动画报错，e:" + e.getMessage());
             // If setting up the animation throws, the screen closes with the zoom_exit window
             // animation instead.
             finishWithoutAnimation();
