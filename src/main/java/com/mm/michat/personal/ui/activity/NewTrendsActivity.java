@@ -49,7 +49,7 @@ import unnamed.HttpCallback2;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
@@ -349,10 +349,10 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 onRefresh();
             }
         });
-        int showwidth = ScreenUtils2.dp2px(NewTrendsActivity.this, 150);
+        int showwidth = ScreenUtil.dpToPx(NewTrendsActivity.this, 150);
         // The height is screen width minus 180 dp. On a 1080 px screen at density 3, that is 1080
         // - 540 = 540 px, and the width of 150 dp is 450 px.
-        int showheight = ScreenUtils2.getScreenWidth(NewTrendsActivity.this) - ScreenUtils2.dp2px(NewTrendsActivity.this, 180);
+        int showheight = ScreenUtil.getScreenWidthPx(NewTrendsActivity.this) - ScreenUtil.dpToPx(NewTrendsActivity.this, 180);
         videoPlayHelper = new VideoPlayHelper(R.id.trendvideo_view, showwidth, showheight);
         // Uses the same cacheKey that is handed to both view holders.
         trendsCacheTask = CacheManager.obtain(cacheKey);

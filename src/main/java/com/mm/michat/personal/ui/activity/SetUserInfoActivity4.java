@@ -64,7 +64,7 @@ import unnamed.AudioPlayer;
 import unnamed.BasePickerView;
 import unnamed.BaseResponse;
 import unnamed.BgPlayListener;
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
 import unnamed.Constants;
 import unnamed.CoverPromptDialog;
 import unnamed.DatePicker;
@@ -399,33 +399,33 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
     private void refreshBaseInfoCount(){
         int count=0;
         if(!StringUtils2.isEmpty(personalInfo.nickname)){
-            stvNickname.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvNickname.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
            count++;
         }else{
            stvNickname.setText("请填写昵称");
-            stvNickname.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            stvNickname.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         if(!StringUtils2.isEmpty(personalInfo.birthday)){
-            stvBirthday.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvBirthday.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             count++;
         }else{
             stvBirthday.setText("请选择出生年月");
-            stvBirthday.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            stvBirthday.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         // "0" is the unset emotion code and does not count as filled.
         if(!StringUtils2.isEmpty(personalInfo.married) && !personalInfo.married.equals("0")){
-            tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             count++;
         }else{
             tvEmotion.setText("请选择当前情感状态");
-            tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         if(!StringUtils2.isEmpty(personalInfo.memoText)){
-            stvMemotext.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             count++;
         }else{
             stvMemotext.setText("请填写个性签名");
-            stvMemotext.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         // Renders as e.g. "基本资料 (3/4)" with the count in blue. The denominator is fixed at the
         // four fields checked above.
@@ -463,25 +463,25 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
         // Waist is hidden for everyone and not counted, so three fields make the total.
         int count=0;
         if(!StringUtils2.isEmpty(personalInfo.height)){
-            stvHeight.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             count++;
         }else{
             stvHeight.setText("请选择身高");
-            stvHeight.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         if(!StringUtils2.isEmpty(personalInfo.work)){
-            stvWork.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvWork.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             count++;
         }else{
             stvWork.setText("请选择职业");
-            stvWork.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            stvWork.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         if(!StringUtils2.isEmpty(personalInfo.area)){
-            stvArea.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvArea.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             count++;
         }else{
             stvArea.setText("请选择城市");
-            stvArea.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+            stvArea.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         }
         String counttext = "<font color=\"#0066FF\">"+"("+count+"/3)"+"</font>";
         tvSelfinfocount.setText(Html.fromHtml("个人信息 "+counttext));
@@ -620,19 +620,19 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             // code shows as single. An empty value leaves the label untouched here.
             if("2".equals(info.married)){
                 tvEmotion.setText("已婚");
-                tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             }else if("4".equals(info.married)){
                 tvEmotion.setText("恋爱中");
-                tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             }else if("5".equals(info.married)){
                 tvEmotion.setText("保密");
-                tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             }else if("0".equals(info.married)){
                 tvEmotion.setText("请选择当前情感状态");
-                tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorPrimary3));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             }else{
                 tvEmotion.setText("单身");
-                tvEmotion.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             }
 
         }
@@ -713,7 +713,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             if (y <= scale) {
                 // The white background is set before fading, so updateToolbarAlpha always finds a
                 // drawable on the toolbar to change.
-                toolBar.setBackgroundColor(ColorResolver.getColor(this, R.color.white));
+                toolBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 updateToolbarAlpha(t, scale);
                 translateHeadpho(y);
                 return;
@@ -1021,7 +1021,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onDatePicked(String year, String month, String day) {
                         stvBirthday.setText(year + "-" + month + "-" + day);
-                        stvBirthday.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                        stvBirthday.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         // Saved in the same dash-joined form the parser above reads.
                         personalInfo.birthday = year + "-" + month + "-" + day;
                         infochanged = true;
@@ -1059,24 +1059,24 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                         if(item.equals("单身")){
                             personalInfo.married = "1";
                             tvEmotion.setText(item);
-                            tvEmotion.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         }else if(item.equals("已婚")){
                             personalInfo.married = "2";
                             tvEmotion.setText(item);
-                            tvEmotion.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         }else if(item.equals("恋爱中")){
                             personalInfo.married = "4";
                             tvEmotion.setText(item);
-                            tvEmotion.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         }else if(item.equals("保密")){
                             personalInfo.married = "5";
                             tvEmotion.setText(item);
-                            tvEmotion.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         }else {
                             // Code "0" means unset, and refreshBaseInfoCount does not count it.
                             personalInfo.married = "0";
                             tvEmotion.setText("请选择当前情感状态");
-                            tvEmotion.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorPrimary3));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorPrimary3));
                         }
                         infochanged = true;
                         //更新信息完整度信息
@@ -1122,7 +1122,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                         stvHeight.setText(value.intValue() + " 厘米");
                         personalInfo.height = String.valueOf(value.intValue());
                         infochanged = true;
-                        stvHeight.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                        stvHeight.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         //更新信息完整度信息
                         refreshSelfInfoCount();
                     }
@@ -1140,7 +1140,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onEntryValue(int index, Number value) {
                         stvWc.setText(value.intValue() +" 厘米");
-                        stvWc.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                        stvWc.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         personalInfo.wc = String.valueOf(value.intValue());
                         infochanged = true;
                     }
@@ -1233,7 +1233,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onPicked(String first, String second, String third) {
                         stvWork.setText(first + "-" + second);
-                        stvWork.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                        stvWork.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         // Saved in the "category-job" form that is parsed when the picker opens.
                         personalInfo.work = first + "-" + second;
                         infochanged = true;
@@ -1261,7 +1261,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                             personalInfo.area = province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName();
                             infochanged = true;
                         }
-                        stvArea.setTextColor(ColorResolver.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
+                        stvArea.setTextColor(ContextCompat.getColor(SetUserInfoActivity4.this, R.color.TextColorFinal));
                         //更新信息完整度信息
                         refreshSelfInfoCount();
                     }
@@ -1397,7 +1397,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             infochanged = true;
             nickName = data.getStringExtra("nickName");
             stvNickname.setText(nickName);
-            stvNickname.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvNickname.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             personalInfo.nickname = nickName;
             refreshBaseInfoCount();
         }
@@ -1413,7 +1413,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             }else{
                 stvMemotext.setText(memoText);
             }
-            stvMemotext.setTextColor(ColorResolver.getColor(this, R.color.TextColorFinal));
+            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             personalInfo.memoText = memoText;
             refreshBaseInfoCount();
         }

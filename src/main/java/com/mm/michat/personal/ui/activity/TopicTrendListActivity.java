@@ -59,7 +59,6 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
-import unnamed.ScreenUtils2;
 import unnamed.StatusBarUtil;
 import unnamed.ClickFilter;
 import unnamed.ThemeParams;
@@ -372,8 +371,8 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         view_temp.setLayoutParams(layoutParams);
         // These are the bounds passed to the auto-play helper. For example, on a 1920 px screen at
         // density 3 they are 450 px and 1920 - 540 = 1380 px.
-        int minHeight = ScreenUtils2.dpToPx(this, 150);
-        int maxHeight = ScreenUtils2.getScreenHeight(this) - ScreenUtils2.dpToPx(this, 180);
+        int minHeight = ScreenUtil.dpToPx(this, 150);
+        int maxHeight = ScreenUtil.getScreenHeight(this) - ScreenUtil.dpToPx(this, 180);
 
         videoAutoPlayHelper = new VideoPlayHelper(R.id.trendvideo_view, minHeight, maxHeight);
         // trendType is the cache key for pause, resume and release, and also the request type, so

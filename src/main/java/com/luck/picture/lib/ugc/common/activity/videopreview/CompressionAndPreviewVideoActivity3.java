@@ -42,7 +42,7 @@ import unnamed.ImageCompressor2;
 import com.bumptech.glide.Glide;
 import unnamed.OnCompressListener;
 import unnamed.PathUtils;
-import unnamed.StringUtils3;
+import unnamed.StringUtils2;
 import unnamed.VideoCompressor;
 import unnamed.VideoPlayerManager;
 
@@ -147,7 +147,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
     }
 
     private void initView() {
-        if (!StringUtils3.isEmpty(videoPath)){
+        if (!StringUtils2.isEmpty(videoPath)){
             try {
                 retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);

@@ -23,7 +23,7 @@ import unnamed.Constants;
 import unnamed.DeepLinkHandler;
 import unnamed.FaceVerifyEvent;
 import unnamed.HttpCallback2;
-import unnamed.IdCardUtil;
+import unnamed.IdCardValidator;
 import unnamed.LiveRoomUtil;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -244,14 +244,14 @@ public class NameAndCardVerifyActivity extends MichatBaseActivity {
 
 
     /**
-     * Valid only when IdCardUtil.verify returns the input unchanged. Any exception counts as
+     * Valid only when IdCardValidator.validate returns the input unchanged. Any exception counts as
      * invalid.
      */
     private boolean isValidIdCard(String str) {
         boolean valid = false;
         try {
-            IdCardUtil idcardVertifyUtil = new IdCardUtil();
-            valid = TextUtils.equals(idcardVertifyUtil.verify(str), str);
+            IdCardValidator idcardVertifyUtil = new IdCardValidator();
+            valid = TextUtils.equals(idcardVertifyUtil.validate(str), str);
         } catch (Exception e) {
             e.printStackTrace();
         }
