@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.framework.widget.SwitchMultiButton;
+import com.mm.michat.common.widget.SwitchMultiButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
@@ -30,7 +30,7 @@ import unnamed.DividerItemDecoration;
 import com.bumptech.glide.Glide;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtils2;
-import unnamed.ul3;
+import unnamed.CircleCropTransformation;
 
 /**
  * Person list whose pages are produced locally after a two-second delay, with no network request.
@@ -71,7 +71,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
 
     @Override
     public void initView() {
-        switchMultiButton.setTabTexts(Arrays.asList("在线", "推荐", "活动")).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
+        switchMultiButton.setTabs(Arrays.asList("在线", "推荐", "活动")).setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String tabText) {
                 ToastUtils2.sendPlainMessage(tabText);
@@ -208,7 +208,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
             nameView.setText(info.nickname);
             signView.setText(info.memoText);
             // The avatar shows head_default until the image loads.
-            Glide.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new ul3(getContext2())).into(faceView);
+            Glide.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new CircleCropTransformation(getContext2())).into(faceView);
         }
     }
 }
