@@ -388,7 +388,7 @@ public class HomeApi extends ApiHelper {
 
     public void getMomentsPage(final FollowListData params, final HttpCallback2<FollowListData> callback) {
         // Paging sends both pagenum and lasttime from params.
-        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.pageNum)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.page)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -409,7 +409,7 @@ public class HomeApi extends ApiHelper {
                                         }.getType());
                                 params.list = userList;
                                 if (resp.getDataObject() != null && resp.getDataObject().has("lasttime")) {
-                                    params.pageNum = resp.getDataObject().get("lasttime").getAsInt();
+                                    params.lastTime = resp.getDataObject().get("lasttime").getAsLong();
                                 }
                                 callback.onSuccess(params);
                                 return;
@@ -466,7 +466,7 @@ public class HomeApi extends ApiHelper {
      * parameters.
      */
     public void getMomentsList(final FollowListData params, final HttpCallback2<FollowListData> callback) {
-        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.pageNum)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
+        applyHeaders(OkHttpUtils.postForm(), HomeUrlConfig.getInstance().getFollowListUrl(MiChatApplication.apiHost)).addParam("pagenum", String.valueOf(params.page)).addParam("type", String.valueOf(params.type)).addParam("lasttime", String.valueOf(params.lastTime)).build()
                 .execute(new HttpCallback() {
 
                     @Override
@@ -487,7 +487,7 @@ public class HomeApi extends ApiHelper {
                                         }.getType());
                                 params.list = userList;
                                 if (resp.getDataObject() != null && resp.getDataObject().has("lasttime")) {
-                                    params.pageNum = resp.getDataObject().get("lasttime").getAsInt();
+                                    params.lastTime = resp.getDataObject().get("lasttime").getAsLong();
                                 }
                                 callback.onSuccess(params);
                                 return;

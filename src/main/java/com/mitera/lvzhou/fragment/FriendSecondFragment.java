@@ -156,7 +156,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
         // requests fetch. With a null bean no views, adapter or listeners are set up.
         nearlistConfig = (SysParamBean.NearlistBean) getArguments().getParcelable(TITLE_KEY);
         if (null != nearlistConfig) {
-            listRequest.key = nearlistConfig.key;
+            listRequest.tab = nearlistConfig.key;
             errorView = recyclerView.getErrorView();
             reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
             emptyView = recyclerView.getEmptyView();
@@ -469,7 +469,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             // On Android M and later the "nearlist" list needs coarse location, and it is loaded
             // or requested only while the parent FriendFragment shows that same key; otherwise
             // this call does nothing. Other keys load directly.
-            if (listRequest.key.equals("nearlist")) {
+            if (listRequest.tab.equals("nearlist")) {
                 if (getParentFragment() instanceof FriendFragment && ((FriendFragment) getParentFragment()).getCurrentKey().equals("nearlist")) {
                     List<String> permissions = new ArrayList<String>();
 
@@ -567,15 +567,15 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
         userListModel.getUserListWithLocation(listRequest, new HttpCallback2<UserListPage>() {
             @Override
             public void onSuccess(UserListPage data) {
-                List<UserlistInfo> listdata = data.users;
+                List<UserlistInfo> listdata = data.userList;
                 // A null or empty page ends paging and shows the no-more footer. Otherwise the
                 // page is appended to both userList and the adapter, which hold the same users.
                 if (listdata == null || listdata.size() == 0) {
                     adapter.stopMore();
                     adapter.setNoMoreView(R.layout.view_nomore);
                 } else {
-                    userList.addAll(data.users);
-                    adapter.addAll(data.users);
+                    userList.addAll(data.userList);
+                    adapter.addAll(data.userList);
                 }
                 loading =false;
             }
@@ -768,11 +768,11 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             recyclerView.f();
             adapter.clearData();
             userList.clear();
-            if (resultList.users == null || resultList.users.size() == 0) {
+            if (resultList.userList == null || resultList.userList.size() == 0) {
                 recyclerView.c();
             } else {
-                userList.addAll(resultList.users);
-                adapter.addAll(resultList.users);
+                userList.addAll(resultList.userList);
+                adapter.addAll(resultList.userList);
             }
 
             loading = false;
@@ -827,9 +827,9 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
                         // seconds later through refreshHandler, so the images have a head start on
                         // loading.
                         Log.i(TAG2, "isRefresh false");
-                        if (resultList.users.size() > 0) {
-                            for (int i = 0; i < resultList.users.size(); i++) {
-                                preloadImage(resultList.users.get(i).headpho);
+                        if (resultList.userList.size() > 0) {
+                            for (int i = 0; i < resultList.userList.size(); i++) {
+                                preloadImage(resultList.userList.get(i).headpho);
                             }
                         }
                         /*延迟2秒后刷新列表*/

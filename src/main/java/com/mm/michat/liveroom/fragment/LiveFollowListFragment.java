@@ -674,10 +674,10 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     private void requestFollowList(final boolean isRefresh) {
         try {
             loading = true;
-            followParam.listType = "follow";
+            followParam.tab = "follow";
             // Every request starts at offset 0 and sends the location held on MiChatApplication at
             // call time.
-            followParam.offset = 0L;
+            followParam.lastTime = 0L;
             followParam.latitude = MiChatApplication.latitude;
             followParam.longitude = MiChatApplication.longitude;
             followParam.province = MiChatApplication.province;

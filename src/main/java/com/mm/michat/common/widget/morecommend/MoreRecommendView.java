@@ -141,7 +141,7 @@ public class MoreRecommendView extends LinearLayout implements View.OnClickListe
                 @Override
                 public void onSuccess(UserListPage userListPage) {
 
-                    showRecommendList(userListPage.list);
+                    showRecommendList(userListPage.userList);
                 }
 
                 @Override

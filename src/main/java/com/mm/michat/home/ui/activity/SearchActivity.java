@@ -1229,7 +1229,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
             }
             ageRange = selectedMinAge + "|" + selectedMaxAge;
             searchRequest.type = "recomm";
-            searchRequest.sinceId = 0;
+            searchRequest.lastTime = 0;
             searchRequest.latitude = MiChatApplication.latitude;
             searchRequest.longitude = MiChatApplication.longitude;
             String normalizedArea = "";

@@ -292,13 +292,13 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 adapter.clear();
                 friends.clear();
                 // A null response, a null list and an empty list all show the empty state.
-                if (friendData == null || friendData.dataList == null || friendData.dataList.size() == 0) {
+                if (friendData == null || friendData.list == null || friendData.list.size() == 0) {
                     if (recyclerView != null) {
                         recyclerView.c();
                     }
                 } else {
                     // The response list becomes `friends` itself, so later appends go into it.
-                    friends = friendData.dataList;
+                    friends = friendData.list;
                     adapter.addAll(friends);
                 }
                 updating = false;
@@ -329,13 +329,13 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                     return;
                 }
                 // An empty or missing page ends paging and shows the no-more footer.
-                if (friendData == null || friendData.dataList == null || friendData.dataList.size() == 0) {
+                if (friendData == null || friendData.list == null || friendData.list.size() == 0) {
                     adapter.stopLoadMore();
                     updating = false;
                     adapter.setNoMoreView(R.layout.view_nomore);
                 } else {
-                    friends.addAll(friendData.dataList);
-                    adapter.addAll(friendData.dataList);
+                    friends.addAll(friendData.list);
+                    adapter.addAll(friendData.list);
                     updating = false;
                 }
             }

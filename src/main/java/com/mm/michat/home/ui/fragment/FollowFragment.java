@@ -326,7 +326,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                     // empty response shows the empty state and asks the recommend view to load.
                     adapter.clear();
                     items.clear();
-                    if (followListData == null || followListData.dataList == null || followListData.dataList.size() == 0) {
+                    if (followListData == null || followListData.list == null || followListData.list.size() == 0) {
                         if (recyclerView != null) {
                             recyclerView.c();
                         }
@@ -336,7 +336,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                     } else {
                         // items now refers to the response list itself; loadMore appends into that
                         // same list.
-                        items = followListData.dataList;
+                        items = followListData.list;
                         adapter.addAll(items);
                         if (ll_more_empty_recommend != null) {
                             ll_more_empty_recommend.setVisibility(View.GONE);
@@ -397,15 +397,15 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
             @Override
             public void onSuccess(FollowListData data) {
                 if (getActivity() != null&&!getActivity().isFinishing()) {
-                    if (data == null || data.dataList == null || data.dataList.size() == 0) {
+                    if (data == null || data.list == null || data.list.size() == 0) {
                         adapter.stopMore();
                         refreshing = false;
                         adapter.setNoMore(R.layout.view_nomore);
                     } else {
                         // The same page is appended both to items and to the adapter so the two
                         // stay in step.
-                        items.addAll(data.dataList);
-                        adapter.addAll(data.dataList);
+                        items.addAll(data.list);
+                        adapter.addAll(data.list);
                         refreshing = false;
                         if (ll_more_empty_recommend != null) {
                             ll_more_empty_recommend.setVisibility(View.GONE);
@@ -516,8 +516,8 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
      */
     public void markAllFollowed(FollowListData data) {
         try {
-            if (data != null && data.dataList != null) {
-                for (FriendInfo2 item : data.dataList) {
+            if (data != null && data.list != null) {
+                for (FriendInfo2 item : data.list) {
                     item.followState = "1";
                 }
             }

@@ -247,12 +247,12 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                 FollowerFragment.this.recyclerView.f();
                 FollowerFragment.this.adapter.clear();
                 FollowerFragment.this.items.clear();
-                if (result == null || result.items == null ||result.items .size() == 0) {
+                if (result == null || result.list == null ||result.list .size() == 0) {
                     if (recyclerView != null) {
                         recyclerView.c();
                     }
                 } else {
-                    FollowerFragment.this.items = result.items;
+                    FollowerFragment.this.items = result.list;
                     FollowerFragment.this.adapter.addAll(items);
                 }
                 isUpdating = false;
@@ -290,13 +290,13 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                     return;
                 }
 
-                if (result == null || result.items == null ||result.items .size() == 0) {
+                if (result == null || result.list == null ||result.list .size() == 0) {
                     FollowerFragment.this.adapter.hideFooter();
                     isUpdating = false;
                     FollowerFragment.this.adapter.showNoMoreLayout(R.layout.view_nomore);
                 } else {
-                    FollowerFragment.this.items.addAll(result.items);
-                    FollowerFragment.this.adapter.addAll(result.items);
+                    FollowerFragment.this.items.addAll(result.list);
+                    FollowerFragment.this.adapter.addAll(result.list);
                     isUpdating = false;
                 }
            }
@@ -316,8 +316,8 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
 
     public void markAllFollowed(FollowListData result) {
         try {
-            if (result != null && result.items != null) {
-                Iterator iterator = result.items.iterator();
+            if (result != null && result.list != null) {
+                Iterator iterator = result.list.iterator();
                 FriendInfo2 info;
                 while (iterator.hasNext()) {
                     info = (FriendInfo2) iterator.next();

@@ -92,7 +92,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
             wvAd.setLayoutParams(params);
             adUrl = nearlistBean.mainadurl;
             loadAdWebView(adUrl);
-            userListPage.key = nearlistBean.key;
+            userListPage.tab = nearlistBean.key;
         }
         adapter = new BaseRecyclerAdapter<UserlistInfo>(getActivity()) {
             @Override
@@ -192,7 +192,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
 
     @Override
     public void onRefresh() {
-        userListPage.lastId = 0;
+        userListPage.lastTime = 0;
         recyclerView.showProgress();
 
         userListApi.getUserListWithLocation(userListPage, new HttpCallback2<UserListPage>() {
@@ -201,11 +201,11 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
             public void onSuccess(UserListPage model) {
                 recyclerView.showRecycler();
                 adapter.stopMore();
-                if (model.list == null || model.list.size() == 0) {
+                if (model.userList == null || model.userList.size() == 0) {
                     recyclerView.showEmpty();
 
                 } else {
-                    adapter.addAll(model.list);
+                    adapter.addAll(model.userList);
                     loadAdWebView(adUrl);
                 }
 
@@ -227,11 +227,11 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
 
             @Override
             public void onSuccess(UserListPage model) {
-                if (model.list == null || model.list.size() == 0) {
+                if (model.userList == null || model.userList.size() == 0) {
                     adapter.setNoMore(R.layout.view_nomore);
 
                 } else {
-                    adapter.addAll(model.list);
+                    adapter.addAll(model.userList);
 
                 }
             }

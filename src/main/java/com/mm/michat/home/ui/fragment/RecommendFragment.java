@@ -506,7 +506,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             lastRefreshTime = System.currentTimeMillis();
 
             // Resetting the page here means onLoadMore continues from page 1.
-            reqParam.lastTimestamp = 0;
+            reqParam.lastTime = 0;
             reqParam.latitude = MiChatApplication.latitude;
             reqParam.longitude = MiChatApplication.longitude;
             reqParam.province = MiChatApplication.province;
@@ -554,9 +554,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                         Log.i(TAG, "isRefresh false");
                         // Warms the image cache first, so avatars are ready when the rows are
                         // swapped in.
-                        if (userListPage.users.size() > 0) {
-                            for (int i = 0; i < userListPage.users.size(); i++) {
-                                preloadHeadImage(userListPage.users.get(i).headpho);
+                        if (userListPage.userList.size() > 0) {
+                            for (int i = 0; i < userListPage.userList.size(); i++) {
+                                preloadHeadImage(userListPage.userList.get(i).headpho);
                             }
                         }
 
@@ -633,7 +633,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             dataLoader.getUserListWithLocation(reqParam, new HttpCallback2<UserListPage>() {
                 @Override
                 public void onSuccess(UserListPage pageData) {
-                    List<UserlistInfo> data = pageData.users;
+                    List<UserlistInfo> data = pageData.userList;
                     if (data == null || data.size() == 0) {
                         if (null != userList && userList.size() == 0) {
                             recyclerView.showEmpty();
@@ -642,12 +642,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                             adapter.setNoMore(R.layout.view_nomore);
                         }
                     } else {
-                        userList.addAll(pageData.users);
-                        adapter.addAll(pageData.users);
+                        userList.addAll(pageData.userList);
+                        adapter.addAll(pageData.userList);
                         // 10 is the page size this code expects: fewer than 10 items means this
                         // was the last page. handleUserListResult and setupRecyclerView use the
                         // same rule.
-                        if (pageData.users.size() < 10) {
+                        if (pageData.userList.size() < 10) {
                             adapter.stopMore();
                             adapter.setNoMore(R.layout.view_nomore);
                         }
@@ -1534,7 +1534,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 userList.clear();
             }
 
-            if (data.users == null || data.users.size() == 0) {
+            if (data.userList == null || data.userList.size() == 0) {
                 lastDataCount = 0;
                 Logger.logError("首页列表  返回数据条数(2)：" + lastDataCount);
                 LogUtils.log("首页列表", "返回数据条数(2)：" + lastDataCount);
@@ -1548,12 +1548,12 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
             } else {
                 if (userList != null) {
-                    userList.addAll(data.users);
+                    userList.addAll(data.userList);
                 }
 
                 if (adapter != null) {
-                    adapter.addAll(data.users);
-                    if (data.users.size() < 10) {
+                    adapter.addAll(data.userList);
+                    if (data.userList.size() < 10) {
                         adapter.stopMore();
                         adapter.setNoMore(R.layout.view_nomore);
                     }
@@ -1567,9 +1567,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 // every refresh of the "recomm" tab.
                 if (TextUtils.equals("recomm", reqParam.tab) && TextUtils.equals("0", reqParam.pageNum)) {
                     hasAdItem = false;
-                    for (int i = 0; i < data.users.size(); i++) {
+                    for (int i = 0; i < data.userList.size(); i++) {
                         UserlistInfo userlistInfo = null;
-                        userlistInfo = data.users.get(i);
+                        userlistInfo = data.userList.get(i);
                         if (null != userlistInfo) {
                             if (TextUtils.equals("3", userlistInfo.itemtype)) {
                                 hasAdItem = true;
@@ -1584,7 +1584,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     recyclerView.showRecycler();
                 }
 
-                lastDataCount = data.users.size();
+                lastDataCount = data.userList.size();
                 Logger.logError("首页列表  返回数据条数(1)：" + lastDataCount);
                 LogUtils.log("首页列表", "返回数据条数(1)：" + lastDataCount);
             }

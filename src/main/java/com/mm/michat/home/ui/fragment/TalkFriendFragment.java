@@ -545,10 +545,10 @@ public class TalkFriendFragment extends MichatBaseFragment
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).resetLoadMore();
               TalkFriendFragment.getFriends(TalkFriendFragment.this).clear();
 
-              if (data != null && data.friends != null && data.friends.size() != 0) {
+              if (data != null && data.list != null && data.list.size() != 0) {
                 // The response list itself becomes friends, so pages appended in loadMore go into
                 // that same list.
-                TalkFriendFragment.setFriends(TalkFriendFragment.this, data.friends);
+                TalkFriendFragment.setFriends(TalkFriendFragment.this, data.list);
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this)
                     .addAll(TalkFriendFragment.getFriends(TalkFriendFragment.this));
               } else {
@@ -813,14 +813,14 @@ public class TalkFriendFragment extends MichatBaseFragment
           public void onSuccess(FollowListData data) {
             if (TalkFriendFragment.this.getActivity() != null
                 && !TalkFriendFragment.this.getActivity().isFinishing()) {
-              if (data == null || data.friends == null || data.friends.size() == 0) {
+              if (data == null || data.list == null || data.list.size() == 0) {
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this).stopLoadMore();
                 TalkFriendFragment.setLoading(TalkFriendFragment.this, false);
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this).setNoMoreLayout(R.layout.view_nomore);
               } else {
                 // The page goes into both friends and the adapter, so the two stay in step.
-                getFriends(TalkFriendFragment.this).addAll(data.friends);
-                getAdapter(TalkFriendFragment.this).addAll(data.friends);
+                getFriends(TalkFriendFragment.this).addAll(data.list);
+                getAdapter(TalkFriendFragment.this).addAll(data.list);
                 TalkFriendFragment.setLoading(TalkFriendFragment.this, false);
               }
             }
