@@ -1366,7 +1366,7 @@ public class DeepLinkHandler {
                     params.body = data.body;
                     params.title = data.title;
                     params.url = data.url;
-                    params.imgUrl = data.imgurl;
+                    params.imageUrl = data.imgurl;
                     params.contentType = ContentType.WEBPAG;
                     params.shareType = ShareType.WECHAT;
                     WeChatShareHelper weChatShareHelper = new WeChatShareHelper((Activity) context, data.appid);

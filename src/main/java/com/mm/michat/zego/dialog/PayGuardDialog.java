@@ -50,7 +50,7 @@ import unnamed.StringUtils2;
 import unnamed.PayApi;
 import unnamed.UserApi;
 import unnamed.ToastUtils2;
-import unnamed.WeChatRegistrar;
+import unnamed.WxRegistry;
 import unnamed.BaseViewHolder2;
 import unnamed.HttpCallback2;
 import unnamed.AlipayCallback;
@@ -171,7 +171,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         }
         // Registers the default WeChat app id and initialises WxPayManager. Paired with
         // WxPayManager.release in onDestroyView.
-        WeChatRegistrar.getInstance().register(AppKeyConfig.wechatAppId);
+        WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
         WxPayManager.init(context);
 
     }
@@ -384,7 +384,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                 } else if (payType.equals("wxgongzhonghao")) {
                     registerAppId(payInfo.appid);
                     ShareParams shareParams = new ShareParams();
-                    shareParams.content = payInfo.body;
+                    shareParams.body = payInfo.body;
                     shareParams.title = payInfo.title;
                     shareParams.url = payInfo.url;
                     shareParams.imageUrl = payInfo.imgurl;
@@ -430,7 +430,7 @@ public class PayGuardDialog extends BaseDialogFragment {
     public void registerAppId(String appId) {
         // Registers again only for a non-empty id that differs from the default one.
         if (!StringUtils2.isEmpty(appId) && !appId.equals(AppKeyConfig.wechatAppId)) {
-            WeChatRegistrar.getInstance().register(appId);
+            WxRegistry.getInstance().register(appId);
             WxPayManager.init(context);
         }
     }

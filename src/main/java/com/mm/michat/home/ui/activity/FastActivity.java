@@ -534,7 +534,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
             params.body = info.body;
             params.title = info.title;
             params.url = info.url;
-            params.imgUrl = info.imgurl;
+            params.imageUrl = info.imgurl;
             params.contentType = ContentType.WEBPAG;
             params.shareType = ShareType.WECHAT;
             WeChatShareHelper helper = new WeChatShareHelper(FastActivity.this, info.appid);

@@ -285,7 +285,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                     registerWxAppId(data.appid);
 
                     ShareParams shareParams = new ShareParams();
-                    shareParams.content = data.body;
+                    shareParams.body = data.body;
                     shareParams.title = data.title;
                     shareParams.url = data.url;
                     shareParams.imageUrl = data.imgurl;

@@ -473,7 +473,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                 p.body = payInfo.body;
                 p.title = payInfo.title;
                 p.url = payInfo.url;
-                p.imgUrl = payInfo.imgurl;
+                p.imageUrl = payInfo.imgurl;
                 p.contentType = ContentType.WEBPAG;
                 p.shareType = ShareType.WECHAT;
                 new WeChatShareHelper(this, payInfo.appid).share(p, new ResultCallback6() {
