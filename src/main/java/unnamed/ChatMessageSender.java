@@ -148,4 +148,12 @@ public class ChatMessageSender {
         }
         LiveApi.getInstance().restrictMember(anchorId, roomId, pointId, time, reason, callback);
     }
+
+    /**
+     * Forgets the room's members and totals (the room is left or switched).
+     */
+    public void clear() {
+        onlineMemberList.clear();
+        onlineTopInfo = new LiveOnlineMemberEntityReqParam();
+    }
 }

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class GuardRefreshEvent {}
+/**
+ * Asks the guard page to reload (a guard was bought).
+ */
+public class GuardRefreshEvent {
+}

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class LiveAcceptCallEvent {}
+/**
+ * The user accepted a call while in a live room, which then closes.
+ */
+public class LiveAcceptCallEvent {
+}

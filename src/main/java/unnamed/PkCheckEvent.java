@@ -1,3 +1,7 @@
 package unnamed;
 
-public class PkCheckEvent {}
+/**
+ * A PK invitation went out; the inviter's answer countdown starts.
+ */
+public class PkCheckEvent {
+}

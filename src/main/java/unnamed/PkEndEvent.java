@@ -1,3 +1,7 @@
 package unnamed;
 
-public class PkEndEvent {}
+/**
+ * The anchor's PK is over (the room is left).
+ */
+public class PkEndEvent {
+}

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class PkResetEvent {}
+/**
+ * The PK invitation or PK changed state (accepted, refused, cancelled, ended); the PK views reset.
+ */
+public class PkResetEvent {
+}

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class RefreshLiveListEvent {}
+/**
+ * Asks the live lists to reload.
+ */
+public class RefreshLiveListEvent {
+}

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class RoomExitReportEvent {}
+/**
+ * The end of a broadcast was reported to the server.
+ */
+public class RoomExitReportEvent {
+}

@@ -1,3 +1,12 @@
 package unnamed;
 
-public class UserRemovedEvent {}
+/**
+ * A host left the video chat list.
+ */
+public class UserRemovedEvent {
+    public String userId;
+
+    public UserRemovedEvent(String userId) {
+        this.userId = userId;
+    }
+}

@@ -72,7 +72,7 @@ import unnamed.Flag;
 import unnamed.FollowApi;
 import unnamed.FreeTimeDialog;
 import unnamed.GuideBuilder;
-import unnamed.GuideComponentBuilder;
+import unnamed.GuidePage;
 import unnamed.GuideController;
 import unnamed.GuideListener;
 import unnamed.HttpCallback2;
@@ -83,7 +83,7 @@ import unnamed.LivePlayer;
 import unnamed.LiveRoomIdHelper;
 import unnamed.LiveRoomUtil;
 import unnamed.MessageChecker;
-import unnamed.OnLayoutInflatedListener;
+import unnamed.GuideViewCallback;
 import unnamed.OtherUserInfoCache;
 import unnamed.PlayerEventListener;
 import unnamed.ServiceChatEvent;
@@ -253,17 +253,16 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
     public void initMaskView() {
         //内部采用builder模式创建实例
-        GuideBuilder builder = GuideBuilder.from(getActivity());
-        builder.setTag(tag)
-                .setCancelable(false)
-                .setShowCount(1)
+        GuideBuilder builder = GuideBuilder.with(getActivity());
+        builder.setLabel(tag)
+                .setShowCounts(1)
 
-                .addComponent(GuideComponentBuilder.create()
+                .addGuidePage(GuidePage.newInstance()
                         //Guide 默认点击消失，若需要点击高亮区域不消失，设置为false
-                        .setCancelable(false)
+                        .setEverywhereCancelable(false)
                         //绘制的向导页布局
-                        .setLayout(R.layout.live_audice_view_guide, new int[]{R.id.btn_start})
-                        .setOnLayoutInflated(new OnLayoutInflatedListener() {
+                        .setLayoutRes(R.layout.live_audice_view_guide, new int[]{R.id.btn_start})
+                        .setOnLayoutInflatedListener(new GuideViewCallback() {
                             @Override
                             public void onLayoutInflated(View view, final GuideController controller) {
                                 Log.i(tag, "initMaskView  onLayoutInflated v");
@@ -272,7 +271,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                                     @Override
                                     public void onClick(View view) {
                                         Log.i(tag, "close  click");
-                                        controller.dismiss();
+                                        controller.remove();
                                     }
                                 });
 
@@ -282,7 +281,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
                 )
 
-                .setListener(new GuideListener() {
+                .setOnGuideChangedListener(new GuideListener() {
                     @Override
                     public void onShowed(GuideController controller) {
                         Log.i(tag, "initMaskView  onShowed ");

@@ -692,7 +692,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
                     gifts = data;
                     if (gifts != null) {
                         // A null result leaves the pager unbound.
-                        giftPager.bindData(gifts, liveInfo.anchor, AppConstants.livePlaybackKey, liveInfo.room_id);
+                        giftPager.bindData(gifts, liveInfo.room_id, AppConstants.livePlaybackKey, liveInfo.anchor);
                     }
                 }
 

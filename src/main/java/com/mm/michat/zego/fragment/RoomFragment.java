@@ -92,13 +92,14 @@ import unnamed.OnlyButtonDialog;
 import unnamed.ChatNavigator;
 import unnamed.FollowApi;
 import unnamed.KeyboardUtils;
-import unnamed.GiftConstants;
+import unnamed.AppConstants;
 import unnamed.PopupDialog;
 import unnamed.LiveAcceptCallEvent;
 import unnamed.UserActions;
 import unnamed.GiftApi;
 import unnamed.LiveUtils;
-import unnamed.ChatAdapter;
+import unnamed.LiveChatAdapter;
+import unnamed.OnItemClickListener;
 import unnamed.OnlineMemberAdapter;
 import unnamed.ShareCallback;
 import unnamed.ItemClickListener;
@@ -186,7 +187,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     TextView sendMsgText;
     TextView noticeTipsText;
     public static OnlineMemberAdapter onlineMemberAdapter;
-    public static ChatAdapter chatAdapter;
+    public static LiveChatAdapter chatAdapter;
     private PopupDialog giftPopup;
     CircleImageView hostHeadIcon;
     TextView hostNicknameText;
@@ -271,7 +272,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         stopLinkTimer();
         if (null != giftRoot) {
             giftRoot.clearAnimation();
-            giftRoot.resetGifts();
+            giftRoot.clearGifts();
             if (giftRoot.getVisibility() == View.VISIBLE) {
                 giftRoot.setVisibility(View.GONE);
             }
@@ -332,11 +333,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         onlineUserNumText.setOnClickListener(this);
         adjustListWidths();
 
-        chatAdapter = new ChatAdapter(getActivity(), chatMessages);
+        chatAdapter = new LiveChatAdapter(getActivity(), chatMessages);
         powerfulRecyclerView.setAdapter(chatAdapter);
-        chatAdapter.setOnItemClickListener(new ItemClickListener<ChatEntity>() {
+        chatAdapter.setClickListener(new OnItemClickListener<ChatEntity>() {
             @Override
-            public void onClick(ChatEntity data) {
+            public void onItemClick(ChatEntity data) {
                 if (null != data) {
                     try {
                         if (data.getUserid().equals(UserSession.getUserid())) {
@@ -528,7 +529,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 Log.i(TAG, "afterTextChanged");
                 if (s.length() >= maxMessageLength) {
-                    ToastUtils2.show("最大消息长度" + maxMessageLength);
+                    ToastUtils2.sendPlainMessage("最大消息长度" + maxMessageLength);
                 }
             }
         });
@@ -1011,7 +1012,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (!LiveConstants.connected && LiveConstants.memberJoinInfo != null
                     && LiveConstants.memberJoinInfo.getIs_say() != null
                     && LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
-                ToastUtils2.show("你已被禁言,禁言期间无法发送消息");
+                ToastUtils2.sendPlainMessage("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendText = sendEdit.getText().toString();
                 if (!StringUtils2.isEmpty(sendText)) {
@@ -1019,7 +1020,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     sendEdit.setText("");
                     LiveConstants.actionCount++;
                 } else {
-                    ToastUtils2.show("发送内容不能为空");
+                    ToastUtils2.sendPlainMessage("发送内容不能为空");
                 }
             }
         } catch (Exception e) {
@@ -1171,7 +1172,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void showOnlineMembers() {
         try {
-            new OnlineMemberListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
+            new OnlineMemberListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId, onlineUserNumText.getText().toString()).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1229,9 +1230,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     private void loadGifts() {
         try {
             if (giftsLoaded) {
-                giftsViewPager.reset(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id);
+                giftsViewPager.setIds(LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.anchor);
             } else {
-                giftRequester.getGiftList("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.currentLiveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
+                giftRequester.getGiftList("0", AppConstants.newLiveKey, LiveConstants.currentLiveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo data) {
                         onData(data);
@@ -1247,7 +1248,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         giftsListsInfo = data;
                         if (giftsListsInfo != null) {
                             if (LiveConstants.currentLiveInfo != null && LiveConstants.currentLiveInfo.anchor != null) {
-                                giftsViewPager.loadGifts(giftsListsInfo, LiveConstants.currentLiveInfo.anchor, GiftConstants.GIFT_MODE_PANEL, LiveConstants.currentLiveInfo.room_id);
+                                giftsViewPager.bindData(giftsListsInfo, LiveConstants.currentLiveInfo.room_id, AppConstants.liveTypeKey, LiveConstants.currentLiveInfo.anchor);
                             }
                             giftsLoaded = true;
                         }
@@ -1316,7 +1317,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 bean.setGiftName("赠送主播  " + data.getName());
                 bean.setUserName(nickName);
                 bean.setUserAvatar(headUrl);
-                giftRoot.addGift(bean);
+                giftRoot.onGiftReceived(bean);
                 if (giftRoot.getVisibility() == View.GONE) {
                     giftRoot.setVisibility(View.VISIBLE);
                 }
@@ -1444,9 +1445,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     public void onSuccess() {
                         ChatMessageSender.getInstance().sendText("分享了直播", 4105);
                     }
-                }).showDialog(getFragmentManager());
+                }).show(getFragmentManager(), "share_bottom");
             } else {
-                ToastUtils2.show("未获取到分享数据");
+                ToastUtils2.sendPlainMessage("未获取到分享数据");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1530,9 +1531,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
     void showCloseDialog(String imgUrl, String nickName, String signature) {
-        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, imgUrl, nickName, signature, new CustomDialogSytle4.Callback() {
+        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, imgUrl, nickName, signature, new CustomDialogSytle4.ClickCallback() {
             @Override
-            public void onClick(Dialog dialog, CustomDialogSytle4.ENUM_CLICK_TYPE type) {
+            public void onButtonClick(Dialog dialog, CustomDialogSytle4.ENUM_CLICK_TYPE type) {
                 if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.CLOSE)) {
                     dialog.dismiss();
                 } else if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.REPORT)) {
@@ -1545,13 +1546,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     dialog.dismiss();
                 }
             }
-        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+        }).show();
     }
 
     void showManageSheet(String userId, String nickName) {
         ActionSheetDialog.OnSheetItemClickListener sheetItemListener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 switch (which) {
                     case 1:
                         LiveUtils.openManageHistory(getActivity());
@@ -1568,7 +1569,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
         };
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
-                .builder()
+                .buildDialog()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("管理历史", ActionSheetDialog.SheetItemColor.Blue, sheetItemListener)
@@ -1611,13 +1612,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         final String removedDialog[] = {"扰乱秩序", "谩骂主播", "发广告", "其它原因"};
         ActionSheetDialog.OnSheetItemClickListener removedSheetListener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 punishUser(type, userId, nickName, removedDialog[which - 1]);
                 Log.i(TAG, "removedDialog nickName=" + nickName);
             }
         };
         ActionSheetDialog removedDialog2 = new ActionSheetDialog(getActivity())
-                .builder()
+                .buildDialog()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem(removedDialog[0], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
@@ -1662,7 +1663,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
-                        ToastUtils2.show("关注成功");
+                        ToastUtils2.sendPlainMessage("关注成功");
                         b.setIs_follow("1");
                         if (showTip) {
                             ChatMessageSender.getInstance().sendText("关注了主播", 4106);
@@ -1673,9 +1674,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils2.show("网络连接失败");
+                            ToastUtils2.sendPlainMessage("网络连接失败");
                         } else {
-                            ToastUtils2.show(message);
+                            ToastUtils2.sendPlainMessage(message);
                         }
                         if (showTip) {
                             followLayout.setVisibility(android.view.View.VISIBLE);
@@ -1725,15 +1726,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
-                        ToastUtils2.show("关注成功");
+                        ToastUtils2.sendPlainMessage("关注成功");
                     }
 
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils2.show("网络连接失败");
+                            ToastUtils2.sendPlainMessage("网络连接失败");
                         } else {
-                            ToastUtils2.show(message);
+                            ToastUtils2.sendPlainMessage(message);
                         }
                     }
                 });
@@ -1750,7 +1751,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
-                        ToastUtils2.show("关注成功");
+                        ToastUtils2.sendPlainMessage("关注成功");
                         if (showTip) {
                             ChatMessageSender.getInstance().sendText("关注了主播", 4106);
                             LiveConstants.currentLiveInfo.isfollow = "1";
@@ -1760,9 +1761,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils2.show("网络连接失败");
+                            ToastUtils2.sendPlainMessage("网络连接失败");
                         } else {
-                            ToastUtils2.show(message);
+                            ToastUtils2.sendPlainMessage(message);
                         }
                         if (showTip) {
                             followLayout.setVisibility(android.view.View.VISIBLE);
@@ -1812,6 +1813,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     public void releaseRoom(boolean needFinish) {
         Log.i(TAG, "releaseRes");
+        // Read before the state below is cleared: an anchor's finish shows the broadcast's summary.
+        boolean wasAnchor = LiveConstants.connected;
+        long liveStart = LiveConstants.enterTime;
         try {
             if (LiveConstants.connected) {
                 endPk();
@@ -1828,7 +1832,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             LiveConstants.memberJoinInfo = null;
             LiveConstants.currentLiveInfo = null;
             if (chatAdapter != null) {
-                chatAdapter.clear();
+                chatAdapter.clearEntities();
                 chatAdapter = null;
             }
             if (onlineMemberAdapter != null) {
@@ -1859,8 +1863,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 LiveConstants.liveList.clear();
             }
             if (needFinish) {
-                if (LiveConstants.connected) {
-                    long duration = System.currentTimeMillis() - LiveConstants.enterTime;
+                if (wasAnchor) {
+                    long duration = System.currentTimeMillis() - liveStart;
                     LiveUtils.reportLiveEnd(getActivity(), duration, lookNum, getPrize);
                 }
                 getActivity().finish();
@@ -2195,9 +2199,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ForceOfflineEvent liveForceOfflineEvent) {
         try {
-            Log.i(TAG, "onEventBus LiveForceOfflineEvent = " + liveForceOfflineEvent.json);
-            if (liveForceOfflineEvent != null && liveForceOfflineEvent.json != null) {
-                JSONObject object = new JSONObject(liveForceOfflineEvent.json);
+            Log.i(TAG, "onEventBus LiveForceOfflineEvent = " + liveForceOfflineEvent.data);
+            if (liveForceOfflineEvent != null && liveForceOfflineEvent.data != null) {
+                JSONObject object = new JSONObject(liveForceOfflineEvent.data);
                 String reason = "系统检测到你有违规行为";
                 if (object.has("reason")) {
                     reason = object.getString("reason");
@@ -2272,7 +2276,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Logger.logInfoWithTag(TAG, " hostExceptionOfflineEvent");
         if (null != hostExceptionOfflineEvent) {
             try {
-                JSONObject object = new JSONObject(hostExceptionOfflineEvent.json);
+                JSONObject object = new JSONObject(hostExceptionOfflineEvent.data);
                 String userId = "";
                 if (object.has("userid")) {
                     userId = object.getString("userid");
@@ -2333,7 +2337,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                 });
                         ((ZegoLiveActivity) getActivity()).acceptPkReq(pkInfo.getTo_stream_id());
                         startPkTimer(true);
-                        ToastUtils2.show("对方接受了你的邀请");
+                        ToastUtils2.sendPlainMessage("对方接受了你的邀请");
                         showPkInfo(pkInfo);
 
                     } else if (pkInfo.getMode() == 2) {
@@ -2666,7 +2670,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(TAG, "cancelLinkReq onFail error =  " + error + " message = " + message);
-                    ToastUtils2.show(message);
+                    ToastUtils2.sendPlainMessage(message);
                 }
             });
         } catch (Exception e) {
@@ -2809,14 +2813,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     @Override
     public void onReconnect(int i, String s) {
         Log.i(TAG, "onReconnect errorCode = " + i + " s = " + s);
-        ToastUtils2.show("正在尝试重新连接...");
+        ToastUtils2.sendPlainMessage("正在尝试重新连接...");
         Logger.logInfoWithTag(TAG, " onReconnect code = " + i + " message = " + s);
     }
 
     @Override
     public void onTempBroken(int i, String s) {
         Log.i(TAG, "onTempBroken errorCode = " + i + " s = " + s);
-        ToastUtils2.show("网络异常啦,请检查你的网络...");
+        ToastUtils2.sendPlainMessage("网络异常啦,请检查你的网络...");
         Logger.logInfoWithTag(TAG, " onTempBroken code = " + i + " message = " + s);
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Closes the guide that shows.
+ */
+public interface GuideController {
+    void remove();
+}
