@@ -49,7 +49,7 @@ import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.AppUtil;
 import unnamed.WxApiManager;
-import unnamed.ms2;
+import unnamed.Logger;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.sf1;
 
@@ -279,7 +279,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
             super.onReceivedError(view, request, error);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 UmengReporter.getInstance().reportHttpRequestError(request.getUrl().toString(), error.getDescription().toString(), "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
-                ms2.b("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
+                Logger.logErrorWithTag("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
             }
             sf1.b((Object) "onReceivedError");
         }

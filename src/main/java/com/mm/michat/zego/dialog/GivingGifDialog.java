@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.BaseAdapter2;
-import unnamed.BusEvent;
+import unnamed.LiveRoomEvent;
 import unnamed.ChooseCountPopup;
 import unnamed.Constants;
 import unnamed.FragmentTabAdapter;
@@ -183,7 +183,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             // needRefresh is set only when a bag page send was attempted. The "refresh_gift" event
             // is posted once, here, on teardown.
             if (needRefresh) {
-                BusEvent event = new BusEvent("refresh_gift");
+                LiveRoomEvent event = new LiveRoomEvent("refresh_gift");
                 EventBus.getDefault().post(event);
             }
             EventBus.getDefault().unregister(this);
@@ -262,7 +262,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                         // several are unshown.
                         for (GiftsListsInfo.GiftBean gift : propBags) {
                             if (0 == gift.is_show) {
-                                BusEvent event1 = new BusEvent("open_prop_bag");
+                                LiveRoomEvent event1 = new LiveRoomEvent("open_prop_bag");
                                 EventBus.getDefault().post(event1);
                                 break;
                             }
@@ -271,7 +271,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                         // carried by the event.
                         for (GiftsListsInfo.GiftBean gift : propBags) {
                             if (0 == gift.fans_is_show) {
-                                BusEvent event2 = new BusEvent("open_fans_prop_bag");
+                                LiveRoomEvent event2 = new LiveRoomEvent("open_fans_prop_bag");
                                 event2.setCount(gift.show_num);
                                 event2.setRoomTitle(gift.name);
                                 event2.setCoverUrl(gift.url);
@@ -491,7 +491,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                         btn_gift_send.setText("赠送");
                     }
                     //重置送礼物次数
-                    BusEvent event = new BusEvent("gift_message_by_double");
+                    LiveRoomEvent event = new LiveRoomEvent("gift_message_by_double");
                     EventBus.getDefault().post(event);
                     break;
                 case 1:
@@ -581,7 +581,7 @@ public class GivingGifDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         //重置礼物双击值
-        BusEvent event = new BusEvent("gift_message_by_double");
+        LiveRoomEvent event = new LiveRoomEvent("gift_message_by_double");
         // Dismissing posts the combo reset with enabled set, unlike the timeout path.
         event.setEnabled(true);
         EventBus.getDefault().post(event);
@@ -590,7 +590,7 @@ public class GivingGifDialog extends BaseDialogFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(BusEvent event) {
+    public void onEventBus(LiveRoomEvent event) {
         try {
             // Events that arrive after the fragment is detached are ignored.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && this.isDetached()) {

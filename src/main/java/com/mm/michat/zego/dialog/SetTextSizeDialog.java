@@ -13,12 +13,12 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.mm.michat.R;
 
 import unnamed.LiveRoomUtil;
 import unnamed.UserSession;
-import unnamed.ea1;
 
 /**
  * 设置字体大小弹窗
@@ -73,9 +73,9 @@ public class SetTextSizeDialog extends BaseDialogFragment {
         // The saved size is applied before the listener is attached, so this initial setProgress
         // cannot save or report anything.
         sb_text_size.setProgress(UserSession.getAnchorSize());
-        sb_text_size.setOnRangeChangedListener(new ea1() {
+        sb_text_size.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // isFromUser is ignored, so every change is saved at once. Only the left thumb
                 // value is used.
                 UserSession.saveAnchorSize(leftValue);
@@ -86,11 +86,11 @@ public class SetTextSizeDialog extends BaseDialogFragment {
 
             // Left empty, because only value changes matter here.
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
     }

@@ -284,7 +284,7 @@ public class WebDialog extends BaseDialogFragment {
                             }
                         }
                         return true;
-                    } else if (!NetworkUtils.isNetworkConnected(getContext())) {
+                    } else if (!NetworkUtils.isConnected(getContext())) {
                         ToastUtils2.sendPlainMessage("网络连接失败");
                         return true;
                     } else if (!url.startsWith("http://") && !url.startsWith("https://")) { //scheme

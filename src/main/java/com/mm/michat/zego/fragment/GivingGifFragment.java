@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BusEvent;
+import unnamed.LiveRoomEvent;
 import unnamed.CustomPopupWindow;
 import unnamed.ScreenUtil;
 import unnamed.GiftGridAdapter;
@@ -182,7 +182,7 @@ public class GivingGifFragment extends RoomBaseFragment {
                             // selection, so it never becomes selected.
                             if ("1936".equals(giftList.get((int) id).id)) {
                                 //再开一个红包
-                                EventBus.getDefault().post(new BusEvent("open_envelopes"));
+                                EventBus.getDefault().post(new LiveRoomEvent("open_envelopes"));
                             } else {
                                 // Clicking the selected gift again deselects it, and
                                 // findSelectedIndex then returns -1.
@@ -440,13 +440,13 @@ public class GivingGifFragment extends RoomBaseFragment {
             int tempGiftCount = Integer.parseInt(giftList.get(selectedPosition).num) - hasSendCount;
             if (tempGiftCount <= 0) {
                 // The event is posted before the removal, so it carries the index the gift had.
-                EventBus.getDefault().post(new BusEvent("update_prop_gift", 0, selectedPosition));
+                EventBus.getDefault().post(new LiveRoomEvent("update_prop_gift", 0, selectedPosition));
                 //移除礼物
                 giftList.remove(selectedPosition);
                 selectedPosition = -1;
             } else {
                 giftList.get(selectedPosition).num = tempGiftCount + "";
-                EventBus.getDefault().post(new BusEvent("update_prop_gift", tempGiftCount, selectedPosition));
+                EventBus.getDefault().post(new LiveRoomEvent("update_prop_gift", tempGiftCount, selectedPosition));
             }
 
             //刷新所有的页面
