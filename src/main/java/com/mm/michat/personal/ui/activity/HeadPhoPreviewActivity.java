@@ -32,10 +32,10 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.BasePagerAdapter;
 import unnamed.CacheUtils;
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
-import unnamed.ImageResource2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 //头像大图全屏翻页预览
 
@@ -189,16 +189,16 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity{
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
-                    .listener(new GlideRequestListener<String, ImageResource2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         // Returning false in both callbacks lets Glide apply the error drawable or
                         // the loaded image itself.
                         @Override
-                        public boolean onException(Exception e, String model, GlideTarget<ImageResource2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageResource2 resource, String model, GlideTarget<ImageResource2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     })

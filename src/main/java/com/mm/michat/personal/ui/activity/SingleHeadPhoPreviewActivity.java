@@ -19,10 +19,10 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.CacheUtils;
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
-import unnamed.ImageResource2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * @Description 查看头像大图
@@ -89,21 +89,21 @@ public class SingleHeadPhoPreviewActivity extends MichatBaseActivity {
                 .priority(Priority.HIGH)
                 .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new GlideRequestListener<String, ImageResource2>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
 
                     // Returning false leaves the failure to the normal path, so default_image is
                     // still placed in pv.
                     @Override
                     public boolean onException(Exception e, String model,
-                                        GlideTarget<ImageResource2> target, boolean isFirstResource) {
+                                        Target<GlideDrawable> target, boolean isFirstResource) {
                         pb.setVisibility(View.GONE);
                         return false;
                     }
 
                     // As in onException, returning false lets the loaded image reach pv.
                     @Override
-                    public boolean onResourceReady(ImageResource2 resource, String model,
-                                           GlideTarget<ImageResource2> target, boolean isFromMemoryCache,
+                    public boolean onResourceReady(GlideDrawable resource, String model,
+                                           Target<GlideDrawable> target, boolean isFromMemoryCache,
                                            boolean isFirstResource) {
 
                         pb.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ import unnamed.LoadingDialog;
 import unnamed.StatusBarUtil;
 import unnamed.HttpCallback2;
 import unnamed.FaceAuthOkEvent;
-import unnamed.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
 import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
@@ -68,7 +68,7 @@ import unnamed.HeadCropDialog;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
-import unnamed.GlideAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.Constants;
 import unnamed.SchemeRouter;
 
