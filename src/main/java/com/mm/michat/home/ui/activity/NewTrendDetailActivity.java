@@ -84,7 +84,7 @@ import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLayout.OnFuncListener {
+public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLayout.FuncStateListener {
 
     // <editor-fold defaultstate="collapsed" desc="控件">
 
@@ -524,7 +524,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     private void initKeyboard() {
         HtmlTextHelper.bindEditText(diskeyboard.getEtChat());
         diskeyboard.setAdapter(HtmlTextHelper.createAdapter(this, emoticonListener));
-        diskeyboard.setFuncLayoutListener(this);
+        diskeyboard.addOnFuncListener(this);
         //发送评论
         diskeyboard.getBtnSend().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1162,12 +1162,12 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     }
 
     @Override
-    public void onFuncChanged(int output) {
+    public void onFuncOpened(int output) {
         //此处处理面板改变后的状态
     }
 
     @Override
-    public void onFuncHide() { //edittext 弹出消失了
+    public void onFuncClosed() { //edittext 弹出消失了
         //此处处理隐藏后的状态
     }
 

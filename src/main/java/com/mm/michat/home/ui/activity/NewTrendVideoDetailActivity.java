@@ -79,7 +79,7 @@ import unnamed.EmoticonItem;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class NewTrendVideoDetailActivity extends MichatBaseActivity implements FuncLayout.b {
+public class NewTrendVideoDetailActivity extends MichatBaseActivity implements FuncLayout.FuncStateListener {
 
     @BindView(R.id.arb_follow)
     public TextView arbFollow;
@@ -875,19 +875,19 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     @Override
-    public void c(int height) {
+    public void onFuncOpened(int height) {
 
     }
 
     @Override
-    public void f() {
+    public void onFuncClosed() {
     }
 
     private void setupKeyboard() {
 
         HtmlTextHelper.initEditText(diskeyboard.getEtChat());
         diskeyboard.setAdapter(HtmlTextHelper.createEmoticonAdapter(this, emoticonClickListener));
-        diskeyboard.addOnFuncListener((FuncLayout.b) this);
+        diskeyboard.addOnFuncListener(this);
 
         //发送消息
         diskeyboard.getBtnSend().setOnClickListener(new View.OnClickListener() {
