@@ -29,9 +29,9 @@ public class HeadsetReceiver extends BroadcastReceiver {
                 if (state == 1) {
                     // listener is not null-checked. A receiver built with null throws on a plug
                     // event.
-                    listener.onHeadsetStateChanged(state);
+                    listener.onAudioModeChanged(state);
                 } else if (state == 0) {
-                    listener.onHeadsetStateChanged(state);
+                    listener.onAudioModeChanged(state);
                 }
                 Log.i("HeadsetReceiver", "state = " + state);
                 break;
