@@ -50,7 +50,7 @@ import unnamed.UserApi;
 import unnamed.VideoProgressEvent;
 import org.greenrobot.eventbus.EventBus;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import unnamed.t9;
+import android.support.v4.util.ArrayMap;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -81,7 +81,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
      * Play records keyed by video ID. Repeat plays of an ID are merged into one record. The whole
      * set is reported and cleared once it exceeds 30 entries, or on a disabled Flag.
      */
-    public t9<String, VideoPlayInfo> videoPlayInfos = new t9<>();
+    public ArrayMap<String, VideoPlayInfo> videoPlayInfos = new ArrayMap<>();
     public int statusBarHeight = 0;
 
     public SysParamBean sysParam = new SysParamBean();
@@ -171,12 +171,12 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        AccountManager.getInstance().start(AppConstants.shortVideoTabKey);
+        AccountManager.getInstance().start(AppConstants.SOURCE_SHORT_VIDEO);
         setImmersive(getResources().getColor(R.color.colorPrimary), false);//自行根据顶部布局颜色适配
 
         // Starts from the cached params. The async refresh below only replaces the field; nothing
         // here rebuilds the pages from it.
-        sysParam = AnchorTypeHelper.getCachedSysParam();
+        sysParam = AnchorTypeHelper.loadSysParam();
         if (sysParam == null) {
             sysParam = new SysParamBean();
         }

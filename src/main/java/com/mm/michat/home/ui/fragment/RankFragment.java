@@ -55,11 +55,11 @@ import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentTabAdapter;
-import unnamed.IndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import unnamed.Logger;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.StringUtils2;
 import unnamed.TabSelectEvent;
 import unnamed.UserSession;
@@ -195,14 +195,14 @@ public class RankFragment extends MichatBaseFragment {
     private void tryLazyLoad() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.8f);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerBoldTitleView simplePagerTitleView = new ScaleTransitionPagerBoldTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(24);
@@ -218,12 +218,12 @@ public class RankFragment extends MichatBaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
-                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
-                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0f));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0f));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0f));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
@@ -231,7 +231,7 @@ public class RankFragment extends MichatBaseFragment {
             }
         });
         rankMagicIndicator.setNavigator(commonNavigator);
-        IndicatorHelper.bind(rankMagicIndicator, viewPager);
+        ViewPagerHelper.bind(rankMagicIndicator, viewPager);
     }
 
     @Override
