@@ -601,7 +601,7 @@ public class AnchorTypeHelper {
             String title = itemMenu.title;
             String avatar_url = "";
             String secretary_content = "";
-            String scheme_type = SchemeUtils.schemeType(temp);
+            int scheme_type = SchemeUtils.schemeType(temp);
             Navigator.openByScheme(context, scheme_type, temp, title, avatar_url, secretary_content);
         } else if (itemMenu.key.equals("videochat")) {
             //视频聊天
@@ -616,7 +616,7 @@ public class AnchorTypeHelper {
             String title = itemMenu.title;
             String avatar_url = itemMenu.right_name;
             String secretary_content = itemMenu.right_url;
-            String scheme_type = SchemeUtils.schemeType(temp);
+            int scheme_type = SchemeUtils.schemeType(temp);
             Navigator.openByScheme(context, scheme_type, temp, title, avatar_url, secretary_content);
         } else if (itemMenu.key.equals("simulation")) {
             //邀请拍摄

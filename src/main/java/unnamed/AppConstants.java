@@ -10,7 +10,7 @@ import com.mm.zhiya.R;
 
 /**
  * Shared keys, tags and messages. Several values repeat across groups (SOURCE_USER_INFO,
- * FROM_USER_INFO, PAGE_USER_INFO and TAG_USER_INFO are all "userinfo"), so a value alone cannot
+ * FROM_USER_INFO, PAGE_USER_INFO and userInfoTypeKey are all "userinfo"), so a value alone cannot
  * tell which group it came from.
  */
 public class AppConstants {
@@ -35,9 +35,9 @@ public class AppConstants {
     public static final String DOWNLOAD_ID = "download_ID";
 
     public static String ITEM_NONE = "";
-    public static String ITEM_SOUND = "sound";
-    public static String ITEM_VIDEO = "video";
-    public static String ITEM_MESSAGE = "message";
+    public static String soundKey = "sound";
+    public static String videoKey = "video";
+    public static String messageTypeKey = "message";
 
     public static final String TYPE_ALL = "all";
     public static final String TYPE_LIKE = "like";
@@ -61,30 +61,30 @@ public class AppConstants {
     public static String SOURCE_TRENDS_DETAIL = "trendsDetail";
     public static String SOURCE_TRENDS_VIDEO_DETAIL = "trendsVideoDetail";
     public static String SOURCE_LIVE = "live";
-    public static String SOURCE_IM = "im";
-    public static String SOURCE_FOLLOW_LIST = "followlist";
-    public static String SOURCE_FOLLOWER_LIST = "followerlist";
+    public static String imTagKey = "im";
+    public static String followListTagKey = "followlist";
+    public static String followerListTagKey = "followerlist";
     public static String SOURCE_USER_INFO = "userinfo";
     public static String SOURCE_SHORT_VIDEO = "shortvideo";
     public static String ORIGIN_MICHAT = "michat";
     public static String ORIGIN_CONVERSATION = "conversation";
     public static String ORIGIN_LIVE = "live";
     public static String ORIGIN_LIVER = "liver";
-    public static String ORIGIN_TRENDS = "trends";
+    public static String trendsTagAltKey = "trends";
     public static String ORIGIN_TREND_DETAIL = "trenddetail";
-    public static String ORIGIN_SHORT_VIDEO = "shortvideo";
-    public static String ORIGIN_IM = "im";
-    public static String ORIGIN_PAY = "pay";
-    public static String ORIGIN_SEPARATOR = ";";
+    public static String shortVideoTabKey = "shortvideo";
+    public static String imTagAltKey = "im";
+    public static String payKey = "pay";
+    public static String separator = ";";
 
-    public static String PAGE_MAIN = "main";
+    public static String mainKey = "main";
     public static String PAGE_USER_INFO = "userinfo";
-    public static String PAGE_MY_USER_INFO = "myuserinfo";
+    public static String myUserInfoKey = "myuserinfo";
 
     public static String PAGE_LIVER = "liver";
-    public static String PAGE_LIVE = "live";
-    public static String PAGE_LIVE_END = "liveend";
-    public static String PAGE_CALL_VIDEO = "callvideo";
+    public static String liveKey = "live";
+    public static String liveEndKey = "liveend";
+    public static String callVideoKey = "callvideo";
     public static String PAGE_TRENDS = "trends";
     public static String PAGE_TRENDS_DETAIL = "trendsDetail";
     public static String PAGE_TRENDS_VIDEO_DETAIL = "trendsVideoDetail";
@@ -92,55 +92,55 @@ public class AppConstants {
     public static String PAGE_FOLLOWER_LIST = "followerlist";
     public static String PAGE_SHORT_VIDEO = "shortvideo";
     public static String PAGE_CHAT = "chat";
-    public static String PAGE_VIDEO_CHAT = "videochat";
+    public static String PAGE_MATCH_VIDEO_CALL = "videochat";
     public static String PAGE_SEARCH = "search";
-    public static String PAGE_MOUNT = "mount";
-    public static String PAGE_VISIT_LIST = "visitlist";
+    public static String mountKey = "mount";
+    public static String visitListKey = "visitlist";
 
-    public static String CAMERA_OPEN_FAILED = "摄像头启动失败";
-    public static String CAMERA_PERMISSION_HINT = "使用视频通话功能需要摄像头权限，请前往系统设置页面进行设置";
+    public static String cameraStartFailText = "摄像头启动失败";
+    public static String cameraPermissionText = "使用视频通话功能需要摄像头权限，请前往系统设置页面进行设置";
 
-    public static String MICROPHONE_OPEN_FAILED = "麦克风获取失败";
-    public static String MICROPHONE_PERMISSION_HINT = "使用录音功能需要麦克风权限，请前往系统设置页面进行设置";
+    public static String micStartFailText = "麦克风获取失败";
+    public static String micPermissionText = "使用录音功能需要麦克风权限，请前往系统设置页面进行设置";
 
-    public static String ENTRY_WISH_LIST = "wish_list";
-    public static String ENTRY_SUPREME_KNAPSACK = "supreme_knapsack";
+    public static String wishListKey = "wish_list";
+    public static String supremeKnapsackKey = "supreme_knapsack";
 
-    public static String TAG_LIVE_MODE = "liveMode";
-    public static String TAG_SIMULATER = "simulater";
-    public static String TAG_USER_INFO = "userinfo";
-    public static String TAG_MESSAGE = "message";
-    public static String TAG_FAST = "fast";
-    public static String TAG_MISSCALL = "misscall";
+    public static String liveModeKey = "liveMode";
+    public static String simulaterKey = "simulater";
+    public static String userInfoTypeKey = "userinfo";
+    public static String messageKey = "message";
+    public static String fastKey = "fast";
+    public static String misscallKey = "misscall";
 
-    public static String TAG_SHORVIDEO = "shorvideo";
-    public static String TAG_MATCHVIDEO = "matchvideo";
+    public static String shortVideoKey = "shorvideo";
+    public static String matchVideoKey = "matchvideo";
     public static String TAG_SHORTLINK = "shortlink";
-    public static String ITEM_MESSAGE_KNAPSACK = "message_knapsack";
-    public static String ITEM_STORE = "store";
+    public static String messageKnapsackKey = "message_knapsack";
+    public static String storeKey = "store";
     public static String ITEM_LINK = "link";
     public static String ITEM_TREND = "trend";
-    public static String ITEM_LIVE = "live";
+    public static String liveTypeKey = "live";
     public static String ITEM_LIVE_KNAPSACK = "live_knapsack";
-    public static String ITEM_LIVE_PLAYBACK = "live_playback";
+    public static String livePlaybackKey = "live_playback";
     public static String ITEM_MEDALS = "medals";
-    public static String ITEM_SHORT_VIDEO = "shortvideo";
+    public static String shortVideoTypeKey = "shortvideo";
     public static String ITEM_GIFTWALL = "giftwall";
-    public static String ITEM_MESSAGE_NEW = "message_new";
-    public static String ITEM_CALL = "call";
-    public static String ITEM_GUARD = "guard";
-    public static String ENTRY_STORE = "store";
-    public static String ENTRY_LIVE_NEW = "live_new";
+    public static String newMessageKey = "message_new";
+    public static String callKey = "call";
+    public static String guardKey = "guard";
+    public static String storeTypeKey = "store";
+    public static String newLiveKey = "live_new";
 
-    public static String SCENE_TOP_SCENE = "topscene";
-    public static String SCENE_IM = "im";
-    public static String SCENE_CONVERSATION = "conversation";
+    public static String topSceneKey = "topscene";
+    public static String imKey = "im";
+    public static String conversationTagKey = "conversation";
     public static String SCENE_VIDEO_TREND_LIST = "videotrendlist";
-    public static String SCENE_TREND_DETAIL = "trenddetail";
+    public static String trendDetailTagKey = "trenddetail";
     public static String SCENE_USER_INFO = "userinfo";
-    public static String SCENE_BLIND = "blind";
-    public static String SCENE_KICKOF = "kickof";
-    public static String SCENE_TIPVIEW = "tipview";
+    public static String blindKey = "blind";
+    public static String kickOffKey = "kickof";
+    public static String tipViewKey = "tipview";
     public static String FROM_MYSELF_INFO = "myselfInfo";
     public static String FROM_CALL_VIDEO = "callvideo";
     public static String FROM_TRENDS = "trends";
@@ -193,4 +193,15 @@ public class AppConstants {
      * Scene of a live room share made by its anchor (a viewer's share uses SOURCE_LIVE).
      */
     public static String SHARE_SOURCE_CONNECTED = "liveanchor";
+
+    // Other names the screens read for the gift and call scenes above
+    public static String GIFT_SCENE = newMessageKey;
+    public static String GIFT_SCENE_DEFAULT = newMessageKey;
+    public static String GIFT_SOURCE_CHAT = messageTypeKey;
+    public static String GIFT_LIST_TYPE = callKey;
+    public static String propGiftModel = messageKnapsackKey;
+    public static String PRIZE_TYPE_PROP = messageKnapsackKey;
+    public static String CALL_SCENE_MATCH = matchVideoKey;
+    public static String CALL_SCENE_FLOAT = matchVideoKey;
+    public static String callSceneDefault = matchVideoKey;
 }

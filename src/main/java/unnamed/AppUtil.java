@@ -138,7 +138,7 @@ public class AppUtil {
         }else {
 
             if (MiChatApplication.flagBoxed) {
-                OneKeyLoginHelper.getInstance().startOneKeyLogin(context,"");
+                OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(context,"");
             }else {
                 Navigator2.navigateToLogin(context,"");
             }
@@ -640,7 +640,7 @@ public class AppUtil {
         }else {
 
             if (MiChatApplication.flagBoxed) {
-                OneKeyLoginHelper.getInstance().startOneKeyLogin(context,string);
+                OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(context,string);
             }else {
                 Navigator2.navigateToLogin(context,string);
             }

@@ -659,21 +659,21 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
                 object.put("sex", param.sex);
                 object.put("userid", param.userid);
                 object.put("usernum", param.usernum);
-                // The scene keys map to isMode "1" to "7", and the video-match key maps to "8".
+                // The scene keys map to isMode "1" to "7" as in CallHelper, and the video-match key maps to "8".
                 // Any other scene gets no isMode field.
-                if (callScene.equals(AppConstants.sceneMode1Key)) {
+                if (callScene.equals(AppConstants.liveModeKey)) {
                     object.put("isMode", "1");
-                } else if (callScene.equals(AppConstants.sceneMode2Key)) {
+                } else if (callScene.equals(AppConstants.simulaterKey)) {
                     object.put("isMode", "2");
-                } else if (callScene.equals(AppConstants.sceneMode3Key)) {
+                } else if (callScene.equals(AppConstants.userInfoTypeKey)) {
                     object.put("isMode", "3");
-                } else if (callScene.equals(AppConstants.sceneMode4Key)) {
+                } else if (callScene.equals(AppConstants.messageKey)) {
                     object.put("isMode", "4");
-                } else if (callScene.equals(AppConstants.sceneMode5Key)) {
+                } else if (callScene.equals(AppConstants.fastKey)) {
                     object.put("isMode", "5");
-                } else if (callScene.equals(AppConstants.sceneMode6Key)) {
+                } else if (callScene.equals(AppConstants.misscallKey)) {
                     object.put("isMode", "6");
-                } else if (callScene.equals(AppConstants.sceneMode7Key)) {
+                } else if (callScene.equals(AppConstants.shortVideoKey)) {
                     object.put("isMode", "7");
                 } else if (callScene.equals(AppConstants.matchVideoKey)) {
                     object.put("isMode", "8");

@@ -341,7 +341,7 @@ public class DeepLinkHandler {
                 //送礼物
                 if (path.equals("in://sendgift")) {
                     String userid = querys.replace("userid=", "");
-                    Navigator2.sendGiftDialog(context, AppConstants.giftScene, AppConstants.giftType, userid, "", "", "");
+                    Navigator2.sendGiftDialog(context, AppConstants.storeTypeKey, AppConstants.storeKey, userid, "", "", "");
                 }
 
                 //充值
@@ -683,7 +683,7 @@ public class DeepLinkHandler {
                 if (path.equals("in://verifyaccountbyphone")) {
                     //验证账号
                     if (MiChatApplication.flagBoxed) {
-                        OneKeyLoginHelper.getInstance().startOneKeyBind(context);
+                        OneKeyLoginHelper.getInstance().startOneKeyBind(context, "");
                     } else {
                         Navigator2.openVerifyAccountByPhone(context);
                     }
@@ -714,7 +714,7 @@ public class DeepLinkHandler {
                         }else {
                             // 注册手机账号
                             if (MiChatApplication.flagBoxed) {
-                                OneKeyLoginHelper.getInstance().startOneKeyLogin(inContext, "");
+                                OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(inContext, "");
                             } else {
                                 Navigator2.openBindPhone(inContext, "");
                             }
@@ -728,7 +728,7 @@ public class DeepLinkHandler {
                             } else {
                                 // 去绑定手机
                                 if (MiChatApplication.flagBoxed) {
-                                    OneKeyLoginHelper.getInstance().startOneKeyLogin(inContext, "");
+                                    OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(inContext, "");
                                 } else {
                                     Navigator2.openBindPhone(inContext, "");
                                 }
@@ -794,7 +794,7 @@ public class DeepLinkHandler {
                             HomeActivity.instance.openLoginPage(true, tip);
                         } else {
                             if (MiChatApplication.flagBoxed) {
-                                OneKeyLoginHelper.getInstance().startOneKeyLogin(inContext, tip);
+                                OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(inContext, tip);
                             } else {
                                 Navigator2.openBindPhone(inContext, tip);
                             }

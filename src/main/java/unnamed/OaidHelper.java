@@ -91,7 +91,8 @@ public class OaidHelper implements IIdentifierListener {
             reportErrorCode(result);
         } catch (RuntimeException e) {
             e.printStackTrace();
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
+            // Without the SDK's native library loadLibrary throws an Error, not an Exception
             e.printStackTrace();
         }
     }

@@ -338,7 +338,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 if ("in://lockaccount".equals(jumpConstant)) {
                     new LockSelfAccountDialog().show2(getSupportFragmentManager());
                 } else {
-                    Navigator.navigate(HomePageActivity.this, SchemeUtils.parse(jumpConstant), jumpConstant, split, cmd, indexString);
+                    Navigator.navigate(HomePageActivity.this, SchemeUtils.schemeType(jumpConstant), jumpConstant, split, cmd, indexString);
                 }
                 EventBus.getDefault().post(new RefreshUnReadEvent.Refresh(true, 4));
             }

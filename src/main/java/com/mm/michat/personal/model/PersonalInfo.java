@@ -62,7 +62,7 @@ public class PersonalInfo extends BaseModel implements Parcelable {
     public String bind_qq_nickname;
     public String bind_wx_nickname;
     public String live_resolution;
-    public String show_reverse_call;
+    public int show_reverse_call;
     public String level_info;
     public String adolescentModel;
     public String userLoginMode;

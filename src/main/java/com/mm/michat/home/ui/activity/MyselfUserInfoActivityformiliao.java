@@ -718,7 +718,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                         Navigator.openDialog(MyselfUserInfoActivityformiliao.this,verifyDialog, new TwoButtonImageDialog.ActionListener() {
 
                             @Override
-                            public void onAction() {
+                            public void onConfirm() {
                                 // The confirm action opens gotourl only when it is non-empty;
                                 // otherwise it does nothing.
                                 if(verifyDialog!=null&&!TextUtils.isEmpty(verifyDialog.gotourl)){

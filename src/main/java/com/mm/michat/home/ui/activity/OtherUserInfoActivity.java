@@ -1133,7 +1133,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         // A null listener leaves the dialog without an action button.
                         Navigator.openAuthenDialog(OtherUserInfoActivity.this, authenDialog, TextUtils.isEmpty(authenDialog.rightTag) ? null : new TwoButtonImageDialog.ActionListener() {
                             @Override
-                            public void onAction() {
+                            public void onConfirm() {
                                 // The action continues only if ensureBindPhone returns true;
                                 // otherwise it stops here.
                                 boolean isBindPhone = UserSession.ensureBindPhone(OtherUserInfoActivity.this, "in://bindmobile?type=truthhead");

@@ -1596,7 +1596,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                         Navigator.showVerifyDialog(OtherUserInfoActivity2.this, verifyDialogInfo,
                                 TextUtils.isEmpty(verifyDialogInfo.rightTag) ? null : new TwoButtonImageDialog.ActionListener() {
                             @Override
-                            public void onAction() {
+                            public void onConfirm() {
                                 // The action needs a bound mobile number; checkBindMobile
                                 // returning false stops here.
                                 if (!UserSession.checkBindMobile(OtherUserInfoActivity2.this, "in://bindmobile?type=truthhead")) {

@@ -389,7 +389,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 // The box menu posts the unread refresh before navigating; the line menus post it
                 // after.
                 EventBus.getDefault().post(new RefreshUnReadEvent.UnreadRefresh(true, 4));
-                Navigator.openMenuItem(getContext(), SchemeUtils.parseScheme(actionUrl), actionUrl, iconName, recordNumClass, recordNum);
+                Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(actionUrl), actionUrl, iconName, recordNumClass, recordNum);
             }
         };
 
@@ -422,7 +422,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
                     lockSelfAccountDialog.show2(getChildFragmentManager());
                 } else {
-                    Navigator.openMenuItem(getContext(), SchemeUtils.parseScheme(actionUrl), actionUrl, iconName, recordNumClass, recordCount);
+                    Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(actionUrl), actionUrl, iconName, recordNumClass, recordCount);
                 }
                 EventBus.getDefault().post(new RefreshUnReadEvent.UnreadRefresh(true, 4));
             }
@@ -452,7 +452,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
                     lockSelfAccountDialog.show2(getChildFragmentManager());
                 } else {
-                    Navigator.openMenuItem(getContext(), SchemeUtils.parseScheme(actionUrl), actionUrl, iconName, recordNumClass,  recordCount);
+                    Navigator.openMenuItem(getContext(), SchemeUtils.schemeType(actionUrl), actionUrl, iconName, recordNumClass,  recordCount);
                 }
                 EventBus.getDefault().post(new RefreshUnReadEvent.UnreadRefresh(true, 4));
             }

@@ -218,7 +218,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
             beanTwoButton.confirm_button = "重新上传";
             Navigator.showTwoButtonDialog(this, beanTwoButton, new TwoButtonImageDialog.ActionListener() {
                 @Override
-                public void onAction() {
+                public void onConfirm() {
                     ActivityPicker.pickPicture(SetUserInfoActivity4.this, 103);
                 }
             });
