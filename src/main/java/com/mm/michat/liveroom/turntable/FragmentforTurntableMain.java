@@ -86,7 +86,7 @@ import unnamed.ResponseCallback;
 import unnamed.SimpleTabEntity;
 import unnamed.StringUtils2;
 import unnamed.TabEntity2;
-import unnamed.TextCodec;
+import unnamed.ByteTransform;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import unnamed.mg1;
@@ -1145,7 +1145,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
                     }
                     String nickname = gift.desc;
                     if (!TextUtils.isEmpty(nickname)) {
-                        nickname = TextCodec.decode(nickname);
+                        nickname = ByteTransform.decode(nickname);
                     }
                     GiftMessageEvent giftEvent = new GiftMessageEvent(gift.url, count, gift.id, gift.name, targetID, gift.anim_type, entity, gift.mark, nickname, gift.svg_url, false);
                     giftEvent.fromLuckWheel = true;
