@@ -243,12 +243,10 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
         Logger.logDebug((Object) ("onDestroyView" + LoveRankListFragment.class.getName() + "====" + this.toString() + "====" + rankParams.type));
     }
 
-    @Override
     public void onReloadRequested() {
 
     }
 
-    @Override
     public void onLoadFinished() {
 
     }

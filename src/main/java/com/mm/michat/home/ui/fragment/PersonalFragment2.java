@@ -627,10 +627,10 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     }
 
     public void bindPersonalData(PersonalListBean personalListBean) {
-        // viewPrepared comes from the base fragment. Binding before the views exist would touch
+        // isViewCreated comes from the base fragment. Binding before the views exist would touch
         // unbound fields, so the data is dropped. initData and the refresh events call this again
         // later.
-        if (personalListBean == null || !viewPrepared) return;
+        if (personalListBean == null || !isViewCreated) return;
 
         // A non-empty old_headpho means a new head photo is under review. The mask and the
         // "checking" label stay up, and the old URL is passed on when opening the user info page.
@@ -678,7 +678,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         if (personalListBean.carouselInfo != null && personalListBean.carouselInfo.carouselContentList != null && personalListBean.carouselInfo.carouselContentList.size() > 0) {
 
             carouselContents = personalListBean.carouselInfo.carouselContentList;
-            boolean same = isCarouselSame(adbanner.getmDatas(), carouselContents);
+            boolean same = isCarouselSame(adbanner.datas, carouselContents);
             // Rebuilds the pages only when the height is positive and the content changed.
             // Unchanged content leaves the running banner alone. A height of 0 hides it. A
             // negative height with changed content changes nothing. The height is in dp.
@@ -944,7 +944,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
             @Override
             public void onSuccess(PersonalListBean personalListBean) {
-                Logger.logDebug("personalFragment", Integer.valueOf(android.R.attr.data));
+                Logger.logDebugWithTag("personalFragment", Integer.valueOf(android.R.attr.data));
 
                 personalData = personalListBean;
 

@@ -530,9 +530,9 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                     // errno -1 gets a fixed network message; any other code shows the server's own
                     // message.
                     if (errno == -1) {
-                        ToastUtils2.showToast("网络连接失败，请检查您的网络");
+                        ToastUtils2.sendPlainMessage("网络连接失败，请检查您的网络");
                     } else {
-                        ToastUtils2.showToast(msg);
+                        ToastUtils2.sendPlainMessage(msg);
                     }
                 }
             }
@@ -581,9 +581,9 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                         adapter.setErrorLayout(R.layout.view_adaptererror);
                     }
                     if (code == -1) {
-                        ToastUtils2.showToast("网络连接失败，请检查您的网络");
+                        ToastUtils2.sendPlainMessage("网络连接失败，请检查您的网络");
                     } else {
-                        ToastUtils2.showToast(msg);
+                        ToastUtils2.sendPlainMessage(msg);
                     }
                 }
             }

@@ -669,12 +669,10 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         }
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadEnd() {
 
     }
@@ -736,9 +734,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     }
                 }
                 if (errCode == -2) {
-                    ToastUtils2.showErrorToast("网络连接失败，请检查您的网络");
+                    ToastUtils2.sendPlainMessage("网络连接失败，请检查您的网络");
                 } else if (!TextUtils.isEmpty(msg)) {
-                    ToastUtils2.showErrorToast(msg);
+                    ToastUtils2.sendPlainMessage(msg);
                 }
             }
         } catch (Exception e) {
