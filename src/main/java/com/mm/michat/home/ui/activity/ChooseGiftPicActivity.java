@@ -376,7 +376,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
      * 选择具体的某一个礼物
      */
     @Override
-    public void onGiftClick(GiftsListsInfo.GiftBean gb) {
+    public void onGiftSelected(GiftsListsInfo.GiftBean gb) {
         returnSelectedGift(gb);
     }
 

@@ -65,7 +65,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         }
         adapter = new FragmentTabAdapter<>(getSupportFragmentManager(), fragments);
         honorsdetail.setAdapter(adapter);
-        honorsdetail.addOnPageChangeListener(new ViewPager.i() {
+        honorsdetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 position = i;
