@@ -54,9 +54,9 @@ import java.util.List;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.GiftSentDetailEvent;
+import unnamed.SendGiftEvent;
 import unnamed.LoadingDialog;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import unnamed.ImageLoader2;
 import unnamed.HttpCallback2;
 import unnamed.GiftApi;
@@ -466,7 +466,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                         AppPreferences managedPreferences = new AppPreferences(Constants.PREFS_NAME);
                         managedPreferences.putBoolean("GET_GIFTS_BALANCE", true);
-                        EventBus.getDefault().post(new GiftSentDetailEvent(
+                        EventBus.getDefault().post(new SendGiftEvent(
                                 gift.url, giftCount, gift.id,
                                 gift.name, receiverId, gift.anim_type, data));
                         dismiss();
@@ -566,7 +566,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
             if (!StringUtils2.isEmpty(gift.url)) {
                 Glide.with(this).load(gift.url).dontAnimate().centerCrop().
                         skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).
-                        error(R.mipmap.recycleview_giftsenpty).into(new ImageTarget(sivGiftpic));
+                        error(R.mipmap.recycleview_giftsenpty).into(new GlideDrawableImageViewTarget(sivGiftpic));
                 specGiftLayout.setVisibility(View.GONE);
             }
         } else {

@@ -185,7 +185,7 @@ public class NewHallFragment extends MichatBaseFragment {
             }
             viewPager.setAdapter(new FragmentTabAdapter<>(getChildFragmentManager(), tabFragments));
             viewPager.setOffscreenPageLimit(2);
-            viewPager.addOnPageChangeListener(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -217,7 +217,7 @@ public class NewHallFragment extends MichatBaseFragment {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tablayout_title_num);
                 final ScaleTransitionPagerBoldTitleView titleView = (ScaleTransitionPagerBoldTitleView) commonPagerTitleView.findViewById(R.id.tv_text);
-                int padding = ScreenUtil.dpToPx(context, 4.0);
+                int padding = ScreenUtil.dpToPx(context, 4.0f);
                 titleView.setLeftRightPadding(padding);
                 titleView.setText(tabTitles.get(index));
                 titleView.setTextSize(24);
@@ -225,7 +225,7 @@ public class NewHallFragment extends MichatBaseFragment {
                 titleView.setSelectedColor(getResources().getColor(R.color.black));
                 if (unreadTabIndex == -1) {
                     AppPreferences mPreferences = new AppPreferences(AppPreferences.sysSetting);
-                    unreadTabIndex = mPreferences.getInt("open_unread_trends", unreadTabIndex);
+                    unreadTabIndex = mPreferences.getIntWithDefault("open_unread_trends", unreadTabIndex);
                 }
                 if (unreadTabIndex == 1 && index == followTabIndex && MiChatApplication.counterD > 0) {
                     AppUtil.setBadgeCount((MsgView) commonPagerTitleView.findViewById(R.id.tv_num), MiChatApplication.counterD);
@@ -270,9 +270,9 @@ public class NewHallFragment extends MichatBaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0));
-                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0));
-                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0f));
+                indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0f));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0f));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(Color.parseColor("#000000"));
@@ -340,8 +340,8 @@ public class NewHallFragment extends MichatBaseFragment {
     public void loadAd(String url) {
         loadError = false;
         final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.m());
-        extraHeaders.put("X-API-USERID", UserSession.w());
+        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+        extraHeaders.put("X-API-USERID", UserSession.getUserid());
         try {
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setDomStorageEnabled(true);
