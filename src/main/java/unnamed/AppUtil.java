@@ -25,6 +25,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -268,7 +269,7 @@ public class AppUtil {
         }
     }
     public static boolean isSameAsCurrentUser(Context context, String userId) {
-        return !StringUtils2.isBlank(userId) && userId.equals(ActivityStateUtils.getCurrentUserId());
+        return !StringUtils2.isBlank(userId) && userId.equals(UserSession.getUserid());
     }
 
     public static void openFileByPath(Context context, String path) {
@@ -1314,7 +1315,7 @@ public class AppUtil {
         for(String permission : requiredPermissions) {
             // Only permissions not yet granted are collected, so granted ones are never asked
             // again.
-            if (SelfPermissionChecker.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions.add(permission);
             }
         }

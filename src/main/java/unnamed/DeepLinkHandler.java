@@ -135,10 +135,10 @@ public class DeepLinkHandler {
                         OtherUserInfoReqParam info = OtherUserInfoCache.getUserInfoParam(userid);
                         if (info != null) {
                             if (context instanceof TintContextWrapper) {
-                                Analytics.openUserInfo((Activity) ((ContextWrapper) context).getBaseContext(),
+                                Analytics.startChat((Activity) ((ContextWrapper) context).getBaseContext(),
                                         info, AppConstants.imKey);
                             } else if (context instanceof Activity) {
-                                Analytics.openUserInfo((Activity) context,
+                                Analytics.startChat((Activity) context,
                                         info, AppConstants.imKey);
                             }
                         } else {
@@ -149,17 +149,17 @@ public class DeepLinkHandler {
                                 @Override
                                 public void onSuccess(OtherUserInfoReqParam reqParam) {
                                     if (finalContext instanceof TintContextWrapper) {
-                                        Analytics.openUserInfo((Activity) ((ContextWrapper) finalContext).getBaseContext(),
+                                        Analytics.startChat((Activity) ((ContextWrapper) finalContext).getBaseContext(),
                                                 reqParam, AppConstants.imKey);
                                     } else if (finalContext instanceof Activity) {
-                                        Analytics.openUserInfo((Activity) finalContext,
+                                        Analytics.startChat((Activity) finalContext,
                                                 reqParam, AppConstants.imKey);
                                     }
                                 }
 
                                 @Override
                                 public void onFail(int code, String msg) {
-                                    ToastUtils2.showToast("网络错误，请稍后再试~");
+                                    ToastUtils2.sendPlainMessage("网络错误，请稍后再试~");
                                     Logger.logDebug(msg);
                                 }
                             });
@@ -445,8 +445,8 @@ public class DeepLinkHandler {
                         orderId = paramsMap.get("orderid");
                     }
                     if (!StringUtils2.isEmpty(money) && !StringUtils2.isEmpty(name)) {
-                        PayChannelHelper.getInstance().registerAppId(AppKeyConfig.wechatAppId);
-                        WxPayHelper.init(inContext);
+                        WxRegistry.getInstance().registerAppId(AppKeyConfig.wechatAppId);
+                        WxPayManager.init(inContext);
                         createOrderAndPay(inContext, payType, money, name, num, orderId);
                     }
 
@@ -609,12 +609,12 @@ public class DeepLinkHandler {
 
                 //主界面
                 if (path.equals("in://main")) {
-                    AnchorTypeHelper.getInstance().refresh(context);
+                    AnchorTypeHelper.getInstance().finishLiveIfNeeded(context);
                     Navigator2.openTab(context, "first");
                 }
                 //直播
                 if (path.equals("in://live")) {
-                    AnchorTypeHelper.getInstance().refresh(context);
+                    AnchorTypeHelper.getInstance().finishLiveIfNeeded(context);
                     Navigator2.openTab(context, "live");
                 }
                 //消息
@@ -1092,7 +1092,7 @@ public class DeepLinkHandler {
                             long currentime = System.currentTimeMillis() / 1000;
                             long linktime = Long.parseLong(timestamp);
                             if (currentime - linktime > Long.parseLong(validity)) {
-                                ToastUtils2.showToast("链接已过期");
+                                ToastUtils2.sendPlainMessage("链接已过期");
                             }
                         }
                     }
@@ -1105,7 +1105,7 @@ public class DeepLinkHandler {
                 if (AppUtil.hasLaunchIntent(context, "com.tencent.mobileqq")) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
-                    ToastUtils2.showToast("本机未安装QQ应用");
+                    ToastUtils2.sendPlainMessage("本机未安装QQ应用");
                 }
             }
 
@@ -1121,7 +1121,7 @@ public class DeepLinkHandler {
                             } else {
                                 if (StringUtils2.isEmpty(interfaceVisitBean.tips)) {
                                     if (!StringUtils2.isEmpty(interfaceVisitBean.toast)) {
-                                        ToastUtils2.showToast(interfaceVisitBean.toast);
+                                        ToastUtils2.sendPlainMessage(interfaceVisitBean.toast);
                                     }
                                 }
                             }
@@ -1276,7 +1276,7 @@ public class DeepLinkHandler {
 
     public static void showFastPayDialog(Context fromContext, List<FastModel> fastinfo, String title, String mtitle, int type, String url, String ad, String ptitle, String paytype) {
         try {
-            ToastUtils2.showToast("聊币不足");
+            ToastUtils2.sendPlainMessage("聊币不足");
             Bundle bun = new Bundle();
             bun.putParcelableArrayList("fastinfo", (ArrayList) fastinfo);
             bun.putString("title", title);
@@ -1303,7 +1303,7 @@ public class DeepLinkHandler {
                     String orderInfo = new String(ByteTransform.decode(data.data));
                     Activity activity = ActivityTaskManager.getInstance().getTopActivity();
                     if (activity != null) {
-                        AliPayHelper.payWithOrder(activity, orderInfo, new AliPayCallback() {
+                        AliPayHelper.pay(activity, orderInfo, new AlipayCallback() {
                             @Override
                             public void onResult(String resultCode, String alipayResponse) {
                                 if ("9000".equals(resultCode)) {
@@ -1311,35 +1311,35 @@ public class DeepLinkHandler {
                                         EventBus.getDefault().post(new LiveRoomEvent("pay_first_success"));
                                     }
                                 }
-                                ToastUtils2.showToast(alipayResponse);
+                                ToastUtils2.sendPlainMessage(alipayResponse);
                             }
                         });
                     }
                 } else if (payType.equals("wxpay") || payType.equals("wxpay1")) {
                     bindChannel(context, data.appid);
                     if (StringUtils2.isEmpty(data.mweb_url)) {
-                        WxPayHelper.sendPayReq(PayInfo.getWeixinPayReq(data), new WxPayCallback() {
+                        WxPayManager.sendPayReq(PayInfo.getWeixinPayReq(data), new PayCallback() {
                             @Override
                             public void onSuccess(PayResp resp) {
                                 if ("91".equals(dotId)) {
                                     EventBus.getDefault().post(new LiveRoomEvent("pay_first_success"));
                                 }
-                                ToastUtils2.showToast("支付成功");
+                                ToastUtils2.sendPlainMessage("支付成功");
                             }
 
                             @Override
                             public void onCancel() {
-                                ToastUtils2.showToast("支付取消");
+                                ToastUtils2.sendPlainMessage("支付取消");
                             }
 
                             @Override
                             public void onError(int code) {
-                                ToastUtils2.showToast("支付失败");
+                                ToastUtils2.sendPlainMessage("支付失败");
                             }
 
                             @Override
                             public void onNotInstalled() {
-                                ToastUtils2.showToast("没有安装微信,或版本太低");
+                                ToastUtils2.sendPlainMessage("没有安装微信,或版本太低");
                             }
                         });
                     } else {
@@ -1392,14 +1392,14 @@ public class DeepLinkHandler {
                 } else if (payType.equals("unionpay")) {
                 } else if (payType.equals("wxxiaochengxu")) {
                     bindChannel(context, data.appid);
-                    WxPayHelper.launchMiniProgram(PayInfo.getwxXiaochengxuPayReq(data));
+                    WxPayManager.launchMiniProgram(PayInfo.getwxXiaochengxuPayReq(data));
                 }
 
             }
 
             @Override
             public void onFail(int errno, String errmsg) {
-                ToastUtils2.showToast("获取订单失败，请重试");
+                ToastUtils2.sendPlainMessage("获取订单失败，请重试");
 
             }
         });
@@ -1409,8 +1409,8 @@ public class DeepLinkHandler {
     public static void bindChannel(Context context, String appid) {
         if (!StringUtils2.isEmpty(appid)) {
             if (!appid.equals(AppKeyConfig.wechatAppId)) {
-                PayChannelHelper.getInstance().registerAppId(appid);
-                WxPayHelper.init(context);
+                WxRegistry.getInstance().registerAppId(appid);
+                WxPayManager.init(context);
             }
         }
     }
