@@ -146,7 +146,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // The callId parameter shadows the field. The field is reached through
         // CallManager2.this.callId.
         LogUtils.record("ILIVESDKMANAGER", "onCallEnd" + "--" + "通话ID = " + callId + "--" + "endResult = " + endResult + "---" + "endInfo = " + endInfo);
-        Logger.d(TAG, " mCallId = " + callId + " endResult = " + endResult + " endInfo = " + endInfo);
+        Logger.logDebugWithTag(TAG, " mCallId = " + callId + " endResult = " + endResult + " endInfo = " + endInfo);
         CallEvent onUserEndEvent = new CallEvent();
         onUserEndEvent.callTips = callTips;
         // eventType 4 marks a call end. onCallEstablish posts 3, onMicEvent posts 5, and a failed
@@ -169,10 +169,10 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
 
             //不再响应重复endCall
             if (callId == lastEndedCallId) {
-                Logger.d(TAG, "重复结束信令 mCallId = " + callId);
+                Logger.logDebugWithTag(TAG, "重复结束信令 mCallId = " + callId);
                 return;
             } else {
-                Logger.d(TAG, "第一次结束信令 mCallId = " + callId);
+                Logger.logDebugWithTag(TAG, "第一次结束信令 mCallId = " + callId);
             }
             //保存结束的id
             lastEndedCallId = callId;
@@ -282,7 +282,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
      */
     @Override
     public void onCameraEvent(String source, boolean enabled) {
-        Logger.d(TAG, "[" + source + "] " + (enabled ? "open" : "close") + " camera");
+        Logger.logDebugWithTag(TAG, "[" + source + "] " + (enabled ? "open" : "close") + " camera");
     }
 
 
@@ -294,7 +294,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
      */
     @Override
     public void onMicEvent(String source, boolean enabled) {
-        Logger.d(TAG, "[" + source + "] " + (enabled ? "open" : "close") + " mic");
+        Logger.logDebugWithTag(TAG, "[" + source + "] " + (enabled ? "open" : "close") + " mic");
         LogUtils.print(TAG, " onMicEvent bEnable = " + enabled);
         CallEvent onOpenMicEvent = new CallEvent();
         onOpenMicEvent.callTips = callTips;
@@ -341,7 +341,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         Log.e(TAG, "callId = " + callId + "  userId " + notification.getSponsorId());
         LogUtils.print("ILiveSDKManager", "callId = " + callId + "  userId " + notification.getSponsorId());
 
-        EventBus.getDefault().post(new CallIncomingEvent());
+        EventBus.getDefault().post(new IncomingCallEvent("QAVCALL", _type));
 
         // The invite is saved and the notification is sent before the busy and duplicate checks.
         // This happens even for invites that are answered busy or ignored below.
@@ -404,13 +404,13 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // The match-video check comes first, so a match invite counts as video (status 2) whatever
         // its _type is.
         if (notification.getNotifDesc().equals(AppConstants.matchVideoKey)) { //视频匹配
-            CallHelper2.showMatchCall(ActivityStackManager.getInstance().getTopContext(), callId, notification, -1);
+            CallHelper2.showMatchCall(ActivityTaskManager.getInstance().getTopContext(), callId, notification, -1);
             MiChatApplication.callStatus = 2;
         } else if (1 == _type) { //音频
-            CallHelper2.showAudioCall(ActivityStackManager.getInstance().getTopContext(), callId, notification, -1);
+            CallHelper2.showAudioCall(ActivityTaskManager.getInstance().getTopContext(), callId, notification, -1);
             MiChatApplication.callStatus = 1;
         } else {
-            CallHelper2.showVideoCall(ActivityStackManager.getInstance().getTopContext(), callId, notification, -1);
+            CallHelper2.showVideoCall(ActivityTaskManager.getInstance().getTopContext(), callId, notification, -1);
             MiChatApplication.callStatus = 2;
         }
 
@@ -513,7 +513,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // logged.
         ILVCallManager.getInstance().rejectCall(CallManager2.this.callId);
         if (callId <= 0) {
-            Logger.d(TAG, " start empty rejectCall  mCallId = " + callId);
+            Logger.logDebugWithTag(TAG, " start empty rejectCall  mCallId = " + callId);
             LogUtils.print(TAG, "start empty  rejectCall  mCallId = " + callId);
         } else {
             LogUtils.print(TAG, "rejectCall = " + callId);
@@ -547,7 +547,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // Accepting needs a positive callId from onNewIncomingCall and a non-empty peer id.
         // Without them, -1 is returned and the SDK is not called.
         if (this.callId <= 0 || _hostId == null || _hostId.equals("")) {
-            Logger.d(TAG, " start empty acceptCall mHostId = " + _hostId + " mCallId = " + this.callId);
+            Logger.logDebugWithTag(TAG, " start empty acceptCall mHostId = " + _hostId + " mCallId = " + this.callId);
             LogUtils.print(TAG, "start empty  acceptCall mHostId = " + _hostId + " mCallId = " + this.callId);
             return -1;
         }
@@ -597,7 +597,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         } catch (Exception e) {
         }
 
-        Logger.d(TAG, "acceptCall mHostId = " + this.hostId + " mCallId = " + this.callId + " accpet_no = " + accpet_no);
+        Logger.logDebugWithTag(TAG, "acceptCall mHostId = " + this.hostId + " mCallId = " + this.callId + " accpet_no = " + accpet_no);
         LogUtils.print(TAG, "acceptCall mHostId = " + this.hostId + " mCallId = " + this.callId + " accpet_no = " + accpet_no);
         // This returns the SDK result, where 0 means accepted, or -1 for invalid input.
         return accpet_no;
@@ -629,13 +629,13 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         Logger.logDebugWithTag("CallHeartTimer", "stopHeartService");
         stopHeart(endCallId);
         stopSounds();
-        Logger.d("ILVBRoom", "cutcallid= " + callId);
+        Logger.logDebugWithTag("ILVBRoom", "cutcallid= " + callId);
         ILVCallManager.getInstance().endCall(this.callId);
         if (callId <= 0) {
-            Logger.d(TAG, " start empty endCall  mCallId = " + callId);
+            Logger.logDebugWithTag(TAG, " start empty endCall  mCallId = " + callId);
             LogUtils.print(TAG, "start empty  endCall  mCallId = " + callId);
         } else {
-            Logger.d(TAG, " endCall  mCallId = " + callId);
+            Logger.logDebugWithTag(TAG, " endCall  mCallId = " + callId);
             LogUtils.print(TAG, "endCall = " + callId);
         }
     }
@@ -696,7 +696,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
 
         // An empty target returns -1 before any state changes.
         if (StringUtils2.isEmpty(_toUserId)) {
-            Logger.d(TAG, " start empty makeCall  toUserid = " + _toUserId);
+            Logger.logDebugWithTag(TAG, " start empty makeCall  toUserid = " + _toUserId);
             LogUtils.print(TAG, "start empty  makeCall  toUserid = " + _toUserId);
             return -1;
         }

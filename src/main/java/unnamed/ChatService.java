@@ -342,7 +342,7 @@ public class ChatService {
      * The callback gets 0 on success or the SDK error code on failure. It is called without a null
      * check, so it must be non-null. The message is not tracked.
      */
-    public void sendMessageWithCallback(final MessageWrapper msgw,final com.mm.michat.chat.entity.ChatMessage msg, final MessageSendCallback callback) {
+    public void sendMessageWithCallback(final ChatMessageWrapper msgw,final com.mm.michat.chat.entity.ChatMessage msg, final MessageSendCallback callback) {
         conversation.sendMessage(msg.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onSuccess(TIMMessage timMessage) {
@@ -438,7 +438,7 @@ public class ChatService {
      */
     private void handleSendFailure(int code, String message, ChatMessage wrapper, String peerId,String cmd) {
        try{
-          if (code == ImErrorCode.BIND_MOBILE) {
+          if (code == ResultCode.CODE_BIND_MOBILE) {
            // 先启动手机绑定
                DeepLinkHandler.handleUrl("in://bindmobile?type=livecommonmessage", ActivityTaskManager.getInstance().getTopContext());
         }
@@ -502,7 +502,7 @@ public class ChatService {
             ILiveSDK.getInstance().getDispatch().debug();
             ILiveSDK.getInstance().getDispatch().processTask();
         } else {
-            ILiveHelper.resetIlive(MiChatApplication.getInstance());
+            SdkResetHelper.reset(MiChatApplication.getInstance());
             CallManager2.getInstance().initSdk2(MiChatApplication.getInstance());
         }
 

@@ -214,7 +214,7 @@ public class ImLoginService {
                     if ("com.mm.shanai".equals(MiChatApplication.getInstance().getPackageName())) {
                         UmengReporter.getInstance().reportIliveLoginFailed(errCode, errMsg, module);
                     }
-                    Logger.logError("ILiveLoginManager", "登陆ILIVE失败--错误码 = " + errCode + "--错误信息" + errMsg + "---错误模块" + module);
+                    Logger.logErrorWithTag("ILiveLoginManager", "登陆ILIVE失败--错误码 = " + errCode + "--错误信息" + errMsg + "---错误模块" + module);
 
                     LogUtils.logDebug("ILiveLoginManager","登陆ILIVE失败--错误码 = " + errCode + "--错误信息" + errMsg + "---错误模块" + module);
                     MiChatApplication.isLoginOk = false;

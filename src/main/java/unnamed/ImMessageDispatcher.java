@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
@@ -89,7 +91,7 @@ public class ImMessageDispatcher {
                     break;
                 }
                 case 4: {
-                    GiftEffectManager.getInstance().addGiftData(pendingGiftInfo, pendingGiftIsSelf);
+                    GiftAnimalManager.getInstance().addGiftData(pendingGiftInfo, pendingGiftIsSelf);
                     break;
                 }
                 case 5: {
@@ -169,9 +171,9 @@ public class ImMessageDispatcher {
         try {
             if (pendingCommonMsg != null) {
                 Glide.with(MiChatApplication.getInstance()).load(pendingCommonMsg.getHeadphoto())
-                        .asBitmap().into(new ma0<Bitmap>() {
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, w90 transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         Navigator2.saveBitmapToCache(key, resource);
                     }
                 });
@@ -439,8 +441,8 @@ public class ImMessageDispatcher {
                 }
 
                 if (AppPreferences.getSysSettingInt(AppPreferences.newMessageVibrator) == 1) {
-                    if (VoiceRecogHelper.isRecogRunning()) {
-                        VoiceRecogHelper.setRecogEnabled(false);
+                    if (RingtonePlayer.hasVibrator()) {
+                        RingtonePlayer.playRingtone(false);
                     }
                 }
             }
@@ -454,10 +456,10 @@ public class ImMessageDispatcher {
         try {
             if (pendingGiftInfo != null) {
                 Glide.with(MiChatApplication.getInstance()).load(pendingGiftInfo.getGifturl())
-                        .asBitmap().into(new ma0<Bitmap>() {
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, w90 transition) {
-                        String topActivity = AppUtil.getTopActivityName(MiChatApplication.getInstance());
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                        String topActivity = AppUtil.getTopActivityClassName(MiChatApplication.getInstance());
                         if (self) {
                             EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 2));
                         } else {
@@ -491,7 +493,7 @@ public class ImMessageDispatcher {
     //消息分发(腾讯云im处理入口)
     public synchronized static boolean filterMessage(Observable o, Object arg, Context context) {
         try {
-            if (o instanceof ImMessageObservable) {
+            if (o instanceof MessageEvent) {
                 final TIMMessage msg = (TIMMessage) arg;
                 Log.i(logTag, "messageFillter ");
                 dispatchIncomingMessage(msg, context);
@@ -634,7 +636,7 @@ public class ImMessageDispatcher {
                 int filter = MessageFactory.getCustomMessageType(chatMessage.getMessage());
                 Log.i(logTag, "custom_message_dispose filter = " + filter);
                 if (filter == 10001) {
-                    VideoCallImpl.getInstance(context).onCallMessage(msg, chatMessage);
+                    TrtcVideoCallImpl.getInstance(context).onCallMessage(msg, chatMessage);
                     markConversationRead(chatMessage);
                     return;
                 } else if (filter == 10002) {
@@ -647,21 +649,21 @@ public class ImMessageDispatcher {
                     return;
                 } else if (filter == 10004) {
                     if (!chatMessage.isSelf()) {
-                        EventBus.getDefault().post(new StringHolder(chatMessage.getExtraInfo()));
+                        EventBus.getDefault().post(new Holders.StringHolder(chatMessage.getExtraInfo()));
                     }
                     chatMessage.removeMessage();
                 }
                 if (filter == 129) {
                     CallMessageType callMessageType = MessageFactory.getCallMessage(chatMessage.getMessage());
                     if (callMessageType != null) {
-                        MiChatApplication.getInstance().callTypeMap.put(callMessageType.AVRoomID, callMessageType);
+                        MiChatApplication.getInstance().callTypesA.put(callMessageType.AVRoomID, callMessageType);
                     }
                     markConversationRead(chatMessage);
                 }
                 if (filter == 131 || filter == 132) {
                     CallMessageType callMessageType = MessageFactory.getCallMessage(chatMessage.getMessage());
                     if (callMessageType != null) {
-                        MiChatApplication.getInstance().hangupCallTypeMap.put(callMessageType.AVRoomID, callMessageType);
+                        MiChatApplication.getInstance().callTypesB.put(callMessageType.AVRoomID, callMessageType);
                     }
                     markConversationRead(chatMessage);
                 }
@@ -681,7 +683,7 @@ public class ImMessageDispatcher {
 
                     if (MiChatApplication.missCallRecords != null && MiChatApplication.missCallRecords.size() > 0) {
                         Navigator2.showMissCallTip();//弹出未接电话的提示
-                        EventBus.getDefault().post(new MissCallUpdateEvent());
+                        EventBus.getDefault().post(new MissCallEvent());
                     }
                     if (filter == 131) {
                         Message handlerMsg = new Message();
@@ -843,7 +845,7 @@ public class ImMessageDispatcher {
                         chatMessage2.setRevokeDesc(cancelMsgBean.getRevokeDesc());
                         int effect = ChatRecordHelper.syncMessageState(chatMessage2);
                         if (effect > 0) {
-                            EventBus.getDefault().post(new MessageRevokeEvent(chatMessage2));
+                            EventBus.getDefault().post(new MessageRevokedEvent(chatMessage2));
                             ChatRecordHelper.queryRecordState(chatMessage2);
                         }
                     }
@@ -879,14 +881,14 @@ public class ImMessageDispatcher {
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8886) {
-                    EventBus.getDefault().post(new TakeTwoExitEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new UserRemovedEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     Logger.logWarnWithTag(logTag, "CustomMsgRecord.CUSTOM_LIVE_TAKE_TWO_EXIT");
                     return;
                 } else if (filter == 8885) {
-                    EventBus.getDefault().post(new TakeTwoCloseEvent(null,
+                    EventBus.getDefault().post(new LiveCloseEvent(null,
                             LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FROCE_OFFLINE));
-                    EventBus.getDefault().post(new TakeTwoOfflineEvent(chatMessage.getExtraInfo()));
+                    EventBus.getDefault().post(new ForceOfflineEvent(chatMessage.getExtraInfo()));
                     chatMessage.removeMessage();
                     return;
                 } else if (filter == 8889) {
@@ -926,7 +928,7 @@ public class ImMessageDispatcher {
                 } else if (filter == 8893) { //互动直播,连线交互指令
                     Log.i(logTag, "CUSTOM_LIVE_LINK isself = " + chatMessage.isSelf());
                     if (!chatMessage.isSelf()) { //只处理他人消息
-                        EventBus.getDefault().post(new LiveLinkEvent(chatMessage.getExtraInfo()));
+                        EventBus.getDefault().post(new AnchorLinkEvent(chatMessage.getExtraInfo()));
                     }
                     chatMessage.removeMessage();
                     return;
@@ -1075,7 +1077,7 @@ public class ImMessageDispatcher {
                     //通话心跳消息
                     if (!chatMessage.isSelf()) {
                         EventBus.getDefault().post(new CallHeartbeatEvent(true));
-                        Logger.logError("CALLHEART", chatMessage.getExtraInfo());
+                        Logger.logErrorWithTag("CALLHEART", chatMessage.getExtraInfo());
                         Logger.logWarnWithTag(logTag, "isCallHeartBeatMsg receive");
                     }
                     chatMessage.removeMessage();
@@ -1155,9 +1157,9 @@ public class ImMessageDispatcher {
 
     public static void requestRandomSendUsers() {
         if (MiChatApplication.randSendRequesting) return;
-        if (!MiChatApplication.getInstance().popupEnabled) return;
+        if (!shouldPopupNotice()) return;
         String currCls = ZegoLiveActivity.class.getName();
-        String previousCls = AppUtil.getTopActivityName(MiChatApplication.getInstance());
+        String previousCls = AppUtil.getTopActivityClassName(MiChatApplication.getInstance());
         if (previousCls.equals(currCls)) return; //直播间不弹3个头像窗口
 
         MiChatApplication.randSendRequesting = true;

@@ -259,7 +259,7 @@ public class LiveChatSender {
                 @Override
                 public void run() {
                     try {
-                        Logger.e(TAG, "sendAuchorLinkMsg thread sendmessage");
+                        Logger.logErrorWithTag(TAG, "sendAuchorLinkMsg thread sendmessage");
                         LogUtils.log(TAG, "sendAuchorLinkMsg thread sendmessage");
                         conversation.sendMessage(message, new HttpCallback2<ChatMessage>() {
                             @Override
@@ -272,7 +272,7 @@ public class LiveChatSender {
 
                             @Override
                             public void onFail(int error, String message) {
-                                Logger.e(TAG, "error =-" + error + " message = " + message);
+                                Logger.logErrorWithTag(TAG, "error =-" + error + " message = " + message);
                                 LogUtils.log(TAG, "sendAuchorLinkMsg thread sendmessage error =-" + error + " message = " + message);
                                 if (listener != null) {
                                     listener.onFail(error, message);
@@ -280,7 +280,7 @@ public class LiveChatSender {
                             }
                         });
                     } catch (Exception e) {
-                        Logger.d("tmessages", e.getMessage());
+                        Logger.logDebugWithTag("tmessages", e.getMessage());
                     }
                 }
             }).start();
@@ -312,7 +312,7 @@ public class LiveChatSender {
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    Logger.e(TAG, "error =-" + errCode + " message = " + errMsg);
+                    Logger.logErrorWithTag(TAG, "error =-" + errCode + " message = " + errMsg);
                     if (listener != null)
                         listener.onFail(errCode, errMsg);
                 }
@@ -338,7 +338,7 @@ public class LiveChatSender {
             // it receives the JSON string.
             sendRoomMessage(messageCode,object.toString(),entity,callback);
         }catch (Exception e){
-            Logger.e(TAG,"sendStreamUpdateGrounpMsg exception  = " + e.toString());
+            Logger.logErrorWithTag(TAG,"sendStreamUpdateGrounpMsg exception  = " + e.toString());
         }
     }
     /**
@@ -359,7 +359,7 @@ public class LiveChatSender {
             // channel it receives the JSON string.
             sendRoomMessage(messageCode,object.toString(),entity,callback);
         }catch (Exception e){
-            Logger.e(TAG,"sendStreamUpdateGrounpMsg exception  = " + e.toString());
+            Logger.logErrorWithTag(TAG,"sendStreamUpdateGrounpMsg exception  = " + e.toString());
         }
     }
 
@@ -371,7 +371,7 @@ public class LiveChatSender {
             // channels.
             sendRoomMessage(messageCode, object.toString(), callback);
         } catch (Exception e) {
-            Logger.e(TAG, "sendStreamUpdateGrounpMsg exception  = " + e.toString());
+            Logger.logErrorWithTag(TAG, "sendStreamUpdateGrounpMsg exception  = " + e.toString());
         }
     }
 
@@ -386,7 +386,7 @@ public class LiveChatSender {
         }catch (Exception e){
             // The log call is wrapped separately so that a failure while logging is also caught.
             try {
-                Logger.e(TAG,"sendPKDaatToGroup exception  = " + e.toString());
+                Logger.logErrorWithTag(TAG,"sendPKDaatToGroup exception  = " + e.toString());
             }catch (Exception e2){
                 e2.printStackTrace();
             }
@@ -662,13 +662,13 @@ public class LiveChatSender {
             LiveApi.getInstance().uploadRoomMessage(liveInfo.anchor, liveInfo.room_id, "" + chatEntity.getMsg_id(), msg, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    Logger.e("UploadLiveRoomMsgUtils", "uploadRoomMsg onSuccess data =  " + response);
+                    Logger.logErrorWithTag("UploadLiveRoomMsgUtils", "uploadRoomMsg onSuccess data =  " + response);
                     sendChatEntity(type,currentChatEntity);//发送消息
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorMessage) {
-                    Logger.e("UploadLiveRoomMsgUtils", "uploadRoomMsg failed error =  " + errorCode + " message = " + errorMessage);
+                    Logger.logErrorWithTag("UploadLiveRoomMsgUtils", "uploadRoomMsg failed error =  " + errorCode + " message = " + errorMessage);
 
                     try {
                         String messageText = "";
@@ -728,12 +728,12 @@ public class LiveChatSender {
         LiveChatSender.getInstance().dispatchMessage(type, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendCommonMsg onSuccess");
+                Logger.logErrorWithTag(TAG, "sendCommonMsg onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "sendCommonMsg failed errCode|" + error + "|errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "sendCommonMsg failed errCode|" + error + "|errMsg|" + errorMsg);
                 // errorMsg carries the message id from the send callback, not error text. An id of
                 // "0" shows no toast.
                 if (!"0".equals(errorMsg)) {
@@ -890,12 +890,12 @@ public class LiveChatSender {
         getInstance().sendEncodedMessage(4111, chatEntity, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendCommonMsg onSuccess");
+                Logger.logErrorWithTag(TAG, "sendCommonMsg onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "sendCommonMsg failed errCode|" + error + "|errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "sendCommonMsg failed errCode|" + error + "|errMsg|" + errorMsg);
                 ToastUtils2.show(errorMsg);
 
             }
@@ -968,12 +968,12 @@ public class LiveChatSender {
         getInstance().dispatchMessage(msgType, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendGroupCmdCommon onSuccess");
+                Logger.logErrorWithTag(TAG, "sendGroupCmdCommon onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
             }
         });
@@ -1006,12 +1006,12 @@ public class LiveChatSender {
         getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendGroupCmdCommon onSuccess");
+                Logger.logErrorWithTag(TAG, "sendGroupCmdCommon onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
             }
 
@@ -1031,7 +1031,7 @@ public class LiveChatSender {
         ChatMessageSender.getInstance().setAdmin(anchor_num, anchor_id, flag, new HttpCallback2<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                Logger.e(TAG, "operationAdmin onSuccess");
+                Logger.logErrorWithTag(TAG, "operationAdmin onSuccess");
                 // The room is told only after the server accepts the change. Flag "1" posts an
                 // admin-added event; any other flag posts a removal.
                 if (response.getErrorCode() == 0) {
@@ -1051,12 +1051,12 @@ public class LiveChatSender {
                     getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
                         @Override
                         public void onMessage(ChatEntity chatEntity) {
-                            Logger.e(TAG, "sendCustomRemoveMsg onSuccess");
+                            Logger.logErrorWithTag(TAG, "sendCustomRemoveMsg onSuccess");
                         }
 
                         @Override
                         public void onError(String roomId, int error, String errorMsg) {
-                            Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                            Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
                         }
                     });
@@ -1067,7 +1067,7 @@ public class LiveChatSender {
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                Logger.e(TAG, "operationAdmin onFail");
+                Logger.logErrorWithTag(TAG, "operationAdmin onFail");
             }
         });
     }
@@ -1109,7 +1109,7 @@ public class LiveChatSender {
                         getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
                             @Override
                             public void onMessage(ChatEntity chatEntity) {
-                                Logger.e(TAG, "sendCustomRemoveMsg onSuccess");
+                                Logger.logErrorWithTag(TAG, "sendCustomRemoveMsg onSuccess");
                                 // Only 4100 and 4101 reach this branch, so any code other than
                                 // 4100 shows the mute text.
                                 ToastUtils2.show(messageCode == 4100 ? "移除成功" : "禁言成功");
@@ -1117,7 +1117,7 @@ public class LiveChatSender {
 
                             @Override
                             public void onError(String roomId, int error, String errorMsg) {
-                                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
                             }
                         });
@@ -1147,12 +1147,12 @@ public class LiveChatSender {
             getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
                 @Override
                 public void onMessage(ChatEntity chatEntity) {
-                    Logger.e(TAG, "sendCustomRemoveMsg onSuccess");
+                    Logger.logErrorWithTag(TAG, "sendCustomRemoveMsg onSuccess");
                 }
 
                 @Override
                 public void onError(String roomId, int error, String errorMsg) {
-                    Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                    Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
                 }
             });
@@ -1236,12 +1236,12 @@ public class LiveChatSender {
             getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
                 @Override
                 public void onMessage(ChatEntity chatEntity) {
-                    Logger.e(TAG, "sendCustomGiftMsg onSuccess");
+                    Logger.logErrorWithTag(TAG, "sendCustomGiftMsg onSuccess");
                 }
 
                 @Override
                 public void onError(String roomId, int error, String errorMsg) {
-                    Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                    Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
 
                 }
@@ -1289,12 +1289,12 @@ public class LiveChatSender {
         getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendCustomGiftMsg onSuccess");
+                Logger.logErrorWithTag(TAG, "sendCustomGiftMsg onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
 
             }
@@ -1332,19 +1332,19 @@ public class LiveChatSender {
         chatMessage.setFans_medal_name(fansMedalName);
         chatMessage.setFans_medal_level(fansMedalLevel);
         // consumeGiftEntity must not be null; getName is called on it here.
-        Logger.e(TAG, " name " + consumeGiftEntity.getName()+ " g_type = "+id_is_show);
+        Logger.logErrorWithTag(TAG, " name " + consumeGiftEntity.getName()+ " g_type = "+id_is_show);
         // Unlike the other gift senders, this always adds to the local list.
         ChatMessageSender.getInstance().addMessage(chatMessage);
 
         getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendCustomGiftMsg onSuccess");
+                Logger.logErrorWithTag(TAG, "sendCustomGiftMsg onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
             }
         });
@@ -1370,12 +1370,12 @@ public class LiveChatSender {
         getInstance().dispatchMessage(messageCode, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendHostLabelMsg onSuccess");
+                Logger.logErrorWithTag(TAG, "sendHostLabelMsg onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
             }
         });
@@ -1392,12 +1392,12 @@ public class LiveChatSender {
         getInstance().dispatchMessage(msgType, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendGroupCmdCommon showWarnindDialog onSuccess");
+                Logger.logErrorWithTag(TAG, "sendGroupCmdCommon showWarnindDialog onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
             }
         });
@@ -1415,7 +1415,7 @@ public class LiveChatSender {
         getInstance().dispatchMessage(msgType, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendGroupCmdCommon showWarnindDialog onSuccess");
+                Logger.logErrorWithTag(TAG, "sendGroupCmdCommon showWarnindDialog onSuccess");
                 // CloseRoomEvent "1" follows a successful send and "0" a failed one. If
                 // sendRoomMessage or sendBigRoomMessage throws, the listener is never called and
                 // no event is posted.
@@ -1424,7 +1424,7 @@ public class LiveChatSender {
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
                 EventBus.getDefault().post(new CloseRoomEvent("0"));
             }
         });
@@ -1461,12 +1461,12 @@ public class LiveChatSender {
         getInstance().dispatchMessage(msgType, chatMessage, new ChatMessageListener() {
             @Override
             public void onMessage(ChatEntity chatEntity) {
-                Logger.e(TAG, "sendEnvelopes onSuccess");
+                Logger.logErrorWithTag(TAG, "sendEnvelopes onSuccess");
             }
 
             @Override
             public void onError(String roomId, int error, String errorMsg) {
-                Logger.e(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
+                Logger.logErrorWithTag(TAG, "module|" + roomId + "errCode|" + error + "errMsg|" + errorMsg);
 
             }
         });

@@ -246,7 +246,7 @@ public class OtherUserInfoCache {
      * each add is undone only when its own request finishes. The callback runs before the id is
      * removed.
      */
-    public static void requestUserInfoWithCallback(final String userId, final UserInfoCallback callback) {
+    public static void requestUserInfoWithCallback(final String userId, final HttpCallback2<OtherUserInfoReqParam> callback) {
         //0、添加到正在请求列表
         pendingUserIds.add(userId);
         //1、请求相关数据

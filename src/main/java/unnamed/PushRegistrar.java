@@ -37,7 +37,7 @@ public class PushRegistrar {
       if (code == 0) {
         Logger.logDebugWithTag("pushtrace", "oppo注册成功registerId:" + registerId);
         // The token is posted on EventBus and also stored in preferences under pushToken.
-        EventBus.getDefault().post(new PushTokenEvent(registerId));
+        EventBus.getDefault().post(new NamedItem(registerId));
         AppPreferences appPreferences = new AppPreferences(AppPreferences.sysSetting);
         appPreferences.putString(AppPreferences.pushToken, registerId);
       } else {
@@ -121,7 +121,7 @@ public class PushRegistrar {
                 Logger.logDebugWithTag("pushtrace", "vivo注册成功registerId:" + regId);
                 // An empty regId is neither posted nor stored.
                 if (!StringUtils2.isEmpty(regId)) {
-                  EventBus.getDefault().post(new PushTokenEvent(regId));
+                  EventBus.getDefault().post(new NamedItem(regId));
                   AppPreferences appPreferences = new AppPreferences(AppPreferences.sysSetting);
                   appPreferences.putString(AppPreferences.pushToken, regId);
                 }
@@ -201,7 +201,7 @@ public class PushRegistrar {
           String pushToken = HmsInstanceId.getInstance(MiChatApplication.getInstance()).getToken(appId, "HCM");
           if (!TextUtils.isEmpty(pushToken)) {
             Logger.logErrorWithTag("pushtrace", "getToken getToken=" + pushToken);
-            EventBus.getDefault().post(new PushTokenEvent(pushToken));
+            EventBus.getDefault().post(new NamedItem(pushToken));
           } else {
             Logger.logErrorWithTag("pushtrace", "getToken getToken=null");
           }

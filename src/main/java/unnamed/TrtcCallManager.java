@@ -181,7 +181,7 @@ public class TrtcCallManager {
                     callModel = model;
                     AppUtil.bringAppToFront();
                     IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.versionOne, ForegroundTracker.getInstance().isInForeground());
-                    EventBus.getDefault().post(new CallInvitedEvent());
+                    EventBus.getDefault().post(new IncomingCallEvent("TRTC", model.callType));
 
                     int statusCode = 2;
 
