@@ -97,14 +97,14 @@ public class FaceVerifyHelper {
                 public void onFail(int error, String msg) {
                     LoadingDialog.dismiss();
 
-                    // Post-increment: faceFailCount receives authFailCount's old value, then
-                    // authFailCount grows. For example, authFailCount 2 gives faceFailCount 2 and
-                    // authFailCount 3.
+                    // Post-increment: failCount receives maxFailCount's old value, then
+                    // maxFailCount grows. For example, maxFailCount 2 gives failCount 2 and
+                    // maxFailCount 3.
                     if (error == -5) {
-                        FaceVerifyActivity.faceFailCount = FaceVerifyActivity.authFailCount++;
+                        FaceVerifyActivity.failCount = FaceVerifyActivity.maxFailCount++;
                     }
                     // Every failure is shown, with the numeric code passed as a string.
-                    FaceVerifyActivity.showFailure(context, msg, error + "");
+                    FaceVerifyActivity.showAuthNotice(context, msg, error + "");
                 }
             });
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class FaceVerifyHelper {
                                         // null, a success is only logged and reported.
                                         listener.onResult(truthMan ? 2 : 1,bean.orderNo,bean.orderNo);
                                     }
-                                    UmengReporter.getInstance().reportTencentAuth();
+                                    UmengReporter.getInstance().reportEvent(UmengReporter.tencentAuth);
                                 } else {
                                     WbFaceError error = result.getError();
                                     if (error != null) {
@@ -190,12 +190,12 @@ public class FaceVerifyHelper {
                                         if (TextUtils.equals("WBFaceErrorDomainCompareServer",error.getDomain())) {
                                             Logger.logError("对比失败，liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
                                         }
-                                        // Only these two codes raise faceFailCount, while every
+                                        // Only these two codes raise failCount, while every
                                         // non-null error is posted as a FaceVerifyEvent. A null
                                         // result or null error is only logged and produces no
                                         // event.
                                         if (TextUtils.equals("66660010", error.getCode()) || TextUtils.equals("66660004", error.getCode())) {
-                                            FaceVerifyActivity.faceFailCount++;
+                                            FaceVerifyActivity.failCount++;
                                         }
                                         EventBus.getDefault().post(new FaceVerifyEvent(error.getDesc(), error.getCode()));
                                     } else {
@@ -220,7 +220,7 @@ public class FaceVerifyHelper {
                         }
                         // Same counting and event as in onFinish. Keep both places in step.
                         if (TextUtils.equals("66660010", error.getCode()) || TextUtils.equals("66660004", error.getCode())) {
-                            FaceVerifyActivity.faceFailCount++;
+                            FaceVerifyActivity.failCount++;
                         }
                         EventBus.getDefault().post(new FaceVerifyEvent(error.getDesc(), error.getCode()));
                     } else {

@@ -46,4 +46,19 @@ public class ImLoginHelper {
     public static void unregisterCallback(TIMCallBack callback) {
         callbacks.remove(callback);
     }
+
+    /**
+     * The fields of a one-key registration: the chosen nickname and sex, the password, the
+     * invitation code and the one-key SDK's token.
+     */
+    public static PersonalInfo buildParams(String nickname, String sex, String password, String inviteCode,
+                                           String oneKeyInfo) {
+        PersonalInfo info = new PersonalInfo();
+        info.nickname = nickname;
+        info.sex = sex;
+        info.pwd = password;
+        info.invite_num = inviteCode;
+        info.shanyanOneKeyInfo = oneKeyInfo;
+        return info;
+    }
 }

@@ -398,7 +398,7 @@ public class OneKeyLoginHelper {
 
             UserSession.savePassword(password);
             String loginType = "2";
-            String loginData = ImLoginHelper.buildParams(phoneNumber, pageSource, password, "", message);
+            PersonalInfo loginData = ImLoginHelper.buildParams(phoneNumber, pageSource, password, "", message);
             //调用接口
             UserApi api = new UserApi();
             api.registerByOneKey(loginType, loginData, new HttpCallback2<PersonalInfo>() {
@@ -452,7 +452,7 @@ public class OneKeyLoginHelper {
      */
     private void saveLoginInfo(Context context, PersonalInfo personalInfo) {
         // The account change is signalled before any session field is overwritten.
-        UserInfoAccount.getInstance().onAccountChanged(context, personalInfo.userid);
+        AccountUtils.getInstance().onAccountChanged(context, personalInfo.userid);
         // An empty phone leaves the stored bind number unchanged.
         if (!StringUtils2.isEmpty(personalInfo.phone)) {
             String decryptedPhone = CryptoUtils.decrypt(personalInfo.phone, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);

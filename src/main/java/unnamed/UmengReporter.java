@@ -36,6 +36,7 @@ public class UmengReporter {
     public static String oneKeyLoginVerifyPhoneSuccess = "onekeylogin_verifyphone_success";
     public static String oneKeyLoginVerifyPhoneFailed = "onekeylogin_verifyphone_failed";
     public static String oneKeyLoginQqAndWxSuccess = "onekeylogin_qqandwx_success";
+    public static String oneKeyLoginCatch = "onekeylogin_catch";
 
     // 验证码登录
     public static String verifyCodeOpen = "verifycode_open";

@@ -146,9 +146,9 @@ public class VoiceRecorder {
             Logger.logInfoWithTag(tag, "创建文件");
         } catch (IOException e) {
             Log.i(tag, "未能创建");
-            UmengReporter.getInstance().reportError(e.getMessage());
+            UmengReporter.getInstance().reportRecordPcmFailed(e.getMessage());
         } catch (Exception e) {
-            UmengReporter.getInstance().reportError(e.getMessage());
+            UmengReporter.getInstance().reportRecordPcmFailed(e.getMessage());
         }
 
         try {
@@ -197,7 +197,7 @@ public class VoiceRecorder {
             AudioEncoder.release();
         } catch (Exception e) {
             Log.e(tag, "录音失败 " + e.toString());
-            UmengReporter.getInstance().reportError("录音失败2.0" + e.getMessage() + "userid= " + UserSession.getUserid());
+            UmengReporter.getInstance().reportRecordPcmFailed("录音失败2.0" + e.getMessage() + "userid= " + UserSession.getUserid());
             outputPath = null;
         } finally {
             releaseRecorder();
@@ -228,9 +228,9 @@ public class VoiceRecorder {
             Logger.logInfoWithTag(tag, "创建文件");
         } catch (IOException e) {
             Log.i(tag, "未能创建");
-            UmengReporter.getInstance().reportError(e.getMessage());
+            UmengReporter.getInstance().reportRecordPcmFailed(e.getMessage());
         } catch (Exception e) {
-            UmengReporter.getInstance().reportError(e.getMessage());
+            UmengReporter.getInstance().reportRecordPcmFailed(e.getMessage());
         }
 
         try {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The request settings CrashReporter's report calls take (that reporter sends nothing).
+ */
+public class RequestConfig {
+}
