@@ -193,4 +193,9 @@ public class AppConstants {
      * Scene of a live room share made by its anchor (a viewer's share uses SOURCE_LIVE).
      */
     public static String SHARE_SOURCE_CONNECTED = "liveanchor";
+
+    /**
+     * The model of prop (knapsack) gifts, whose count a send lowers.
+     */
+    public static String propGiftModel = "prop";
 }

@@ -153,21 +153,21 @@ public class CallHelper {
                 data.put("sex", customParam.sex);
                 data.put("userid", customParam.userid);
                 // isMode is left out for any scene not listed here.
-                if (callscene.equals(AppConstants.liveModeKey)) {
+                if (callscene.equals(AppConstants.TAG_LIVE_MODE)) {
                     data.put("isMode", "1");
-                } else if (callscene.equals(AppConstants.simulaterKey)) {
+                } else if (callscene.equals(AppConstants.TAG_SIMULATER)) {
                     data.put("isMode", "2");
-                } else if (callscene.equals(AppConstants.userInfoTypeKey)) {
+                } else if (callscene.equals(AppConstants.TAG_USER_INFO)) {
                     data.put("isMode", "3");
-                } else if (callscene.equals(AppConstants.messageKey)) {
+                } else if (callscene.equals(AppConstants.TAG_MESSAGE)) {
                     data.put("isMode", "4");
-                } else if (callscene.equals(AppConstants.fastKey)) {
+                } else if (callscene.equals(AppConstants.TAG_FAST)) {
                     data.put("isMode", "5");
-                } else if (callscene.equals(AppConstants.misscallKey)) {
+                } else if (callscene.equals(AppConstants.TAG_MISSCALL)) {
                     data.put("isMode", "6");
-                } else if (callscene.equals(AppConstants.shortVideoKey)) {
+                } else if (callscene.equals(AppConstants.TAG_SHORVIDEO)) {
                     data.put("isMode", "7");
-                } else if (callscene.equals(AppConstants.matchVideoKey)) {
+                } else if (callscene.equals(AppConstants.TAG_MATCHVIDEO)) {
                     data.put("isMode", "8");
                 }
                 data.put("calledTips", calledTips);

@@ -403,7 +403,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
 
         // The match-video check comes first, so a match invite counts as video (status 2) whatever
         // its _type is.
-        if (notification.getNotifDesc().equals(AppConstants.matchVideoKey)) { //视频匹配
+        if (notification.getNotifDesc().equals(AppConstants.TAG_MATCHVIDEO)) { //视频匹配
             CallHelper2.showMatchCall(ActivityStackManager.getInstance().getTopContext(), callId, notification, -1);
             MiChatApplication.callStatus = 2;
         } else if (1 == _type) { //音频
@@ -661,21 +661,21 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
                 object.put("usernum", param.usernum);
                 // The scene keys map to isMode "1" to "7", and the video-match key maps to "8".
                 // Any other scene gets no isMode field.
-                if (callScene.equals(AppConstants.sceneMode1Key)) {
+                if (callScene.equals(AppConstants.TAG_LIVE_MODE)) {
                     object.put("isMode", "1");
-                } else if (callScene.equals(AppConstants.sceneMode2Key)) {
+                } else if (callScene.equals(AppConstants.TAG_SIMULATER)) {
                     object.put("isMode", "2");
-                } else if (callScene.equals(AppConstants.sceneMode3Key)) {
+                } else if (callScene.equals(AppConstants.TAG_USER_INFO)) {
                     object.put("isMode", "3");
-                } else if (callScene.equals(AppConstants.sceneMode4Key)) {
+                } else if (callScene.equals(AppConstants.TAG_MESSAGE)) {
                     object.put("isMode", "4");
-                } else if (callScene.equals(AppConstants.sceneMode5Key)) {
+                } else if (callScene.equals(AppConstants.TAG_FAST)) {
                     object.put("isMode", "5");
-                } else if (callScene.equals(AppConstants.sceneMode6Key)) {
+                } else if (callScene.equals(AppConstants.TAG_MISSCALL)) {
                     object.put("isMode", "6");
-                } else if (callScene.equals(AppConstants.sceneMode7Key)) {
+                } else if (callScene.equals(AppConstants.TAG_SHORVIDEO)) {
                     object.put("isMode", "7");
-                } else if (callScene.equals(AppConstants.matchVideoKey)) {
+                } else if (callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                     object.put("isMode", "8");
                 }
                 object.put("callScene", callScene);
@@ -727,7 +727,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // Video matching rings for 15 seconds with the camera off and no wait tone. Other calls
         // ring for 50 seconds, turn the camera on only for type 2, and play the wait tone if it is
         // enabled.
-        if (_tips.equals(AppConstants.matchVideoKey)) {
+        if (_tips.equals(AppConstants.TAG_MATCHVIDEO)) {
             liveCallOption.autoCamera(false);//自动开启摄像头
             liveCallOption.setTimeOut(15);
         } else {

@@ -197,7 +197,7 @@ public class TrtcCallManager {
                     Logger.logDebugWithTag("TRTCVideoCallActivity", "onInvited");
                     // callScene must be non-null here, or the equals call throws. Match-scene
                     // invites open the match call screen; all others open the regular one.
-                    if (model.callScene.equals(AppConstants.matchVideoKey)) {
+                    if (model.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                         CallHelper2.openMatchCall(ActivityTaskManager.getInstance().getTopContext(), model);
                     } else {
                         CallHelper2.openCall(ActivityTaskManager.getInstance().getTopContext(), model);

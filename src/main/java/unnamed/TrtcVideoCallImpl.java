@@ -605,7 +605,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                             forwardSendCall(TrtcVideoCallImpl.this, targetId, 129, getCurrentCall(TrtcVideoCallImpl.this));
                         }
                     }
-                    if (getCurrentCall(TrtcVideoCallImpl.this).callScene.equals(AppConstants.matchVideoKey)) {
+                    if (getCurrentCall(TrtcVideoCallImpl.this).callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                         for (String targetId : getCurrentCall(TrtcVideoCallImpl.this).targets) {
                             scheduleTimeout(TrtcVideoCallImpl.this, targetId, getCurrentCall(TrtcVideoCallImpl.this).aVRoomID, getImGroupId(TrtcVideoCallImpl.this), shortCallTimeoutMillis);
                         }

@@ -302,7 +302,7 @@ public class TRTCFloatWindowService extends Service {
                 Intent intent ;
                 // Only the match-video scene opens the match activity. An empty or other scene
                 // opens the regular video call screen.
-                if (!StringUtils2.isEmpty(callScene) && AppConstants.matchVideoKey.equals(callScene)){
+                if (!StringUtils2.isEmpty(callScene) && AppConstants.TAG_MATCHVIDEO.equals(callScene)){
                     intent = new Intent(TRTCFloatWindowService.this, TRTCMatchVideoCallActivity.class);
 
                 }else {

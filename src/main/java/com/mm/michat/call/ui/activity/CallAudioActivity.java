@@ -430,21 +430,21 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     // 请求礼物列表
 
     private void requestGiftList() {
-        new GiftApi().getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.ITEM_CALL, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(final GiftsListsInfo result) {
                 setGiftsInfo(CallAudioActivity.this, result);
                 if (!CallAudioActivity.super.friendId.equals(""))
-                    giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), CallAudioActivity.super.friendId, AppConstants.videoKey, false);
+                    giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), CallAudioActivity.super.friendId, AppConstants.ITEM_VIDEO, false);
             }
 
             @Override
             public void onFail(int errcode, final String msg) {
                 AppPreferences sp = new AppPreferences(Constants.GIFT_PREF_NAME);
-                setGiftsInfo(CallAudioActivity.this, GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "")));
+                setGiftsInfo(CallAudioActivity.this, GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_CALL, "")));
                 if (getGiftsInfo(CallAudioActivity.this) != null) {
                     if (!friendId.equals(""))
-                        giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), friendId, AppConstants.videoKey);
+                        giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), friendId, AppConstants.ITEM_VIDEO);
                 }
             }
         });
@@ -466,10 +466,10 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 if (userModel != null && System.currentTimeMillis() / 1000 - userModel.timestamp < 1800L) {
                     AppPreferences sp = new AppPreferences(Constants.GIFT_PREF_NAME);
                     // A missing or unparsable cached list falls back to a network request.
-                    giftsListsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, ""));
+                    giftsListsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_CALL, ""));
                     if (giftsListsInfo != null) {
                         if (!super.friendId.equals(""))
-                            giftViewPager.bindData(giftsListsInfo, super.friendId, AppConstants.videoKey);
+                            giftViewPager.bindData(giftsListsInfo, super.friendId, AppConstants.ITEM_VIDEO);
                     } else {
                         requestGiftList();
                     }
@@ -1307,7 +1307,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     }
                     showGiftPanel(CallAudioActivity.this);
                     if (!StringUtils2.isEmpty(friendId) && (getGiftsInfo(CallAudioActivity.this) != null)) {
-                        giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), friendId, AppConstants.soundKey);
+                        giftViewPager.bindData(getGiftsInfo(CallAudioActivity.this), friendId, AppConstants.ITEM_SOUND);
                     }
                     break;
                 case QuickReply:
@@ -1701,7 +1701,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         try {
             // Only knapsack updates are handled. modelData is read as a count and becomes 0 when
             // it cannot be parsed.
-            if (!TextUtils.equals(AppConstants.messageKnapsackKey, subType)) {
+            if (!TextUtils.equals(AppConstants.ITEM_MESSAGE_KNAPSACK, subType)) {
                 return;
             }
             if (giftViewPager !=null){

@@ -633,7 +633,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // current friendId.
                     if(!StringUtils2.isEmpty(friendId)&&giftsListsInfo!= null)
                     {
-                        giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey);
+                        giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.ITEM_VIDEO);
                     }
                     break;
                 }
@@ -1056,7 +1056,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         // receive the controller, and parseCustomParam may replace callScene before
         // showInviteCallUi and the scene check read it. Any exception stops the remaining setup
         // and is only logged.
-        AccountManager.getInstance().setScene(AppConstants.callVideoKey); //设置视频通话场景
+        AccountManager.getInstance().setScene(AppConstants.PAGE_CALL_VIDEO); //设置视频通话场景
         cameraStatusTips = (TextView) findViewById(R.id.txt_dst_camear_status_tips);
         avRootView = (AVRootView) findViewById(R.id.av_root_view);
         backgroundHeadImage = (ImageView) findViewById(R.id.iv_bgheadpho);
@@ -1087,7 +1087,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         showInviteCallUi();
         // Simulated invites wait for the user to accept before asking for permissions; every other
         // scene checks permissions and starts the call at once.
-        if (!callScene.equals(AppConstants.simulaterKey)) {
+        if (!callScene.equals(AppConstants.TAG_SIMULATER)) {
             checkPermissionsForCall();
         }
         Logger.logError("ILiveSDKManager", "video activity start ok");
@@ -1419,11 +1419,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
         String currCallMode = callScene;
         Logger.logErrorWithTag(TAG, "onNewIntent---currCallMode= " + currCallMode + "---newCallMode= " + newCallMode);
-        if (currCallMode.equals(AppConstants.simulaterKey)) { //当前是模拟通话模式
+        if (currCallMode.equals(AppConstants.TAG_SIMULATER)) { //当前是模拟通话模式
             // A second simulated invite replaces the shown one. For any other scene, the page
             // first tells the inviter "3" and drops the invite when one is showing on side 1. It
             // then reloads every call field from the new intent and starts calling.
-            if (newCallMode.equals(AppConstants.simulaterKey)) {//模拟通话模式下，来新的模拟通话电话
+            if (newCallMode.equals(AppConstants.TAG_SIMULATER)) {//模拟通话模式下，来新的模拟通话电话
                 inviteUserInfo = (InviteCalledUserInfo) intent.getParcelableExtra("InviteCalledUserInfo");
                 friendId = intent.getStringExtra("FriendID");
                 callDirection = intent.getIntExtra("isCall", -1);
@@ -1834,7 +1834,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     }
 
     private void showInviteCallUi() {
-        if (callScene.equals(AppConstants.simulaterKey)) {
+        if (callScene.equals(AppConstants.TAG_SIMULATER)) {
             // Simulated scene, invite not yet accepted and callDirection 1: show the invitation
             // with accept buttons and start the 45 s timeout. Once checkBeforeCall succeeds,
             // remoteAccepted is true and the normal waiting screen shows instead.
@@ -2073,7 +2073,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * status "2" against currentTargetId and closes.
      */
     public void hangupUnansweredInviteIfNeeded() {
-        if (!callScene.equals(AppConstants.simulaterKey)) {
+        if (!callScene.equals(AppConstants.TAG_SIMULATER)) {
             return;
         }
         if (callDirection != 0) {
@@ -2101,7 +2101,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 @Override
                 public void onClick(View v) {
                     SchemeRouter.handleUrl("in://power?type=camera", CallVideoActivity.this);
-                    if (callScene.equals(AppConstants.simulaterKey))
+                    if (callScene.equals(AppConstants.TAG_SIMULATER))
                     {
                         if (ConfigUtils.getSex().equals("2")){
                             finishCall();
@@ -2122,7 +2122,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 @Override
                 public void onClick(View view) {
                     dialogBuilder2.dismiss();
-                    if (callScene.equals(AppConstants.simulaterKey))
+                    if (callScene.equals(AppConstants.TAG_SIMULATER))
                     {
                         if (ConfigUtils.getSex().equals("2")){
                             finishCall();
@@ -2320,7 +2320,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 @Override
                 public void onClick(View v) {
                     SchemeRouter.handleUrl("in://power?type=sound", CallVideoActivity.this);
-                    if (callScene.equals(AppConstants.simulaterKey)) {
+                    if (callScene.equals(AppConstants.TAG_SIMULATER)) {
                         finishCall();
                     } else {
                         if (callDirection == 0) {
@@ -2335,7 +2335,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 @Override
                 public void onClick(View view) {
                     dialogBuilder2.dismiss();
-                    if (callScene.equals(AppConstants.simulaterKey)) {
+                    if (callScene.equals(AppConstants.TAG_SIMULATER)) {
                         finishCall();
                     } else {
                         if (callDirection == 0) {
@@ -2461,7 +2461,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * open; any other failure closes it.
      */
     public void checkBeforeCall(int mode) {
-        CallSessionManager.getInstance().requestBeforeCall(CallVideoActivity.this, 1000, CallNotificationManager.currentTargetId,AppConstants.simulaterKey, mode, new CallSessionManager.BeforeCallListener() {
+        CallSessionManager.getInstance().requestBeforeCall(CallVideoActivity.this, 1000, CallNotificationManager.currentTargetId,AppConstants.TAG_SIMULATER, mode, new CallSessionManager.BeforeCallListener() {
             @Override
             public void onSuccess(String data) {
                 if (isDestroyed() || isFinishing()) {
@@ -2482,7 +2482,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 } else if (callNumbers.size() == 0) {
                     callNumbers.add(CallNotificationManager.currentTargetId);
                 }
-                callScene =AppConstants.simulaterKey;
+                callScene =AppConstants.TAG_SIMULATER;
                 callDirection = 1;
                 remoteAccepted = true;
                 showInviteCallUi();
@@ -2673,26 +2673,26 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             if(!StringUtils2.isEmpty(friendId) ) {
                     bottomView.showSendGiftLayout();
                     AppPreferences preferenceStore = new AppPreferences(AppConfig2.PREFS_NAME);
-                    giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.newMessageKey,""));
+                    giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.ITEM_MESSAGE_NEW,""));
                     if(giftsListsInfo!= null)
                     {
-                        giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey);
+                        giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.ITEM_VIDEO);
                     }else{
                         GiftApi api = new GiftApi();
-                        api.getGiftList("0", AppConstants.callKey,friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
+                        api.getGiftList("0", AppConstants.ITEM_CALL,friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
                             @Override
                             public void onSuccess(GiftsListsInfo data) {
                                 giftsListsInfo = data;
-                                giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey,false); //显示加载界面，显示滚动界面信息数据
+                                giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.ITEM_VIDEO,false); //显示加载界面，显示滚动界面信息数据
                             }
 
                             @Override
                             public void onFail(int errCode, String msg) {
                                 AppPreferences preferenceStore = new AppPreferences(AppConfig2.PREFS_NAME);
-                                giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.callKey,""));
+                                giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.ITEM_CALL,""));
                                 if(giftsListsInfo!= null)
                                 {
-                                    giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey); //显示加载界面，显示滚动界面信息数据
+                                    giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.ITEM_VIDEO); //显示加载界面，显示滚动界面信息数据
                                 }
                             }
 
@@ -3019,7 +3019,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
        // page closed.
        if ((incomingCallEvent.getType().equals("TRTC") || (incomingCallEvent.getType().equals("QAVCALL")&& incomingCallEvent.getCode()==1))&& ConfigUtils.getSex().equals("1"))
        {
-          if(CallSessionManager.getInstance().isInviting() && callScene.equals(AppConstants.simulaterKey)&&!remoteAccepted && !callEstablished){
+          if(CallSessionManager.getInstance().isInviting() && callScene.equals(AppConstants.TAG_SIMULATER)&&!remoteAccepted && !callEstablished){
               CallSessionManager.getInstance().updateCallState(false, 0);
              if (talentVideoManager != null) {
                 CacheManager.release("callvideo");
@@ -3043,19 +3043,19 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 callMode = obj.getString("isMode");
                 if (callMode.equals("1")) {
                     flag = true;
-                    callScene = AppConstants.liveModeKey;
+                    callScene = AppConstants.TAG_LIVE_MODE;
                 } else if (callMode.equals("2")) {
-                    callScene = AppConstants.simulaterKey;
+                    callScene = AppConstants.TAG_SIMULATER;
                 } else if (callMode.equals("3")) {
-                    callScene = AppConstants.userInfoTypeKey;
+                    callScene = AppConstants.TAG_USER_INFO;
                 } else if (callMode.equals("4")) {
-                    callScene = AppConstants.messageKey;
+                    callScene = AppConstants.TAG_MESSAGE;
                 } else if (callMode.equals("5")) {
-                    callScene = AppConstants.fastKey;
+                    callScene = AppConstants.TAG_FAST;
                 } else if (callMode.equals("6")) {
-                    callScene = AppConstants.misscallKey;
+                    callScene = AppConstants.TAG_MISSCALL;
                 } else if (callMode.equals("7")) {
-                    callScene = AppConstants.shortVideoKey;
+                    callScene = AppConstants.TAG_SHORVIDEO;
                 }
             }
         } catch (Exception e) {
@@ -3176,13 +3176,13 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
           boolean isLoginOk = MiChatApplication.imLoggedIn;
            if(isLoginOk)
            {
-               if(!StringUtils2.isEmpty(callScene)&&callScene.equals(AppConstants.simulaterKey)){
+               if(!StringUtils2.isEmpty(callScene)&&callScene.equals(AppConstants.TAG_SIMULATER)){
                    placeCall(inviteUserInfo.callid);
                }else {
                    placeCall(0); //拨打电话
                }
            }else{
-               if(!StringUtils2.isEmpty(callScene)&&callScene.equals(AppConstants.simulaterKey)){
+               if(!StringUtils2.isEmpty(callScene)&&callScene.equals(AppConstants.TAG_SIMULATER)){
                    startWaitLoginTimer(inviteUserInfo.callid);
                }else {
                    startWaitLoginTimer(0);

@@ -369,7 +369,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     // The gift list is rebound each time the panel opens, and only when friendId
                     // and giftsInfo are both present.
                     if (!StringUtils2.isEmpty(friendId) && giftsInfo != null) {
-                        giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
+                        giftViewPager2.bindData(giftsInfo, friendId, AppConstants.ITEM_VIDEO);
                     }
                     return;
                 }
@@ -2153,9 +2153,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             // milliseconds and maxCallTime is in seconds. With maxCallTime 600, the hang-up fires
             // once time reaches 600000.
             if (callDirection == 1 && time / 1000L >= maxCallTime) {
-                // Calls with a non-empty scene other than AppConstants.callSceneDefault are never
+                // Calls with a non-empty scene other than AppConstants.TAG_MATCHVIDEO are never
                 // cut off by maxCallTime.
-                if (!StringUtils2.isEmpty(event.callScene) && !event.callScene.equals(AppConstants.callSceneDefault)) {
+                if (!StringUtils2.isEmpty(event.callScene) && !event.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                     return;
                 }
                 Logger.logInfoWithTag(logTag, "超过最大单次通话时长： " + time);
@@ -2310,31 +2310,31 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 bottomView.showSendGiftLayout();
 
                 String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                        .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
+                        .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_MESSAGE_NEW, "");
 
                 giftsInfo = GiftsListsInfo.PaseJsonData(strNewMessageJson);
                 // The newMessageKey cache is tried first and the network only on a cache miss. If
                 // the request fails, the callKey cache is used. If both are empty, no list is
                 // bound.
                 if (giftsInfo != null) {
-                    giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
+                    giftViewPager2.bindData(giftsInfo, friendId, AppConstants.ITEM_VIDEO);
                 } else {//只有缓存为空时才请求网络
                     GiftApi giftApi = new GiftApi();
-                    giftApi.getGiftList("0", AppConstants.callKey, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
+                    giftApi.getGiftList("0", AppConstants.ITEM_CALL, friendId, "", "", new HttpCallback2<GiftsListsInfo>() {
                         @Override
                         public void onSuccess(GiftsListsInfo mGiftListInfo) {
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, mGiftListInfo);
-                            giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
+                            giftViewPager2.bindData(giftsInfo, friendId, AppConstants.ITEM_VIDEO);
 
                         }
 
                         @Override
                         public void onFail(int errCode, String msg) {
                             String strNewMessageJson = new AppPreferences(Constants.PREFS_NAME)
-                                    .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
+                                    .getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_CALL, "");
                             giftsInfo = setGiftsInfo(IliveMatchVideoCallActivity.this, GiftsListsInfo.PaseJsonData(strNewMessageJson));
                             if (giftsInfo != null) {
-                                giftViewPager2.bindData(giftsInfo, friendId, AppConstants.videoKey);
+                                giftViewPager2.bindData(giftsInfo, friendId, AppConstants.ITEM_VIDEO);
                             }
                         }
                     });

@@ -1061,7 +1061,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         public void onCallReceived(String an, List<String> list, boolean type, int virtualRoomId, CallModel model) {
             // Only invitations for the match-video scene are captured. The call's room id becomes
             // callId, which the other callbacks compare against.
-            if (model.callScene.equals(AppConstants.matchVideoKey)) {
+            if (model.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                 callState.reset();
                 callState.mode = 1;
                 callState.userId = model.sender;
@@ -1352,7 +1352,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             CallNotificationManager.currentTargetId = matchCallection.getToUserid();
             EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.MAKECALL));
             UserApi userApi = new UserApi();
-            userApi.startCall(UserSession.getUserid(), CallNotificationManager.currentTargetId, AppConstants.matchVideoKey, "Y", "", matchCallection.getCallid(), new HttpCallback2<String>() {
+            userApi.startCall(UserSession.getUserid(), CallNotificationManager.currentTargetId, AppConstants.TAG_MATCHVIDEO, "Y", "", matchCallection.getCallid(), new HttpCallback2<String>() {
 
                 @Override
                 public void onSuccess(String data) {
@@ -1417,7 +1417,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     callState.headUrl = matchCallection.getHeadUrl();
                     callState.nickname = matchCallection.getNickName();
                     callState.customParam = userinfo;
-                    callState.callScene = AppConstants.matchVideoKey;
+                    callState.callScene = AppConstants.TAG_MATCHVIDEO;
                     callState.callId = matchCallection.getCallid();
                     // Marks this side as the caller.
                     callState.isInitiative = 1;
@@ -1924,7 +1924,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         if (callTimeEvent.localFlag == 1) {
             return;
         }
-        if (!StringUtils2.isEmpty(callTimeEvent.callScene) && !callTimeEvent.callScene.equals(AppConstants.matchVideoKey)) {
+        if (!StringUtils2.isEmpty(callTimeEvent.callScene) && !callTimeEvent.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
             return;
         }
         // Event type 3 carries the elapsed call time, which showCallFinished displays.
@@ -1939,7 +1939,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         if (callEvent.localFlag == 1) {
             return;
         }
-        if (!StringUtils2.isEmpty(callEvent.callScene) && !callEvent.callScene.equals(AppConstants.matchVideoKey)) {
+        if (!StringUtils2.isEmpty(callEvent.callScene) && !callEvent.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
             return;
         }
         // Event type 3 means the call connected and type 4 that it ended. For users other than sex

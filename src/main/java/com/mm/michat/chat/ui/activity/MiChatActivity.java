@@ -137,7 +137,7 @@ import unnamed.FollowApi;
 import unnamed.ForegroundTracker;
 import unnamed.GiftEvent;
 import unnamed.GiftListRefreshEvent;
-import unnamed.GiftRequest;
+import unnamed.GiftApi;
 import unnamed.GiftSentEvent2;
 import unnamed.HtmlTextHelper;
 import unnamed.HttpCallback2;
@@ -261,7 +261,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
     public int keepAliveElapsed = 0;
     public int recordSeconds = 0;
     public int conversationIndex = -1;
-    public GiftRequest giftsRequest = new GiftRequest();
+    public GiftApi giftsRequest = new GiftApi();
     public int loadedCount = 0;
     public OtherUserModel cachedUserModel = null;
     public OtherUserInfoReqParam userInfo = new OtherUserInfoReqParam();
@@ -1806,20 +1806,20 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // minutes (1,800,000 ms) old, or when no cached list exists. A missing time reads as
             // 0, which always counts as old. Otherwise the cached JSON is parsed and shown. This
             // check is in milliseconds, unlike the seconds used in loadUserInfo.
-            long lastgiftMinus = System.currentTimeMillis() - appPreferences.getLong(AppPreferences.lastGiftTime + AppConstants.GIFT_SCENE, 0);
+            long lastgiftMinus = System.currentTimeMillis() - appPreferences.getLong(AppPreferences.lastGiftTime + AppConstants.ITEM_MESSAGE, 0);
             if (lastgiftMinus > 1000 * 60 * 30) {
                 day = 1;
             } else {
                 day = 0;
             }
-            String oldJson = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE, "");
+            String oldJson = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_MESSAGE, "");
             if (isReset || day != 0 || StringUtils2.isEmpty(oldJson)) {
-                giftsRequest.requestGifts("0", AppConstants.GIFT_SCENE, this.otherUserParam.userid, new HttpCallback2<GiftsListsInfo>() {
+                giftsRequest.getGiftList("0", AppConstants.ITEM_MESSAGE, this.otherUserParam.userid, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo response) {
                         setGiftsList(MiChatActivity.this, response);
                         if (getGiftsList(MiChatActivity.this) != null) {
-                            giftsViewPager.bindData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
+                            giftsViewPager.bindData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.ITEM_MESSAGE);
                         }
                     }
 
@@ -1831,7 +1831,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 if (!StringUtils2.isEmpty(oldJson)) {
                     this.giftsList = GiftsListsInfo.PaseJsonData(oldJson);
                     if (this.giftsList != null) {
-                        this.giftsViewPager.bindData(this.giftsList, this.otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                        this.giftsViewPager.bindData(this.giftsList, this.otherUserParam.userid, AppConstants.ITEM_MESSAGE);
                     }
                 }
             }
@@ -2596,13 +2596,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // Without a list in memory, the cached default-scene JSON is parsed. setData is called
             // even if that leaves giftsList null.
             if (giftsList != null) {
-                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.ITEM_MESSAGE);
             } else {
-                String json = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE_DEFAULT);
+                String json = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_NONE);
                 if (json != null) {
                     giftsList = GiftsListsInfo.PaseJsonData(json);
                 }
-                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.ITEM_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();

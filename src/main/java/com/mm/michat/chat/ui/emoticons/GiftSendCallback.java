@@ -63,10 +63,10 @@ public class GiftSendCallback implements HttpCallback2<SendGiftBean> {
         EventBus.getDefault().post(new GiftSelectEvent(pager.selectedGift));
 
         // After a backpack send, the cached gift lists for message and live are blanked.
-        if (giftMode == AppConstants.messageKnapsackKey) {
+        if (giftMode == AppConstants.ITEM_MESSAGE_KNAPSACK) {
             AppPreferences appPreferences = new AppPreferences(Constants.PREFS_NAME);
-            appPreferences.putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newMessageKey, "");
-            appPreferences.putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.newLiveKey, "");
+            appPreferences.putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_MESSAGE_NEW, "");
+            appPreferences.putString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ENTRY_LIVE_NEW, "");
         }
         AppPreferences appPreferences = new AppPreferences(Constants.PREFS_NAME);
         // Forces a balance fetch on the next bindData.

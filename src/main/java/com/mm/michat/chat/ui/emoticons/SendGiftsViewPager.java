@@ -201,11 +201,11 @@ public class SendGiftsViewPager extends RelativeLayout {
 
                     // Only in the message scene does a gift chosen from the bag tab switch to the
                     // knapsack scene key. Every other case keeps sceneType.
-                    if (TextUtils.equals(AppConstants.messageTypeKey,sceneTypeNew)){
+                    if (TextUtils.equals(AppConstants.ITEM_MESSAGE,sceneTypeNew)){
                         if (typeNames!=null&&typeNames.length>0){
                             String typeName = typeNames[typeIndex];
                             if (!TextUtils.isEmpty(typeName) && typeName.equals("背包"))
-                                sceneTypeNew = AppConstants.messageKnapsackKey;
+                                sceneTypeNew = AppConstants.ITEM_MESSAGE_KNAPSACK;
 
                         }
                     }
@@ -357,8 +357,8 @@ public class SendGiftsViewPager extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 highlightMoreTab();
-                Navigator2.openPage(context, AppConstants.storeTypeKey,
-                        AppConstants.storeKey,targetUserId,
+                Navigator2.openPage(context, AppConstants.ENTRY_STORE,
+                        AppConstants.ITEM_STORE,targetUserId,
                         "","","");
             }
         });

@@ -295,7 +295,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Navigator2.open(context, AppConstants.storeTypeKey, AppConstants.storeKey, toUserId, "", "", "");
+               Navigator2.open(context, AppConstants.ENTRY_STORE, AppConstants.ITEM_STORE, toUserId, "", "", "");
             }
         });
 
@@ -504,7 +504,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
 
     public void sendGift(int chooseNum) {
         // Backpack sends pass the knapsack key as the model; all other sends pass the room id.
-        String giftModel = isBackpack ? AppConstants.messageKnapsackKey : roomId;
+        String giftModel = isBackpack ? AppConstants.ITEM_MESSAGE_KNAPSACK : roomId;
         // The callback keeps this count and model, so a later confirmation resends the same
         // values.
         giftApi.sendGift(orderNo, "0", toUserId, selectedGift.id, chooseNum + "", String.valueOf(selectedGift.multClick), giftModel, extraParam, new GiftSendCallback(this, chooseNum, giftModel));
@@ -612,7 +612,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
      * taken from clickCount directly rather than multClick.
      */
     public void sendGiftRequest(final int chooseNum) {
-        final String giftModel = isBackpack ? AppConstants.messageKnapsackKey : roomId;
+        final String giftModel = isBackpack ? AppConstants.ITEM_MESSAGE_KNAPSACK : roomId;
         giftApi.sendGift(orderNo, "1", toUserId, selectedGift.id, chooseNum + "", String.valueOf(clickCount), giftModel, extraParam, new HttpCallback2<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean result) {

@@ -423,10 +423,10 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             } else {
                 LogUtils.log(logTag, "callmodel 无效信令null");
                 // A missing model closes the screen unless callScene equals
-                // AppConstants.simulaterKey. Empty and other scenes both close.
+                // AppConstants.TAG_SIMULATER. Empty and other scenes both close.
                 if (StringUtils2.isEmpty(callScene)) {
                     finishActivity();
-                } else if (!callScene.equals(AppConstants.simulaterKey)) {
+                } else if (!callScene.equals(AppConstants.TAG_SIMULATER)) {
                     finishActivity();
                 }
             }
@@ -756,12 +756,12 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         if (!StringUtils2.isEmpty(targetId)) {
             bottomView.showSendGift();
 
-            String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
+            String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_CALL, "");
             giftsInfo = GiftsListsInfo.PaseJsonData(videoGiftJson);
 
             if (giftsInfo != null) {
 
-                giftViewPager.bindData(giftsInfo, targetId, AppConstants.videoKey);
+                giftViewPager.bindData(giftsInfo, targetId, AppConstants.ITEM_VIDEO);
             } else {
                 // The server is asked only when at least CallConfig.MAX_CALL_DURATION_MS has
                 // passed since CallConfig.callStartTime; a successful fetch resets that time. On
@@ -773,22 +773,22 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     return;
                 }
 
-                new GiftApi().getGiftList("0", AppConstants.callKey, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
+                new GiftApi().getGiftList("0", AppConstants.ITEM_CALL, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(final GiftsListsInfo giftsListsInfo) {
                         giftsInfo = giftsListsInfo;
                         CallConfig.callStartTime = System.currentTimeMillis();
-                        giftViewPager.bindData(giftsInfo, targetId, AppConstants.videoKey, false);
+                        giftViewPager.bindData(giftsInfo, targetId, AppConstants.ITEM_VIDEO, false);
                     }
 
                     @Override
                     public void onFail(int errCode, final String errMsg) {
 
-                        String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.callKey, "");
+                        String videoGiftJson = new AppPreferences(Constants.GIFT_PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_CALL, "");
                         giftsInfo = GiftsListsInfo.PaseJsonData(videoGiftJson);
                         if (giftsInfo != null) {
 
-                            giftViewPager.bindData(giftsInfo, targetId, AppConstants.videoKey);
+                            giftViewPager.bindData(giftsInfo, targetId, AppConstants.ITEM_VIDEO);
                         }
                     }
                 });
@@ -826,7 +826,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         if (!StringUtils2.isEmpty(targetId) && giftsInfo != null) {
 
             // Rebinds with soundKey, while loadGifts binds with videoKey.
-            giftViewPager.bindData(giftsInfo, targetId, AppConstants.soundKey);
+            giftViewPager.bindData(giftsInfo, targetId, AppConstants.ITEM_SOUND);
         }
     }
 
@@ -1350,7 +1350,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
      */
     public void onPropGiftUpdate(String propId, String type, int propCount) {
         try {
-            if (!TextUtils.equals(AppConstants.messageKnapsackKey, type)) {
+            if (!TextUtils.equals(AppConstants.ITEM_MESSAGE_KNAPSACK, type)) {
                 return;
             }
             if (giftViewPager != null) {

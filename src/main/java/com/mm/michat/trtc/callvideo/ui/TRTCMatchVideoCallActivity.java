@@ -519,7 +519,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 if (StringUtil.isEmpty(callScene)) {
                     endCall("26");
                 } else {
-                    if (!callScene.equals(AppConstants.CALL_SCENE_MATCH))
+                    if (!callScene.equals(AppConstants.TAG_MATCHVIDEO))
                         endCall("23");
                 }
             }
@@ -537,7 +537,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        PageSession.getInstance().register(AppConstants.PAGE_MATCH_VIDEO_CALL);
+        PageSession.getInstance().register(AppConstants.PAGE_VIDEO_CHAT);
         videoLayoutManager = findViewById(R.id.trtc_layout_manager);
         bgHeadImage = findViewById(R.id.iv_bgheadpho);
 
@@ -831,7 +831,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public void onEventBus(CallStateEvent event) {
         if ((event.getLabel().equals("QAVCALL") || event.getLabel().equals("TRTC") && event.getCode() == 1) && UserSession.getSex().equals("1")) {
             if (CallSessionManager.getInstance().isSessionActive()
-                    && callScene.equals(AppConstants.CALL_SCENE_MATCH)
+                    && callScene.equals(AppConstants.TAG_MATCHVIDEO)
                     && !isCallRequested
                     && !isCalling) {
                 CallSessionManager.getInstance().endSession(false, 0);
@@ -1002,7 +1002,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 @Override
                 public void onClick(View v) {
                     RouteHandler.handleUrl("in://power?type=sound", TRTCMatchVideoCallActivity.this);
-                    if (callScene.equals(AppConstants.CALL_SCENE_MATCH)) {
+                    if (callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                         endCall("12");
                     } else if (getCallType(TRTCMatchVideoCallActivity.this) == 0) {
                         rejectCall();
@@ -1016,7 +1016,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (callScene.equals(AppConstants.CALL_SCENE_MATCH)) {
+                    if (callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                         endCall("14");
                     } else if (getCallType(TRTCMatchVideoCallActivity.this) == 0) {
                         rejectCall();
@@ -1120,7 +1120,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 @Override
                 public void onClick(View v) {
                     RouteHandler.handleUrl("in://power?type=camera", TRTCMatchVideoCallActivity.this);
-                    if (callScene.equals(AppConstants.CALL_SCENE_MATCH)) {
+                    if (callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                         if (UserSession.getSex().equals("2"))
                             endCall("16");
                     } else {
@@ -1140,7 +1140,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (callScene.equals(AppConstants.CALL_SCENE_MATCH)) {
+                    if (callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
                         if (UserSession.getSex().equals("2"))
                             endCall("18");
                     } else {
@@ -1184,32 +1184,32 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
         bottomView.showGiftButton();
         final PrefStore sp = new PrefStore(PrefNames.PREF_NAME);
-        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_VIDEO, ""));
         if (giftsInfo != null) {
-            giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
+            giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.ITEM_MESSAGE);
             return;
         }
         if (System.currentTimeMillis() - CallGlobals.lastGiftListTime < CallGlobals.giftListInterval) {
             return;
         }
 
-        new GiftApi().getGiftList("0", AppConstants.GIFT_LIST_TYPE, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.ITEM_VIDEO, targetId, "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo giftsListsInfo) {
                 TRTCMatchVideoCallActivity.this.giftsInfo = giftsListsInfo;
                 // Only a success moves the throttle time forward, so failed loads are retried on
                 // the next open.
                 CallGlobals.lastGiftListTime = System.currentTimeMillis();
-                giftViewPager.updateGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE, false);
+                giftViewPager.updateGiftData(giftsInfo, targetId, AppConstants.ITEM_MESSAGE, false);
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
                 // After a failed request, the list falls back to the cached JSON again, which may
                 // still be absent.
-                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_VIDEO, ""));
                 if (giftsInfo != null)
-                    giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
+                    giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.ITEM_MESSAGE);
             }
         });
     }
@@ -1665,7 +1665,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                         giftViewPager.setGiftData(
                                 getGiftsInfo(TRTCMatchVideoCallActivity.this),
                                 targetId,
-                                AppConstants.GIFT_SCENE);
+                                AppConstants.ITEM_MESSAGE);
                     }
 
                     break;
@@ -2114,7 +2114,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     public void updatePropGift(String effectType, String prizeType, int seconds) {
         try {
-            if (!TextUtils.equals(AppConstants.PRIZE_TYPE_PROP, prizeType))
+            if (!TextUtils.equals(AppConstants.propGiftModel, prizeType))
                 return;
             if (giftViewPager != null) {
                 int num = StringUtil.toInt(effectType, 0);
