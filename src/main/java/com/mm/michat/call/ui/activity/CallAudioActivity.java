@@ -1644,7 +1644,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         if (!chatMessage.getSender().equals(friendId)) return;
         Log.i(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
         LogUtils.logInfo(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
-        final int userAction = ChatMessageParser.getUserAction(chatMessage.getExtraInfo());
+        final int userAction = ChatMessageParser.parseUserAction(chatMessage.getExtraInfo());
         // An action value of 1001 ends the call and reports reason "7".
         if (userAction == 1001) {
             Logger.logErrorWithTag(TAG, "onEventBus1 userAction =  " + userAction);

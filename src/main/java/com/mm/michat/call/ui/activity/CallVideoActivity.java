@@ -141,7 +141,7 @@ import unnamed.LiveRoomEvent;
 import unnamed.LiveRoomUtil;
 import unnamed.Logger;
 import unnamed.MediaConfig;
-import unnamed.MessageTypeUtils;
+import unnamed.ChatMessageParser;
 import unnamed.PermissionUtil;
 import unnamed.AppPreferences;
 import unnamed.SchemeRouter;
@@ -2468,7 +2468,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     return;
                 }
                 Log.i(TAG, " remote getBeforCallCheck data = " + data);
-                MediaConfig mediaConfig = MessageTypeUtils.parseMediaConfig(data);
+                MediaConfig mediaConfig = ChatMessageParser.parseMediaConfig(data);
                 callType = 2;
                 if (mediaConfig != null) {
                     // Without a media config, MiChatActivity's default max time applies.
@@ -2830,7 +2830,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
         Log.i(TAG, "onEventBus1 FriendID =  " + friendId+" getSender = "+chatMessage.getSender());
         Logger.logInfoWithTag(TAG, "onEventBus1 FriendID =  " + friendId+" getSender = "+chatMessage.getSender());
-        int userAction = MessageTypeUtils.parseUserAction(chatMessage.getExtraInfo());
+        int userAction = ChatMessageParser.parseUserAction(chatMessage.getExtraInfo());
         if(userAction== 1000){  //服务器下发挂断消息
             Log.i(TAG, "onEventBus1 userAction =  " + userAction);
             Logger.logInfoWithTag(TAG,  "onEventBus  userAction = " + userAction);

@@ -1381,7 +1381,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         userinfo = "";
                     }
 
-                    MediaConfig config = ChatMessageParser.parseCallMessage(data);
+                    MediaConfig config = ChatMessageParser.parseMediaConfig(data);
                     // A reply that cannot be parsed aborts the call before any call state changes.
                     if (config == null) {
                         ToastUtils2.sendCenterMessage("呼叫参数异常");
@@ -1450,7 +1450,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                             ToastUtils2.sendPlainMessage("请先绑定手机");
                         }
                     } else {
-                        MediaConfig config = ChatMessageParser.parseCallMessage(msg);
+                        MediaConfig config = ChatMessageParser.parseMediaConfig(msg);
                         if (config != null) {
                             if (config.getUrlAlias() == null) {
                                 ToastUtils2.sendCenterMessage(config.getName());

@@ -152,7 +152,7 @@ import unnamed.Logger;
 import unnamed.MarqueeFactory;
 import unnamed.MessageConstants;
 import unnamed.MessageSendStatus;
-import unnamed.MessageTypeUtils;
+import unnamed.ChatMessageParser;
 import unnamed.Navigator;
 import unnamed.OldMessageEvent;
 import unnamed.OtherUserInfoCache;
@@ -162,7 +162,7 @@ import unnamed.PhotoRequestEvent;
 import unnamed.PictureResultParser;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.SupportFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.TaskContinuation;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils2;
@@ -171,7 +171,7 @@ import unnamed.UmengReporter;
 import unnamed.UnreadClearEvent;
 import unnamed.UrlTextViewFactory;
 import unnamed.UserApi;
-import unnamed.UserNavigator;
+import unnamed.Navigator2;
 import unnamed.UserSession;
 import unnamed.VideoSendManager;
 import unnamed.VoiceDownloadEvent;
@@ -472,7 +472,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         if (message == null) {
             return;
         }
-        int type = MessageTypeUtils.getMessageType(message.getContent());
+        int type = ChatMessageParser.parseMessageType(message.getContent());
         // Only types -1, 814 and 815 get this menu, plus type 809 below; any other type shows
         // nothing. Direction 1 is the current user's own message, and only those get 撤回, and only
         // after a successful send.
@@ -725,7 +725,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // Handles only the first <a href="..."> match, matched case-insensitively. The whole
             // match has `<a href=` and every quote stripped, so `<a href="abc"` yields abc.
             Pattern p = Pattern.compile("<a href=\"(.+?)\"", Pattern.CASE_INSENSITIVE);
-            Matcher m = p.matcher(MessageTypeUtils.getPlainText(message.getContent()));
+            Matcher m = p.matcher(ChatMessageParser.parseSystemText(message.getContent()));
             //查找符合规则的子字符串
             while (m.find()) {
                 String link = m.group().replace("<a href=", "").replaceAll("\"", "");// 获取符合正则表达式规则的子字符串
@@ -832,7 +832,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // there are unread messages, they are marked read only if the conversation's last
             // sequence is non-zero and equals the one ChatDataLoader saved for this peer. When
             // there are none, markMessagesRead is called directly.
-            if (!UserSession.getUserid().equals(new AppPreferences(AppPreferences.common).getString("systemuser", ""))) {
+            if (!UserSession.getUserid().equals(new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", ""))) {
                 if (this.conversation.getUnreadMessageCount() > 0) {
                     long lastSeq = conversation.getLastMsgSeq();
                     long savedSeq = ChatDataLoader.getLastSeq(ChatDataLoader.KEY_PREFIX + otherUserParam.userid);
@@ -926,7 +926,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         AccountManager.getInstance().setActiveChat(AppConstants.PAGE_CHAT);
 
         LogUtils.logInfo(TAG, "initView");
-        systemUserId = new AppPreferences(AppPreferences.common).getString("systemuser", "");
+        systemUserId = new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", "");
 
         this.giftsList = new GiftsListsInfo();
         this.giftsViewPager = new SendGiftsViewPager2(this, getSupportFragmentManager());
@@ -1056,9 +1056,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             @Override
             public void onVoiceClick(ChatMessage2 message) {
                 if (message.getDirection() == 1) {
-                    UserNavigator.openUserProfile(MiChatActivity.this, UserSession.getUserid());
+                    Navigator2.openUserProfile(MiChatActivity.this, UserSession.getUserid());
                 } else {
-                    UserNavigator.openUserProfile(MiChatActivity.this, message.getUserId());
+                    Navigator2.openUserProfile(MiChatActivity.this, message.getUserId());
                 }
             }
         });
@@ -1806,13 +1806,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // minutes (1,800,000 ms) old, or when no cached list exists. A missing time reads as
             // 0, which always counts as old. Otherwise the cached JSON is parsed and shown. This
             // check is in milliseconds, unlike the seconds used in loadUserInfo.
-            long lastgiftMinus = System.currentTimeMillis() - appPreferences.getLong(AppPreferences.lastGiftTime + AppConstants.ITEM_MESSAGE, 0);
+            long lastgiftMinus = System.currentTimeMillis() - appPreferences.getLongWithDefault(AppPreferences.lastGiftTime + AppConstants.ITEM_MESSAGE, 0);
             if (lastgiftMinus > 1000 * 60 * 30) {
                 day = 1;
             } else {
                 day = 0;
             }
-            String oldJson = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_MESSAGE, "");
+            String oldJson = new AppPreferences(Constants.PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_MESSAGE, "");
             if (isReset || day != 0 || StringUtils2.isEmpty(oldJson)) {
                 giftsRequest.getGiftList("0", AppConstants.ITEM_MESSAGE, this.otherUserParam.userid, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
@@ -1887,7 +1887,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
     public void onMessageClick(ChatMessage2 message) {
         try {
-            int type = MessageTypeUtils.getMessageType(message.getContent());
+            int type = ChatMessageParser.parseMessageType(message.getContent());
             if (type == 1000 || type == 1001) {
                 // Types 1000 and 1001 start a call with the peer and return before any other
                 // handling.
@@ -2425,7 +2425,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         return otherUserParam;
     }
 
-    public SupportFragmentManager getChatFragmentManager() {
+    public FragmentManager getChatFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -2473,7 +2473,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             return;
         }
 
-        int messageType = MessageTypeUtils.getMessageType(message.getExtraInfo());
+        int messageType = ChatMessageParser.parseMessageType(message.getExtraInfo());
         // The user's own messages of types 800 and 817 that arrive here are added too, unless an
         // entry with the same id and rand is already shown.
         if (message2.getMessage().getSender().equals(UserSession.getUserid()) && (messageType == 800 || messageType == 817)) {
@@ -2520,7 +2520,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
                 if (ForegroundTracker.getInstance().isInForeground()) {
                     clearUnread();
-                    if (conversation != null && !UserSession.getUserid().equals(new AppPreferences(AppPreferences.common).getString("systemuser", ""))) {
+                    if (conversation != null && !UserSession.getUserid().equals(new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", ""))) {
                         LogUtils.logDebug(TAG, "ChatMessageEvent----readMessages");
                         conversation.markMessagesRead();
                     }
