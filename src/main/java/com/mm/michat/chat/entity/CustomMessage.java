@@ -53,6 +53,13 @@ public class CustomMessage extends ChatMessage {
     public static String truthText = "[真心话消息]";
     public static String honorText = "[勋章消息]";
     /**
+     * The chat screen tells its custom messages apart by these texts: a photo request is an
+     * action, a truth question awaits a reply, and a plain custom message opens no link.
+     */
+    public static String ACTION_TEXT = photoRequestText;
+    public static String REPLY_TEXT = truthText;
+    public static String PLAIN_TEXT = customText;
+    /**
      * Must stay a compile-time constant, because parseData uses it as a switch case label.
      */
     public final int typingAction = 14;
