@@ -201,7 +201,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             animation.post(new Runnable() {
                 @Override
                 public void run() {
-                    animation.play(playFullScreen);
+                    animation.start(playFullScreen);
                 }
             });
             this.addContentView(animation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -216,7 +216,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             giftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    giftAnimation.play();
+                    giftAnimation.start();
                 }
             });
             this.addContentView(giftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

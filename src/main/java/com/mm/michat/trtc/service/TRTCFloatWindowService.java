@@ -123,16 +123,16 @@ public class TRTCFloatWindowService extends Service {
     @RequiresApi(api = 17)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallTimeEvent event) {
-        Log.i(TAG, "CallEvent " + event.type);
+        Log.i(TAG, "CallEvent " + event.eventType);
         // 通话计时更新
-        if (event.type == 3) {
+        if (event.eventType == 3) {
             // Durations of 3,600,000 ms (one hour) or more include hours. Shorter ones show only
             // minutes and seconds. The int cast covers durations up to about 24.8 days.
-            if (event.duration >= 3600000) {
-                String formattedTime = StringUtils2.formatHhMmSs((int) event.duration);
+            if (event.durationMs >= 3600000) {
+                String formattedTime = StringUtils2.formatHhMmSs((int) event.durationMs);
                 CallTimeHolder.durationText = formattedTime;
             } else {
-                String formattedTime = StringUtils2.formatMmSs((int) event.duration);
+                String formattedTime = StringUtils2.formatMmSs((int) event.durationMs);
                 CallTimeHolder.durationText = formattedTime;
             }
             // The formatted time is stored for any call type, but only the audio window shows it.

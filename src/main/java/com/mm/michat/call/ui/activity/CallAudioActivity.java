@@ -74,6 +74,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import unnamed.IncomingCallManager;
 import unnamed.AppConstants;
 import unnamed.ApiHosts;
 import unnamed.AppPreferences;
@@ -85,7 +86,6 @@ import unnamed.AnchorTypeHelper;
 import unnamed.AudioPlayer;
 import unnamed.AvCallController;
 import unnamed.BlurTransform;
-import unnamed.CallAcceptReporter;
 import unnamed.CallConnectedEvent;
 import unnamed.CallControlListener;
 import unnamed.CallEvent;
@@ -351,7 +351,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             acceptTimeMillis = System.currentTimeMillis();
             showConnectedUi();
             acceptCall();
-            CallAcceptReporter.report(callId);
+            IncomingCallManager.clearCallNotification(callId);
             // Undoes the mute that the live-mode Accept path sets before it sends message 7.
             LiveConstants.muted = false;
         } catch (Exception e) {
@@ -406,13 +406,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             initGiftPanel();
             // 礼物预加载
             loadGiftsFromCacheOrNet();
-            // giftLoader has to exist before setupSpeaker and the bottom-view controls use it.
-            giftLoader = new AvCallController();
+            // callController has to exist before setupSpeaker and the bottom-view controls use it.
+            callController = new AvCallController();
             // Must run before updateCallUi, which reads callCustomParam, callTips, callFrom and
             // callPrice filled in here.
             parseCustomParams();
-            callBottomView.setCallControl(giftLoader);
-            callBottomView.callControlView.setCallControl(giftLoader);
+            callBottomView.setCallControl(callController);
+            callBottomView.callControlView.setCallControl(callController);
             callBottomView.setOnControlListener(callControlListener);
             setupSpeaker();
             updateCallUi();
@@ -760,13 +760,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
      */
     public void setupSpeaker() {
         if (!audioManager.isWiredHeadsetOn()) {
-            giftLoader.setSpeakerOn(true);
+            callController.setSpeakerOn(true);
             loudspeakerState = 1;
             CallManager2.getInstance().setAudioRoute(audioManager, true, isConnected);
             callBottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_selected);
         } else {
             loudspeakerState = 0;
-            giftLoader.setSpeakerOn(false);
+            callController.setSpeakerOn(false);
             CallManager2.getInstance().setAudioRoute(audioManager, false, isConnected);
             callBottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
@@ -935,7 +935,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         Log.i(TAG, "onEventBus TIMCallStateEvent");
         LogUtils.logInfo(TAG, "TIMCallStateEvent data = " + callEvent.eventType);
         // Events with status 2 are ignored entirely.
-        if (callEvent.status == 2) return;
+        if (callEvent.callType == 2) return;
         // Type 3 means connected and type 4 means ended. Type 6 means the peer hung up, which
         // shows a toast, ends the call and reports reason "6". Every other type is ignored.
         if (callEvent.eventType == 3) {
@@ -944,7 +944,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             // 10 s through timeoutRunnable.
             mainHandler.postDelayed(timeoutRunnable, 10 * 1000);
         } else if (callEvent.eventType == 4) {
-            onCallEnd(callEvent.callId, callEvent.reason);
+            onCallEnd(callEvent.callId, callEvent.endResult);
             cancelTimeout();
         } else if (callEvent.eventType != 5 && callEvent.eventType == 6) {
             ToastUtils2.sendPlainMessage("对方已挂断");
@@ -1149,9 +1149,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             } else {
                 // Without overlay permission, permission is requested instead. Minimizing is
                 // retried in onResume through minimizeState.
-                FloatWindowManager.getInstance().requestFloatWindow(this, new FloatWindowCallback() {
+                FloatWindowManager.getInstance().requestFloatPermission(this, new FloatWindowCallback() {
                     @Override
-                    public void onReady() {
+                    public void onGranted() {
                         setMinimizeState(CallAudioActivity.this, 1);
                     }
                 });
@@ -1226,10 +1226,10 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     // 通话面板上的控制回调
     public CallControlListener callControlListener = new CallControlListener() {
         @Override
-        public void onControlAction(OperationType operationType) {
+        public void onOperation(OperationType operationType) {
             switch (operationType) {
                 case Muted:
-                    giftLoader.toggleMic();
+                    callController.toggleMic();
                     break;
                 case Hangup:
                     // 防止误触，接听后 2 秒内忽略挂断
@@ -1263,7 +1263,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                             acceptTimeMillis = System.currentTimeMillis();
                             showConnectedUi(CallAudioActivity.this);
                             acceptCall();
-                            CallAcceptReporter.report(callId);
+                            IncomingCallManager.clearCallNotification(callId);
                         }
                         setCallAccepted(CallAudioActivity.this, true);
                     }
@@ -1273,16 +1273,16 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     rejectCall();
                     break;
                 case LoudSpeaker:
-                    // Toggles from giftLoader's current state. Output mode 0 goes with speaker off
+                    // Toggles from callController's current state. Output mode 0 goes with speaker off
                     // and 1 with speaker on. loudspeakerState and the icon are not changed here.
-                    if (giftLoader.isSpeakerOn()) {
-                        giftLoader.setSpeakerOn(false);
+                    if (callController.isSpeakerOn()) {
+                        callController.setSpeakerOn(false);
                         if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                             ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
                         }
                         CallManager2.getInstance().setAudioRoute(audioManager, false, isConnected);
                     } else {
-                        giftLoader.setSpeakerOn(true);
+                        callController.setSpeakerOn(true);
                         if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                             ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
                         }
@@ -1527,15 +1527,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
      * exactly as received.
      */
     @Override
-    public  void onSpeakerChanged(int pos) {
+    public void onAudioModeChanged(int pos) {
         Log.i(TAG, "callback = " + pos);
         loudspeakerState = pos;
         if (loudspeakerState == 1) {
-            giftLoader.setSpeakerOn(false);
+            callController.setSpeakerOn(false);
             CallManager2.getInstance().setAudioRoute(audioManager, false, isConnected);
             callBottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_nomal);
         } else {
-            giftLoader.setSpeakerOn(true);
+            callController.setSpeakerOn(true);
             CallManager2.getInstance().setAudioRoute(audioManager, true, isConnected);
             callBottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_selected);
         }
@@ -1638,7 +1638,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
-        ChatMessage chatMessage = chatMessageEvent.getChatMessage();
+        ChatMessage chatMessage = chatMessageEvent.getMessage();
         if (chatMessage == null) return;
         // Messages from anyone other than the current peer are ignored.
         if (!chatMessage.getSender().equals(friendId)) return;
@@ -1743,7 +1743,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallTimeEvent callEvent) {
         Log.i(TAG, "CallEvent " + callEvent.eventType + " callEvent time =" + callEvent.durationMs);
-        if (callEvent.status == 2) return;
+        if (callEvent.callType == 2) return;
         // Only eventType 3 updates the timer text and checks the limit. All other types are
         // ignored.
         if (callEvent.eventType != 1 && callEvent.eventType == 3) {
@@ -1751,7 +1751,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             if (callEvent.durationMs >= 3600 * 1000) {
                 CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int) callEvent.durationMs);
             } else {
-                CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int) callEvent.durationMs);
+                CallTimeHolder.durationText = StringUtils2.formatMmSs((int) callEvent.durationMs);
             }
             callAudioCenterView.setCallStatus("通话时长:" + CallTimeHolder.durationText);
             // 超过最大通话时长

@@ -132,7 +132,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
             animation.post(new Runnable() {
                 @Override
                 public void run() {
-                    animation.startAnimation(reverseDirection);
+                    animation.start(reverseDirection);
                 }
             });
             FrameLayout.LayoutParams layoutView = new FrameLayout.LayoutParams(
@@ -183,7 +183,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
             String url =  Specialgift.getSubtitle();
             // A subtitle that does not start with "http" is decrypted with the app key before use.
             if (!url.startsWith("http")){
-                url = CryptoUtils.decrypt(url, MiChatApplication.mCryptoKey,  AppKeyConfig.hexDigits);
+                url = CryptoUtils.decrypt(url, MiChatApplication.rsaEncryptedKey,  AppKeyConfig.hexDigits);
             }
             svgaImageView.setVisibility(View.VISIBLE);
             svgaGiftContainer.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ import unnamed.AppNameProvider;
 import unnamed.AudioFocusManager;
 import unnamed.AudioModeListener;
 import unnamed.AudioPlayer;
-import unnamed.AudioUploadManager;
+import unnamed.CallAudioRecorder;
 import unnamed.AutoLiveEvent;
 import unnamed.AvCallController;
 import unnamed.BlurTransform;
@@ -121,8 +121,8 @@ import unnamed.CallTimeHolder;
 import unnamed.CameraStatusEvent;
 import unnamed.ChatMessageEvent;
 import unnamed.ClickFilter;
-import unnamed.ConfigUtils;
-import unnamed.ConversationHelper;
+import unnamed.UserSession;
+import unnamed.ChatService;
 import unnamed.CrashReporter;
 import unnamed.CustomOnlyButtonDialog;
 import unnamed.ToastUtils2;
@@ -133,8 +133,8 @@ import unnamed.GiftApi;
 import unnamed.GiftSelectEvent;
 import unnamed.HostOfflineEvent;
 import unnamed.ImConversationHelper;
-import unnamed.ImageLoader;
-import unnamed.IncomingCallEvent;
+import com.bumptech.glide.Glide;
+import unnamed.CodeLabel;
 import unnamed.IncomingCallManager;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveRoomEvent;
@@ -147,12 +147,12 @@ import unnamed.AppPreferences;
 import unnamed.SchemeRouter;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
-import unnamed.SendGiftSentEvent;
+import unnamed.GiftSentEvent2;
 import unnamed.StringUtils2;
 import unnamed.TextChatMessage;
 import unnamed.UpdateDialogHelper;
 import unnamed.UserApi;
-import unnamed.UserInfoCache;
+import unnamed.OtherUserInfoCache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FollowApi;
@@ -319,10 +319,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // user, for an incoming call (0) it is friendId. The last argument is the
                     // reason code, "5" here. Any other direction skips the report.
                     if (callDirection == 1) {
-                        String userId = ConfigUtils.getUserid();
+                        String userId = UserSession.getUserid();
                         CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "超过最大时间挂断", "5");
                     } else if (callDirection == 0) {
-                        String userId = ConfigUtils.getUserid();
+                        String userId = UserSession.getUserid();
                         CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"超过最大时间挂断", "5");
                     }
 
@@ -443,21 +443,21 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     private CallControlListener callControlListener = new CallControlListener() {
 
         @Override
-        public void onControlAction(OperationType type) {
+        public void onOperation(OperationType type) {
             switch (type) {
                 case CloseCamear:
                     // Toggling the camera also tells the peer through sendCameraStatusMessage: "0"
                     // when it goes off, "1" when it comes back on.
-                    if(avCallController.getCameraOn()){
+                    if(callController.getCameraOn()){
                         //摄像头开启
                         Logger.logDebugWithTag("涉黄提示", " 用户正常关闭摄像头  ");
-                        avCallController.setCameraOn(false);
+                        callController.setCameraOn(false);
                         cameraClosed = true;
                         sendCameraStatusMessage("0");
                         bottomView.closeCameraIcon.setImageResource(R.drawable.call_camera_close_press_icon);
                     }else{
                         Logger.logDebugWithTag("涉黄提示", " 用户正常打开摄像头  ");
-                        avCallController.setCameraOn(true);
+                        callController.setCameraOn(true);
                         sendCameraStatusMessage("1");
                         cameraClosed = false;
                         bottomView.closeCameraIcon.setImageResource(R.drawable.call_camera_close_normal_icon);
@@ -476,7 +476,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 case ChangeCamera:
                     // Same renderer refresh as reopening the camera. It is posted after the switch
                     // so it reads the new camera id.
-                    avCallController.switchCamera2();
+                    callController.switchCamera2();
                     if (faceRenderer != null) {
                         glHandler.post(()-> {
                             faceRenderer.onSurfaceCreated("ilive");
@@ -486,7 +486,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     }
                     break;
                 case Muted:
-                    avCallController.toggleMic();
+                    callController.toggleMic();
                     break;
                 case QuickReply:
 
@@ -526,7 +526,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 case Follow:
                     // The button state shown reflects the cached follow state before the request;
                     // followUser hides the button again on success.
-                    if (UserInfoCache.isFollowing(friendId)) {
+                    if (OtherUserInfoCache.isFollowing(friendId)) {
                         topView.hideFollowButton();
                     } else {
                         topView.showFollowButton();
@@ -542,10 +542,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         Logger.logWarnWithTag(TAG, "用户主动手动挂断");
                         endCall();
                         if (callDirection == 1) {
-                            final String self = ConfigUtils.getUserid();
+                            final String self = UserSession.getUserid();
                             CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"用户主动手动挂断", "4");
                         } else if (callDirection == 0) {
-                            final String self = ConfigUtils.getUserid();
+                            final String self = UserSession.getUserid();
                             CrashReporter.getInstance().reportEndCallResult(friendId, self,String.valueOf(callId), "用户主动手动挂断", "4");
                         }
                     }
@@ -580,11 +580,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     rejectCall();
                     break;
                 case LoudSpeaker: {
-                    if (avCallController.getSpeakerOn()) {
-                        avCallController.setSpeakerOn(false);
+                    if (callController.getSpeakerOn()) {
+                        callController.setSpeakerOn(false);
                         CallManager2.getInstance().setAudioRoute(audioManager,false, callEstablished);
                     }else{
-                        avCallController.setSpeakerOn(true);
+                        callController.setSpeakerOn(true);
                         CallManager2.getInstance().setAudioRoute(audioManager,true, callEstablished);
                     }
                     break;
@@ -837,7 +837,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     /* 接收消息 更新界面
     * */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshOtherUserInfo(SendGiftSentEvent otherUserInfo) {
+    public void RefreshOtherUserInfo(GiftSentEvent2 otherUserInfo) {
         // Updates the balance shown in the gift panel after a gift is sent. It is ignored once the
         // page is finishing; the API 18 gate keeps isDestroyed off older devices.
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
@@ -845,7 +845,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
         if(otherUserInfo!= null)
         {
-            SendGiftBean sendGiftBean  = otherUserInfo.getSendGiftBean();
+            SendGiftBean sendGiftBean  = otherUserInfo.getGiftBean();
              if(sendGiftBean!= null)
              {
                  if(giftViewPager!= null)
@@ -1052,7 +1052,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     public void initView() {
         super.initView();
         Logger.logDebug("initView");
-        // Order matters below. The gift panel and avCallController must exist before the views
+        // Order matters below. The gift panel and callController must exist before the views
         // receive the controller, and parseCustomParam may replace callScene before
         // showInviteCallUi and the scene check read it. Any exception stops the remaining setup
         // and is only logged.
@@ -1073,14 +1073,14 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         try {
         initGiftAnimators();
         loadGiftList();
-        avCallController = new AvCallController(avRootView); //初始化 通话控制器
+        callController = new AvCallController(avRootView); //初始化 通话控制器
         parseCustomParam();
         initAvRootView2(false);
         initBeautyView();
         initTipViews();
-        bottomView.setCallControl(avCallController);
-        topView.setCallControl(avCallController);
-        bottomView.callAcceptView.setCallControl(avCallController);
+        bottomView.setCallControl(callController);
+        topView.setCallControl(callController);
+        bottomView.callAcceptView.setCallControl(callController);
         bottomView.setOnControlListener(callControlListener);
         topView.setOnControlListener(callControlListener);
         initSpeakerState();
@@ -1123,7 +1123,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             Logger.logError(TAG, "endcall " + callId);
             // A call longer than 3 minutes (180 000 ms) with someone not yet followed shows the
             // follow prompt before hanging up.
-            if (CallNotificationManager.callDurationMs > 3 * 60000 && !UserInfoCache.isFollowing(friendId)) {
+            if (CallNotificationManager.callDurationMs > 3 * 60000 && !OtherUserInfoCache.isFollowing(friendId)) {
                 DialogUtils.showCallEndDialog(friendId);
             }
             CallManager2.getInstance().hangUp(callId);
@@ -1214,7 +1214,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                UserInfoCache.updateFollowState(friendId, "Y");
+                OtherUserInfoCache.updateFollowState(friendId, "Y");
                 topView.hideFollowButton();
                 ToastUtils2.sendPlainMessage("关注成功");
             }
@@ -1338,13 +1338,13 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEvent callEvent) {
-        Logger.logInfoWithTag(TAG, "TIMCallStateEvent data = " + callEvent.eventCode);
-        Log.i(TAG, "TIMCallStateEvent data = " + callEvent.eventCode+"---通话类型= "+callEvent.callMode);
+        Logger.logInfoWithTag(TAG, "TIMCallStateEvent data = " + callEvent.eventType);
+        Log.i(TAG, "TIMCallStateEvent data = " + callEvent.eventType+"---通话类型= "+callEvent.callType);
         // Events with callMode 1 are ignored here.
-        if(callEvent.callMode == 1){
+        if(callEvent.callType == 1){
            return;
         }
-        int type = callEvent.eventCode;
+        int type = callEvent.eventType;
         switch (type) {
             // Code 3 connects the call and starts the 10 s same-record poll. Code 4 finishes only
             // for this callId, but pending runnables are dropped for any id. Code 6 is the other
@@ -1368,10 +1368,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 ToastUtils2.sendPlainMessage("对方已挂断");
                 endCall();
                 if (callDirection == 1) {
-                    final String self = ConfigUtils.getUserid();
+                    final String self = UserSession.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId), "通话接听异常挂断","6");
                 } else if (callDirection == 0) {
-                    final String self = ConfigUtils.getUserid();
+                    final String self = UserSession.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(friendId, self, String.valueOf(callId), "通话接听异常挂断", "6");
                 }
                 break;
@@ -1495,12 +1495,12 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         super.onPermissionsDenied(requestCode, perms);
         // Request codes: 1001 microphone and 1002 camera for the normal flow, 1003 and 1004 the
         // same for the simulated invite. A denied microphone always ends in the settings dialog. A
-        // denied camera shows the dialog only when ConfigUtils.getSex() is "2"; otherwise the call
+        // denied camera shows the dialog only when UserSession.getSex() is "2"; otherwise the call
         // continues without it.
         switch (requestCode) {
             case 1001:
                 Logger.logDebugWithTag("PERMISSIONTEST", "拒接录音权限");
-                if (ConfigUtils.getSex().equals("2"))
+                if (UserSession.getSex().equals("2"))
                 {
                     Logger.logDebugWithTag("PERMISSIONTEST", "女 拒接录音权限 弹窗提示");
                     showMicPermissionDialog();
@@ -1511,7 +1511,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 break;
             case 1002:
                 Logger.logDebugWithTag("PERMISSIONTEST", "拒接摄像头权限");
-                if (ConfigUtils.getSex().equals("2"))
+                if (UserSession.getSex().equals("2"))
                 {
                     Logger.logDebugWithTag("PERMISSIONTEST", "女 拒接摄像头权限 弹窗提示");
                     showVideoPermission();
@@ -1525,7 +1525,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 showMicPermissionDialog();
                 break;
             case 1004:
-                if (ConfigUtils.getSex().equals("2"))
+                if (UserSession.getSex().equals("2"))
                 {
                     Logger.logDebugWithTag("PERMISSIONTEST", "女 拒接摄像头权限 弹窗提示" );
                     showVideoPermission();
@@ -1665,13 +1665,13 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      */
     public void initSpeakerState() {
         if (!audioManager.isWiredHeadsetOn()) {
-            avCallController.setSpeakerOn(true);
+            callController.setSpeakerOn(true);
             speakerMode = 1;
             CallManager2.getInstance().setAudioRoute(audioManager, true, callEstablished);
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_selected);
         } else {
             speakerMode = 0;
-            avCallController.setSpeakerOn(false);
+            callController.setSpeakerOn(false);
             CallManager2.getInstance().setAudioRoute(audioManager, false, callEstablished);
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
@@ -1710,7 +1710,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 // 没有悬浮窗权限时先申请，回到页面后再最小化
                 FloatWindowManager.getInstance().requestFloatPermission(this, new FloatWindowCallback() {
                     @Override
-                    public void onResult() {
+                    public void onGranted() {
                         minimizeState = 1;
                     }
                 });
@@ -1806,7 +1806,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 customParam = gson.fromJson(acceptUserInfo, SendCallCustomParam.class);
                 specialMode = parseCallMode(acceptUserInfo);
                 parseCallTipsJson(acceptUserInfo);
-                UserInfoCache.getOtherUserModel(friendId);
+                OtherUserInfoCache.getOtherUserModel(friendId);
             }
         } catch (Exception e) {
             customParam = null;
@@ -1868,7 +1868,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         topView.showInviteUserInfo(inviteUserInfo);
                     }
                     if (!StringUtils2.isEmpty(inviteUserInfo.getHeadUrl())) {
-                        ImageLoader.with(CallVideoActivity.this).load(inviteUserInfo.getHeadUrl()).dontAnimate().bitmapTransform(new BlurTransform(CallVideoActivity.this, 8, 3)).into(backgroundHeadImage);
+                        Glide.with(CallVideoActivity.this).load(inviteUserInfo.getHeadUrl()).dontAnimate().bitmapTransform(new BlurTransform(CallVideoActivity.this, 8, 3)).into(backgroundHeadImage);
                     }
                     Logger.logDebug("邀请呼叫主叫资料 结束");
                 } else {
@@ -2103,11 +2103,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     SchemeRouter.handleUrl("in://power?type=camera", CallVideoActivity.this);
                     if (callScene.equals(AppConstants.TAG_SIMULATER))
                     {
-                        if (ConfigUtils.getSex().equals("2")){
+                        if (UserSession.getSex().equals("2")){
                             finishCall();
                         }
                     } else {
-                        if (ConfigUtils.getSex().equals("2")){
+                        if (UserSession.getSex().equals("2")){
                             if (callDirection == 0) {
                                 rejectCall();
                             } else {
@@ -2124,11 +2124,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     dialogBuilder2.dismiss();
                     if (callScene.equals(AppConstants.TAG_SIMULATER))
                     {
-                        if (ConfigUtils.getSex().equals("2")){
+                        if (UserSession.getSex().equals("2")){
                             finishCall();
                         }
                     } else {
-                        if (ConfigUtils.getSex().equals("2")){
+                        if (UserSession.getSex().equals("2")){
                             if (callDirection == 0) {
                                 rejectCall();
                             } else {
@@ -2207,9 +2207,9 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 }
 
                 if (customParam != null && !StringUtils2.isEmpty(customParam.headpho)) {
-                    ImageLoader.with(CallVideoActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(CallVideoActivity.this, 8, 3)).into(backgroundHeadImage);
+                    Glide.with(CallVideoActivity.this).load(customParam.headpho).error(R.drawable.login_bg2).dontAnimate().bitmapTransform(new BlurTransform(CallVideoActivity.this, 8, 3)).into(backgroundHeadImage);
                 } else {
-                    ImageLoader.with(CallVideoActivity.this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate().bitmapTransform(new BlurTransform(CallVideoActivity.this, 8, 3)).into(backgroundHeadImage);
+                    Glide.with(CallVideoActivity.this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate().bitmapTransform(new BlurTransform(CallVideoActivity.this, 8, 3)).into(backgroundHeadImage);
                 }
             }
         }
@@ -2402,7 +2402,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
             }
 
-            if(avCallController.getSpeakerOn()) {
+            if(callController.getSpeakerOn()) {
                 if(ILiveSDK.getInstance().getAvAudioCtrl()!=null) {
                     ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
                 }
@@ -2418,7 +2418,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 Logger.logDebug("callControl听筒");
             }
             callId = callIdentifier;
-            AudioUploadManager.filePrefix = callIdentifier;
+            CallAudioRecorder.filePrefix = callIdentifier;
             // Same small-view layout as setupMinorViews: index 0 is the main view, 1 to 9 sit at
             // the right edge 20 px in, the local one is mirrored, and a tap swaps a view into slot
             // 0.
@@ -2523,10 +2523,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 CrashReporter.getInstance().reportSendCallFailed();
                 Logger.logWarnWithTag(TAG, "通话异常");
                 if (callDirection == 1) {
-                    String userId = ConfigUtils.getUserid();
+                    String userId = UserSession.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId),"通话异常", "2");
                 } else if (callDirection == 0) {
-                    String userId = ConfigUtils.getUserid();
+                    String userId = UserSession.getUserid();
                     CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"通话异常", "2");
                 }
                 ToastUtils2.sendPlainMessage("通话异常，请重试");
@@ -2565,9 +2565,9 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      */
     public void sendCameraStatusMessage(final String status) {
         try {
-            CallVideoCamera callVideoCamera = new CallVideoCamera(ConfigUtils.getUserid(), status);// 1 正常
+            CallVideoCamera callVideoCamera = new CallVideoCamera(UserSession.getUserid(), status);// 1 正常
             CustomMessage customMessage = new CustomMessage(callVideoCamera);
-            ConversationHelper helper = new ConversationHelper(friendId, TIMConversationType.C2C);
+            ChatService helper = new ChatService(friendId, TIMConversationType.C2C);
             helper.sendMessage(customMessage, new HttpCallback2<ChatMessage>()
             {
                 @Override
@@ -2593,11 +2593,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         Log.i(TAG, "callback = " + modelValue);
         speakerMode = modelValue;
         if(speakerMode == 1) {
-           avCallController.setSpeakerOn(false);
+           callController.setSpeakerOn(false);
            CallManager2.getInstance().setAudioRoute(audioManager,false, callEstablished);
            bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_nomal);
         }else{
-           avCallController.setSpeakerOn(true);
+           callController.setSpeakerOn(true);
            CallManager2.getInstance().setAudioRoute(audioManager,true, callEstablished);
            bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_selected);
         }
@@ -2617,10 +2617,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             endCall();
             Logger.logWarnWithTag(TAG, "相同的话单ID挂断");
             if (callDirection == 1) {
-                String userId = ConfigUtils.getUserid();
+                String userId = UserSession.getUserid();
                 CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "相同的话单ID挂断", "5");
             } else if (callDirection == 0) {
-                String userId = ConfigUtils.getUserid();
+                String userId = UserSession.getUserid();
                 CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"相同的话单ID挂断", "5");
             }
         }
@@ -2742,10 +2742,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 endCall();
                 Logger.logWarnWithTag(TAG, "主叫未登录问题挂断");
                 if (callDirection == 1) {
-                    final String self = ConfigUtils.getUserid();
+                    final String self = UserSession.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"主叫未登录问题挂断", "1");
                 } else if (callDirection == 0) {
-                    final String self = ConfigUtils.getUserid();
+                    final String self = UserSession.getUserid();
                     CrashReporter.getInstance().reportEndCallResult(friendId, self,String.valueOf(callId), "主叫未登录问题挂断", "1");
                 }
            }
@@ -2837,10 +2837,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             endCall();
             Logger.logWarnWithTag(TAG, "收到通话时长消息挂断");
             if (callDirection == 1) {
-                final String self = ConfigUtils.getUserid();
+                final String self = UserSession.getUserid();
                 CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"收到通话时长消息挂断", "7");
             } else if (callDirection == 0) {
-                final String self = ConfigUtils.getUserid();
+                final String self = UserSession.getUserid();
                 CrashReporter.getInstance().reportEndCallResult(friendId, self, String.valueOf(callId),"收到通话时长消息挂断", "7");
             }
             return;
@@ -2930,7 +2930,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         }
             Log.i(TAG, "onEventBus callVideoCamearEvent");
             try {
-                JSONObject result = new JSONObject(callVideoCamearEvent.json);
+                JSONObject result = new JSONObject(callVideoCamearEvent.data);
                 String userId ="";
                 if(result.has("userId"))
                 {
@@ -3013,11 +3013,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-   public void onEventBus(IncomingCallEvent incomingCallEvent) {
+   public void onEventBus(CodeLabel incomingCallEvent) {
        // Applies only when getSex() is "1" and the event is TRTC, or QAVCALL with code 1. A
        // pending simulated invite that is neither accepted nor connected is then dropped and the
        // page closed.
-       if ((incomingCallEvent.getType().equals("TRTC") || (incomingCallEvent.getType().equals("QAVCALL")&& incomingCallEvent.getCode()==1))&& ConfigUtils.getSex().equals("1"))
+       if ((incomingCallEvent.getLabel().equals("TRTC") || (incomingCallEvent.getLabel().equals("QAVCALL")&& incomingCallEvent.getCode()==1))&& UserSession.getSex().equals("1"))
        {
           if(CallSessionManager.getInstance().isInviting() && callScene.equals(AppConstants.TAG_SIMULATER)&&!remoteAccepted && !callEstablished){
               CallSessionManager.getInstance().updateCallState(false, 0);
@@ -3067,11 +3067,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallTimeEvent callEvent) {
-        Log.i(TAG, "CallEvent " + callEvent.eventCode+" callEvent time ="+callEvent.durationMs);
-        if(callEvent.callMode == 1){
+        Log.i(TAG, "CallEvent " + callEvent.eventType+" callEvent time ="+callEvent.durationMs);
+        if(callEvent.callType == 1){
             return;
         }
-        int eventCode = callEvent.eventCode;
+        int eventCode = callEvent.eventType;
         switch (eventCode) {
             case 3: {
                 long duration = callEvent.durationMs;
@@ -3110,7 +3110,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             return;
         }
         try{
-            String payLoad = hostOfflineEvent.getPayload();
+            String payLoad = hostOfflineEvent.getData();
             Gson gson = new Gson();
             CallStatusMessage callStatus = gson.fromJson(payLoad,CallStatusMessage.class);
             int serverCallId = callStatus.getCallId();
@@ -3211,7 +3211,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * delivery.
      */
     public void sendRefuseMessage(String text) {
-        ConversationHelper conversationHelper = new ConversationHelper(hostId, TIMConversationType.C2C);
+        ChatService conversationHelper = new ChatService(hostId, TIMConversationType.C2C);
         conversationHelper.sendMessage(new TextChatMessage(text, 1), new HttpCallback2<ChatMessage>()
         {
 

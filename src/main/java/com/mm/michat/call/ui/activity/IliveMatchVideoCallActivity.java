@@ -105,7 +105,7 @@ import unnamed.CallNotificationManager;
 import unnamed.CallStartEvent;
 import unnamed.CallStartEvent2;
 import unnamed.CallTimeHolder;
-import unnamed.CallVideoCameraEvent;
+import unnamed.CameraStatusEvent;
 import unnamed.ChatMessageEvent;
 import unnamed.ChatMessageParser;
 import unnamed.ChatService;
@@ -118,7 +118,7 @@ import unnamed.FloatWindowManager;
 import unnamed.FollowApi;
 import unnamed.GiftApi;
 import unnamed.HostExceptionInfo;
-import unnamed.HostExceptionOfflineEvent;
+import unnamed.HostOfflineEvent;
 import unnamed.HttpCallback2;
 import unnamed.ImConversationHelper;
 import com.bumptech.glide.Glide;
@@ -134,7 +134,7 @@ import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TIMCallStateEvent;
+import unnamed.CallTimeEvent;
 import unnamed.TextChatMessage;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
@@ -350,7 +350,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 }
                 case Muted: {
                     //静音
-                    callControl.toggleMic();
+                    callController.toggleMic();
                     return;
                 }
                 // Repeated taps are filtered first. Nothing is shown once the activity is
@@ -393,7 +393,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 }
                 case ChangeCamera:
                     //切换摄像头
-                    callControl.switchCamera2();
+                    callController.switchCamera2();
                     if (beautyRenderer != null) {
                         // The renderer is given 1 - getCurCameraId() as its facing, the same
                         // mapping onFrameReceive uses. A room camera id of 0 reaches the renderer
@@ -447,28 +447,28 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     EventBus.getDefault().post(new CallStartEvent2());
                     return;
                 case LoudSpeaker: //免提
-                    if (callControl.getSpeakerOn()) {
-                        callControl.setSpeakerOn(false);
+                    if (callController.getSpeakerOn()) {
+                        callController.setSpeakerOn(false);
                         CallManager2.getInstance().setAudioRoute(audioManager, false, isInCall);
                     } else {
-                        callControl.setSpeakerOn(true);
+                        callController.setSpeakerOn(true);
                         CallManager2.getInstance().setAudioRoute(audioManager, true, isInCall);
                     }
                     return;
                 case CloseCamear://关闭摄像头
-                    if (callControl.getCameraOn()) {
+                    if (callController.getCameraOn()) {
                         Logger.logDebugWithTag("涉黄提示", " 用户正常关闭摄像头  ");
-                        callControl.setCameraOn(false);
+                        callController.setCameraOn(false);
                         cameraClosed = true;
                         // The peer learns the new camera state through a custom IM message. "0"
-                        // means off and "1" means on, and the peer's CallVideoCameraEvent handler
+                        // means off and "1" means on, and the peer's CameraStatusEvent handler
                         // reads it.
                         sendCameraState("0");
                         bottomView.closeCameraIcon
                                 .setImageResource(R.drawable.call_camera_close_press_icon);
                     } else {
                         Logger.logDebugWithTag("涉黄提示", " 用户正常打开摄像头  ");
-                        callControl.setCameraOn(true);
+                        callController.setCameraOn(true);
                         sendCameraState("1");
                         cameraClosed = false;
                         bottomView.closeCameraIcon
@@ -727,7 +727,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
         }
-        ChatMessage msg = event.getChatMessage();
+        ChatMessage msg = event.getMessage();
         if (msg == null) {
             return;
         }
@@ -1001,15 +1001,15 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             // customParam and the JSON extras are parsed before initCallState, because the callee
             // view reads customParam, callPrice and jsonCalledTips.
             parseCustomParam();
-            // callControl must exist before initAudioRoute and the listeners that use it. An
+            // callController must exist before initAudioRoute and the listeners that use it. An
             // exception anywhere in this block skips the remaining setup and is only logged.
-            callControl = new AvCallController(rootView);
-            bottomView.setCallControl(callControl);
+            callController = new AvCallController(rootView);
+            bottomView.setCallControl(callController);
             bottomView.setOnControlListener(controlListener);
-            bottomView.callAcceptView.setCallControl(callControl);
-            topView.setCallControl(callControl);
+            bottomView.callAcceptView.setCallControl(callController);
+            topView.setCallControl(callController);
             topView.setOnControlListener(this.controlListener);
-            acceptMatchView.setCallControl(callControl);
+            acceptMatchView.setCallControl(callController);
             acceptMatchView.setOnControlListener(this.controlListener);
             acceptMatchView.setOnAnimalEndListener(animalEndListener);
             acceptMatchView.setmMatchHintStrList(CallManager3.getInstance().getHintStrList());
@@ -1116,13 +1116,13 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // headset it starts on the earpiece, with speakerState 0.
         if (!audioManager.isWiredHeadsetOn()) {
             //如果不是有线耳机，默认是扬声器模式
-            callControl.setSpeakerOn(true);
+            callController.setSpeakerOn(true);
             speakerState = 1;
             CallManager2.getInstance().setAudioRoute(audioManager, true, isInCall);
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_selected);
         } else {
             speakerState = 0;  //如果是有线耳机，则默认是听筒
-            callControl.setSpeakerOn(false);
+            callController.setSpeakerOn(false);
             CallManager2.getInstance().setAudioRoute(audioManager, false, isInCall);
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
@@ -1231,10 +1231,10 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(TIMCallStateEvent data) {
-        LogUtils.logInfo(logTag, "TIMCallStateEvent data = " + data.state);
-        Logger.logInfoWithTag(logTag, "TIMCallStateEvent data = " + data.state + "---通话类型= " + data.callType);
-        Logger.logInfoWithTag(logTag, "TIMCallStateEvent callScene = " + data.callScene);
+    public void onEventBus(CallEvent data) {
+        LogUtils.logInfo(logTag, "TIMCallStateEvent data = " + data.eventType);
+        Logger.logInfoWithTag(logTag, "TIMCallStateEvent data = " + data.eventType + "---通话类型= " + data.callType);
+        Logger.logInfoWithTag(logTag, "TIMCallStateEvent callScene = " + data.callTips);
 
         // Events with callType 1 belong to another call kind and are ignored. The same filter
         // applies in the CallEvent handler.
@@ -1244,7 +1244,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
         // State 3 means the call is established, 4 means it ended, and 6 means the remote side
         // hung up abnormally.
-        switch (data.state) {
+        switch (data.eventType) {
             case 3:
                 onCallEstablished(data.callId);
                 // The repeat check starts 10 s after the call is established and then runs every
@@ -1579,7 +1579,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             acceptMatchView.setVisibility(View.GONE);
             // The SDK output mode follows the speaker toggle, with 1 for speaker and 0 for
             // earpiece. The system audio route and icon are set to match.
-            if (callControl.getSpeakerOn()) {
+            if (callController.getSpeakerOn()) {
                 if (ILiveSDK.getInstance().getAvAudioCtrl() != null)
                     ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
                 CallManager2.getInstance().setAudioRoute(audioManager, true, isInCall);
@@ -1794,11 +1794,11 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // In this callback, speakerState 1 routes audio to the earpiece and any other value routes
         // it to the speaker.
         if (this.speakerState == 1) {
-            callControl.setSpeakerOn(false);
+            callController.setSpeakerOn(false);
             CallManager2.getInstance().setAudioRoute(audioManager, false, isInCall);
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_nomal);
         } else {
-            callControl.setSpeakerOn(true);
+            callController.setSpeakerOn(true);
             CallManager2.getInstance().setAudioRoute(audioManager, true, isInCall);
             bottomView.loudspeakerIcon.setImageResource(R.drawable.ic_call_speaker_selected);
         }
@@ -2054,7 +2054,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(CallVideoCameraEvent event) {
+    public void onEventBus(CameraStatusEvent event) {
         LogUtils.logInfo(logTag, "callVideoCamearEvent");
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
@@ -2134,13 +2134,13 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(CallEvent event) {
-        Log.i(logTag, "CallEvent " + event.eventType + " callEvent time =" + event.time);
+    public void onEventBus(CallTimeEvent event) {
+        Log.i(logTag, "CallEvent " + event.eventType + " callEvent time =" + event.durationMs);
         if (event.callType == 1) {
             return;
         }
         if (event.eventType == 3) {
-            long time = event.time;
+            long time = event.durationMs;
             // 3600000 ms is one hour. From that point the duration text switches to the hour
             // format.
             if (time >= 3600000L) {
@@ -2149,7 +2149,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 CallTimeHolder.durationText = StringUtils2.formatMinuteDuration((int) time);
             }
             topView.setCallStatus("通话时长:" + CallTimeHolder.durationText);
-            // The time limit applies only on the caller side (callDirection 1). event.time is in
+            // The time limit applies only on the caller side (callDirection 1). event.durationMs is in
             // milliseconds and maxCallTime is in seconds. With maxCallTime 600, the hang-up fires
             // once time reaches 600000.
             if (callDirection == 1 && time / 1000L >= maxCallTime) {
@@ -2168,7 +2168,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(HostExceptionOfflineEvent event) {
+    public void onEventBus(HostOfflineEvent event) {
         Log.i(logTag, "onEventBus hostExceptionOfflineEvent");
         LogUtils.logDebug(logTag, " hostExceptionOfflineEvent");
         if (event == null) {

@@ -79,7 +79,7 @@ import unnamed.CallNotificationManager;
 import unnamed.AccountManager;
 import unnamed.StatusBarUtil;
 import unnamed.MatchCallState;
-import unnamed.CallHangupMessage;
+import unnamed.CallHangupEvent;
 import unnamed.ChatMessageParser;
 import unnamed.HttpCallback2;
 import unnamed.LiveCloseEvent;
@@ -1901,10 +1901,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(CallHangupMessage callLoadingMessage) {
+    public void onEventBus(CallHangupEvent callLoadingMessage) {
         // Ignores sourceType 1 and other scenes, but accepts an empty scene. Code 133 is handled
         // as a failed match.
-        if (callLoadingMessage.sourceType == 1) {
+        if (callLoadingMessage.type == 1) {
             return;
         }
         if (!StringUtils2.isEmpty(callLoadingMessage.callScene) && !callLoadingMessage.callScene.equals(AppConstants
@@ -1920,8 +1920,8 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     @RequiresApi(api = 17)
     public void onEventBus(CallTimeEvent callTimeEvent) {
 
-        Logger.logInfoWithTag("matchtest", "CallEvent " + callTimeEvent.eventType + " callEvent time =" + callTimeEvent.eventTime);
-        if (callTimeEvent.localFlag == 1) {
+        Logger.logInfoWithTag("matchtest", "CallEvent " + callTimeEvent.eventType + " callEvent time =" + callTimeEvent.durationMs);
+        if (callTimeEvent.callType == 1) {
             return;
         }
         if (!StringUtils2.isEmpty(callTimeEvent.callScene) && !callTimeEvent.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
@@ -1929,17 +1929,17 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
         // Event type 3 carries the elapsed call time, which showCallFinished displays.
         if (callTimeEvent.eventType == 3) {
-            callState.durationMs = callTimeEvent.eventTime;
+            callState.durationMs = callTimeEvent.durationMs;
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEvent callEvent) {
-        if (callEvent.localFlag == 1) {
+        if (callEvent.callType == 1) {
             return;
         }
-        if (!StringUtils2.isEmpty(callEvent.callScene) && !callEvent.callScene.equals(AppConstants.TAG_MATCHVIDEO)) {
+        if (!StringUtils2.isEmpty(callEvent.callTips) && !callEvent.callTips.equals(AppConstants.TAG_MATCHVIDEO)) {
             return;
         }
         // Event type 3 means the call connected and type 4 that it ended. For users other than sex
@@ -1952,10 +1952,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             if (UserSession.getSex().equals("1")) {
                 handleMatchResult(0);
             } else {
-                if (callEvent.reasonCode == 3) {
+                if (callEvent.endResult == 3) {
                     handleMatchResult(1);
-                } else if (callEvent.reasonCode == 4) {
-                    if (!StringUtils2.isEmpty(callEvent.reason) && "User Cancel".equals(callEvent.reason)) {
+                } else if (callEvent.endResult == 4) {
+                    if (!StringUtils2.isEmpty(callEvent.endInfo) && "User Cancel".equals(callEvent.endInfo)) {
                         handleMatchResult(1);
                     } else {
                         handleMatchResult(2);

@@ -1063,7 +1063,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             } else {
                 FloatWindowManager.getInstance().requestFloatPermission(this, new FloatWindowCallback() {
                     @Override
-                    public void onPermissionRequested() {
+                    public void onGranted() {
                         resumeState = 1;
                     }
                 });
