@@ -153,21 +153,21 @@ public class CallHelper {
                 data.put("sex", customParam.sex);
                 data.put("userid", customParam.userid);
                 // isMode is left out for any scene not listed here.
-                if (callscene.equals(AppConstants.TAG_LIVE_MODE)) {
+                if (callscene.equals(AppConstants.liveModeKey)) {
                     data.put("isMode", "1");
-                } else if (callscene.equals(AppConstants.TAG_SIMULATER)) {
+                } else if (callscene.equals(AppConstants.simulaterKey)) {
                     data.put("isMode", "2");
-                } else if (callscene.equals(AppConstants.TAG_USER_INFO)) {
+                } else if (callscene.equals(AppConstants.userInfoTypeKey)) {
                     data.put("isMode", "3");
-                } else if (callscene.equals(AppConstants.TAG_MESSAGE)) {
+                } else if (callscene.equals(AppConstants.messageKey)) {
                     data.put("isMode", "4");
-                } else if (callscene.equals(AppConstants.TAG_FAST)) {
+                } else if (callscene.equals(AppConstants.fastKey)) {
                     data.put("isMode", "5");
-                } else if (callscene.equals(AppConstants.TAG_MISSCALL)) {
+                } else if (callscene.equals(AppConstants.misscallKey)) {
                     data.put("isMode", "6");
-                } else if (callscene.equals(AppConstants.TAG_SHORVIDEO)) {
+                } else if (callscene.equals(AppConstants.shortVideoKey)) {
                     data.put("isMode", "7");
-                } else if (callscene.equals(AppConstants.TAG_MATCHVIDEO)) {
+                } else if (callscene.equals(AppConstants.matchVideoKey)) {
                     data.put("isMode", "8");
                 }
                 data.put("calledTips", calledTips);

@@ -1806,20 +1806,20 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // minutes (1,800,000 ms) old, or when no cached list exists. A missing time reads as
             // 0, which always counts as old. Otherwise the cached JSON is parsed and shown. This
             // check is in milliseconds, unlike the seconds used in loadUserInfo.
-            long lastgiftMinus = System.currentTimeMillis() - appPreferences.getLongWithDefault(AppPreferences.lastGiftTime + AppConstants.ITEM_MESSAGE, 0);
+            long lastgiftMinus = System.currentTimeMillis() - appPreferences.getLongWithDefault(AppPreferences.lastGiftTime + AppConstants.GIFT_SCENE, 0);
             if (lastgiftMinus > 1000 * 60 * 30) {
                 day = 1;
             } else {
                 day = 0;
             }
-            String oldJson = new AppPreferences(Constants.PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_MESSAGE, "");
+            String oldJson = new AppPreferences(Constants.PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE, "");
             if (isReset || day != 0 || StringUtils2.isEmpty(oldJson)) {
-                giftsRequest.getGiftList("0", AppConstants.ITEM_MESSAGE, this.otherUserParam.userid, "", "", new HttpCallback2<GiftsListsInfo>() {
+                giftsRequest.requestGifts("0", AppConstants.GIFT_SCENE, this.otherUserParam.userid, new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo response) {
                         setGiftsList(MiChatActivity.this, response);
                         if (getGiftsList(MiChatActivity.this) != null) {
-                            giftsViewPager.bindData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.ITEM_MESSAGE);
+                            giftsViewPager.bindData(getGiftsList(MiChatActivity.this), getOtherUserParam(MiChatActivity.this).userid, AppConstants.GIFT_SOURCE_CHAT);
                         }
                     }
 
@@ -1831,7 +1831,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 if (!StringUtils2.isEmpty(oldJson)) {
                     this.giftsList = GiftsListsInfo.PaseJsonData(oldJson);
                     if (this.giftsList != null) {
-                        this.giftsViewPager.bindData(this.giftsList, this.otherUserParam.userid, AppConstants.ITEM_MESSAGE);
+                        this.giftsViewPager.bindData(this.giftsList, this.otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
                     }
                 }
             }
@@ -2596,13 +2596,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // Without a list in memory, the cached default-scene JSON is parsed. setData is called
             // even if that leaves giftsList null.
             if (giftsList != null) {
-                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.ITEM_MESSAGE);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
             } else {
-                String json = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.ITEM_NONE);
+                String json = new AppPreferences(Constants.PREFS_NAME).getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE_DEFAULT);
                 if (json != null) {
                     giftsList = GiftsListsInfo.PaseJsonData(json);
                 }
-                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.ITEM_MESSAGE);
+                giftsViewPager.bindData(giftsList, otherUserParam.userid, AppConstants.GIFT_SOURCE_CHAT);
             }
         } catch (Exception e) {
             e.printStackTrace();
