@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mm.michat.common.base.GiftBaseActivity;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.zego.base.BaseLiveActivity;
@@ -359,9 +362,9 @@ public class BulletChatUtils {
                 .dontAnimate()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .listener(new GlideRequestListener<String, ImageResource2>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onResourceReady(ImageResource2 resource, String model, GlideTarget<ImageResource2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (type == 1){
                             backgroundLoaded = true;
                         }else if (type == 2){
@@ -375,7 +378,7 @@ public class BulletChatUtils {
                     }
 
                     @Override
-                    public boolean onException(Exception e, String model, GlideTarget<ImageResource2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
@@ -397,7 +400,7 @@ public class BulletChatUtils {
     private void slideIn() {
         if (container == null) return;
         // Read again on each entry, so the start offset follows the current screen width.
-        slideWidth = ScreenUtils3.getScreenWidth(container.getContext());
+        slideWidth = ScreenUtil.getScreenWidthPx(container.getContext());
         animator = ObjectAnimator.ofFloat(container, "translationX", slideWidth, 0f);
         animator.setDuration(inTime);
         animator.setInterpolator(enterInterpolator);

@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mm.michat.animal.giftanimal.CarGiftAnimal;
 import com.mm.michat.animal.giftanimal.ClotersGiftAnimal;
 import com.mm.michat.animal.giftanimal.FlowerGiftAnimal;
@@ -151,9 +153,9 @@ public class GiftAnimalManager {
                 Glide.with(MiChatApplication.getInstance())
                         .load(giftMessageInfo.getGifturl())
                         .asBitmap()
-                        .into(new BitmapTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 Log.i(TAG, "addGiftData bitmap.isrelcy()  =" + bitmap.isRecycled());
                                 if (null == giftQueue) {
                                     giftQueue = new ArrayList<GiftAnimalBean>();

@@ -6,10 +6,18 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.utils.FileUtil;
 import com.mm.michat.zego.bean.SvgBean;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +34,7 @@ public class SvgaGiftPlayer {
     public Context context;
     public SVGAImageView svgaView;
     public ChatGiftAnimation giftAnimation;
-    public SvgaParser svgaParser;
+    public SVGAParser svgaParser;
     public ArrayList<SvgBean> queue;
 
     public interface GiftListener {
@@ -59,10 +67,10 @@ public class SvgaGiftPlayer {
     public void initView() {
         // Must run before any add method. Until the queue exists, those methods return without
         // queuing anything.
-        svgaParser = new SvgaParser(context);
+        svgaParser = new SVGAParser(context);
         queue = new ArrayList<>();
         if (svgaView != null) {
-            svgaView.setCallback(new SvgaCallback() {
+            svgaView.setCallback(new SVGACallback() {
                 @Override
                 public void onPause() {
                     Log.e("setCallback", "onPause");
@@ -181,10 +189,10 @@ public class SvgaGiftPlayer {
                         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                         FileInputStream inputStream = new FileInputStream(filePath);
                         /*解析成功直接播放*/
-                        svgaParser.decodeFromInputStream(inputStream, fileName, new SvgaParser.ParseCallback() {
+                        svgaParser.decodeFromInputStream(inputStream, fileName, new SVGAParser.ParseCompletion() {
                             @Override
-                            public void onComplete(SvgaVideoItem videoItem) {
-                                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                            public void onComplete(SVGAVideoEntity videoItem) {
+                                SVGADrawable drawable = new SVGADrawable(videoItem);
                                 svgaView.setImageDrawable(drawable);
                                 svgaView.startAnimation();
 
@@ -213,10 +221,10 @@ public class SvgaGiftPlayer {
                             }
                         }, true);
                     } else {
-                        svgaParser.decodeFromUrl(new URL(url), new SvgaParser.ParseCallback() {
+                        svgaParser.decodeFromUrl(new URL(url), new SVGAParser.ParseCompletion() {
                             @Override
-                            public void onComplete(@NotNull SvgaVideoItem videoItem) {
-                                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                                SVGADrawable drawable = new SVGADrawable(videoItem);
                                 svgaView.setImageDrawable(drawable);
                                 svgaView.startAnimation();
 
@@ -236,22 +244,22 @@ public class SvgaGiftPlayer {
                     // Any other extension is shown as a still bitmap through giftAnimation when it
                     // is an http URL. Otherwise it is loaded as an asset named url + ".svga".
                     if (url.startsWith("http")) {
-                        Glide.with(context).load(url).asBitmap().listener(new GlideRequestListener<String, Bitmap>() {
+                        Glide.with(context).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(Exception e, String model, GlideTarget<Bitmap> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 removeCurrentAndPlay();
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, String model, GlideTarget<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
-                        }).into(new BitmapTarget<Bitmap>() {
+                        }).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, ResourceTransition transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 giftAnimation.setGiftResource(resource);
-                                giftAnimation.eventCallback = new EventCallback() {
+                                giftAnimation.animationListener = new EventCallback() {
                                     @Override
                                     public void onEvent(int event, Object info) {
                                         // Event 1 ends this bitmap gift. Its callback is cleared
@@ -259,7 +267,7 @@ public class SvgaGiftPlayer {
                                         // advances.
                                         if (event == 1) {
                                             giftAnimation.stopAnimation();
-                                            giftAnimation.eventCallback = null;
+                                            giftAnimation.animationListener = null;
 
                                             lastKey = "";
                                             if (queue != null && queue.size() > 0) {
@@ -269,15 +277,15 @@ public class SvgaGiftPlayer {
                                         }
                                     }
                                 };
-                                giftAnimation.startAnimation(true);
+                                giftAnimation.start(true);
                             }
                         });
                     } else {
                         String filePath = url + ".svga";
-                        svgaParser.decodeFromAssets(filePath, new SvgaParser.ParseCallback() {
+                        svgaParser.decodeFromAssets(filePath, new SVGAParser.ParseCompletion() {
                             @Override
-                            public void onComplete(SvgaVideoItem videoItem) {
-                                SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                            public void onComplete(SVGAVideoEntity videoItem) {
+                                SVGADrawable drawable = new SVGADrawable(videoItem);
                                 svgaView.setImageDrawable(drawable);
                                 svgaView.startAnimation();
 
@@ -334,9 +342,9 @@ public class SvgaGiftPlayer {
 
         // A non-null callback marks a bitmap gift in progress. Clearing it keeps a late end event
         // from removing another entry.
-        if (giftAnimation != null && giftAnimation.eventCallback != null) {
+        if (giftAnimation != null && giftAnimation.animationListener != null) {
             giftAnimation.stopAnimation();
-            giftAnimation.eventCallback = null;
+            giftAnimation.animationListener = null;
         }
 
     }
