@@ -176,7 +176,7 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
             }
 
             // accountId takes precedence. alternateId is shown only when accountId is empty.
-            if (!StringUtils.isEmpty(accountId)) {
+            if (!StringUtils2.isEmpty(accountId)) {
                 userIdText.setText("ID:"+accountId);
             } else if (alternateId!=null) {
                 userIdText.setText("ID:"+alternateId);
@@ -186,14 +186,14 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
                 if (sex.equals("1")) {
                     menButton.setVisibility(View.VISIBLE);
                     womenButton.setVisibility(View.GONE);
-                    if (!StringUtils.isEmpty(sexLabel)) {
+                    if (!StringUtils2.isEmpty(sexLabel)) {
                         menButton.setText(sexLabel);
                     }
                 }
                 if (UserSession.getUserInfo().sex.equals("2")) {
                     womenButton.setVisibility(View.VISIBLE);
                     menButton.setVisibility(View.GONE);
-                    if (!StringUtils.isEmpty(sexLabel)) {
+                    if (!StringUtils2.isEmpty(sexLabel)) {
                         womenButton.setText(sexLabel);
                     }
                 }

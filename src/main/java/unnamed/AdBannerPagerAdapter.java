@@ -3,6 +3,7 @@ package unnamed;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 广告轮播适配器
  */
-public class AdBannerPagerAdapter extends BasePagerAdapter {
+public class AdBannerPagerAdapter extends PagerAdapter {
 
     public String TAG = AdBannerPagerAdapter.class.getSimpleName();
 
@@ -321,7 +322,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                     goOnTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SchemeRouter.handleUrl(adList.getData().get(position).getRight_url(), context);
+                            DeepLinkHandler.handleUrl(adList.getData().get(position).getRight_url(), context);
 
                         }
                     });
@@ -533,7 +534,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
                         navTo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SchemeRouter.handleUrl(adList.getData().get(position).getExchange_url(), context);
+                                DeepLinkHandler.handleUrl(adList.getData().get(position).getExchange_url(), context);
                             }
                         });
                     }
@@ -579,7 +580,7 @@ public class AdBannerPagerAdapter extends BasePagerAdapter {
             bgImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl(adList.getData().get(position).getJump_url(), context);
+                    DeepLinkHandler.handleUrl(adList.getData().get(position).getJump_url(), context);
                 }
             });
 

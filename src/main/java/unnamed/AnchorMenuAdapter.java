@@ -65,16 +65,16 @@ public class AnchorMenuAdapter extends RecyclerView.Adapter<AnchorMenuAdapter.An
         holder.setIsRecyclable(false);
         AnchorProfile.PerShowItem data = items.get(position);
         // Empty values are skipped, not cleared, so the view keeps its layout default.
-        if(!StringUtils.isEmpty(data.imageUrl))
+        if(!StringUtils2.isEmpty(data.imageUrl))
             Glide.with(mContext).load(data.imageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(holder.image);
-        if(!StringUtils.isEmpty(data.title))
+        if(!StringUtils2.isEmpty(data.title))
             holder.title.setText(data.title);
-        if(!StringUtils.isEmpty(data.hint))
+        if(!StringUtils2.isEmpty(data.hint))
             holder.hint.setText(data.hint);
-        if(!StringUtils.isEmpty(data.rightHint))
+        if(!StringUtils2.isEmpty(data.rightHint))
             holder.rightHint.setText(data.rightHint);
         // Color.parseColor throws IllegalArgumentException on a malformed colour string.
-        if(!StringUtils.isEmpty(data.rightColor))
+        if(!StringUtils2.isEmpty(data.rightColor))
             holder.rightHint.setTextColor(Color.parseColor(data.rightColor));
     }
 

@@ -64,7 +64,7 @@ public class BlindDateInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
     }
 
     @Override
-    public void bindData(final UserlistInfo item) {
+    public void bind(final UserlistInfo item) {
         Log.i( "ViewHolder", "position" + getRelativePosition());
         // Falls back to usernum when nickname is empty.
         if(!StringUtils2.isEmpty(item.nickname)){

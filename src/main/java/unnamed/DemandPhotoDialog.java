@@ -36,7 +36,7 @@ public class DemandPhotoDialog extends Dialog{
      * Default text read from preferences when the dialog is constructed; setMessage text takes
      * precedence over it.
      */
-    public String demandText = new AppPreferences(AppPreferences.sysSetting).getStringInfo("demandpho");
+    public String demandText = new AppPreferences(AppPreferences.sysSetting).getString("demandpho");
     /**
      * The same key is used to read the checkbox state and to save it on confirm.
      */
@@ -148,7 +148,7 @@ public class DemandPhotoDialog extends Dialog{
         }
         // Loads the stored state into hintChecked only; the checkbox's visual state is not set
         // from it.
-        hintChecked = new AppPreferences(AppPreferences.sysSetting).getBooleanInfo(switchKey, false);
+        hintChecked = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(switchKey, false);
 
 
 
@@ -164,7 +164,7 @@ public class DemandPhotoDialog extends Dialog{
                     dismiss();
                     confirmListener.onConfirm();
                     // The checkbox choice is saved only on confirm, after onConfirm has run.
-                    new AppPreferences(AppPreferences.sysSetting).putBooleanInfo(switchKey, hintChecked);
+                    new AppPreferences(AppPreferences.sysSetting).putBoolean(switchKey, hintChecked);
 
 
 

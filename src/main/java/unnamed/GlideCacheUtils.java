@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.util.Util;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.MichatGlideModule;
 
@@ -84,7 +85,7 @@ public class GlideCacheUtils {
             messageDigest.update("".getBytes("UTF-8"));
 
 
-            String logString = HexUtils.toHex(messageDigest.digest());
+            String logString = Util.sha256BytesToHex(messageDigest.digest());
             Log.i(logTag, "key = " + logString);
 
             // The hex digest gets a ".0" suffix. The method returns null if UTF-8 or SHA-256 is

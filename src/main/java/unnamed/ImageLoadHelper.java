@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -190,7 +191,7 @@ public class ImageLoadHelper {
                             if (TextUtils.isEmpty(path)) {
                                 holder[0] = ImageLoadHelper.getLocalBitmap(url);
                             } else {
-                                holder[0] = BitmapFileUtil.decodeFile(path);
+                                holder[0] = BitmapFactory.decodeFile(path);
                             }
                         }
                     } catch (Exception e) {
@@ -324,7 +325,7 @@ public class ImageLoadHelper {
                             if (TextUtils.isEmpty(path)) {
                                 holder[0] = getLocalBitmap(url);
                             } else {
-                                holder[0] = BitmapFileUtil.decodeFile(path);
+                                holder[0] = BitmapFactory.decodeFile(path);
                             }
                             // Each type posts a different event class. Types not listed here post
                             // nothing.
@@ -357,7 +358,7 @@ public class ImageLoadHelper {
             if (TextUtils.isEmpty(path)) {
                 return null;
             } else {
-                return BitmapFileUtil.decodeFile(path);
+                return BitmapFactory.decodeFile(path);
             }
         } catch (Exception e) {
             Logger.logError("getBitmapFromLocal,e:" + e.getMessage());

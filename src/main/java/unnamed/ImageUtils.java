@@ -235,8 +235,8 @@ public class ImageUtils {
                 viewSize.height = height;
                 return viewSize;
             }
-            maxWidth = ScreenUtil.dpToPxInt(context, maxWidth);
-            maxHeight = ScreenUtil.dpToPxInt(context, maxHeight);
+            maxWidth = ScreenUtil.dpToPx(context, maxWidth);
+            maxHeight = ScreenUtil.dpToPx(context, maxHeight);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Wider views are limited by width only. Square and tall views are limited by height
             // only. A view within its limit keeps the default ViewSize values.

@@ -100,7 +100,7 @@ public class MessageFactory
         if ((message.getElement(0).getType() == TIMElemType.Custom)) {
             String TIMMessagestrExt = new String(timCustomElem.getExt(), "UTF-8");
             Logger.logDebugWithTag("MessageFillterUtils","strExt="+TIMMessagestrExt);
-            if (!StringUtils.isEmpty(TIMMessagestrExt) && TIMMessagestrExt.equals("CallNotification_TRTC")) {
+            if (!StringUtils2.isEmpty(TIMMessagestrExt) && TIMMessagestrExt.equals("CallNotification_TRTC")) {
                 flag = getCallMessageType(timCustomElem.getData(), message);
             } else {
                 flag = getExtMessageType(timCustomElem.getData(), message);

@@ -77,7 +77,7 @@ public class MissCallAdapter extends BaseAdapter {
             }else{
                 viewHolder.dialIcon.setImageResource(R.drawable.misscall_audio);
             }
-            viewHolder.timeText.setText(TimeFormatter.format(records.get(position).getTime()));
+            viewHolder.timeText.setText(TimeFormatter.formatDisplayDate(records.get(position).getTime()));
             if(param!=null) {
                 Glide.with(context)
                         .load(param.headpho)

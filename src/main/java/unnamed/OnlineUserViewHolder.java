@@ -77,7 +77,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
             manInfoLayout.setVisibility(View.GONE);
             //年龄
             if(!StringUtils2.isEmpty(userlistInfo.age)){
-                ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext2().getResources().getColor(R.color.rankinfoladyagebg));
+                ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
                 ladyAge.setText(userlistInfo.age);
             }else{
@@ -90,7 +90,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
                 ladyName.setText("");
             }
 
-            StringUtils2.setVerifyStyle(getContext2(),userlistInfo.verify_name,userlistInfo.verify_color,ladyVerify);
+            StringUtils2.setVerifyStyle(getContext(),userlistInfo.verify_name,userlistInfo.verify_color,ladyVerify);
 
         }else{
             manInfoLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
                 if(userlistInfo.age.equals("0")){
                     manAge.setVisibility(View.GONE);
                 }else{
-                    ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext2().getResources().getColor(R.color.rankinfomanagebg));
+                    ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setBackgroundResource(R.drawable.bg_verify);
                     manAge.setText(userlistInfo.age);
                 }
@@ -171,7 +171,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
 
         // The face is a square whose side is half of the screen width minus 6dp. For example, with
         // a 1080px screen and 6dp converting to 18px, the side is (1080 - 18) / 2 = 531px.
-        int screenwidth = (ScreenUtil.getScreenWidthPx(getContext2())-ScreenUtil.dpToPx(getContext2(),6.0F))/2;
+        int screenwidth = (ScreenUtil.getScreenWidthPx(getContext())-ScreenUtil.dpToPx(getContext(),6.0F))/2;
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(screenwidth, screenwidth);
         personFace.setLayoutParams(linearParams);
         //头像
@@ -189,7 +189,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
         if(!StringUtils2.isEmpty(headUrl)){
             personFace.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // head_default shows while loading and on failure.
-            Glide.with(getContext2()).load(headUrl).priority(Priority.HIGH)
+            Glide.with(getContext()).load(headUrl).priority(Priority.HIGH)
                     .error(R.drawable.head_default).skipMemoryCache(false).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(personFace);
         }else{
@@ -217,10 +217,10 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
     }
 
     public static Context getViewContext(OnlineUserViewHolder onlineUserViewHolder) {
-        return onlineUserViewHolder.getContext2();
+        return onlineUserViewHolder.getContext();
     }
 
     public static Context getHostContext(OnlineUserViewHolder onlineUserViewHolder) {
-        return onlineUserViewHolder.getContext2();
+        return onlineUserViewHolder.getContext();
     }
 }

@@ -62,7 +62,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
      */
     public static Context contextOf(OnlineUserViewHolder2 holder) {
 
-        return holder.getContext2();
+        return holder.getContext();
 
     }
 
@@ -80,7 +80,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             if (!StringUtils2.isEmpty((CharSequence) info.age)) {
 
-                ((GradientDrawable) this.ladyVerifyText.getBackground()).setColor(this.getContext2().getResources().getColor(R.color.rankinfoladyagebg));
+                ((GradientDrawable) this.ladyVerifyText.getBackground()).setColor(this.getContext().getResources().getColor(R.color.rankinfoladyagebg));
 
                 this.ladyAgeText.setBackgroundResource(R.drawable.bg_verify);
 
@@ -103,7 +103,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             }
 
-            StringUtils2.setVerifyStyle(this.getContext2(), info.verify_name, info.verify_color, this.ladyVerifyText);
+            StringUtils2.setVerifyStyle(this.getContext(), info.verify_name, info.verify_color, this.ladyVerifyText);
 
         } else {
 
@@ -120,7 +120,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
                 } else {
 
-                    ((GradientDrawable) this.ladyVerifyText.getBackground()).setColor(this.getContext2().getResources().getColor(R.color.rankinfomanagebg));
+                    ((GradientDrawable) this.ladyVerifyText.getBackground()).setColor(this.getContext().getResources().getColor(R.color.rankinfomanagebg));
 
                     this.manAgeText.setBackgroundResource(R.drawable.bg_verify);
 
@@ -229,7 +229,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
         // Integer division runs before the multiplication. For example, a width of 1045 gives 1045
         // / 4 = 261, times 3 = 783.
-        final RelativeLayout.LayoutParams faceParams = new RelativeLayout.LayoutParams(faceWidth = ScreenUtil.getScreenWidthPx(this.getContext2()) - ScreenUtil.dpToPx(this.getContext2(), 12.0f), faceWidth / 4 * 3);
+        final RelativeLayout.LayoutParams faceParams = new RelativeLayout.LayoutParams(faceWidth = ScreenUtil.getScreenWidthPx(this.getContext()) - ScreenUtil.dpToPx(this.getContext(), 12.0f), faceWidth / 4 * 3);
 
         this.personFace.setLayoutParams(faceParams);
 
@@ -255,7 +255,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             // Applies a circle crop and then 6dp rounded corners. The default head image serves as
             // both placeholder and error image.
-            ImageLoader.with(this.getContext2()).load(this.imageUrl).priority(Priority.HIGH).error(R.drawable.head_default).skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(this.getContext2()), new RoundCornerTransformation(this.getContext2(), ScreenUtil.dpToPx(this.getContext2(), 6.0f))}).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(this.personFace);
+            ImageLoader.with(this.getContext()).load(this.imageUrl).priority(Priority.HIGH).error(R.drawable.head_default).skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(this.getContext()), new RoundCornerTransformation(this.getContext(), ScreenUtil.dpToPx(this.getContext(), 6.0f))}).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(this.personFace);
 
         } else {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import com.mm.michat.home.entity.FastModel;
 
 import java.util.List;
 
@@ -18,5 +19,5 @@ public class PayItemInfo {
     public String desc;
 
     @SerializedName("pay_modes")
-    public List<PayMode> payModes;
+    public List<FastModel.PayMode> payModes;
 }

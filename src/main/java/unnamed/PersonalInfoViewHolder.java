@@ -76,7 +76,7 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
 
 
         // 两列显示，宽高相同
-        int width = (ScreenUtil.getScreenWidthPx(getContext2())- ScreenUtil.dpToPx(getContext2(),22.0F))/2;
+        int width = (ScreenUtil.getScreenWidthPx(getContext())- ScreenUtil.dpToPx(getContext(),22.0F))/2;
 
         // One shared params instance is applied to the card on every bind. For example, a 1080 px
         // screen with 22 dp converting to 66 px gives 507 x 507.
@@ -84,11 +84,11 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
     }
 
     public static Context contextOf(PersonalInfoViewHolder holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context contextOfClick(PersonalInfoViewHolder holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
 
@@ -102,7 +102,7 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
             nameView.setText(data.usernum);
         }
 
-        StringUtils2.setVerifyStyle(getContext2(), data.verify_name, data.verify_color, verifyView);
+        StringUtils2.setVerifyStyle(getContext(), data.verify_name, data.verify_color, verifyView);
 
         // Visibility depends on corner_mark_key, while the text comes from corner_mark. Unmatched
         // keys get the same gradient as "1".

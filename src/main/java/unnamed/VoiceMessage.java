@@ -152,7 +152,7 @@ public class VoiceMessage extends ChatMessage {
     }
 
     @Override
-    public void bindView(ChatMessageAdapter.ViewHolder viewHolder, Context context) {
+    public void bindView(ChatAdapter2.ViewHolder viewHolder, Context context) {
         LinearLayout layout = new LinearLayout(MiChatApplication.getInstance());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
@@ -241,7 +241,7 @@ public class VoiceMessage extends ChatMessage {
                     // On completion the animation stops and frame 2 is shown.
                     AudioPlayer4.getInstance().setPlayListener(new AudioPlayer4.AudioPlayListener() {
                         @Override
-                        public void onCompletion() {
+                        public void onComplete() {
                             anim.stop();
                             anim.selectDrawable(2);
                         }
