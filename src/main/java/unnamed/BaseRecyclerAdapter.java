@@ -286,6 +286,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
         set(object, index);
     }
 
+    public void setItem(T object, int index) {
+        set(object, index);
+    }
+
     public void setData(T object, int index) {
         set(object, index);
     }
@@ -318,6 +322,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
     }
 
     public void clearAll() {
+        clear();
+    }
+
+    public void clearData() {
         clear();
     }
 
@@ -427,6 +435,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
         setNoMore(layout);
     }
 
+    public void showNoMoreLayout(int layout) {
+        showNoMore(layout);
+    }
+
     public void showNoMore(int layout) {
         setNoMore(layout);
     }
@@ -516,6 +528,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
         setStatus(STATUS_NONE);
     }
 
+    public void hideFooter() {
+        hideLoadMore();
+    }
+
     /** Loading the next page failed: shows the error footer. */
     public void pauseMore() {
         setStatus(STATUS_ERROR);
@@ -539,6 +555,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
     }
 
     public void resetMore() {
+        resumeMore();
+    }
+
+    public void resetLoadMore() {
         resumeMore();
     }
 
