@@ -62,7 +62,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
     public ImageView emoticonButton;
     public TextView sendButton;
     public MessageListView messageListView;
-    public ChatAdapter<ChatRecord> messageAdapter;
+    public ChatAdapter<ChatMessage2> messageAdapter;
     public ConversationInfo chatInfo;
     public RelativeLayout emoticonLayout;
     public EmoticonsFuncView funcView;
@@ -358,7 +358,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         });
 
         ChatAdapter.ViewConfig viewConfig = new ChatAdapter.ViewConfig();
-        messageAdapter = new ChatAdapter<ChatRecord>("0", viewConfig, null);
+        messageAdapter = new ChatAdapter<ChatMessage2>("0", viewConfig, null);
 
         messageAdapter.setScrollListener(new ChatAdapter.ScrollListener() {
             @Override
@@ -374,9 +374,9 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         });
 
         //点击小秘书卡片事件监听
-        messageAdapter.setSystemNoticeClickListener(new ChatAdapter.ViewBinder2<ChatRecord>() {
+        messageAdapter.setSystemNoticeClickListener(new ChatAdapter.ViewBinder2<ChatMessage2>() {
             @Override
-            public void onSystemNoticeClick(ChatRecord chatRecord) {
+            public void onSystemNoticeClick(ChatMessage2 chatRecord) {
                 Log.i(tag,"setSystemNoticeClickListener");
                 XiaoMishuMsgBean xiaoMishuMsgBean = JsonParser2.parse(chatRecord.getContent(), XiaoMishuMsgBean.class);
                 if (xiaoMishuMsgBean != null) {
@@ -576,7 +576,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
 
             pos = messageAdapter.getItemCount();
 
-            List<ChatRecord> data = AdConfigFactory.queryRecords(AdConfigFactory.CHAT_RECORD_PREFIX + chatInfo.getChatId(), pos);
+            List<ChatMessage2> data = AdConfigFactory.queryRecords(AdConfigFactory.CHAT_RECORD_PREFIX + chatInfo.getChatId(), pos);
 
             // Runs before the empty checks, so it also sees the final offset when no more records
             // exist.
@@ -585,7 +585,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
                 return;
             }
 
-            final List<ChatRecord> chatRecords = data;
+            final List<ChatMessage2> chatRecords = data;
             if (chatRecords.size() == 0) {
                 return;
             }
@@ -618,13 +618,13 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
      * and the next record's time. The last record gets (0, -400). For example, times [a, b, c]
      * give (a, b), (b, c), (0, -400).
      */
-    public List<ChatRecord> setMessageTimes(List<ChatRecord> messages) {
+    public List<ChatMessage2> setMessageTimes(List<ChatMessage2> messages) {
 
         try {
 
             int i = -1;
 
-            for (ChatRecord chatRecord : messages) {
+            for (ChatMessage2 chatRecord : messages) {
 
                 ++i;
 
@@ -682,7 +682,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         //添加自己发送的消息
         if (event.getMessage().getSender().equals(UserSession.getUserid())) {
             if (type == 800 || type == 817) {
-                ChatRecord chatRecord = ChatRecordHelper.convertToBean(msg, UserSession.getUserid(), type);
+                ChatMessage2 chatRecord = ChatRecordHelper.convertToBean(msg, UserSession.getUserid(), type);
                 if (chatRecord != null) {
                     if (messageAdapter.getFirstMessage() != null) {
 
@@ -707,7 +707,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
             event.getMessage().setOtherUserInfo(userInfo);
             if (type == 1000 || type == 1001 || type == -1 || type == 8888 || type == 800 || type == 817 || type == 801 || type == 813
                     || type == 814 || type == 815 || type == 809 || type == 8907 || type == 8908 || type == 8909) {
-                ChatRecord chatRecord = ChatRecordHelper.convertToBean(msg, userInfo.userid, type);
+                ChatMessage2 chatRecord = ChatRecordHelper.convertToBean(msg, userInfo.userid, type);
                 if (chatRecord != null && !msg.isIgnored()) {
 
                     if (messageAdapter.getFirstMessage() != null) {
@@ -747,7 +747,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
      * Two records match only when both msgId and msgSeq are equal. A null or empty adapter, or any
      * exception, gives false.
      */
-    public boolean containsMessage(ChatRecord message) {
+    public boolean containsMessage(ChatMessage2 message) {
         try {
             if (messageAdapter == null) {
                 return false;
@@ -756,7 +756,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
             if (size == 0) {
                 return false;
             }
-            for (ChatRecord m : messageAdapter.getMessages()) {
+            for (ChatMessage2 m : messageAdapter.getMessages()) {
                 if (m.getMsgId().equals(message.getMsgId()) && m.getMsgSeq() == message.getMsgSeq()) {
                     return true;
                 }

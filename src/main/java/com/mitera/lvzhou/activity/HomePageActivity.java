@@ -319,11 +319,11 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 UmengReporter.getInstance().reportClick(item.title);
                 // a badge of the form "red,<count>" marks an unread red point
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
-                    chatRecord.menuId = item.id;
+                    chatRecord.type = item.id;
                     // The count is the text after the first comma, so a badge of "red,3" stores 3
                     // for this menu id before the red point is cleared.
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.clicked = true;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.clearRedPoint(position);
                 }

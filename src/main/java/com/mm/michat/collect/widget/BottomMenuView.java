@@ -191,14 +191,14 @@ public class BottomMenuView extends RelativeLayout {
                     // Clicking a red-dot item stores showRed true with the current value. This
                     // keeps the dot hidden until the server value rises.
                     if (!StringUtils2.isEmpty(menuBean.getHint()) && menuBean.getHint().contains("red")) {
-                        chatRecord.menuMark = menuBean.getMenu_mark();
+                        chatRecord.type = menuBean.getMenu_mark();
                         if (menuBean.getHint().contains(",")) {
                             // Hint "red,5" gives redValue 5.
-                            chatRecord.redValue = StringUtils2.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
+                            chatRecord.time = StringUtils2.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
                         } else {
-                            chatRecord.redValue = 0;
+                            chatRecord.time = 0;
                         }
-                        chatRecord.showRed = true;
+                        chatRecord.isClick = true;
                         chatRecord.update();
                         tvNewRed.setVisibility(GONE);
                     }
@@ -213,13 +213,13 @@ public class BottomMenuView extends RelativeLayout {
                     ChatRecord chatRecordNetWork = null;
                     if (menuBean.getHint().contains(",")) {
                         chatRecordNetWork = new ChatRecord();
-                        chatRecordNetWork.menuMark = menuBean.getMenu_mark();
-                        chatRecordNetWork.redValue = StringUtils2.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
-                        chatRecordNetWork.showRed = false;
+                        chatRecordNetWork.type = menuBean.getMenu_mark();
+                        chatRecordNetWork.time = StringUtils2.toInt(menuBean.getHint().substring(menuBean.getHint().indexOf(",") + 1, menuBean.getHint().length()));
+                        chatRecordNetWork.isClick = false;
                     }
-                    ChatRecord chatRecordSqLite = new Select().from(ChatRecord.class).where(MenuMarkColumn.menuMark.eq(menuBean.getMenu_mark())).querySingle();
+                    ChatRecord chatRecordSqLite = new Select().from(ChatRecord.class).where(MenuMarkColumn.TYPE.eq(menuBean.getMenu_mark())).querySingle();
                     if (chatRecordSqLite != null) {
-                        if (chatRecordNetWork.redValue <= chatRecordSqLite.redValue && chatRecordSqLite.showRed) {
+                        if (chatRecordNetWork.time <= chatRecordSqLite.time && chatRecordSqLite.isClick) {
                             tvNewRed.setVisibility(GONE);
                         } else {
                             tvNewRed.setVisibility(VISIBLE);

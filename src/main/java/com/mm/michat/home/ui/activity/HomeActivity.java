@@ -2530,7 +2530,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     chatRecords = new Select().from(ChatRecord.class).queryList();
     if (null != chatRecords && chatRecords.size() != 0) {
       for (ChatRecord temp : chatRecords) {
-        if (!temp.read) {
+        if (!temp.isClick) {
           showUnreadBadge(false, meIndex, 0);
         }
       }

@@ -240,10 +240,10 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                 // comma the whole badge is parsed, and non-numeric text throws
                 // NumberFormatException.
                 if (!StringUtils2.isEmpty(item.badge)) {
-                    record.chatId = item.id;
+                    record.type = item.id;
                     String badge = item.badge;
-                    record.count = Integer.valueOf(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
-                    record.read = true;
+                    record.time = Integer.valueOf(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
+                    record.isClick = true;
                     record.update();
                     boxMenuAdapter.refreshItem(position);
                 }
@@ -271,10 +271,10 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
 
                 //红点
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
-                    record.chatId = item.id;
+                    record.type = item.id;
                     String badge = item.badge;
-                    record.count = Integer.valueOf(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
-                    record.read = true;
+                    record.time = Integer.valueOf(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
+                    record.isClick = true;
                     record.update();
                     lineMenuAdapter.refreshItem(position);
                 }

@@ -254,17 +254,17 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 UmengReporter.getInstance().reportMineTabPage(g1.title);
 
                 if (!StringUtils2.isEmpty(g1.badge)) {
-                    chatRecord.menuId = g1.id;
+                    chatRecord.type = g1.id;
                     // The count is whatever follows the first comma. For example, "red,5" stores
                     // 5. A badge with no comma stores 0. Box items react to any non-empty badge;
                     // the two line menus below also require the badge to contain "red".
                     if (g1.badge.contains(",")) {
                         String msg = g1.badge;
-                        chatRecord.badgeCount = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, g1.badge.length()));
+                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, g1.badge.length()));
                     } else {
-                        chatRecord.badgeCount = 0;
+                        chatRecord.time = 0;
                     }
-                    chatRecord.clicked = true;
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.clearBadge(position);
 
@@ -296,14 +296,14 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 UmengReporter.getInstance().reportMineTabPage(h1.title);
 
                 if (!StringUtils2.isEmpty(h1.badge) && h1.badge.contains("red")) {
-                    chatRecord.menuId = h1.id;
+                    chatRecord.type = h1.id;
                     if (h1.badge.contains(",")) {
                         String msg = h1.badge;
-                        chatRecord.badgeCount = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, h1.badge.length()));
+                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, h1.badge.length()));
                     } else {
-                        chatRecord.badgeCount = 0;
+                        chatRecord.time = 0;
                     }
-                    chatRecord.clicked = true;
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.clearBadge(position);
 
@@ -337,15 +337,15 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 UmengReporter.getInstance().reportMineTabPage(h1.title);
 
                 if (!StringUtils2.isEmpty(h1.badge) && h1.badge.contains("red")) {
-                    chatRecord.menuId = h1.id;
+                    chatRecord.type = h1.id;
                     if (h1.badge.contains(",")) {
                         String msg = h1.badge;
-                        chatRecord.badgeCount = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, h1.badge.length()));
+                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, h1.badge.length()));
 
                     } else {
-                        chatRecord.badgeCount = 0;
+                        chatRecord.time = 0;
                     }
-                    chatRecord.clicked = true;
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter2.clearBadge(position);
 

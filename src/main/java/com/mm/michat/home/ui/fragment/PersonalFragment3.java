@@ -395,13 +395,13 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 // Any non-empty redDot counts here. There is no "red" check, unlike the two line
                 // menus.
                 if (!StringUtils2.isEmpty(item.redDot)) {
-                    chatRecord.userId = item.id;
+                    chatRecord.type = item.id;
                     // The count is taken after the first comma, so "red,3" gives redCount 3. With
                     // no comma, indexOf returns -1 and the whole string is parsed. Any non-digit
                     // text makes Integer.valueOf throw NumberFormatException.
                     String substring = item.redDot.substring(item.redDot.indexOf(",") + 1, item.redDot.length());
-                    chatRecord.redCount = Integer.valueOf(substring);
-                    chatRecord.isValid = true;
+                    chatRecord.time = Integer.valueOf(substring);
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.refreshItem(pos);
                 }
@@ -428,10 +428,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 // The red-dot count is stored only when redDot is non-empty and contains "red".
                 // The row is then refreshed so the dot follows the stored count.
                 if (!StringUtils2.isEmpty(item.redDot) && item.redDot.contains("red")) {
-                    chatRecord.userId = item.id;
+                    chatRecord.type = item.id;
                     String substring = item.redDot.substring(item.redDot.indexOf(",") + 1, item.redDot.length());
-                    chatRecord.redCount = Integer.valueOf(substring);
-                    chatRecord.isValid = true;
+                    chatRecord.time = Integer.valueOf(substring);
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(pos);
                 }
@@ -460,10 +460,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 PersonalListBean.LineMenuItem item = lineMenuAdapter2.getItem(pos);
 
                 if (!StringUtils2.isEmpty(item.redDot) && item.redDot.contains("red")) {
-                    chatRecord.userId = item.id;
+                    chatRecord.type = item.id;
                     String substring = item.redDot.substring(item.redDot.indexOf(",") + 1, item.redDot.length());
-                    chatRecord.redCount = Integer.valueOf(substring);
-                    chatRecord.isValid = true;
+                    chatRecord.time = Integer.valueOf(substring);
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter2.refreshItem(pos);
                 }

@@ -215,11 +215,11 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 // The box menu clears any non-empty badge; the line menus below also require it to
                 // contain "red".
                 if (!StringUtils2.isEmpty(item.badge)) {
-                    chatRecord.targetId = item.id;
+                    chatRecord.type = item.id;
                     // The badge must end in an integer after its first comma, e.g. "red,3" gives
                     // 3. With no comma, indexOf gives -1, so the whole string is parsed.
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.isRead = true;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.refreshItem(pos);
                 }
@@ -247,9 +247,9 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 PersonalListBean.LineMenuItem item = lineMenuAdapter.getItem(pos);
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
-                    chatRecord.targetId = item.id;
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.isRead = true;
+                    chatRecord.type = item.id;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(pos);
                 }
@@ -278,9 +278,9 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 PersonalListBean.LineMenuItem item = lineMenu2Adapter.getItem(pos);
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
-                    chatRecord.targetId = item.id;
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.isRead = true;
+                    chatRecord.type = item.id;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenu2Adapter.refreshItem(pos);
                 }

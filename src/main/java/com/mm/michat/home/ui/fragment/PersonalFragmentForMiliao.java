@@ -236,12 +236,12 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 // Any non-empty box badge is marked read. The two line menus below also require
                 // the badge to contain "red".
                 if (!StringUtils2.isEmpty(boxMenuItem.badge)) {
-                    record.chatId = boxMenuItem.id;
+                    record.type = boxMenuItem.id;
                     // The count is whatever follows the first comma, so "red,3" stores 3. With no
                     // comma, indexOf gives -1 and the whole badge is parsed, so it must then be
                     // digits only or Integer.valueOf throws.
-                    record.count = Integer.valueOf(boxMenuItem.badge.substring(boxMenuItem.badge.indexOf(",") + 1, boxMenuItem.badge.length()));
-                    record.isRead = true;
+                    record.time = Integer.valueOf(boxMenuItem.badge.substring(boxMenuItem.badge.indexOf(",") + 1, boxMenuItem.badge.length()));
+                    record.isClick = true;
                     record.update();
 
                     boxMenuAdapter.refreshItem(position);
@@ -267,10 +267,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 ChatRecord record = new ChatRecord();
                 PersonalListBean.LineMenuItem lineMenuItem = lineMenuAdapter.getItem(position);
                 if (!StringUtils2.isEmpty(lineMenuItem.badge) && lineMenuItem.badge.contains("red")) {
-                    record.chatId = lineMenuItem.id;
+                    record.type = lineMenuItem.id;
                     // Same badge format as the box menu: "red,5" stores 5.
-                    record.count = Integer.valueOf(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
-                    record.isRead = true;
+                    record.time = Integer.valueOf(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
+                    record.isClick = true;
                     record.update();
 
                     lineMenuAdapter.refreshItem(position);
@@ -302,9 +302,9 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 ChatRecord record = new ChatRecord();
                 PersonalListBean.LineMenuItem lineMenuItem = lineMenu2Adapter.getItem(position);
                 if (!StringUtils2.isEmpty(lineMenuItem.badge) && lineMenuItem.badge.contains("red")) {
-                    record.chatId = lineMenuItem.id;
-                    record.count = Integer.valueOf(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
-                    record.isRead = true;
+                    record.type = lineMenuItem.id;
+                    record.time = Integer.valueOf(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
+                    record.isClick = true;
                     record.update();
 
                     lineMenu2Adapter.refreshItem(position);

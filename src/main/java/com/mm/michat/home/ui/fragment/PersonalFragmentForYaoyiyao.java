@@ -424,15 +424,15 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 ChatRecord chatRecord = new ChatRecord();
                 PersonalListBean.BoxMenuItem boxMenuItem = boxMenuAdapter.getItem(position);
                 if (!StringUtils2.isEmpty(boxMenuItem.chatInfo)) {
-                    chatRecord.userId = boxMenuItem.id;
+                    chatRecord.type = boxMenuItem.id;
                     String tempString = boxMenuItem.chatInfo;
                     // The price is the text after the first comma in chatInfo; for example
                     // "abc,50" gives 50. Without a comma, indexOf returns -1, so the whole string
                     // is parsed. A tail that is not numeric makes Integer.valueOf throw
                     // NumberFormatException.
                     String price = tempString.substring(tempString.indexOf(",") + 1, boxMenuItem.chatInfo.length());
-                    chatRecord.price = Integer.valueOf(price);
-                    chatRecord.chatEnabled = true;
+                    chatRecord.time = Integer.valueOf(price);
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.markItemRead(position);
                 }
@@ -460,10 +460,10 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     // Parse failures here are caught and only logged, so the navigation below
                     // still runs for this item.
                     try {
-                        chatRecord.userId = lineMenuItem.id;
+                        chatRecord.type = lineMenuItem.id;
                         String price = lineMenuItem.chatInfo.substring(lineMenuItem.chatInfo.indexOf(",") + 1, lineMenuItem.chatInfo.length());
-                        chatRecord.price = Integer.valueOf(price);
-                        chatRecord.chatEnabled = true;
+                        chatRecord.time = Integer.valueOf(price);
+                        chatRecord.isClick = true;
                         chatRecord.update();
                         boxMenuAdapter.markItemRead(position);
                     } catch (Exception e) {

@@ -219,12 +219,12 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 // 红点格式为 "red,数值"，点击后记录已读
                 if (!StringUtils2.isEmpty(item.redMark) && item.redMark.contains("red")) {
-                    dbEntity.key = item.key;
+                    dbEntity.type = item.key;
                     String color = item.redMark;
                     // The count is the text after the first comma: "red,5" gives 5. The mark must
                     // carry a number there, otherwise Integer.valueOf throws.
-                    dbEntity.redCount = Integer.valueOf(color.substring(color.indexOf(",") + 1, item.redMark.length()));
-                    dbEntity.clicked = true;
+                    dbEntity.time = Integer.valueOf(color.substring(color.indexOf(",") + 1, item.redMark.length()));
+                    dbEntity.isClick = true;
                     dbEntity.update();
                     // Redraws just this row after the stored record is updated.
                     lineMenuAdapter.refreshItem(position);
@@ -254,10 +254,10 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
                 PersonalListBean.MenuItem item = lineMenuAdapter2.getItem(position);
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.redMark) && item.redMark.contains("red")) {
-                    dbEntity.key = item.key;
+                    dbEntity.type = item.key;
                     String color = item.redMark;
-                    dbEntity.redCount = Integer.valueOf(color.substring(color.indexOf(",") + 1, item.redMark.length()));
-                    dbEntity.clicked = true;
+                    dbEntity.time = Integer.valueOf(color.substring(color.indexOf(",") + 1, item.redMark.length()));
+                    dbEntity.isClick = true;
                     dbEntity.update();
                     lineMenuAdapter2.refreshItem(position);
                 }

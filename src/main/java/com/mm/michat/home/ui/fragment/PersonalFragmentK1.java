@@ -262,15 +262,15 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 PersonalListBean.BoxMenuItem menuItem = boxMenuAdapter.getItem(position);
                 UmengReporter.getInstance().reportMineTabPage(menuItem.title);
                 if (!StringUtils2.isEmpty(menuItem.redPoint)) {
-                    chatRecord.menuId = menuItem.id;
+                    chatRecord.type = menuItem.id;
                     // the red point text has the form "<tag>,<count>"
                     String red = menuItem.redPoint.substring(menuItem.redPoint.indexOf(",") + 1, menuItem.redPoint.length());
                     // Only an all-digit tail is stored. For "tag,5" the count becomes 5, while
                     // "tag," or "tag,x" stores nothing. With no comma, indexOf gives -1, so the
                     // whole text is tested.
                     if (!TextUtils.isEmpty(red) && red.matches("[0-9]+")) {
-                        chatRecord.redCount = Integer.valueOf(red);
-                        chatRecord.clicked = true;
+                        chatRecord.time = Integer.valueOf(red);
+                        chatRecord.isClick = true;
                         chatRecord.update();
                         boxMenuAdapter.refreshItem(position);
                     }
@@ -300,10 +300,10 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 // Only red point text containing "red" is recorded. The part after the first comma
                 // goes straight to Integer.valueOf, so it must be all digits.
                 if (!StringUtils2.isEmpty(menuItem.redPoint) && menuItem.redPoint.contains("red")) {
-                    chatRecord.menuId = menuItem.id;
+                    chatRecord.type = menuItem.id;
                     String red = menuItem.redPoint.substring(menuItem.redPoint.indexOf(",") + 1, menuItem.redPoint.length());
-                    chatRecord.redCount = Integer.valueOf(red);
-                    chatRecord.clicked = true;
+                    chatRecord.time = Integer.valueOf(red);
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(position);
                 }
@@ -336,10 +336,10 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 PersonalListBean.LineMenuItem menuItem = lineMenu2Adapter.getItem(position);
                 UmengReporter.getInstance().reportMineTabPage(menuItem.title);
                 if (!StringUtils2.isEmpty(menuItem.redPoint) && menuItem.redPoint.contains("red")) {
-                    chatRecord.menuId = menuItem.id;
+                    chatRecord.type = menuItem.id;
                     String red = menuItem.redPoint.substring(menuItem.redPoint.indexOf(",") + 1, menuItem.redPoint.length());
-                    chatRecord.redCount = Integer.valueOf(red);
-                    chatRecord.clicked = true;
+                    chatRecord.time = Integer.valueOf(red);
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenu2Adapter.refreshItem(position);
                 }

@@ -1463,15 +1463,15 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             // server 5 shows the dot again.
             if (!StringUtils2.isEmpty(secondMenu.red_dot)) {
                 ChatRecord chatRecord = new ChatRecord();
-                chatRecord.key = secondMenu.key;
-                chatRecord.count = StringUtils2.toInt(secondMenu.red_dot);
-                chatRecord.read = false;
-                ChatRecord chatRecord2 = new Select().from(ChatRecord.class).where(MenuMarkColumn.key.eq(secondMenu.key)).querySingle();
+                chatRecord.type = secondMenu.key;
+                chatRecord.time = StringUtils2.toInt(secondMenu.red_dot);
+                chatRecord.isClick = false;
+                ChatRecord chatRecord2 = new Select().from(ChatRecord.class).where(MenuMarkColumn.TYPE.eq(secondMenu.key)).querySingle();
                 if (chatRecord2 == null) {
                     redDotButton.setVisibility(View.VISIBLE);
                     chatRecord.save();
                 } else {
-                    if (chatRecord.count <= chatRecord2.count && chatRecord2.read) {
+                    if (chatRecord.time <= chatRecord2.time && chatRecord2.isClick) {
                         redDotButton.setVisibility(View.GONE);
                     } else {
                         redDotButton.setVisibility(View.VISIBLE);
@@ -1502,9 +1502,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     // while the server count does not exceed that count.
                     ChatRecord chatRecord = new ChatRecord();
                     if (!StringUtils2.isEmpty(secondMenu.red_dot)) {
-                        chatRecord.key = secondMenu.key;
-                        chatRecord.count = StringUtils2.toInt(secondMenu.red_dot);
-                        chatRecord.read = true;
+                        chatRecord.type = secondMenu.key;
+                        chatRecord.time = StringUtils2.toInt(secondMenu.red_dot);
+                        chatRecord.isClick = true;
                         chatRecord.update();
                         redDotButton.setVisibility(View.GONE);
                     }
