@@ -576,7 +576,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
                     .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
 
 
-            // jump_url is read from the item at tap time and routed through SchemeRouter.
+            // jump_url is read from the item at tap time and routed through DeepLinkHandler.
             bgImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

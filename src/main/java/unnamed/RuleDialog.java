@@ -102,9 +102,9 @@ public class RuleDialog extends Dialog {
 		hp.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				// Link taps go through SchemeRouter with the raw href, not the default browser
+				// Link taps go through DeepLinkHandler with the raw href, not the default browser
 				// handling of URLSpan.
-				SchemeRouter.handleUrl(span.getURL(), context);
+				DeepLinkHandler.handleUrl(span.getURL(), context);
 				Logger.logInfo("URL-click:" + span.getURL());
 			}
 		}, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ServiceInfo;
 import unnamed.AppUtil;
 import unnamed.Navigator2;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.RefreshLiveListEvent;
 import unnamed.LiveFollowAdapter;
 
@@ -1289,7 +1289,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         public void onClick(DialogInterface dialog, int which) {
                             if ( serviceInfo.url.startsWith("mqqwpa://") ) {
                                 if ( AppUtil.isAppInstalled(getContext(), "com.tencent.mobileqq") ) {
-                                    SchemeRouter.handleUrl(serviceInfo.url, getContext());
+                                    DeepLinkHandler.handleUrl(serviceInfo.url, getContext());
                                     EventBus.getDefault().post(new ServiceChatEvent(true));
                                 } else {
                                     showShortToast("本机未安装QQ应用");

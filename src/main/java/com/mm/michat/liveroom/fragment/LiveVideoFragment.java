@@ -102,7 +102,7 @@ import unnamed.RoomEventListener;
 import unnamed.RulesDialog;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.StringUtils2;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils2;
@@ -998,7 +998,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             builder.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl("in://power?type=camera", getActivity());
+                    DeepLinkHandler.handleUrl("in://power?type=camera", getActivity());
                 }
             });
             builder.setNegativeButton("取消", new View.OnClickListener() {
@@ -1021,7 +1021,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             builder.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl("in://power?type=sound", getActivity());
+                    DeepLinkHandler.handleUrl("in://power?type=sound", getActivity());
                 }
             });
             builder.setNegativeButton("取消", new View.OnClickListener() {

@@ -124,7 +124,7 @@ import unnamed.ToastUtils2;
 import unnamed.ToggleHolder;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -1023,7 +1023,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             alert.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SchemeRouter.handleUrl("in://power?type=sound", CallAudioActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=sound", CallAudioActivity.this);
                     if (getCallDirection(CallAudioActivity.this) == 0) {
                         rejectCall();
                     } else {

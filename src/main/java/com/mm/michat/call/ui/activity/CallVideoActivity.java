@@ -144,7 +144,7 @@ import unnamed.MediaConfig;
 import unnamed.ChatMessageParser;
 import unnamed.PermissionUtil;
 import unnamed.AppPreferences;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.GiftSentEvent2;
@@ -2100,7 +2100,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             dialogBuilder2.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl("in://power?type=camera", CallVideoActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=camera", CallVideoActivity.this);
                     if (callScene.equals(AppConstants.simulaterKey))
                     {
                         if (UserSession.getSex().equals("2")){
@@ -2319,7 +2319,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             dialogBuilder2.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl("in://power?type=sound", CallVideoActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=sound", CallVideoActivity.this);
                     if (callScene.equals(AppConstants.simulaterKey)) {
                         finishCall();
                     } else {

@@ -80,7 +80,7 @@ import unnamed.AlipayCallback;
 import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.ScreenUtil;
 import unnamed.ShareParams;
 import unnamed.SpaceItemDecoration;
@@ -387,14 +387,14 @@ public class FastFragment extends BaseCenterDialog {
                             }
                         });
                 // The banner is clickable only when a url is given. The click routes it through
-                // SchemeRouter.
+                // DeepLinkHandler.
                 if (object.has("url")) {
                     url = object.get("url").getAsString();
                     String finalUrl = url;
                     ivAdimg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SchemeRouter.handleUrl(finalUrl, context);
+                            DeepLinkHandler.handleUrl(finalUrl, context);
                         }
                     });
                 }

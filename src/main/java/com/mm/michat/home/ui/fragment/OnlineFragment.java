@@ -36,7 +36,7 @@ import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.HomeApi;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.UserListPage;
@@ -271,7 +271,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
                     return false;
                 } else {
                     //其他scheme
-                    SchemeRouter.handleUrl(requestUrl, OnlineFragment.this.getContext());
+                    DeepLinkHandler.handleUrl(requestUrl, OnlineFragment.this.getContext());
                     return true;
 
                 }

@@ -42,7 +42,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -506,7 +506,7 @@ public class UserGuardListActivity extends MichatBaseActivity {
                 // relationMe is a scheme URL from the guard list response; before it loads, or
                 // when it is empty, the tap does nothing.
                 if(!StringUtils2.isEmpty(relationMe)){
-                    SchemeRouter.handleUrl(relationMe ,this);
+                    DeepLinkHandler.handleUrl(relationMe ,this);
                 }
                 break;
 

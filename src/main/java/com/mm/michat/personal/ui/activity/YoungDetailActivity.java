@@ -35,7 +35,7 @@ import unnamed.CryptoUtils;
 import unnamed.HttpCallback2;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.SpaceItemDecoration;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
@@ -293,7 +293,7 @@ public class YoungDetailActivity extends MichatBaseActivity {
                 } else {
                     // Without a number the user is routed to phone binding; BindPhoneEvent then
                     // fills phoneNumber.
-                    SchemeRouter.route("in://bindmobile?type=detailpwd", ActivityTaskManager.getInstance().getTopContext()); // 手机号不存在
+                    DeepLinkHandler.handleUrl("in://bindmobile?type=detailpwd", ActivityTaskManager.getInstance().getTopContext()); // 手机号不存在
                 }
 
                 break;

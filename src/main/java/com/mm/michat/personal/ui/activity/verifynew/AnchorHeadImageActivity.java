@@ -70,7 +70,7 @@ import unnamed.FileUploadRequest;
 import unnamed.ClickFilter;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.Constants;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 
 /**
  * Screen for setting a head photo before face verification. A photo that was picked but not yet
@@ -389,7 +389,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
         // When both are "1", open the start-live scheme and close this screen.
         if (TextUtils.equals("1",faceAuthStatus) && TextUtils.equals("1",anchorStatus)) {
             //都已认证，进入 发起视频
-            SchemeRouter.open("in://applystartlive", this);
+            DeepLinkHandler.handleUrl("in://applystartlive", this);
 
             finish();
         }else {
@@ -482,7 +482,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 // type is the helper's callback code. 1 opens start-live and posts IntValue(1); 2
                 // posts IntValue(-1) and toasts. Every success path then closes this screen.
                 if (type == 1) {
-                    SchemeRouter.open("in://applystartlive", AnchorHeadImageActivity.this);
+                    DeepLinkHandler.handleUrl("in://applystartlive", AnchorHeadImageActivity.this);
                     EventBus.getDefault().post(new IntValue(type));
                 }else if (type == 2) {
                     EventBus.getDefault().post(new IntValue(-1));
