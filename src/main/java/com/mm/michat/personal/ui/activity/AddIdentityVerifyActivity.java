@@ -343,8 +343,8 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     }
 
     private void openCamera(int request) {
-        // While callStatus is 1000 the camera is never opened; only a toast is shown.
-        if (CallNotificationManager.callStatus == 1000) {
+        // While initiativeCallState is 1000 the camera is never opened; only a toast is shown.
+        if (CallNotificationManager.initiativeCallState == 1000) {
             ToastUtils2.sendPlainMessage("视频通话中，无法使用拍照功能!");
             return;
         }

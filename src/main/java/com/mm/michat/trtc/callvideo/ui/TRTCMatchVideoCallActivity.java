@@ -100,7 +100,7 @@ import unnamed.GiftApi;
 import unnamed.HostOfflineEvent;
 import unnamed.ImageLoader;
 import unnamed.LiveCloseEvent;
-import unnamed.MatchManager;
+import unnamed.CallManager3;
 import unnamed.OnCallControlListener;
 import unnamed.PageSession;
 import unnamed.PermissionCallback;
@@ -570,7 +570,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         bottomView.setOnControlListener(controlListener);
         topView.setOnControlListener(controlListener);
         acceptView.setOnControlListener(controlListener);
-        acceptView.setmMatchHintStrList(MatchManager.getInstance().getHintStrList());
+        acceptView.setmMatchHintStrList(CallManager3.getInstance().getHintStrList());
         acceptView.startMarquee();
         callManager = CallEngineFactory.getInstance(this);
         callManager.addCallListener(callEventListener);
@@ -1438,8 +1438,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 }
             });
             //通话成功关闭 twe-twe 匹配
-            if (MatchManager.getInstance().isMatching())
-                MatchManager.getInstance().stopMatching();
+            if (CallManager3.getInstance().isMatching())
+                CallManager3.getInstance().stopMatching();
 
             if (null != getCallEngine(TRTCMatchVideoCallActivity.this)) {
                 boolean bEnableVideo = getCallType(TRTCMatchVideoCallActivity.this) == 1;
