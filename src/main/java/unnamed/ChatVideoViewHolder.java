@@ -314,7 +314,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
         if (context == null) return;
 
         Activity host = (Activity) context;
-        Analytics.openVideoPlayer(host, path);
+        Navigator.playVideo(host, path, "");
     }
 
     public ChatVideoViewHolder(View itemView, boolean isSelf) {

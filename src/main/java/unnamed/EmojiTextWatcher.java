@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 	}
 
 	public static void setEmojiSpan(Context context, Spannable text, int imageId, int cachedIndex, int start, int end) {
-		Drawable drawable = getDrawable(context, imageId);
+		Drawable drawable = ContextCompat.getDrawable(context, imageId);
 		if (drawable != null) {
 			int height, width;
 			// NONE keeps the drawable's intrinsic size. Otherwise, for example, 48 gives 48x48

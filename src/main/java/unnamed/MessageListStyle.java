@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.view.WindowManager;
 
@@ -371,7 +372,7 @@ public class MessageListStyle extends BaseMessageView {
      * nor selected.
      */
     public Drawable createBubbleDrawable(@ColorInt int backgroundColor, @ColorInt int selectionColor, @ColorInt int pressedColor, @DrawableRes int resource) {
-        Drawable shape = DrawableUtil.wrap(loadDrawable(resource));
+        Drawable shape = DrawableCompat.wrap(loadDrawable(resource));
         ColorStateList bubbleStateList = new ColorStateList(
                 new int[][]{
                         new int[]{android.R.attr.state_selected},
@@ -383,7 +384,7 @@ public class MessageListStyle extends BaseMessageView {
                         pressedColor,
                         backgroundColor
                 });
-        DrawableUtil.setTintList(shape, bubbleStateList);
+        DrawableCompat.setTintList(shape, bubbleStateList);
         return shape;
     }
 

@@ -104,7 +104,7 @@ public class RuleDialog extends Dialog {
 			public void onClick(View view) {
 				// Link taps go through SchemeRouter with the raw href, not the default browser
 				// handling of URLSpan.
-				SchemeRouter.handleUrl(span.getURL(), context);
+				DeepLinkHandler.handleUrl(span.getURL(), context);
 				Logger.logInfo("URL-click:" + span.getURL());
 			}
 		}, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -231,7 +231,7 @@ public class VideoMessage extends ChatMessage {
         if (context == null){
             return;
         }
-        Analytics.openVideo((Activity) context, videoUuid);
+        Navigator.playVideo(context, videoUuid, "");
     }
 
     private void setVideoClickListener(ChatAdapter2.ViewHolder viewHolder, final String videoUuid, final Context context){
