@@ -62,7 +62,7 @@ public class AuditLiveRoomManager {
     public int elapsedSeconds = 0;
     public String tag = AuditLiveRoomManager.class.getSimpleName();
     public TXLivePlayer player;
-    public LivePlayerHelper playerHelper = null;
+    public LivePlayer playerHelper = null;
 
     public LiveMessgeListBean messageList = null;
     //模拟直播点播进度
@@ -150,7 +150,7 @@ public class AuditLiveRoomManager {
         // The helper is created only while null. release() sets it back to null, so the next start
         // builds a new one.
         if (playerHelper == null) {
-            playerHelper = new LivePlayerHelper(player, videoView );
+            playerHelper = new LivePlayer(player, videoView );
         }
         showLoading();
         startPlayback(url);
@@ -182,7 +182,7 @@ public class AuditLiveRoomManager {
 
     public void startPlayback(String url) {
 
-        playerHelper.startPlay(url, 0, new LiveTakeTwoEntity(), new PlayerEventListener() {
+        playerHelper.startPlayback(url, 0, new LiveTakeTwoEntity(), new PlayerEventListener() {
             @Override
             public void onPlayEvent(int event, Bundle param, int playId, LiveTakeTwoEntity rtmpEntity) {
                 switch (event) {
@@ -416,7 +416,7 @@ public class AuditLiveRoomManager {
                     // A parse failure leaves the previous messageList unchanged.
                     try{
                         Log.i(tag,"getLiveRoomAllMessage data = " + result);
-                        messageList = JsonUtils.fromJson(result, LiveMessgeListBean.class);
+                        messageList = JsonParser2.fromJson(result, LiveMessgeListBean.class);
                     }catch (Exception e){}
                 }
                 @Override

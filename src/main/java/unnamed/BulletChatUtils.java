@@ -27,6 +27,7 @@ import com.mm.michat.zego.base.BaseLiveActivity;
 import com.mm.michat.zego.bean.BullectChatBean;
 import com.mm.michat.zego.widgets.giftAnimal.GiftCountTextView;
 import com.mm.zhiya.R;
+import java.util.LinkedList;
 
 /**
  * Process-wide singleton that shows one bullet-chat banner at a time from a queue, driven by
@@ -40,7 +41,7 @@ public class BulletChatUtils {
      */
     public static volatile BulletChatUtils instance = null;
 
-    public BulletChatQueue bulletQueue;
+    public LinkedList<BullectChatBean.TextBean> bulletQueue;
     public ObjectAnimator animator;
 
     public int slideWidth;
@@ -89,7 +90,7 @@ public class BulletChatUtils {
     public BulletChatUtils() {
         enterInterpolator = new BulletEnterInterpolator();
         exitInterpolator = new BulletExitInterpolator();
-        bulletQueue = new BulletChatQueue();
+        bulletQueue = new LinkedList<>();
     }
 
     public static BulletChatUtils getInstance() {

@@ -34,6 +34,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
@@ -552,10 +554,10 @@ public class LiveRoomUtil {
             Glide.with(context).load(url)
                     .asBitmap()
                     .toBytes()
-                    .into(new BitmapTarget<byte[]>(800, 800) {
+                    .into(new SimpleTarget<byte[]>(800, 800) {
 
                         @Override
-                        public void onResourceReady(byte[] bytes, ResourceTransition<? super byte[]> transition) {
+                        public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> transition) {
                             FileUtil.writeBytes(FileUtil.imageCachePath, bytes);
                         }
 
@@ -596,10 +598,10 @@ public class LiveRoomUtil {
             Glide.with(context).load(pictureurl)
                     .asBitmap()
                     .toBytes()
-                    .into(new BitmapTarget<byte[]>(800, 800) {
+                    .into(new SimpleTarget<byte[]>(800, 800) {
 
                         @Override
-                        public void onResourceReady(byte[] bytes, ResourceTransition<? super byte[]> transition) {
+                        public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> transition) {
                             // Writes to the same imageCachePath as saveImageToFile, so whichever
                             // finishes last wins.
                             FileUtil.writeBytes(FileUtil.imageCachePath, bytes);
@@ -755,9 +757,9 @@ public class LiveRoomUtil {
         if (bean != null) {
             try {
                 Glide.with(MiChatApplication.getInstance()).load(bean.getGifturl())
-                        .asBitmap().into(new BitmapTarget<Bitmap>() {
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         String name = AppUtil.getTopActivityClassName(MiChatApplication.getInstance());
                         ToggleHolder.ImageItem item;
                         if (hasluck) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The live room's private messages changed.
+ */
+public class MsgUpdateEvent {
+}

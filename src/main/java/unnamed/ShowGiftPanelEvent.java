@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the live room to open its gift panel.
+ */
+public class ShowGiftPanelEvent {
+}
