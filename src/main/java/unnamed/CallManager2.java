@@ -649,7 +649,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
             // Only the listed profile fields are copied, and any others in the stored JSON are
             // dropped. If parsing gives null, or anything throws (for example a null callScene),
             // the input is returned unchanged.
-            SendCallCustomParam param = JsonUtil.parseObject(customParam, SendCallCustomParam.class);
+            SendCallCustomParam param = JsonParser2.parseObject(customParam, SendCallCustomParam.class);
             if (param != null) {
                 JSONObject object = new JSONObject();
                 object.put("charmvalue", param.charmvalue);

@@ -189,7 +189,7 @@ public class ChatManager {
     }
 
 
-    public void sendCustom(CustomMessageParams parmsBean) {
+    public void sendCustom(CustomMessage.CustomType parmsBean) {
 
         try {
 
@@ -278,8 +278,8 @@ public class ChatManager {
     public void sendGiftMessage(GiftInfoBean giftInfo) {
         // A null gift is ignored and nothing is sent.
         if (giftInfo != null) {
-            CustomGiftInfo customGiftInfo = new CustomGiftInfo(giftInfo.id, giftInfo.name, giftInfo.count,
-                    giftInfo.image, giftInfo.price, giftInfo.animation, giftInfo.extra);
+            CustomGiftInfo customGiftInfo = new CustomGiftInfo(giftInfo.image, userId, giftInfo.count,
+                    giftInfo.id, giftInfo.name, giftInfo.animation, giftInfo.price);
             sendChatMessage(new CustomMessage(customGiftInfo));
         }
     }
@@ -685,12 +685,11 @@ public class ChatManager {
         try {
             if (retCode == ResultCode.CODE_REDIRECT) {
                 // 处理跳转url
-                String strContent = new String(
-                        CodecUtils.decodeBytes(redirectUrl));
+                String strContent = ByteTransform.decode(redirectUrl);
                 BaseResponse response = ApiHelper
                         .parseResponse(strContent);
                 if (strContent.contains("gotourl")) {
-                    String gotoUrl = CodecUtils.decodeString(response.getData().getAsJsonObject().get("gotourl").getAsString());
+                    String gotoUrl = ByteTransform.decode(response.getData().getAsJsonObject().get("gotourl").getAsString());
                     DeepLinkHandler.handleUrl(gotoUrl, MiChatApplication.getInstance());
                 }
 

@@ -58,7 +58,7 @@ public class TrtcCallManager {
      * null, and the removeListener calls fail.
      */
     public void release() {
-        session.removeListener(listener);
+        session.removeCallListener(listener);
         TrtcVideoCallImpl.releaseInstance();
         legacySession.removeListener(legacyListener);
         CallManagerFactory.releaseInstance();
@@ -291,7 +291,7 @@ public class TrtcCallManager {
 
         session = TrtcVideoCallImpl.getInstance(MiChatApplication.getInstance());
         session.init();
-        session.addListener(listener);
+        session.addCallListener(listener);
 
     }
 

@@ -147,7 +147,7 @@ public class VoiceDownloader {
                     处理404错误
                      */
                     if (response.code() == 404){
-                        callback.onDownloadFailed(response.code(), message);
+                        callback.onError(response.code(), message);
                         return;
                     }
 
@@ -162,7 +162,7 @@ public class VoiceDownloader {
                     sink.close();
                     // Called after close, so the file is complete. Unlike downloadVoice, there is
                     // no size check.
-                    callback.onDownloadSuccess(message, fileName);
+                    callback.onDownloaded(message, fileName);
                     Log.i("DOWNLOAD", "download success");
                     Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
                 } catch (IOException e) {
