@@ -34,7 +34,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
     public boolean selectMode;
     public int selectedCount;
     public ViewConfig viewConfig;
-    public AvatarLoader avatarLoader;
+    public ImageLoadCallback avatarLoader;
     public PhotoClickListener<MESSAGE> itemClickListener;
     public MessageSelectListener<MESSAGE> messageSelectListener;
     public MediaPlayer mediaPlayer = new MediaPlayer();
@@ -85,12 +85,12 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
     /**
      * ChatAdapter的构造方法
      */
-    public ChatAdapter(String chatId, AvatarLoader avatarLoader) {
+    public ChatAdapter(String chatId, ImageLoadCallback avatarLoader) {
         // Uses the default layouts and holder classes from ViewConfig.
         this(chatId, new ViewConfig(), avatarLoader);
     }
 
-    public ChatAdapter(String chatId, ViewConfig viewConfig, AvatarLoader avatarLoader) {
+    public ChatAdapter(String chatId, ViewConfig viewConfig, ImageLoadCallback avatarLoader) {
         this.chatId = chatId;
         this.viewConfig = viewConfig;
         this.avatarLoader = avatarLoader;
@@ -313,7 +313,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
             baseViewHolder.messageSelectListener = messageSelectListener;
             baseViewHolder.messageClickListener = messageClickListener;
             baseViewHolder.viewBinder = viewBinder;
-            baseViewHolder.itemTapListener = itemTapListener;
+            baseViewHolder.itemClickListener = itemTapListener;
             baseViewHolder.contentClickListener = contentClickListener;
             baseViewHolder.avatarClickListener = avatarClickListener;
             baseViewHolder.voiceClickListener = voiceClickListener;
