@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.EventBus;
 import android.animation.ValueAnimator;

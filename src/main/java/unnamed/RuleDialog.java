@@ -102,7 +102,7 @@ public class RuleDialog extends Dialog {
 		hp.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
-				// Link taps go through SchemeRouter with the raw href, not the default browser
+				// Link taps go through DeepLinkHandler with the raw href, not the default browser
 				// handling of URLSpan.
 				DeepLinkHandler.handleUrl(span.getURL(), context);
 				Logger.logInfo("URL-click:" + span.getURL());
