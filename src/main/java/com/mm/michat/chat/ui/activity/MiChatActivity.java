@@ -1814,7 +1814,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             }
             String oldJson = new AppPreferences(Constants.PREFS_NAME).getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_SCENE, "");
             if (isReset || day != 0 || StringUtils2.isEmpty(oldJson)) {
-                giftsRequest.requestGifts("0", AppConstants.GIFT_SCENE, this.otherUserParam.userid, new HttpCallback2<GiftsListsInfo>() {
+                giftsRequest.getGiftList("0", AppConstants.GIFT_SCENE, this.otherUserParam.userid, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo response) {
                         setGiftsList(MiChatActivity.this, response);
