@@ -62,8 +62,8 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void a_4(Context context) {
-        super.a_4(context);
+    public void initViews(Context context) {
+        super.initViews(context);
         surfaceContainer = (RelativeLayout) findViewById(R.id.surface_container);
         startButton = findViewById(R.id.start);
 
@@ -77,8 +77,8 @@ public class TrendVideoView extends GSYVideoView {
         // not re-attached.
         if (isInEditMode())
             return;
-        // The stored thumb is re-added only when one was set and b_6 is false.
-        if (thumbImageView != null &&  !b_6) {
+        // The stored thumb is re-added only when one was set and IS_LIVE is false.
+        if (thumbImageView != null &&  !IS_LIVE) {
             if (thumbImageLayout != null) {
                 thumbImageLayout.removeAllViews();
                 addThumbView(thumbImageView);
@@ -103,31 +103,31 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void A() {
-        CacheManager.releasePlayer(getKey());
+    public void releaseCurrentVideo() {
+        CacheManager.release(getKey());
     }
 
     @Override
-    public void D() {
+    public void startPlayLogic() {
         Logger.logDebugWithTag("VIDEOTEST", "startPlayLogic");
-        // These three values go into AppFlags before x() runs. expectH is passed to
+        // These three values go into AppFlags before prepareVideo() runs. expectH is passed to
         // setSensitivityZ and expectW to setSensitivityY.
         AppFlags.setIndexZ(tagWH);
         AppFlags.setSensitivityZ(expectH);
         AppFlags.setSensitivityY(expectW);
-        x();
+        prepareVideo();
     }
 
     public void touchDoubleUp() {
     }
 
     @Override
-    public void g() {
+    public void onDismissUi() {
 
     }
 
     @Override
-    public boolean a(Context context) {
+    public boolean shouldShowWifiDialog(Context context) {
         return false;
     }
 
@@ -144,7 +144,7 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void l() {
+    public void onStartPrepared() {
     }
 
     public void updateProgress(int progress, boolean force) {
@@ -169,7 +169,7 @@ public class TrendVideoView extends GSYVideoView {
         // The listener runs before the progressBar check, so it still gets called without a bar,
         // but only while the state is 2. It receives the caller's secProgress, not the
         // buffer-adjusted value below.
-        if (progressListener != null && b_5 == 2) {
+        if (progressListener != null && currentState == 2) {
             progressListener.onProgress(progress, secProgress, currentPosition, duration);
         }
         if (progressBar == null) {
@@ -197,8 +197,8 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void b(Surface surface) {
-        super.b(surface);
+    public void onSurfaceAttached(Surface surface) {
+        super.onSurfaceAttached(surface);
         if (thumbImageLayout != null && thumbImageLayout.getVisibility() == View.VISIBLE) {
             thumbImageLayout.setVisibility(INVISIBLE);
         }
@@ -206,8 +206,8 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void a_5(Surface surface) {
-        super.a_5(surface);
+    public void onSurfaceChanged(Surface surface) {
+        super.onSurfaceChanged(surface);
         // Unlike b(Surface), this hides the thumb only when AppFlags.getIndexX() is non-zero.
         if (AppFlags.getIndexX() != 0) {
             if (thumbImageLayout != null && thumbImageLayout.getVisibility() == View.VISIBLE) {
@@ -217,36 +217,36 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void c(Surface surface) {
-        super.c(surface);
+    public void onSurfaceUpdated(Surface surface) {
+        super.onSurfaceUpdated(surface);
     }
 
     @Override
-    public void e() {
+    public void onVideoPause() {
         Logger.logDebug("onVideoPause ");
-        super.e();
+        super.onVideoPause();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onVideoResume() {
+        super.onVideoResume();
         Logger.logDebug("onVideoResume ");
     }
 
     @Override
-    public void a(boolean seek) {
-        super.a(seek);
+    public void onVideoResumeWithSeek(boolean seek) {
+        super.onVideoResumeWithSeek(seek);
         Logger.logDebug("onVideoResume---seek= " + seek);
     }
 
     @Override
-    public void b() {
-        Logger.logDebug("onPrepared ---mPauseBeforePrepared= " + i_2);
-        // The timer starts before super.b() runs, and only when i_2 is false.
-        if (!i_2) {
+    public void onPrepared() {
+        Logger.logDebug("onPrepared ---mPauseBeforePrepared= " + pauseBeforePrepared);
+        // The timer starts before super.onPrepared() runs, and only when pauseBeforePrepared is false.
+        if (!pauseBeforePrepared) {
             startProgressTimer();
         }
-        super.b();
+        super.onPrepared();
     }
 
     @Override
@@ -256,26 +256,26 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     @Override
-    public void a(int percent) {
+    public void onBufferingUpdate(int percent) {
         Logger.logDebug("onBufferingUpdate---percent= " + percent);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSeekComplete() {
+        super.onSeekComplete();
         Logger.logDebug("onSeekComplete ");
     }
 
     @Override
-    public void b(int what, int extra) {
-        super.b(what, extra);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
         Logger.logDebug("onError---what= " + what + "---extra= " + extra);
         ToastUtils2.sendPlainMessage("视频播放失败");
     }
 
     @Override
-    public void a(int what, int extra) {
-        super.a(what, extra);
+    public void onInfo(int what, int extra) {
+        super.onInfo(what, extra);
         Logger.logDebug("onInfo---what= " + what + "---extra= " + extra);
         if (what == 702) {
             //缓冲结束
@@ -298,19 +298,19 @@ public class TrendVideoView extends GSYVideoView {
         // The player is queried only in states 2 and 5; in any other state the result comes from
         // the fallback below or is 0.
         int position = 0;
-        if (b_5 == 2 ||
-                b_5 == 5) {
+        if (currentState == 2 ||
+                currentState == 5) {
             try {
                 position = (int) getGSYVideoManager().getCurrentPosition();
             } catch (Exception e) {
                 e.printStackTrace();
-                // A failing query returns 0 at once and skips the super.b fallback.
+                // A failing query returns 0 at once and skips the seekOnStart fallback.
                 return 0;
             }
         }
-        // Used when the player reports 0, as long as super.b is positive.
-        if (position == 0 && super.b > 0) {
-            position = (int) super.b;
+        // Used when the player reports 0, as long as seekOnStart is positive.
+        if (position == 0 && seekOnStart > 0) {
+            position = (int) seekOnStart;
         }
         return position;
     }
@@ -319,21 +319,21 @@ public class TrendVideoView extends GSYVideoView {
     public void setStateAndUi(int state) {
         // The state is stored before the switch, so anything called from the cases already sees
         // the new value.
-        b_5 = state;
-        if ((state == 0 && a_6()) || state == 6 || state ==
+        currentState = state;
+        if ((state == 0 && isCurrentPlayer()) || state == 6 || state ==
                 7) {
-            k_2 = false;
+            hasPlayed = false;
         }
 
-        switch (b_5) {
+        switch (currentState) {
             case 2:
-                if (a_6()) {
+                if (isCurrentPlayer()) {
                     Logger.logDebug(hashCode() + "------------------------------ CURRENT_STATE_PLAYING");
                     startProgressTimer();
                 }
                 break;
             case 7:
-                if (a_6()) {
+                if (isCurrentPlayer()) {
                     getGSYVideoManager().release();
                 }
                 break;
@@ -344,17 +344,17 @@ public class TrendVideoView extends GSYVideoView {
                 }
                 break;
             case 0:
-                if (a_6()) {
+                if (isCurrentPlayer()) {
                     Logger.logDebug(hashCode() + "------------------------------ dismiss CURRENT_STATE_NORMAL");
                     stopProgressTimer();
                     getGSYVideoManager().release();
-                    f = 0;
-                    c_5 = 0;
-                    if (a_9 != null)
-                        a_9.abandonAudioFocus(a_19);
+                    playPoint = 0;
+                    playTime = 0;
+                    if (audioManager != null)
+                        audioManager.abandonAudioFocus(audioFocusListener);
                 }
-                // z() runs on every change to state 0, even when a_6() is false.
-                z();
+                // clearState() runs on every change to state 0, even when isCurrentPlayer() is false.
+                clearState();
                 break;
             case 5:
                 stopProgressTimer();
@@ -461,11 +461,11 @@ public class TrendVideoView extends GSYVideoView {
     }
 
     public boolean clickStart() {
-        Logger.logDebug("clickStart---mCurrentState= " + b_5);
-        // States 0 and 7 call C(), and state 6 below does the same.
-        if (b_5 == 0 || b_5 == 7) {
-            C();
-        } else if (b_5 == 3) {
+        Logger.logDebug("clickStart---mCurrentState= " + currentState);
+        // States 0 and 7 call startButtonLogic(), and state 6 below does the same.
+        if (currentState == 0 || currentState == 7) {
+            startButtonLogic();
+        } else if (currentState == 3) {
             if (startImage != null) {
                 if (startImage.getVisibility() == View.VISIBLE) {
                     startImage.setVisibility(View.GONE);
@@ -474,33 +474,33 @@ public class TrendVideoView extends GSYVideoView {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    g = 2;
+                    savedState = 2;
                     setStateAndUi(2);
                     return true;
                 } else {
                     startImage.setVisibility(View.VISIBLE);
                     try {
-                        e();
+                        onVideoPause();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    g = 5;
+                    savedState = 5;
                     setStateAndUi(5);
                     return false;
                 }
             }
-        } else if (b_5 == 2) {
+        } else if (currentState == 2) {
             try {
-                e();
+                onVideoPause();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             setStateAndUi(5);
             return false;
-        } else if (b_5 == 5) {
-            // B() is skipped if either e_3 or j_2 is set, but the player is started anyway.
-            if (!e_3 && !j_2) {
-                B();
+        } else if (currentState == 5) {
+            // beforeResume() is skipped if either keepPaused or externalPause is set, but the player is started anyway.
+            if (!keepPaused && !externalPause) {
+                beforeResume();
             }
             try {
                 getGSYVideoManager().start();
@@ -509,8 +509,8 @@ public class TrendVideoView extends GSYVideoView {
             }
 
             setStateAndUi(2);
-        } else if (b_5 == 6) {
-            C();
+        } else if (currentState == 6) {
+            startButtonLogic();
         }
 
         // Returns false only when the click paused playback.
@@ -519,7 +519,7 @@ public class TrendVideoView extends GSYVideoView {
 
     @Override
     public int getCurrentState() {
-        return b_5;
+        return currentState;
     }
 
     @Override
@@ -538,7 +538,7 @@ public class TrendVideoView extends GSYVideoView {
     public VideoPlayer getGSYVideoManager() {
         // Each call looks up the player cached under the current key and calls init on it with the
         // application context before returning it.
-        CacheManager.getPlayer(getKey()).init(getContext().getApplicationContext());
+        CacheManager.getPlayer(getKey()).initContext(getContext().getApplicationContext());
         return CacheManager.getPlayer(getKey());
     }
 
@@ -557,7 +557,7 @@ public class TrendVideoView extends GSYVideoView {
     public Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (b_5 == 2 || b_5 == 5) {
+            if (currentState == 2 || currentState == 5) {
                 setTextAndProgress(0);
             }
             if (progressTimerActive) {
