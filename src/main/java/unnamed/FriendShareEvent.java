@@ -1,16 +1,12 @@
 package unnamed;
 
 /**
- * Posted when a friend is picked as the receiver of a share.
+ * Posted when a friend is picked as the receiver of a share; the share screens hear it as the
+ * ShareFriendEvent it is.
  */
-public class FriendShareEvent {
-    public final String userId;
-    public final String nickName;
-    public final String headUrl;
+public class FriendShareEvent extends ShareFriendEvent {
 
     public FriendShareEvent(String userId, String nickName, String headUrl) {
-        this.userId = userId;
-        this.nickName = nickName;
-        this.headUrl = headUrl;
+        super(userId, nickName, headUrl);
     }
 }

@@ -327,9 +327,9 @@ public class LivePrivateMsgDialog extends Dialog {
                             ConversationDB.updateUserInfo(userParam);
                         }
 
-                        RandSendCache.requestUser(item.getUserId());
+                        RandSendCache.remove(item.getUserId());
                     } else {
-                        RandSendUserBean.RandSendUser randUser = RandSendCache.getUser(item.getUserId());
+                        RandSendUserBean.RandSendUser randUser = RandSendCache.get(item.getUserId());
                         if ( randUser!=null ) {
                             if (!StringUtils2.isEmpty(randUser.nickname)) {
                                 nameText.setText(randUser.nickname);
@@ -389,7 +389,7 @@ public class LivePrivateMsgDialog extends Dialog {
                 // An http avatar loads at high priority. Otherwise the URL chosen above is used,
                 // which stays empty when no source supplied one.
                 if ( !StringUtils2.isEmpty(item.getAvatar()) && item.getAvatar().startsWith("http") ) {
-                    Glide.with(this.getContext2()).load(item.getAvatar())
+                    Glide.with(this.getContext()).load(item.getAvatar())
                             .priority(Priority.HIGH)
                             .dontAnimate()
                             .skipMemoryCache(true)
@@ -397,7 +397,7 @@ public class LivePrivateMsgDialog extends Dialog {
                             .error(R.drawable.head_default)
                             .into(headerImage);
                 } else {
-                    Glide.with(this.getContext2())
+                    Glide.with(this.getContext())
                             .load(url)
                             .dontAnimate()
                             .skipMemoryCache(true)

@@ -438,11 +438,11 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
                     ConversationDB.updateUserInfo(otherUserInfoReqParam);
                 }
 
-                RandSendCache.removeCachedUser(chatInfo.getChatId());
+                RandSendCache.remove(chatInfo.getChatId());
 
             } else {
 
-                RandSendUserBean.RandSendUser randSendUser = RandSendCache.getCachedUser(chatInfo.getChatId());
+                RandSendUserBean.RandSendUser randSendUser = RandSendCache.get(chatInfo.getChatId());
 
 
                 if (randSendUser != null) {

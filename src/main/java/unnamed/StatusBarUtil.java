@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
@@ -53,6 +54,18 @@ public class StatusBarUtil {
     }
 
     public static void setStatusBarDarkMode(Activity activity, boolean darkIcons) {
+        setStatusBarMode(activity, darkIcons);
+    }
+
+    /** Content drawn under a transparent status bar (Lollipop and later), then the icon colour. */
+    public static void setTransparent(Activity activity, boolean darkIcons) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         setStatusBarMode(activity, darkIcons);
     }
 }

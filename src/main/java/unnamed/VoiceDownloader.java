@@ -72,7 +72,7 @@ public class VoiceDownloader {
                     // fails with an IOException, which is caught below.
                     if (!destinationFile.getParentFile().exists())
                         destinationFile.getParentFile().mkdirs();
-                    sf1.b("isDiskSpaceEnough", new Object[]{fileName});
+                    Logger.logDebugWithTag("isDiskSpaceEnough", new Object[]{fileName});
                     sink = Okio.buffer(Okio.sink(destinationFile));
                     sink.writeAll(response.body().source());
                     // The sink is closed here so the data is flushed before the size check reads

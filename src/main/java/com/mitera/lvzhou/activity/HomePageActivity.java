@@ -70,7 +70,7 @@ import unnamed.EmptyHolder;
 import unnamed.HomeInitEvent;
 import unnamed.HttpCallback2;
 import unnamed.ImageLoader3;
-import unnamed.LineMenuAdapter;
+import unnamed.LineMenuAdapter2;
 import unnamed.LogUtils;
 import unnamed.LoginEvent2;
 import unnamed.Logger;
@@ -154,8 +154,8 @@ public class HomePageActivity extends LvzhouBaseActivity {
     public boolean pushTokenSent = false;
     public SettingApi sysParamModel = new SettingApi();
 
-    public LineMenuAdapter lineMenuAdapter;
-    public List<PersonalListBean.LineMenuBean> lineMenuItems = new ArrayList<>();
+    public LineMenuAdapter2 lineMenuAdapter;
+    public List<PersonalListBean.LineMenu> lineMenuItems = new ArrayList<>();
     public PersonalListBean personalListBean;
     public int currentPage = 0;
     public List<Fragment> fragments = new ArrayList<>();
@@ -301,7 +301,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
             }
         };
 
-        lineMenuAdapter = new LineMenuAdapter(lineMenuItems, HomePageActivity.this);
+        lineMenuAdapter = new LineMenuAdapter2(lineMenuItems, HomePageActivity.this);
         rlv_linemenu.setAdapter(lineMenuAdapter);
         rlv_linemenu.setLayoutManager(linearLayoutManager);
         rlv_linemenu2.setLayoutManager(linearLayoutManager2);
@@ -309,13 +309,13 @@ public class HomePageActivity extends LvzhouBaseActivity {
         DividerItemDecoration divider2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dip2px(HomePageActivity.this, 0), ScreenUtil.dip2px(HomePageActivity.this, 12), 0);
         rlv_linemenu.addItemDecoration(divider);
         rlv_linemenu2.addItemDecoration(divider2);
-        LineMenuAdapter.OnItemClickListener itemClickListener = new LineMenuAdapter.OnItemClickListener() {
+        LineMenuAdapter2.OnItemClickListener itemClickListener = new LineMenuAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Negative positions, such as a click on a row no longer bound, are ignored.
                 if (position < 0) return;
                 ChatRecord chatRecord = new ChatRecord();
-                PersonalListBean.LineMenuBean item = lineMenuAdapter.getItem(position);
+                PersonalListBean.LineMenu item = lineMenuAdapter.getItem(position);
                 UmengReporter.getInstance().reportClick(item.title);
                 // a badge of the form "red,<count>" marks an unread red point
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
@@ -325,7 +325,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
                     chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
                     chatRecord.clicked = true;
                     chatRecord.update();
-                    lineMenuAdapter.clearRedPoint(position);
+                    lineMenuAdapter.clearBadge(position);
                 }
                 // The url, title, cmd and index come from lineMenuItems while the clicked item
                 // comes from the adapter, so both must hold the same list; showLineMenu assigns
@@ -423,7 +423,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
             // The field is replaced as well as the adapter data, because the click listener reads
             // url and title from this field.
             lineMenuItems = personalInfo.linemenu;
-            lineMenuAdapter.setData(lineMenuItems);
+            lineMenuAdapter.replaceItems(lineMenuItems);
         } else {
             rlv_linemenu.setVisibility(View.GONE);
         }

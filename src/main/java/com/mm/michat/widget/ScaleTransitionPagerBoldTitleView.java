@@ -56,7 +56,7 @@ public class ScaleTransitionPagerBoldTitleView extends TextView implements IPage
 
     /** Leaving: scales down towards minScale. */
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
         float scale = 1.0f + (minScale - 1.0f) * leavePercent;
         setScaleX(scale);
         setScaleY(scale);
@@ -64,7 +64,7 @@ public class ScaleTransitionPagerBoldTitleView extends TextView implements IPage
 
     /** Entering: scales up towards full size. */
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
         float scale = minScale + (1.0f - minScale) * enterPercent;
         setScaleX(scale);
         setScaleY(scale);

@@ -76,10 +76,10 @@ public class HomeRecommendAdapter extends BaseViewHolder2<UserlistInfo> {
     public void bindData(UserlistInfo recommendUser) {
         super.bindData(recommendUser);
 
-        int screenWidth = ScreenUtil.getScreenWidthPx(getContext2());
+        int screenWidth = ScreenUtil.getScreenWidthPx(getContext());
         // Cards use half of the screen width minus 6 dp. With 1080 px and 6 dp = 18 px, width is
         // 1062 and twidth is 531.
-        int width = screenWidth - ScreenUtil.dpToPx(getContext2(), 6);
+        int width = screenWidth - ScreenUtil.dpToPx(getContext(), 6);
         int twidth = width / 2;
         int ran = twidth / 2;
         Random r = new Random();

@@ -38,14 +38,14 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder2<AdBaseBean> {
     }
 
     private void bindBanner(AdBaseBean adBaseBean, MZBannerView adBanner) {
-        if (getContext2() != null && adBanner != null) {
+        if (getContext() != null && adBanner != null) {
             adBanner.setVisibility(View.VISIBLE);
 
             adBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
                 public void onPageClick(View view, int position) {
                     // The page is looked up in the bean's content list at click time.
-                    DeepLinkHandler.handleUrl(adBaseBean.content.get(position).shortlink, getContext2());
+                    DeepLinkHandler.handleUrl(adBaseBean.content.get(position).shortlink, getContext());
                 }
             });
 

@@ -97,7 +97,7 @@ public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
 
         // This is 2 dp converted to pixels, e.g. 6 px at density 3.0. Only the top three rows use
         // it as the avatar border.
-        borderWidth = ScreenUtil.dpToPx(getContext2(), 2.0);
+        borderWidth = ScreenUtil.dpToPx(getContext(), 2.0f);
 
     }
 

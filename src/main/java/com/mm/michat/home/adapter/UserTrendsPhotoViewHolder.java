@@ -201,7 +201,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
             arbGolive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DeepLinkHandler.handleUrl(trend.go_to_live, getContext2());
+                    DeepLinkHandler.handleUrl(trend.go_to_live, getContext());
                 }
             });
         } else {
@@ -237,7 +237,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                 OtherUserInfoReqParam param = new OtherUserInfoReqParam();
                 param.userid = trend.userid;
                 param.midleheadpho = trend.smallheadpho;
-                Navigator2.showUserInfoDialog("", getContext2(), param);
+                Navigator2.showUserInfoDialog("", getContext(), param);
             }
         });
 
@@ -267,10 +267,10 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.gender)) {
             if (trend.gender.equals("1")) {
                 ivGender.setImageResource(R.drawable.ranking_age_man_icon);
-                ((GradientDrawable) layoutGenderandage.getBackground()).setColor(getContext2().getResources().getColor(R.color.rankinfomanagebg));
+                ((GradientDrawable) layoutGenderandage.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
             } else {
                 ivGender.setImageResource(R.drawable.ranking_age_lady_icon);
-                ((GradientDrawable) layoutGenderandage.getBackground()).setColor(getContext2().getResources().getColor(R.color.rankinfoladyagebg));
+                ((GradientDrawable) layoutGenderandage.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
             }
         }
 
@@ -279,7 +279,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (!StringUtils2.isEmpty(trend.age)) {
             tvAge.setText(trend.age);
             tvAge.setVisibility(View.VISIBLE);
-            int padding = ScreenUtil.dpToPx(getContext2(), 4.0F);
+            int padding = ScreenUtil.dpToPx(getContext(), 4.0F);
             layoutGenderandage.setPadding(padding, 0, padding, 0);
         } else {
             tvAge.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                 @Override
                 public void onclick(int position, Object data) {
                     if (trend != null) {
-                        Navigator2.openTrendDetail(getContext2(), trend, "", getAdapterPosition());
+                        Navigator2.openTrendDetail(getContext(), trend, "", getAdapterPosition());
                     }
 
                 }
@@ -315,14 +315,14 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
             public void onItemClick(View view, int position) {
                 if (isSelf) {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideo(getContext2(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
+                        Navigator.openVideo(getContext(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
-                        Navigator.openPictures(getContext2(), trend.pictures, position, isSelf);
+                        Navigator.openPictures(getContext(), trend.pictures, position, isSelf);
                     }
                 } else if (trend.pictures.get(position).isvideo.equals("1")) {
-                    Navigator.openVideo(getContext2(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
+                    Navigator.openVideo(getContext(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                 } else {
-                    Navigator.openPictures(getContext2(), trend.pictures, position, isSelf);
+                    Navigator.openPictures(getContext(), trend.pictures, position, isSelf);
                 }
             }
         });
@@ -334,7 +334,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
             {
                 if (!StringUtils2.isEmpty(trend.timedes)) {
                     tvTrendpublishtime.setText(trend.timedes);
-                    tvTrendpublishtime.setPadding(0, 0, ScreenUtil.dpToPx(getContext2(), 4.0F), 0);
+                    tvTrendpublishtime.setPadding(0, 0, ScreenUtil.dpToPx(getContext(), 4.0F), 0);
                 } else {
                     tvTrendpublishtime.setText("");
                 }
@@ -342,13 +342,13 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
 
         } else {
             tvTrendpublishtime.setText(trend.onlineDes);
-            tvTrendpublishtime.setPadding(0, 0, ScreenUtil.dpToPx(getContext2(), 4.0F), 0);
+            tvTrendpublishtime.setPadding(0, 0, ScreenUtil.dpToPx(getContext(), 4.0F), 0);
         }
 
 
         if (!StringUtils2.isEmpty(trend.dist)) {
             tvTrendpublishdistrict.setText(trend.dist);
-            tvTrendpublishdistrict.setPadding(0, 0, ScreenUtil.dpToPx(getContext2(), 4.0F), 0);
+            tvTrendpublishdistrict.setPadding(0, 0, ScreenUtil.dpToPx(getContext(), 4.0F), 0);
         } else {
             tvTrendpublishdistrict.setText("");
         }
@@ -399,7 +399,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         layoutDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator2.openTrendDetail(getContext2(), trend, "", getAdapterPosition());
+                Navigator2.openTrendDetail(getContext(), trend, "", getAdapterPosition());
             }
         });
 
@@ -421,7 +421,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrendShareNewBottomDialog dialog = new TrendShareNewBottomDialog(getContext2(), trend);
+                TrendShareNewBottomDialog dialog = new TrendShareNewBottomDialog(getContext(), trend);
                 dialog.setShareExtra(AppConstants.SOURCE_TRENDS);
                 dialog.show(fragmentManager);
             }
@@ -436,7 +436,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                     // Does nothing when theme_id is empty or equals tag, so a list bound with that
                     // topic's id does not open the same topic again.
                     if (!TextUtils.isEmpty(trend.theme_id) && !trend.theme_id.equals(tag)) {
-                        Navigator.openTopic(getContext2(), trend.theme_id, "", "", "");
+                        Navigator.openTopic(getContext(), trend.theme_id, "", "", "");
                     }
                 }
             });

@@ -159,7 +159,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 ivIconfollow.setImageResource(R.drawable.ic_trend_follow);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
                 tvFollow.setText("关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.trendfollow));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.trendfollow));
                 EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
@@ -180,7 +180,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 ivIconfollow.setImageResource(R.drawable.ic_trend_followed);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
                 tvFollow.setText("已关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
                 EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
@@ -212,7 +212,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                     if (trend != null) {
                         // Reads the adapter position when tapped, not when bound, so it stays
                         // right after rows move.
-                        Navigator2.openTrendDetail(getContext2(), trend.trendid, getAdapterPosition(), trend.go_to_live);
+                        Navigator2.openTrendDetail(getContext(), trend.trendid, getAdapterPosition(), trend.go_to_live);
                     }
                 }
             });
@@ -277,14 +277,14 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(trend.go_to_live)) {
-                    DeepLinkHandler.handleUrl(trend.go_to_live, getContext2());
+                    DeepLinkHandler.handleUrl(trend.go_to_live, getContext());
                 } else {
                     // Seeds the profile cache from this trend only when no entry exists, so fuller
                     // cached data is not overwritten.
                     if (OtherUserInfoCache.getOtherUserModel(trend.userid) == null) {
                         OtherUserInfoCache.saveOtherUserInfo(trend.userid, trend.convertToOtherUserInfo(), 0);
                     }
-                    Navigator2.openProfile(getContext2(), trend.userid);
+                    Navigator2.openProfile(getContext(), trend.userid);
 
                 }
             }
@@ -304,7 +304,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                     }
                 }
 
-                ShareBottomDialog shareDialog = new ShareBottomDialog(getContext2(),
+                ShareBottomDialog shareDialog = new ShareBottomDialog(getContext(),
                         trend.share);
                 shareDialog.setSource(scene);
                 shareDialog.show(pageListener);
@@ -315,7 +315,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         tv_discuss_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator2.openTrendDetail(getContext2(), trend.trendid, getAdapterPosition(), trend.go_to_live);
+                Navigator2.openTrendDetail(getContext(), trend.trendid, getAdapterPosition(), trend.go_to_live);
             }
         });
 
@@ -380,14 +380,14 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 ivIconfollow.setImageResource(R.drawable.ic_trend_followed);
 
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
             } else {
                 isFollowed = false;
                 tvFollow.setText("关注");
                 ivIconfollow.setImageResource(R.drawable.ic_trend_follow);
 
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.trendfollow));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.trendfollow));
             }
 
             // An already-liked trend is checked and disabled. The only like request sent from this
@@ -440,15 +440,15 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             public void onItemClick(View view, int position) {
                 if (isSelf) {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideoPlayer(getContext2(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
                     } else {
-                        Navigator.openPhotoPreview(getContext2(), trend.pictures, position, isSelf);
+                        Navigator.openPhotoPreview(getContext(), trend.pictures, position, isSelf);
                     }
                 } else {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideoPlayer(getContext2(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
                     } else {
-                        Navigator.openPhotoPreview(getContext2(), trend.pictures, position, isSelf);
+                        Navigator.openPhotoPreview(getContext(), trend.pictures, position, isSelf);
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         @Override
         public void onClick(View v) {
             MoreSheetListener msl = new MoreSheetListener(MoreClickListener.this);
-            new ActionSheetDialog(getContext2())
+            new ActionSheetDialog(getContext())
                     .buildDialog().setCancelable(false)
                     .setCanceledOnTouchOutside(true)
                     .addSheetItem(isFollowed ? "取消关注" : "关注",
@@ -515,7 +515,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                         }
                     }
 
-                    ShareBottomDialog shareDialog = new ShareBottomDialog(getContext2(),
+                    ShareBottomDialog shareDialog = new ShareBottomDialog(getContext(),
                             clickListener.trend.share);
                     shareDialog.setSource(scene);
                     shareDialog.show(pageListener);
@@ -532,7 +532,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * receives the posted refresh event.
      */
     public void showDeleteDialog(final TrendsModel trend) {
-        AlertDialogBuilder2 dialog = new AlertDialogBuilder2(getContext2()).init();
+        AlertDialogBuilder2 dialog = new AlertDialogBuilder2(getContext()).init();
         dialog.setMessage("是否确认删除该条动态?");
         dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
@@ -547,7 +547,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                     public void onFail(int errCode, String msg) {
                         // The context is cast to Activity here, so this holder must be created
                         // with an Activity context.
-                        ToastUtils2.showShortToastCenter((Activity) getContext2(),
+                        ToastUtils2.showShortToastCenter((Activity) getContext(),
                                 "删除失败，请稍后再试下吧~");
                     }
                 });

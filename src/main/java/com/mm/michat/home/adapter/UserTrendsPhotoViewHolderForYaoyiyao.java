@@ -178,7 +178,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 if (OtherUserInfoCache.getOtherUserModel(trend.userid) == null) {
                     OtherUserInfoCache.saveOtherUserInfo(trend.userid, trend.convertToOtherUserInfo(), 0);
                 }
-                Navigator2.openUserInfo(getContext2(), trend.userid);
+                Navigator2.openUserInfo(getContext(), trend.userid);
             }
         });
 
@@ -193,7 +193,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                     }
                 }
                 // share
-                ShareBottomDialog dialog = new ShareBottomDialog(getContext2(), trend.share);
+                ShareBottomDialog dialog = new ShareBottomDialog(getContext(), trend.share);
                 dialog.setSource(scene);
                 dialog.show(fragmentManager);
             }
@@ -255,12 +255,12 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 isFollowed = true;
                 tvFollow.setText("已关注");
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
             } else {
                 isFollowed = false;
                 tvFollow.setText("关注");
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.colorPrimary));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
             }
             // A trend already liked shows as checked and disabled.
             if (!StringUtils2.isEmpty(trend.is_up) && trend.is_up.equals("1")) {
@@ -309,15 +309,15 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             public void onItemClick(View view, final int position) {
                 if (isSelf) {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideo(getContext2(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideo(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
                     } else {
-                        Navigator.openPhotos(getContext2(), trend.pictures, position, isSelf);
+                        Navigator.openPhotos(getContext(), trend.pictures, position, isSelf);
                     }
                 } else {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideo(getContext2(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideo(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
                     } else {
-                        Navigator.openPhotos(getContext2(), trend.pictures, position, isSelf);
+                        Navigator.openPhotos(getContext(), trend.pictures, position, isSelf);
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         public void onClick(View v) {
             MoreSheetListener sheetListener = new MoreSheetListener(this);
 
-            new ActionSheetDialog(holder.getContext2())
+            new ActionSheetDialog(holder.getContext())
                     .buildDialog()
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(true)
@@ -389,7 +389,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 trend.isfollow = "Y";
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
                 EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, true));
             }
 
@@ -411,7 +411,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 trend.isfollow = "N";
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.colorPrimary));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
                 EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid, false));
             }
 
@@ -427,7 +427,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * RefreshTrendsEvent; this row's views are left as they are.
      */
     public void confirmDelete(final TrendsModel trend) {
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(getContext2()).builder();
+        AlertDialogBuilder2 builder = new AlertDialogBuilder2(getContext()).builder();
         builder.setMessage("是否确认删除该条动态?");
         builder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
@@ -441,7 +441,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                     @Override
                     public void onFail(int code, String msg) {
                         // The holder's context must be an Activity, or this cast throws.
-                        ToastUtils2.showShortToastCenter((Activity) getContext2(), "删除失败，请稍后再试下吧~");
+                        ToastUtils2.showShortToastCenter((Activity) getContext(), "删除失败，请稍后再试下吧~");
                     }
                 });
             }

@@ -175,35 +175,35 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
     // Context accessors used by the listeners
     public static Context profileContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context shareContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context actionSheetContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context videoPlayContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context photoBrowseContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context ownerVideoContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context ownerPhotoContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context deleteContext(UserTrendsPhotoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static UserApi getPraiseApi(UserTrendsPhotoViewHolderK1 holder) {
@@ -234,7 +234,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
     public void follow(final TrendsModel trend) {
         // When showLoginHint returns true, no request is sent.
-        if (AppUtil.showLoginHint(getContext2(), "follow")) return;
+        if (AppUtil.showLoginHint(getContext(), "follow")) return;
         followApi.follow(AccountManager.getInstance().getToken(), trend.userid, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
@@ -505,9 +505,9 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
             ivIconfollow.setImageResource(R.drawable.icon_right);
             llFollow.setBackgroundResource(R.drawable.bg_square_follow_true);
             tvFollow.setText("已关注");
-            tvFollow.setTextColor(getContext2().getResources().getColor(R.color.square_text_true));
+            tvFollow.setTextColor(getContext().getResources().getColor(R.color.square_text_true));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            layoutParams.rightMargin = ScreenUtil.dpToPx(getContext2(),2.0F);
+            layoutParams.rightMargin = ScreenUtil.dpToPx(getContext(),2.0F);
             ivIconfollow.setLayoutParams(layoutParams);
 
 
@@ -515,9 +515,9 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
             ivIconfollow.setImageResource(R.drawable.icon_plus);
             llFollow.setBackgroundResource(R.drawable.bg_square_follow_false);
             tvFollow.setText("关注");
-            tvFollow.setTextColor(getContext2().getResources().getColor(R.color.white));
+            tvFollow.setTextColor(getContext().getResources().getColor(R.color.white));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            layoutParams.rightMargin = ScreenUtil.dpToPx(getContext2(),5.0F);
+            layoutParams.rightMargin = ScreenUtil.dpToPx(getContext(),5.0F);
             ivIconfollow.setLayoutParams(layoutParams);
         }
     }
@@ -528,7 +528,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * does not remove the row itself; it only passes a RefreshTrendsEvent with trendid and userid.
      */
     public void showDeleteDialog( final TrendsModel trend) {
-        AlertDialogBuilder2 ze=new AlertDialogBuilder2(getContext2()).init();
+        AlertDialogBuilder2 ze=new AlertDialogBuilder2(getContext()).init();
         ze.setMessage("是否确认删除该条动态?");
         ze.setPositiveButton("确认", new View.OnClickListener() {
             @Override

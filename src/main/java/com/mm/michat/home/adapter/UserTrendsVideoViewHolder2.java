@@ -147,47 +147,47 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
     // Context accessors used by the listeners below
     public static Context titleClickContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context liveContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context unfollowContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context followContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context profileContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context shareContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context discussContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context moreShareContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context moreMenuContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context videoPlayContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context deleteFailContext(UserTrendsVideoViewHolder2 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static UserApi getEvaluationApi(UserTrendsVideoViewHolder2 holder) {
@@ -413,13 +413,13 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 tvFollow.setText("已关注");
                 ivIconfollow.setImageResource(R.drawable.ic_trend_followed);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
             } else {
                 isFollowed = false;
                 tvFollow.setText("关注");
                 ivIconfollow.setImageResource(R.drawable.ic_trend_follow);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.trendfollow));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.trendfollow));
             }
 
             // An already liked trend shows a checked, disabled button.
@@ -521,7 +521,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * subscribers.
      */
     public void showDeleteConfirm(final TrendsModel trend) {
-        AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(getContext2()).builder();
+        AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(getContext()).builder();
         alertDialogBuilder2.setMsg("是否确认删除该条动态?");
         alertDialogBuilder2.setPositiveButton("确认", new View.OnClickListener() {
             @Override

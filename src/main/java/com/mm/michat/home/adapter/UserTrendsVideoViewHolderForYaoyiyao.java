@@ -266,12 +266,12 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 isFollowed = true;
                 tvFollow.setText("已关注");
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.TextColorFinal));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
             } else {
                 isFollowed = false;
                 tvFollow.setText("关注");
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.colorPrimary));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
             }
 
             // An item already praised shows a checked, disabled button.
@@ -335,7 +335,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
      * buttons close it.
      */
     public void showDeleteConfirm(final TrendsModel trends) {
-        AlertDialogBuilder2 alertDialogBuilder = new AlertDialogBuilder2(getContext2()).build();
+        AlertDialogBuilder2 alertDialogBuilder = new AlertDialogBuilder2(getContext()).build();
         alertDialogBuilder.setMessage("是否确认删除该条动态?");
         alertDialogBuilder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
@@ -442,31 +442,31 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
     //////////////////////////////Context获取
 
     public static Context hostContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context shareContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context sheetContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context videoContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context deleteContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context unfollowContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context followContext(UserTrendsVideoViewHolderForYaoyiyao holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     /**

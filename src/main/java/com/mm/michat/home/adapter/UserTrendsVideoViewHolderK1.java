@@ -357,17 +357,17 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
             ivIconfollow.setImageResource(R.drawable.icon_right);
             llFollow.setBackgroundResource(R.drawable.bg_square_follow_true);
             tvFollow.setText("已关注");
-            tvFollow.setTextColor(getContext2().getResources().getColor(R.color.square_text_true));
+            tvFollow.setTextColor(getContext().getResources().getColor(R.color.square_text_true));
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            params2.rightMargin = ScreenUtil.dpToPx(getContext2(), 2.0f);
+            params2.rightMargin = ScreenUtil.dpToPx(getContext(), 2.0f);
             ivIconfollow.setLayoutParams(params2);
         } else {
             ivIconfollow.setImageResource(R.drawable.icon_plus);
             llFollow.setBackgroundResource(R.drawable.bg_square_follow_false);
             tvFollow.setText("关注");
-            tvFollow.setTextColor(getContext2().getResources().getColor(R.color.white));
+            tvFollow.setTextColor(getContext().getResources().getColor(R.color.white));
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) ivIconfollow.getLayoutParams();
-            params2.rightMargin = ScreenUtil.dpToPx(getContext2(), 5.0f);
+            params2.rightMargin = ScreenUtil.dpToPx(getContext(), 5.0f);
             ivIconfollow.setLayoutParams(params2);
         }
     }
@@ -432,7 +432,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * RefreshTrendsEvent so listeners can drop the post; this row is not changed.
      */
     public void deleteTrend(final TrendsModel trend) {
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(getContext2()).builder();
+        AlertDialogBuilder2 builder = new AlertDialogBuilder2(getContext()).builder();
         builder.setMessage("是否确认删除该条动态?");
         builder.setPositiveButton("确认", new View.OnClickListener() {
 
@@ -464,7 +464,7 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
     public void follow(final TrendsModel trend) {
         // Stops without a request when showLoginHint returns true.
-        if (AppUtil.showLoginHint(getContext2(), "follow")) {
+        if (AppUtil.showLoginHint(getContext(), "follow")) {
             return;
         }
 
@@ -541,27 +541,27 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * Static accessors that expose holder members to the nested listeners.
      */
     public static Context getSheetContext(UserTrendsVideoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context getDeleteContext(UserTrendsVideoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context getPlayContext(UserTrendsVideoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context getShareContext(UserTrendsVideoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context getProfileContext(UserTrendsVideoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static Context getColorContext(UserTrendsVideoViewHolderK1 holder) {
-        return holder.getContext2();
+        return holder.getContext();
     }
 
     public static UserApi getPraiseModel(UserTrendsVideoViewHolderK1 holder) {

@@ -5,6 +5,7 @@ package com.mm.michat.home.entity;
  */
 public class SelfRankBean {
     public String sort;
+    public int is_paid;
     public Negative negative;
     public Positive positive;
 

@@ -6,8 +6,7 @@ import com.mm.michat.personal.model.PersonalListBean;
 /**
  * A user of a list (home feed, search result, follow list), or an ad row by its itemtype.
  */
-public class UserlistInfo {
-    public String itemtype;
+public class UserlistInfo extends AdBaseBean {
     public String userid;
     public String usernum;
     public String nickname;

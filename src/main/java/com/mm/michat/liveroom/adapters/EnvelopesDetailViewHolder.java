@@ -35,7 +35,7 @@ public class EnvelopesDetailViewHolder extends BaseViewHolder2<EnvelopesDetailEn
     @Override
     public void bind(EnvelopesDetailEntity.DataBean.HongbaolistBean data) {
         // A failed load shows head_default. Both the memory and disk caches are used.
-        Glide.with(getContext2()).load(data.getSmallheadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
+        Glide.with(getContext()).load(data.getSmallheadpho()).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cir_head);
         String name = data.getNickname();
         // An empty or null nickname writes "", so a recycled row drops the previous name.
         if(TextUtils.isEmpty(name)){

@@ -90,7 +90,7 @@ public class GradeExplainViewHolder extends BaseViewHolder2<LevelExplainEntity.D
 
             // The RESULT strategy caches the decoded, transformed image on disk. The memory cache
             // is skipped.
-            Glide.with(getContext2()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy
+            Glide.with(getContext()).load(url).priority(Priority.HIGH).dontAnimate().skipMemoryCache(true).diskCacheStrategy
                     (DiskCacheStrategy.RESULT).into(iv_grade_logo);
         } catch (Exception e) {
             e.printStackTrace();

@@ -159,9 +159,9 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
                 // is_living is read at tap time from the bound item. Entering a room needs the
                 // holder's context to be a BaseLiveActivity, or the cast throws.
                 if (1==data.getIs_living()){
-                    ((BaseLiveActivity)getContext2()).enterRoom(data.getAnchor_userid());
+                    ((BaseLiveActivity)getContext()).enterRoom(data.getAnchor_userid());
                 }else{
-                    Navigator2.openProfile(getContext2(),data.getAnchor_userid());
+                    Navigator2.openProfile(getContext(),data.getAnchor_userid());
                 }
             }
         });
@@ -170,7 +170,7 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
             @Override
             public void onClick(View v) {
                 // Opens the top contributor's profile, not the host's.
-                Navigator2.openProfile(getContext2(),data.getUser_id());
+                Navigator2.openProfile(getContext(),data.getUser_id());
             }
         });
 

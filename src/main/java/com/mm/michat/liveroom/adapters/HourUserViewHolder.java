@@ -104,7 +104,7 @@ public class HourUserViewHolder extends BaseViewHolder2<HourUserBean.DataBean> {
                 // Any exception from opening the profile is printed and swallowed, so a tap on the
                 // avatar never propagates an error.
                 try {
-                    Navigator2.openProfile(getContext2(), data.getUser_id());
+                    Navigator2.openProfile(getContext(), data.getUser_id());
                 }catch(Exception e) {
                     e.printStackTrace();
                 }

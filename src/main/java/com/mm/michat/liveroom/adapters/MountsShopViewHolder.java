@@ -50,7 +50,7 @@ public class MountsShopViewHolder extends BaseViewHolder2<MountShopEntity.Produc
         tv_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveRoomUtil.openBuyMounts(getContext2(),data.getProductid(),"");
+                LiveRoomUtil.openBuyMounts(getContext(),data.getProductid(),"");
 
             }
         });

@@ -68,7 +68,7 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<DevoteTopMemberIn
         tv_age= (TextView) findView(R.id.tv_age);
         tv_value= (TextView) findView(R.id.tv_value);
         // 2 dp converted to pixels for this screen's density.
-        borderWidthPx = ScreenUtil.dpToPx(getContext2(), 2f);
+        borderWidthPx = ScreenUtil.dpToPx(getContext(), 2f);
     }
 
     @Override

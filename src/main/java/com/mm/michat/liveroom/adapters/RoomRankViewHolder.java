@@ -71,7 +71,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
         tv_age = (TextView) findView(R.id.tv_age);
         tv_value = (TextView) findView(R.id.tv_value);
         // Converts 2 dp to pixels once per holder rather than on every bind.
-        spacingPx = ScreenUtil.dpToPx(getContext2(), 2.0F);
+        spacingPx = ScreenUtil.dpToPx(getContext(), 2.0F);
     }
 
     @Override

@@ -397,7 +397,7 @@ public class DevoteTopDialog extends Dialog
             // Any exception while binding is only logged, so the row may be left partly filled.
             try {
                 //头像
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.headpho)
                         .asBitmap()
                         .skipMemoryCache(false)

@@ -429,7 +429,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             try {
                 // Uses the memory cache and all disk caching, and shows head_default if the load
                 // fails.
-                Glide.with(getContext2()).load(entity.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(entity.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 // Falls back to usernum when the nickname is null or empty.
                 if (!StringUtils2.isEmpty((CharSequence) entity.nickName))
                     nickname.setText(entity.nickName);

@@ -358,7 +358,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
     public void enterRoom(long roomId) {
         LiveRoomHelper.getInstance().reportEntryRoom("", roomId, new EnterRoomCallback() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // The callback can arrive after the activity is gone, so nothing touches the UI
                 // then.
                 if (getActivity().isFinishing() || getActivity().isDestroyed()) {

@@ -39,7 +39,7 @@ import unnamed.LiveRoomLauncher;
 import unnamed.LiveRoomUtil;
 import unnamed.PermissionChecker;
 import unnamed.PictureResultParser;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
@@ -352,7 +352,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtils.setTransparent(this, false);
+		StatusBarUtil.setTransparent(this, false);
 	}
 
 	@Override

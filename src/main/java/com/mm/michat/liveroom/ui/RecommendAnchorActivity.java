@@ -287,7 +287,7 @@ public class RecommendAnchorActivity extends CallBaseActivity {
                 }
                 final String imageUrl = info.cover_img;
 
-                Glide.with(getContext2()).load(imageUrl)
+                Glide.with(getContext()).load(imageUrl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)

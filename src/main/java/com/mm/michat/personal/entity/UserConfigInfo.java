@@ -1,9 +1,13 @@
 package com.mm.michat.personal.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mm.michat.personal.model.SysParamBean;
 
 import java.util.List;
 
@@ -51,7 +55,7 @@ public class UserConfigInfo {
      * A row, or (type "page") a group whose rows are lists. type "button" is a plain button;
      * notice_* make up the dialog confirmed before a change.
      */
-    public static class NewListparamBean {
+    public static class NewListparamBean implements Parcelable {
         public String key;
         public String name;
         public String desc;
@@ -64,5 +68,17 @@ public class UserConfigInfo {
         public String notice_btntext;
         public String notice_btncolor;
         public List<NewListparamBean> lists;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
+
+        public static final Creator<NewListparamBean> CREATOR = SysParamBean.creator(NewListparamBean.class);
     }
 }

@@ -113,6 +113,8 @@ public class PersonalListBean extends BaseModel {
         public String badge;
         public String param1;
         public String param2;
+        public String cmd;
+        public String index;
     }
 
     public static class CarouselInfo {

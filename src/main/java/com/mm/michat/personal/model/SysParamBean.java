@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mm.michat.home.entity.BottomMenuBean;
 import com.mm.michat.personal.entity.Upgrade;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class SysParamBean implements Parcelable {
     public List<ChooseGiftCountBean> seng_gift_num;
     public List<PersonalListBean.CarouselContent> homeAdContent;
     public List<PersonalListBean.CarouselContent> trendAdContent;
+    public ArrayList<BottomMenuBean> bottomMenuList;
 
     public SysParamBean() {
     }
@@ -124,8 +126,8 @@ public class SysParamBean implements Parcelable {
         public String video_chat_tips;
         public String video_chat_introduce;
         public String print_log;
-        public String open_unread_message;
-        public String open_unread_trends;
+        public int open_unread_message;
+        public int open_unread_trends;
         public String goldName;
         public String follow_recomm;
         public String jifen_shop;

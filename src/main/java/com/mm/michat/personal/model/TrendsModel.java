@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mm.michat.common.entity.ShareInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class TrendsModel implements Parcelable {
     public ShareInfo share;
     public String shareJson;
 
-    public static class PicturesBean {
+    public static class PicturesBean implements Serializable {
         public String url;
         public String converurl;
         public String isvideo;

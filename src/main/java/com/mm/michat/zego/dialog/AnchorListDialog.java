@@ -365,7 +365,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
             // Any exception while binding is logged, so one malformed item does not stop the list
             // from showing.
             try{
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(infos.header)
                         .asBitmap()
                         .skipMemoryCache(false)

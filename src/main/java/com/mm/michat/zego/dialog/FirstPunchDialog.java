@@ -51,7 +51,6 @@ import unnamed.AppUtil;
 import unnamed.WxApiManager;
 import unnamed.Logger;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.sf1;
 
 public class FirstPunchDialog extends BaseDialogFragment {
 
@@ -189,7 +188,7 @@ public class FirstPunchDialog extends BaseDialogFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            sf1.b((Object) ("shouldOverrideUrlLoading:---------" + url));
+            Logger.logDebug((Object) ("shouldOverrideUrlLoading:---------" + url));
 
             if (StringUtils2.isEmpty(url)) {
                 return true;
@@ -281,13 +280,13 @@ public class FirstPunchDialog extends BaseDialogFragment {
                 UmengReporter.getInstance().reportHttpRequestError(request.getUrl().toString(), error.getDescription().toString(), "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
                 Logger.logErrorWithTag("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
             }
-            sf1.b((Object) "onReceivedError");
+            Logger.logDebug((Object) "onReceivedError");
         }
 
         @Override
         public void onPageCommitVisible(WebView view, String url) {
             super.onPageCommitVisible(view, url);
-            sf1.b((Object) "onPageCommitVisible");
+            Logger.logDebug((Object) "onPageCommitVisible");
             if (progress_bar != null) {
                 progress_bar.setVisibility(View.GONE);
             }
@@ -295,13 +294,13 @@ public class FirstPunchDialog extends BaseDialogFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            sf1.b((Object) ("onPageFinished--------------" + url));
+            Logger.logDebug((Object) ("onPageFinished--------------" + url));
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            sf1.b((Object) ("onPageStarted--------------" + url));
+            Logger.logDebug((Object) ("onPageStarted--------------" + url));
         }
 
         @Override

@@ -257,7 +257,7 @@ public class HourDialog extends BaseDialogFragment implements View.OnClickListen
                 .setColor(Color.parseColor("#FFA569"), Color.parseColor("#A8A8A8"))
                 .setSize(15, 15));
         // Indicator bar is 1 dp thick in the selected text colour.
-        magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FFA569"), ScreenUtil.dpToPx(getContext(), 1.0)));
+        magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FFA569"), ScreenUtil.dpToPx(getContext(), 1.0f)));
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(magic_indicator, viewPager);
         // Requires the dialog to be hosted in a FragmentActivity, or this cast throws.
         indicatorViewPager.setAdapter(new RankPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));

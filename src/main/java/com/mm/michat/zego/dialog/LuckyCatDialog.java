@@ -58,7 +58,7 @@ import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.WxApiManager;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.sf1;
+import unnamed.Logger;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class LuckyCatDialog extends BaseDialogFragment  {
@@ -272,7 +272,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            sf1.b("shouldOverrideUrlLoading:---------" + url);
+            Logger.logDebug("shouldOverrideUrlLoading:---------" + url);
             if (StringUtils2.isEmpty(url)) {
                 return true;
             }
@@ -340,12 +340,12 @@ public class LuckyCatDialog extends BaseDialogFragment  {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            sf1.b("onPageStarted--------------" + url);
+            Logger.logDebug("onPageStarted--------------" + url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            sf1.b("onPageFinished--------------" + url);
+            Logger.logDebug("onPageFinished--------------" + url);
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -353,7 +353,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
         public void onPageCommitVisible(WebView view, String url) {
             super.onPageCommitVisible(view, url);
 
-            sf1.b("onPageCommitVisible");
+            Logger.logDebug("onPageCommitVisible");
             if (progress_bar != null)
                 progress_bar.setVisibility(View.GONE);
         }
@@ -372,7 +372,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
                 UmengReporter.getInstance().reportHttpRequestError(request.getUrl().toString(), error.getDescription().toString(), "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
                 LogUtils.error("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
             }
-            sf1.b("onReceivedError");
+            Logger.logDebug("onReceivedError");
 
         }
 

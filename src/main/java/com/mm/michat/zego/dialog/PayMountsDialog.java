@@ -525,7 +525,7 @@ public class PayMountsDialog extends BaseDialogFragment{
         public void bind(MountShopEntity.ProductsBean.PricesBean.ModeschongBean type) {
             super.bind(type);
             // The icon is loaded with the memory cache skipped and the source cached on disk.
-            Glide.with(getContext2()).load(type.getChong_img()).priority(Priority.HIGH).skipMemoryCache(true).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
+            Glide.with(getContext()).load(type.getChong_img()).priority(Priority.HIGH).skipMemoryCache(true).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon);
             nameText.setText(type.getChong_name());
             // The checked state always follows payType, so rebinding after a selection change
             // shows the right row.

@@ -58,7 +58,7 @@ import unnamed.UmengReporter;
 import unnamed.UserSession;
 import unnamed.WxApiManager;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.sf1;
+import unnamed.Logger;
 
 public class WebDialog extends BaseDialogFragment {
 
@@ -214,7 +214,7 @@ public class WebDialog extends BaseDialogFragment {
         @Override
         public void onPageCommitVisible(WebView view, String url) {
             super.onPageCommitVisible(view, url);
-            sf1.b("onPageCommitVisible");
+            Logger.logDebug("onPageCommitVisible");
             if (progress_bar != null) {
                 progress_bar.setVisibility(View.GONE);
             }
@@ -222,13 +222,13 @@ public class WebDialog extends BaseDialogFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            sf1.b("onPageFinished--------------" + url);
+            Logger.logDebug("onPageFinished--------------" + url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            sf1.b("onPageStarted--------------" + url);
+            Logger.logDebug("onPageStarted--------------" + url);
         }
 
         @SuppressLint("NewApi")
@@ -246,12 +246,12 @@ public class WebDialog extends BaseDialogFragment {
                         "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription()
                 );
             }
-            sf1.b("onReceivedError");
+            Logger.logDebug("onReceivedError");
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            sf1.b("shouldOverrideUrlLoading:---------" + url);
+            Logger.logDebug("shouldOverrideUrlLoading:---------" + url);
             try {
                 if (!StringUtils2.isEmpty(url)) {
                     if (url.startsWith("close://")) {

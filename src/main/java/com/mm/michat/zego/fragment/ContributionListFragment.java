@@ -47,7 +47,7 @@ public class ContributionListFragment extends RoomBaseFragment {
     private void setupIndicator() {
         magic_indicator.setSplitAuto(true);
         magic_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(Color.parseColor("#FF7A21"), Color.parseColor("#737373")).setSize(15, 15));
-        magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FF7A21"), ScreenUtil.dpToPx(getContext(), 1.0)));
+        magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FF7A21"), ScreenUtil.dpToPx(getContext(), 1.0f)));
         new IndicatorViewPager(magic_indicator, viewPager).setAdapter(new RankPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));
     }
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.sf1;
+import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.ScrollEvent;
 import unnamed.SpaceItemDecoration;
@@ -217,7 +217,7 @@ public class OpenGuardFragment extends MichatBaseFragment {
         ll_price.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
         // Integer division, e.g. three 60px rows give 180px measured and a threshold of 60px.
         listHeight =    ll_price.getMeasuredHeight()/3 ;
-        sf1.d(" heightOfList:" + listHeight);
+        Logger.logDebug(" heightOfList:" + listHeight);
     }
 
 

@@ -535,8 +535,8 @@ public class SplashActivity2 extends MichatBaseActivity {
             if (!StringUtils2.isEmpty(paramBean.config.print_log)) {
                 new AppPreferences(AppPreferences.sysSetting).putString("print_log", paramBean.config.print_log);
             }
-            new AppPreferences(AppPreferences.sysSetting).putString("open_unread_message", paramBean.config.open_unread_message);
-            new AppPreferences(AppPreferences.sysSetting).putString("open_unread_trends", paramBean.config.open_unread_trends);
+            new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_message", paramBean.config.open_unread_message);
+            new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_trends", paramBean.config.open_unread_trends);
 
             AppPreferences defaultMessagePref = new AppPreferences(AppPreferences.defaultMessage);
             // Every hi message goes into the in-memory list, which is appended to and not cleared

@@ -33,7 +33,7 @@ import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ChatSendManager;
-import unnamed.ColorDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -93,8 +93,8 @@ public class QuickReplyDialog extends BaseCenterDialog {
     public void initView(View view) {
         unbinder = ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ColorDividerDecoration decoration =
-                new ColorDividerDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(getContext(), 5.0f));
+        DividerItemDecoration decoration =
+                new DividerItemDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(getContext(), 5.0f));
         content.addItemDecoration(decoration);
         content.setLayoutManager(layoutManager);
 

@@ -610,12 +610,12 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 ivIconFollow.setImageResource(R.drawable.icon_right);
                 llFollow.setBackgroundResource(R.drawable.bg_square_follow_true);
                 tvFollow.setText("已关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.square_text_true));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.square_text_true));
             } else {
                 ivIconFollow.setImageResource(R.drawable.icon_plus);
                 llFollow.setBackgroundResource(R.drawable.bg_square_follow_false);
                 tvFollow.setText("关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.white));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.white));
             }
         }
 
@@ -625,7 +625,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
             Log.i("FriendInfoViewHolder","position"+getRelativePosition());
             try {
 
-                Glide.with(getContext2()).load(friend.headUrl).asBitmap()
+                Glide.with(getContext()).load(friend.headUrl).asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存全尺寸
                         .error(R.drawable.head_default).into(rivHeadpho);

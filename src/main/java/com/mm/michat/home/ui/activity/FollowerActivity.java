@@ -321,7 +321,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
         public void bind(final FriendInfo2 info) {
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             try {
-                Glide.with(getContext2()).load(info.avatar).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(info.avatar).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (StringUtils2.isEmpty(info.nickname)) {
                     nickname.setText("");
                 } else {
@@ -407,12 +407,12 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                 ivIconFollow.setImageResource(R.drawable.icon_right);
                 llFollow.setBackgroundResource(R.drawable.bg_square_follow_true);
                 tvFollow.setText("已关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.square_text_true));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.square_text_true));
             } else {
                 ivIconFollow.setImageResource(R.drawable.icon_plus);
                 llFollow.setBackgroundResource(R.drawable.bg_square_follow_false);
                 tvFollow.setText("关注");
-                tvFollow.setTextColor(getContext2().getResources().getColor(R.color.white));
+                tvFollow.setTextColor(getContext().getResources().getColor(R.color.white));
             }
 
         }

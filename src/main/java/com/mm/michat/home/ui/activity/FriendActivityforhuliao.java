@@ -155,7 +155,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0f));
                 // The radius is the raw value 3, unlike the Y offset above, which converts 3dp to
                 // pixels.
                 indicator.setRoundRadius(3);

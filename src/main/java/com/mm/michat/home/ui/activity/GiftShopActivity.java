@@ -570,7 +570,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // When url is empty the image view keeps whatever it showed before. A failed load
                 // shows the empty-gift picture.
                 if (!StringUtils2.isEmpty(giftBean.url)) {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(giftBean.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
@@ -725,11 +725,11 @@ public class GiftShopActivity extends GiftBaseActivity {
                 if (!StringUtils2.isEmpty(giftBean.url)) {
                     // Images are resized to 500x500 and center-cropped before the CenterCrop transform
                     // and the 6dp rounded corners, so all cells match in shape.
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(giftBean.url)
                              .override(500, 500)
                             .centerCrop()
-                            .transform(new CenterCrop(getContext2()), new RoundCornerTransformation(getContext2(), ScreenUtil.dpToPx(getContext2(), 6.0F)))
+                            .transform(new CenterCrop(getContext()), new RoundCornerTransformation(getContext(), ScreenUtil.dpToPx(getContext(), 6.0F)))
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
                             into(ivGift);

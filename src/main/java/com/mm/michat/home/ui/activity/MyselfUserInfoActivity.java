@@ -1915,32 +1915,32 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 if (data.converurl != null) {
                     // The memory cache is skipped while the disk cache keeps both source and
                     // result.
-                    Glide.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
             } else {//有封面用封面，否则用原图
                 if (data.converurl != null) {
-                    Glide.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -1969,33 +1969,33 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
 
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    Glide.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
 
             } else {
                 if (data.converurl != null) {
-                    Glide.with(getContext2()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -2028,7 +2028,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
         @Override
         public void bind(final OtherUserInfoGifts otherUserInfoGifts) {
             if (!StringUtils2.isEmpty(otherUserInfoGifts.url)) {
-                Glide.with(getContext2()).load(otherUserInfoGifts.url)
+                Glide.with(getContext()).load(otherUserInfoGifts.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2087,14 +2087,14 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             super.bind(data);
             //是否点亮显示图片
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                Glide.with(getContext2()).load(data.image_owner)
+                Glide.with(getContext()).load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                Glide.with(getContext2()).load(data.image)
+                Glide.with(getContext()).load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -1142,7 +1142,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
         public void bind(OtherUserInfoGifts g) {
 
             if (!StringUtils2.isEmpty(g.url)) {
-                Glide.with(getContext2()).load(g.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext()).load(g.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             }
 
 
@@ -1189,7 +1189,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // An is_own value ending in "1" loads the owner artwork. Anything else loads the
             // default image.
             if (!StringUtils2.isEmpty(g.is_own) && g.is_own.endsWith("1")) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(g.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -1197,7 +1197,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(g.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -1229,27 +1229,27 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // url whenever it is non-null.
             if (g.islock.equals("Y")) {
                 if (g.converurl != null) {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
             } else {
                 if (g.converurl != null) {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1257,7 +1257,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1288,27 +1288,27 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
             // wins over url.
             if (g.islock.equals("Y")) {
                 if (g.converurl != null) {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new BlurTransform(getContext2(), 4, 3))
+                            .bitmapTransform(new BlurTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
             } else {
                 if (g.converurl != null) {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1316,7 +1316,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(g.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

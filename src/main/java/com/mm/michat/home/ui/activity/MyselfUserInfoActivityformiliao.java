@@ -1117,17 +1117,17 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         public void bind(PhotoModel data) {
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    Glide.with(this.getContext2()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext(), 4, 3)).into(roundimageview);
 
 
                 } else {
-                    Glide.with(this.getContext2()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext(), 4, 3)).into(roundimageview);
                 }
             } else {
                 if (data.converurl != null) {
-                    Glide.with(this.getContext2()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 } else {
-                    Glide.with(this.getContext2()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 }
             }
         }
@@ -1149,15 +1149,15 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         public void bind(OtherUserInfoTrends data) {
             if (data.islock.equals("Y")) {
                 if (data.converurl != null) {
-                    Glide.with(this.getContext2()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.converurl).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext(), 4, 3)).into(roundimageview);
                 } else {
-                    Glide.with(this.getContext2()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext2(), 4, 3)).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.url).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_default).bitmapTransform(new BlurTransform(this.getContext(), 4, 3)).into(roundimageview);
                 }
             } else {
                 if (data.converurl != null) {
-                    Glide.with(this.getContext2()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.converurl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 } else {
-                    Glide.with(this.getContext2()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                    Glide.with(this.getContext()).load(data.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
                 }
             }
         }
@@ -1181,7 +1181,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         @Override
         public void bind(OtherUserInfoGifts data) {
             if (!StringUtils2.isEmpty(data.url)) {
-                Glide.with(this.getContext2()).load(data.url)
+                Glide.with(this.getContext()).load(data.url)
 					.dontAnimate()
 					.skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1231,14 +1231,14 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             super.bind(data);
             // is_own ending in "1" selects the owner artwork; otherwise the plain image is used.
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                Glide.with(this.getContext2())
+                Glide.with(this.getContext())
 					.load(data.image_owner)
 					.dontAnimate()
 					.skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
 					.into(this.roundimageview);
             } else {
-                Glide.with(this.getContext2())
+                Glide.with(this.getContext())
 					.load(data.image)
 					.dontAnimate().skipMemoryCache(true)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)

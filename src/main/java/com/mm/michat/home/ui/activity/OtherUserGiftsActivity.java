@@ -241,9 +241,9 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             // 数据绑定
             if (!StringUtils2.isEmpty(model.url)) {
                 // A non-empty URL is loaded without the memory cache, with result disk caching.
-                Glide.with(getContext2()).load(model.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
+                Glide.with(getContext()).load(model.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
             } else {
-                Glide.with(getContext2()).load(model.url).into(roundimageview);
+                Glide.with(getContext()).load(model.url).into(roundimageview);
 
             }
             // A tag icon shows only when mark is set, not "0", and the base URL is known. Example:

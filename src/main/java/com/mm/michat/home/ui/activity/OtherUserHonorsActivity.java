@@ -298,7 +298,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
             if (!TextUtils.equals("1",otherUserInfoHonors.ishide) && !StringUtils2.isEmpty(otherUserInfoHonors.is_own)&&otherUserInfoHonors.is_own.endsWith("1")){
                 // is_own counts when it merely ends in "1". A hidden honor always shows the plain
                 // image. Memory cache is skipped but the disk cache is kept.
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(otherUserInfoHonors.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -307,7 +307,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                         .error(R.drawable.default_img)
                         .into(roundimageview);
             }else {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(otherUserInfoHonors.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

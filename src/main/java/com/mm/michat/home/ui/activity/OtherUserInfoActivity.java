@@ -2370,7 +2370,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     photoDrawable = roundimageview.getDrawable();
                 }
                 if (photoDrawable == null) {
-                    Glide.with(getContext2()).load(photo.converurl)
+                    Glide.with(getContext()).load(photo.converurl)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -2378,7 +2378,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .priority(Priority.HIGH)
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(photo.converurl).asBitmap()
+                    Glide.with(getContext()).load(photo.converurl).asBitmap()
                             .dontAnimate()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2393,7 +2393,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
             } else {
                 // With no cover thumbnail, the full photo url is loaded instead.
-                Glide.with(getContext2()).load(photo.url)
+                Glide.with(getContext()).load(photo.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2521,7 +2521,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     trendDrawable = roundimageview.getDrawable();
                 }
                 if (trendDrawable == null) {
-                    Glide.with(getContext2()).load(trends.converurl)
+                    Glide.with(getContext()).load(trends.converurl)
                             .asBitmap()
                             .skipMemoryCache(true)
                             .dontAnimate()
@@ -2529,7 +2529,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             .priority(Priority.HIGH)
                             .into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(trends.converurl).asBitmap()
+                    Glide.with(getContext()).load(trends.converurl).asBitmap()
                             .dontAnimate()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2544,7 +2544,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
 
             } else {
-                Glide.with(getContext2()).load(trends.url)
+                Glide.with(getContext()).load(trends.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -2671,7 +2671,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         @Override
         public void bind(OtherUserInfoGifts giftsList) {
             if (!StringUtils2.isEmpty(giftsList.url))
-                Glide.with(getContext2()).load(giftsList.url)
+                Glide.with(getContext()).load(giftsList.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2733,14 +2733,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
             // Any is_own ending in "1" shows the owner image; anything else shows the plain image.
             if (!StringUtils2.isEmpty(honorsList.is_own) && honorsList.is_own.endsWith("1")) {
-                Glide.with(getContext2()).load(honorsList.image_owner)
+                Glide.with(getContext()).load(honorsList.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                Glide.with(getContext2()).load(honorsList.image)
+                Glide.with(getContext()).load(honorsList.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -2275,9 +2275,9 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                     trendDrawable = roundimageview.getDrawable();
                 }
                 if (trendDrawable == null) {
-                    Glide.with(getContext2()).load(bean.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                    Glide.with(getContext()).load(bean.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getContext()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new SimpleTarget<Bitmap>() {
 
                         @Override
 
@@ -2291,7 +2291,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 }
 
             } else {
-                Glide.with(getContext2()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
             }
 
         }
@@ -2327,9 +2327,9 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                     photoDrawable = roundimageview.getDrawable();
                 }
                 if (photoDrawable == null) {
-                    Glide.with(getContext2()).load(photo.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                    Glide.with(getContext()).load(photo.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    Glide.with(getContext2()).load(photo.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(photoDrawable).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getContext()).load(photo.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(photoDrawable).into(new SimpleTarget<Bitmap>() {
 
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
@@ -2342,7 +2342,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 }
 
             } else {
-                Glide.with(getContext2()).load(photo.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext()).load(photo.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
             }
             roundimageview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2425,9 +2425,9 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         public void bindData(OtherUserInfoHonors bean) {
             super.bindData(bean);
             if (!StringUtils2.isEmpty(bean.is_own) && bean.is_own.endsWith("1")) {
-                Glide.with(getContext2()).load(bean.image_owner).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext()).load(bean.image_owner).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
             } else {
-                Glide.with(getContext2()).load(bean.image).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext()).load(bean.image).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
             }
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvHonorsname.setText(bean.name);
@@ -2463,7 +2463,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         @Override
         public void bindData(OtherUserInfoGifts bean) {
             if (!StringUtils2.isEmpty(bean.url)) {
-                Glide.with(getContext2()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             }
             if (!StringUtils2.isEmpty(bean.mark) && !bean.mark.equals("0")) {
                 String url = "";

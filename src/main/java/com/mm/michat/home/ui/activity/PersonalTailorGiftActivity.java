@@ -354,7 +354,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                 tvGiftprice.setText(gift.price);
             }
             if (!StringUtils2.isEmpty(gift.url)) {
-                Glide.with(getContext2()).load(gift.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+                Glide.with(getContext()).load(gift.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
             }
 
             // Listeners are set on every bind, so a rebind after the mode changes swaps click

@@ -425,7 +425,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 placeholderDrawable = rivHeadpho.getDrawable();
             }
             if (!StringUtils2.isEmpty(randSendUser.smallheadpho)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(randSendUser.smallheadpho)
                         .asBitmap()
                         .dontAnimate()

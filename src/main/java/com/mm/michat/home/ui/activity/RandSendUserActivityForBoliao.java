@@ -370,13 +370,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser1.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser1.userid);
+                            RandSendCache.remove(randUser1.userid);
                             rsvUserlefttop.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser1.userid);
-                    RandSendCache.addUser(randUser1);
+                    RandSendCache.add(randUser1);
                     rsvUserlefttop.setIsselected(true);
                 }
                 break;
@@ -390,13 +390,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser2.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser2.userid);
+                            RandSendCache.remove(randUser2.userid);
                             rsvUsertop.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser2.userid);
-                    RandSendCache.addUser(randUser2);
+                    RandSendCache.add(randUser2);
                     rsvUsertop.setIsselected(true);
                 }
 
@@ -412,13 +412,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser3.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser3.userid);
+                            RandSendCache.remove(randUser3.userid);
                             rsvUserrighttop.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser3.userid);
-                    RandSendCache.addUser(randUser3);
+                    RandSendCache.add(randUser3);
                     rsvUserrighttop.setIsselected(true);
                 }
 
@@ -433,13 +433,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser4.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser4.userid);
+                            RandSendCache.remove(randUser4.userid);
                             rsvUserleft.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser4.userid);
-                    RandSendCache.addUser(randUser4);
+                    RandSendCache.add(randUser4);
                     rsvUserleft.setIsselected(true);
                 }
 
@@ -454,13 +454,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser5.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser5.userid);
+                            RandSendCache.remove(randUser5.userid);
                             rsvUsercenter.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser5.userid);
-                    RandSendCache.addUser(randUser5);
+                    RandSendCache.add(randUser5);
                     rsvUsercenter.setIsselected(true);
                 }
 
@@ -475,13 +475,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser6.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser6.userid);
+                            RandSendCache.remove(randUser6.userid);
                             rsvUserright.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser6.userid);
-                    RandSendCache.addUser(randUser6);
+                    RandSendCache.add(randUser6);
                     rsvUserright.setIsselected(true);
                 }
 
@@ -496,13 +496,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser7.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser7.userid);
+                            RandSendCache.remove(randUser7.userid);
                             rsvUserleftbottom.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser7.userid);
-                    RandSendCache.addUser(randUser7);
+                    RandSendCache.add(randUser7);
                     rsvUserleftbottom.setIsselected(true);
                 }
 
@@ -517,13 +517,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser8.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser8.userid);
+                            RandSendCache.remove(randUser8.userid);
                             rsvUserbottom.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser8.userid);
-                    RandSendCache.addUser(randUser8);
+                    RandSendCache.add(randUser8);
                     rsvUserbottom.setIsselected(true);
                 }
 
@@ -538,13 +538,13 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         if (selectedUserIds.get(i).equals(randUser9.userid)) {
                             selectedUserIds.remove(i);
-                            RandSendCache.removeUserId(randUser9.userid);
+                            RandSendCache.remove(randUser9.userid);
                             rsvUserrightbottom.setIsselected(false);
                         }
                     }
                 } else {
                     selectedUserIds.add(randUser9.userid);
-                    RandSendCache.addUser(randUser9);
+                    RandSendCache.add(randUser9);
                     rsvUserrightbottom.setIsselected(true);
                 }
 

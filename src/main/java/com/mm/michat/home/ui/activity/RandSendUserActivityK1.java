@@ -245,7 +245,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                     if (selectedUserIds != null) {
                         selectedUserIds.clear();
                     }
-                    RandSendCache.clearUsers();
+                    RandSendCache.clear();
                     userAdapter.clear();
                     userAdapter.addAll(result.data);
                     userAdapter.notifyDataSetChanged();
@@ -431,7 +431,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
             // Binding always selects the row, whatever was tapped before.
             cbIsselected.setChecked(true);
             selectedUserIds.add(item.userid);
-            RandSendCache.addUser(item);
+            RandSendCache.add(item);
 
 
             rlItem.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +444,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                         for (int i = 0; i < selectedUserIds.size(); i++) {
                             if (selectedUserIds.get(i).equals(item.userid)) {
                                 selectedUserIds.remove(i);
-                                RandSendCache.removeUser(item.userid);
+                                RandSendCache.remove(item.userid);
                                 cbIsselected.setChecked(false);
                             }
 
@@ -452,7 +452,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
 
                     } else {
                         selectedUserIds.add(item.userid);
-                        RandSendCache.addUser(item);
+                        RandSendCache.add(item);
                         cbIsselected.setChecked(true);
 
                     }

@@ -140,8 +140,8 @@ public class RankActivity extends MichatBaseActivity {
         rank_magic_indicator.setOnTransitionListener(transitionTextListener);
 
 
-        ColorBar indicatorView = new ColorBar(this, Color.parseColor("#ffffff"), ScreenUtil.dpToPx(RankActivity.this, 2.0));
-        indicatorView.setWidth(ScreenUtil.dpToPx(RankActivity.this, 30.0));
+        ColorBar indicatorView = new ColorBar(this, Color.parseColor("#ffffff"), ScreenUtil.dpToPx(RankActivity.this, 2.0f));
+        indicatorView.setWidth(ScreenUtil.dpToPx(RankActivity.this, 30.0f));
 
         rank_magic_indicator.setScrollBar(indicatorView);
 

@@ -484,7 +484,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
 
                 if (!StringUtils2.isEmpty(item.headpho)) {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(item.headpho)
                             .asBitmap()
                             .priority(Priority.HIGH)

@@ -495,7 +495,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             // Errors are caught so one malformed item cannot abort binding.
             try {
-                Glide.with(getContext2()).load(friend.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(friend.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (!StringUtils2.isEmpty((CharSequence) friend.nickname)) {
                     nickname.setText(friend.nickname);
 

@@ -637,7 +637,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             }
                         }
                         iv_gift_head1.setVisibility(View.VISIBLE);
-                        int margin = ScreenUtil.dpToPx(getContext2(), 3.0F);
+                        int margin = ScreenUtil.dpToPx(getContext(), 3.0F);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.leftMargin = margin;
                         layoutParams.topMargin = margin;
@@ -648,7 +648,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                         if (size == 1) {
                             iv_gift_head2.setVisibility(View.GONE);
                             iv_gift_head3.setVisibility(View.GONE);
-                            layoutParams.width = ScreenUtil.dpToPx(getContext2(), 25.0F);
+                            layoutParams.width = ScreenUtil.dpToPx(getContext(), 25.0F);
                         } else {
                             iv_gift_head2.setVisibility(View.VISIBLE);
                             if (size == 2) {
@@ -656,7 +656,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             } else {
                                 iv_gift_head3.setVisibility(View.VISIBLE);
                             }
-                            layoutParams.width = ScreenUtil.dpToPx(getContext2(), 40.0F);
+                            layoutParams.width = ScreenUtil.dpToPx(getContext(), 40.0F);
                         }
                         layout_head.setLayoutParams(layoutParams);
                     }
@@ -665,7 +665,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 if (!StringUtils2.isEmpty((CharSequence) gifts.url)) {
                     // The gift image is not kept in the memory cache, but the source is cached on
                     // disk. A failed load shows the empty-gift image.
-                    Glide.with(getContext2()).load(gifts.url)
+                    Glide.with(getContext()).load(gifts.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
@@ -678,7 +678,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             private void loadHead(ImageView view, String url) {
                 // Avatars use the memory cache as well as the disk cache, and fall back to the
                 // small-head background on failure.
-                Glide.with(getContext2()).load(url)
+                Glide.with(getContext()).load(url)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()

@@ -1203,7 +1203,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     public void onClick(View v) {
                         OtherUserInfoReqParam reqParam = new OtherUserInfoReqParam();
                         reqParam.userid = data.userid;
-                        Analytics.openOtherUserInfo(getActivity(), reqParam, AppConstants.blindKey);
+                        Analytics.startChat(getActivity(), reqParam, AppConstants.blindKey);
                         UmengReporter.getInstance().reportOtherPersonInfo("chat");
                     }
                 });
@@ -1231,7 +1231,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
             // videoUrl is assigned only here. A holder whose data has no thumbnail keeps its
             // earlier URL, and playSnappedVideo reads that value.
             if (!StringUtils2.isEmpty(data.videoimgurl)) {
-                ImageView imageView = new ImageView(getContext2());
+                ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 videoUrl = data.videourl;
                 Glide.with(imageView.getContext()).load(data.videoimgurl)
@@ -1449,23 +1449,23 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
         }
 
         private Context uploadContext() {
-            return this.getContext2();
+            return this.getContext();
         }
 
         private Context dialogContext() {
-            return this.getContext2();
+            return this.getContext();
         }
 
         private Context shareContext() {
-            return this.getContext2();
+            return this.getContext();
         }
 
         private Context profileContext() {
-            return this.getContext2();
+            return this.getContext();
         }
 
         private Context callContext() {
-            return this.getContext2();
+            return this.getContext();
         }
 
 

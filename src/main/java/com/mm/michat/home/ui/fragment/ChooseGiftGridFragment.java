@@ -149,7 +149,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
             if (!StringUtils2.isEmpty(bean.url)) {
                 // Skips the memory cache but keeps the source download on disk; load failures show
                 // the empty-gift image.
-                Glide.with(getContext2()).load(bean.url)
+                Glide.with(getContext()).load(bean.url)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()

@@ -400,7 +400,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
             super.bindData(carouselContent);
 
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.carouselImg)) {
-                Glide.with(getContext2()).load(carouselContent.carouselImg).priority(Priority.HIGH).into(carouselImage);
+                Glide.with(getContext()).load(carouselContent.carouselImg).priority(Priority.HIGH).into(carouselImage);
             }
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.title)) {
                 titleText.setText(carouselContent.title);

@@ -503,12 +503,12 @@ public class HonorsDetailFragment extends MichatBaseFragment {
 
                 //"1"隐藏状态
                 if (honors != null && !TextUtils.equals("1",honors.ishide) && data.usercount != 0 && data.usercount >= data.needcount) {
-                    Glide.with(getContext2()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .dontAnimate().skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                             .error(R.drawable.default_img).into(civGift);
                 }else{
-                    Glide.with(getContext2()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
+                    Glide.with(getContext()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
                 }
 
             }

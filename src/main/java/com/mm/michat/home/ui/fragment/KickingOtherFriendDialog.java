@@ -112,7 +112,7 @@ public class KickingOtherFriendDialog extends BaseCenterDialog {
                 dismiss();
                 break;
             case R.id.rb_gotomichat:
-                Analytics.track((Activity) context, reqParam, AppConstants.kickOffKey);
+                Analytics.startChat((Activity) context, reqParam, AppConstants.kickOffKey);
                 dismiss();
                 break;
         }

@@ -220,7 +220,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
         public void bind(final ShareHororInfo item) {
             try {
                 //头像
-                Glide.with(getContext2()).load(item.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(item.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
 
                 if (!StringUtils2.isEmpty((CharSequence) item.nickname)) {
                     nickname.setText(item.nickname);

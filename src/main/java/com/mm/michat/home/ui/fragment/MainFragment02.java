@@ -208,7 +208,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
             nameView.setText(info.nickname);
             signView.setText(info.memoText);
             // The avatar shows head_default until the image loads.
-            Glide.with(getContext2()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new CircleCropTransformation(getContext2())).into(faceView);
+            Glide.with(getContext()).load(info.headpho).placeholder(R.drawable.head_default).bitmapTransform(new CircleCropTransformation(getContext())).into(faceView);
         }
     }
 }

@@ -406,7 +406,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
             public TabIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0f));
                 indicator.setRoundRadius(3);
                 indicator.setColors(Color.parseColor("#0F23F5"));
                 return indicator;
@@ -596,7 +596,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
 
             // An empty image URL skips the load entirely.
             if (!StringUtils2.isEmpty((CharSequence) carouselContent.slideImg)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(carouselContent.slideImg)
                         .priority(Priority.HIGH)
                         .dontAnimate()

@@ -596,7 +596,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         public void bindData(OtherUserInfoGifts data) {
             // With an empty URL, no load is started and the view keeps what it had.
             if (!StringUtils2.isEmpty(data.url)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -660,7 +660,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
             // When is_own ends with "1", the owner image is loaded. Otherwise the plain image is
             // loaded.
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {//是否是自己
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -668,7 +668,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -176,7 +176,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
         public void bind(OtherUserInfoTrends model) {
 
             if (model.converurl != null) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(model.converurl)//加载网络图片
                         .skipMemoryCache(true)//不缓存到内存
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存到本地
@@ -184,7 +184,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
                         .placeholder(R.drawable.head_default)//占位图
                         .into(roundimageview);//显示加载后的图片
             } else {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(model.url)//加载网络图片
                         .skipMemoryCache(true)//不缓存到内存
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存到本地

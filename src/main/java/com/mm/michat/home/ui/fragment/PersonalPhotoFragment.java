@@ -265,7 +265,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
             // The cover image is cached in memory and on disk at high priority, with a gray
             // placeholder until it arrives.
-            Glide.with(getContext2())
+            Glide.with(getContext())
                     .load(model.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -271,14 +271,14 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
             // A non-empty url is kept only in the disk cache. An empty one is still passed to the
             // loader, so this holder gets a new request.
             if (!StringUtils2.isEmpty(bean.url)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(bean.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(roundimageview);
             } else {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(bean.url).into(roundimageview);
             }
 

@@ -654,7 +654,7 @@ public class TalkFriendFragment extends MichatBaseFragment
       try {
         // If the image load fails, head_default is shown; both source and transformed images are
         // kept on disk.
-        Glide.with(this.getContext2())
+        Glide.with(this.getContext())
                 .load(friend.headPhoto)
                 .asBitmap()
                 .skipMemoryCache(false)
@@ -728,7 +728,7 @@ public class TalkFriendFragment extends MichatBaseFragment
             this.tvLady.setText("");
           }
 
-          StringUtils2.setVerifyStyle(this.getContext2(), friend.verifyStatus, friend.verifyText, this.tvFaceAuth);
+          StringUtils2.setVerifyStyle(this.getContext(), friend.verifyStatus, friend.verifyText, this.tvFaceAuth);
             setGenderIcon(this.tvLady, friend.gender, friend.ageText);
           if (TextUtils.equals("share", getType(TalkFriendFragment.this))) {
               this.btnFollow.setVisibility(View.GONE);
@@ -791,7 +791,7 @@ public class TalkFriendFragment extends MichatBaseFragment
      * Static bridges used by the anonymous listeners in bind.
      */
     public static Context getHolderContext(FriendInfoViewHolder holder) {
-      return holder.getContext2();
+      return holder.getContext();
     }
 
     public static int getHolderPosition(FriendInfoViewHolder holder) {

@@ -280,7 +280,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         @Override
         public void bind(OtherUserInfoGifts data) {
             if (!StringUtils2.isEmpty(data.url)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -336,7 +336,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
             // Any is_own ending in "1" (for example "1" or "01") loads image_owner. Any other
             // value, including empty, loads image.
             if (!StringUtils2.isEmpty(data.is_own) && data.is_own.endsWith("1")) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -344,7 +344,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             }else{
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -119,7 +119,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
         public void bind(final PhotoModel data) {
             super.bind(data);
             // Unlike the gift and medal holders, this keeps thumbnails in the memory cache.
-            Glide.with(getContext2())
+            Glide.with(getContext())
                     .load(data.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -132,7 +132,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
             ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Navigator.openPhotoBrowser(OtherPhotoViewHolder.this.getContext2(), userId, photos, getPosition(), false);
+                    Navigator.openPhotoBrowser(OtherPhotoViewHolder.this.getContext(), userId, photos, getPosition(), false);
                 }
             });
         }

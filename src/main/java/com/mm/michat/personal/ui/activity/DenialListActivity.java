@@ -261,7 +261,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
             try {
                 // Skips the memory cache, keeps the transformed result on disk, and shows
                 // head_default when loading fails.
-                Glide.with(getContext2()).
+                Glide.with(getContext()).
                         load(info.headUrl)
                         .priority(Priority.HIGH).
                         skipMemoryCache(true).

@@ -288,7 +288,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             mainTitleText.setText(Html.fromHtml(catalog.maintitle));
             subTitleText.setText(Html.fromHtml(catalog.subtitle));
             moneyButton.setText(catalog.money);
-            Glide.with(getContext2())
+            Glide.with(getContext())
                     .load(catalog.url)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)

@@ -406,7 +406,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             super.bind(paytype);
             // Icons bypass the memory cache but keep the source image on disk. The default image
             // shows while loading.
-            Glide.with(getContext2()).load(paytype.chongImg).
+            Glide.with(getContext()).load(paytype.chongImg).
                     priority(Priority.HIGH).skipMemoryCache(true).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_img).
                     into(iconView);

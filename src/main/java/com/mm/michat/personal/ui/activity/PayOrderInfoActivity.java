@@ -560,7 +560,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         public void bind(PayProductsInfo.Modeschong momentInfo) {
             super.bind(momentInfo);
             // The icon skips the memory cache but keeps the source in the disk cache.
-            Glide.with(getContext2())
+            Glide.with(getContext())
                     .load(momentInfo.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

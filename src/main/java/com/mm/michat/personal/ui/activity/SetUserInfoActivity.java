@@ -2069,15 +2069,15 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     public BasePickerView configWheelView(BasePickerView picker) {
         WheelView.c wheelViewStyle = new WheelView.c();
         wheelViewStyle.b(getResources().getColor(R.color.colorPrimary));
-        picker.setWheelStyle(wheelViewStyle);
-        picker.setTopBarColor(getResources().getColor(R.color.colorPrimary));
+        picker.setDividerConfig(wheelViewStyle);
+        picker.setTopLineColor(getResources().getColor(R.color.colorPrimary));
         picker.setTextColor(getResources().getColor(R.color.TextColorPrimary));
-        picker.setSubmitColor(getResources().getColor(R.color.colorPrimary));
+        picker.setSubmitTextColor(getResources().getColor(R.color.colorPrimary));
         picker.setCancelTextColor(getResources().getColor(R.color.colorPrimary_s));
         picker.setDividerColor(getResources().getColor(R.color.divider_color));
-        picker.setTextSize(17);
-        picker.setLineSpacing(ScreenUtil.dpToPx(this, 8));
-        picker.setPickerSize(ScreenUtil.dpToPx(this, 300), ScreenUtil.dpToPx(this, 225));
+        picker.setGravity(17);
+        picker.setCornerRadius(ScreenUtil.dpToPx(this, 8));
+        picker.setSize(ScreenUtil.dpToPx(this, 300), ScreenUtil.dpToPx(this, 225));
         picker.setCyclic(true);
         return picker;
     }

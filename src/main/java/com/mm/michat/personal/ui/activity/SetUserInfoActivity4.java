@@ -1625,12 +1625,12 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
         dividerConfig.b(getResources().getColor(R.color.primaryDividerColor));// 分割线颜色
         picker.setDividerConfig(dividerConfig);
         picker.setDividerColor(getResources().getColor(R.color.primaryDividerColor));//分割线颜色
-        picker.setTextColorCenter(getResources().getColor(R.color.TextColorPrimary));
-        picker.setSubmitColor(getResources().getColor(R.color.agreementcolor));
-        picker.setCancelColor(getResources().getColor(R.color.agreementcolor));
-        picker.setBgColor(getResources().getColor(R.color.divider_color));
-        picker.setTextSize(17);
-        picker.setItemSpacing(ScreenUtil.dpToPx(this,8.0F));
+        picker.setTextColor(getResources().getColor(R.color.TextColorPrimary));
+        picker.setSubmitTextColor(getResources().getColor(R.color.agreementcolor));
+        picker.setCancelTextColor(getResources().getColor(R.color.agreementcolor));
+        picker.setTopLineColor(getResources().getColor(R.color.divider_color));
+        picker.setGravity(17);
+        picker.setCornerRadius(ScreenUtil.dpToPx(this,8.0F));
         picker.setSize(ScreenUtil.dpToPx(this,300.0F),ScreenUtil.dpToPx(this,225.0F));
         picker.setCyclic(true);
 

@@ -402,12 +402,12 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         }else{
                             sbSwitchbutton.setCheckedNoEvent(false);
                         }
-                        AlertDialogBuilder builder = new AlertDialogBuilder(SettingViewHolder.this.getContext2()).builder();
+                        AlertDialogBuilder builder = new AlertDialogBuilder(SettingViewHolder.this.getContext()).builder();
                         builder.setMsg("您还未开通该VIP特权，无法设置该选项");
                         builder.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.openVipCenter(SettingViewHolder.this.getContext2());
+                                Navigator.openVipCenter(SettingViewHolder.this.getContext());
                             }
                         });
                         builder.setNegativeButton("取消", new View.OnClickListener() {

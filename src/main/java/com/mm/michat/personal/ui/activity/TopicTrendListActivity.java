@@ -360,7 +360,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
             topicDesc = intent.getStringExtra("topic_desc");
             topicImg = intent.getStringExtra("topic_img");
             // Without an intent, the request carries no topic id.
-            pageRequest.topicId = topicId;
+            pageRequest.themeId = topicId;
         }
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         // Keeps the back button below the status bar. view_temp is sized to the status bar so its
@@ -658,7 +658,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         lastRefreshTime = System.currentTimeMillis();
         // A refresh always restarts at page 0. type is set only here, so later onMore calls rely
         // on a refresh having run first.
-        pageRequest.page = 0;
+        pageRequest.pageNum = 0;
         pageRequest.type = trendType;
         trendsLoader.getThemeList(pageRequest, new HttpCallback2<ThemeParams>() {
             @Override
@@ -794,7 +794,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         lastRefreshTime = System.currentTimeMillis();
         // The page is advanced before the request is sent, so each call asks for the page after
         // the last one requested.
-        pageRequest.page += 1;
+        pageRequest.pageNum += 1;
         trendsLoader.getThemeList(pageRequest, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams result) {

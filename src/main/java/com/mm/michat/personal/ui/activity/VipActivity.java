@@ -184,7 +184,7 @@ public class VipActivity extends MichatBaseActivity {
         @Override
         public void bindData(final VipProductsBean bean) {
             super.bindData(bean);
-            Glide.with(getContext2()).load(bean.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivVipimg);
+            Glide.with(getContext()).load(bean.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivVipimg);
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvVipname.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                 tvVipname.setText(bean.name);
@@ -220,11 +220,11 @@ public class VipActivity extends MichatBaseActivity {
         }
 
         public Context getOpenContext(VipProductsViewHolder holder) {
-            return holder.getContext2();
+            return holder.getContext();
         }
 
         public Context getRenewContext(VipProductsViewHolder holder) {
-            return holder.getContext2();
+            return holder.getContext();
         }
 
     }

@@ -661,7 +661,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         @Override
         public void bindItem(final ShortVideoModel model) {
             //动态设置图片等比例
-            int imgwidth = (ScreenUtil.getScreenWidthPx(getContext2()) - ScreenUtil.dpToPx(getContext2(), 4)) / 2;
+            int imgwidth = (ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 4)) / 2;
             int imgheight = imgwidth / 3 * 4;
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imgwidth, imgheight);
@@ -704,7 +704,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
             // The cover image loads only when both the video and cover URLs are present.
             if (!StringUtils2.isEmpty(model.videourl) && !StringUtils2.isEmpty(model.videoimgurl)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(model.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

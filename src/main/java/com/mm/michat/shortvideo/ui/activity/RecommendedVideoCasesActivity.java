@@ -346,7 +346,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             // Two columns split the screen width minus 4dp, with a 3:4 width-to-height ratio. For
             // example, a 1080px screen at density 3 gives (1080 − 12) / 2 = 534, then 534 / 3 × 4
             // = 712 after integer division.
-            int width = (ScreenUtil.getScreenWidthPx(getContext2()) - ScreenUtil.dpToPx(getContext2(), 4.0F)) / 2;
+            int width = (ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 4.0F)) / 2;
             int height = width / 3 * 4;
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
@@ -409,7 +409,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             // the recycled ImageView keeps its previous image. It skips the memory cache but uses
             // the disk cache.
             if (!StringUtils2.isEmpty((CharSequence) data.videourl) && !StringUtils2.isEmpty((CharSequence) data.videoimgurl)) {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.videoimgurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -141,9 +141,9 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.WHITE);
-                indicator.setYOffset(ScreenUtil.dpToPx(context, 2.0));
-                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2.0));
-                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1.0));
+                indicator.setYOffset(ScreenUtil.dpToPx(context, 2.0f));
+                indicator.setLineHeight(ScreenUtil.dpToPx(context, 2.0f));
+                indicator.setRoundRadius(ScreenUtil.dpToPx(context, 1.0f));
                 return indicator;
             }
         });

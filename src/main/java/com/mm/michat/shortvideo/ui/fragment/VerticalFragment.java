@@ -367,7 +367,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         }
 
         @Override
-        public void onVideoResumeSeek(boolean seek) {
+        public void onVideoResumeWithSeek(boolean seek) {
             Logger.logDebug("onVideoResume---seek= " + seek);
         }
 
@@ -648,7 +648,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         public void bind(final ShortVideoModel model) {
             super.bind(model);
             boolean isMineVideo = UserSession.getUserid().equals(model.userid);
-            double screenRatio = ScreenUtil.getScreenRatio(getContext2());
+            double screenRatio = ScreenUtil.getScreenRatio(getContext());
             // Ratios below 1.96 show space2, e.g. 1920x1080 gives 1.78. Ratios of 1.96 and above
             // show space1, e.g. 2160x1080 gives 2.0.
             if (screenRatio <= 1.78) {
@@ -693,7 +693,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                         AppPreferences mPrefs = new AppPreferences(AppPreferences.sysSetting);
                         mPrefs.putBoolean("setmatchvideohint", false);
                         hintImage.setVisibility(View.GONE);
-                        SelfShortVideoBottomDialog dialog = new SelfShortVideoBottomDialog(getContext2(), model);
+                        SelfShortVideoBottomDialog dialog = new SelfShortVideoBottomDialog(getContext(), model);
                         dialog.show(fragmentManager);
                     }
                 });
@@ -805,7 +805,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 callButtonLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CallHelper.callAudioOrVideo(getContext2(), 1000, model.userid, "shorvideo", model.videoid, model.nickname, model.smallheadpho);
+                        CallHelper.callAudioOrVideo(getContext(), 1000, model.userid, "shorvideo", model.videoid, model.nickname, model.smallheadpho);
                     }
                 });
                 sayHelloLayout.setOnClickListener(new View.OnClickListener() {
@@ -837,7 +837,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
             }
             if (!StringUtils2.isEmpty(model.videoimgurl)) {
-                ImageView imageView = new ImageView(getContext2());
+                ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // This is the only place videoUrl is set. A model without videoimgurl leaves
                 // getVideoUrl returning whatever the holder held before, or empty for a new
@@ -859,14 +859,14 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     if (AppUtil.showLoginHint(VerticalFragment.this.getContext(), "upshortvideo")) {
                         return;
                     }
-                    DeepLinkHandler.handleUrl("in://addshortvideo", getContext2());
+                    DeepLinkHandler.handleUrl("in://addshortvideo", getContext());
                 }
             });
 
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator2.openUserInfo(getContext2(), model.userid);
+                    Navigator2.openUserInfo(getContext(), model.userid);
                 }
             };
             selfHeadImage.setOnClickListener(listener);
@@ -917,7 +917,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
             });
             loveView.setOnPauseListener(new LoveView.OnPauseListener() {
                 @Override
-                public void onPauseClick() {
+                public void onPause() {
                     if (videoView != null) {
                         // The returned play state decides whether playback resumes automatically later
                         getOuterFragment().autoPlayEnabled = videoView.togglePlayback();
@@ -944,7 +944,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     shareLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShortVideoBottomDialog dialog = new ShortVideoBottomDialog(getContext2(), model, false);
+                            ShortVideoBottomDialog dialog = new ShortVideoBottomDialog(getContext(), model, false);
                             dialog.setExtraTag(currentVideoType);
                             dialog.show(fragmentManager);
                         }

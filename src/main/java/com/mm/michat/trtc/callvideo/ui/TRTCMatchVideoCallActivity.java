@@ -112,10 +112,10 @@ import unnamed.HttpCallback2;
 import unnamed.RingPlayer;
 import unnamed.RouteHandler;
 import unnamed.ServerCameraStatus;
-import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import unnamed.TRTCHangUpEvent;
 import unnamed.CallTimeHolder;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils2;
 import unnamed.UserSession;
 import unnamed.ApiHosts;
 
@@ -490,7 +490,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         otherUserInfo = i.getStringExtra("Other_User_Info");
         maxCallTime = i.getIntExtra("MaxCallTime", 0);
         callScene = i.getStringExtra("callScene");
-        if (StringUtil.isEmpty(callScene)) callScene = "";
+        if (StringUtils2.isEmpty(callScene)) callScene = "";
 
         calledTips = i.getStringExtra("CalledTips");
         callPrice = i.getStringExtra("CallPrice");
@@ -516,7 +516,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 Logger.logDebug("AcceptUserInfo= " + acceptUserInfo);
             } else {
                 FileLogger.logWarn(logTag, "callmodel 无效信令null");
-                if (StringUtil.isEmpty(callScene)) {
+                if (StringUtils2.isEmpty(callScene)) {
                     endCall("26");
                 } else {
                     if (!callScene.equals(AppConstants.CALL_SCENE_MATCH))
@@ -976,7 +976,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showCenter("视频最小化不支持此设备");
+            ToastUtils2.sendCenterMessage("视频最小化不支持此设备");
         }
     }
 
@@ -1073,7 +1073,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public void minimizeToFloatWindow() {
         try {
             if (!isCalling) {
-                ToastUtil.showCenter("仅通话过程中支持");
+                ToastUtils2.sendCenterMessage("仅通话过程中支持");
                 return;
             }
             if (FloatPermissionManager.getInstance().checkPermission(TRTCMatchVideoCallActivity.this)) {
@@ -1094,7 +1094,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showCenter("视频最小化不支持此设备");
+            ToastUtils2.sendCenterMessage("视频最小化不支持此设备");
         }
     }
 
@@ -1176,7 +1176,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * CallGlobals.giftListInterval.
      */
     private void loadGiftList() {
-        if (StringUtil.isEmpty(targetId)) {
+        if (StringUtils2.isEmpty(targetId)) {
             FileLogger.logWarn(logTag, "FriendID为null");
             bottomView.hideGiftButton();
 
@@ -1234,10 +1234,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     private void parseCallCustomParam() {
         try {
             Gson gson = new Gson();
-            if (!StringUtil.isEmpty(otherUserInfo)) {
+            if (!StringUtils2.isEmpty(otherUserInfo)) {
                 callCustomParam = gson.fromJson(otherUserInfo, SendCallCustomParam.class);
                 parseCallInfoJson(otherUserInfo);
-            } else if (!StringUtil.isEmpty(acceptUserInfo)) {
+            } else if (!StringUtils2.isEmpty(acceptUserInfo)) {
                 callCustomParam = gson.fromJson(acceptUserInfo, SendCallCustomParam.class);
                 parseCallInfoJson(acceptUserInfo);
                 FollowCache.refreshFollowState(targetId);
@@ -1318,19 +1318,19 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         bottomView.setCallType(2);
         bottomView.showCalleeLayout();
 
-        if (!StringUtil.isEmpty(callFrom)) {
+        if (!StringUtils2.isEmpty(callFrom)) {
             // callFrom and callPrice are rendered as HTML.
             audioCenterView.setCallStatus(Html.fromHtml(callFrom));
         } else {
             audioCenterView.setCallStatus("正在邀请您进行视频聊天~");
         }
-        if (!StringUtil.isEmpty(callPrice)) {
+        if (!StringUtils2.isEmpty(callPrice)) {
             audioCenterView.setCallPrice(Html.fromHtml(callPrice));
         } else {
             audioCenterView.setCallPrice("");
         }
 
-        if (!StringUtil.isEmpty(callTips)) {
+        if (!StringUtils2.isEmpty(callTips)) {
             audioCenterView.setCallTips(callTips);
         } else {
             audioCenterView.setCallTips("");
@@ -1343,7 +1343,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             isBeautyShowing = false;
         }
 
-        if (callCustomParam != null && !StringUtil.isEmpty(callCustomParam.headpho)) {
+        if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
             ImageLoader.with(this)
                     .load(callCustomParam.headpho)
                     .dontAnimate()
@@ -1400,8 +1400,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             Log.i(logTag, "onCallingCancel ");
             // The toast shows only when the CallModel has a sponsor. The page closes with "2"
             // either way.
-            if (!StringUtil.isEmpty(callModel.callSponsor)) {
-                ToastUtil.show(" 对方取消通话");
+            if (!StringUtils2.isEmpty(callModel.callSponsor)) {
+                ToastUtils2.sendPlainMessage(" 对方取消通话");
             }
             endCall("2");
         }
@@ -1409,8 +1409,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         @Override
         public void onCallingTimeout(String userId, int reason) {
             Log.i(logTag, "onCallingTimeout");
-            if (!StringUtil.isEmpty(callModel.callSponsor)) {
-                ToastUtil.show(" 通话超时");
+            if (!StringUtils2.isEmpty(callModel.callSponsor)) {
+                ToastUtils2.sendPlainMessage(" 通话超时");
             }
 
             endCall("3");
@@ -1457,7 +1457,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show("通话结束");
+                    ToastUtils2.sendPlainMessage("通话结束");
                     getLayoutManager(TRTCMatchVideoCallActivity.this).removeUserView(userId);
 
                 }
@@ -1545,7 +1545,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 @Override
                 public void run() {
                     getLayoutManager(TRTCMatchVideoCallActivity.this).removeUserView(userId);
-                    ToastUtil.show("对方无响应");
+                    ToastUtils2.sendPlainMessage("对方无响应");
                     hangup(false, 132, -1);
                 }
             });
@@ -1556,7 +1556,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         public void onLineBusy(String userId, int reason) {
             Log.i(logTag, "onLineBusy userId = " + userId);
             getLayoutManager(TRTCMatchVideoCallActivity.this).removeUserView(userId);
-            ToastUtil.show("对方正忙");
+            ToastUtils2.sendPlainMessage("对方正忙");
             hangup(false, 135, -1);
         }
 
@@ -1567,7 +1567,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 @Override
                 public void run() {
                     getLayoutManager(TRTCMatchVideoCallActivity.this).removeUserView(userId);
-                    ToastUtil.show("对方拒接");
+                    ToastUtils2.sendPlainMessage("对方拒接");
                     hangup(false, 133, -1);
                 }
             });
@@ -1609,7 +1609,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     if (state == 0) {
                         startCallUi();
                     } else {
-                        ToastUtil.showCenter("通话已结束或异常");
+                        ToastUtils2.sendCenterMessage("通话已结束或异常");
                         endCall("6");
                     }
                     break;
@@ -1626,7 +1626,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 case Muted:
                     isMuted = !isMuted;
                     getCallEngine(TRTCMatchVideoCallActivity.this).setMicMute(isMuted);
-                    ToastUtil.show(isMuted ? "开启静音" : "关闭静音");
+                    ToastUtils2.sendPlainMessage(isMuted ? "开启静音" : "关闭静音");
                     bottomView.setMicMute(isMuted);
                     break;
                 case LoudSpeaker:
@@ -1634,7 +1634,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // the first tap turns hands-free on.
                     isShowBeauty = !isShowBeauty;
                     getCallEngine(TRTCMatchVideoCallActivity.this).setHandsFree(isShowBeauty);
-                    ToastUtil.show(isShowBeauty ? "使用扬声器" : "使用听筒");
+                    ToastUtils2.sendPlainMessage(isShowBeauty ? "使用扬声器" : "使用听筒");
                     bottomView.setHandsFree(isShowBeauty);
                     break;
                 case Beauty:
@@ -1649,7 +1649,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                             isBeautyShowing = false;
                         }
                     } else {
-                        ToastUtil.show("已自动开启默认美颜");
+                        ToastUtils2.sendPlainMessage("已自动开启默认美颜");
                     }
                     break;
                 case SendGift:
@@ -1661,7 +1661,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     }
                     showGiftPanel(TRTCMatchVideoCallActivity.this);
                     //加载数据
-                    if (!StringUtil.isEmpty(targetId) && getGiftsInfo(TRTCMatchVideoCallActivity.this) != null) {
+                    if (!StringUtils2.isEmpty(targetId) && getGiftsInfo(TRTCMatchVideoCallActivity.this) != null) {
                         giftViewPager.setGiftData(
                                 getGiftsInfo(TRTCMatchVideoCallActivity.this),
                                 targetId,
@@ -1672,7 +1672,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 case ChangeCamera:
                     Logger.logDebug("切换摄像头");
                     if (!isCameraOn) {
-                        ToastUtil.show("请打开摄像头");
+                        ToastUtils2.sendPlainMessage("请打开摄像头");
                         return;
                     }
                     isLoudSpeaker = !isLoudSpeaker;
@@ -1682,7 +1682,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // Only the caller may turn the camera off; the callee gets a toast. Each
                     // change is also sent to the peer through sendCameraStatus.
                     if (getCallType(TRTCMatchVideoCallActivity.this) == 0)
-                        ToastUtil.show("主叫可设置");
+                        ToastUtils2.sendPlainMessage("主叫可设置");
                     else {
                         if (isCameraOn) {
                             getCallEngine(TRTCMatchVideoCallActivity.this).stopLocalPreview();// 停止摄像头采集
@@ -1723,7 +1723,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     public void removeGiftView() {
 
-        if (StringUtil.isEmpty(targetId))
+        if (StringUtils2.isEmpty(targetId))
             return;
         new FollowApi().follow(PageSession.getInstance().getToken(), targetId, new HttpCallback2<String>() {
             @Override
@@ -1732,14 +1732,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     return;
                 FollowCache.setFollowState(targetId, "Y");
                 topView.showFollowed();
-                ToastUtil.showCenter("关注成功");
+                ToastUtils2.sendCenterMessage("关注成功");
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
                 if (isFinishing() || isDestroyed())
                     return;
-                ToastUtil.showCenter(msg);
+                ToastUtils2.sendCenterMessage(msg);
             }
         });
     }
@@ -1819,7 +1819,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         if (event == null) {
             return;
         }
-        if (StringUtil.isEmpty(event.data)) {
+        if (StringUtils2.isEmpty(event.data)) {
             return;
         }
 
@@ -1901,7 +1901,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             Logger.logDebugWithTag("涉黄提示", new Object[]{" mCallId= " + roomId + "服务器下发callid=" + mServerCallId});
             Logger.logDebugWithTag("涉黄提示", new Object[]{" FriendID= " + targetId + "服务器下发userid=" + mServerLadyId});
             if (mServerCallId != 0 && mServerCallId == roomId) {
-                if (StringUtil.isEmpty(mServerLadyId) || !mServerLadyId.equals(targetId))
+                if (StringUtils2.isEmpty(mServerLadyId) || !mServerLadyId.equals(targetId))
                     return;
                 if (ladyStatus.getType() == 1) {
                     Logger.logDebugWithTag("涉黄提示", new Object[]{" 服务器打开摄像头"});
@@ -2117,7 +2117,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             if (!TextUtils.equals(AppConstants.PRIZE_TYPE_PROP, prizeType))
                 return;
             if (giftViewPager != null) {
-                int num = StringUtil.toInt(effectType, 0);
+                int num = StringUtils2.toInt(effectType, 0);
                 giftViewPager.notifyPropUpdate("update_prop_gift", num);
             }
         } catch (Exception e) {
@@ -2204,9 +2204,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     private String formatDuration(int callDuration) {
         int time = callDuration * 1000;
         if (time >= 3600 * 1000) {
-            CallTimeHolder.durationText = StringUtil.formatHourTime(time);
+            CallTimeHolder.durationText = StringUtils2.formatHhMmSs(time);
         } else {
-            CallTimeHolder.durationText = StringUtil.formatMinuteTime(time);
+            CallTimeHolder.durationText = StringUtils2.formatMmSs(time);
         }
         return CallTimeHolder.durationText;
     }
