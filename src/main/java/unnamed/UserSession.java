@@ -695,4 +695,8 @@ public class UserSession  {
 		return new AppPreferences(sessionName).getFloatWithDefault("anchor_size",14);
 	}
 
+	public static void saveLevelInfo(String levelInfo){
+		new AppPreferences(sessionName).putString("level_info", levelInfo);
+	}
+
 }

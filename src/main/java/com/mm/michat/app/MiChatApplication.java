@@ -935,6 +935,10 @@ public class MiChatApplication extends MultiDexApplication {
     public static boolean isLoggingIm = false;
     public static boolean isLoginOk = false;
     public static int callStatus = 0;
+    /**
+     * Non-zero while the user is in random video matching (re-entered when a Flag event enables it).
+     */
+    public static int matchCallState = 0;
 
     /**
      * State the home screens keep for the whole process.

@@ -60,6 +60,11 @@ public class CustomMessage extends ChatMessage {
     public static String REPLY_TEXT = truthText;
     public static String PLAIN_TEXT = customText;
     /**
+     * Conversation types that the home screen's new-message carousel skips.
+     */
+    public static final String HIDDEN_TYPE = "hidden";
+    public static final String SILENT_TYPE = "silent";
+    /**
      * Must stay a compile-time constant, because parseData uses it as a switch case label.
      */
     public final int typingAction = 14;

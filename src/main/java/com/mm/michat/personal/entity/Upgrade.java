@@ -5,7 +5,7 @@ package com.mm.michat.personal.entity;
  * APK's size in bytes, used to check a file already downloaded.
  */
 public class Upgrade {
-    public String version;
+    public int version;
     public String title;
     public String message;
     public String url;

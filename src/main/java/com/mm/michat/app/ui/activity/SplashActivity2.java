@@ -150,7 +150,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         if (isFirstLaunch) {
             requestSplashData();
         } else {
-            new OaidHelper().init();
+            new OaidHelper().initOaid(MiChatApplication.getInstance());
             // Only sex "2" is sent to the setting-param screen, and only until the "SettingParam"
             // flag is set.
             if (UserSession.getSex().equals("2")) {
@@ -247,7 +247,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         // While locked, startup pauses here and resumes only through onEventBus after a successful
         // LoginEvent.
         if (isBlocked) {
-            new DeblockingAccountDialog().showDialog(getSupportFragmentManager());
+            new DeblockingAccountDialog().show(getSupportFragmentManager());
         } else {
             // Runs before the request so that isFirstLaunch and isAgree reflect the stored session
             // by the time the handler calls startAppInit.
@@ -656,7 +656,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 }
             });
             permissionDialog.setCancelable(false);
-            permissionDialog.showDialog(getSupportFragmentManager());
+            permissionDialog.show(getSupportFragmentManager());
         } catch (Exception localException) {
             Logger.logError(localException.getMessage());
         }
@@ -684,7 +684,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                     }
                 }
             });
-            permissionDialog2.showDialog(getSupportFragmentManager());
+            permissionDialog2.show(getSupportFragmentManager());
         } catch (Exception localException) {
             Logger.logError(localException.getMessage());
         }
@@ -835,7 +835,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             MiChatApplication.getInstance().signInUmengProfile("", loginResult.usernum);
             UserSession.saveUserInfo();
             ImLoginService.getInstance().requestLogin();
-            new OaidHelper().init();
+            new OaidHelper().initOaid(MiChatApplication.getInstance());
             if (!StringUtils2.isEmpty(loginResult.encryptedPhone)) {
                 // The phone number arrives encrypted and is stored only after decryption; an empty
                 // value leaves the bound number unchanged.

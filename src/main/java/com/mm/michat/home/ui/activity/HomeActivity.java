@@ -584,8 +584,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
                 MiChatApplication.messageSyncMinutes = data.getRegTime();
               }
               for (MessageData.MessageEntity entity : data.getMessageEntityArrayList()) {
-                NewChatMessage.saveMessage(entity);
-                NewChatMessage.saveConversation(entity);
+                NewChatMessage.insertSelfMessage(entity);
+                NewChatMessage.insertConversation(entity);
               }
             }
 
@@ -757,7 +757,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
         UserSession.loadUserInfo();
 
-        MiChatApplication.getInstance().setAccount("", info.usernum);
+        MiChatApplication.getInstance().signInUmengProfile("", info.usernum);
 
         messageHandler.sendEmptyMessageDelayed(1, 2000);
 
@@ -1810,7 +1810,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
               new FindAccountInfoBean();
               FindAccountInfoBean bean = new Gson().fromJson(userList, FindAccountInfoBean.class);
               if (bean != null) {
-                AccountSwitcher.getInstance().showFindAccount(HomeActivity.this, bean.getNickname(), bean.getHeadpho(),
+                AccountSwitcher.getInstance().showSwitchDialog(platform, HomeActivity.this, bean.getNickname(), bean.getHeadpho(),
                     bean.getUserid(), bean.getUsersig(), bean.getPassword(), bean.getAge(), bean.getSex(),
                     bean.getUsername());
               } else {
@@ -1860,7 +1860,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       if (!locationGranted || !accesGranted || !cameraGranted || !recordGranted) {
         OncePermissionDialog mDialog = new OncePermissionDialog();
         mDialog.setCancelable(false);
-        mDialog.showDialog(getSupportFragmentManager());
+        mDialog.show(getSupportFragmentManager());
       }
 
       //标记权限申请过，以后不再做此操作
