@@ -206,11 +206,11 @@ public class OkHttpUtils {
                         try{
                             BaseResponse baseResponse = ApiHelper.parseResponse((String) obj);
                             if(baseResponse.getErrorCode() == -805) {
-                                DialogUtils.showHintDialog(ActivityTaskManager.getInstance().getTopContext(),new Gson().fromJson(baseResponse.getData(),CommonHintBean.class));
+                                Navigator.showHintDialog(ActivityTaskManager.getInstance().getTopContext(),new Gson().fromJson(baseResponse.getData(),CommonHintBean.class));
                             }else if(baseResponse.getErrorCode() == -807){
                                 DeepLinkHandler.handleUrl("in://bindmobileAlert",ActivityTaskManager.getInstance().getTopContext());
                             }else if(baseResponse.getErrorCode() == -806){
-                                DialogUtils.showHintDialog(ActivityTaskManager.getInstance().getTopContext(),new Gson().fromJson(baseResponse.getData(), NewUserInfo.class));
+                                Navigator2.openCompleteInfo(ActivityTaskManager.getInstance().getTopContext(), new Gson().fromJson(baseResponse.getData(), NewUserInfo.class));
                             }
                         }catch (Exception e){
 

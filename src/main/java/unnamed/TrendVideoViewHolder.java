@@ -98,7 +98,7 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
                 OtherUserInfoReqParam param = new OtherUserInfoReqParam();
                 param.userid =  model.userid;
                 param.midleheadpho = middleHeadPhoto;
-                DialogUtils.showUserInfo("",getContext(),param);
+                Navigator2.openUserInfo("",getContext(),param);
             }
         });
 

@@ -126,7 +126,7 @@ import unnamed.ChatService;
 import unnamed.CrashReporter;
 import unnamed.CustomOnlyButtonDialog;
 import unnamed.ToastUtils2;
-import unnamed.DialogUtils;
+import unnamed.Navigator2;
 import unnamed.FloatWindowCallback;
 import unnamed.FloatWindowManager;
 import unnamed.GiftApi;
@@ -1124,7 +1124,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             // A call longer than 3 minutes (180 000 ms) with someone not yet followed shows the
             // follow prompt before hanging up.
             if (CallNotificationManager.callDurationMs > 3 * 60000 && !OtherUserInfoCache.isFollowing(friendId)) {
-                DialogUtils.showCallEndDialog(friendId);
+                Navigator2.openUserPage(friendId);
             }
             CallManager2.getInstance().hangUp(callId);
             Logger.logDebugWithTag("LiveVideoFragment", "endcall " + callId);

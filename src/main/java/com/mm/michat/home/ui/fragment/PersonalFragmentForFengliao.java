@@ -48,7 +48,6 @@ import unnamed.AppConfig2;
 import unnamed.BoxMenuAdapter;
 import unnamed.ChatRecord;
 import unnamed.DeepLinkHandler;
-import unnamed.DialogUtils;
 import unnamed.DividerItemDecoration;
 import unnamed.EmptyHolder;
 import org.greenrobot.eventbus.EventBus;
@@ -500,12 +499,12 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
         // tapping the avatar does nothing.
         switch (view.getId()) {
             case R.id.btn_editdata:
-                DialogUtils.showEditDialog(getContext(),UserSession.getUserid());
+                Navigator.openEditUserInfo(getContext(), false);
                 break;
             case R.id.civ_userhead:
                 break;
             case R.id.lluserinfo:
-                DialogUtils.showEditDialog(getContext(),UserSession.getUserid());
+                Navigator.openEditUserInfo(getContext(), false);
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BindPhoneEvent;
-import unnamed.DialogUtils;
+import unnamed.Navigator2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +98,7 @@ public class BindPhoneStatusActivity extends MichatBaseActivity implements View.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_changephonenumber:
-                DialogUtils.toBindPhone(this,"change");
+                Navigator2.openBindPage(this,"change");
                 break;
         }
     }
