@@ -35,7 +35,7 @@ public class CameraResultHandler {
      */
     public void onPhotoTaken(Activity activity, Uri uri) {
         if (photoFile != null && photoFile.length() > 0) {
-            ChatSendManager.getInstance().sendImage(photoFile.getPath(), true);
+            ChatManager.getInstance().sendFlaggedMessage(photoFile.getPath(), true);
         } else {
             ToastUtils2.sendPlainMessage("拍照失败，请重试");
         }

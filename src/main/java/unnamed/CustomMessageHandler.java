@@ -22,7 +22,7 @@ public class CustomMessageHandler {
     public static void sendReply(Context context, String userId) {
         String reply = new AppPreferences(AppPreferences.common).getStringWithDefault(AppPreferences.defaultMessage, "");
         if (!TextUtils.isEmpty(reply)) {
-            ChatSendManager.getInstance().sendText(reply);
+            ChatManager.getInstance().sendText(reply);
         }
     }
 }

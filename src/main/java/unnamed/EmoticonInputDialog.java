@@ -123,7 +123,7 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 		initViews();
 		initMessageList();
 		if(target != null){
-			ChatSendManager.getInstance().bind(target.getUserId(), new WeakReference<Context>(context),  messageAdapter, messageList);
+			ChatManager.getInstance().bind(target.getUserId(), new WeakReference<Context>(context),  messageAdapter, messageList);
 			loadData(target.getUserId());
 			if(StringUtils2.isEmpty((CharSequence) target.getDisplayName())){
 				titleView.setText(target.getUserId());
@@ -249,7 +249,7 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 
 	private void sendMessage(String content){
 		if(!TextUtils.isEmpty(content)) {
-			ChatSendManager.getInstance().sendText((CharSequence) content);
+			ChatManager.getInstance().sendText((CharSequence) content);
 		}
 	}
 

@@ -96,10 +96,10 @@ public class FunctionGridAdapter extends BaseAdapter {
                 ActivityPicker.pickVideo(activity, REQUEST_VIDEO);
                 break;
             case "猜拳":
-                ChatSendManager.getInstance().sendChatMessage(new CustomMessage("caiquan", String.valueOf(1 + random.nextInt(3))));
+                ChatManager.getInstance().sendChatMessage(new CustomMessage("caiquan", String.valueOf(1 + random.nextInt(3))));
                 break;
             case "骰子":
-                ChatSendManager.getInstance().sendChatMessage(new CustomMessage("touzi", String.valueOf(1 + random.nextInt(6))));
+                ChatManager.getInstance().sendChatMessage(new CustomMessage("touzi", String.valueOf(1 + random.nextInt(6))));
                 break;
             case "索要照片":
                 EventBus.getDefault().post(new PhotoRequestEvent());

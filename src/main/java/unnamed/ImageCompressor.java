@@ -25,7 +25,7 @@ public class ImageCompressor {
             switch (msg.what) {
                 case 1:
                     LogUtils.log("ImageCompressedUtils", "sendImagePath  =" + compressedPath);
-                    ChatSendManager.getInstance().sendFlaggedMessage(compressedPath, true);
+                    ChatManager.getInstance().sendFlaggedMessage(compressedPath, true);
                     break;
                 default:
                     super.handleMessage(msg);

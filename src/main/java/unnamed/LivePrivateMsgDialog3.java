@@ -177,7 +177,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         initViews();
         initMessageList();
         if (chatInfo != null) {
-            ChatSendManager.getInstance().bind(chatInfo.getChatId(), new WeakReference<Context>(context), messageAdapter, messageListView);
+            ChatManager.getInstance().bind(chatInfo.getChatId(), new WeakReference<Context>(context), messageAdapter, messageListView);
             if (chatInfo.unreadCount > 0) {
                 // Takes this chat's unread count off the shared counter and floors it at 0. For
                 // example, 5 - 8 = -3 becomes 0. The new value is then broadcast.
@@ -553,7 +553,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
             truthMessageSendBean.ct = desc;
             truthMessageSendBean.cr = desc;
             CustomMessage message = new CustomMessage(truthMessageSendBean, true);
-            ChatSendManager.getInstance().sendChatMessage(message);
+            ChatManager.getInstance().sendChatMessage(message);
         } else {
             ToastUtil.show("消息内容为空");
         }
@@ -658,7 +658,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
 
         if (!TextUtils.isEmpty(text)) {
 
-            ChatSendManager.getInstance().sendTextMessage(text);
+            ChatManager.getInstance().sendText(text);
 
         }
     }

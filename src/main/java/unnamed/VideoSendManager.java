@@ -35,7 +35,7 @@ public class VideoSendManager {
     public static int VIDEO_MSG_TYPE = 120002;
 
     public void removeMessage(ChatMessage2 chatMessage2) {
-        if (ChatSendManager.getInstance().adapter != null) {
+        if (ChatManager.getInstance().adapter != null) {
             // Messages with status 3 go through ChatRecordHelper.queryStatus before they are
             // removed.
             if (chatMessage2.getMessageStatus()==3) {
@@ -43,7 +43,7 @@ public class VideoSendManager {
                     ChatRecordHelper.queryStatus(chatMessage2);
                 }
             }
-            ChatSendManager.getInstance().adapter.removeMessage(chatMessage2);
+            ChatManager.getInstance().adapter.removeMessage(chatMessage2);
         }
     }
 
@@ -101,14 +101,14 @@ public class VideoSendManager {
      * adapter or list is null or no id matches. getMsgId() must not return null.
      */
     public void updateMessageState(MessageVideoBean msgBean) {
-        if (ChatSendManager.getInstance().adapter != null) {
-            List<ChatMessage2> msgList = ChatSendManager.getInstance().adapter.getMessages();
+        if (ChatManager.getInstance().adapter != null) {
+            List<ChatMessage2> msgList = ChatManager.getInstance().adapter.getMessages();
             if (msgList != null) {
                 for (ChatMessage2 chatMessage : msgList) {
                     if (chatMessage.getMsgId().equals(msgBean.getMsg_id())) {
                         chatMessage.setRequestCode(REQUEST_CODE);
                         chatMessage.setSendStatus(MessageSendStatus.SUCCESS);
-                        ChatSendManager.getInstance().adapter.updateVideoMessage(chatMessage, msgBean);
+                        ChatManager.getInstance().adapter.updateVideoMessage(chatMessage, msgBean);
                         break;
                     }
                 }
@@ -122,12 +122,12 @@ public class VideoSendManager {
             CustomMessage message = new CustomMessage(
                     new CustomVideoInfo(uploadResult.videoUrl, uploadResult.coverUrl, msgBean.getDuration(),
                             msgBean.getVideofilePath(),msgBean.getConverfilePath(),msgBean.getTarget_id()));
-            ChatSendManager.getInstance().sendVideoMessage(message, msgBean);
+            ChatManager.getInstance().sendVideoMessage(message, msgBean);
         } else {
             CustomMessage message = new CustomMessage(
                     new CustomVideoInfo("", "", msgBean.getDuration(),
                             msgBean.getVideofilePath(),msgBean.getConverfilePath(),msgBean.getTarget_id()));
-            ChatSendManager.getInstance().sendVideoMessage(message, msgBean);
+            ChatManager.getInstance().sendVideoMessage(message, msgBean);
         }
     }
 

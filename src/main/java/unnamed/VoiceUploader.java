@@ -50,11 +50,11 @@ public class VoiceUploader {
      * before they are added.
      */
     public void storeMessage(ChatMessage2 message) {
-        if(ChatSendManager.getInstance().adapter != null){
+        if(ChatManager.getInstance().adapter != null){
             if (message.getMessageType() == 3 && message != null){
                 ChatRecordHelper.queryStatus(message);
             }
-            ChatSendManager.getInstance().adapter.addMessageToEnd(message);
+            ChatManager.getInstance().adapter.addMessageToEnd(message);
         }
     }
 
@@ -63,8 +63,8 @@ public class VoiceUploader {
      * FAILED.
      */
     public void markMessageFailed(MessageVoiceBean messageVoiceBean) {
-        if (ChatSendManager.getInstance().adapter != null){
-            List<ChatMessage2> chatMessage2List = ChatSendManager.getInstance().adapter.getMessages();
+        if (ChatManager.getInstance().adapter != null){
+            List<ChatMessage2> chatMessage2List = ChatManager.getInstance().adapter.getMessages();
             if(chatMessage2List == null){
                 return;
             }
@@ -72,7 +72,7 @@ public class VoiceUploader {
                 if (message.getMsgId().equals(messageVoiceBean.getMsg_id())){
                     message.setMessageType(VOICE_MESSAGE_TYPE);
                     message.setSendStatus(MessageSendStatus.FAILED);
-                    ChatSendManager.getInstance().adapter.updateVoiceMessage(message,messageVoiceBean);
+                    ChatManager.getInstance().adapter.updateVoiceMessage(message,messageVoiceBean);
                     return;
                 }
             }
@@ -91,7 +91,7 @@ public class VoiceUploader {
             customMessage = new CustomMessage(new CustomVoiceInfo("",messageVoiceBean.getDuration(),
                     messageVoiceBean.getFilePath(),messageVoiceBean.getTarget_id()));
         }
-        ChatSendManager.getInstance().sendVoiceMessage(customMessage, messageVoiceBean);
+        ChatManager.getInstance().sendVoiceMessage(customMessage, messageVoiceBean);
     }
 
     /**

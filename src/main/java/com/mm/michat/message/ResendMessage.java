@@ -20,7 +20,7 @@ import unnamed.AsyncTaskHelper;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
 import unnamed.ChatRecordHelper;
-import unnamed.ChatSendManager;
+import unnamed.ChatManager;
 import unnamed.ChatService;
 import unnamed.GiftBean;
 import unnamed.ImageChatMessage;
@@ -287,7 +287,7 @@ public class ResendMessage {
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(int code, String msg) {
-                    ChatSendManager.getInstance().handleRedirect(code, msg);
+                    ChatManager.getInstance().handleRedirect(code, msg);
                 }
             };
             sendWithCallback(restemMessage, callback);
@@ -420,12 +420,12 @@ public class ResendMessage {
      */
     public void resendMessage(ChatMessage message) {
         try {
-            MsgPay payInfo = ChatSendManager.getInstance().fetchPayInfo(message);
+            MsgPay payInfo = ChatManager.getInstance().fetchPayInfo(message);
             if (payInfo == null) {
                 ResultCallback cb = new ResultCallback() {
                     @Override
                     public void onResult(int code, String msg) {
-                        ChatSendManager.getInstance().handleRedirect(code, msg);
+                        ChatManager.getInstance().handleRedirect(code, msg);
                     }
                 };
                 sendWithCallback(message, cb);
@@ -436,12 +436,12 @@ public class ResendMessage {
                     ResultCallback cb = new ResultCallback() {
                         @Override
                         public void onResult(int code, String msg) {
-                            ChatSendManager.getInstance().handleRedirect(code, msg);
+                            ChatManager.getInstance().handleRedirect(code, msg);
                         }
                     };
                     sendPaidMessage(message, payInfo, cb);
                 } else {
-                    ChatSendManager.getInstance().showPayDialog(payInfo.title, payInfo.hint, message, payInfo);
+                    ChatManager.getInstance().showPayDialog(payInfo.title, payInfo.hint, message, payInfo);
                 }
             }
 

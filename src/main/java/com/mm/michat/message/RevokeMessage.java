@@ -9,7 +9,7 @@ import com.tencent.TIMConversationType;
 import unnamed.HttpCallback2;
 import unnamed.ChatMessage2;
 import unnamed.ChatRecordHelper;
-import unnamed.ChatSendManager;
+import unnamed.ChatManager;
 import unnamed.ChatService;
 import unnamed.MessageRevokedEvent;
 import unnamed.ResultCallback;
@@ -53,7 +53,7 @@ public class RevokeMessage {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
-                ChatSendManager.getInstance().handleRedirect(code, msg);
+                ChatManager.getInstance().handleRedirect(code, msg);
             }
         };
         revokeWithCallback(customMessage, Enum_MSG_TYPE.MSG_TYPE_REVOKE, message,callback);

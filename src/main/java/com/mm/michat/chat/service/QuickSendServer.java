@@ -19,7 +19,7 @@ import com.tencent.TIMConversationType;
 import java.util.ArrayList;
 
 import unnamed.AppKeyConfig;
-import unnamed.ChatSendManager;
+import unnamed.ChatManager;
 import unnamed.ChatService;
 import unnamed.ConfirmDialog;
 import unnamed.CryptoUtils;
@@ -230,7 +230,7 @@ public class QuickSendServer extends Service {
 
             @Override
             public void onResult(int code, String content) {
-                ChatSendManager.getInstance().handleRedirect(code, content);
+                ChatManager.getInstance().handleRedirect(code, content);
             }
         });
     }
@@ -358,7 +358,7 @@ public class QuickSendServer extends Service {
         try {
             // A null pay sends plain text. A pay with an empty title or hint is sent as a pay
             // message without asking. When both are set, the user must confirm in a dialog first.
-            MsgPay pay = ChatSendManager.getInstance().getPayInfo();
+            MsgPay pay = ChatManager.getInstance().getPayInfo();
 
             if (pay == null) {
                 // 无需支付
@@ -366,7 +366,7 @@ public class QuickSendServer extends Service {
 
                     @Override
                     public void onResult(int code, String content) {
-                        ChatSendManager.getInstance().handleRedirect(code, content);
+                        ChatManager.getInstance().handleRedirect(code, content);
                     }
                 });
             } else {
@@ -377,7 +377,7 @@ public class QuickSendServer extends Service {
 
                         @Override
                         public void onResult(int code, String content) {
-                            ChatSendManager.getInstance().handleRedirect(code, content);
+                            ChatManager.getInstance().handleRedirect(code, content);
                         }
                     });
                 } else {
@@ -406,7 +406,7 @@ public class QuickSendServer extends Service {
 
                                 @Override
                                 public void onResult(int code, String content) {
-                                    ChatSendManager.getInstance().handleRedirect(code, content);
+                                    ChatManager.getInstance().handleRedirect(code, content);
                                 }
                             });
                         } else {

@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
 import unnamed.ConversationInfo;
-import unnamed.ChatSendManager;
+import unnamed.ChatManager;
 import unnamed.AdConfigFactory;
 import unnamed.CenteredLayoutHelper;
 import unnamed.Emoticon;
@@ -166,7 +166,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
 
             // The manager gets only a weak reference to this activity, so it does not keep a
             // finished activity alive.
-            ChatSendManager.getInstance().bindMessageList(chatInfo.getUserId(), new WeakReference<Context>(this), messageAdapter, msgListview);
+            ChatManager.getInstance().bind(chatInfo.getUserId(), new WeakReference<Context>(this), messageAdapter, msgListview);
             loadHistory(chatInfo.getUserId());
             // Falls back to the user id when the nickname is empty.
             if (StringUtils2.isEmpty(chatInfo.getNickName())) {
@@ -214,7 +214,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
         // Only null or zero-length text is skipped. Whitespace-only text is still sent.
         if (!TextUtils.isEmpty(content)) {
 
-            ChatSendManager.getInstance().sendText(content);
+            ChatManager.getInstance().sendText(content);
         }
     }
 

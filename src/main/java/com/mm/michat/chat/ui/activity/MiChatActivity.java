@@ -116,7 +116,7 @@ import unnamed.ChatMessage2;
 import unnamed.ChatMessageEvent;
 import unnamed.ChatMessageWrapper;
 import unnamed.ChatRecordHelper;
-import unnamed.ChatSendManager;
+import unnamed.ChatManager;
 import unnamed.ChatStatsReporter;
 import unnamed.ClipboardUtil;
 import unnamed.ConfirmDialog3;
@@ -825,7 +825,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             this.conversation = new ChatConversation(this.otherUserParam.userid, TIMConversationType.C2C);
 
             MiChatApplication.textN = this.otherUserParam.userid;
-            // History is loaded before the read marking, and before ChatSendManager is bound to
+            // History is loaded before the read marking, and before ChatManager is bound to
             // the same adapter and list.
             loadHistory(false);
             // Nothing is marked read when the current user is the configured system user. When
@@ -847,7 +847,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             }
             restoreDraft();
             // The manager holds the activity only through a WeakReference.
-            ChatSendManager.getInstance().bind(this.otherUserParam.userid, new WeakReference<Context>(this), messageAdapter, msg_listview);
+            ChatManager.getInstance().bind(this.otherUserParam.userid, new WeakReference<Context>(this), messageAdapter, msg_listview);
             // Paired with unregisterHeadsetReceiver and the sensor unregisterListener in
             // releaseResources.
             registerHeadsetReceiver();
@@ -1618,7 +1618,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        ChatSendManager.getInstance().sendText(content);
+        ChatManager.getInstance().sendText(content);
     }
 
     public void addMessageToList(ChatMessage2 message) {
@@ -1940,7 +1940,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                         // Each selected picture is sent on its own, using its compressed path.
                         for (LocalMedia media : list) {
                             Logger.logErrorWithTag(TAG, "getCompressPath:=" + media.getCompressPath());
-                            ChatSendManager.getInstance().sendImage(media.getCompressPath(), true);
+                            ChatManager.getInstance().sendFlaggedMessage(media.getCompressPath(), true);
                         }
                     }
                     Logger.logErrorWithTag(TAG, "onActivityResult:" + list.size());
@@ -1953,7 +1953,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     break;
                 case 1111: {
                     LocationInfoBean location = data.getParcelableExtra("location");
-                    ChatSendManager.getInstance().sendLocation(location);
+                    ChatManager.getInstance().sendLocation(location);
                     break;
                 }
                 case 910: {
@@ -1998,7 +1998,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                                     // pending entry is then removed from storage and from the
                                     // adapter.
                                     imageInfo.msgTime = pendingPhotoMessage.getTime();
-                                    ChatSendManager.getInstance().sendImageInfo(imageInfo);
+                                    ChatManager.getInstance().sendImageInfo(imageInfo);
                                     ChatMessage2 photoMessage = pendingPhotoMessage;
                                     if (photoMessage != null) {
                                         ChatRecordHelper.removeMessage(photoMessage);
@@ -2208,7 +2208,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         }
 
         LogUtils.logInfo(getTag(), "onDestroy");
-        ChatSendManager.getInstance().release();
+        ChatManager.getInstance().release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2261,7 +2261,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         if (!isFinishing() && !isDestroyed() && message != null) {
             try {
                 ChatMessage2 chatMessage = message.getSession();
-                // Only results for the current peer are applied. "add" rebinds ChatSendManager to
+                // Only results for the current peer are applied. "add" rebinds ChatManager to
                 // this page's adapter and list before adding the message.
                 if (chatMessage != null && chatMessage.getUserId().equals(userInfo.userid)) {
                     String action = message.getUrl();
@@ -2281,7 +2281,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                         chatMessage.setErrorMsg(message.getText());
                         messageAdapter.addMessageToEnd(chatMessage);
                     } else if (action.equals("add")) {
-                        ChatSendManager.getInstance().bind(otherUserParam.userid, new WeakReference<Context>(this), messageAdapter, msg_listview);
+                        ChatManager.getInstance().bind(otherUserParam.userid, new WeakReference<Context>(this), messageAdapter, msg_listview);
                         messageAdapter.addMessage(chatMessage, true);
                     } else if (action.equals("voicesuccess")) {
                         if (message.getPayInfo() != null) {
@@ -2543,7 +2543,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             dialog.setConfirmButton("我知道了", new DemandPhotoDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    ChatSendManager.getInstance().sendCustomText("askPhotoPay");
+                    ChatManager.getInstance().sendCustomText("askPhotoPay");
                 }
             });
             dialog.setCancelButton("取消", new DemandPhotoDialog.CancelListener() {
@@ -2563,7 +2563,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             dialog.setCancelable(false);
             dialog.show();
         } else {
-            ChatSendManager.getInstance().sendCustomText("askPhotoPay");
+            ChatManager.getInstance().sendCustomText("askPhotoPay");
         }
     }
 
@@ -2616,7 +2616,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             return;
         }
         try {
-            ChatSendManager.getInstance().sendCustomMessage(message.sendType, sCurrentChatId, message.text, message.param1, message.param2);
+            ChatManager.getInstance().sendCustomMessage(message.sendType, sCurrentChatId, message.text, message.param1, message.param2);
             CallTimeHolder.state = "0";
         } catch (Exception e) {
             e.printStackTrace();

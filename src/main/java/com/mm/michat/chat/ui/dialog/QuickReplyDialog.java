@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ChatSendManager;
+import unnamed.ChatManager;
 import unnamed.DividerItemDecoration;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
@@ -120,7 +120,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
             @Override
             public void onItemClick(int position) {
                 // A tap sends the reply as a chat message and closes the dialog.
-                ChatSendManager.getInstance().sendText(adapter.getData().get(position));
+                ChatManager.getInstance().sendText(adapter.getData().get(position));
                 dismiss();
             }
         });
