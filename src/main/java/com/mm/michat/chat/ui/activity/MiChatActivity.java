@@ -2409,7 +2409,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             for (ChatMessage2 message : list) {
                 // A downloaded voice file is applied only to the entry with the same peer, id and
                 // rand, and only when the path is non-empty.
-                if (message.fromUserId.equals(event.peerId) && message.getMsgId().equals(event.msgId) && message.getRand() == event.rand) {
+                if (message.getSenderId().equals(event.peerId) && message.getMsgId().equals(event.msgId) && message.getRand() == event.rand) {
                     if (event.filePath != null && event.filePath.length() > 0) {
                         message.setVoicePath(event.filePath);
                         messageAdapter.addMessageToEnd(message);
