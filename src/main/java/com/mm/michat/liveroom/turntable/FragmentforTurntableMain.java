@@ -89,7 +89,7 @@ import unnamed.TabEntity2;
 import unnamed.ByteTransform;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.mg1;
+import unnamed.OnTabSelectListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -652,14 +652,14 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
         // page.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
-        commonTabLayout.setOnTabSelectListener(new mg1() {
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position,true);
             }
         });
