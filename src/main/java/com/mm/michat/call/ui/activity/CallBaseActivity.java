@@ -91,7 +91,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
      * name reacts, so other call screens ignore the same event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(GiftHolder.ImageItem item){
+    public void onEventBus(ToggleHolder.ImageItem item){
         Log.i("CallBaseActivity","onEventBus");
         // The icon-res field carries a position. A value of 1 plays the animation reversed, and
         // any other value plays it forward.
@@ -166,7 +166,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
 
     //有一张礼物来了
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(GiftHolder.TextLabels Specialgift) {
+    public void onEventBus(ToggleHolder.TextLabels Specialgift) {
         if (null==Specialgift){
           return;
         }
