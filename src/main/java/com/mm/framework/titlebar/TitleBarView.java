@@ -58,7 +58,8 @@ public class TitleBarView extends LinearLayout {
         leftView.setId(TitleBarIds.getLeftIdForOrder(BarOrder.First));
         leftView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         leftView.setVisibility(GONE);
-        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(dp(BAR_HEIGHT_DP), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(dp(BAR_HEIGHT_DP),
+                ViewGroup.LayoutParams.MATCH_PARENT);
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         barLayout.addView(leftView, leftParams);
         leftView.setOnClickListener(new OnClickListener() {
@@ -78,7 +79,8 @@ public class TitleBarView extends LinearLayout {
         centerView.setSingleLine(false);
         centerView.setMaxLines(2);
         centerView.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         barLayout.addView(centerView, centerParams);
         centerView.setOnClickListener(new OnClickListener() {
@@ -184,7 +186,8 @@ public class TitleBarView extends LinearLayout {
         }
         rightView = view;
         view.setId(TitleBarIds.getRightIdForOrder(BarOrder.First));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         barLayout.addView(view, params);
         view.setOnClickListener(new OnClickListener() {
