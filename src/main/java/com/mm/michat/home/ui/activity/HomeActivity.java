@@ -2026,7 +2026,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       lastClickedView = v;
       ShareClickHelper clickHelper = ShareClickHelper.getInstance();
       HomeActivity homeActivity = HomeActivity.this;
-      clickHelper.onLoginClick(homeActivity, v, homeActivity.appInstallCallback);
+      clickHelper.wxAuthorize(homeActivity, v, homeActivity.appInstallCallback);
     }
   };
 
