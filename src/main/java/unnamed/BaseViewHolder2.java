@@ -33,6 +33,10 @@ public abstract class BaseViewHolder2<M> extends RecyclerView.ViewHolder{
         return itemView.getContext();
     }
 
+    public Context getContext2() {
+        return getContext();
+    }
+
     /**
      * Header rows give negative values, and an unbound holder gives getAdapterPosition's
      * NO_POSITION minus the header count.

@@ -155,7 +155,7 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
 
         try {
             GiftLongClickPoPView contentView = new GiftLongClickPoPView(mContext);
-            contentView.setGiftInfo(gb.url, gb.name, gb.prompt);
+            contentView.setData(gb.url, gb.name, gb.prompt);
 
             int[] location = new int[2];
             view.getLocationOnScreen(location);

@@ -534,9 +534,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 // Here -1 means a network error, whereas handleError treats -1 as a service JSON
                 // payload.
                 if (error == -1) {//网络错误
-                    ToastUtils2.showToast("网络连接失败，请检查您的网络" );
+                    ToastUtils2.showShortToast("网络连接失败，请检查您的网络" );
                 } else {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils2.showShortToast(msg);
                 }
                 loading = false;
             }
@@ -980,7 +980,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         if (TextUtils.equals("0", data.type) || TextUtils.equals("2", data.type)) {
                             //直播
                             LiveRoomLauncher.startLive(getActivity(), data, false);
-                            UmengReporter.getInstance().onEnterLiveRoom();
+                            UmengReporter.getInstance().reportAudienceEntry();
                         }
                         if (TextUtils.equals("1", data.type)) {
                             //回放
@@ -1181,7 +1181,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         if (TextUtils.equals("0", data.type) || TextUtils.equals("2", data.type)) {
                             //直播
                             LiveRoomLauncher.startLive(getActivity(), data, false);
-                            UmengReporter.getInstance().onEnterLiveRoom();
+                            UmengReporter.getInstance().reportAudienceEntry();
 
                         }
                         if (TextUtils.equals("1", data.type)) {
@@ -1327,9 +1327,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
 
                 if ( error == -2 ) {
-                    ToastUtils2.showToast("网络连接失败，请检查您的网络" );
+                    ToastUtils2.showShortToast("网络连接失败，请检查您的网络" );
                 } else {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils2.showShortToast(msg);
                 }
 
             }

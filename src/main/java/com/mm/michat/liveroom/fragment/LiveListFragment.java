@@ -48,12 +48,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
-import unnamed.CropCircleTransform;
+import unnamed.CircleCropTransformation;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ForegroundTracker;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.LiveApi;
 import unnamed.LiveExitEvent;
 import unnamed.LiveRoomEvent;
@@ -61,7 +61,7 @@ import unnamed.LiveRoomLauncher;
 import unnamed.LiveToMainTabEvent;
 import unnamed.RefreshLiveListEvent;
 import unnamed.RefreshScheduler;
-import unnamed.RoundedCornersTransform;
+import unnamed.RoundCornerTransformation;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils2;
@@ -206,6 +206,11 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void lazyLoad() {
+        onRefresh();
     }
 
     @Override
@@ -476,13 +481,11 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
 
 
 
-    @Override
     public void onMoreShown() {
 
     }
 
 
-    @Override
     public void onMoreRetry() {
 
         // Retrying reloads from page 0 instead of repeating the failed page.
@@ -490,7 +493,6 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
 
-    @Override
     public void onLoadRetry() {
 
         onRefresh();
@@ -581,10 +583,10 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 return;
             }
             try {
-                if ("refresh_live_list".equals(event.getAction())) {
+                if ("refresh_live_list".equals(event.getTitle())) {
                     // currentPosition is the adapter position stored at the last cover click. An
                     // index out of range throws and is caught below.
-                    adapter.getData().get(currentPosition).isfollow = event.getFollowState();
+                    adapter.getData().get(currentPosition).isfollow = event.getStatus();
                     adapter.notifyItemChanged(currentPosition);
                 }
             } catch (Exception e) {
@@ -696,7 +698,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                         .priority(Priority.HIGH) //设置优先级
                         .error(R.drawable.head_default)
                         .skipMemoryCache(false) //启用内存缓存
-                        .transform(new ImageTransformation[]{new CropCircleTransform(getContext()), new RoundedCornersTransform(getContext(), 6)})
+                        .transform(new BitmapTransformation[]{new CircleCropTransformation(getContext()), new RoundCornerTransformation(getContext(), 6)})
                         .crossFade()  //渐变
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(img_cover);
 
@@ -901,7 +903,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                     @Override
                     public void onClick(View view) {
                         if (info != null) {
-                            Logger.logWithTag("????", "列表数据：" + info.usernum);
+                            Logger.logDebugWithTag("????", "列表数据：" + info.usernum);
                         }
                         // Type dispatch is the same as in the grid holder. The clicked position is
                         // stored for LiveRoomEvent.

@@ -1368,7 +1368,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
                     return;
                 }
                 try {
-                    addMyRecords(entity.list);
+                    addMyRecords(entity.items);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

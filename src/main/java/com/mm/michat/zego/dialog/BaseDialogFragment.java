@@ -1,6 +1,7 @@
 package com.mm.michat.zego.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -18,6 +19,7 @@ import butterknife.Unbinder;
 public abstract class BaseDialogFragment extends DialogFragment {
     public Context context;
     private Unbinder baseUnbinder;
+    private boolean cancelled;
 
     /**
      * The layout shown by the dialog. Subclasses give it here or under getLayoutResId.
@@ -51,5 +53,38 @@ public abstract class BaseDialogFragment extends DialogFragment {
             baseUnbinder.unbind();
             baseUnbinder = null;
         }
+    }
+
+    /**
+     * Whether back and a touch outside close the dialog.
+     */
+    public boolean isDialogCancelable() {
+        return true;
+    }
+
+    /**
+     * Fetches what the dialog shows; a dialog that shows only its arguments has nothing to fetch.
+     */
+    public void loadData() {
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        cancelled = true;
+        super.onCancel(dialog);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onDismissed(cancelled);
+        cancelled = false;
+    }
+
+    /**
+     * Called once the dialog is gone; isBackPressed is true when back (or a touch outside) closed
+     * it rather than the dialog's own buttons.
+     */
+    public void onDismissed(boolean isBackPressed) {
     }
 }

@@ -46,7 +46,7 @@ import unnamed.FragmentTabAdapter;
 import unnamed.HourInfoEvent;
 import unnamed.LiveRoomEvent;
 import unnamed.ScreenUtil;
-import unnamed.RankPagerAdapter;
+import unnamed.TabPagerAdapter;
 import unnamed.ResponseCallback;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -260,7 +260,7 @@ public class HourDialog extends BaseDialogFragment implements View.OnClickListen
         magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FFA569"), ScreenUtil.dpToPx(getContext(), 1.0)));
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(magic_indicator, viewPager);
         // Requires the dialog to be hosted in a FragmentActivity, or this cast throws.
-        indicatorViewPager.setAdapter(new RankPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));
+        indicatorViewPager.setAdapter(new TabPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));
     }
 
     private void loadWebInfo() {

@@ -263,14 +263,14 @@ public class PayGuardDialog extends BaseDialogFragment {
                         if (data.contains("成功")){
                             EventBus.getDefault().post(new PayResultEvent(productId,guardDays,anchorId));
                         }else {
-                            ToastUtils2.showToast(data);
+                            ToastUtils2.showShortToast(data);
                         }
 
                     }
                 }
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
-                    ToastUtils2.showToast(errorMsg);
+                    ToastUtils2.showShortToast(errorMsg);
                 }
             });
         }
@@ -326,7 +326,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                             wvc.shouldOverrideUrlLoading(wv_test, payInfo.data);
 
                         } else {
-                            ToastUtils2.showToast("您的手机未安装支付宝");
+                            ToastUtils2.showShortToast("您的手机未安装支付宝");
                         }
                     }
                 } else if (payType.equals("wxpay")||payType.equals("wxpay1")) {
@@ -346,17 +346,17 @@ public class PayGuardDialog extends BaseDialogFragment {
 
                             @Override
                             public void onCancel() {
-                                ToastUtils2.showToast("支付取消");
+                                ToastUtils2.showShortToast("支付取消");
                             }
 
                             @Override
                             public void onError(int code) {
-                                ToastUtils2.showToast("支付失败");
+                                ToastUtils2.showShortToast("支付失败");
                             }
 
                             @Override
                             public void onNotInstalled() {
-                                ToastUtils2.showToast("没有安装微信,或版本太低");
+                                ToastUtils2.showShortToast("没有安装微信,或版本太低");
                             }
                         });
                     } else {
@@ -419,9 +419,9 @@ public class PayGuardDialog extends BaseDialogFragment {
             public void onFail(int errorCode, String errorMsg) {
                 // Error code -1 gets a generic retry message instead of the server text.
                 if (errorCode == -1) {
-                    ToastUtils2.showToast("获取订单失败，请重试");
+                    ToastUtils2.showShortToast("获取订单失败，请重试");
                 } else {
-                    ToastUtils2.showToast(errorMsg);
+                    ToastUtils2.showShortToast(errorMsg);
                 }
             }
         });

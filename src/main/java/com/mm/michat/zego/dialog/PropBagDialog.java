@@ -22,6 +22,7 @@ import com.mm.michat.R;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LiveApi;
+import unnamed.LiveRoomUtil;
 import unnamed.LiveRoomEvent;
 import unnamed.UserSession;
 
@@ -131,6 +132,12 @@ public class PropBagDialog extends BaseDialogFragment {
 
             }
         });
+    }
+
+    private void initContent() {
+        LiveRoomUtil.loadDefaultImage(gifImg, iv_gif);
+        tv_gif.setText(gifType);
+        tv_describe.setText(gifDescribe);
     }
 
     public interface OnConfirmListener {

@@ -123,4 +123,8 @@ public class UserUpgradeDialog extends BaseDialogFragment {
     public boolean isDialogCancelable() {
         return true;
     }
+
+    private void setupViews() {
+        setCancelable(isDialogCancelable());
+    }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ScreenUtil;
 import unnamed.FragmentTabAdapter;
-import unnamed.RankPagerAdapter;
+import unnamed.TabPagerAdapter;
 
 public class ContributionListFragment extends RoomBaseFragment {
     @BindView(R.id.magic_indicator)
@@ -48,7 +48,7 @@ public class ContributionListFragment extends RoomBaseFragment {
         magic_indicator.setSplitAuto(true);
         magic_indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(Color.parseColor("#FF7A21"), Color.parseColor("#737373")).setSize(15, 15));
         magic_indicator.setScrollBar(new ColorBar(getContext(), Color.parseColor("#FF7A21"), ScreenUtil.dpToPx(getContext(), 1.0)));
-        new IndicatorViewPager(magic_indicator, viewPager).setAdapter(new RankPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));
+        new IndicatorViewPager(magic_indicator, viewPager).setAdapter(new TabPagerAdapter(getContext(), ((FragmentActivity) getContext()).getSupportFragmentManager(), fragments, titles));
     }
     @Override
     public void initView(View view) {

@@ -296,7 +296,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
                             temp.setIsShow("1");
                             EventBus.getDefault().post(new LiveRoomEvent("show_live_label", temp));
                         }else{
-                            ToastUtils2.showToast("请在PK结束后再设置标签");
+                            ToastUtils2.showShortToast("请在PK结束后再设置标签");
                         }
 
 

@@ -292,7 +292,7 @@ public class MountsFragment extends MichatBaseFragment {
                 if (data == null) return;
                 if (data.code == 0) {
 
-                    ToastUtils2.showToast(data.message);
+                    ToastUtils2.showShortToast(data.message);
                     moneySum = data.moneySum;
                     tv_jifen.setText("" + moneySum);
                 } else {
@@ -302,7 +302,7 @@ public class MountsFragment extends MichatBaseFragment {
 
             @Override
             public void onFail(int errCode, String msg) {
-                ToastUtils2.showToast("获取订单失败，请重试");
+                ToastUtils2.showShortToast("获取订单失败，请重试");
             }
         });
     }

@@ -115,6 +115,7 @@ public class MineMedalEntity {
             public String live_nickname;
             public int live_state;
             public String watchmanid;
+            public String medal_name;
             /**
              * Starts at 1000, not 0. The initializer runs through the implicit no-arg constructor,
              * and a value set later replaces it.
@@ -220,6 +221,10 @@ public class MineMedalEntity {
 
             public void setProgress_time(int progress_time) {
                 this.progress_time = progress_time;
+            }
+
+            public String getMedal_name() {
+                return medal_name;
             }
 
             public String getWatchmanid() {

@@ -202,7 +202,7 @@ public class BuyMountsActivity extends MichatBaseActivity{
                 if (!TextUtils.isEmpty(et_user_id.getText().toString())) {
                     requestUserInfo();
                 } else
-                    ToastUtils2.toast("请输入ID号");
+                    ToastUtils2.showShortToast("请输入ID号");
                 break;
             case R.id.rb_sure:
                ll_user_info.setVisibility(View.GONE);
@@ -416,9 +416,9 @@ public class BuyMountsActivity extends MichatBaseActivity{
             public void onFail(int errorCode, String resultStr) {
                 // Code -1 is shown as a network failure. Other codes show the server's message.
                 if(errorCode==-1){
-                    ToastUtils2.showToast(BuyMountsActivity.this,"网络请求失败，请检查网络");
+                    ToastUtils2.showShortToast("网络请求失败，请检查网络");
                 }else {
-                    ToastUtils2.showToast(BuyMountsActivity.this,resultStr);
+                    ToastUtils2.showShortToast(resultStr);
                 }
 
             }

@@ -148,7 +148,7 @@ public class FansMedalActivity extends MichatBaseActivity{
             @Override
             public void onClick(View v) {
                 if(TextUtils.isEmpty(et_fans_name.getText().toString())){
-                    ToastUtils2.toast("请输入粉丝勋章名称");
+                    ToastUtils2.showShortToast("请输入粉丝勋章名称");
                 }else {
                     showTipsDialog("温馨提示", "粉丝勋章一年只可以修改一次，请慎重考虑", true, "确认", new CenterTipsDialog.OnTipsClickListener() {
                         @Override
@@ -205,9 +205,9 @@ public class FansMedalActivity extends MichatBaseActivity{
             @Override
             public void onSuccess(BaseResponse base) {
                 if(base.getErrorCode()==0){
-                    ToastUtils2.toast("设置成功");
+                    ToastUtils2.showShortToast("设置成功");
                 }else {
-                    ToastUtils2.toast(base.getMessage());
+                    ToastUtils2.showShortToast(base.getMessage());
                 }
             }
 

@@ -280,7 +280,7 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
                     adapter.notifyItemChanged(position);
 
                     // -1 means no item is selected.
-                    int lastPos = adapter.getSelectedPosition();
+                    int lastPos = adapter.getWearPosition();
                     if (lastPos != -1 && lastPos != position) {
                         // Only one non-guard mount stays marked as worn: the previously selected
                         // item is reset to "0". A guard entry leaves the previous one as it is.
