@@ -12,6 +12,7 @@ import com.mm.michat.personal.entity.PayInfo;
 import com.mm.michat.personal.model.TrendsModel;
 import com.mm.michat.zego.model.AdminNameListEntity;
 import com.mm.michat.zego.model.LevelExplainEntity;
+import com.mm.michat.zego.model.MineGradeEntity;
 import com.mm.michat.zego.model.LiveCheckUserInfoEntity;
 import com.mm.michat.zego.model.LiveMountsEntity;
 import com.mm.michat.zego.model.MineMedalEntity;
@@ -379,5 +380,9 @@ public class LiveApi extends ApiHelper {
     public void restrictMember(String anchorId, String roomId, String userId, String type, String reason, HttpCallback2<BaseResponse> callback) {
         send(form(LiveUrls.getInstance().getRestrictMemberUrl(MiChatApplication.apiHost), "anchor", anchorId, "roomid", roomId, "userid", userId,
                 "type", type, "reason", reason), BaseResponse.class, callback);
+    }
+
+    public void getMineGrade(HttpCallback2<MineGradeEntity> callback) {
+        sendEnvelope(form(LiveUrls.getInstance().getMineGradeUrl(MiChatApplication.apiHost)), MineGradeEntity.class, callback);
     }
 }

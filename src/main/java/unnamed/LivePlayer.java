@@ -193,7 +193,7 @@ public class LivePlayer implements ITXLivePlayListener {
         String msg = "receive event: " + event + ", " + param.getString("EVT_MSG");
         // After release() the listener is null and events are only logged.
         if (this.eventListener != null) {
-            this.eventListener.onPlayerEvent(event,param,liveMode,liveInfo);
+            this.eventListener.onPlayEvent(event,param,liveMode,liveInfo);
         }
         Log.d(logTag, msg);
     }

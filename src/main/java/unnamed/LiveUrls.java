@@ -249,4 +249,8 @@ public class LiveUrls {
     public String getRestrictMemberUrl(String server) {
         return url(server, "/restrict_member.php");
     }
+
+    public String getMineGradeUrl(String server) {
+        return url(server, "/get_mine_grade.php");
+    }
 }

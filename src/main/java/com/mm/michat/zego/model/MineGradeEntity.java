@@ -66,7 +66,21 @@ public class MineGradeEntity {
             public List<DataBean> data;
 
             public static class DataBean {
+                public String img;
+                public String title;
+                public String explain;
 
+                public String getImg() {
+                    return img;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getExplain() {
+                    return explain;
+                }
             }
         }
     }

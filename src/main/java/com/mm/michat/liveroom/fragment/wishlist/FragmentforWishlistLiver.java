@@ -586,7 +586,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
             // 60 * 1000 = 3,600,000 ms). The timestamp is written only in onSuccess below, so a
             // failed request never extends the cache window.
             if (timeDelta < 1 * 60 * 60 * 1000L) { // 1h
-                String url = ((ApiHosts.Urls) null).GIFT_LIST_URL + AppConstants.wishListKey;
+                String url = ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.wishListKey;
                 String data = new AppPreferences(AppConfig2.GIFT_CACHE).getString(url);
                 if (!TextUtils.isEmpty(data)) {
                     GiftsListsInfo printInfo = GiftsListsInfo.PaseJsonData(data);
