@@ -163,7 +163,7 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
 
     /**
      * 0 means the request was accepted and nothing is done. 8010 leads to a quit through
-     * ILiveRoomManager with quitCallback, which still ends in onRoomStatusChanged. Any other code
+     * ILiveRoomManager with quitCallback, which still ends in onQuitRoomComplete. Any other code
      * reports the status change directly.
      */
     private void onEnterRoomResult(int code) {
