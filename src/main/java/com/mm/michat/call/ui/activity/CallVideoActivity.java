@@ -126,7 +126,7 @@ import unnamed.ChatService;
 import unnamed.CrashReporter;
 import unnamed.CustomOnlyButtonDialog;
 import unnamed.ToastUtils2;
-import unnamed.DialogUtils;
+import unnamed.Navigator2;
 import unnamed.FloatWindowCallback;
 import unnamed.FloatWindowManager;
 import unnamed.GiftApi;
@@ -144,7 +144,7 @@ import unnamed.MediaConfig;
 import unnamed.ChatMessageParser;
 import unnamed.PermissionUtil;
 import unnamed.AppPreferences;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.ScreenUtil;
 import unnamed.ScreenWakeHelper;
 import unnamed.GiftSentEvent2;
@@ -1124,7 +1124,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             // A call longer than 3 minutes (180 000 ms) with someone not yet followed shows the
             // follow prompt before hanging up.
             if (CallNotificationManager.callDurationMs > 3 * 60000 && !OtherUserInfoCache.isFollowing(friendId)) {
-                DialogUtils.showCallEndDialog(friendId);
+                Navigator2.openUserPage(friendId);
             }
             CallManager2.getInstance().hangUp(callId);
             Logger.logDebugWithTag("LiveVideoFragment", "endcall " + callId);
@@ -2100,7 +2100,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             dialogBuilder2.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl("in://power?type=camera", CallVideoActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=camera", CallVideoActivity.this);
                     if (callScene.equals(AppConstants.simulaterKey))
                     {
                         if (UserSession.getSex().equals("2")){
@@ -2319,7 +2319,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             dialogBuilder2.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchemeRouter.handleUrl("in://power?type=sound", CallVideoActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=sound", CallVideoActivity.this);
                     if (callScene.equals(AppConstants.simulaterKey)) {
                         finishCall();
                     } else {
