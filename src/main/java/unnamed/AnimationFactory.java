@@ -33,8 +33,8 @@ public class AnimationFactory {
         return alpha(duration, to, from);
     }
 
-    public static Animation createTranslateAnimation(long duration, float fromX, float toX) {
-        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX, Animation.RELATIVE_TO_SELF, toX,
+    public static TranslateAnimation createTranslateAnimation(long duration, float fromX, float toX) {
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX, Animation.RELATIVE_TO_SELF, toX,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(duration);
         return animation;

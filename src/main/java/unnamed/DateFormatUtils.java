@@ -12,4 +12,8 @@ public class DateFormatUtils {
     public static String format(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
+
+    public static String format(long millis, SimpleDateFormat format) {
+        return format.format(new Date(millis));
+    }
 }

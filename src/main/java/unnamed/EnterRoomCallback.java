@@ -5,6 +5,10 @@ package unnamed;
  */
 public interface EnterRoomCallback {
     default void onComplete(int code) {
+        onSuccess(code);
+    }
+
+    default void onSuccess(int code) {
     }
 
     void onFailure(int code, String msg);

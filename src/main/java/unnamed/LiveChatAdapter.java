@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.zego.widgets.UserTagView;
 import com.mm.zhiya.R;
@@ -35,6 +38,7 @@ import java.util.regex.Pattern;
  * fields that every bind overwrites, so they are only meaningful during the bind that set them.
  */
 public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
+    public static final String TAG = LiveChatAdapter.class.getSimpleName();
     public static final int TYPE_TEXT = 100;
     public static final int TYPE_GIFT = 200;
     public static final int TYPE_NOTICE = 300;
@@ -46,7 +50,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
     public static final int TYPE_LUCKY_CAT = 700;
 
     public Context context;
-    public OnItemClickListener<ChatEntity> clickListener;
+    public unnamed.OnItemClickListener<ChatEntity> clickListener;
     public int defaultColor = Color.parseColor("#74FEF8");
     public int normalNameColor = Color.parseColor("#d9d4d7"); //姓名
     public int normalContentColor = Color.parseColor("#ffffff");//消息
@@ -201,9 +205,9 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                 // loader still deliver it to the target.
                 Glide.with(context).load(msg.getGiftdata().getGifturl())
                         .placeholder(R.drawable.default_img)
-                        .listener(new GlideRequestListener<String, ImageResource2>() {
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onResourceReady(ImageResource2 resource, String model, GlideTarget<ImageResource2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                                 resource.setBounds(0, 0, iconSize, iconSize);
                                 // The builder is " " + text, so index text.length() is the
                                 // trailing space of text. For a 20-character text, the image
@@ -214,7 +218,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                             }
 
                             @Override
-                            public boolean onException(Exception e, String model, GlideTarget<ImageResource2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -320,9 +324,9 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
             try {
                 Glide.with(context).load(msg.getGiftdata().getGifturl())
                         .placeholder(R.drawable.default_img)
-                        .listener(new GlideRequestListener<String, ImageResource2>() {
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean onResourceReady(ImageResource2 resource, String model, GlideTarget<ImageResource2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                                 resource.setBounds(0, 0, iconSize, iconSize);
                                 spanBuilder.setSpan(new VerticalCenterImageSpan(resource), text.length(), text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tvContent.setText(spanBuilder);
@@ -330,7 +334,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                             }
 
                             @Override
-                            public boolean onException(Exception e, String model, GlideTarget<ImageResource2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -517,9 +521,9 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                                 int finalIndex = index;
                                 Glide.with(context).load(webContent.getImg_url())
                                         .placeholder(R.drawable.default_img)
-                                        .listener(new GlideRequestListener<String, ImageResource2>() {
+                                        .listener(new RequestListener<String, GlideDrawable>() {
                                             @Override
-                                            public boolean onResourceReady(ImageResource2 resource, String model, GlideTarget<ImageResource2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                                                 resource.setBounds(0, 0, iconSize, iconSize);
                                                 spanBuilder.setSpan(new VerticalCenterImageSpan(resource), (finalIndex - 1), finalIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                 tvContent.setText(spanBuilder);
@@ -527,7 +531,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                                             }
 
                                             @Override
-                                            public boolean onException(Exception e, String model, GlideTarget<ImageResource2> target, boolean isFirstResource) {
+                                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                                 return false;
                                             }
                                         })
@@ -575,7 +579,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
         textPaint.setTextAlign(Paint.Align.LEFT);
     }
 
-    public void setClickListener(OnItemClickListener<ChatEntity> clickListener) {
+    public void setClickListener(unnamed.OnItemClickListener<ChatEntity> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -613,7 +617,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
     }
 
     private void setFaceText(SpannableStringBuilder spanBuilder, String payload, TextView tvContent, int position) {
-        tvContent.setText(EmojiParser.parse(context, spanBuilder, payload, KeyboardUtils.getTextSize(tvContent), null, position));
+        tvContent.setText(EmojiTextWatcher.applyEmojis(context, spanBuilder, payload, KeyboardUtils.getTextSize(tvContent), null));
     }
 
     private void setBubbleBackgroundWhenLaidOut(ViewGroup rootView, TextView tvContent) {

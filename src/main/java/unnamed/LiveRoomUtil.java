@@ -151,8 +151,8 @@ public class LiveRoomUtil {
             Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(userheadImageView.getContext()), new
-                            RoundedCornersTransform(userheadImageView
+                    .transform(new CircleCropTransformation(userheadImageView.getContext()), new
+                            RoundCornerTransformation(userheadImageView
                             .getContext(), pixel))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
         } catch (Exception e) {
@@ -193,8 +193,8 @@ public class LiveRoomUtil {
             Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(userheadImageView
-                            .getContext()), new RoundedCornersTransform(userheadImageView
+                    .transform(new CircleCropTransformation(userheadImageView
+                            .getContext()), new RoundCornerTransformation(userheadImageView
                             .getContext(), 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class LiveRoomUtil {
      */
     public static void clearLiveRoomCache() {
         try {
-            LiveRoomManager.getInstance().clearCache();
+            LiveRoomManager.getInstance().stopHeart();
         } catch (Exception e) {
         }
     }
@@ -254,7 +254,7 @@ public class LiveRoomUtil {
             Glide.with(imageView.getContext()).load(file)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
+                    .transform(new CircleCropTransformation(imageView.getContext()), new RoundCornerTransformation(imageView
                             .getContext(), 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public class LiveRoomUtil {
             Glide.with(imageView.getContext()).load(url)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
+                    .transform(new CircleCropTransformation(imageView.getContext()), new RoundCornerTransformation(imageView
                             .getContext(), pixel))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
@@ -837,7 +837,7 @@ public class LiveRoomUtil {
 
     /**
      * The cache counts as valid only when its JSON is non-empty and was stored less than
-     * queryCacheDuration ms ago. Keys other than the two time keys never have JSON here, so they
+     * liveRoomRefreshTime ms ago. Keys other than the two time keys never have JSON here, so they
      * always read as invalid.
      */
     public static boolean isQueryCacheValid(String key) {
@@ -850,7 +850,7 @@ public class LiveRoomUtil {
             activityJson = prefs.getString(LIVE_GIFT_JSON_KEY);
         }
         return !(TextUtils.isEmpty(activityJson) || System.currentTimeMillis() - lastCacheTime >= MiChatApplication
-                .queryCacheDuration);
+                .liveRoomRefreshTime);
     }
 
     /**

@@ -19,16 +19,16 @@ public class ChooseMoneyViewHolder extends BaseViewHolder2<RedEnvelopesPriceEnti
 
 
     /**
-     * These field initializers run after the super constructor returns, so findViewById can reach
+     * These field initializers run after the super constructor returns, so findView can reach
      * the item view.
      */
     @BindView(R.id.ll_money)
-    public LinearLayout ll_money = (LinearLayout) findViewById(R.id.ll_money);
+    public LinearLayout ll_money = (LinearLayout) findView(R.id.ll_money);
 
     @BindView(R.id.tv_money)
-    public TextView tv_money = (TextView) findViewById(R.id.tv_money);
+    public TextView tv_money = (TextView) findView(R.id.tv_money);
     @BindView(R.id.tv_money_text)
-    public TextView tv_money_text = (TextView) findViewById(R.id.tv_money_text);
+    public TextView tv_money_text = (TextView) findView(R.id.tv_money_text);
     public ChooseMoneyViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_envelopes_choose_money);
     }

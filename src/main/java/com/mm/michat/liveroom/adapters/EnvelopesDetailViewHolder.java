@@ -20,13 +20,13 @@ import com.bumptech.glide.Glide;
 public class EnvelopesDetailViewHolder extends BaseViewHolder2<EnvelopesDetailEntity.DataBean.HongbaolistBean> {
 
     @BindView(R.id.cir_head)
-    public CircleImageView cir_head = (CircleImageView) findViewById(R.id.cir_head);
+    public CircleImageView cir_head = (CircleImageView) findView(R.id.cir_head);
 
     @BindView(R.id.tv_name)
-    public TextView tv_name = (TextView) findViewById(R.id.tv_name);
+    public TextView tv_name = (TextView) findView(R.id.tv_name);
 
     @BindView(R.id.tv_money)
-    public TextView tv_money = (TextView) findViewById(R.id.tv_money);
+    public TextView tv_money = (TextView) findView(R.id.tv_money);
 
     public EnvelopesDetailViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_receive_envelopes_detail);

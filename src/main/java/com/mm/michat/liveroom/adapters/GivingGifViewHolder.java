@@ -52,11 +52,11 @@ public class GivingGifViewHolder extends BaseViewHolder2<GiftsListsInfo.GiftBean
     public GivingGifViewHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.item_live_gift_gridview_k1);
         this.context = context;
-        item_layout = findViewById(R.id.item_layout);
-        tv_giftprice = findViewById(R.id.tv_giftprice);
-        iv_gift = findViewById(R.id.iv_gift);
-        iv_mark = findViewById(R.id.iv_mark);
-        tv_giftname = findViewById(R.id.tv_giftname);
+        item_layout = findView(R.id.item_layout);
+        tv_giftprice = findView(R.id.tv_giftprice);
+        iv_gift = findView(R.id.iv_gift);
+        iv_mark = findView(R.id.iv_mark);
+        tv_giftname = findView(R.id.tv_giftname);
 
         // Screen width minus 32dp, split four ways. Example: 1080px at density 3 gives (1080 - 96)
         // / 4 = 246.

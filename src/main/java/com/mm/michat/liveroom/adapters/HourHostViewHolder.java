@@ -159,7 +159,7 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
                 // is_living is read at tap time from the bound item. Entering a room needs the
                 // holder's context to be a BaseLiveActivity, or the cast throws.
                 if (1==data.getIs_living()){
-                    ((BaseLiveActivity)getContext()).enterRoom(data.getAnchor_userid());
+                    ((BaseLiveActivity)getContext()).jumpToAnchor(data.getAnchor_userid());
                 }else{
                     Navigator2.openProfile(getContext(),data.getAnchor_userid());
                 }

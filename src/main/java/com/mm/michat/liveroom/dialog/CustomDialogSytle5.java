@@ -266,7 +266,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
                         // The member's own head URL was already loaded in initViews, so the server
                         // photo is used only as a fallback.
                         if (TextUtils.isEmpty(memberEntity.getHeadUrl()) && !TextUtils.isEmpty(data.getHeadpho())) {
-                            LiveRoomUtil.loadImage(data.getHeadpho(), headImage);
+                            LiveRoomUtil.loadImage(data.getHeadpho(), headImage, false);
                         }
 
                         if (!TextUtils.isEmpty(data.getNickname())) {
@@ -491,7 +491,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(memberEntity.getHeadUrl())) {
-                LiveRoomUtil.loadImage(memberEntity.getHeadUrl(), headImage);
+                LiveRoomUtil.loadImage(memberEntity.getHeadUrl(), headImage, false);
             }
 
             // Falls back to the user number when no nickname is known, and leaves the layout text

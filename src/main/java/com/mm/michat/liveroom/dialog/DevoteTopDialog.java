@@ -36,7 +36,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.ScreenUtil;
-import unnamed.DividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
@@ -162,7 +162,7 @@ public class DevoteTopDialog extends Dialog
 
         // Divider thickness and inset are given in dp and converted to pixels, so they scale with
         // screen density.
-        DividerDecoration dividerItemDecoration = new DividerDecoration(
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 Color.parseColor("#e6e6e6"), ScreenUtil.dpToPx(context, 0.3f),
                 ScreenUtil.dpToPx(context, 20.0f), 10);
         dividerItemDecoration.setDrawLastItem(true);

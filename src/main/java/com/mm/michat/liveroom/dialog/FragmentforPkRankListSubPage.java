@@ -142,7 +142,6 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                 //不处理，手动调用加载更多
             }
 
-            @Override
             public void onLoadFailed() {
 
             }
@@ -169,7 +168,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                 }
             }
         });
-        recycler_list.setRefreshListener(new SwipeRefreshLayout.j() {
+        recycler_list.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
                 loadingMore = false;
                 pageIndex = 0;

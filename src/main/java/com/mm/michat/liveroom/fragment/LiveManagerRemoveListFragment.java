@@ -264,7 +264,6 @@ public int upScrollDistance = 0;
         return super.getUserVisibleHint();
     }
 
-    @Override
     public void onLoadCompleted() {
 
     }
@@ -410,7 +409,7 @@ public int upScrollDistance = 0;
          * Any exception is logged, which can leave the row partly bound.
          */
         @Override
-        public void setData(final LiveNoSpeakAndRemoveInfo data) {
+        public void bind(final LiveNoSpeakAndRemoveInfo data) {
 
             try {
                 LiveRoomUtil.loadImageSkipMemory(data.headpho,imgHead);

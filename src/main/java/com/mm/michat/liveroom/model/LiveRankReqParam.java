@@ -13,9 +13,9 @@ public class LiveRankReqParam {
     public String datatype;
     public String timetype;
     public int page_num;
-    public List<DevoteTopMemberInfo> data;
-    public DevoteTopMemberInfo my_ranking;
-    public String total_num;
+    public List<DataBean> data;
+    public MyRankingBean my_ranking;
+    public int total_num;
     public String sum_money;
 
     public String getAnchor() {
@@ -58,19 +58,111 @@ public class LiveRankReqParam {
         this.page_num = page_num;
     }
 
-    public List<DevoteTopMemberInfo> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public DevoteTopMemberInfo getMy_ranking() {
+    public MyRankingBean getMy_ranking() {
         return my_ranking;
     }
 
-    public String getTotal_num() {
+    public int getTotal_num() {
         return total_num;
     }
 
     public String getSum_money() {
         return sum_money;
+    }
+
+    /**
+     * A ranked member: who, and the points (num) or charm (jifen) counted.
+     */
+    public static class DataBean {
+        public String userid;
+        public String nickname;
+        public String usernum;
+        public String headpho;
+        public String age;
+        public String sex;
+        public String num;
+        public String jifen;
+
+        public String getUserid() {
+            return userid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getUsernum() {
+            return usernum;
+        }
+
+        public String getHeadpho() {
+            return headpho;
+        }
+
+        public String getAge() {
+            return age;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getJifen() {
+            return jifen;
+        }
+    }
+
+    /**
+     * The caller's own place (-1 when unranked) and how much is missing to the place before.
+     */
+    public static class MyRankingBean {
+        public String nickname;
+        public String headpho;
+        public String sex;
+        public String num;
+        public String jifen;
+        public String promote_num;
+        public String promote_jifen;
+        public int ranking;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadpho() {
+            return headpho;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getJifen() {
+            return jifen;
+        }
+
+        public String getPromote_num() {
+            return promote_num;
+        }
+
+        public String getPromote_jifen() {
+            return promote_jifen;
+        }
+
+        public int getRanking() {
+            return ranking;
+        }
     }
 }

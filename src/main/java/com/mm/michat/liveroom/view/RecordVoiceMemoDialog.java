@@ -136,7 +136,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 						// ignore presses within 500 ms of the previous one
 						long currentTime = System.currentTimeMillis();
 						if (currentTime - lastClickTime < 500) {
-							ToastUtils2.show("按键频繁，请稍后点击");
+							ToastUtils2.showShortToast("按键频繁，请稍后点击");
 							return true;
 						}
 						lastClickTime = System.currentTimeMillis();
@@ -154,7 +154,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 						// Holds shorter than 5 ticks are discarded and the view returns to its
 						// initial state. The recorder and timer stop either way.
 						if(recordSeconds < 5){
-							ToastUtils2.show("录制时间不能小于5秒");
+							ToastUtils2.showShortToast("录制时间不能小于5秒");
 							recordComplete=false;
 							recordSeconds = 0;
 							statusText.setTextColor(Color.parseColor("#b3b3b3"));
@@ -199,7 +199,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 				// With no new recording the toast is shown, but confirm still goes ahead with 0
 				// seconds.
 				if(recordSeconds == 0){
-					ToastUtils2.show("未重新录制");
+					ToastUtils2.showShortToast("未重新录制");
 				}
 				listener.onConfirm(this, voiceFilePath, recordSeconds);
 				break;
@@ -342,21 +342,21 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 
 	public AudioPlayer3.PlayerListener playerListener=new AudioPlayer3.PlayerListener() {
 		@Override
-		public void onException() {
+		public void onPlayFailed() {
 			Log.i(tag, "onException");
 			startPlayView.setVisibility(View.VISIBLE);
 			pausePlayView.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void onStartPlayer() {
+		public void onPlayStarted() {
 			Log.i(tag, "startPlayer");
 			startPlayView.setVisibility(View.GONE);
 			pausePlayView.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void onStopPlayer() {
+		public void onStopped() {
 			Log.i(tag, "stopPlayer");
 		}
 	};

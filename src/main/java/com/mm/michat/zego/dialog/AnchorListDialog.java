@@ -546,7 +546,6 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
         onRefresh();
     }
 
-    @Override
     public void onLoadStart() {
 
     }

@@ -116,10 +116,10 @@ public class FirstPunchDialog extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        String pendingUrl = DeepLinkHandler.pendingUrl;
+        String pendingUrl = DeepLinkHandler.outTradeNo;
         if (!TextUtils.isEmpty(pendingUrl)) {
             checkPayStatus(pendingUrl);
-            DeepLinkHandler.pendingUrl = "";
+            DeepLinkHandler.outTradeNo = "";
         }
     }
 

@@ -46,6 +46,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.AppConstants;
 import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.BaseAdapter2;
@@ -56,7 +57,6 @@ import unnamed.FragmentTabAdapter;
 import unnamed.GiftCountBean;
 import unnamed.GiftHolder;
 import unnamed.GiftSender;
-import unnamed.LiveKeys;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ResponseCallback;
@@ -462,7 +462,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                 if (StringUtils2.toInt(gift.num) > 0) {
                     // The listener is registered before every send.
                     GiftSender.a().a(giftSendListener);
-                    GiftSender.a().a(getActivity(), gift, anchorId, LiveKeys.liveKnapsackKey, roomId, giftCount);
+                    GiftSender.a().a(getActivity(), gift, anchorId, AppConstants.ITEM_LIVE_KNAPSACK, roomId, giftCount);
                 }
             } else {
                 GiftSender.a().a(giftSendListener);

@@ -180,6 +180,19 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
         LiveRoomUtil.loadImageSkipMemory(UserSession.getHeadpho(), civ_rob_head);
     }
 
+    private void setFlippingState() {
+        flipping = true;
+        requestSent = false;
+    }
+
+    private void clearFlippingState() {
+        flipping = false;
+        requestSent = false;
+        if (rl_open != null) {
+            rl_open.clearAnimation();
+        }
+    }
+
     private void startFlip() {
         if (flipping) return;
         setFlippingState();
@@ -225,14 +238,14 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
                 // countDownOver.
                 if (!countDownOver && iv_open_text.getVisibility() == View.GONE) {
                     LiveRoomUtil.resetClickTime();
-                    ToastUtils2.show("红包开启时间未到");
+                    ToastUtils2.showShortToast("红包开启时间未到");
                     return;
                 }
                 if (is_attention) {
                     startFlip();
                 } else {
                     LiveRoomUtil.resetClickTime();
-                    ToastUtils2.show("关注主播才能抢红包哦");
+                    ToastUtils2.showShortToast("关注主播才能抢红包哦");
                 }
                 break;
             case R.id.stv_bottom_tips:
@@ -338,7 +351,7 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
                     rl_open.clearAnimation();
                     flipping = false;
                     requestSent = false;
-                    ToastUtils2.show(robEnvelopesEntity.getContent());
+                    ToastUtils2.showShortToast(robEnvelopesEntity.getContent());
                     // errno -2 also removes the envelope from the room.
                     if (errno == -2) {
                         EventBus.getDefault().post(new LiveRoomEvent("gone_envelopes"));

@@ -57,7 +57,7 @@ import unnamed.AlipayCallback;
 import unnamed.PayCallback;
 import unnamed.LiveRoomUtil;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ItemDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.AppConstants;
 import unnamed.WxPayManager;
 import unnamed.ShareParams;
@@ -66,7 +66,7 @@ import unnamed.AppKeyConfig;
 import unnamed.PayResultEvent;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.AlipayManager;
+import unnamed.AlipayHelper;
 import unnamed.WeChatShareHelper;
 import unnamed.ByteTransform;
 import unnamed.ResultCallback6;
@@ -199,9 +199,9 @@ public class PayGuardDialog extends BaseDialogFragment {
         }
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(context);
         rv_pay_type.setLayoutManager(manager);
-        ItemDividerDecoration divider = new ItemDividerDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f), 0, 0);
-        divider.setShowTop(false);
-        divider.setShowBottom(false);
+        DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f), 0, 0);
+        divider.setDrawTop(false);
+        divider.setDrawBottom(false);
         rv_pay_type.a(divider);
         payTypeAdapter = new BaseRecyclerAdapter<OpenGuardEntity.DataBean.ProductGuardInfoBean.PricesBean.ModeschongBean>(context) {
             @Override
@@ -293,7 +293,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                     if (!payInfo.paymode.equals("alipaywap")) {
                         waitingPayResult = false;
                         String dataStringNew = new String(ByteTransform.decode(payInfo.data));
-                        AlipayManager.pay((Activity) context, dataStringNew, new AlipayCallback() {
+                        AlipayHelper.pay((Activity) context, dataStringNew, new AlipayCallback() {
                             @Override
                             public void onResult(String resultStatus, String resultMsg) {
                                 // Only status "9000" posts the success event. Any other status

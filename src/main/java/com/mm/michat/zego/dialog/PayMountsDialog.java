@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlipayCallback;
-import unnamed.AlipayManager;
+import unnamed.AlipayHelper;
 import unnamed.AppConstants;
 import unnamed.AppKeyConfig;
 import unnamed.AppUtil;
@@ -68,7 +68,7 @@ import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.WeChatShareHelper;
 import unnamed.WxPayManager;
-import unnamed.WxRegistrar;
+import unnamed.WxRegistry;
 
 /**
  * 房间购买坐骑弹窗
@@ -172,7 +172,7 @@ public class PayMountsDialog extends BaseDialogFragment{
         }
         // Registers the default WeChat app id. setAppId re-registers only when an order names a
         // different one.
-        WxRegistrar.getInstance().register(AppKeyConfig.wechatAppId);
+        WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
         WxPayManager.init(context);
     }
 
@@ -327,7 +327,7 @@ public class PayMountsDialog extends BaseDialogFragment{
                     if (!data.paymode.equals("alipaywap")) {//alipay
                         waitingForReturn = false;
                         String orderInfo = new String(ByteTransform.decode(data.data));
-                        AlipayManager.pay((Activity) context, orderInfo, new AlipayCallback() {
+                        AlipayHelper.pay((Activity) context, orderInfo, new AlipayCallback() {
                             @Override
                             public void onResult(String status, String memo) {
                                 ToastUtils2.showShortToastCenter((Activity) context, memo);
@@ -449,7 +449,7 @@ public class PayMountsDialog extends BaseDialogFragment{
      */
     public void setAppId(String appId) {
         if (!StringUtils2.isEmpty(appId) && !appId.equals(AppKeyConfig.wechatAppId)) {
-            WxRegistrar.getInstance().register(appId);
+            WxRegistry.getInstance().register(appId);
             WxPayManager.init(context);
         }
     }

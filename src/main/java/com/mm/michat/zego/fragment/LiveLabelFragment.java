@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.StringUtils2;
-import unnamed.BitmapLoadedEvent;
+import unnamed.ImageDownloadedEvent;
 import unnamed.ToastUtils2;
 import unnamed.BaseListAdapter;
 import unnamed.AnchorTypeHelper;
@@ -63,8 +63,8 @@ public class LiveLabelFragment extends MichatBaseFragment {
     public void lazyLoad() {
 
         if(type.equals("recent")){
-            List<LiveLabelBean.DataBean> textLabelBeans = AnchorTypeHelper.getInstance().getRecentTextLabels();
-            List<LiveLabelBean.DataBean> imgLabelBeans = AnchorTypeHelper.getInstance().getRecentImgLabels();
+            List<LiveLabelBean.DataBean> textLabelBeans = AnchorTypeHelper.getInstance().loadTextLabels();
+            List<LiveLabelBean.DataBean> imgLabelBeans = AnchorTypeHelper.getInstance().loadImageLabels();
 
             List<LiveLabelBean.DataBean> textUseful = new ArrayList<>();
             List<LiveLabelBean.DataBean> imgUseful = new ArrayList<>();
@@ -79,7 +79,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
                 for(int j = 0; j < label.getData().getImg_text().size(); j++){
                     if(temp.getImage().equals(label.getData().getImg_text().get(j).getImage())){
                         textUseful.add(temp);
-                        AnchorTypeHelper.getInstance().updateLabel(temp);
+                        AnchorTypeHelper.getInstance().saveLabel(temp);
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
                 for(int j = 0; j < label.getData().getImg().size(); j++){
                     if(temp.getImage().equals(label.getData().getImg().get(j).getImage())){
                         imgUseful.add(temp);
-                        AnchorTypeHelper.getInstance().updateLabel(temp);
+                        AnchorTypeHelper.getInstance().saveLabel(temp);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(BitmapLoadedEvent msg) {
+    public void onEventBus(ImageDownloadedEvent msg) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
                 return;
@@ -222,8 +222,8 @@ public class LiveLabelFragment extends MichatBaseFragment {
                 return;
             }
             // If either the bitmap or its target view is missing, the event is dropped.
-            if (msg.bitmap != null && msg.imageView != null) {
-                msg.imageView.setImageBitmap(msg.bitmap);
+            if (msg.bitmap != null && msg.view != null) {
+                msg.view.setImageBitmap(msg.bitmap);
             }
 
         } catch (Exception e) {
@@ -281,7 +281,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
                 }
 
                 if (!StringUtils2.isEmpty(labelBean.getImage())) {
-                    LiveRoomUtil.loadImage(labelBean.getImage(), holder.icon, 2);
+                    LiveRoomUtil.loadBitmapSource(labelBean.getImage(), holder.icon, 2);
                 }
 
                 holder.layoutItem.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class LiveLabelFragment extends MichatBaseFragment {
                     public void onClick(View v) {
                         // mContext is cast to ZegoLiveActivity without a check. Labels cannot be
                         // set during a PK, so a click then only shows a toast.
-                        if(!((ZegoLiveActivity) mContext).isInPk){
+                        if(!((ZegoLiveActivity) mContext).isPking){
                             // The item is read again by position at click time and marked shown
                             // ("1") before it is posted.
                             LiveLabelBean.DataBean temp = dataList.get(position);

@@ -535,7 +535,6 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
         MobclickAgent.onPageEnd(RankAverageFragment.class.getSimpleName());
     }
 
-    @Override
     public void onReload() {
         // Reloading restarts from the first page.
         onRefresh();

@@ -372,13 +372,11 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         }
     }
 
-    @Override
     public void onLoadMoreClick() {
         // The load-more footer's click reloads from page 0, which drops the pages already loaded.
         onRefresh();
     }
 
-    @Override
     public void onLoadMoreShow() {
     }
 

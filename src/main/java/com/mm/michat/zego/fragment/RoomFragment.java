@@ -125,7 +125,7 @@ import com.bumptech.glide.Glide;
 import unnamed.UserSession;
 import unnamed.ChatSession;
 import unnamed.ScreenUtil;
-import unnamed.JsonUtils;
+import unnamed.JsonParser2;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.Logger;
@@ -335,7 +335,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
         chatAdapter = new LiveChatAdapter(getActivity(), chatMessages);
         powerfulRecyclerView.setAdapter(chatAdapter);
-        chatAdapter.setClickListener(new OnItemClickListener<ChatEntity>() {
+        chatAdapter.setClickListener(new unnamed.OnItemClickListener<ChatEntity>() {
             @Override
             public void onItemClick(ChatEntity data) {
                 if (null != data) {
@@ -1364,9 +1364,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 sex = 5;
             }
             if (sex > 0) {
-                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, sex, member, new CustomDialogSytle5.Callback() {
+                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.anchor, sex == 1, member, new CustomDialogSytle5.ClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, CustomDialogSytle5.ENUM_CLICK_TYPE type) {
+                    public void onDialogItemClick(Dialog dialog, String position) {
+                        showManageSheet(member.getUserId(), member.getNickName());
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onDialogClick(Dialog dialog, CustomDialogSytle5.ENUM_CLICK_TYPE type) {
                         if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.MANAGER)) {
                             showManageSheet(member.getUserId(), member.getNickName());
                         } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.REPORT)) {
@@ -2476,7 +2482,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     }
                     JSONObject object = new JSONObject(data);
                     if (object.has("data")) {
-                        LiveConstants.createRoomInfo = (AnchorCreateRoomInfo) JsonUtils.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
+                        LiveConstants.createRoomInfo = (AnchorCreateRoomInfo) JsonParser2.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
                         if (LiveConstants.createRoomInfo != null) {
                             inviteAnchorButton.setVisibility(View.VISIBLE);
                             LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorPkSwitch());
@@ -2530,7 +2536,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startHeartbeat();
                             JSONObject object = new JSONObject(data);
                             if (object.has("data")) {
-                                LiveConstants.memberJoinInfo = (LiveMemberJoin) JsonUtils.fromJson(object.getString("data"), LiveMemberJoin.class);
+                                LiveConstants.memberJoinInfo = (LiveMemberJoin) JsonParser2.fromJson(object.getString("data"), LiveMemberJoin.class);
                                 if (LiveConstants.memberJoinInfo != null) {
                                     if (LiveConstants.memberJoinInfo.getAnchorLinkSwitch().equals("1")) {
                                         //开通连麦

@@ -270,7 +270,6 @@ public class AdminNameListActivity extends MichatBaseActivity implements
     /**
      * A reload takes the same path as pull-to-refresh.
      */
-    @Override
     public void onReload() {
         onRefresh();
     }

@@ -241,7 +241,7 @@ public class BuyMountsActivity extends MichatBaseActivity{
                 if("0".equals(entity.getErrno())){
                     try {
                         MountShopEntity.ProductsBean productsBean = entity.getProducts().get(0);
-                        LiveRoomUtil.loadImage(productsBean.getUrl(),iv_mount);
+                        LiveRoomUtil.loadImage(productsBean.getUrl(),iv_mount, false);
                         if(MiChatApplication.defaultZeroE.equals("1")){
                             setupTabs(entity);
                             ll_money_jifen.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class BuyMountsActivity extends MichatBaseActivity{
                         fragments.add(MountsFragment.newInstance(0,productId,entity));
                     }
                     //添加标签项
-                    tabEntities.add(new TabEntity2(entity.getData().getTitle().get(i).getName(), 0, 0));
+                    tabEntities.add(new SimpleTabEntity(entity.getData().getTitle().get(i).getName(), 0, 0));
 
                 }
             }

@@ -192,7 +192,7 @@ public class MyGradeActivity extends MichatBaseActivity {
     private void initProgressListener() {
         progressNumber.setOnAnimProgressListener(new HorizontalProgressBarWithNumber.OnAnimProgressListener() {
             @Override
-            public void onAnimProgress(float currentProgress) {
+            public void onProgress(float currentProgress) {
                 // The cast truncates, so 35.7 shows "35%".
                 tv_level_progress.setText((int) currentProgress + "%");
             }

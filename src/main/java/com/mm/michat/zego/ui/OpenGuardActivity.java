@@ -351,7 +351,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
             tipsDialog.setArguments(bundle);
             // Exceptions from adding the dialog are swallowed so the status refresh is not
             // interrupted.
-            getSupportFragmentManager().beginTransaction().add(tipsDialog, "guard_success").e();
+            getSupportFragmentManager().beginTransaction().add(tipsDialog, "guard_success").commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

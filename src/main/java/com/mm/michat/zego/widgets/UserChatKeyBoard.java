@@ -163,12 +163,12 @@ public class UserChatKeyBoard extends AutoHeightLayout {
      * Height changes are ignored; only pop and hide move the bar.
      */
     @Override
-    public void onKeyboardHeightChanged(int keyboardHeight) {
+    public void onSoftKeyboardHeightChanged(int keyboardHeight) {
     }
 
     @Override
-    public void onKeyboardPop(int keyboardHeight) {
-        super.onKeyboardPop(keyboardHeight);
+    public void onSoftKeyboardPop(int keyboardHeight) {
+        super.onSoftKeyboardPop(keyboardHeight);
         // The medal intro and the keyboard are not shown together; the arrow goes back to its
         // collapsed state.
         if(ll_medal_chat.getVisibility() == VISIBLE){
@@ -187,8 +187,8 @@ public class UserChatKeyBoard extends AutoHeightLayout {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void onSoftKeyboardClose() {
+        super.onSoftKeyboardClose();
         animate().translationY(0).setDuration(0).start();
         if (closeOnHide) {
             setVisibility(GONE);
