@@ -27,7 +27,7 @@ import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.home.adapter.UserTrendsPhotoViewHolder2;
 import com.mm.michat.home.adapter.UserTrendsVideoViewHolder2;
 import com.mm.michat.personal.model.TrendsModel;
-import com.mm.michat.zego.widgets.AdjustLinearLayoutManager;
+import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
     public View emptyView;
     public ImageView emptyImage;
     public TextView emptyText;
-    public AdjustLinearLayoutManager layoutManager;
+    public LinearLayoutManagerWrapper layoutManager;
 
     public String type;
 
@@ -247,7 +247,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 onRefresh();
             }
         });
-        layoutManager = new AdjustLinearLayoutManager(getActivity());
+        layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#f5f5f5"), ScreenUtil.dpToPx(getContext(), 5.0f));
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.BlurTransformation;
 import com.bumptech.glide.Glide;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.ActivityPicker;
 import unnamed.HttpCallback2;
 import unnamed.ToastUtils2;
@@ -186,7 +186,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
     private void applyVideoState(String videoPath, String coverPath, String permission) {
         if (!StringUtils2.isEmpty(videoPath) && !StringUtils2.isEmpty(coverPath)) {
             Glide.with(this).load(coverPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
-                    transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).priority(Priority.HIGH).into(ivVideothumb);
+                    transform(new BitmapTransformation[]{new BlurTransformation(this, 6)}).priority(Priority.HIGH).into(ivVideothumb);
             updateUploadHint(true);
             ivVideothumb.setVisibility(View.VISIBLE);
             ivPlay.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     public void showCoverInfo(SelfCoverlInfo cInfo) {
         if (!StringUtils2.isEmpty(cInfo.d) && !StringUtils2.isEmpty(cInfo.e)) {
-            Glide.with(this).load(cInfo.e).transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).skipMemoryCache(true)
+            Glide.with(this).load(cInfo.e).transform(new BitmapTransformation[]{new BlurTransformation(this, 6)}).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivExamplethumb);
             ivExampleplay.setVisibility(View.VISIBLE);
         } else {
