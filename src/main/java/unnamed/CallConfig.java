@@ -39,5 +39,9 @@ public class CallConfig {
     public static TRTCVideoLayoutManager videoLayoutManager;
     public static TRTCAudioLayoutManager audioLayoutManager;
     public static List<CallModel> callModels = new ArrayList<>();
+    /**
+     * The voice detection setting handed to CallAudioRecorder with each captured frame.
+     */
+    public static String voiceDetectParam = "";
 
 }

@@ -73,9 +73,9 @@ public class CallHelper2 {
      */
     public static void startCallActivity(Context context, int sdkAppId, String initiativeUserId, String initiativeUserSign,
                                          String passivityUserId, String passivityUserSign, String userId, String customParam,
-                                         int callId, String sceneType, String callScene, String calledTips, String callPrice,
+                                         int callId, int maxCallTime, String callScene, String calledTips, String callPrice,
                                          String callFrom) {
-        Intent intent = trtcCall(context, TRTC_MATCH_VIDEO, 1, userId, customParam, 0, callScene, calledTips, callPrice,
+        Intent intent = trtcCall(context, TRTC_MATCH_VIDEO, 1, userId, customParam, maxCallTime, callScene, calledTips, callPrice,
                 callFrom, sdkAppId, initiativeUserId, initiativeUserSign, passivityUserId, passivityUserSign);
         intent.putExtra("roomid", callId);
         start(context, intent);
@@ -84,7 +84,7 @@ public class CallHelper2 {
     /**
      * A match found in the lobby, on the call SDK.
      */
-    public static void startCallActivity(Context context, String userId, String customParam, int callId, String sceneType,
+    public static void startCallActivity(Context context, String userId, String customParam, int callId, int sceneType,
                                          String callScene, String calledTips, int maxCallTime, String callPrice,
                                          String callFrom, boolean callConnected) {
         Intent intent = sdkCall(context, MATCH_VIDEO, 2, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime);

@@ -636,7 +636,7 @@ public class ImMessageDispatcher {
                 int filter = MessageFactory.getCustomMessageType(chatMessage.getMessage());
                 Log.i(logTag, "custom_message_dispose filter = " + filter);
                 if (filter == 10001) {
-                    TrtcVideoCallImpl.getInstance(context).onCallMessage(msg, chatMessage);
+                    VideoCallImpl.getInstance(context).onCallMessage(msg, chatMessage);
                     markConversationRead(chatMessage);
                     return;
                 } else if (filter == 10002) {

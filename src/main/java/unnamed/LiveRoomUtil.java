@@ -1475,4 +1475,13 @@ public class LiveRoomUtil {
     public static double divide(int a, int b) {
         return b == 0 ? 0 : (double) a / b;
     }
+
+    /**
+     * The user card of userId, opened from a call screen: the user's page.
+     */
+    public static void showUserInfoDialog(FragmentManager fm, String userId, String scene) {
+        com.mm.michat.home.params.OtherUserInfoReqParam param = new com.mm.michat.home.params.OtherUserInfoReqParam();
+        param.userid = userId;
+        Navigator2.showUserInfoDialog(scene, ActivityTaskManager.getInstance().getTopContext(), param);
+    }
 }

@@ -46,4 +46,12 @@ public class MatchCallState {
         isInitiative = 0;
         durationMs = 0;
     }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -208,22 +208,22 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onUserAudioAvailable(String userId, boolean available) {
+            public void onUserAudioAvailable2(String userId, boolean available) {
 
             }
 
             @Override
-            public void onUserVideoAvailable(String userId, boolean available) {
+            public void onUserVideoAvailable2(String userId, boolean available) {
 
             }
 
             @Override
-            public void onInviteeListUpdate(List<String> userIds) {
+            public void onGroupCallInviteeListUpdate(List<String> userIds) {
 
             }
 
             @Override
-            public void onUserVoiceVolume(Map<String, Integer> volumeMap) {
+            public void onUserVoiceVolume2(Map<String, Integer> volumeMap) {
 
             }
 
@@ -263,11 +263,10 @@ public class TrtcCallManager {
             }
 
             @Override
-            public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+            public void onNetworkQuality2(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
 
             }
 
-            @Override
             public void onCallDurationChanged(long duration) {
 
             }
@@ -282,8 +281,17 @@ public class TrtcCallManager {
 
             }
 
-            @Override
             public void onCallStatusChanged(int status) {
+
+            }
+
+            @Override
+            public void onEnterRoom2(long result) {
+
+            }
+
+            @Override
+            public void onExitRoom2(int reason) {
 
             }
         };

@@ -388,7 +388,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                             Log.i(TAG, "nsfw" + decimal + " intnsfw =  " + Math.floor(decimal) + " ：" + (System.currentTimeMillis() - nsfwCheckStartTime));
                             LogUtils.log(TAG, "nfsw  score = " + decimal);
 
-                            if (Math.floor(decimal) >= CallConfig.nsfwScoreThreshold) {
+                            if (Math.floor(decimal) >= CallConfig.lowVolumeThreshold) {
                                 trtcCloud.muteLocalVideo(true);
                                 UmengReporter.getInstance().reportNsfwScore(decimal, false);
                                 nsfwCount++;
@@ -401,7 +401,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                             LogUtils.log(TAG, "nfsw error = " + ex.toString());
                             trtcCloud.muteLocalVideo(false);
                         }
-                        if (nsfwCount >= CallConfig.nsfwMaxCount) {
+                        if (nsfwCount >= CallConfig.maxSpeakers) {
                             //通知服务器挂断
                             Log.i(TAG, "huangup");
                             reportNsfw(0, nsfwScore, currentCall.aVRoomID);
@@ -447,10 +447,10 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             txBeautyManager.setBeautyLevel(6);
         }
         //设置视频编码参数，包括分辨率、帧率、码率等等
-        Logger.logDebug("enterTRTCRoom Constents.TRTC_VIDEO_RESOLUTION=" + CallConfig.videoResolution);
-        encParam.videoResolution = CallConfig.videoResolution;
-        encParam.videoFps = CallConfig.videoFps;
-        encParam.videoBitrate = CallConfig.videoBitrate;
+        Logger.logDebug("enterTRTCRoom Constents.TRTC_VIDEO_RESOLUTION=" + CallConfig.itemSizeDp);
+        encParam.videoResolution = CallConfig.itemSizeDp;
+        encParam.videoFps = CallConfig.maxRetries;
+        encParam.videoBitrate = CallConfig.maxDelayMs;
         encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         //开启由 TRTC 后台完成的视频分辨率自适应
         encParam.enableAdjustRes = true;
@@ -586,7 +586,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         public void onEnterRoom(long result) {
             Logger.logDebug("腾讯trtc回调 onEnterRoom--result= " + result);
             if (result < 0) {
-                UmengReporter.getInstance().reportError("加入房间失败", (int) result);
+                UmengReporter.getInstance().reportTrtcCallInfo("加入房间失败", (int) result);
                 LogUtils.log(TAG, "mTRTCCloudListener onEnterRoom: " + result);
                 setSystemError(TrtcVideoCallImpl.this, true);
                 resetCallOf(TrtcVideoCallImpl.this);
@@ -817,7 +817,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         Logger.logDebug("call result= " + result);
         if (result != 0) {
             resetCallState();
-            UmengReporter.getInstance().reportError("主动呼叫错误", result);
+            UmengReporter.getInstance().reportTrtcCallInfo("主动呼叫错误", result);
 
         }
         return result;
@@ -834,7 +834,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         CallMessageSender.stopPolling();
         int result = enterTRTCRoom();
         if (result != 0) {
-            UmengReporter.getInstance().reportError("接听呼叫错误", result);
+            UmengReporter.getInstance().reportTrtcCallInfo("接听呼叫错误", result);
         }
         Logger.logDebug("接听accept--result= " + result);
         return result;
@@ -1063,19 +1063,19 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         markDialing();
         currentCall = signaling;
         Log.i(TAG, "handleDialing r =|" + currentCall.video_resolution + "|f =" + currentCall.video_fps + "|b=" + currentCall.video_bitrate);
-        CallConfig.videoResolution = currentCall.video_resolution;
-        CallConfig.videoFps = currentCall.video_fps;
-        CallConfig.videoBitrate = currentCall.video_bitrate;
+        CallConfig.itemSizeDp = currentCall.video_resolution;
+        CallConfig.maxRetries = currentCall.video_fps;
+        CallConfig.maxDelayMs = currentCall.video_bitrate;
         CallConfig.isLayoutEnabled = (currentCall.custom_camera_data == 1);
 
         Logger.logDebugWithTag("BEAUTYTEST", "Constents.customCamearData");
-        CallHelper.applyVideoConfig();
+        CallHelper.verifyTrtcParams();
 
-        CallConfig.nsfwCheckPeriod = currentCall.nsfw_check_period;
-        CallConfig.nsfwSexNum = currentCall.nsfw_sex_num;
-        CallConfig.nsfwMinVersionNum = currentCall.nsfw_min_version_num;
-        CallConfig.nsfwMinSexScore = currentCall.nsfw_min_sex_score;
-        CallHelper.applyNsfwConfig();
+        CallConfig.reconnectInterval = currentCall.nsfw_check_period;
+        CallConfig.maxSpeakers = currentCall.nsfw_sex_num;
+        CallConfig.maxPreviewCount = currentCall.nsfw_min_version_num;
+        CallConfig.lowVolumeThreshold = currentCall.nsfw_min_sex_score;
+        CallHelper.verifyNsfwParams();
 
         if (this.getListenerHub(TrtcVideoCallImpl.this) != null) {
             getListenerHub(TrtcVideoCallImpl.this).onInvited(
@@ -1272,7 +1272,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             }
             CallMessageSender.stopPolling();
             nsfwCount = 0;
-            CallConfig.nsfwMinVersionNum = 100;
+            CallConfig.maxPreviewCount = 100;
             Log.i(TAG, "exitRoom stopHeart");
 
 
@@ -1303,7 +1303,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             currentCall = new CallModel();
         } else {
             //停止心跳
-            CallHeartManager.getInstance().stopHeart(currentCall.aVRoomID);
+            CallHeartManager.getInstance().stopHeartTimer(currentCall.aVRoomID);
             CallNotificationManager.getInstance();
             CallNotificationManager.showMissedCall(currentCall.aVRoomID);
 
@@ -1341,7 +1341,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         callHeart.Targets.add(friendId);
         callHeart.callVersion = "TRTC";
         callHeart.CallScene = currentCall.callScene;
-        CallHeartManager.getInstance().sendHeart(callHeart);
+        CallHeartManager.getInstance().startHeartTimer(callHeart);
     }
 
     /**

@@ -4,6 +4,7 @@ package com.tencent.trtc;
 public class TRTCCloudDef {
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
+    public static final int TRTC_APP_SCENE_AUDIOCALL = 2;
     public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
     public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
     public static final int TRTC_GSENSOR_MODE_DISABLE = 0;

@@ -209,7 +209,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             final GiftAnimationView giftAnimation = new GiftAnimationView(this, giftBitmap, Integer.parseInt(count),playFullScreen);
             giftAnimation.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
-                public void onFinish() {
+                public void onAnimationEnd() {
                     hideGiftView(TRTCBaseActivity.this);
                 }
             });

@@ -978,7 +978,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
 
         @Override
-        public void onNoResp(String inviteId, int callId) {
+        public void onNoResponse(String inviteId, int callId) {
             Logger.logInfoWithTag("matchtest", "onNoResp userId = " + inviteId);
             if (callId == callState.callId) {
                 handleMatchResult(1);
@@ -1009,7 +1009,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
 
         @Override
-        public void onRemoteUsers(List<String> list) {
+        public void onGroupCallInviteeListUpdate(List<String> list) {
 
         }
 
@@ -1027,38 +1027,38 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
 
 
         @Override
-        public void onEnterRoom(long elapsed) {
+        public void onEnterRoom2(long elapsed) {
             Logger.logInfoWithTag("matchtest", "onEnterRoom result= " + elapsed);
         }
 
         @Override
-        public void onExitRoom(int reason) {
+        public void onExitRoom2(int reason) {
             Logger.logInfoWithTag("matchtest", "onExitRoom reason= " + reason);
         }
 
         @Override
-        public void onUserVideoAvailable(String userId, boolean available) {
+        public void onUserVideoAvailable2(String userId, boolean available) {
 
         }
 
         @Override
-        public void onUserAudioAvailable(String userId, boolean available) {
+        public void onUserAudioAvailable2(String userId, boolean available) {
 
         }
 
         @Override
-        public void onUserVolumes(Map<String, Integer> volumeMap) {
+        public void onUserVoiceVolume2(Map<String, Integer> volumeMap) {
 
         }
 
         @Override
-        public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality>
+        public void onNetworkQuality2(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality>
                 remoteQuality) {
 
         }
 
         @Override
-        public void onCallReceived(String an, List<String> list, boolean type, int virtualRoomId, CallModel model) {
+        public void onInvited(String an, List<String> list, boolean type, int virtualRoomId, CallModel model) {
             // Only invitations for the match-video scene are captured. The call's room id becomes
             // callId, which the other callbacks compare against.
             if (model.callScene.equals(AppConstants.matchVideoKey)) {

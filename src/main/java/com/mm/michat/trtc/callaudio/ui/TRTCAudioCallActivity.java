@@ -137,7 +137,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     public ServiceConnection floatServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ((TRTCFloatWindowService.FloatWindowBinder) service).getService();
+            ((TRTCFloatWindowService.LocalBinder) service).getService();
         }
 
         @Override
@@ -189,7 +189,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         @Override
         public void onUserLeave(String userId) {
             Log.i(logTag, "onUserLeave userId = " + userId);
-            ToastUtils2.show("通话结束");
+            ToastUtils2.sendPlainMessage("通话结束");
         }
 
         @Override
@@ -234,7 +234,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             // The timeout and cancel toasts appear only when the call model names a sponsor; the
             // screen closes either way.
             if (!StringUtils2.isEmpty(callModel.callSponsor)) {
-                ToastUtils2.show(" 通话超时");
+                ToastUtils2.sendPlainMessage(" 通话超时");
             }
             finishActivity();
         }
@@ -243,7 +243,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         public void onCallingCancel(String callId, int errCode) {
             Log.i(logTag, "onCallingCancel ");
             if (!StringUtils2.isEmpty(callModel.callSponsor)) {
-                ToastUtils2.show(" 对方取消通话");
+                ToastUtils2.sendPlainMessage(" 对方取消通话");
             }
             finishActivity();
 
@@ -255,7 +255,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.show("对方拒接");
+                    ToastUtils2.sendPlainMessage("对方拒接");
                     endCall(false, 133);
                 }
             });
@@ -264,17 +264,17 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         @Override
         public void onLineBusy(String callId, int errCode) {
             Log.i(logTag, "onLineBusy userId = " + callId);
-            ToastUtils2.show("对方正忙");
+            ToastUtils2.sendPlainMessage("对方正忙");
             endCall(false, 135);
         }
 
         @Override
-        public void onNoResp(String callId, int errCode) {
+        public void onNoResponse(String callId, int errCode) {
             Log.i(logTag, "onNoResp userId = " + callId);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.show("对方无响应");
+                    ToastUtils2.sendPlainMessage("对方无响应");
                     endCall(false, 132);
                 }
             });
@@ -304,7 +304,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                         EventBus.getDefault().post(new LiveRoomEvent("finish_live"));
                         onCallConnected();
                     } else {
-                        ToastUtils2.showError("通话已结束或异常");
+                        ToastUtils2.sendCenterMessage("通话已结束或异常");
                         finishActivity();
                     }
                     break;
@@ -328,9 +328,9 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     callManager.setMicMuted(micMuted);
 
                     if (micMuted) {
-                        ToastUtils2.show("开启静音");
+                        ToastUtils2.sendPlainMessage("开启静音");
                     } else {
-                        ToastUtils2.show("关闭静音");
+                        ToastUtils2.sendPlainMessage("关闭静音");
                     }
                     bottomView.setMicMute(micMuted);
                     break;
@@ -342,9 +342,9 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                     callManager.setSpeakerOn(handsFree);
 
                     if (handsFree) {
-                        ToastUtils2.show("使用扬声器");
+                        ToastUtils2.sendPlainMessage("使用扬声器");
                     } else {
-                        ToastUtils2.show("使用听筒");
+                        ToastUtils2.sendPlainMessage("使用听筒");
                     }
                     bottomView.setHandsFree(handsFree);
                     break;
@@ -364,15 +364,15 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                Logger.log("视频页面说话",
+                Logger.logDebugWithTag("视频页面说话",
                         new Object[]{"AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange});
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                Logger.log("视频页面说话",
+                Logger.logDebugWithTag("视频页面说话",
                         new Object[]{"AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange});
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                Logger.log("视频页面说话", new Object[]{"focusChange 失去焦点== " + focusChange});
+                Logger.logDebugWithTag("视频页面说话", new Object[]{"focusChange 失去焦点== " + focusChange});
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                Logger.log("视频页面说话", new Object[]{"AUDIOFOCUS_GAIN == 取得焦点" + focusChange});
+                Logger.logDebugWithTag("视频页面说话", new Object[]{"AUDIOFOCUS_GAIN == 取得焦点" + focusChange});
             }
         }
     };
@@ -383,9 +383,8 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         // calls have to stay in beforeCreate.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ScreenWakeHelper.init(this);
+        ScreenWakeHelper.acquireWakeLock(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ScreenWakeHelper.wakeUp();
         AudioFocusManager.getInstance().setAudioFocusChangeListener(audioFocusListener);
         AudioFocusManager.getInstance().requestFocus(2);
         registerSensor();
@@ -659,7 +658,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
 
     private void bindAnimViews() {
-        smartSvgaImageView = (SVGAImageView) findViewById(R.id.iv_svg);
+        svgaImageView = (SVGAImageView) findViewById(R.id.iv_svg);
         chatGiftAnimation = (ChatGiftAnimation) findViewById(R.id.chat_gift_anim);
     }
 
@@ -860,7 +859,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
     private void startCall() {
         if (StringUtils2.isEmpty(targetId)) {
-            ToastUtils2.show("被叫用户ID号不能为空");
+            ToastUtils2.sendPlainMessage("被叫用户ID号不能为空");
             return;
         }
 
@@ -868,7 +867,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         // toast and the screen closes.
         int errCode = callManager.startCall(targetId, 1, callScene, calledTipsText, callPrice, callFrom, roomId, trtcAppId, initiativeUserId, initiativeUserSign, passivityUserId, passivityUserSign);
         if (errCode < 0) {
-            ToastUtils2.showError("通话异常，请重试" + errCode);
+            ToastUtils2.sendCenterMessage("通话异常，请重试" + errCode);
             finishActivity();
         }
     }
@@ -1015,7 +1014,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
             mMMAlert.show();
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.logError(e.getMessage());
         }
     }
 
@@ -1043,7 +1042,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     public void minimizeCall() {
         try {
             if (!inCall) {
-                ToastUtils2.showError("仅通话过程中支持");
+                ToastUtils2.sendCenterMessage("仅通话过程中支持");
                 return;
             }
 
@@ -1070,7 +1069,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showError("视频最小化不支持此设备");
+            ToastUtils2.sendCenterMessage("视频最小化不支持此设备");
         }
     }
 
@@ -1183,7 +1182,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        Logger.log("PERMISSIONTEST", new Object[]{"requestCode" + requestCode});
+        Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"requestCode" + requestCode});
         if (requestCode == 1001) {
             startOutgoingCall();
         }
@@ -1216,7 +1215,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showError("视频最小化不支持此设备");
+            ToastUtils2.sendCenterMessage("视频最小化不支持此设备");
         }
 
         super.onResume();
@@ -1283,7 +1282,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                 }
             });
         } catch (Exception e) {
-            Logger.error("showDialogForLuckWheel ,e:" + e.getMessage());
+            Logger.logError("showDialogForLuckWheel ,e:" + e.getMessage());
         }
     }
 
@@ -1299,7 +1298,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
             callManager.endCall(callDuration);
         }
-        Logger.log("Hangup--mCallType" + callType + "---isCalling= " + inCall);
+        Logger.logDebug("Hangup--mCallType" + callType + "---isCalling= " + inCall);
 
         // Only the caller sends a status message. Before connection, only 131, 132, 133 and 135
         // produce one, and 134 sends nothing. After connection, a call record with the formatted

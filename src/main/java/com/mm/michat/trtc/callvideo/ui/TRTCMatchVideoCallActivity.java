@@ -71,49 +71,51 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.AudioFocusManager;
 import unnamed.BlurTransform;
-import unnamed.CallEngine;
-import unnamed.CallEngineFactory;
-import unnamed.CallEventListener;
-import unnamed.CallGlobals;
+import unnamed.CallService;
+import unnamed.TrtcVideoCallImpl;
+import unnamed.CallListener2;
+import unnamed.CallConfig;
 import unnamed.CallHangupEvent;
-import unnamed.CallMessageUtil;
+import unnamed.CallMessageSender;
 import unnamed.CallPageClosedEvent;
-import unnamed.CallRoomState;
+import unnamed.CallNotificationManager;
+import unnamed.IncomingCallManager;
 import unnamed.CallSessionManager;
-import unnamed.CallStateEvent;
+import unnamed.CodeLabel;
 import unnamed.CallTimeEvent;
 import unnamed.CameraStatusEvent;
 import unnamed.ClickUtil;
-import unnamed.CommonAlertDialog;
+import unnamed.AlertDialogBuilder2;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
-import unnamed.DialogHelper;
+import unnamed.ScreenWakeHelper;
+import unnamed.LiveRoomUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileLogger;
-import unnamed.FloatPermissionManager;
-import unnamed.FollowCache;
+import unnamed.FloatWindowManager;
+import unnamed.OtherUserInfoCache;
 import unnamed.FollowApi;
-import unnamed.GiftLongClickEvent;
+import unnamed.GiftHolder;
 import unnamed.GiftSentEvent;
 import unnamed.GiftApi;
 import unnamed.HostOfflineEvent;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LiveCloseEvent;
 import unnamed.CallManager3;
-import unnamed.OnCallControlListener;
-import unnamed.PageSession;
-import unnamed.PermissionCallback;
-import unnamed.PermissionHelper;
-import unnamed.PrefNames;
-import unnamed.PrefStore;
-import unnamed.RefreshUserInfoEvent;
+import unnamed.CallControlListener;
+import unnamed.AccountManager;
+import unnamed.FloatWindowCallback;
+import unnamed.PermissionUtil;
+import unnamed.Constants;
+import unnamed.AppPreferences;
+import unnamed.GiftSentEvent2;
 import unnamed.HttpCallback2;
-import unnamed.RingPlayer;
-import unnamed.RouteHandler;
+import unnamed.CallManager2;
+import unnamed.DeepLinkHandler;
 import unnamed.ServerCameraStatus;
 import unnamed.StringUtils2;
-import unnamed.TRTCHangUpEvent;
+import unnamed.CallEndEvent;
 import unnamed.CallTimeHolder;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
@@ -171,7 +173,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
     public MyBeautyControlView beautyControlView;
 
-    public CallEngine callManager;
+    public CallService callManager;
 
     public SendCallCustomParam callCustomParam;
 
@@ -214,7 +216,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         public void onChange(boolean selfChange) {
             Logger.logDebug(("mBrightnessObserver" + selfChange));
             brightness = readScreenBrightness();
-            ScreenUtil.setBrightness(TRTCMatchVideoCallActivity.this, brightness);
+            ScreenWakeHelper.setKeepScreenOnBrightness(TRTCMatchVideoCallActivity.this, brightness);
         }
     };
 
@@ -265,14 +267,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     /**
      * Starts the one-second call clock on the timerThread looper. Both startVideoCall and
      * startCallUi call it, and the non-null timerRunnable check keeps the clock from being
-     * scheduled twice. Starting it resets callDuration and CallGlobals.callSeconds to 0.
+     * scheduled twice. Starting it resets callDuration and CallConfig.callStatus to 0.
      */
     private void startCallTimer() {
         if (timerRunnable != null) {
             return;
         }
         callDuration = 0;
-        CallGlobals.callSeconds = callDuration;
+        CallConfig.callStatus = callDuration;
         topView.setCallStatus("通话时长:" + formatDuration(callDuration));
         if (timerRunnable == null)
             timerRunnable = new Runnable() {
@@ -281,14 +283,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // callDuration is incremented on the timer thread and read on the UI thread
                     // inside the posted block.
                     nextCallDuration(TRTCMatchVideoCallActivity.this);
-                    CallGlobals.callSeconds++;
+                    CallConfig.callStatus++;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             topView.setCallStatus("通话时长:" + formatDuration(getCallDuration(TRTCMatchVideoCallActivity.this)));
                             // Posts elapsed time in milliseconds, so after 75 ticks the event
                             // carries 75000.
-                            EventBus.getDefault().post(new CallTimeEvent(3, CallGlobals.callSeconds * 1000, 2, callScene));
+                            EventBus.getDefault().post(new CallTimeEvent(3, CallConfig.callStatus * 1000, 2, callScene));
                             // The time limit applies only to the caller. MaxCallTime defaults to 0
                             // when missing from the intent, so the caller's first tick (duration 1
                             // >= 0) hangs up.
@@ -327,8 +329,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // The interval > 0 check keeps the modulo from dividing by zero. With an
                     // interval of 30, a snapshot is taken at 30, 60, 90 seconds, and only on SDKs
                     // at or above snapshotMinSdk.
-                    if (CallGlobals.snapshotInterval > 0 && getCallDuration(TRTCMatchVideoCallActivity.this) % CallGlobals.snapshotInterval == 0 && Build.VERSION.SDK_INT >= CallGlobals.snapshotMinSdk) {
-                        getCallEngine(TRTCMatchVideoCallActivity.this).captureSnapshot(TRTCMatchVideoCallActivity.this);
+                    if (CallConfig.reconnectInterval > 0 && getCallDuration(TRTCMatchVideoCallActivity.this) % CallConfig.reconnectInterval == 0 && Build.VERSION.SDK_INT >= CallConfig.maxPreviewCount) {
+                        getCallEngine(TRTCMatchVideoCallActivity.this).snapshotForNsfw(TRTCMatchVideoCallActivity.this);
                     }
                     // Each tick re-posts itself. The chain stops only when stopCallTimer removes
                     // the pending tick.
@@ -370,13 +372,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ScreenUtil.acquireWakeLock(TRTCMatchVideoCallActivity.this);
+        ScreenWakeHelper.acquireWakeLock(TRTCMatchVideoCallActivity.this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
                 true, brightnessObserver);
         brightness = readScreenBrightness();
-        ScreenUtil.setBrightness(TRTCMatchVideoCallActivity.this, brightness);
-        ScreenUtil.disableKeyguard2();
+        ScreenWakeHelper.setKeepScreenOnBrightness(TRTCMatchVideoCallActivity.this, brightness);
+        ScreenWakeHelper.disableKeyguard2();
         AudioFocusManager.getInstance().setAudioFocusChangeListener(audioFocusListener);
         AudioFocusManager.getInstance().setAudioMode(AudioManager.MODE_IN_CALL);
         registerSensor();
@@ -396,7 +398,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             if (isCalling) {
                 Logger.logDebugWithTag("TOUCHTEST", new Object[]{"isShowBeauty= " + isBeautyShowing});
                 if (isGiftShowing) {
-                    if (!CallMessageUtil.isTouchInside(giftViewPager, x, y)) {
+                    if (!CallMessageSender.isTouchInside(giftViewPager, x, y)) {
                         hideGiftPanel();
                         controlLayout.setVisibility(View.VISIBLE);
                         toggleControls(false);
@@ -406,7 +408,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // bars do not vanish under the panel.
                     lastTouchTime = System.currentTimeMillis();
                     Logger.logDebugWithTag("TOUCHTEST", new Object[]{"uptouch_current_time= " + lastTouchTime / 1000});
-                    if (!CallMessageUtil.isTouchInside(beautyDetailLayout, x, y)) {
+                    if (!CallMessageSender.isTouchInside(beautyDetailLayout, x, y)) {
                         isBeautyShowing = false;
                         beautyDetailLayout.setVisibility(View.GONE);
                         controlLayout.setVisibility(View.VISIBLE);
@@ -418,7 +420,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                         Logger.logDebugWithTag("TOUCHTEST", new Object[]{"控制控件显示中"});
                         // Touches on the visible bars or the top call layout only restart the
                         // auto-hide timer. A touch anywhere else hides the bars at once.
-                        if (CallMessageUtil.isTouchInside(controlLayout, x, y) || CallMessageUtil.isTouchInside(callLayout, x, y)) {
+                        if (CallMessageSender.isTouchInside(controlLayout, x, y) || CallMessageSender.isTouchInside(callLayout, x, y)) {
                             lastTouchTime = System.currentTimeMillis();
                             Logger.logDebugWithTag("TOUCHTEST", new Object[]{"点击在控制控件范围内"});
                         } else {
@@ -437,13 +439,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             } else if (!isCalling){    //接通前
 
                 //非美颜区域
-                if (!CallMessageUtil.isTouchInside(beautyDetailLayout, x, y)) {
+                if (!CallMessageSender.isTouchInside(beautyDetailLayout, x, y)) {
                     if (isBeautyShowing) {
                         isBeautyShowing = false;
                         beautyDetailLayout.setVisibility(View.GONE);
                         controlLayout.setVisibility(View.VISIBLE);
                     } else if (isGiftShowing) {
-                        if (!CallMessageUtil.isTouchInside(giftViewPager, x, y)) {
+                        if (!CallMessageSender.isTouchInside(giftViewPager, x, y)) {
 
                             hideGiftPanel();
                             controlLayout.setVisibility(View.VISIBLE);
@@ -537,7 +539,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        PageSession.getInstance().register(AppConstants.PAGE_MATCH_VIDEO_CALL);
+        AccountManager.getInstance().register(AppConstants.PAGE_MATCH_VIDEO_CALL);
         videoLayoutManager = findViewById(R.id.trtc_layout_manager);
         bgHeadImage = findViewById(R.id.iv_bgheadpho);
 
@@ -556,14 +558,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         netStatusLayout = findViewById(R.id.root_net_status);
         netTipsText = findViewById(R.id.txt_net_tips);
-        svgImageView = (SVGAImageView) findViewById(R.id.iv_svg);
+        svgaImageView = (SVGAImageView) findViewById(R.id.iv_svg);
         chatGiftAnimation = (ChatGiftAnimation) findViewById(R.id.chat_gift_anim);
 
         // The layout manager is published so minimizeToFloatWindow can hand the same views over.
         // It is published again there.
-        CallGlobals.layoutManager = videoLayoutManager;
+        CallConfig.videoLayoutManager = videoLayoutManager;
         beautyControlView = bottomView.beautyControlView;
-        userId = UserSession.getUserId();
+        userId = UserSession.getUserid();
         parseCallCustomParam();
         initGiftAnimators();
         loadGiftList();
@@ -572,17 +574,17 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         acceptView.setOnControlListener(controlListener);
         acceptView.setmMatchHintStrList(CallManager3.getInstance().getHintStrList());
         acceptView.startMarquee();
-        callManager = CallEngineFactory.getInstance(this);
+        callManager = TrtcVideoCallImpl.getInstance(this);
         callManager.addCallListener(callEventListener);
         callManager.setBeautyControlView(beautyControlView);
-        callManager.attachActivity(this);
+        callManager.onActivityCreated(this);
         timerThread = new HandlerThread("time-count-thread");
         timerThread.start();
         timerHandler = new Handler(timerThread.getLooper());
         updateFollowView();
-        CallGlobals.callSeconds = 0;
-        if (!PermissionHelper.hasPermissions(TRTCMatchVideoCallActivity.this, MichatBaseActivity.cameraPerms)) {
-            PermissionHelper.requestPermissions(TRTCMatchVideoCallActivity.this, "视频通话需要摄像头权限", CAMERAREQ, MichatBaseActivity.cameraPerms);
+        CallConfig.callStatus = 0;
+        if (!PermissionUtil.hasPermissions(TRTCMatchVideoCallActivity.this, MichatBaseActivity.cameraPerms)) {
+            PermissionUtil.requestPermissions(TRTCMatchVideoCallActivity.this, "视频通话需要摄像头权限", CAMERAREQ, MichatBaseActivity.cameraPerms);
         }
         initCallMode();
     }
@@ -593,10 +595,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     }
 
     public void updateFollowView() {
-        if (FollowCache.isFollowed(targetId)) {
-            topView.showFollowed();
+        if (OtherUserInfoCache.isFollowing(targetId)) {
+            topView.hideFollowButton();
         } else {
-            topView.showUnfollowed();
+            topView.showFollowButton();
 
         }
     }
@@ -615,33 +617,33 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             }
 
             //用户userId使用本地渲染
-            callManager.startLocalPreview(true, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+            callManager.openCamera(true, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
 
             callManager.muteLocalVideo(false);
             // The remote view is reused if it was already allocated, and is allocated otherwise.
-            TRTCVideoLayout layout = videoLayoutManager.getVideoLayout(CallRoomState.remoteUserId);
+            TRTCVideoLayout layout = videoLayoutManager.getVideoLayout(sCurrentCallId);
 
             if (layout != null) {
                 layout.setVideoAvailable(true);
-                callManager.startRemoteView(CallRoomState.remoteUserId, layout.getVideoView());
+                callManager.startRemoteView(sCurrentCallId, layout.getVideoView());
             } else {
-                TRTCVideoLayout layout1 = findVideoLayout(CallRoomState.remoteUserId);
+                TRTCVideoLayout layout1 = findVideoLayout(sCurrentCallId);
                 if (layout1 != null) {
                     layout1.setVideoAvailable(true);
-                    callManager.startRemoteView(CallRoomState.remoteUserId, layout1.getVideoView());
+                    callManager.startRemoteView(sCurrentCallId, layout1.getVideoView());
                 }
 
             }
             isCalling = true;
-            sCurrentCallId = CallRoomState.remoteUserId;
+            sCurrentCallId = sCurrentCallId;
 
             if (callManager != null) {
                 boolean bEnableVideo = callType == 1;
                 if (bEnableVideo) {
-                    callManager.startLocalAudio();
+                    callManager.muteLocalAudio(false);
 
                 } else {
-                    callManager.startLocalAudio();
+                    callManager.muteLocalAudio(false);
                 }
 
             }
@@ -655,22 +657,22 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * callModel.callSponsor, so this needs an incoming CallModel.
      */
     public void showRefuseDialog() {
-        PrefStore sp = new PrefStore("refusemessage");
-        final String text1 = sp.getString("refuseone", "现在不方便接电话");
-        final String text2 = sp.getString("refusetwo", "请半小时后再打来");
-        final String text3 = sp.getString("refusethree", "亲爱的 先送我礼物哦~");
+        AppPreferences sp = new AppPreferences("refusemessage");
+        final String text1 = sp.getStringWithDefault("refuseone", "现在不方便接电话");
+        final String text2 = sp.getStringWithDefault("refusetwo", "请半小时后再打来");
+        final String text3 = sp.getStringWithDefault("refusethree", "亲爱的 先送我礼物哦~");
         ActionSheetDialog.OnSheetItemClickListener listener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 switch (position) {
                     case 1:
-                        CallMessageUtil.sendRefuseMessage(TRTCMatchVideoCallActivity.this, callModel.callSponsor, text1, getCallEngine(TRTCMatchVideoCallActivity.this));
+                        CallMessageSender.sendQuickReply(TRTCMatchVideoCallActivity.this, callModel.callSponsor, text1, getCallEngine(TRTCMatchVideoCallActivity.this));
                         break;
                     case 2:
-                        CallMessageUtil.sendRefuseMessage(TRTCMatchVideoCallActivity.this, callModel.callSponsor, text2, getCallEngine(TRTCMatchVideoCallActivity.this));
+                        CallMessageSender.sendQuickReply(TRTCMatchVideoCallActivity.this, callModel.callSponsor, text2, getCallEngine(TRTCMatchVideoCallActivity.this));
                         break;
                     case 3:
-                        CallMessageUtil.sendRefuseMessage(TRTCMatchVideoCallActivity.this, callModel.callSponsor, text3, getCallEngine(TRTCMatchVideoCallActivity.this));
+                        CallMessageSender.sendQuickReply(TRTCMatchVideoCallActivity.this, callModel.callSponsor, text3, getCallEngine(TRTCMatchVideoCallActivity.this));
                         break;
                 }
 
@@ -695,11 +697,11 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     public void rejectCall() {
         if (callManager != null)
-            callManager.reject();
+            callManager.rejectCall();
         if (callType == 0)
         {
             if (callModel != null) {
-                CallRoomState.markRoomHandled(callModel.aVRoomID);
+                IncomingCallManager.clearCallNotification(callModel.aVRoomID);
                 CallHangupEvent event = new CallHangupEvent();
                 event.callModel = callModel;
                 event.code = 133;
@@ -785,8 +787,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         Logger.logDebugWithTag("launchModeTest", new Object[]{"----onDestroy"});
 
         super.onDestroy();
-        PageSession.getInstance().unregister();
-        CallGlobals.callSeconds = 0;
+        AccountManager.getInstance().unregister();
+        CallConfig.callStatus = 0;
         if (callManager != null) {
             callManager.destroy();
             callManager.stopLocalPreview();
@@ -811,7 +813,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             Logger.logDebug(e.getMessage());
         }
         getContentResolver().unregisterContentObserver(brightnessObserver);
-        ScreenUtil.releaseWakeLock();
+        ScreenWakeHelper.releaseWakeLock();
         unregisterSensor();
 
         audioFocusListener = null;
@@ -828,13 +830,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * neither requested nor connected a call while a session is active.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(CallStateEvent event) {
+    public void onEventBus(CodeLabel event) {
         if ((event.getLabel().equals("QAVCALL") || event.getLabel().equals("TRTC") && event.getCode() == 1) && UserSession.getSex().equals("1")) {
-            if (CallSessionManager.getInstance().isSessionActive()
+            if (CallSessionManager.getInstance().isActive()
                     && callScene.equals(AppConstants.CALL_SCENE_MATCH)
                     && !isCallRequested
                     && !isCalling) {
-                CallSessionManager.getInstance().endSession(false, 0);
+                CallSessionManager.getInstance().updateCallState(false, 0);
                 endCall("24");
             }
         }
@@ -900,12 +902,12 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         switch (requestCode) {
             case MICREQ:
                 Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"拿到录音权限"});
-                if (PermissionHelper.hasPermissions(TRTCMatchVideoCallActivity.this, MichatBaseActivity.cameraPerms)) {
+                if (PermissionUtil.hasPermissions(TRTCMatchVideoCallActivity.this, MichatBaseActivity.cameraPerms)) {
                     Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"有视频权限 继续呼叫"});
                     startVideoCall();
                 } else {
                     Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"没有视频权限，去申请"});
-                    PermissionHelper.requestPermissions(TRTCMatchVideoCallActivity.this, "视频通话需要摄像头权限", CAMERAREQ, MichatBaseActivity.cameraPerms);
+                    PermissionUtil.requestPermissions(TRTCMatchVideoCallActivity.this, "视频通话需要摄像头权限", CAMERAREQ, MichatBaseActivity.cameraPerms);
                 }
                 break;
             case CAMERAREQ:
@@ -969,7 +971,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         try {
             if (minimizeFlag == 1) {
-                if (FloatPermissionManager.getInstance().checkPermission(TRTCMatchVideoCallActivity.this)) {
+                if (FloatWindowManager.getInstance().checkPermission(TRTCMatchVideoCallActivity.this)) {
                     minimizeToFloatWindow();
                 }
                 minimizeFlag = 0;
@@ -994,14 +996,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     public void showMicPermissionDialog() {
         try {
-            final CommonAlertDialog dialog = new CommonAlertDialog(this).builder();
+            final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).builder();
             dialog.setCancelable(false);
             dialog.setTitle("麦克风权限获取失败");
             dialog.setMessage("使用视频通话功能需要麦克风权限，请前往系统设置设置");
             dialog.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouteHandler.handleUrl("in://power?type=sound", TRTCMatchVideoCallActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=sound", TRTCMatchVideoCallActivity.this);
                     if (callScene.equals(AppConstants.CALL_SCENE_MATCH)) {
                         endCall("12");
                     } else if (getCallType(TRTCMatchVideoCallActivity.this) == 0) {
@@ -1039,22 +1041,22 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public void startCallUi() {
 
         try {
-            RingPlayer.getInstance().stop();
+            CallManager2.getInstance().stopSounds();
             bgHeadImage.setVisibility(View.GONE);
             topView.setVisibility(View.VISIBLE);
-            topView.resetView();
-            topView.showCallingLayout();
+            topView.showUserInfoAndStatus();
+            topView.showChangeCamera();
             topView.setCallStatus("正在接通中，请耐心等待...");
             audioCenterView.setVisibility(View.INVISIBLE);
             if (callCustomParam != null)
                 topView.setCustomUserInfo(callCustomParam);
             bottomView.setVisibility(View.VISIBLE);
-            bottomView.showConnectedButtons();
+            bottomView.resetCallControls();
             bottomView.setCallType(1);
             if (callType == 1) {
-                bottomView.showCallerLayout();
+                bottomView.showCallControls();
             } else {
-                bottomView.showCalleeLayout();
+                bottomView.showCallAccept();
             }
 
             startCallTimer();
@@ -1076,16 +1078,16 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 ToastUtils2.sendCenterMessage("仅通话过程中支持");
                 return;
             }
-            if (FloatPermissionManager.getInstance().checkPermission(TRTCMatchVideoCallActivity.this)) {
+            if (FloatWindowManager.getInstance().checkPermission(TRTCMatchVideoCallActivity.this)) {
                 moveTaskToBack(true);
-                CallGlobals.layoutManager = videoLayoutManager;
+                CallConfig.videoLayoutManager = videoLayoutManager;
                 Intent intent = new Intent(TRTCMatchVideoCallActivity.this, TRTCFloatWindowService.class);
                 intent.putExtra("userId", targetId);
                 intent.putExtra("callType", 2);
                 intent.putExtra("callScene", AppConstants.CALL_SCENE_FLOAT);
                 isServiceBound = bindService(intent, floatServiceConnection, Context.BIND_AUTO_CREATE);
             } else {
-                FloatPermissionManager.getInstance().requestPermission(TRTCMatchVideoCallActivity.this, new PermissionCallback() {
+                FloatWindowManager.getInstance().requestFloatPermission(TRTCMatchVideoCallActivity.this, new FloatWindowCallback() {
                     @Override
                     public void onGranted() {
                         minimizeFlag = 1;
@@ -1112,14 +1114,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public void showVideoPermission() {
         EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.BACKGROUND));
         try {
-            final CommonAlertDialog dialog = new CommonAlertDialog(this).builder();
+            final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).builder();
             dialog.setCancelable(false);
             dialog.setTitle("摄像头启动失败");
             dialog.setMessage("使用视频通话功能需要摄像头权限，请前往系统设置设置");
             dialog.setPositiveButton("立即设置", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouteHandler.handleUrl("in://power?type=camera", TRTCMatchVideoCallActivity.this);
+                    DeepLinkHandler.handleUrl("in://power?type=camera", TRTCMatchVideoCallActivity.this);
                     if (callScene.equals(AppConstants.CALL_SCENE_MATCH)) {
                         if (UserSession.getSex().equals("2"))
                             endCall("16");
@@ -1173,23 +1175,23 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     /**
      * With no peer id, the gift button is hidden. A cached list in preferences is used without any
      * network call. Without a cache, the request is skipped if the last successful load was within
-     * CallGlobals.giftListInterval.
+     * CallConfig.MAX_CALL_DURATION_MS.
      */
     private void loadGiftList() {
         if (StringUtils2.isEmpty(targetId)) {
             FileLogger.logWarn(logTag, "FriendID为null");
-            bottomView.hideGiftButton();
+            bottomView.hideSendGift();
 
             return;
         }
-        bottomView.showGiftButton();
-        final PrefStore sp = new PrefStore(PrefNames.PREF_NAME);
-        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+        bottomView.showSendGift();
+        final AppPreferences sp = new AppPreferences(Constants.GIFT_PREFS_NAME);
+        giftsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
         if (giftsInfo != null) {
-            giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
+            giftViewPager.bindData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
             return;
         }
-        if (System.currentTimeMillis() - CallGlobals.lastGiftListTime < CallGlobals.giftListInterval) {
+        if (System.currentTimeMillis() - CallConfig.callStartTime < CallConfig.MAX_CALL_DURATION_MS) {
             return;
         }
 
@@ -1199,24 +1201,24 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 TRTCMatchVideoCallActivity.this.giftsInfo = giftsListsInfo;
                 // Only a success moves the throttle time forward, so failed loads are retried on
                 // the next open.
-                CallGlobals.lastGiftListTime = System.currentTimeMillis();
-                giftViewPager.updateGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE, false);
+                CallConfig.callStartTime = System.currentTimeMillis();
+                giftViewPager.bindData(giftsInfo, targetId, AppConstants.GIFT_SCENE, false);
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
                 // After a failed request, the list falls back to the cached JSON again, which may
                 // still be absent.
-                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getString(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
+                TRTCMatchVideoCallActivity.this.giftsInfo = GiftsListsInfo.PaseJsonData(sp.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + AppConstants.GIFT_LIST_TYPE, ""));
                 if (giftsInfo != null)
-                    giftViewPager.setGiftData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
+                    giftViewPager.bindData(giftsInfo, targetId, AppConstants.GIFT_SCENE);
             }
         });
     }
 
     private void showUserInfoDialogInternal() {
         if (!TextUtils.isEmpty(targetId)) {
-            DialogHelper.showUserInfoDialog(getSupportFragmentManager(), targetId, "");
+            LiveRoomUtil.showUserInfoDialog(getSupportFragmentManager(), targetId, "");
         }
     }
 
@@ -1240,7 +1242,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             } else if (!StringUtils2.isEmpty(acceptUserInfo)) {
                 callCustomParam = gson.fromJson(acceptUserInfo, SendCallCustomParam.class);
                 parseCallInfoJson(acceptUserInfo);
-                FollowCache.refreshFollowState(targetId);
+                OtherUserInfoCache.getOtherUserModel(targetId);
             }
         } catch (Exception e) {
             callCustomParam = null;
@@ -1261,20 +1263,20 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     }
 
     private void showCallingUi() {
-        RingPlayer.getInstance().stop();
+        CallManager2.getInstance().stopSounds();
         bgHeadImage.setVisibility(View.GONE);
         topView.setVisibility(View.VISIBLE);
-        topView.resetView();
-        topView.showCallingLayout();
+        topView.showUserInfoAndStatus();
+        topView.showChangeCamera();
         topView.setCallStatus("正在接通中，请耐心等待...");
         audioCenterView.setVisibility(View.INVISIBLE);
 
         if (callCustomParam != null && topView != null)
             topView.setCustomUserInfo(callCustomParam);
         bottomView.setVisibility(View.VISIBLE);
-        bottomView.showCallingButtons();
+        bottomView.hideSendGift();
         bottomView.setCallType(1);
-        bottomView.showCallerLayout();
+        bottomView.showCallControls();
 
     }
 
@@ -1296,7 +1298,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
 
         //用户userId使用本地渲染
-        callManager.startLocalPreview(true, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+        callManager.openCamera(true, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
         selfVideoLayout.setVideoAvailable(true);
 
         if (callModel == null) {
@@ -1307,16 +1309,16 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         // compare against this value.
         roomId = callModel.aVRoomID;
 
-        callManager.setCallTarget(0, targetId);
+        callManager.setCallRoleAndFriend(0, targetId);
         bgHeadImage.setVisibility(View.VISIBLE);
         topView.setVisibility(View.GONE);
-        topView.resetView();
+        topView.showUserInfoAndStatus();
         topView.setCallStatus("对方正视频呼叫您...");
         audioCenterView.setVisibility(View.VISIBLE);
         bottomView.setVisibility(View.VISIBLE);
-        bottomView.showIncomingButtons();
+        bottomView.showSimulateCalled();
         bottomView.setCallType(2);
-        bottomView.showCalleeLayout();
+        bottomView.showCallAccept();
 
         if (!StringUtils2.isEmpty(callFrom)) {
             // callFrom and callPrice are rendered as HTML.
@@ -1344,7 +1346,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
 
         if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(callCustomParam.headpho)
                     .dontAnimate()
                     .bitmapTransform(new BlurTransform(this, 8, 3))
@@ -1361,7 +1363,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * check.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void RefreshOtherUserInfo(RefreshUserInfoEvent dataBean) {
+    public void RefreshOtherUserInfo(GiftSentEvent2 dataBean) {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
         }
@@ -1394,7 +1396,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * Engine callbacks may arrive off the main thread. The ones that touch views post to it with
      * runOnUiThread.
      */
-    public CallEventListener callEventListener = new CallEventListener() {
+    public CallListener2 callEventListener = new CallListener2() {
         @Override
         public void onCallingCancel(String userId, int reason) {
             Log.i(logTag, "onCallingCancel ");
@@ -1444,9 +1446,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             if (null != getCallEngine(TRTCMatchVideoCallActivity.this)) {
                 boolean bEnableVideo = getCallType(TRTCMatchVideoCallActivity.this) == 1;
                 if (bEnableVideo) {
-                    getCallEngine(TRTCMatchVideoCallActivity.this).startLocalAudio();
+                    getCallEngine(TRTCMatchVideoCallActivity.this).muteLocalAudio(false);
                 } else {
-                    getCallEngine(TRTCMatchVideoCallActivity.this).startLocalAudio();
+                    getCallEngine(TRTCMatchVideoCallActivity.this).muteLocalAudio(false);
                 }
             }
         }
@@ -1465,16 +1467,16 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onUserListUpdate(List<String> userList) {
+        public void onGroupCallInviteeListUpdate(List<String> userList) {
         }
 
         @Override
-        public void onExitRoomResult(long reason) {
+        public void onEnterRoom2(long reason) {
             Log.i(logTag, "onExitRoom result = " + reason);
         }
 
         @Override
-        public void onExitRoom(int reason) {
+        public void onExitRoom2(int reason) {
             Log.i(logTag, "onExitRoom reason = " + reason);
         }
 
@@ -1497,12 +1499,12 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onInvite(String sponsorid, List<String> userid, boolean isFromGroup, int callType, CallModel callModel) {
+        public void onInvited(String sponsorid, List<String> userid, boolean isFromGroup, int callType, CallModel callModel) {
 
         }
 
         @Override
-        public void onUserVideoAvailable(String userId, boolean isVideoAvailable) {
+        public void onUserVideoAvailable2(String userId, boolean isVideoAvailable) {
             Log.i(logTag, "onUserVideoAvailable userId = " + userId + " isVideoAvailable = " + isVideoAvailable);
             TRTCVideoLayout layout = getLayoutManager(TRTCMatchVideoCallActivity.this).getVideoLayout(userId);
             if (layout != null) {
@@ -1517,17 +1519,17 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onUserAudioAvailable(String userId, boolean isVideoAvailable) {
+        public void onUserAudioAvailable2(String userId, boolean isVideoAvailable) {
 
         }
 
         @Override
-        public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+        public void onNetworkQuality2(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
 
         }
 
         @Override
-        public void onUserVolumes(Map<String, Integer> result) {
+        public void onUserVoiceVolume2(Map<String, Integer> result) {
             for (Map.Entry<String, Integer> entry : result.entrySet()) {
                 String userid = entry.getKey();
                 TRTCVideoLayout layout = getLayoutManager(TRTCMatchVideoCallActivity.this).getVideoLayout(userid);
@@ -1539,7 +1541,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         // Hangup codes used here: 132 for no response, 135 for busy, 133 for rejected. Local
         // hangups use 131, and time-up or remote hangup use 134.
         @Override
-        public void onNoResp(final String userId, int reason) {
+        public void onNoResponse(final String userId, int reason) {
             Log.i(logTag, "onNoResp userId = " + userId);
             runOnUiThread(new Runnable() {
                 @Override
@@ -1579,9 +1581,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     /**
      * Every control click counts as a touch and restarts the auto-hide timer.
      */
-    public OnCallControlListener controlListener = new OnCallControlListener() {
+    public CallControlListener controlListener = new CallControlListener() {
         @Override
-        public void onControlClick(OperationType type) {
+        public void onOperation(OperationType type) {
             lastTouchTime = System.currentTimeMillis();
             Logger.logDebugWithTag("TOUCHTEST", new Object[]{"uptouch_current_time= " + lastTouchTime / 1000});
             switch (type) {
@@ -1598,13 +1600,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     acceptView.setVisibility(View.GONE);
                     // isLoudSpeaker is the value passed to startLocalPreview and switchCamera
                     // here. The ChangeCamera case toggles it.
-                    getCallEngine(TRTCMatchVideoCallActivity.this).startLocalPreview(isLoudSpeaker, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+                    getCallEngine(TRTCMatchVideoCallActivity.this).openCamera(isLoudSpeaker, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
                     // accept() returning 0 means the call went through. Any other value closes the
                     // page with "6".
-                    int state = getCallEngine(TRTCMatchVideoCallActivity.this).accept();
+                    int state = getCallEngine(TRTCMatchVideoCallActivity.this).acceptCall();
                     if (getCallType(TRTCMatchVideoCallActivity.this) == 0)
                     {
-                        CallRoomState.markRoomHandled(callModel.aVRoomID);
+                        IncomingCallManager.clearCallNotification(callModel.aVRoomID);
                     }
                     if (state == 0) {
                         startCallUi();
@@ -1625,7 +1627,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     break;
                 case Muted:
                     isMuted = !isMuted;
-                    getCallEngine(TRTCMatchVideoCallActivity.this).setMicMute(isMuted);
+                    getCallEngine(TRTCMatchVideoCallActivity.this).muteLocalAudio(isMuted);
                     ToastUtils2.sendPlainMessage(isMuted ? "开启静音" : "关闭静音");
                     bottomView.setMicMute(isMuted);
                     break;
@@ -1633,12 +1635,12 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // The speaker toggle keeps its state in isShowBeauty, which starts false, so
                     // the first tap turns hands-free on.
                     isShowBeauty = !isShowBeauty;
-                    getCallEngine(TRTCMatchVideoCallActivity.this).setHandsFree(isShowBeauty);
+                    getCallEngine(TRTCMatchVideoCallActivity.this).setSpeakerOn(isShowBeauty);
                     ToastUtils2.sendPlainMessage(isShowBeauty ? "使用扬声器" : "使用听筒");
                     bottomView.setHandsFree(isShowBeauty);
                     break;
                 case Beauty:
-                    if (CallGlobals.beautyEnabled) {
+                    if (CallConfig.isLayoutEnabled) {
                         if (beautyDetailLayout.getVisibility() == View.GONE) {
                             beautyDetailLayout.setVisibility(View.VISIBLE);
                             controlLayout.setVisibility(View.GONE);
@@ -1662,7 +1664,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     showGiftPanel(TRTCMatchVideoCallActivity.this);
                     //加载数据
                     if (!StringUtils2.isEmpty(targetId) && getGiftsInfo(TRTCMatchVideoCallActivity.this) != null) {
-                        giftViewPager.setGiftData(
+                        giftViewPager.bindData(
                                 getGiftsInfo(TRTCMatchVideoCallActivity.this),
                                 targetId,
                                 AppConstants.GIFT_SCENE);
@@ -1690,22 +1692,22 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                                 selfVideoLayout.setVideoAvailable(false);
                             }
                             isCameraOn = false;
-                            CallMessageUtil.sendCameraStatus(targetId, false);
+                            CallMessageSender.sendCameraStatus(targetId, false);
                         } else {
                             if (selfVideoLayout != null) {
                                 selfVideoLayout.setVideoAvailable(true);
                             }
-                            getCallEngine(TRTCMatchVideoCallActivity.this).startLocalPreview(isLoudSpeaker, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+                            getCallEngine(TRTCMatchVideoCallActivity.this).openPreview(isLoudSpeaker, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
                             isCameraOn = true;
-                            CallMessageUtil.sendCameraStatus(targetId, true);
+                            CallMessageSender.sendCameraStatus(targetId, true);
                         }
                     }
                     break;
                 case Follow:
-                    if (FollowCache.isFollowed(TRTCMatchVideoCallActivity.this.targetId)) {
-                        topView.showFollowed();
+                    if (OtherUserInfoCache.isFollowing(TRTCMatchVideoCallActivity.this.targetId)) {
+                        topView.hideFollowButton();
                     } else {
-                        topView.showUnfollowed();
+                        topView.showFollowButton();
                     }
 
                     // removeGiftView is the method that sends the follow request.
@@ -1725,13 +1727,13 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         if (StringUtils2.isEmpty(targetId))
             return;
-        new FollowApi().follow(PageSession.getInstance().getToken(), targetId, new HttpCallback2<String>() {
+        new FollowApi().follow(AccountManager.getInstance().getToken(), targetId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String s) {
                 if (isFinishing() || isDestroyed())
                     return;
-                FollowCache.setFollowState(targetId, "Y");
-                topView.showFollowed();
+                OtherUserInfoCache.updateFollowState(targetId, "Y");
+                topView.hideFollowButton();
                 ToastUtils2.sendCenterMessage("关注成功");
             }
 
@@ -1759,17 +1761,17 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         if (callType == 1) {
             if (isCalling == false) {
                 if (hangupType == 132) {
-                    CallMessageUtil.sendCallHangup(1000, 132, targetId);
+                    CallMessageSender.sendStatus(1000, 132, targetId);
                 } else if (hangupType == 135) {
-                    CallMessageUtil.sendCallHangup(1000, 135, targetId);
+                    CallMessageSender.sendStatus(1000, 135, targetId);
                 } else if (hangupType == 133) {
-                    CallMessageUtil.sendCallHangup(1000, 133, targetId);
+                    CallMessageSender.sendStatus(1000, 133, targetId);
                 } else if (hangupType == 131) {
-                    CallMessageUtil.sendCallHangup(1000, 131, targetId);
+                    CallMessageSender.sendStatus(1000, 131, targetId);
                 }
             } else {
                 if (reason != 2) {
-                    CallMessageUtil.sendCallRecord(1000, formatDuration(callDuration), targetId, roomId, 2, callDuration);
+                    CallMessageSender.sendCallRecord(1000, formatDuration(callDuration), targetId, roomId, 2, callDuration);
                 }
             }
         }
@@ -1812,7 +1814,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(TRTCHangUpEvent event) {
+    public void onEventBus(CallEndEvent event) {
         if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
             return;
         }
@@ -1870,12 +1872,12 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         if (local == 4 || local == 5) {
             if (isNetworkWarned == false) {
                 isNetworkWarned = true;
-                CallMessageUtil.sendNetStatus(targetId, local);
+                CallMessageSender.sendNetStatus(targetId, local);
             }
         } else if ((local == 1 || local == 2 || local == 3)) {
             if (isNetworkWarned == true) {
                 isNetworkWarned = false;
-                CallMessageUtil.sendNetStatus(targetId, local);
+                CallMessageSender.sendNetStatus(targetId, local);
             }
         }
     }
@@ -1957,10 +1959,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             String status = jsonObject.has("camera_status") ? jsonObject.getString("camera_status") : "";
             if (userId.equals(targetId)) {
                 if (status.equals("0")) {
-                    CallRoomState.remoteCameraOff = true;
+                    CallNotificationManager.isCallEnded = true;
                     cameraStatusTips.setVisibility(View.VISIBLE);
                 } else {
-                    CallRoomState.remoteCameraOff = false;
+                    CallNotificationManager.isCallEnded = false;
                     cameraStatusTips.setVisibility(View.GONE);
                 }
             }
@@ -1976,10 +1978,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(GiftLongClickEvent event) {
-        if (event != null && event.getData() != null) {
-            PrefStore sp = new PrefStore(PrefStore.PREF_TIPS);
-            int count = sp.getInt("gift_longclick_tips", 0) + 1;
+    public void onEventBus(GiftHolder event) {
+        if (event != null && event.getGift() != null) {
+            AppPreferences sp = new AppPreferences(AppPreferences.sysSetting);
+            int count = sp.getIntWithDefault("gift_longclick_tips", 0) + 1;
             sp.putInt("gift_longclick_tips", count);
             if (giftViewPager != null && count >= 3) {
                 giftViewPager.setLongClickTips(View.GONE);
@@ -2118,7 +2120,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 return;
             if (giftViewPager != null) {
                 int num = StringUtils2.toInt(effectType, 0);
-                giftViewPager.notifyPropUpdate("update_prop_gift", num);
+                giftViewPager.updatePropGiftCount("update_prop_gift", num);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2154,12 +2156,12 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             if (TextUtils.isEmpty(num))
                 return;
             if (TextUtils.equals("100zhongjiang", num)) {
-                boolean isShowLuck = (new PrefStore(PrefStore.PREF_COMMON).getBoolean("is_show_luck", true));
+                boolean isShowLuck = (new AppPreferences(AppPreferences.common).getBooleanWithDefault("is_show_luck", true));
                 if (!isShowLuck)
                     return;
                 if (TextUtils.isEmpty(type))
                     return;
-                DialogHelper.showLuckDialog(getSupportFragmentManager(), type, "1", new GoLuckDialog.OnSureListener() {
+                LiveRoomUtil.showGoLucky(getSupportFragmentManager(), type, "1", new GoLuckDialog.OnSureListener() {
                     @Override
                     public void onSure() {
                         showUserInfoDialogInternal();
@@ -2215,7 +2217,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * 根据userId查找对应的view
      */
     private TRTCVideoLayout findVideoLayout(String userId) {
-        TRTCVideoLayout layout = videoLayoutManager.allocVideoLayout(userId);
+        TRTCVideoLayout layout = videoLayoutManager.addUserView(userId);
         if (layout == null) {
             return null;
         }
@@ -2388,7 +2390,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         return and.brightness;
     }
 
-    public static CallEngine getCallEngine(TRTCMatchVideoCallActivity and) {
+    public static CallService getCallEngine(TRTCMatchVideoCallActivity and) {
         return and.callManager;
     }
 
