@@ -81,7 +81,7 @@ public class IncomingCallManager {
             String callScene = bean.getCallScene();
             if (bean.getCallVersion().equals("TRTC")) {
                 CallModel callModel = bean.getCallModel();
-                if (StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
+                if (!StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
                     if (System.currentTimeMillis() / 1000 - callModel.callDate < quickDialTimeoutMs) {
                         CallMessageSender.sendBusyReply();
                         Logger.logDebug("trtc 速配 响铃");
@@ -94,7 +94,7 @@ public class IncomingCallManager {
                 }
 
             } else {
-                if (StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
+                if (!StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
                     if (callId > 0 && System.currentTimeMillis() - timestamp < quickDialTimeoutMs) {
                         CallMessageSender.sendBusyReply();
                         Logger.logDebug("callsdk 速配 响铃");
@@ -297,7 +297,7 @@ public class IncomingCallManager {
             // Converts seconds to milliseconds to match the timeouts. For example, now = 1000 s
             // and callDate = 995 s give 5000 ms, which is under the 10000 ms match timeout.
             long startCalltime = (currentTime - callModel.callDate) * 1000;
-            if (StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
+            if (!StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
                 if (startCalltime < quickDialTimeoutMs) {
                     // Match calls are launched only when callType is 2.
                     if (callType == 2) {
@@ -330,7 +330,7 @@ public class IncomingCallManager {
             // This path uses the notification's own timestamp in seconds, not the millisecond
             // timestamp stored in the bean.
             long startCalltime = (currentTime - incomingNotification.getTimeStamp()) * 1000;
-            if (StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
+            if (!StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
                 if (callId > 0 && startCalltime < quickDialTimeoutMs) {
                     Logger.logDebug("callsdk 速配 拉起语音通话");
                     if (!AppUtil.isActivityRunning(MiChatApplication.getInstance(), IliveMatchVideoCallActivity.class.getName())) {
@@ -343,13 +343,13 @@ public class IncomingCallManager {
                 if (callId > 0 && startCalltime < callTimeoutMs) {
                     // callType 1 opens the audio screen. Any other value opens the video screen.
                     if (1 == callType) {
-                        Logger.logDebug("callsdk 其他 拉起视频通话");
+                        Logger.logDebug("callsdk 其他 拉起语音通话");
                         if (!AppUtil.isActivityRunning(MiChatApplication.getInstance(), CallAudioActivity.class.getName())) {
                             CallHelper2.launchCallSdkAudio(ActivityTaskManager.getInstance().getTopContext(), callId, userId, userInfo, callScene, -1);
                             MiChatApplication.volatileCounter = 1;
                         }
                     } else {
-                        Logger.logDebug("callsdk 其他 拉起语音通话");
+                        Logger.logDebug("callsdk 其他 拉起视频通话");
                         if (!AppUtil.isActivityRunning(MiChatApplication.getInstance(), CallVideoActivity.class.getName())) {
                             CallHelper2.launchCallSdkVideo(ActivityTaskManager.getInstance().getTopContext(), callId, userId, userInfo, callScene, -1);
                             MiChatApplication.volatileCounter = 2;

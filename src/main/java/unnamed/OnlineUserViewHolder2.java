@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.home.entity.UserlistInfo;
@@ -255,7 +256,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             // Applies a circle crop and then 6dp rounded corners. The default head image serves as
             // both placeholder and error image.
-            ImageLoader.with(this.getContext()).load(this.imageUrl).priority(Priority.HIGH).error(R.drawable.head_default).skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(this.getContext()), new RoundCornerTransformation(this.getContext(), ScreenUtil.dpToPx(this.getContext(), 6.0f))}).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(this.personFace);
+            Glide.with(this.getContext()).load(this.imageUrl).priority(Priority.HIGH).error(R.drawable.head_default).skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(this.getContext()), new RoundCornerTransformation(this.getContext(), ScreenUtil.dpToPx(this.getContext(), 6.0f))}).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(this.personFace);
 
         } else {
 

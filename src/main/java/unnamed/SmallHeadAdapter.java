@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.home.entity.RandSendUserBean;
@@ -78,7 +79,7 @@ public class SmallHeadAdapter extends RecyclerView.Adapter<SmallHeadAdapter.Smal
       final RandSendUserBean.RandSendUser user = users.get(position);
       if (user != null) {
          // 加载头像
-         ImageLoader.with(context)
+         Glide.with(context)
                   .load(user.smallheadpho)
                   .skipMemoryCache(false)
                   .dontAnimate()

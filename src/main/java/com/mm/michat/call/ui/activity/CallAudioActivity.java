@@ -82,7 +82,7 @@ import unnamed.AppUtil;
 import unnamed.AlertDialogBuilder2;
 import unnamed.AudioFocusManager;
 import unnamed.AudioModeListener;
-import unnamed.AnchorTypeHelper;
+import unnamed.UpdateDialogHelper;
 import unnamed.AudioPlayer;
 import unnamed.AvCallController;
 import unnamed.BlurTransform;
@@ -983,7 +983,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AnchorTypeHelper.getInstance().handleError(this);
+            UpdateDialogHelper.getInstance().dismissAll(this);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.AlertDialogBuilder2;
-import unnamed.AnchorTypeHelper;
+import unnamed.UpdateDialogHelper;
 import unnamed.ApiHosts;
 import unnamed.AppConstants;
 import unnamed.AppPreferences;
@@ -1304,7 +1304,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AnchorTypeHelper.getInstance().checkAnchor(this);
+            UpdateDialogHelper.getInstance().dismissAll(this);
 
         }
         return super.onKeyDown(keyCode, event);
