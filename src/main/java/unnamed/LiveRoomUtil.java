@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.support.v4.app.FragmentManager;
 import org.greenrobot.eventbus.EventBus;
 import android.animation.ValueAnimator;
@@ -34,6 +36,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
@@ -147,8 +151,8 @@ public class LiveRoomUtil {
             Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(userheadImageView.getContext()), new
-                            RoundedCornersTransform(userheadImageView
+                    .transform(new CircleCropTransformation(userheadImageView.getContext()), new
+                            RoundCornerTransformation(userheadImageView
                             .getContext(), pixel))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
         } catch (Exception e) {
@@ -189,8 +193,8 @@ public class LiveRoomUtil {
             Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(userheadImageView
-                            .getContext()), new RoundedCornersTransform(userheadImageView
+                    .transform(new CircleCropTransformation(userheadImageView
+                            .getContext()), new RoundCornerTransformation(userheadImageView
                             .getContext(), 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
         } catch (Exception e) {
@@ -225,7 +229,7 @@ public class LiveRoomUtil {
      */
     public static void clearLiveRoomCache() {
         try {
-            LiveRoomManager.getInstance().clearCache();
+            LiveRoomManager.getInstance().stopHeart();
         } catch (Exception e) {
         }
     }
@@ -250,7 +254,7 @@ public class LiveRoomUtil {
             Glide.with(imageView.getContext()).load(file)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
+                    .transform(new CircleCropTransformation(imageView.getContext()), new RoundCornerTransformation(imageView
                             .getContext(), 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
@@ -297,7 +301,7 @@ public class LiveRoomUtil {
             Glide.with(imageView.getContext()).load(url)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
+                    .transform(new CircleCropTransformation(imageView.getContext()), new RoundCornerTransformation(imageView
                             .getContext(), pixel))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
@@ -552,10 +556,10 @@ public class LiveRoomUtil {
             Glide.with(context).load(url)
                     .asBitmap()
                     .toBytes()
-                    .into(new BitmapTarget<byte[]>(800, 800) {
+                    .into(new SimpleTarget<byte[]>(800, 800) {
 
                         @Override
-                        public void onResourceReady(byte[] bytes, ResourceTransition<? super byte[]> transition) {
+                        public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> transition) {
                             FileUtil.writeBytes(FileUtil.imageCachePath, bytes);
                         }
 
@@ -596,10 +600,10 @@ public class LiveRoomUtil {
             Glide.with(context).load(pictureurl)
                     .asBitmap()
                     .toBytes()
-                    .into(new BitmapTarget<byte[]>(800, 800) {
+                    .into(new SimpleTarget<byte[]>(800, 800) {
 
                         @Override
-                        public void onResourceReady(byte[] bytes, ResourceTransition<? super byte[]> transition) {
+                        public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> transition) {
                             // Writes to the same imageCachePath as saveImageToFile, so whichever
                             // finishes last wins.
                             FileUtil.writeBytes(FileUtil.imageCachePath, bytes);
@@ -755,9 +759,9 @@ public class LiveRoomUtil {
         if (bean != null) {
             try {
                 Glide.with(MiChatApplication.getInstance()).load(bean.getGifturl())
-                        .asBitmap().into(new BitmapTarget<Bitmap>() {
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         String name = AppUtil.getTopActivityClassName(MiChatApplication.getInstance());
                         ToggleHolder.ImageItem item;
                         if (hasluck) {
@@ -833,7 +837,7 @@ public class LiveRoomUtil {
 
     /**
      * The cache counts as valid only when its JSON is non-empty and was stored less than
-     * queryCacheDuration ms ago. Keys other than the two time keys never have JSON here, so they
+     * liveRoomRefreshTime ms ago. Keys other than the two time keys never have JSON here, so they
      * always read as invalid.
      */
     public static boolean isQueryCacheValid(String key) {
@@ -846,7 +850,7 @@ public class LiveRoomUtil {
             activityJson = prefs.getString(LIVE_GIFT_JSON_KEY);
         }
         return !(TextUtils.isEmpty(activityJson) || System.currentTimeMillis() - lastCacheTime >= MiChatApplication
-                .queryCacheDuration);
+                .liveRoomRefreshTime);
     }
 
     /**
@@ -1463,5 +1467,21 @@ public class LiveRoomUtil {
             return filename.substring(0, extenPosi);
         }
         return filename;
+    }
+
+    /**
+     * a / b as a decimal, 0 when b is 0.
+     */
+    public static double divide(int a, int b) {
+        return b == 0 ? 0 : (double) a / b;
+    }
+
+    /**
+     * The user card of userId, opened from a call screen: the user's page.
+     */
+    public static void showUserInfoDialog(FragmentManager fm, String userId, String scene) {
+        com.mm.michat.home.params.OtherUserInfoReqParam param = new com.mm.michat.home.params.OtherUserInfoReqParam();
+        param.userid = userId;
+        Navigator2.showUserInfoDialog(scene, ActivityTaskManager.getInstance().getTopContext(), param);
     }
 }

@@ -245,4 +245,12 @@ public class LiveUrls {
     public String getPullStatusUrl(String server) {
         return url(server, "/report_pull_status.php");
     }
+
+    public String getRestrictMemberUrl(String server) {
+        return url(server, "/restrict_member.php");
+    }
+
+    public String getMineGradeUrl(String server) {
+        return url(server, "/get_mine_grade.php");
+    }
 }

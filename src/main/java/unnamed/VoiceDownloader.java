@@ -72,7 +72,7 @@ public class VoiceDownloader {
                     // fails with an IOException, which is caught below.
                     if (!destinationFile.getParentFile().exists())
                         destinationFile.getParentFile().mkdirs();
-                    sf1.b("isDiskSpaceEnough", new Object[]{fileName});
+                    Logger.logDebugWithTag("isDiskSpaceEnough", new Object[]{fileName});
                     sink = Okio.buffer(Okio.sink(destinationFile));
                     sink.writeAll(response.body().source());
                     // The sink is closed here so the data is flushed before the size check reads
@@ -147,7 +147,7 @@ public class VoiceDownloader {
                     处理404错误
                      */
                     if (response.code() == 404){
-                        callback.onDownloadFailed(response.code(), message);
+                        callback.onError(response.code(), message);
                         return;
                     }
 
@@ -162,7 +162,7 @@ public class VoiceDownloader {
                     sink.close();
                     // Called after close, so the file is complete. Unlike downloadVoice, there is
                     // no size check.
-                    callback.onDownloadSuccess(message, fileName);
+                    callback.onDownloaded(message, fileName);
                     Log.i("DOWNLOAD", "download success");
                     Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
                 } catch (IOException e) {

@@ -36,7 +36,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CacheUtils;
 import unnamed.ScreenUtil;
-import unnamed.DividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
 import unnamed.LiveApi;
@@ -162,7 +162,7 @@ public class DevoteTopDialog extends Dialog
 
         // Divider thickness and inset are given in dp and converted to pixels, so they scale with
         // screen density.
-        DividerDecoration dividerItemDecoration = new DividerDecoration(
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 Color.parseColor("#e6e6e6"), ScreenUtil.dpToPx(context, 0.3f),
                 ScreenUtil.dpToPx(context, 20.0f), 10);
         dividerItemDecoration.setDrawLastItem(true);
@@ -228,7 +228,7 @@ public class DevoteTopDialog extends Dialog
         // current live info. The room id comes from the same place only when no room id was passed
         // in.
         if (StringUtils2.isEmpty(initialRoomId)) {
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 anchorId = UserSession.getUserid();
                 roomId = LiveConstants.anchorRoomId + "";
             } else {
@@ -236,7 +236,7 @@ public class DevoteTopDialog extends Dialog
                 roomId = LiveConstants.currentLiveInfo.room_id;
             }
         } else {
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 anchorId = UserSession.getUserid();
             } else {
                 anchorId = LiveConstants.currentLiveInfo.anchor;
@@ -397,7 +397,7 @@ public class DevoteTopDialog extends Dialog
             // Any exception while binding is only logged, so the row may be left partly filled.
             try {
                 //头像
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(data.headpho)
                         .asBitmap()
                         .skipMemoryCache(false)

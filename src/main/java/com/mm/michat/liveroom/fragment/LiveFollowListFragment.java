@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ServiceInfo;
 import unnamed.AppUtil;
 import unnamed.Navigator2;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkHandler;
 import unnamed.RefreshLiveListEvent;
 import unnamed.LiveFollowAdapter;
 
@@ -534,9 +534,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 // Here -1 means a network error, whereas handleError treats -1 as a service JSON
                 // payload.
                 if (error == -1) {//网络错误
-                    ToastUtils2.showToast("网络连接失败，请检查您的网络" );
+                    ToastUtils2.showShortToast("网络连接失败，请检查您的网络" );
                 } else {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils2.showShortToast(msg);
                 }
                 loading = false;
             }
@@ -674,10 +674,10 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     private void requestFollowList(final boolean isRefresh) {
         try {
             loading = true;
-            followParam.listType = "follow";
+            followParam.tab = "follow";
             // Every request starts at offset 0 and sends the location held on MiChatApplication at
             // call time.
-            followParam.offset = 0L;
+            followParam.lastTime = 0L;
             followParam.latitude = MiChatApplication.latitude;
             followParam.longitude = MiChatApplication.longitude;
             followParam.province = MiChatApplication.province;
@@ -980,7 +980,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         if (TextUtils.equals("0", data.type) || TextUtils.equals("2", data.type)) {
                             //直播
                             LiveRoomLauncher.startLive(getActivity(), data, false);
-                            UmengReporter.getInstance().onEnterLiveRoom();
+                            UmengReporter.getInstance().reportAudienceEntry();
                         }
                         if (TextUtils.equals("1", data.type)) {
                             //回放
@@ -1181,7 +1181,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         if (TextUtils.equals("0", data.type) || TextUtils.equals("2", data.type)) {
                             //直播
                             LiveRoomLauncher.startLive(getActivity(), data, false);
-                            UmengReporter.getInstance().onEnterLiveRoom();
+                            UmengReporter.getInstance().reportAudienceEntry();
 
                         }
                         if (TextUtils.equals("1", data.type)) {
@@ -1289,7 +1289,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                         public void onClick(DialogInterface dialog, int which) {
                             if ( serviceInfo.url.startsWith("mqqwpa://") ) {
                                 if ( AppUtil.isAppInstalled(getContext(), "com.tencent.mobileqq") ) {
-                                    SchemeRouter.handleUrl(serviceInfo.url, getContext());
+                                    DeepLinkHandler.handleUrl(serviceInfo.url, getContext());
                                     EventBus.getDefault().post(new ServiceChatEvent(true));
                                 } else {
                                     showShortToast("本机未安装QQ应用");
@@ -1327,9 +1327,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
 
                 if ( error == -2 ) {
-                    ToastUtils2.showToast("网络连接失败，请检查您的网络" );
+                    ToastUtils2.showShortToast("网络连接失败，请检查您的网络" );
                 } else {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils2.showShortToast(msg);
                 }
 
             }

@@ -201,7 +201,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             animation.post(new Runnable() {
                 @Override
                 public void run() {
-                    animation.play(playFullScreen);
+                    animation.start(playFullScreen);
                 }
             });
             this.addContentView(animation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -209,14 +209,14 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             final GiftAnimationView giftAnimation = new GiftAnimationView(this, giftBitmap, Integer.parseInt(count),playFullScreen);
             giftAnimation.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
-                public void onFinish() {
+                public void onAnimationEnd() {
                     hideGiftView(TRTCBaseActivity.this);
                 }
             });
             giftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    giftAnimation.play();
+                    giftAnimation.start();
                 }
             });
             this.addContentView(giftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -59,7 +61,9 @@ import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
 import com.mm.michat.zego.bean.GiftBean;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.mm.michat.zego.widgets.UserChatKeyBoard;
 import com.mm.michat.zego.widgets.cleanscreen.View.RelativeRootView;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.mm.michat.zego.widgets.giftAnimal.GiftRootLayout;
 import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoConversationMessage;
@@ -88,13 +92,14 @@ import unnamed.OnlyButtonDialog;
 import unnamed.ChatNavigator;
 import unnamed.FollowApi;
 import unnamed.KeyboardUtils;
-import unnamed.GiftConstants;
+import unnamed.AppConstants;
 import unnamed.PopupDialog;
 import unnamed.LiveAcceptCallEvent;
 import unnamed.UserActions;
 import unnamed.GiftApi;
 import unnamed.LiveUtils;
-import unnamed.ChatAdapter;
+import unnamed.LiveChatAdapter;
+import unnamed.OnItemClickListener;
 import unnamed.OnlineMemberAdapter;
 import unnamed.ShareCallback;
 import unnamed.ItemClickListener;
@@ -115,41 +120,41 @@ import unnamed.NoSpeakEvent;
 import unnamed.PkCheckEvent;
 import unnamed.PkEndEvent;
 import unnamed.LiveApi;
-import unnamed.ImageLoader;
-import unnamed.UserInfo;
+import unnamed.LiveRoomUtil;
+import com.bumptech.glide.Glide;
+import unnamed.UserSession;
 import unnamed.ChatSession;
 import unnamed.ScreenUtil;
-import unnamed.JsonUtils;
+import unnamed.JsonParser2;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
-import unnamed.DebugLog;
+import unnamed.ToastUtils2;
+import unnamed.Logger;
 import unnamed.UserApi;
-import unnamed.PkInfo;
-import unnamed.PkHelper;
-import unnamed.LinkUser;
-import unnamed.PkStreamUpdate;
-import unnamed.PkInviteDialog;
+import com.mm.michat.zego.model.AnchorLinkMsgEntity;
+import com.mm.michat.zego.model.PkParamEntiry;
+import com.mm.michat.zego.model.LinkMemberInfo;
+import com.mm.michat.zego.model.StreamUpdateEntity;
+import unnamed.LinkReqDialog;
 import unnamed.TipBottomDialog;
 import unnamed.HelpDialog;
-import unnamed.LiveState;
 import unnamed.BeautyDialog;
 import unnamed.BeautyDialog2;
 import unnamed.LinkOverlay;
 import unnamed.LinkOverlayClearListener;
 import unnamed.TouchScreenListener;
-import unnamed.LinkCallback;
-import unnamed.SlideListener;
-import unnamed.ZegoRoomCallback;
-import unnamed.LiveMessageRouter;
-import unnamed.ChatManager;
-import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
+import unnamed.RequestCallback;
+import unnamed.LoadMoreListener;
+import unnamed.ZegoMessageCallback;
+import unnamed.LiveChatSender;
+import unnamed.ChatMessageSender;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播间界面：聊天、礼物、连麦与PK
  */
-public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, SlideListener,
-        ZegoRoomCallback {
+public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, LoadMoreListener,
+        ZegoMessageCallback {
     String TAG = getClass().getSimpleName();
 
     /**
@@ -182,7 +187,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     TextView sendMsgText;
     TextView noticeTipsText;
     public static OnlineMemberAdapter onlineMemberAdapter;
-    public static ChatAdapter chatAdapter;
+    public static LiveChatAdapter chatAdapter;
     private PopupDialog giftPopup;
     CircleImageView hostHeadIcon;
     TextView hostNicknameText;
@@ -195,7 +200,29 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public static ArrayList<ChatEntity> chatMessages = null;
     public static ArrayList<LiveOnlineMemberEntity> liveOnlineMemberEntities = null;
-    public static PkHelper pkHelper = null;
+    public static PkParamEntiry pkHelper = null;
+
+    /**
+     * Views and state the live activity keeps in the room page: the activity's own views of the
+     * room, the PK overlay views, the link or PK in progress (linkMemberType 1: this user is
+     * linked) and the two sides of the PK ranking.
+     */
+    public DrawerLayout drawerLayout;
+    public RecyclerView recyclerView;
+    public RelativeRootView rootView;
+    public SVGAImageView svgaImageView;
+    public RelativeLayout bulletChatLayout;
+    public UserChatKeyBoard chatKeyBoard;
+    public View pkMaskView;
+    public View pkProgressView;
+    public View pkEndView;
+    public View pkActionView;
+    public TextView pkStateText;
+    public AnchorLinkMsgEntity linkInfo;
+    public int linkMemberType = 0;
+    public String pkRankSource;
+    public String pkRankTarget;
+    public static String pkId;
 
     public static RoomFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -211,7 +238,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     BeautyDialog beautyDialog = null;
     BeautyDialog2 beautyDialog2 = null;
     Random random = null;
-    ShareInfo shareInfo = null;
+    public ShareInfo shareInfo = null;
 
     String lookNum = "0";
     String getPrize = "0";
@@ -235,9 +262,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void switchRoom(LiveListInfo liveInfo) {
         reportExitRoom();
-        LiveMessageRouter.getInstance().setListener(null);
+        LiveChatSender.getInstance().setListener(null);
         resetOldData();
-        LiveConstants.liveInfo = liveInfo;
+        LiveConstants.currentLiveInfo = liveInfo;
         initData();
 
         stopHeartbeat();
@@ -245,7 +272,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         stopLinkTimer();
         if (null != giftRoot) {
             giftRoot.clearAnimation();
-            giftRoot.resetGifts();
+            giftRoot.clearGifts();
             if (giftRoot.getVisibility() == View.VISIBLE) {
                 giftRoot.setVisibility(View.GONE);
             }
@@ -260,7 +287,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     @Override
     protected void initView(View mRootView) {
         Log.i(TAG, "initView");
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         giftRoot = (GiftRootLayout) mRootView.findViewById(R.id.giftRoot);
         shareButton = (ImageView) mRootView.findViewById(R.id.img_live_share);
         inviteAnchorButton = (ImageView) mRootView.findViewById(R.id.img_invite_auchor);
@@ -306,14 +333,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         onlineUserNumText.setOnClickListener(this);
         adjustListWidths();
 
-        chatAdapter = new ChatAdapter(getActivity(), chatMessages);
+        chatAdapter = new LiveChatAdapter(getActivity(), chatMessages);
         powerfulRecyclerView.setAdapter(chatAdapter);
-        chatAdapter.setOnItemClickListener(new ItemClickListener<ChatEntity>() {
+        chatAdapter.setClickListener(new unnamed.OnItemClickListener<ChatEntity>() {
             @Override
-            public void onClick(ChatEntity data) {
+            public void onItemClick(ChatEntity data) {
                 if (null != data) {
                     try {
-                        if (data.getUserid().equals(UserInfo.getUserid())) {
+                        if (data.getUserid().equals(UserSession.getUserid())) {
                             showSelfInfo();
                         } else {
                             showUserInfo(data.getUserid(), false);
@@ -350,7 +377,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
                     LiveOnlineMemberEntity entity = (LiveOnlineMemberEntity) onlineMemberAdapter.getItems().get(i);
-                    if (entity.getUserId().equals(UserInfo.getUserid())) {
+                    if (entity.getUserId().equals(UserSession.getUserid())) {
                         showSelfInfo();
                     } else {
                         showMemberDialog(entity, -1);
@@ -372,7 +399,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         showLiveId();
         initLinkOverlay();
         initKeyboardListener();
-        ((ZegoLiveActivity) getActivity()).resetPkView();
+        ((ZegoLiveActivity) getActivity()).hideAllPkViews();
     }
 
     void adjustMessageLayout() {
@@ -502,7 +529,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 Log.i(TAG, "afterTextChanged");
                 if (s.length() >= maxMessageLength) {
-                    ToastUtils.show("最大消息长度" + maxMessageLength);
+                    ToastUtils2.sendPlainMessage("最大消息长度" + maxMessageLength);
                 }
             }
         });
@@ -521,18 +548,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         });
     }
 
-    public void showPkInfo(PkInfo c) {
+    public void showPkInfo(AnchorLinkMsgEntity c) {
         if (c != null) {
-            ImageLoader.display(c.getHeadpho(), ((ZegoLiveActivity) getActivity()).avatarView);
-            ((ZegoLiveActivity) getActivity()).nameText.setText(c.getNickname());
-            checkFollow(c.getHostUserId().equals(UserInfo.getUserid()) ? c.getPeerUserId() : c.getHostUserId());
-            ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+            LiveRoomUtil.loadAvatarImage(c.getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(c.getNickname());
+            checkFollow(c.getInvite().equals(UserSession.getUserid()) ? c.getBeInvite() : c.getInvite());
+            ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (c.getHostUserId().equals(UserInfo.getUserid())) {
-                        followUserById(c.getPeerUserId());
+                    if (c.getInvite().equals(UserSession.getUserid())) {
+                        followUserById(c.getBeInvite());
                     } else {
-                        followUserById(c.getHostUserId());
+                        followUserById(c.getInvite());
                     }
 
                 }
@@ -542,9 +569,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void showLinkMemberInfo(LiveMemberJoin b) {
         if (b != null) {
-            ImageLoader.display(b.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).avatarView);
-            ((ZegoLiveActivity) getActivity()).nameText.setText(b.getLinkUser().getNickname());
-            ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+            LiveRoomUtil.loadAvatarImage(b.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(b.getLinkUser().getNickname());
+            ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     followUserById(b.getLinkUser().getUserid());
@@ -556,21 +583,21 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void showUserInfoCard(OtherUserInfoReqParam h) {
         if (h != null) {
-            ImageLoader.display(h.smallheadpho, ((ZegoLiveActivity) getActivity()).avatarView);
+            LiveRoomUtil.loadAvatarImage(h.smallheadpho, ((ZegoLiveActivity) getActivity()).pkFollowHead);
             if (StringUtils2.isEmpty(h.nickname)) {
-                ((ZegoLiveActivity) getActivity()).nameText.setText(h.usernum);
+                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(h.usernum);
             } else {
-                ((ZegoLiveActivity) getActivity()).nameText.setText(h.nickname);
+                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(h.nickname);
             }
             if (h.isfollow.equals("N")) {
-                ((ZegoLiveActivity) getActivity()).followButton.setOnClickListener(new View.OnClickListener() {
+                ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         followUserById(h.userid);
                     }
                 });
             } else {
-                ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+                ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
             }
         }
     }
@@ -583,16 +610,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             linkOkLayout.setVisibility(View.VISIBLE);
             linkTimeText.setVisibility(View.VISIBLE);
             linkEndButton.setVisibility(View.VISIBLE);
-            ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
-            ImageLoader.display(LiveConstants.liveInfo.header, hostHead);
+            LiveRoomUtil.loadBlurredImage(UserSession.getSmallHeadpho(), linkBackground);
+            LiveRoomUtil.loadAvatarImage(LiveConstants.currentLiveInfo.header, hostHead);
 
-            linkSeconds = LiveConstants.joinInfo.getLinkTime();
+            linkSeconds = LiveConstants.memberJoinInfo.getLinkTime();
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
             linkTimeText.setText(StringUtils2.formatDuration(linkSeconds * 1000));
-            if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
-                linkNicknameText.setText(LiveConstants.liveInfo.nick_name);
+            if (!StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
+                linkNicknameText.setText(LiveConstants.currentLiveInfo.nick_name);
             } else {
                 linkNicknameText.setText("");
             }
@@ -607,7 +634,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "showLinkInfoAfterJoin");
         if (join != null) {
             if (join.getStatus().equals("1")) {
-                ((ZegoLiveActivity) getActivity()).updateLinkState(join);
+                ((ZegoLiveActivity) getActivity()).afterJoinMemberStreamUpdate(join);
                 if (join.getLinkUser() != null) {
                     showLinkMemberInfo(join);
                 }
@@ -616,9 +643,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 linkTimeText.setVisibility(View.GONE);
                 linkReqLayout.setVisibility(View.GONE);
                 linkOkLayout.setVisibility(View.VISIBLE);
-                ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
+                LiveRoomUtil.loadBlurredImage(LiveConstants.currentLiveInfo.header, linkBackground);
                 if (join != null && join.getLinkUser() != null) {
-                    ImageLoader.display(join.getLinkUser().getHeadpho(), hostHead);
+                    LiveRoomUtil.loadAvatarImage(join.getLinkUser().getHeadpho(), hostHead);
                     if (!StringUtils2.isEmpty(join.getLinkUser().getNickname())) {
                         linkNicknameText.setText(join.getLinkUser().getNickname());
                     } else {
@@ -640,14 +667,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 展示连麦用户信息
      */
-    public void showLinkUser(LinkUser linkUser) {
+    public void showLinkUser(LinkMemberInfo linkUser) {
         if (linkUser != null) {
             linkEndButton.setVisibility(View.GONE);
             linkTimeText.setVisibility(View.GONE);
             linkOkLayout.setVisibility(View.VISIBLE);
             linkReqLayout.setVisibility(View.GONE);
-            ImageLoader.displayBlur(LiveConstants.liveInfo.header, linkBackground);
-            ImageLoader.display(linkUser.getHeadurl(), hostHead);
+            LiveRoomUtil.loadBlurredImage(LiveConstants.currentLiveInfo.header, linkBackground);
+            LiveRoomUtil.loadAvatarImage(linkUser.getHeadurl(), hostHead);
             if (!StringUtils2.isEmpty(linkUser.getNickname())) {
                 linkNicknameText.setText(linkUser.getNickname());
             } else {
@@ -665,8 +692,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void onLinkAccepted(boolean result, String userId) {
         if (result) {
             linkOkLayout.setVisibility(View.VISIBLE);
-            ImageLoader.displayBlur(UserInfo.getAvatar(), linkBackground);
-            linkSeconds = LiveConstants.createInfo.getLinkTime();
+            LiveRoomUtil.loadBlurredImage(UserSession.getSmallHeadpho(), linkBackground);
+            linkSeconds = LiveConstants.createRoomInfo.getLinkTime();
             if (linkSeconds <= 0) {
                 linkSeconds = 10 * 60;
             }
@@ -693,22 +720,22 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
                     public void onData(OtherUserInfoReqParam param) {
                         if (param != null) {
-                            ImageLoader.display(param.smallheadpho, hostHead);
+                            LiveRoomUtil.loadAvatarImage(param.smallheadpho, hostHead);
                             if (StringUtils2.isEmpty(param.nickname)) {
                                 linkNicknameText.setText(param.usernum);
                             } else {
                                 linkNicknameText.setText(param.nickname);
                             }
 
-                            LinkUser linkUser = new LinkUser();
+                            LinkMemberInfo linkUser = new LinkMemberInfo();
                             linkUser.setHeadurl(param.smallheadpho);
                             linkUser.setNickname(param.nickname);
                             linkUser.setStreamid(((ZegoLiveActivity) getActivity()).linkStreamId);
                             linkUser.setUserId(param.userid);
                             linkUser.setUserNum(param.usernum);
-                            LiveMessageRouter.getInstance().send(10002, linkUser, new LinkCallback() {
+                            LiveChatSender.getInstance().sendLinkMemberInfo(10002, linkUser, new RequestCallback<LinkMemberInfo>() {
                                 @Override
-                                public void onSuccess(LinkUser linkUser) {
+                                public void onSuccess(LinkMemberInfo linkUser) {
                                 }
 
                                 @Override
@@ -746,13 +773,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     protected void initData() {
         Log.i(TAG, "lazyFetchData chatMessages = " + chatMessages);
         try {
-            LiveMessageRouter.getInstance().setListener(this);
-            LiveConstants.joinInfo = new LiveMemberJoin();
+            LiveChatSender.getInstance().setListener(this);
+            LiveConstants.memberJoinInfo = new LiveMemberJoin();
             // 显示或隐藏的一些控件
             linkOkLayout.setVisibility(View.GONE);
             linkReqLayout.setVisibility(View.GONE);
             inviteAnchorButton.setVisibility(View.GONE);
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 // 主播端隐藏礼物按钮和连麦请求控件
                 giftButton.setVisibility(View.GONE);
                 linkReqLayout.setVisibility(View.GONE);
@@ -761,7 +788,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 beautyButton.setVisibility(View.GONE);//美颜按钮
                 initGiftViews();
                 loadGifts();
-                ((ZegoLiveActivity) getActivity()).setFragment(this);
+                ((ZegoLiveActivity) getActivity()).setPageListener(this);
             }
             if (null == chatMessages) {
                 chatMessages = new ArrayList<ChatEntity>();
@@ -770,22 +797,22 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 liveOnlineMemberEntities = new ArrayList<LiveOnlineMemberEntity>();
             }
             Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + liveOnlineMemberEntities);
-            if (LiveConstants.isAnchor) {
-                ImageLoader.display(UserInfo.getBigAvatar(), hostHeadIcon);
+            if (LiveConstants.connected) {
+                LiveRoomUtil.loadAvatarImage(UserSession.getHeadpho(), hostHeadIcon);
                 followLayout.setVisibility(View.GONE);
-                if (StringUtils2.isEmpty(UserInfo.getNickname())) {
-                    hostNicknameText.setText(UserInfo.getUserName());
+                if (StringUtils2.isEmpty(UserSession.getNickname())) {
+                    hostNicknameText.setText(UserSession.getUsernum());
                 } else {
-                    hostNicknameText.setText(UserInfo.getNickname());
+                    hostNicknameText.setText(UserSession.getNickname());
                 }
             } else {
-                if (!StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
-                    hostNicknameText.setText(LiveConstants.liveInfo.nick_name);
+                if (!StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
+                    hostNicknameText.setText(LiveConstants.currentLiveInfo.nick_name);
                 } else {
-                    hostNicknameText.setText(LiveConstants.liveInfo.anchor);
+                    hostNicknameText.setText(LiveConstants.currentLiveInfo.anchor);
                 }
-                ImageLoader.display(LiveConstants.liveInfo.header, hostHeadIcon);
-                if (LiveConstants.liveInfo.isfollow.equals("0")) {
+                LiveRoomUtil.loadAvatarImage(LiveConstants.currentLiveInfo.header, hostHeadIcon);
+                if (LiveConstants.currentLiveInfo.isfollow.equals("0")) {
                     followLayout.setVisibility(View.VISIBLE);
                 } else {
                     followLayout.setVisibility(View.GONE);
@@ -825,7 +852,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 exitRoom();
             } else if (id == R.id.layout_follow) {
                 // 关注主播
-                followHost(LiveConstants.liveInfo.anchor, true);
+                followHost(LiveConstants.currentLiveInfo.anchor, true);
             } else if (id == R.id.img_swtich_camear) {
                 // 切换前置或后置摄像头
                 if (frontCamera) {
@@ -833,7 +860,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 } else {
                     frontCamera = true;
                 }
-                ((ZegoLiveActivity) getActivity()).zegoController.setFrontCam(frontCamera);
+                ((ZegoLiveActivity) getActivity()).zegoRoom.setFrontCam(frontCamera);
             } else if (id == R.id.img_beauty) {
                 // 设置美颜
                 showBeauty();
@@ -851,14 +878,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 showOnlineMembers();
             } else if (id == R.id.img_host_head_icon) {
                 // 主播端显示自己的资料，观众端显示主播的资料
-                if (LiveConstants.isAnchor) {
+                if (LiveConstants.connected) {
                     showSelfInfo();
                 } else {
                     showHostInfo();
                 }
             } else if (id == R.id.layout_link_req) {
                 // 请求参与连麦
-                ((ZegoLiveActivity) getActivity()).requestLink();
+                ((ZegoLiveActivity) getActivity()).checkAudioPermission();
             } else if (id == R.id.img_invite_auchor) {
                 // 连麦帮助提示
                 showLinkHelp();
@@ -877,7 +904,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void confirmEndLink() {
         String nickName = "是否确认结束连麦";
-        if (LiveConstants.isAnchor) {
+        if (LiveConstants.connected) {
             nickName = "主播中途结束连麦，连麦礼物会自动返还给用户";
         }
         new ConfirmDialog(getActivity(), R.style.CustomDialog, nickName, new ConfirmDialog.Callback() {
@@ -898,27 +925,27 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * 展示连麦帮助页面
      */
     void showLinkHelp() {
-        if (LiveConstants.createInfo != null) {
-            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createInfo.getLinkHelpUrl()).show();
+        if (LiveConstants.createRoomInfo != null) {
+            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createRoomInfo.getLinkHelpUrl()).show();
         }
     }
 
     void endPk() {
         if (pkInfo != null) {
-            ((ZegoLiveActivity) getActivity()).applyPkInfo(pkInfo, true);
+            ((ZegoLiveActivity) getActivity()).endPkReq(pkInfo, true);
             endPkWithType(2);
             pkInfo = null;
         }
     }
 
-    public void cancelPk(PkInfo pkInfo, int type) {
+    public void cancelPk(AnchorLinkMsgEntity pkInfo, int type) {
         if (pkInfo != null) {
             LiveApi.getInstance().pkEnd(pkInfo.getRoom_id(),
                     pkInfo.getStream_id(),
-                    pkInfo.getPeerRoomId(),
-                    pkInfo.getPeerStreamId(),
-                    pkInfo.getPeerUserId(),
-                    UserInfo.getUserid(), type, new HttpCallback2<String>() {
+                    pkInfo.getTo_room_id(),
+                    pkInfo.getTo_stream_id(),
+                    pkInfo.getBeInvite(),
+                    UserSession.getUserid(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -941,10 +968,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         if (pkInfo != null) {
             LiveApi.getInstance().pkEnd(pkInfo.getRoom_id(),
                     pkInfo.getStream_id(),
-                    pkInfo.getPeerRoomId(),
-                    pkInfo.getPeerStreamId(),
-                    UserInfo.getUserid(),
-                    pkInfo.getPeerUserId(), type, new HttpCallback2<String>() {
+                    pkInfo.getTo_room_id(),
+                    pkInfo.getTo_stream_id(),
+                    UserSession.getUserid(),
+                    pkInfo.getBeInvite(), type, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String data) {
                             Log.i(TAG, "auchor_pk_end onSuccess data = " + data);
@@ -961,11 +988,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 展示直播间ID
      */
-    void showLiveId() {
-        if (LiveConstants.isAnchor) {
-            if (!StringUtils2.isEmpty(UserInfo.getUserName())) {
+    public void showLiveId() {
+        if (LiveConstants.connected) {
+            if (!StringUtils2.isEmpty(UserSession.getUsernum())) {
                 liveIdText.setVisibility(View.VISIBLE);
-                liveIdText.setText("ID: " + UserInfo.getUserName());
+                liveIdText.setText("ID: " + UserSession.getUsernum());
             } else {
                 liveIdText.setVisibility(View.GONE);
             }
@@ -982,18 +1009,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             KeyboardUtils.hide(sendEdit);
             sendMessageLayout.setVisibility(View.GONE);
             bottomMenu.setVisibility(View.VISIBLE);
-            if (!LiveConstants.isAnchor && LiveConstants.joinInfo != null
-                    && LiveConstants.joinInfo.getIs_say() != null
-                    && LiveConstants.joinInfo.getIs_say().equals("2")) {
-                ToastUtils.show("你已被禁言,禁言期间无法发送消息");
+            if (!LiveConstants.connected && LiveConstants.memberJoinInfo != null
+                    && LiveConstants.memberJoinInfo.getIs_say() != null
+                    && LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
+                ToastUtils2.sendPlainMessage("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendText = sendEdit.getText().toString();
                 if (!StringUtils2.isEmpty(sendText)) {
-                    ChatManager.getInstance().sendText(sendText, 4096);
+                    ChatMessageSender.getInstance().sendText(sendText, 4096);
                     sendEdit.setText("");
                     LiveConstants.actionCount++;
                 } else {
-                    ToastUtils.show("发送内容不能为空");
+                    ToastUtils2.sendPlainMessage("发送内容不能为空");
                 }
             }
         } catch (Exception e) {
@@ -1080,7 +1107,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             /**
              * 主播
              */
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 if (pkSeconds <= 0 && pkPunishSeconds <= 0) {
                     confirmExit("是否确认结束直播");
                 } else {
@@ -1102,11 +1129,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     LiveConstants.actionCount++;
                 }
                 if (LiveConstants.actionCount > 0) {
-                    if (LiveConstants.liveInfo != null) {
-                        if (StringUtils2.isEmpty(LiveConstants.liveInfo.nick_name)) {
-                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.header);
+                    if (LiveConstants.currentLiveInfo != null) {
+                        if (StringUtils2.isEmpty(LiveConstants.currentLiveInfo.nick_name)) {
+                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.header);
                         } else {
-                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.liveInfo.nick_name, LiveConstants.liveInfo.header);
+                            confirmExitWithFollow("关注主播,精彩直播不再错过", LiveConstants.currentLiveInfo.nick_name, LiveConstants.currentLiveInfo.header);
                         }
                     }
                 } else {
@@ -1132,7 +1159,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void showAnchorList() {
         try {
             if (null == pkHelper) {
-                pkHelper = new PkHelper();
+                pkHelper = new PkParamEntiry();
             }
             new AnchorListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
         } catch (Exception e) {
@@ -1145,7 +1172,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void showOnlineMembers() {
         try {
-            new OnlineMemberListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
+            new OnlineMemberListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId, onlineUserNumText.getText().toString()).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1203,9 +1230,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     private void loadGifts() {
         try {
             if (giftsLoaded) {
-                giftsViewPager.reset(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.room_id);
+                giftsViewPager.setIds(LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.anchor);
             } else {
-                giftRequester.getGiftList("0", GiftConstants.GIFT_MODE_LIST, LiveConstants.liveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
+                giftRequester.getGiftList("0", AppConstants.newLiveKey, LiveConstants.currentLiveInfo.anchor, "", "", new HttpCallback2<GiftsListsInfo>() {
                     @Override
                     public void onSuccess(GiftsListsInfo data) {
                         onData(data);
@@ -1220,8 +1247,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         Log.i(TAG, "getGiftsListByMode onSuccess  data = " + data);
                         giftsListsInfo = data;
                         if (giftsListsInfo != null) {
-                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
-                                giftsViewPager.loadGifts(giftsListsInfo, LiveConstants.liveInfo.anchor, GiftConstants.GIFT_MODE_PANEL, LiveConstants.liveInfo.room_id);
+                            if (LiveConstants.currentLiveInfo != null && LiveConstants.currentLiveInfo.anchor != null) {
+                                giftsViewPager.bindData(giftsListsInfo, LiveConstants.currentLiveInfo.room_id, AppConstants.liveTypeKey, LiveConstants.currentLiveInfo.anchor);
                             }
                             giftsLoaded = true;
                         }
@@ -1235,8 +1262,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     boolean isRoomNotListed(String roomId) {
         boolean flag = true;
-        for (int i = 0; i < LiveConstants.hostSlideList.size(); i++) {
-            if (LiveConstants.hostSlideList.get(i).room_id.equals(roomId)) {
+        for (int i = 0; i < LiveConstants.liveList.size(); i++) {
+            if (LiveConstants.liveList.get(i).room_id.equals(roomId)) {
                 flag = false;
                 break;
             }
@@ -1269,9 +1296,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         }
                         for (int i = 0; i < param.alldataList.size(); i++) {
                             if (param.alldataList.get(i).type.equals("0") && isRoomNotListed(param.alldataList.get(i).room_id)) {
-                                LiveConstants.hostSlideList.add(LiveConstants.hostSlideList.size(), param.alldataList.get(i));
-                                ((ZegoLiveActivity) getActivity()).refreshSlideList();
-                                Log.i(TAG, "getHostListToSlide size = " + LiveConstants.hostSlideList.size());
+                                LiveConstants.liveList.add(LiveConstants.liveList.size(), param.alldataList.get(i));
+                                ((ZegoLiveActivity) getActivity()).refreshPages();
+                                Log.i(TAG, "getHostListToSlide size = " + LiveConstants.liveList.size());
                             }
                         }
                     }
@@ -1290,7 +1317,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 bean.setGiftName("赠送主播  " + data.getName());
                 bean.setUserName(nickName);
                 bean.setUserAvatar(headUrl);
-                giftRoot.addGift(bean);
+                giftRoot.onGiftReceived(bean);
                 if (giftRoot.getVisibility() == View.GONE) {
                     giftRoot.setVisibility(View.VISIBLE);
                 }
@@ -1309,14 +1336,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showHostInfo() {
-        if (LiveConstants.liveInfo != null) {
+        if (LiveConstants.currentLiveInfo != null) {
             LiveOnlineMemberEntity member = new LiveOnlineMemberEntity();
-            member.setNickName(LiveConstants.liveInfo.nick_name);
-            member.setUserId(LiveConstants.liveInfo.anchor);
-            member.setSex(LiveConstants.liveInfo.sex);
-            member.setAge(LiveConstants.liveInfo.age);
-            member.setHeadUrl(LiveConstants.liveInfo.header);
-            member.setIs_follow(LiveConstants.liveInfo.isfollow);
+            member.setNickName(LiveConstants.currentLiveInfo.nick_name);
+            member.setUserId(LiveConstants.currentLiveInfo.anchor);
+            member.setSex(LiveConstants.currentLiveInfo.sex);
+            member.setAge(LiveConstants.currentLiveInfo.age);
+            member.setHeadUrl(LiveConstants.currentLiveInfo.header);
+            member.setIs_follow(LiveConstants.currentLiveInfo.isfollow);
             showMemberDialog(member, 5);
         }
     }
@@ -1324,9 +1351,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     void showMemberDialog(LiveOnlineMemberEntity member, int flag) {
         try {
             int sex = -1;
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 sex = 1;
-            } else if (!member.getSex().equals(UserInfo.getSex())) {
+            } else if (!member.getSex().equals(UserSession.getSex())) {
                 sex = 2;
             } else if (isRankedAbove(member.getUserId())) {
                 sex = 3;
@@ -1337,9 +1364,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 sex = 5;
             }
             if (sex > 0) {
-                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, sex, member, new CustomDialogSytle5.Callback() {
+                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.anchor, sex == 1, member, new CustomDialogSytle5.ClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, CustomDialogSytle5.ENUM_CLICK_TYPE type) {
+                    public void onDialogItemClick(Dialog dialog, String position) {
+                        showManageSheet(member.getUserId(), member.getNickName());
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onDialogClick(Dialog dialog, CustomDialogSytle5.ENUM_CLICK_TYPE type) {
                         if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.MANAGER)) {
                             showManageSheet(member.getUserId(), member.getNickName());
                         } else if (type.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.REPORT)) {
@@ -1416,11 +1449,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 new ShareBottomDialog(getContext(), shareInfo, new ShareCallback() {
                     @Override
                     public void onSuccess() {
-                        ChatManager.getInstance().sendText("分享了直播", 4105);
+                        ChatMessageSender.getInstance().sendText("分享了直播", 4105);
                     }
-                }).showDialog(getFragmentManager());
+                }).show(getFragmentManager(), "share_bottom");
             } else {
-                ToastUtils.show("未获取到分享数据");
+                ToastUtils2.sendPlainMessage("未获取到分享数据");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1475,14 +1508,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void confirmExitWithFollow(String content, String nickName, String headUrl) {
         try {
-            if (LiveConstants.liveInfo.isfollow.equals("0")) {
+            if (LiveConstants.currentLiveInfo.isfollow.equals("0")) {
                 new FollowExitDialog(getActivity(), R.style.CustomDialog, content, nickName, headUrl, new FollowExitDialog.Callback() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         Log.i(TAG, "exitRoomAndFollowHostDialog confirm = " + confirm);
                         if (confirm) {
-                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
-                                followHost(LiveConstants.liveInfo.anchor, false);
+                            if (LiveConstants.currentLiveInfo != null && LiveConstants.currentLiveInfo.anchor != null) {
+                                followHost(LiveConstants.currentLiveInfo.anchor, false);
                             }
                             dialog.dismiss();
                             releaseRoom(true);
@@ -1504,9 +1537,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
     void showCloseDialog(String imgUrl, String nickName, String signature) {
-        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, imgUrl, nickName, signature, new CustomDialogSytle4.Callback() {
+        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, imgUrl, nickName, signature, new CustomDialogSytle4.ClickCallback() {
             @Override
-            public void onClick(Dialog dialog, CustomDialogSytle4.ENUM_CLICK_TYPE type) {
+            public void onButtonClick(Dialog dialog, CustomDialogSytle4.ENUM_CLICK_TYPE type) {
                 if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.CLOSE)) {
                     dialog.dismiss();
                 } else if (type.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.REPORT)) {
@@ -1519,13 +1552,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     dialog.dismiss();
                 }
             }
-        }).setCancelText("取消").setConfirmText("确认").setCancelColor("#9a9a9a").setConfirmColor("#ffce21").show();
+        }).show();
     }
 
     void showManageSheet(String userId, String nickName) {
         ActionSheetDialog.OnSheetItemClickListener sheetItemListener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 switch (which) {
                     case 1:
                         LiveUtils.openManageHistory(getActivity());
@@ -1542,7 +1575,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
         };
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
-                .builder()
+                .buildDialog()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem("管理历史", ActionSheetDialog.SheetItemColor.Blue, sheetItemListener)
@@ -1570,9 +1603,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 if (confirm) {
                     dialog.dismiss();
                     if (type == 1) {
-                        ChatManager.getInstance().sendManageCommand(4101, userId, nickName, type, reason);
+                        ChatMessageSender.getInstance().sendManageCommand(4101, userId, nickName, type, reason);
                     } else if (type == 2) {
-                        ChatManager.getInstance().sendManageCommand(4100, userId, nickName, type, reason);
+                        ChatMessageSender.getInstance().sendManageCommand(4100, userId, nickName, type, reason);
                     }
                 } else {
                     dialog.dismiss();
@@ -1585,13 +1618,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         final String removedDialog[] = {"扰乱秩序", "谩骂主播", "发广告", "其它原因"};
         ActionSheetDialog.OnSheetItemClickListener removedSheetListener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 punishUser(type, userId, nickName, removedDialog[which - 1]);
                 Log.i(TAG, "removedDialog nickName=" + nickName);
             }
         };
         ActionSheetDialog removedDialog2 = new ActionSheetDialog(getActivity())
-                .builder()
+                .buildDialog()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .addSheetItem(removedDialog[0], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
@@ -1636,20 +1669,20 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
-                        ToastUtils.show("关注成功");
+                        ToastUtils2.sendPlainMessage("关注成功");
                         b.setIs_follow("1");
                         if (showTip) {
-                            ChatManager.getInstance().sendText("关注了主播", 4106);
-                            LiveConstants.liveInfo.isfollow = "1";
+                            ChatMessageSender.getInstance().sendText("关注了主播", 4106);
+                            LiveConstants.currentLiveInfo.isfollow = "1";
                         }
                     }
 
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils.show("网络连接失败");
+                            ToastUtils2.sendPlainMessage("网络连接失败");
                         } else {
-                            ToastUtils.show(message);
+                            ToastUtils2.sendPlainMessage(message);
                         }
                         if (showTip) {
                             followLayout.setVisibility(android.view.View.VISIBLE);
@@ -1678,7 +1711,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             is_follow = dataObj.getString("isfollow");
                         }
                         if (is_follow.equals("Y")) {
-                            ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
+                            ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -1698,16 +1731,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 new FollowApi().follow("live", userid, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ((ZegoLiveActivity) getActivity()).followButton.setVisibility(View.GONE);
-                        ToastUtils.show("关注成功");
+                        ((ZegoLiveActivity) getActivity()).pkFollowImage.setVisibility(View.GONE);
+                        ToastUtils2.sendPlainMessage("关注成功");
                     }
 
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils.show("网络连接失败");
+                            ToastUtils2.sendPlainMessage("网络连接失败");
                         } else {
-                            ToastUtils.show(message);
+                            ToastUtils2.sendPlainMessage(message);
                         }
                     }
                 });
@@ -1724,19 +1757,19 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(android.view.View.GONE);
-                        ToastUtils.show("关注成功");
+                        ToastUtils2.sendPlainMessage("关注成功");
                         if (showTip) {
-                            ChatManager.getInstance().sendText("关注了主播", 4106);
-                            LiveConstants.liveInfo.isfollow = "1";
+                            ChatMessageSender.getInstance().sendText("关注了主播", 4106);
+                            LiveConstants.currentLiveInfo.isfollow = "1";
                         }
                     }
 
                     @Override
                     public void onFail(int error, String message) {
                         if (error == -1) {
-                            ToastUtils.show("网络连接失败");
+                            ToastUtils2.sendPlainMessage("网络连接失败");
                         } else {
-                            ToastUtils.show(message);
+                            ToastUtils2.sendPlainMessage(message);
                         }
                         if (showTip) {
                             followLayout.setVisibility(android.view.View.VISIBLE);
@@ -1751,8 +1784,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void resetOldData() {
         try {
-            if (!LiveConstants.isAnchor) {
-                LiveState.getInstance().clear();
+            if (!LiveConstants.connected) {
+                ChatMessageSender.getInstance().clear();
                 // 切换直播间清空这些状态数据
                 heartLayout.removeAllViews();
                 onlineUserNumText.setText("1");
@@ -1784,25 +1817,28 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 释放资源
      */
-    void releaseRoom(boolean needFinish) {
+    public void releaseRoom(boolean needFinish) {
         Log.i(TAG, "releaseRes");
+        // Read before the state below is cleared: an anchor's finish shows the broadcast's summary.
+        boolean wasAnchor = LiveConstants.connected;
+        long liveStart = LiveConstants.enterTime;
         try {
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 endPk();
-                EventBusHelper.getInstance().post(new PkEndEvent());
+                EventBus.getDefault().post(new PkEndEvent());
             }
             reportExitRoom();
             stopBackgroundCountdown();
             stopHeartbeat();
             stopPkTimer();
             stopLinkTimer();
-            ImageLoader.clearCache();
-            LiveState.getInstance().clear();
+            Glide.get(getActivity()).clearMemory();
+            ChatMessageSender.getInstance().clear();
             // 清除本地数据
-            LiveConstants.joinInfo = null;
-            LiveConstants.liveInfo = null;
+            LiveConstants.memberJoinInfo = null;
+            LiveConstants.currentLiveInfo = null;
             if (chatAdapter != null) {
-                chatAdapter.clear();
+                chatAdapter.clearEntities();
                 chatAdapter = null;
             }
             if (onlineMemberAdapter != null) {
@@ -1817,24 +1853,24 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 liveOnlineMemberEntities.clear();
                 liveOnlineMemberEntities = null;
             }
-            if (EventBusHelper.getInstance() != null) {
-                EventBusHelper.getInstance().unregister(this);
+            if (EventBus.getDefault() != null) {
+                EventBus.getDefault().unregister(this);
             }
 
             LiveConstants.actionCount = 0;
-            LiveConstants.isAnchor = false;
+            LiveConstants.connected = false;
             LiveConstants.currentHostIndex = -1;
             LiveConstants.enterTime = 0;
             if (null != giftRoot) {
                 giftRoot.clearAnimation();
                 giftRoot.removeAllViews();
             }
-            if (LiveConstants.hostSlideList != null) {
-                LiveConstants.hostSlideList.clear();
+            if (LiveConstants.liveList != null) {
+                LiveConstants.liveList.clear();
             }
             if (needFinish) {
-                if (LiveConstants.isAnchor) {
-                    long duration = System.currentTimeMillis() - LiveConstants.enterTime;
+                if (wasAnchor) {
+                    long duration = System.currentTimeMillis() - liveStart;
                     LiveUtils.reportLiveEnd(getActivity(), duration, lookNum, getPrize);
                 }
                 getActivity().finish();
@@ -1843,7 +1879,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logError(TAG, "releaseRes exception = " + e.toString());
+            Logger.logErrorWithTag(TAG, "releaseRes exception = " + e.toString());
         }
     }
 
@@ -1854,7 +1890,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void startHeartbeat() {
         stopHeartbeat();
         int delay;
-        if (LiveConstants.isAnchor) {
+        if (LiveConstants.connected) {
             delay = 5 * 1000;
         } else {
             delay = 1 * 1000;
@@ -1966,7 +2002,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         return timeOut;
     }
 
-    public PkInfo pkInfo = null;
+    public AnchorLinkMsgEntity pkInfo = null;
     private Timer pkTimer = null;
     private int pkRemainSeconds = 0;
     private int pkSeconds = 0;
@@ -2008,7 +2044,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     }
 
-    void startPkCountdown(PkStreamUpdate streamUpdate) {
+    void startPkCountdown(StreamUpdateEntity streamUpdate) {
         stopPkTimer();
         pkSeconds = streamUpdate.getPkTime();
         pkPunishSeconds = streamUpdate.getPkPuniTime();
@@ -2060,7 +2096,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void stopPkTimer() {
         try {
-            ((ZegoLiveActivity) getActivity()).resetPkView();
+            ((ZegoLiveActivity) getActivity()).hideAllPkViews();
             if (pkTimer != null) {
                 pkTimer.cancel();
                 pkTimer = null;
@@ -2106,7 +2142,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(PkCheckEvent pkCheckTimerEvent) {
         if (null != pkCheckTimerEvent) {
@@ -2118,7 +2154,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveAcceptCallEvent liveAcceptCallEvent) {
         if (null != liveAcceptCallEvent) {
@@ -2130,14 +2166,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(BackgroundEvent liveTakeTwoBackgroundEvent) {
         if (null != liveTakeTwoBackgroundEvent) {
             try {
                 if (!liveTakeTwoBackgroundEvent.background) {
                     Log.i(TAG, "is background");
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         startBackgroundCountdown();
                     }
                 } else {
@@ -2150,7 +2186,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ModeSwitchEvent event) {
         try {
@@ -2165,13 +2201,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ForceOfflineEvent liveForceOfflineEvent) {
         try {
-            Log.i(TAG, "onEventBus LiveForceOfflineEvent = " + liveForceOfflineEvent.json);
-            if (liveForceOfflineEvent != null && liveForceOfflineEvent.json != null) {
-                JSONObject object = new JSONObject(liveForceOfflineEvent.json);
+            Log.i(TAG, "onEventBus LiveForceOfflineEvent = " + liveForceOfflineEvent.data);
+            if (liveForceOfflineEvent != null && liveForceOfflineEvent.data != null) {
+                JSONObject object = new JSONObject(liveForceOfflineEvent.data);
                 String reason = "系统检测到你有违规行为";
                 if (object.has("reason")) {
                     reason = object.getString("reason");
@@ -2185,7 +2221,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     roomId = object.getString("roomId");
                 }
                 Log.i(TAG, "LiveForceOfflineEvent userId = " + userId + "|roomId|" + roomId + "mRoomID|" + ((ZegoLiveActivity) getActivity()).roomId);
-                if (UserInfo.getUserid().equals(userId) && roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
+                if (UserSession.getUserid().equals(userId) && roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
                     releaseRoom(false);
                     showTipDialog(getActivity(), "提示", reason, true);
                 }
@@ -2195,13 +2231,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(NoSpeakEvent liveUnSpeak) {
         Log.i(TAG, "onEventBus LiveNoSpeakAndRemoveInfo");
         if (null != liveUnSpeak) {
             try {
-                ChatManager.getInstance().sendManageCommand(4104
+                ChatMessageSender.getInstance().sendManageCommand(4104
                         , liveUnSpeak.user.userid, liveUnSpeak.user.nickname, 3, "");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2209,7 +2245,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(SendGiftEvent liveSendGiftEvent) {
         Log.i(TAG, "onEventBus LiveSendGiftEvent");
@@ -2223,13 +2259,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 giftInfo.setGifturl(liveSendGiftEvent.gifturl);
                 giftInfo.setUserid(liveSendGiftEvent.userId);
                 giftInfo.setName(liveSendGiftEvent.name);
-                String nickName = UserInfo.getNickname();
+                String nickName = UserSession.getNickname();
                 if (StringUtils2.isEmpty(nickName)) {
-                    nickName = UserInfo.getUserName();
+                    nickName = UserSession.getUsernum();
                 }
-                ChatManager.getInstance().sendGift(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftInfo);
+                ChatMessageSender.getInstance().sendGift(LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.nick_name, giftInfo);
                 giftsViewPager.setMoneyData(liveSendGiftEvent.wallet.money);
-                showGiftBanner(giftInfo, nickName, UserInfo.getAvatar());
+                showGiftBanner(giftInfo, nickName, UserSession.getSmallHeadpho());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2239,14 +2275,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     /**
      * 主播异常掉线通知
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(HostOfflineEvent hostExceptionOfflineEvent) {
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
-        DebugLog.logInfo(TAG, " hostExceptionOfflineEvent");
+        Logger.logInfoWithTag(TAG, " hostExceptionOfflineEvent");
         if (null != hostExceptionOfflineEvent) {
             try {
-                JSONObject object = new JSONObject(hostExceptionOfflineEvent.json);
+                JSONObject object = new JSONObject(hostExceptionOfflineEvent.data);
                 String userId = "";
                 if (object.has("userid")) {
                     userId = object.getString("userid");
@@ -2258,13 +2294,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (object1.has("room_id")) {
                         roomId = object1.getString("room_id");
                     }
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         if (roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
                             releaseRoom(false);
                         }
                         showTipDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                     }
-                    if (LiveConstants.liveInfo.anchor.equals(userId) && LiveConstants.liveInfo.room_id.equals(roomId)) {
+                    if (LiveConstants.currentLiveInfo.anchor.equals(userId) && LiveConstants.currentLiveInfo.room_id.equals(roomId)) {
                         releaseRoom(false);
                         showTipDialog(getActivity(), "提示", "主播已离开直播间！", true);
                     }
@@ -2275,26 +2311,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(final AnchorLinkEvent auchorLinkEvent) {
         Log.i(TAG, "onEventBus auchorLinkEvent = " + auchorLinkEvent.json);
         if (null != auchorLinkEvent) {
             try {
-                final PkInfo pkInfo = new Gson().fromJson(auchorLinkEvent.json, PkInfo.class);
+                final AnchorLinkMsgEntity pkInfo = new Gson().fromJson(auchorLinkEvent.json, AnchorLinkMsgEntity.class);
                 if (pkInfo != null) {
-                    if (pkInfo.getType() == 0) {
+                    if (pkInfo.getMode() == 0) {
                         //请求连屏
-                        new PkInviteDialog(mContext, R.style.BottomDialogEx, 3, pkInfo).show();
-                    } else if (pkInfo.getType() == 1) {
+                        new LinkReqDialog(mContext, R.style.BottomDialogEx, 3, pkInfo).show();
+                    } else if (pkInfo.getMode() == 1) {
                         //对方同意连屏
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         this.pkInfo = pkInfo;
                         LiveApi.getInstance().pkStart(pkInfo.getRoom_id(),
                                 pkInfo.getStream_id(),
-                                pkInfo.getPeerRoomId(),
-                                pkInfo.getPeerStreamId(),
-                                pkInfo.getPeerUserId(), new HttpCallback2<String>() {
+                                pkInfo.getTo_room_id(),
+                                pkInfo.getTo_stream_id(),
+                                pkInfo.getBeInvite(), new HttpCallback2<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         Log.i(TAG, "auchor_pk_start onSuccess data = " + data);
@@ -2305,26 +2341,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                         Log.i(TAG, "auchor_pk_start onFail error = " + error + "message = " + message);
                                     }
                                 });
-                        ((ZegoLiveActivity) getActivity()).startPkMode(pkInfo.getPeerStreamId());
+                        ((ZegoLiveActivity) getActivity()).acceptPkReq(pkInfo.getTo_stream_id());
                         startPkTimer(true);
-                        ToastUtils.show("对方接受了你的邀请");
+                        ToastUtils2.sendPlainMessage("对方接受了你的邀请");
                         showPkInfo(pkInfo);
 
-                    } else if (pkInfo.getType() == 2) {
+                    } else if (pkInfo.getMode() == 2) {
                         //对方拒绝了你连屏的请求
                         stopPkTimer();
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         showPkTip("对方拒绝与你连屏对战");
-                    } else if (pkInfo.getType() == 6) {
+                    } else if (pkInfo.getMode() == 6) {
                         //对方取消与你连屏
                         stopPkTimer();
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         showPkTip("对方取消了与你连屏对战");
-                    } else if (pkInfo.getType() == 3) {
+                    } else if (pkInfo.getMode() == 3) {
                         //结束连屏
-                        EventBusHelper.getInstance().post(new PkResetEvent());
+                        EventBus.getDefault().post(new PkResetEvent());
                         stopPkTimer();
-                        ((ZegoLiveActivity) getActivity()).applyPkInfo(pkInfo, false);
+                        ((ZegoLiveActivity) getActivity()).endPkReq(pkInfo, false);
                     }
                 }
             } catch (Exception e) {
@@ -2356,16 +2392,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         try {
             String anchor_id = "";
             String room_id = "";
-            if (LiveConstants.isAnchor) {
-                anchor_id = UserInfo.getUserid();
+            if (LiveConstants.connected) {
+                anchor_id = UserSession.getUserid();
                 room_id = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
-                anchor_id = LiveConstants.liveInfo.anchor;
-                room_id = LiveConstants.liveInfo.room_id;
+                anchor_id = LiveConstants.currentLiveInfo.anchor;
+                room_id = LiveConstants.currentLiveInfo.room_id;
             }
-            DebugLog.logError(TAG, "send getOnlineTopMemberList req");
+            Logger.logErrorWithTag(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor_id + " room_id =" + room_id);
-            LiveApi.getInstance().getOnlineMemberList(ChatManager.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
+            LiveApi.getInstance().getOnlineMemberList(ChatMessageSender.getInstance().onlineTopInfo, "0", anchor_id, room_id, new HttpCallback2<LiveOnlineMemberEntityReqParam>() {
                 @Override
                 public void onSuccess(LiveOnlineMemberEntityReqParam data) {
                     onData(data);
@@ -2386,38 +2422,38 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             Log.i(TAG, "pkPrize = " + param.pkPrize + " data.otherPkPrize = " + param.otherPkPrize);
                             if (param.pkStatus == 1) {
                                 if (pkSeconds > 0) {
-                                    ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).pkTimeView);
+                                    ((ZegoLiveActivity) getActivity()).updatePkScore(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).stateProgress);
                                 } else if (pkPunishSeconds > 0 && pkSeconds <= 0) {
-                                    ((ZegoLiveActivity) getActivity()).showPkPrize(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).punishTimeView);
+                                    ((ZegoLiveActivity) getActivity()).updatePkScore(param.pkPrize, param.otherPkPrize, ((ZegoLiveActivity) getActivity()).stateResult);
                                 }
                             }
-                            if (StringUtils2.isEmpty(ChatManager.getInstance().onlineTopInfo.total_online_member)) {
+                            if (StringUtils2.isEmpty(ChatMessageSender.getInstance().onlineTopInfo.total_online_member)) {
                                 onlineUserNumText.setVisibility(View.GONE);
                             } else {
-                                if (ChatManager.getInstance().onlineTopInfo.total_online_member.equals("0")) {
+                                if (ChatMessageSender.getInstance().onlineTopInfo.total_online_member.equals("0")) {
                                     onlineUserNumText.setVisibility(View.GONE);
                                     onlineMemberAdapter.clear();
                                 } else {
                                     onlineUserNumText.setVisibility(View.VISIBLE);
-                                    onlineUserNumText.setText(ChatManager.getInstance().onlineTopInfo.total_online_member);
+                                    onlineUserNumText.setText(ChatMessageSender.getInstance().onlineTopInfo.total_online_member);
                                 }
                             }
 
-                            lookNum = ChatManager.getInstance().onlineTopInfo.look_num;
-                            getPrize = ChatManager.getInstance().onlineTopInfo.get_prize;
-                            self_current_order = ChatManager.getInstance().onlineTopInfo.self_current_order;
-                            offerValueText.setText(ChatManager.getInstance().onlineTopInfo.get_prize);
+                            lookNum = ChatMessageSender.getInstance().onlineTopInfo.look_num;
+                            getPrize = ChatMessageSender.getInstance().onlineTopInfo.get_prize;
+                            self_current_order = ChatMessageSender.getInstance().onlineTopInfo.self_current_order;
+                            offerValueText.setText(ChatMessageSender.getInstance().onlineTopInfo.get_prize);
                             if (param.alldataList.size() == 0) {
                                 return;
                             } else {
-                                ChatManager.getInstance().onlineMemberList.clear();
+                                ChatMessageSender.getInstance().onlineMemberList.clear();
                                 if (param != null && param.alldataList != null) {
                                     if (param.alldataList.size() == 0) {
                                         return;
                                     } else {
-                                        ChatManager.getInstance().onlineMemberList = param.alldataList;
+                                        ChatMessageSender.getInstance().onlineMemberList = param.alldataList;
                                         onlineMemberAdapter.clear();
-                                        onlineMemberAdapter.setData(ChatManager.getInstance().onlineMemberList);
+                                        onlineMemberAdapter.setData(ChatMessageSender.getInstance().onlineMemberList);
                                     }
                                 }
                             }
@@ -2440,32 +2476,32 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void onSuccess(String data) {
                 Log.i(TAG, "reportCreateRoom onSuccess");
                 try {
-                    ImageLoader.saveCreatedRoom(UserInfo.getUserid(), roomId);
-                    if (LiveConstants.createInfo == null) {
-                        LiveConstants.createInfo = new AnchorCreateRoomInfo();
+                    LiveRoomUtil.setPrefString(getActivity(), roomId, "created_room_" + UserSession.getUserid());
+                    if (LiveConstants.createRoomInfo == null) {
+                        LiveConstants.createRoomInfo = new AnchorCreateRoomInfo();
                     }
                     JSONObject object = new JSONObject(data);
                     if (object.has("data")) {
-                        LiveConstants.createInfo = (AnchorCreateRoomInfo) JsonUtils.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
-                        if (LiveConstants.createInfo != null) {
+                        LiveConstants.createRoomInfo = (AnchorCreateRoomInfo) JsonParser2.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
+                        if (LiveConstants.createRoomInfo != null) {
                             inviteAnchorButton.setVisibility(View.VISIBLE);
-                            LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createInfo.getAnchorPkSwitch());
-                            LiveConstants.linkSwitch = Integer.parseInt(LiveConstants.createInfo.getAnchorLinkSwitch());
-                            ChatManager.getInstance().setOfficialSay(LiveConstants.createInfo.getOfficial_say());
-                            liveIdText.setText(LiveConstants.createInfo.getIntroduce_id());
+                            LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorPkSwitch());
+                            LiveConstants.linkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorLinkSwitch());
+                            ChatMessageSender.getInstance().setOfficialSay(LiveConstants.createRoomInfo.getOfficial_say());
+                            liveIdText.setText(LiveConstants.createRoomInfo.getIntroduce_id());
 
-                            EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.createInfo.getIntroduce_id(), false));
+                            EventBus.getDefault().post(new ModeSwitchEvent(LiveConstants.createRoomInfo.getIntroduce_id(), false));
                             if (shareInfo == null) {
                                 shareInfo = new ShareInfo();
                             }
-                            shareInfo.body = LiveConstants.createInfo.getShare().getBody();
-                            shareInfo.title = LiveConstants.createInfo.getShare().getTitle();
-                            shareInfo.imgurl = LiveConstants.createInfo.getShare().getImgurl();
-                            shareInfo.wx_shareappid = LiveConstants.createInfo.getShare().getWx_shareappid();
-                            shareInfo.wx_shareapp_key = LiveConstants.createInfo.getShare().getWx_shareapp_key();
-                            shareInfo.qq_shareappid = LiveConstants.createInfo.getShare().getQq_shareappid();
-                            shareInfo.qq_shareapp_key = LiveConstants.createInfo.getShare().getQq_shareapp_key();
-                            shareInfo.url = LiveConstants.createInfo.getShare().getUrl();
+                            shareInfo.body = LiveConstants.createRoomInfo.getShare().getBody();
+                            shareInfo.title = LiveConstants.createRoomInfo.getShare().getTitle();
+                            shareInfo.imgurl = LiveConstants.createRoomInfo.getShare().getImgurl();
+                            shareInfo.wx_shareappid = LiveConstants.createRoomInfo.getShare().getWx_shareappid();
+                            shareInfo.wx_shareapp_key = LiveConstants.createRoomInfo.getShare().getWx_shareapp_key();
+                            shareInfo.qq_shareappid = LiveConstants.createRoomInfo.getShare().getQq_shareappid();
+                            shareInfo.qq_shareapp_key = LiveConstants.createRoomInfo.getShare().getQq_shareapp_key();
+                            shareInfo.url = LiveConstants.createRoomInfo.getShare().getUrl();
                         }
                     }
                 } catch (Exception e) {
@@ -2489,7 +2525,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      * @param roomId
      * @param streamId
      */
-    void reportJoinRoom(String anchorId, String roomId, String streamId) {
+    public void reportJoinRoom(String anchorId, String roomId, String streamId) {
         if (anchorId != null) {
             try {
                 LiveApi.getInstance().joinRoom(anchorId, roomId, new HttpCallback2<String>() {
@@ -2500,63 +2536,63 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startHeartbeat();
                             JSONObject object = new JSONObject(data);
                             if (object.has("data")) {
-                                LiveConstants.joinInfo = (LiveMemberJoin) JsonUtils.fromJson(object.getString("data"), LiveMemberJoin.class);
-                                if (LiveConstants.joinInfo != null) {
-                                    if (LiveConstants.joinInfo.getAnchorLinkSwitch().equals("1")) {
+                                LiveConstants.memberJoinInfo = (LiveMemberJoin) JsonParser2.fromJson(object.getString("data"), LiveMemberJoin.class);
+                                if (LiveConstants.memberJoinInfo != null) {
+                                    if (LiveConstants.memberJoinInfo.getAnchorLinkSwitch().equals("1")) {
                                         //开通连麦
                                         linkReqLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         linkReqLayout.setVisibility(View.GONE);
                                     }
-                                    if (LiveConstants.joinInfo.getIs_say().equals("2")) {
-                                        showInfoDialog(getActivity(), "提示", LiveConstants.joinInfo.getSaymsg_prompt());
+                                    if (LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
+                                        showInfoDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getSaymsg_prompt());
                                     }
-                                    if (LiveConstants.joinInfo.getIs_follow().equals("1")) {
+                                    if (LiveConstants.memberJoinInfo.getIs_follow().equals("1")) {
                                         followLayout.setVisibility(android.view.View.GONE);
                                     } else {
                                         followLayout.setVisibility(android.view.View.VISIBLE);
                                     }
-                                    offerValueText.setText(LiveConstants.joinInfo.getSum_money());
+                                    offerValueText.setText(LiveConstants.memberJoinInfo.getSum_money());
 
                                     liveIdText.setVisibility(View.VISIBLE);
-                                    liveIdText.setText(LiveConstants.joinInfo.getIntroduce_id());
-                                    ChatManager.getInstance().setOfficialSay(LiveConstants.joinInfo.getOfficial_say());
-                                    EventBusHelper.getInstance().post(new ModeSwitchEvent(LiveConstants.joinInfo.getIntroduce_id(), false));
+                                    liveIdText.setText(LiveConstants.memberJoinInfo.getIntroduce_id());
+                                    ChatMessageSender.getInstance().setOfficialSay(LiveConstants.memberJoinInfo.getOfficial_say());
+                                    EventBus.getDefault().post(new ModeSwitchEvent(LiveConstants.memberJoinInfo.getIntroduce_id(), false));
 
 
-                                    ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
-                                    if (StringUtils2.isEmpty(LiveConstants.joinInfo.getSum_member())) {
+                                    ChatMessageSender.getInstance().sendUserNotice(UserSession.getUsernum(), UserSession.getNickname(), "进入直播间", 100);
+                                    if (StringUtils2.isEmpty(LiveConstants.memberJoinInfo.getSum_member())) {
                                         onlineUserNumText.setVisibility(View.GONE);
                                     } else {
-                                        if (LiveConstants.joinInfo.getSum_member().equals("0")) {
+                                        if (LiveConstants.memberJoinInfo.getSum_member().equals("0")) {
                                             onlineUserNumText.setVisibility(View.GONE);
                                         } else {
                                             onlineUserNumText.setVisibility(View.VISIBLE);
-                                            onlineUserNumText.setText(LiveConstants.joinInfo.getSum_member());
+                                            onlineUserNumText.setText(LiveConstants.memberJoinInfo.getSum_member());
                                         }
                                     }
-                                    showLinkInfoAfterJoin(LiveConstants.joinInfo);
+                                    showLinkInfoAfterJoin(LiveConstants.memberJoinInfo);
 
                                     if (shareInfo == null) {
                                         shareInfo = new ShareInfo();
                                     }
-                                    shareInfo.body = LiveConstants.joinInfo.getShare().getBody();
-                                    shareInfo.title = LiveConstants.joinInfo.getShare().getTitle();
-                                    shareInfo.imgurl = LiveConstants.joinInfo.getShare().getImgurl();
-                                    shareInfo.wx_shareappid = LiveConstants.joinInfo.getShare().getWx_shareappid();
-                                    shareInfo.wx_shareapp_key = LiveConstants.joinInfo.getShare().getWx_shareapp_key();
-                                    shareInfo.qq_shareappid = LiveConstants.joinInfo.getShare().getQq_shareappid();
-                                    shareInfo.qq_shareapp_key = LiveConstants.joinInfo.getShare().getQq_shareapp_key();
-                                    shareInfo.url = LiveConstants.joinInfo.getShare().getUrl();
+                                    shareInfo.body = LiveConstants.memberJoinInfo.getShare().getBody();
+                                    shareInfo.title = LiveConstants.memberJoinInfo.getShare().getTitle();
+                                    shareInfo.imgurl = LiveConstants.memberJoinInfo.getShare().getImgurl();
+                                    shareInfo.wx_shareappid = LiveConstants.memberJoinInfo.getShare().getWx_shareappid();
+                                    shareInfo.wx_shareapp_key = LiveConstants.memberJoinInfo.getShare().getWx_shareapp_key();
+                                    shareInfo.qq_shareappid = LiveConstants.memberJoinInfo.getShare().getQq_shareappid();
+                                    shareInfo.qq_shareapp_key = LiveConstants.memberJoinInfo.getShare().getQq_shareapp_key();
+                                    shareInfo.url = LiveConstants.memberJoinInfo.getShare().getUrl();
                                 }
-                                if (LiveConstants.joinInfo.getIs_out().equals("2")) {
-                                    showTipDialog(getActivity(), "提示", LiveConstants.joinInfo.getOut_prompt(), true);
+                                if (LiveConstants.memberJoinInfo.getIs_out().equals("2")) {
+                                    showTipDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getOut_prompt(), true);
                                     releaseRoom(false);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ChatManager.getInstance().sendUserNotice(UserInfo.getUserName(), UserInfo.getNickname(), "进入直播间", 100);
+                            ChatMessageSender.getInstance().sendUserNotice(UserSession.getUsernum(), UserSession.getNickname(), "进入直播间", 100);
                             Log.i(TAG, "reportJoinRoomOnSuccess exception = " + e.toString());
                         }
                     }
@@ -2580,11 +2616,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         try {
             String anchorId = "";
             String roomId = "";
-            if (LiveConstants.isAnchor) {
-                anchorId = UserInfo.getUserid();
+            if (LiveConstants.connected) {
+                anchorId = UserSession.getUserid();
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
-                anchorId = LiveConstants.liveInfo.anchor;
+                anchorId = LiveConstants.currentLiveInfo.anchor;
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
             Log.i(TAG, "reportExitRoom room_id = " + roomId + " anchor = " + anchorId);
@@ -2592,7 +2628,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "reportExitRoom onSuccess data = " + data);
-                    EventBusHelper.getInstance().post(new ExitRoomEvent(data));
+                    EventBus.getDefault().post(new ExitRoomEvent(data));
                 }
 
                 @Override
@@ -2616,19 +2652,19 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             String userId = "";
             stopLinkTimer();
             linkOkLayout.setVisibility(View.GONE);
-            if (LiveConstants.isAnchor) {
+            if (LiveConstants.connected) {
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
                 streamId = ((ZegoLiveActivity) getActivity()).linkStreamId;
-                ownStreamId = ((ZegoLiveActivity) getActivity()).ownStreamId;
-                userId = UserInfo.getUserid();
-                ((ZegoLiveActivity) getActivity()).resetLinkState();
+                ownStreamId = ((ZegoLiveActivity) getActivity()).publishStreamId;
+                userId = UserSession.getUserid();
+                ((ZegoLiveActivity) getActivity()).endAnchorLink();
             } else {
-                roomId = LiveConstants.liveInfo.room_id;
-                streamId = LiveConstants.linkStreamId;
-                ownStreamId = UserInfo.getUserid();
-                userId = LiveConstants.liveInfo.anchor;
+                roomId = LiveConstants.currentLiveInfo.room_id;
+                streamId = LiveConstants.pendingRoomId;
+                ownStreamId = UserSession.getUserid();
+                userId = LiveConstants.currentLiveInfo.anchor;
                 linkReqLayout.setVisibility(View.VISIBLE);
-                ((ZegoLiveActivity) getActivity()).resetAudienceLink();
+                ((ZegoLiveActivity) getActivity()).endAudienceLink();
                 linkState = 0;
             }
             LiveApi.getInstance().cancelLink(roomId, streamId, ownStreamId, userId, 2, new HttpCallback2<String>() {
@@ -2640,7 +2676,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(TAG, "cancelLinkReq onFail error =  " + error + " message = " + message);
-                    ToastUtils.show(message);
+                    ToastUtils2.sendPlainMessage(message);
                 }
             });
         } catch (Exception e) {
@@ -2650,7 +2686,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
     @Override
-    public void onSlideLastHost() {
+    public void onLoadMore() {
         Log.i(TAG, "slideLastHost ");
     }
 
@@ -2664,15 +2700,15 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         for (ZegoRoomMessage message : listMsg) {
             Log.i(TAG, "onRecvRoomMessage type  = " + message.messageType + " conteng = " + message.content);
             if (message.messageType == 10000) {
-                LiveMessageRouter.getInstance().dispatchStream(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendStreamUpdateMessage(message.messageType, message.content, mMsgHandler);
             } else if (message.messageType == 10001) {
                 // 不处理
             } else if (message.messageType == 10002) {
-                LiveMessageRouter.getInstance().dispatchLinkInfo(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendLinkMemberMessage(message.messageType, message.content, mMsgHandler);
             } else if (message.messageType == 10003) {
-                LiveMessageRouter.getInstance().dispatchStatus(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendStringMessage(message.messageType, message.content, mMsgHandler);
             } else {
-                LiveMessageRouter.getInstance().dispatch(message.messageType, message.content, mMsgHandler);
+                LiveChatSender.getInstance().sendChatEntityMessage(message.messageType, message.content, mMsgHandler);
             }
         }
     }
@@ -2695,31 +2731,31 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onCreateRoomSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAnchorLoginCompleted(int i, ZegoStreamInfo[] zegoStreamInfos) {
         startHeartbeat();
     }
 
     @Override
-    public void onCreateRoomFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAnchorLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
         releaseRoom(false);
         showTipDialog(getActivity(), "提示", "创建直播间失败 错误: " + i, true);
     }
 
     @Override
-    public void onLoginSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAudienceLoginCompleted(int i, ZegoStreamInfo[] zegoStreamInfos) {
         LiveConstants.enterTime = System.currentTimeMillis();
-        reportJoinRoom(LiveConstants.liveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+        reportJoinRoom(LiveConstants.currentLiveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).publishStreamId);
         showGuide();
     }
 
     @Override
-    public void onLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAudienceLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
         Log.i(TAG, "joinRoomFailed errorCode = " + i);
         LiveConstants.enterTime = System.currentTimeMillis();
         releaseRoom(false);
         if (i == 1049578) {
             showTipDialog(getActivity(), "提示", "主播已退出直播", true);
-            EventBusHelper.getInstance().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
+            EventBus.getDefault().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
         } else {
             showTipDialog(getActivity(), "提示", "加入直播间失败 错误: " + i, true);
         }
@@ -2729,7 +2765,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
         if (stateCode == 0) {
             // 创建直播间
-            reportCreateRoom(((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).streamId);
+            reportCreateRoom(((ZegoLiveActivity) getActivity()).roomId, ((ZegoLiveActivity) getActivity()).publishStreamId);
         }
     }
 
@@ -2739,18 +2775,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             try {
                 for (ZegoUserState state : listUser) {
                     if (state.updateFlag == 1) {
-                        if (LiveConstants.liveInfo != null) {
-                            if (!LiveConstants.liveInfo.anchor.equals(state.userID)) {
-                                ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
+                        if (LiveConstants.currentLiveInfo != null) {
+                            if (!LiveConstants.currentLiveInfo.anchor.equals(state.userID)) {
+                                ChatMessageSender.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
                             }
                         }
-                        if (LiveConstants.isAnchor) {
-                            ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
+                        if (LiveConstants.connected) {
+                            ChatMessageSender.getInstance().sendUserNotice(state.userID, state.userName, "进入直播间", 100);
                         }
                     } else if (state.updateFlag == 2) {
-                        ChatManager.getInstance().sendUserNotice(state.userID, state.userName, "离开直播间", 400);
+                        ChatMessageSender.getInstance().sendUserNotice(state.userID, state.userName, "离开直播间", 400);
                         if (state.roomRole == 1) {
-                            EventBusHelper.getInstance().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
+                            EventBus.getDefault().post(new RoomClosedEvent(((ZegoLiveActivity) getActivity()).roomId));
                             //主播离开
                             releaseRoom(false);
                             showTipDialog(getActivity(), "提示", "当前主播停止直播", true);
@@ -2768,7 +2804,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "onKickOut reason = " + reason + " roomID = " + roomID);
         releaseRoom(false);
         showTipDialog(getActivity(), "提示", "你的账号在另外一台设备上登录啦", true);
-        DebugLog.logInfo(TAG, " onKickOut reason = " + reason + " roomID = " + roomID);
+        Logger.logInfoWithTag(TAG, " onKickOut reason = " + reason + " roomID = " + roomID);
     }
 
     @Override
@@ -2777,21 +2813,21 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
         releaseRoom(false);
         showTipDialog(getActivity(), "提示", "你与直播间失联啦~~", true);
-        DebugLog.logInfo(TAG, " onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
+        Logger.logInfoWithTag(TAG, " onDisconnect errorCode = " + errorCode + " roomID = " + roomID);
     }
 
     @Override
     public void onReconnect(int i, String s) {
         Log.i(TAG, "onReconnect errorCode = " + i + " s = " + s);
-        ToastUtils.show("正在尝试重新连接...");
-        DebugLog.logInfo(TAG, " onReconnect code = " + i + " message = " + s);
+        ToastUtils2.sendPlainMessage("正在尝试重新连接...");
+        Logger.logInfoWithTag(TAG, " onReconnect code = " + i + " message = " + s);
     }
 
     @Override
     public void onTempBroken(int i, String s) {
         Log.i(TAG, "onTempBroken errorCode = " + i + " s = " + s);
-        ToastUtils.show("网络异常啦,请检查你的网络...");
-        DebugLog.logInfo(TAG, " onTempBroken code = " + i + " message = " + s);
+        ToastUtils2.sendPlainMessage("网络异常啦,请检查你的网络...");
+        Logger.logInfoWithTag(TAG, " onTempBroken code = " + i + " message = " + s);
     }
 
     ////////////////////////////消息处理器///////////////////////////
@@ -2825,7 +2861,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 1:
                     loadOnlineTopMembers();
-                    if (!LiveConstants.isAnchor) {
+                    if (!LiveConstants.connected) {
                         loadHostList();
                     }
                     break;
@@ -2841,20 +2877,20 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 case 4:
                     Log.i(TAG, "mHandler 4");
                     String pkTime = StringUtils2.formatDuration(pkSeconds * 1000);
-                    ((ZegoLiveActivity) getActivity()).setPkTime(pkTime, ((ZegoLiveActivity) getActivity()).pkTimeView);
+                    ((ZegoLiveActivity) getActivity()).updatePkState(pkTime, ((ZegoLiveActivity) getActivity()).stateResult);
                     break;
                 case 5:
                     Log.i(TAG, "mHandler 5");
                     String punishTime = StringUtils2.formatDuration(pkPunishSeconds * 1000);
-                    ((ZegoLiveActivity) getActivity()).setPkTime(punishTime, ((ZegoLiveActivity) getActivity()).punishTimeView);
+                    ((ZegoLiveActivity) getActivity()).updatePkState(punishTime, ((ZegoLiveActivity) getActivity()).stateClear);
                     break;
                 case 6:
-                    ((ZegoLiveActivity) getActivity()).resetPkView();
+                    ((ZegoLiveActivity) getActivity()).hideAllPkViews();
                     endPk();
                     Log.i(TAG, "mHandler 6");
                     break;
                 case 7:
-                    ((ZegoLiveActivity) getActivity()).setPkTime(" 结束 ", ((ZegoLiveActivity) getActivity()).punishTimeView);
+                    ((ZegoLiveActivity) getActivity()).updatePkState(" 结束 ", ((ZegoLiveActivity) getActivity()).stateClear);
                     Log.i(TAG, "mHandler 7");
                     break;
                 case 8:
@@ -2869,7 +2905,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     break;
                 case 10:
                     Log.i(TAG, "mHandler 10");
-                    ((ZegoLiveActivity) getActivity()).resetPkView();
+                    ((ZegoLiveActivity) getActivity()).hideAllPkViews();
                     linkReqLayout.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -2888,16 +2924,16 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 return;
             }
             ChatEntity entity = null;
-            PkStreamUpdate streamUpdate = null;
-            LinkUser linkUser = null;
+            StreamUpdateEntity streamUpdate = null;
+            LinkMemberInfo linkUser = null;
             String statusCode = "";
             if (msg.what == 10000) {
-                streamUpdate = (PkStreamUpdate) msgs.get(0);
+                streamUpdate = (StreamUpdateEntity) msgs.get(0);
                 if (streamUpdate == null) {
                     return;
                 }
             } else if (msg.what == 10002) {
-                linkUser = (LinkUser) msgs.get(0);
+                linkUser = (LinkMemberInfo) msgs.get(0);
                 if (linkUser == null) {
                     return;
                 }
@@ -2914,11 +2950,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
             switch (msg.what) {
                 case 4096:
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     break;
                 case 4100:
                     //移除直播间：自己被移除则退出直播间，否则显示消息
-                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                    if (entity.getPointid().equals(UserSession.getUserid())) {
                         releaseRoom(false);
                         showTipDialog(getActivity(), "提示", "你已被移除直播间", true);
                     } else {
@@ -2927,60 +2963,60 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被管理员移除直播间");
                         }
-                        ChatManager.getInstance().addMessage(entity);
+                        ChatMessageSender.getInstance().addMessage(entity);
                     }
                     break;
                 case 4101:
                     //有人被禁言
-                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                    if (entity.getPointid().equals(UserSession.getUserid())) {
                         showInfoDialog(getActivity(), "提示", "你已被禁言");
                         //禁言以后不能发送消息
-                        LiveConstants.joinInfo.setIs_say("2");
+                        LiveConstants.memberJoinInfo.setIs_say("2");
                     } else {
                         if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被禁言");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被禁言");
                         }
-                        ChatManager.getInstance().addMessage(entity);
+                        ChatMessageSender.getInstance().addMessage(entity);
                     }
                     break;
                 case 4103:
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     showGiftBanner(entity.getGiftdata(), entity.getNickname(), entity.getHeadurl());
                     break;
                 case 4104:
                     //解除禁言
-                    if (entity.getPointid().equals(UserInfo.getUserid())) {
+                    if (entity.getPointid().equals(UserSession.getUserid())) {
                         showInfoDialog(getActivity(), "提示", "你已被解除禁言");
                         //解除禁言以后可以发送消息
-                        LiveConstants.joinInfo.setIs_say("1");
+                        LiveConstants.memberJoinInfo.setIs_say("1");
                     } else {
                         if (StringUtils2.isEmpty(entity.getPointnickname())) {
                             entity.setMsgContent(entity.getPointid() + " 被解除禁言");
                         } else {
                             entity.setMsgContent(entity.getPointnickname() + " 被解除禁言");
                         }
-                        ChatManager.getInstance().addMessage(entity);
+                        ChatMessageSender.getInstance().addMessage(entity);
                     }
                     break;
                 case 4105:
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         entity.setMsgContent("分享了你的直播");
                     }
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     break;
                 case 4106:
-                    if (LiveConstants.isAnchor) {
+                    if (LiveConstants.connected) {
                         entity.setMsgContent("关注了你");
                     }
-                    ChatManager.getInstance().addMessage(entity);
+                    ChatMessageSender.getInstance().addMessage(entity);
                     break;
                 case 10000:
                     //收到推流更新通知
                     Log.i(TAG, "recv msg cmd LiveConstants.LIVE_CMD_STREAM_UPDATE");
                     if (streamUpdate != null) {
-                        ((ZegoLiveActivity) getActivity()).updateStreamState(streamUpdate);
+                        ((ZegoLiveActivity) getActivity()).streamUpdateInfo(streamUpdate);
                         if (streamUpdate.getType() == 3) {
                             startPkCountdown(streamUpdate);
                             showUserInfo(streamUpdate.getUser_id(), true);
@@ -3016,5 +3052,51 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     };
 
+    /**
+     * The anchor went live: the broadcast's time starts.
+     */
+    public void onLiveStart(String roomId, String streamId) {
+        LiveConstants.enterTime = System.currentTimeMillis();
+        Log.i(TAG, "onLiveStart roomId = " + roomId + " streamId = " + streamId);
+    }
 
+    /**
+     * A message the server sends to the room's chat (its "msg", or the whole text).
+     */
+    public void showLiveMessage(String content, boolean fromAudit) {
+        String text = content;
+        try {
+            JSONObject object = new JSONObject(content);
+            if (object.has("msg")) {
+                text = object.getString("msg");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ChatMessageSender.getInstance().setOfficialSay(text);
+    }
+
+    /**
+     * Seconds left of the PK, and of its punishment.
+     */
+    public int getOwnPkCount() {
+        return pkSeconds;
+    }
+
+    public int getOtherPkCount() {
+        return pkPunishSeconds;
+    }
+
+    /**
+     * The back key offers to leave the room; closePanel closes the side drawer.
+     */
+    public void openPanel(boolean fromBackKey) {
+        exitRoom();
+    }
+
+    public void closePanel() {
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawers();
+        }
+    }
 }

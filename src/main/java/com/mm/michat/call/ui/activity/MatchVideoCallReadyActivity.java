@@ -79,7 +79,7 @@ import unnamed.CallNotificationManager;
 import unnamed.AccountManager;
 import unnamed.StatusBarUtil;
 import unnamed.MatchCallState;
-import unnamed.CallHangupMessage;
+import unnamed.CallHangupEvent;
 import unnamed.ChatMessageParser;
 import unnamed.HttpCallback2;
 import unnamed.LiveCloseEvent;
@@ -978,7 +978,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
 
         @Override
-        public void onNoResp(String inviteId, int callId) {
+        public void onNoResponse(String inviteId, int callId) {
             Logger.logInfoWithTag("matchtest", "onNoResp userId = " + inviteId);
             if (callId == callState.callId) {
                 handleMatchResult(1);
@@ -1009,7 +1009,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
 
         @Override
-        public void onRemoteUsers(List<String> list) {
+        public void onGroupCallInviteeListUpdate(List<String> list) {
 
         }
 
@@ -1027,38 +1027,38 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
 
 
         @Override
-        public void onEnterRoom(long elapsed) {
+        public void onEnterRoom2(long elapsed) {
             Logger.logInfoWithTag("matchtest", "onEnterRoom result= " + elapsed);
         }
 
         @Override
-        public void onExitRoom(int reason) {
+        public void onExitRoom2(int reason) {
             Logger.logInfoWithTag("matchtest", "onExitRoom reason= " + reason);
         }
 
         @Override
-        public void onUserVideoAvailable(String userId, boolean available) {
+        public void onUserVideoAvailable2(String userId, boolean available) {
 
         }
 
         @Override
-        public void onUserAudioAvailable(String userId, boolean available) {
+        public void onUserAudioAvailable2(String userId, boolean available) {
 
         }
 
         @Override
-        public void onUserVolumes(Map<String, Integer> volumeMap) {
+        public void onUserVoiceVolume2(Map<String, Integer> volumeMap) {
 
         }
 
         @Override
-        public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality>
+        public void onNetworkQuality2(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality>
                 remoteQuality) {
 
         }
 
         @Override
-        public void onCallReceived(String an, List<String> list, boolean type, int virtualRoomId, CallModel model) {
+        public void onInvited(String an, List<String> list, boolean type, int virtualRoomId, CallModel model) {
             // Only invitations for the match-video scene are captured. The call's room id becomes
             // callId, which the other callbacks compare against.
             if (model.callScene.equals(AppConstants.matchVideoKey)) {
@@ -1381,7 +1381,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         userinfo = "";
                     }
 
-                    MediaConfig config = ChatMessageParser.parseCallMessage(data);
+                    MediaConfig config = ChatMessageParser.parseMediaConfig(data);
                     // A reply that cannot be parsed aborts the call before any call state changes.
                     if (config == null) {
                         ToastUtils2.sendCenterMessage("呼叫参数异常");
@@ -1450,7 +1450,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                             ToastUtils2.sendPlainMessage("请先绑定手机");
                         }
                     } else {
-                        MediaConfig config = ChatMessageParser.parseCallMessage(msg);
+                        MediaConfig config = ChatMessageParser.parseMediaConfig(msg);
                         if (config != null) {
                             if (config.getUrlAlias() == null) {
                                 ToastUtils2.sendCenterMessage(config.getName());
@@ -1901,10 +1901,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(CallHangupMessage callLoadingMessage) {
+    public void onEventBus(CallHangupEvent callLoadingMessage) {
         // Ignores sourceType 1 and other scenes, but accepts an empty scene. Code 133 is handled
         // as a failed match.
-        if (callLoadingMessage.sourceType == 1) {
+        if (callLoadingMessage.type == 1) {
             return;
         }
         if (!StringUtils2.isEmpty(callLoadingMessage.callScene) && !callLoadingMessage.callScene.equals(AppConstants
@@ -1920,8 +1920,8 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     @RequiresApi(api = 17)
     public void onEventBus(CallTimeEvent callTimeEvent) {
 
-        Logger.logInfoWithTag("matchtest", "CallEvent " + callTimeEvent.eventType + " callEvent time =" + callTimeEvent.eventTime);
-        if (callTimeEvent.localFlag == 1) {
+        Logger.logInfoWithTag("matchtest", "CallEvent " + callTimeEvent.eventType + " callEvent time =" + callTimeEvent.durationMs);
+        if (callTimeEvent.callType == 1) {
             return;
         }
         if (!StringUtils2.isEmpty(callTimeEvent.callScene) && !callTimeEvent.callScene.equals(AppConstants.matchVideoKey)) {
@@ -1929,17 +1929,17 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
         // Event type 3 carries the elapsed call time, which showCallFinished displays.
         if (callTimeEvent.eventType == 3) {
-            callState.durationMs = callTimeEvent.eventTime;
+            callState.durationMs = callTimeEvent.durationMs;
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEvent callEvent) {
-        if (callEvent.localFlag == 1) {
+        if (callEvent.callType == 1) {
             return;
         }
-        if (!StringUtils2.isEmpty(callEvent.callScene) && !callEvent.callScene.equals(AppConstants.matchVideoKey)) {
+        if (!StringUtils2.isEmpty(callEvent.callTips) && !callEvent.callTips.equals(AppConstants.matchVideoKey)) {
             return;
         }
         // Event type 3 means the call connected and type 4 that it ended. For users other than sex
@@ -1952,10 +1952,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             if (UserSession.getSex().equals("1")) {
                 handleMatchResult(0);
             } else {
-                if (callEvent.reasonCode == 3) {
+                if (callEvent.endResult == 3) {
                     handleMatchResult(1);
-                } else if (callEvent.reasonCode == 4) {
-                    if (!StringUtils2.isEmpty(callEvent.reason) && "User Cancel".equals(callEvent.reason)) {
+                } else if (callEvent.endResult == 4) {
+                    if (!StringUtils2.isEmpty(callEvent.endInfo) && "User Cancel".equals(callEvent.endInfo)) {
                         handleMatchResult(1);
                     } else {
                         handleMatchResult(2);

@@ -32,8 +32,8 @@ import java.util.List;
 import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ChatSendManager;
-import unnamed.ColorDividerDecoration;
+import unnamed.ChatManager;
+import unnamed.DividerItemDecoration;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -93,8 +93,8 @@ public class QuickReplyDialog extends BaseCenterDialog {
     public void initView(View view) {
         unbinder = ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ColorDividerDecoration decoration =
-                new ColorDividerDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(getContext(), 5.0f));
+        DividerItemDecoration decoration =
+                new DividerItemDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(getContext(), 5.0f));
         content.addItemDecoration(decoration);
         content.setLayoutManager(layoutManager);
 
@@ -120,7 +120,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
             @Override
             public void onItemClick(int position) {
                 // A tap sends the reply as a chat message and closes the dialog.
-                ChatSendManager.getInstance().sendText(adapter.getData().get(position));
+                ChatManager.getInstance().sendText(adapter.getData().get(position));
                 dismiss();
             }
         });

@@ -48,7 +48,6 @@ import unnamed.AppConfig2;
 import unnamed.BoxMenuAdapter;
 import unnamed.ChatRecord;
 import unnamed.DeepLinkHandler;
-import unnamed.DialogUtils;
 import unnamed.DividerItemDecoration;
 import unnamed.EmptyHolder;
 import org.greenrobot.eventbus.EventBus;
@@ -215,11 +214,11 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 // The box menu clears any non-empty badge; the line menus below also require it to
                 // contain "red".
                 if (!StringUtils2.isEmpty(item.badge)) {
-                    chatRecord.targetId = item.id;
+                    chatRecord.type = item.id;
                     // The badge must end in an integer after its first comma, e.g. "red,3" gives
                     // 3. With no comma, indexOf gives -1, so the whole string is parsed.
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.isRead = true;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.refreshItem(pos);
                 }
@@ -247,9 +246,9 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 PersonalListBean.LineMenuItem item = lineMenuAdapter.getItem(pos);
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
-                    chatRecord.targetId = item.id;
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.isRead = true;
+                    chatRecord.type = item.id;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(pos);
                 }
@@ -278,9 +277,9 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 PersonalListBean.LineMenuItem item = lineMenu2Adapter.getItem(pos);
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
-                    chatRecord.targetId = item.id;
-                    chatRecord.count = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
-                    chatRecord.isRead = true;
+                    chatRecord.type = item.id;
+                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenu2Adapter.refreshItem(pos);
                 }
@@ -500,12 +499,12 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
         // tapping the avatar does nothing.
         switch (view.getId()) {
             case R.id.btn_editdata:
-                DialogUtils.showEditDialog(getContext(),UserSession.getUserid());
+                Navigator.openEditUserInfo(getContext(), false);
                 break;
             case R.id.civ_userhead:
                 break;
             case R.id.lluserinfo:
-                DialogUtils.showEditDialog(getContext(),UserSession.getUserid());
+                Navigator.openEditUserInfo(getContext(), false);
                 break;
             default:
                 break;

@@ -545,10 +545,10 @@ public class TalkFriendFragment extends MichatBaseFragment
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).resetLoadMore();
               TalkFriendFragment.getFriends(TalkFriendFragment.this).clear();
 
-              if (data != null && data.friends != null && data.friends.size() != 0) {
+              if (data != null && data.list != null && data.list.size() != 0) {
                 // The response list itself becomes friends, so pages appended in loadMore go into
                 // that same list.
-                TalkFriendFragment.setFriends(TalkFriendFragment.this, data.friends);
+                TalkFriendFragment.setFriends(TalkFriendFragment.this, data.list);
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this)
                     .addAll(TalkFriendFragment.getFriends(TalkFriendFragment.this));
               } else {
@@ -654,7 +654,7 @@ public class TalkFriendFragment extends MichatBaseFragment
       try {
         // If the image load fails, head_default is shown; both source and transformed images are
         // kept on disk.
-        Glide.with(this.getContext2())
+        Glide.with(this.getContext())
                 .load(friend.headPhoto)
                 .asBitmap()
                 .skipMemoryCache(false)
@@ -728,7 +728,7 @@ public class TalkFriendFragment extends MichatBaseFragment
             this.tvLady.setText("");
           }
 
-          StringUtils2.setVerifyStyle(this.getContext2(), friend.verifyStatus, friend.verifyText, this.tvFaceAuth);
+          StringUtils2.setVerifyStyle(this.getContext(), friend.verifyStatus, friend.verifyText, this.tvFaceAuth);
             setGenderIcon(this.tvLady, friend.gender, friend.ageText);
           if (TextUtils.equals("share", getType(TalkFriendFragment.this))) {
               this.btnFollow.setVisibility(View.GONE);
@@ -791,7 +791,7 @@ public class TalkFriendFragment extends MichatBaseFragment
      * Static bridges used by the anonymous listeners in bind.
      */
     public static Context getHolderContext(FriendInfoViewHolder holder) {
-      return holder.getContext2();
+      return holder.getContext();
     }
 
     public static int getHolderPosition(FriendInfoViewHolder holder) {
@@ -813,14 +813,14 @@ public class TalkFriendFragment extends MichatBaseFragment
           public void onSuccess(FollowListData data) {
             if (TalkFriendFragment.this.getActivity() != null
                 && !TalkFriendFragment.this.getActivity().isFinishing()) {
-              if (data == null || data.friends == null || data.friends.size() == 0) {
+              if (data == null || data.list == null || data.list.size() == 0) {
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this).stopLoadMore();
                 TalkFriendFragment.setLoading(TalkFriendFragment.this, false);
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this).setNoMoreLayout(R.layout.view_nomore);
               } else {
                 // The page goes into both friends and the adapter, so the two stay in step.
-                getFriends(TalkFriendFragment.this).addAll(data.friends);
-                getAdapter(TalkFriendFragment.this).addAll(data.friends);
+                getFriends(TalkFriendFragment.this).addAll(data.list);
+                getAdapter(TalkFriendFragment.this).addAll(data.list);
                 TalkFriendFragment.setLoading(TalkFriendFragment.this, false);
               }
             }

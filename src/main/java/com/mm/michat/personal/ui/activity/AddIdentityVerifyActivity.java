@@ -343,8 +343,8 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     }
 
     private void openCamera(int request) {
-        // While callStatus is 1000 the camera is never opened; only a toast is shown.
-        if (CallNotificationManager.callStatus == 1000) {
+        // While initiativeCallState is 1000 the camera is never opened; only a toast is shown.
+        if (CallNotificationManager.initiativeCallState == 1000) {
             ToastUtils2.sendPlainMessage("视频通话中，无法使用拍照功能!");
             return;
         }
@@ -534,11 +534,11 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
         // The compressed output file, not the raw capture, becomes frontPath or backPath.
         ImageCompressor2
                 .with(this, file)
-                .setMode(3)
-                .setWidth(0)
-                .setHeight(0)
-                .setQuality(0)
-                .compress(new OnCompressListener() {
+                .setGear(3)
+                .setMaxWidth(0)
+                .setMaxHeight(0)
+                .setMaxSize(0)
+                .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {
 

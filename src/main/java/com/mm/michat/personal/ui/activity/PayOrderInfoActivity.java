@@ -58,7 +58,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PayApi;
 import unnamed.PayCallback;
-import unnamed.PayModeCache;
+import unnamed.WxRegistry;
 import unnamed.PayRefreshEvent;
 import unnamed.RefreshEvent2;
 import unnamed.ResultCallback6;
@@ -166,7 +166,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
         // Registers the default WeChat app id before any order exists; registerPaySdk swaps it
         // only when an order names a different id.
-        PayModeCache.getInstance().setPayMode(AppKeyConfig.wechatAppId);
+        WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
         WxPayManager.init(this);
         selectedProduct = getIntent().getParcelableExtra(EXTRA_PRODUCTS_INFO);
         moneyDesc = getIntent().getStringExtra(EXTRA_MONEY_DESC);
@@ -353,7 +353,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         if (StringUtils2.isEmpty(appid) || appid.equals(AppKeyConfig.wechatAppId)) {
             return;
         }
-        PayModeCache.getInstance().setPayMode(appid);
+        WxRegistry.getInstance().register(appid);
         WxPayManager.init(this);
     }
 
@@ -473,7 +473,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                 p.body = payInfo.body;
                 p.title = payInfo.title;
                 p.url = payInfo.url;
-                p.imgUrl = payInfo.imgurl;
+                p.imageUrl = payInfo.imgurl;
                 p.contentType = ContentType.WEBPAG;
                 p.shareType = ShareType.WECHAT;
                 new WeChatShareHelper(this, payInfo.appid).share(p, new ResultCallback6() {
@@ -560,7 +560,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         public void bind(PayProductsInfo.Modeschong momentInfo) {
             super.bind(momentInfo);
             // The icon skips the memory cache but keeps the source in the disk cache.
-            Glide.with(getContext2())
+            Glide.with(getContext())
                     .load(momentInfo.chongImg)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)

@@ -50,7 +50,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.BlurTransform;
 import unnamed.CacheManager;
-import unnamed.ConnectEvent;
+import unnamed.NetworkStateEvent;
 import unnamed.HomeApi;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
@@ -59,7 +59,6 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ScreenUtil;
-import unnamed.ScreenUtils2;
 import unnamed.StatusBarUtil;
 import unnamed.ClickFilter;
 import unnamed.ThemeParams;
@@ -361,7 +360,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
             topicDesc = intent.getStringExtra("topic_desc");
             topicImg = intent.getStringExtra("topic_img");
             // Without an intent, the request carries no topic id.
-            pageRequest.topicId = topicId;
+            pageRequest.themeId = topicId;
         }
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         // Keeps the back button below the status bar. view_temp is sized to the status bar so its
@@ -372,8 +371,8 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         view_temp.setLayoutParams(layoutParams);
         // These are the bounds passed to the auto-play helper. For example, on a 1920 px screen at
         // density 3 they are 450 px and 1920 - 540 = 1380 px.
-        int minHeight = ScreenUtils2.dpToPx(this, 150);
-        int maxHeight = ScreenUtils2.getScreenHeight(this) - ScreenUtils2.dpToPx(this, 180);
+        int minHeight = ScreenUtil.dpToPx(this, 150);
+        int maxHeight = ScreenUtil.getScreenHeight(this) - ScreenUtil.dpToPx(this, 180);
 
         videoAutoPlayHelper = new VideoPlayHelper(R.id.trendvideo_view, minHeight, maxHeight);
         // trendType is the cache key for pause, resume and release, and also the request type, so
@@ -637,7 +636,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(ConnectEvent event) {
+    public void onEventBus(NetworkStateEvent event) {
         if (event != null && event.isConnected()) {
             // A reconnect reloads only when nothing is shown yet, so a list the user is reading is
             // not replaced.
@@ -659,7 +658,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         lastRefreshTime = System.currentTimeMillis();
         // A refresh always restarts at page 0. type is set only here, so later onMore calls rely
         // on a refresh having run first.
-        pageRequest.page = 0;
+        pageRequest.pageNum = 0;
         pageRequest.type = trendType;
         trendsLoader.getThemeList(pageRequest, new HttpCallback2<ThemeParams>() {
             @Override
@@ -795,7 +794,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         lastRefreshTime = System.currentTimeMillis();
         // The page is advanced before the request is sent, so each call asks for the page after
         // the last one requested.
-        pageRequest.page += 1;
+        pageRequest.pageNum += 1;
         trendsLoader.getThemeList(pageRequest, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams result) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the live lists to reload.
+ */
+public class RefreshLiveListEvent {
+}
