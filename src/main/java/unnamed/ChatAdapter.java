@@ -157,7 +157,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
         if (scrollListener != null) {
-            scrollListener.onLoadMoreRequested(page, totalItemsCount);
+            scrollListener.onLoadMore(page, totalItemsCount);
         }
     }
 
@@ -826,7 +826,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
     }
 
     public interface ScrollListener {
-        void onLoadMoreRequested(int page, int total);
+        void onLoadMore(int page, int total);
     }
 
     public interface ViewBinder2<MESSAGE extends ChatMessage2> {

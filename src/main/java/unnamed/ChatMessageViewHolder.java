@@ -309,7 +309,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
                     public void onClick(View v) {
                         // 点击用户头像
                         if (messageClickListener != null) {
-                            messageClickListener.onMessageClick(message);
+                            messageClickListener.onVoiceClick(message);
                         }
                     }
                 });

@@ -398,8 +398,8 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                         resendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (resendListener != null) {
-                                    resendListener.onMessageResend(message);
+                                if (itemClickListener != null) {
+                                    itemClickListener.onItemClick(message);
                                 }
                             }
                         });
@@ -439,7 +439,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 @Override
                 public void onClick(View view) {
                     if (messageSelectListener != null) {
-                        messageSelectListener.onMessageClick(message);
+                        messageSelectListener.onMessageSelect(message);
                     }
                 }
             });
@@ -448,7 +448,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 @Override
                 public void onClick(View v) {
 
-                    messageSelectListener.onMessageClick(message);
+                    messageSelectListener.onMessageSelect(message);
                 }
             });
 
@@ -456,15 +456,15 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 @Override
                 public void onClick(View v) {
 
-                    messageSelectListener.onMessageClick(message);
+                    messageSelectListener.onMessageSelect(message);
                 }
             });
 
             systemMsgButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (messageSelectListener != null) {
-                        messageSelectListener.onMessageClick(message);
+                    if (viewBinder != null) {
+                        viewBinder.onBind(message);
                     }
                 }
             });
@@ -473,7 +473,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 @Override
                 public void onClick(View v) {
                     if (messageSelectListener != null) {
-                        messageSelectListener.onMessageClick(message);
+                        messageSelectListener.onMessageSelect(message);
                     }
                 }
             });
@@ -484,7 +484,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 @Override
                 public boolean onLongClick(View v) {
                     if (photoClickListener != null) {
-                        photoClickListener.onMessageLongClick(message);
+                        photoClickListener.onPhotoClick(message);
                     }
                     return true;
                 }
@@ -493,8 +493,8 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (voiceClickListener != null) {
-                        voiceClickListener.onAvatarClick(message);
+                    if (messageClickListener != null) {
+                        messageClickListener.onVoiceClick(message);
                     }
                 }
             });
@@ -505,8 +505,8 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 sendResultImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (photoResultClickListener != null) {
-                            photoResultClickListener.onPhotoClick(message);
+                        if (resendListener != null) {
+                            resendListener.onResend(message);
                         }
                     }
                 });
@@ -515,7 +515,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                     @Override
                     public void onClick(View v) {
                         if (contentClickListener != null) {
-                            contentClickListener.onDemandPhotoCommit(message);
+                            contentClickListener.onContentClick(message);
                         }
                     }
                 });
@@ -524,7 +524,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                     @Override
                     public void onClick(View v) {
                         if (avatarClickListener != null) {
-                            avatarClickListener.onDemandPhotoCancel(message);
+                            avatarClickListener.onAvatarClick(message);
                         }
                     }
                 });
@@ -532,8 +532,8 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 receiveResultImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (photoResultClickListener != null) {
-                            photoResultClickListener.onPhotoClick(message);
+                        if (resendListener != null) {
+                            resendListener.onResend(message);
                         }
                     }
                 });
@@ -960,7 +960,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
             @Override
             public boolean onLongClick(View v) {
                 if (photoClickListener != null) {
-                    photoClickListener.onMessageLongClick(message);
+                    photoClickListener.onPhotoClick(message);
                 }
                 return true;
             }

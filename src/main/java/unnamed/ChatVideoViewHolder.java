@@ -96,8 +96,8 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (voiceClickListener != null) {
-                        voiceClickListener.onMessageClick(message);
+                    if (messageClickListener != null) {
+                        messageClickListener.onVoiceClick(message);
                     }
                 }
             });
@@ -106,7 +106,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
                 @Override
                 public boolean onLongClick(View v) {
                     if (photoClickListener != null) {
-                        photoClickListener.onMessageLongClick(message);
+                        photoClickListener.onPhotoClick(message);
                     }
                     return true;
                 }

@@ -10,6 +10,7 @@ public class ServerCameraStatus {
     public int type;
     public int count;
     public int remainSeconds;
+    public String tipText;
 
     public int getCallId() {
         return callId;
@@ -29,5 +30,9 @@ public class ServerCameraStatus {
 
     public int getRemainSeconds() {
         return remainSeconds;
+    }
+
+    public String getTipText() {
+        return tipText;
     }
 }

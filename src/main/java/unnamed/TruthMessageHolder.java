@@ -194,7 +194,7 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                                 @Override
                                 public void onClick(View v) {
                                     if (itemClickListener != null) {
-                                        itemClickListener.onResendClick(message);
+                                        itemClickListener.onItemClick(message);
                                     }
                                 }
                             });
@@ -231,8 +231,8 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                 contentTotalLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if (messageSelectListener != null) {
-                            messageSelectListener.onMessageLongClick(message);
+                        if (photoClickListener != null) {
+                            photoClickListener.onPhotoClick(message);
                         }
                         // Returning true consumes the long press, so no click follows it.
                         return true;
@@ -243,7 +243,7 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                     @Override
                     public void onClick(View v) {
                         if (messageClickListener != null) {
-                            messageClickListener.onAvatarClick(message);
+                            messageClickListener.onVoiceClick(message);
                         }
                     }
                 });

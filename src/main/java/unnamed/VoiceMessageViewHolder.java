@@ -251,7 +251,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 				@Override
 				public void onClick(View v) {
 					if (messageClickListener != null) {
-						messageClickListener.onAvatarClick(message);
+						messageClickListener.onVoiceClick(message);
 					}
 				}
 			});

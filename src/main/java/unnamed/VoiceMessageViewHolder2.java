@@ -238,8 +238,8 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
                 @Override
                 public void onClick(View v) {
                     // Repeat taps on the same view id within 500 ms are ignored.
-                    if (textClickListener != null && !ClickFilter.isDuplicateClick(v.getId(), 500)) {
-                        textClickListener.onMessageClick(message);
+                    if (messageSelectListener != null && !ClickFilter.isDuplicateClick(v.getId(), 500)) {
+                        messageSelectListener.onMessageSelect(message);
                     }
                 }
             });
@@ -247,9 +247,9 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
             messageText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ChatAdapter.PhotoClickListener comListener = longClickListener;
+                    ChatAdapter.PhotoClickListener comListener = photoClickListener;
                     if (comListener != null) {
-                        comListener.onMessageSelect(message);
+                        comListener.onPhotoClick(message);
                     }
                     // Returning true consumes the long press, so no click follows it.
                     return true;
@@ -260,9 +260,9 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
             avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatAdapter.VoiceClickListener voiceListener = avatarClickListener;
+                    ChatAdapter.VoiceClickListener voiceListener = messageClickListener;
                     if (voiceListener != null) {
-                        voiceListener.onAvatarClick(message);
+                        voiceListener.onVoiceClick(message);
                     }
                 }
             });

@@ -229,7 +229,7 @@ public class ResendMessage {
             String video_url   = jsonObject.getString("video_url");
             String video_conver_url  = jsonObject.getString("video_conver_url");
             String video_receive_id  = jsonObject.getString("video_receive_id");
-            CustomVideoInfo videoInfo = new CustomVideoInfo(video_conver_url, video_url, video_duration, video_path ,video_conver_path ,video_receive_id);
+            CustomVideoInfo videoInfo = new CustomVideoInfo(video_url, video_conver_url, video_duration, video_path ,video_conver_path ,video_receive_id);
             CustomMessage customMessage = new CustomMessage(videoInfo);
             resendMessage(customMessage);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppNameProvider;
 import unnamed.CallNotificationManager;
-import unnamed.CallStatusMessage;
+import unnamed.CallTimeEvent;
 import unnamed.CallTimeHolder;
 import unnamed.DeviceUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -119,13 +119,13 @@ public class FloatVideoWindowService extends Service {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(final CallStatusMessage callEvent) {
+    public void onEventBus(final CallTimeEvent callEvent) {
 
-        Log.i(TAG, "CallEvent " + callEvent.status);
+        Log.i(TAG, "CallEvent " + callEvent.eventType);
         // Only status 3 updates the time. Durations of 3,600,000 ms or more use hours, so
         // 3,725,000 ms is formatted with hours and 125,000 ms without.
-        if (callEvent.status == 3) {
-            long duration = callEvent.duration;
+        if (callEvent.eventType == 3) {
+            long duration = callEvent.durationMs;
             if (duration >= 60 * 60 * 1000) {
                 // The int cast holds durations below 2^31 ms, about 24.8 days.
                 CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int) duration);

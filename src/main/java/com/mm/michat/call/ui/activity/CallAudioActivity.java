@@ -330,7 +330,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // maxCallTime is in seconds and is compared with durationMs / 1000.
         maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.DEFAULT_MAX_CALL_TIME);
         friendId = intent.getStringExtra("FriendID");
-        callSource = friendId;
+        MiChatApplication.storedValue = friendId;
         callScene = intent.getStringExtra("callScene");
         calledTips = intent.getStringExtra("calledTips");
         callPrice = intent.getStringExtra("callPrice");
@@ -412,7 +412,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             // callPrice filled in here.
             parseCustomParams();
             callBottomView.setCallControl(callController);
-            callBottomView.callControlView.setCallControl(callController);
+            callBottomView.callAcceptView.setCallControl(callController);
             callBottomView.setOnControlListener(callControlListener);
             setupSpeaker();
             updateCallUi();
@@ -423,7 +423,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 PermissionUtil.requestPermissions(this, "语音通话需要麦克风权限", 1001, MichatBaseActivity.audioPerms);
             }
         } catch (Exception e) {
-            Logger.logError("ILiveSDKManager", "initview error " + e.getMessage());
+            Logger.logErrorWithTag("ILiveSDKManager", "initview error " + e.getMessage());
         }
     }
 
@@ -666,8 +666,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // Caller: the waiting status and in-call controls are shown until the call connects.
         if (callFlag == 1) {
             callAudioCenterView.setCallStatus("正在接通中，请耐心等待...");
-            callBottomView.showCallingLayout();
-            callBottomView.setCallType(2);
+            callBottomView.resetToControlLayout();
+            callBottomView.updateCallMode(2);
             callAudioCenterView.bindCallParam(callCustomParam);
             // 模糊处理
             if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
@@ -684,8 +684,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         } else if (callFlag == 0) {
             callAudioCenterView.setCallStatus("正在邀请您进行语音聊天~");
             callAudioCenterView.bindCallParam(callCustomParam);
-            callBottomView.showIncomingLayout();
-            callBottomView.setCallType(2);
+            callBottomView.showAcceptView();
+            callBottomView.updateCallMode(2);
             if (!StringUtils2.isEmpty(callFrom)) {
                 callAudioCenterView.setCallStatus(Html.fromHtml(callFrom));
             } else {
@@ -724,8 +724,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         isConnected = true;
         CallManager2.getInstance().stopSounds();
         callAudioCenterView.setCallStatus("正在接通中，请耐心等待...");
-        callBottomView.showCallingLayout();
-        callBottomView.setCallType(2);
+        callBottomView.resetToControlLayout();
+        callBottomView.updateCallMode(2);
         callAudioCenterView.bindCallParam(callCustomParam);
         // 模糊处理
         if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
@@ -739,7 +739,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                     .bitmapTransform(new BlurTransform(this, 6, 3))
                     .into(backgroundImage);
         }
-        callBottomView.stopWaitingRing();
+        callBottomView.showControlLayout();
     }
 
     // Brightness observer
@@ -883,7 +883,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             sensorManager.unregisterListener(this);
         }
         unregisterReceivers();
-        callSource = null;
+        MiChatApplication.storedValue = null;
         audioFocusListener = null;
         // 释放音频焦点
         AudioFocusManager.getInstance().abandonFocus();
@@ -1167,7 +1167,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             FloatVideoWindowService.LocalBinder binder = (FloatVideoWindowService.LocalBinder) service;
-            binder.attachWindow();
+            binder.getService();
         }
 
         @Override
@@ -1275,7 +1275,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 case LoudSpeaker:
                     // Toggles from callController's current state. Output mode 0 goes with speaker off
                     // and 1 with speaker on. loudspeakerState and the icon are not changed here.
-                    if (callController.isSpeakerOn()) {
+                    if (callController.getSpeakerOn()) {
                         callController.setSpeakerOn(false);
                         if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                             ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
@@ -1365,8 +1365,8 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
      */
     public boolean checkDuplicateBill() {
         boolean isSameBill = false;
-        if (MiChatApplication.getInstance().callRecords.get(callId) != null &&
-                MiChatApplication.getInstance().callRecords.get(callId).Sender.equals(friendId)) {
+        if (MiChatApplication.getInstance().callTypesB.get(callId) != null &&
+                MiChatApplication.getInstance().callTypesB.get(callId).Sender.equals(friendId)) {
             isSameBill = true;
             hangUp();
             LogUtils.logWarning(TAG, "相同的话单ID挂断");
@@ -1556,7 +1556,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         callId = id;
         CurrentCallHolder.callId = id;
         Log.i(TAG, "关闭播放等待铃声");
-        callBottomView.stopWaitingRing();
+        callBottomView.showControlLayout();
         CallNotificationManager.getInstance().setCallInfo(callType, callScene);
         // The call timer starts only once the call is connected and is cancelled on every path
         // that ends the call.
@@ -1717,7 +1717,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     private void showGoLuckyDialog() {
         if (!TextUtils.isEmpty(friendId)) {
-            LiveRoomUtil.showGoLucky(getSupportFragmentManager(), friendId, "");
+            LiveRoomUtil.showUserInfoDialog(getSupportFragmentManager(), friendId, "");
         }
     }
 
@@ -1770,7 +1770,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ToggleHolder.ImageItem videoAni) {
         chatGiftAnimation.setGiftResource(videoAni.getIcon());
-        chatGiftAnimation.eventCallback = new EventCallback() {
+        chatGiftAnimation.animationListener = new EventCallback() {
             @Override
             public void onEvent(int eventId, Object obj) {
                 // Event id 1 is the only one forwarded, and it goes to onGiftAnimEnd.
@@ -1783,11 +1783,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         chatGiftAnimation.post(new Runnable() {
             @Override
             public void run() {
-                chatGiftAnimation.playAnimation(true);
+                chatGiftAnimation.start(true);
             }
         });
         addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chatGiftAnimation.playAnimation(true);
+        chatGiftAnimation.start(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -263,11 +263,11 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
     }//下载文件
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(ToggleHolder event) {
+    public void onEventBus(GiftHolder event) {
         try {
-            if (event != null && event.getData() != null) {
-                AppPreferences preferences = new AppPreferences(AppPreferences.DEFAULT_NAME);
-                int count = preferences.getInt("gift_longclick_tips", 0) + 1;
+            if (event != null && event.getGift() != null) {
+                AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
+                int count = preferences.getIntWithDefault("gift_longclick_tips", 0) + 1;
                 preferences.putInt("gift_longclick_tips", count);
                 if (count >= 3 && giftViewPager != null && giftViewPager.getVisibility() == View.VISIBLE) {
                     giftViewPager.setLongClickTips(8);

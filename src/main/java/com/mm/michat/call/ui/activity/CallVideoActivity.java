@@ -95,7 +95,7 @@ import org.json.JSONObject;
 import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
 import unnamed.HttpCallback2;
-import unnamed.AppConfig;
+import unnamed.ApiHosts;
 import unnamed.AppConfig2;
 import unnamed.AppConstants;
 import unnamed.AppFlags;
@@ -115,7 +115,7 @@ import unnamed.CallNotificationManager;
 import unnamed.CallSessionManager;
 import unnamed.CallStartEvent;
 import unnamed.CallStartEvent2;
-import unnamed.CallStatusMessage;
+import unnamed.ServerCameraStatus;
 import unnamed.CallTimeEvent;
 import unnamed.CallTimeHolder;
 import unnamed.CameraStatusEvent;
@@ -123,7 +123,7 @@ import unnamed.ChatMessageEvent;
 import unnamed.ClickFilter;
 import unnamed.UserSession;
 import unnamed.ChatService;
-import unnamed.CrashReporter;
+import unnamed.UmengReporter;
 import unnamed.CustomOnlyButtonDialog;
 import unnamed.ToastUtils2;
 import unnamed.Navigator2;
@@ -320,10 +320,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // reason code, "5" here. Any other direction skips the report.
                     if (callDirection == 1) {
                         String userId = UserSession.getUserid();
-                        CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "超过最大时间挂断", "5");
+                        UmengReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "超过最大时间挂断", "5");
                     } else if (callDirection == 0) {
                         String userId = UserSession.getUserid();
-                        CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"超过最大时间挂断", "5");
+                        UmengReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"超过最大时间挂断", "5");
                     }
 
                     break;
@@ -430,8 +430,8 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The binder must be FloatVideoWindowService's own binder type; a binder from any
             // other service would fail this cast.
-            FloatVideoWindowService.FloatWindowBinder binder = (FloatVideoWindowService.FloatWindowBinder) iBinder;
-            binder.attach();
+            FloatVideoWindowService.LocalBinder binder = (FloatVideoWindowService.LocalBinder) iBinder;
+            binder.getService();
         }
 
         @Override
@@ -543,10 +543,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         endCall();
                         if (callDirection == 1) {
                             final String self = UserSession.getUserid();
-                            CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"用户主动手动挂断", "4");
+                            UmengReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"用户主动手动挂断", "4");
                         } else if (callDirection == 0) {
                             final String self = UserSession.getUserid();
-                            CrashReporter.getInstance().reportEndCallResult(friendId, self,String.valueOf(callId), "用户主动手动挂断", "4");
+                            UmengReporter.getInstance().reportEndCallResult(friendId, self,String.valueOf(callId), "用户主动手动挂断", "4");
                         }
                     }
                     break;
@@ -561,7 +561,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                         if(LiveConstants.modeFlag) {
                             LiveConstants.muted = true;
                             if(specialMode) {
-                                CrashReporter.getInstance().reportEvent(CrashReporter.liveTakeTwoVideoAccept);
+                                UmengReporter.getInstance().reportEvent(UmengReporter.liveTakeTwoVideoAccept);
                             }
                             EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                             callHandler.sendEmptyMessage(7);
@@ -772,8 +772,8 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             @Override
             public void run() {
                 waitLoginCountdown = waitLoginCountdown -1;
-                Log.i(TAG, "waitLoginIMTimeout = " + waitLoginCountdown+" isLoginOk = "+MiChatApplication.imLoggedIn);
-                if (waitLoginCountdown > 0&&MiChatApplication.imLoggedIn) {
+                Log.i(TAG, "waitLoginIMTimeout = " + waitLoginCountdown+" isLoginOk = "+MiChatApplication.isLoginOk);
+                if (waitLoginCountdown > 0&&MiChatApplication.isLoginOk) {
                     Message msg = new Message();
                     msg.what = 5;
                     msg.obj =  callId;
@@ -1090,10 +1090,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         if (!callScene.equals(AppConstants.simulaterKey)) {
             checkPermissionsForCall();
         }
-        Logger.logError("ILiveSDKManager", "video activity start ok");
+        Logger.logErrorWithTag("ILiveSDKManager", "video activity start ok");
        }catch (Exception e)
         {
-            Logger.logError("ILiveSDKManager", "initview error "+e.getMessage());
+            Logger.logErrorWithTag("ILiveSDKManager", "initview error "+e.getMessage());
         }
     }
 
@@ -1107,7 +1107,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             if(shortVideoView!= null)
             {
                 shortVideoView.setVisibility(View.GONE);
-                shortVideoView.stop();
+                shortVideoView.release();
             }
             if (talentVideoManager != null) {
                 CacheManager.release("callvideo");
@@ -1120,7 +1120,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     public void endCall() { //结束通话
         try {
 
-            Logger.logError(TAG, "endcall " + callId);
+            Logger.logErrorWithTag(TAG, "endcall " + callId);
             // A call longer than 3 minutes (180 000 ms) with someone not yet followed shows the
             // follow prompt before hanging up.
             if (CallNotificationManager.callDurationMs > 3 * 60000 && !OtherUserInfoCache.isFollowing(friendId)) {
@@ -1144,7 +1144,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     public void endCallByRoom() { //结束通话
         try {
 
-            Logger.logError(TAG, "endcall " + callId);
+            Logger.logErrorWithTag(TAG, "endcall " + callId);
             CallManager2.getInstance().hangUp(ILiveRoomManager.getInstance().getRoomId());
             CallNotificationManager.getInstance().cancelTimer();
             finishCall();
@@ -1276,11 +1276,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.logError("ILiveSDKManager", "video  onCreate   start ok");
+        Logger.logErrorWithTag("ILiveSDKManager", "video  onCreate   start ok");
         super.onCreate(savedInstanceState);
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
-        Logger.logError("ILiveSDKManager", "video  onCreate   start end");
+        Logger.logErrorWithTag("ILiveSDKManager", "video  onCreate   start end");
     }
 
     @Override
@@ -1369,10 +1369,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 endCall();
                 if (callDirection == 1) {
                     final String self = UserSession.getUserid();
-                    CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId), "通话接听异常挂断","6");
+                    UmengReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId), "通话接听异常挂断","6");
                 } else if (callDirection == 0) {
                     final String self = UserSession.getUserid();
-                    CrashReporter.getInstance().reportEndCallResult(friendId, self, String.valueOf(callId), "通话接听异常挂断", "6");
+                    UmengReporter.getInstance().reportEndCallResult(friendId, self, String.valueOf(callId), "通话接听异常挂断", "6");
                 }
                 break;
             }
@@ -1440,7 +1440,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 friendId = intent.getStringExtra("FriendID");
                 hostId = intent.getStringExtra("HostId");
                 callType = intent.getIntExtra("CallType", 2);
-                callSource = friendId;
+                MiChatApplication.storedValue = friendId;
 
                 maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.DEFAULT_MAX_CALL_TIME);
                 callScene = intent.getStringExtra("callScene");
@@ -1738,7 +1738,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         AppFlags.setIndexY(4);
         shortVideoView.setKey("callvideo");
         shortVideoView.setLooping(true);
-        shortVideoView.play(videoUrl, true, FileUtil.getDirPath(FileUtil.DIR_VIDEO), "");
+        shortVideoView.setUp(videoUrl, true, FileUtil.getDirPath(FileUtil.DIR_VIDEO), "");
         shortVideoView.startPlayLogic();
     }
 
@@ -1918,14 +1918,14 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
                                 if (frameWarned == false) {
                                     String warning = "data len =" + videoFrame.data.length + " w =" + videoFrame.width + " h =" + videoFrame.height;
-                                    CrashReporter.getInstance().reportFaceUnityCrash("suixinbo", warning);
+                                    UmengReporter.getInstance().reportFaceUnityCrash("suixinbo", warning);
                                     frameWarned = true;
                                 }
                             }
                         } else {
                             // A null frame is reported on every callback, unlike the size
                             // mismatch.
-                            CrashReporter.getInstance().reportFaceUnityCrash("suixinbo", "videoFrame = null");
+                            UmengReporter.getInstance().reportFaceUnityCrash("suixinbo", "videoFrame = null");
                         }
                     }
                 }
@@ -2229,7 +2229,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     glThread.quit();
                 }
             } catch (Exception e) {
-                Logger.logError(TAG, "美颜释放error" + e.getMessage());
+                Logger.logErrorWithTag(TAG, "美颜释放error" + e.getMessage());
             }
         }
 
@@ -2370,7 +2370,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 topView.showCustomParam(customParam);
             }
             bottomView.setVisibility(View.VISIBLE);
-            bottomView.showInCallLayout();
+            bottomView.resetToControlLayout();
             bottomView.updateCallMode(1);
             if (callDirection == 1) {
                 bottomView.showControlLayout();
@@ -2446,7 +2446,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             }
             // Starts the call timer that every end path stops with cancelTimer.
             CallNotificationManager.getInstance().startTimer(callType, callScene);
-            bottomView.showInCallLayout();
+            bottomView.resetToControlLayout();
             CallNotificationManager.getInstance().registerAudioCallbacks();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2520,14 +2520,14 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         if (callId == 0 && callNumbers != null && callNumbers.size() >= 1) {
             callId = CallManager2.getInstance().makeCall2( callNumbers.get(0), callType, callScene,calledTips,callPrice,callFrom,inviteCallId);
             if (callId == -1) {
-                CrashReporter.getInstance().reportSendCallFailed();
+                UmengReporter.getInstance().reportSendCallFailed();
                 Logger.logWarnWithTag(TAG, "通话异常");
                 if (callDirection == 1) {
                     String userId = UserSession.getUserid();
-                    CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId),"通话异常", "2");
+                    UmengReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId),"通话异常", "2");
                 } else if (callDirection == 0) {
                     String userId = UserSession.getUserid();
-                    CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"通话异常", "2");
+                    UmengReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"通话异常", "2");
                 }
                 ToastUtils2.sendPlainMessage("通话异常，请重试");
                 endCallByRoom();
@@ -2611,17 +2611,17 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         // callRecords is keyed by callId, and a record counts only when its Sender equals
         // friendId. A match ends the call and reports reason "5".
         boolean isHangup = false;
-        if (MiChatApplication.getInstance().callRecords.get(callId) != null &&
-                MiChatApplication.getInstance().callRecords.get(callId).Sender.equals(friendId)) {
+        if (MiChatApplication.getInstance().callTypesB.get(callId) != null &&
+                MiChatApplication.getInstance().callTypesB.get(callId).Sender.equals(friendId)) {
             isHangup = true;
             endCall();
             Logger.logWarnWithTag(TAG, "相同的话单ID挂断");
             if (callDirection == 1) {
                 String userId = UserSession.getUserid();
-                CrashReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "相同的话单ID挂断", "5");
+                UmengReporter.getInstance().reportEndCallResult(userId,  friendId, String.valueOf(callId), "相同的话单ID挂断", "5");
             } else if (callDirection == 0) {
                 String userId = UserSession.getUserid();
-                CrashReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"相同的话单ID挂断", "5");
+                UmengReporter.getInstance().reportEndCallResult( friendId, userId, String.valueOf(callId),"相同的话单ID挂断", "5");
             }
         }
         return isHangup;
@@ -2673,7 +2673,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             if(!StringUtils2.isEmpty(friendId) ) {
                     bottomView.showSendGiftLayout();
                     AppPreferences preferenceStore = new AppPreferences(AppConfig2.PREFS_NAME);
-                    giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.newMessageKey,""));
+                    giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL+AppConstants.newMessageKey,""));
                     if(giftsListsInfo!= null)
                     {
                         giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey);
@@ -2689,7 +2689,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                             @Override
                             public void onFail(int errCode, String msg) {
                                 AppPreferences preferenceStore = new AppPreferences(AppConfig2.PREFS_NAME);
-                                giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(AppConfig.GiftCache.GIFT_LIST_PREFIX+AppConstants.callKey,""));
+                                giftsListsInfo = GiftsListsInfo.PaseJsonData(preferenceStore.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL+AppConstants.callKey,""));
                                 if(giftsListsInfo!= null)
                                 {
                                     giftViewPager.bindData(giftsListsInfo,friendId, AppConstants.videoKey); //显示加载界面，显示滚动界面信息数据
@@ -2702,7 +2702,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
             }else{
-                bottomView.hideGiftEntry();
+                bottomView.hideSendGiftLayout();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2743,10 +2743,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 Logger.logWarnWithTag(TAG, "主叫未登录问题挂断");
                 if (callDirection == 1) {
                     final String self = UserSession.getUserid();
-                    CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"主叫未登录问题挂断", "1");
+                    UmengReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"主叫未登录问题挂断", "1");
                 } else if (callDirection == 0) {
                     final String self = UserSession.getUserid();
-                    CrashReporter.getInstance().reportEndCallResult(friendId, self,String.valueOf(callId), "主叫未登录问题挂断", "1");
+                    UmengReporter.getInstance().reportEndCallResult(friendId, self,String.valueOf(callId), "主叫未登录问题挂断", "1");
                 }
            }
         }).setTitle(title).setMessage(message);
@@ -2838,10 +2838,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             Logger.logWarnWithTag(TAG, "收到通话时长消息挂断");
             if (callDirection == 1) {
                 final String self = UserSession.getUserid();
-                CrashReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"收到通话时长消息挂断", "7");
+                UmengReporter.getInstance().reportEndCallResult(self, friendId, String.valueOf(callId),"收到通话时长消息挂断", "7");
             } else if (callDirection == 0) {
                 final String self = UserSession.getUserid();
-                CrashReporter.getInstance().reportEndCallResult(friendId, self, String.valueOf(callId),"收到通话时长消息挂断", "7");
+                UmengReporter.getInstance().reportEndCallResult(friendId, self, String.valueOf(callId),"收到通话时长消息挂断", "7");
             }
             return;
         }
@@ -2903,7 +2903,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * The parameter shadows the field and is only logged.
      */
     public void onCallEnded(int callId , int endResult) {
-        Logger.logError(TAG,"onCallEnd->id: " + callId + "|" + endResult);
+        Logger.logErrorWithTag(TAG,"onCallEnd->id: " + callId + "|" + endResult);
         Logger.logInfoWithTag(TAG, "onRemoteCallEnd->id: " + callId + "|" + endResult);
         CallNotificationManager.getInstance().cancelTimer();
         finishCall();
@@ -3112,7 +3112,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         try{
             String payLoad = hostOfflineEvent.getData();
             Gson gson = new Gson();
-            CallStatusMessage callStatus = gson.fromJson(payLoad,CallStatusMessage.class);
+            ServerCameraStatus callStatus = gson.fromJson(payLoad,ServerCameraStatus.class);
             int serverCallId = callStatus.getCallId();
             String userId = callStatus.getUserId();
             Logger.logDebugWithTag("涉黄提示", " mCallId= " + callId  +"服务器下发callid="+serverCallId);
@@ -3123,22 +3123,22 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             if(serverCallId != 0 && serverCallId== callId ){
                if(!StringUtils2.isEmpty(userId)){
                    if(userId.equals(this.friendId)){
-                       if(callStatus.getCameraState()==1){
+                       if(callStatus.getType()==1){
                            Logger.logDebugWithTag("涉黄提示", " 服务器打开摄像头");
                            remainingSeconds = 0;
                            avRootView.setVisibility(View.VISIBLE);
                            serverHintText.setVisibility(View.GONE);
                            mainHandler.removeCallbacks(countdownRunnable);
-                       }else if(callStatus.getCameraState()==2){
+                       }else if(callStatus.getType()==2){
                            Logger.logDebugWithTag("涉黄提示", " 服务器关闭摄像头  开始计时");
                            avRootView.setVisibility(View.GONE);
-                           remainingSeconds = callStatus.getCountdownSeconds();
+                           remainingSeconds = callStatus.getCount();
                            mainHandler.postDelayed(countdownRunnable, 0);
                            showErrorDialog(callStatus.getTipText());
 
-                       }else if(callStatus.getCameraState()==3){
+                       }else if(callStatus.getType()==3){
                            avRootView.setVisibility(View.GONE);
-                           remainingSeconds = callStatus.getCountdownSeconds();
+                           remainingSeconds = callStatus.getCount();
                            mainHandler.postDelayed(countdownRunnable, 0);
                            showErrorDialog(callStatus.getTipText());
                        }
@@ -3173,7 +3173,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * login the call waits in startWaitLoginTimer.
      */
     private void startCallFlow(boolean fromCallWaiting) {
-          boolean isLoginOk = MiChatApplication.imLoggedIn;
+          boolean isLoginOk = MiChatApplication.isLoginOk;
            if(isLoginOk)
            {
                if(!StringUtils2.isEmpty(callScene)&&callScene.equals(AppConstants.simulaterKey)){

@@ -674,8 +674,8 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
      */
     public boolean isSameOrderBilled() {
 
-        if (MiChatApplication.getInstance().callOrderMap.get(mCallId) != null
-                && MiChatApplication.getInstance().callOrderMap.get(mCallId).Sender.equals(friendId)) {
+        if (MiChatApplication.getInstance().callTypesB.get(mCallId) != null
+                && MiChatApplication.getInstance().callTypesB.get(mCallId).Sender.equals(friendId)) {
             //直接挂断
             endCallWithReason(0);
             LogUtils.logDebug(logTag, "相同的话单ID挂断");
@@ -923,13 +923,13 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         calledTips = intent.getStringExtra("calledTips");
         callPrice = intent.getStringExtra("callPrice");
         callFrom = intent.getStringExtra("callFrom");
-        // These static call flags are set before the mHostId check, so they are written even when
+        // These static call flags are set before the hostId check, so they are written even when
         // the page closes right away.
         CallNotificationManager.isCallState = callDirection;
         CallNotificationManager.currentTargetId = friendId; // 设置当前的聊天人ID
         // Without a host id the page finishes at once, and nothing after this runs.
-        if (mHostId == null) {
-            Logger.logDebug("mHostId == null");
+        if (hostId == null) {
+            Logger.logDebug("hostId == null");
             finishActivity();
             return;
         }
@@ -1013,7 +1013,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             acceptMatchView.setOnControlListener(this.controlListener);
             acceptMatchView.setOnAnimalEndListener(animalEndListener);
             acceptMatchView.setmMatchHintStrList(CallManager3.getInstance().getHintStrList());
-            acceptMatchView.startCountdown();
+            acceptMatchView.startMarquee();
             initAudioRoute();
             initBeautyView();
             setupAvRootView(false);
@@ -1064,22 +1064,22 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
                         setupAvRootView(true);
                         Logger.logDebugWithTag("LIVEVIDEOTEST", "ILiveRoomManager在房间中调用退出房间=退出成功然后接听" + data.toString());
-                        CallManager2.getInstance().acceptCall2(mCallId, mHostId, callType, getCallScene(IliveMatchVideoCallActivity.this));
+                        CallManager2.getInstance().acceptCall2(mCallId, hostId, callType, getCallScene(IliveMatchVideoCallActivity.this));
                         Logger.logInfoWithTag("LIVEVIDEOTEST", "mCallId =" + mCallId);
                     }
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
                         Logger.logDebugWithTag("LIVEVIDEOTEST", "ILiveRoomManager在房间中调用退出房间=退出失败 s=" + module + "---i=" + errCode + "---s1=" + errMsg);
-                        CallManager2.getInstance().acceptCall2(mCallId, mHostId, callType, getCallScene(IliveMatchVideoCallActivity.this));
+                        CallManager2.getInstance().acceptCall2(mCallId, hostId, callType, getCallScene(IliveMatchVideoCallActivity.this));
                     }
                 });
             }
         } else {
             Logger.logDebugWithTag(logTag, "ILiveRoomManager没有在房间中=" + ILiveRoomManager.getInstance().isEnterRoom());
-            CallManager2.getInstance().acceptCall2(mCallId, mHostId, callType, callScene);
+            CallManager2.getInstance().acceptCall2(mCallId, hostId, callType, callScene);
             Logger.logDebugWithTag("GraphicRenderMgr", "acceptCall");
-            LogUtils.logDebug(logTag, "acceptCall mHostId = " + mHostId + " mCallId = " + mCallId);
+            LogUtils.logDebug(logTag, "acceptCall hostId = " + hostId + " mCallId = " + mCallId);
         }
     }
 
@@ -1660,10 +1660,10 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 // to 1 can place the call, and the eighth tick, about 7.1 s after start, reaches 0
                 // and posts message 6.
                 loginWaitCount--;
-                Log.i(logTag, "waitLoginIMTimeout = " + loginWaitCount + " isLoginOk = " + MiChatApplication.isImLoginOk);
+                Log.i(logTag, "waitLoginIMTimeout = " + loginWaitCount + " isLoginOk = " + MiChatApplication.isLoginOk);
                 // The call is placed from the main thread through message 5, with the type boxed
                 // in msg.obj. cancelLoginWait then stops the timer and puts the count back to 8.
-                if (loginWaitCount > 0 && MiChatApplication.isImLoginOk) {
+                if (loginWaitCount > 0 && MiChatApplication.isLoginOk) {
                     Message msg = new Message();
                     msg.what = 5;
                     msg.obj = type;
@@ -1952,7 +1952,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
     public void sendQuickReply(String content) {
 
-        ChatService chatService = new ChatService(mHostId, TIMConversationType.C2C);
+        ChatService chatService = new ChatService(hostId, TIMConversationType.C2C);
 
         TextChatMessage textChatMessage = new TextChatMessage(content, 1);
         chatService.sendMessage(textChatMessage, new HttpCallback2<ChatMessage>() {
@@ -2144,9 +2144,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             // 3600000 ms is one hour. From that point the duration text switches to the hour
             // format.
             if (time >= 3600000L) {
-                CallTimeHolder.durationText = StringUtils2.formatHourDuration((int) time);
+                CallTimeHolder.durationText = StringUtils2.formatHhMmSs((int) time);
             } else {
-                CallTimeHolder.durationText = StringUtils2.formatMinuteDuration((int) time);
+                CallTimeHolder.durationText = StringUtils2.formatMmSs((int) time);
             }
             topView.setCallStatus("通话时长:" + CallTimeHolder.durationText);
             // The time limit applies only on the caller side (callDirection 1). event.durationMs is in
@@ -2536,7 +2536,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         audioCenterView.setVisibility(View.INVISIBLE);
 
         bottomView.setVisibility(View.VISIBLE);
-        bottomView.showWaitingLayout();
+        bottomView.resetToControlLayout();
         bottomView.updateCallMode(1);
         bottomView.showCloseCameraLayout();
 
@@ -2649,10 +2649,10 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             LogUtils.logInfo(getLogTag(), "MessageChangeReceiver");
             String userId = intent.getStringExtra("userId");
             intent.getStringExtra("callId");
-            // Only a broadcast whose userId equals mHostId closes the page. It rejects mCallId and
+            // Only a broadcast whose userId equals hostId closes the page. It rejects mCallId and
             // stops the call timer first.
-            if (userId != null && userId.equals(mHostId)) {
-                LogUtils.logInfo(getLogTag(), "MessageChangeReceiver mHostId = " + mHostId);
+            if (userId != null && userId.equals(hostId)) {
+                LogUtils.logInfo(getLogTag(), "MessageChangeReceiver hostId = " + hostId);
                 CallManager2.getInstance().rejectCall2(mCallId);
                 CallNotificationManager.getInstance().cancelTimer();
                 exitActivity(IliveMatchVideoCallActivity.this);

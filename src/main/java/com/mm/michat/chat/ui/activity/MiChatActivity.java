@@ -1003,13 +1003,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             }
         });
 
-        messageAdapter.setPhotoClickListener(new ChatAdapter.PhotoClickListener<ChatMessage2>() {
+        messageAdapter.setItemClickListener(new ChatAdapter.PhotoClickListener<ChatMessage2>() {
             @Override
             public void onPhotoClick(ChatMessage2 message) {
                 showMessageMenu(message);
             }
         });
-        messageAdapter.setItemClickListener(new ChatAdapter.ItemClickListener<ChatMessage2>() {
+        messageAdapter.setItemTapListener(new ChatAdapter.ItemClickListener<ChatMessage2>() {
             @Override
             public void onItemClick(ChatMessage2 message) {
                 Log.d(getTag(), "onMessageResend code = " + message.getCode());
@@ -1052,7 +1052,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 }
             }
         });
-        messageAdapter.setVoiceClickListener(new ChatAdapter.VoiceClickListener<ChatMessage2>() {
+        messageAdapter.setMessageClickListener(new ChatAdapter.VoiceClickListener<ChatMessage2>() {
             @Override
             public void onVoiceClick(ChatMessage2 message) {
                 if (message.getDirection() == 1) {
@@ -1075,7 +1075,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
         messageAdapter.setViewBinder(new ChatAdapter.ViewBinder2<ChatMessage2>() {
             @Override
-            public void bind(ChatMessage2 message) {
+            public void onBind(ChatMessage2 message) {
                 Log.i(getTag(), "setSystemNoticeClickListener");
                 XiaoMishuMsgBean xiaoMishuMsgBean = JsonParser2.fromJson(message.getContent(), XiaoMishuMsgBean.class);
                 if (xiaoMishuMsgBean != null) {
