@@ -49,6 +49,6 @@ public class MessageConstants {
     public static final String TYPE_ONCE_WITHDRAW = CUSTOM_8909;
 
     /** One-to-one chat, for the message row and its conversation row. */
-    public static final int CHAT_MESSAGE_TYPE = 1;
-    public static final int CONVERSATION_TYPE = 1;
+    public static final String CHAT_MESSAGE_TYPE = "C2C";
+    public static final String CONVERSATION_TYPE = "C2C";
 }
