@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mm.michat.app.MiChatApplication;
 
 import java.util.ArrayList;
@@ -15,13 +17,25 @@ import java.util.List;
 /**
  * The chat messages kept on the device, one row per message under the key of its conversation
  * (KEY_PREFIX + the peer's id): the message's IM identity and time, and the message itself as
- * JSON. The chat screen reads them a page at a time, newest first.
+ * JSON. The chat screens read them a page at a time, newest first; the send, read and file
+ * states are written into a stored message by the names of its fields (the COLUMN_ names).
  */
 public class ChatDataLoader extends SQLiteOpenHelper {
     public static final String DB_NAME = "chat_messages.db";
     public static final String TABLE = "messages";
     public static final String KEY_PREFIX = "chat_";
     public static final int PAGE_SIZE = 20;
+    public static final String COLUMN_SEND_STATUS = "sendStatus";
+    public static final String COLUMN_MSG_TYPE = "msgType";
+    public static final String COLUMN_CONTENT = "content";
+    public static final String COLUMN_PATH = "filePath";
+    public static final String COLUMN_URL = "url";
+    public static final String COLUMN_EXTRA = "extra";
+    public static final String COLUMN_REMARK = "extraText";
+    public static final String COLUMN_CODE = "errorCode";
+    public static final String COLUMN_PEER_FLAG = "peerReaded";
+    public static final String COLUMN_MARKED = "read";
+    public static final String COLUMN_PROGRESS = "progress";
 
     public static ChatDataLoader instance;
     public static final Gson gson = new Gson();
@@ -111,6 +125,84 @@ public class ChatDataLoader extends SQLiteOpenHelper {
             call.setCallTime(String.valueOf(callTime));
             saveBean(call);
         }
+    }
+
+    public static synchronized List<ChatMessage2> queryMessages(String key, int offset, int count) {
+        return query("SELECT data FROM " + TABLE + " WHERE chat_key = ? ORDER BY timestamp DESC, seq DESC LIMIT ? OFFSET ?",
+                key, String.valueOf(count), String.valueOf(offset));
+    }
+
+    public static synchronized int queryCount(String peer, String msgId, long seq) {
+        Cursor cursor = db().rawQuery("SELECT COUNT(*) FROM " + TABLE + " WHERE chat_key = ? AND msg_id = ? AND seq = ?",
+                new String[]{KEY_PREFIX + peer, msgId, String.valueOf(seq)});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The stored send state of the message, -1 when it is not stored.
+     */
+    public static synchronized int queryStatus(ChatMessage2 bean) {
+        List<ChatMessage2> stored = query("SELECT data FROM " + TABLE + " WHERE chat_key = ? AND msg_id = ? AND seq = ?",
+                KEY_PREFIX + bean.getPeer(), bean.getMsgId(), String.valueOf(bean.getSeq()));
+        return stored.isEmpty() ? -1 : stored.get(0).getSendStatus();
+    }
+
+    /**
+     * Sets fields of one stored message: column, value, column, value, ... Returns the rows changed.
+     */
+    public static synchronized int update(String peer, String msgId, long seq, Object... columnValues) {
+        return rewrite("chat_key = ? AND msg_id = ? AND seq = ?",
+                new String[]{KEY_PREFIX + peer, msgId, String.valueOf(seq)}, columnValues);
+    }
+
+    public static synchronized int updateByPeer(String peer, String column, Object value) {
+        return rewrite("chat_key = ?", new String[]{KEY_PREFIX + peer}, column, value);
+    }
+
+    public static synchronized void deleteByKey(String peer) {
+        db().delete(TABLE, "chat_key = ?", new String[]{KEY_PREFIX + peer});
+    }
+
+    /**
+     * What messages to the user cost, as the conversation keeps it (JSON), or null.
+     */
+    public static String getMessageField(String userId) {
+        ConversationInfo conversation = ConversationDB.getConversation(userId);
+        return conversation == null || conversation.extraInfo == null || conversation.extraInfo.isEmpty() ? null : conversation.extraInfo;
+    }
+
+    /**
+     * Drops what messages to the user cost (after a VIP purchase).
+     */
+    public static void resetIndex(String userId) {
+        ConversationDB.set(userId, ConversationDB.COLUMN_EXTRA, "");
+    }
+
+    public static int rewrite(String where, String[] args, Object... columnValues) {
+        List<String[]> rows = new ArrayList<>();
+        Cursor cursor = db().query(TABLE, new String[]{"rowid", "data"}, where, args, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                rows.add(new String[]{cursor.getString(0), cursor.getString(1)});
+            }
+        } finally {
+            cursor.close();
+        }
+        int changed = 0;
+        for (String[] row : rows) {
+            JsonObject json = new JsonParser().parse(row[1]).getAsJsonObject();
+            for (int i = 0; i + 1 < columnValues.length; i += 2) {
+                json.add((String) columnValues[i], gson.toJsonTree(columnValues[i + 1]));
+            }
+            ContentValues values = new ContentValues();
+            values.put("data", json.toString());
+            changed += db().update(TABLE, values, "rowid = ?", new String[]{row[0]});
+        }
+        return changed;
     }
 
     public static List<ChatMessage2> query(String sql, String... args) {

@@ -381,7 +381,7 @@ public class ChatRecordHelper {
 	 * each other but not with unsynchronized calls such as getStatusByKey or queryCountFor.
 	 */
 	public static synchronized int queryStatus(ChatMessage2 bean) {
-		return AdConfigFactory.queryStatus(bean);
+		return ChatDataLoader.queryStatus(bean);
 	}
 
 	public static int queryCountFor(String id, String time) {
@@ -393,7 +393,7 @@ public class ChatRecordHelper {
 	}
 
 	public static synchronized String getMessageField(String extra) {
-		return AdConfigFactory.getMessageField(extra);
+		return ChatDataLoader.getMessageField(extra);
 
 	}
 
@@ -402,33 +402,33 @@ public class ChatRecordHelper {
 	}
 
 	public static synchronized void updateByKey(String id, String time, long timestamp) {
-		AdConfigFactory.update(id, time, timestamp,
-				AdConfigFactory.COLUMN_MARKED, 1);
+		ChatDataLoader.update(id, time, timestamp,
+				ChatDataLoader.COLUMN_MARKED, 1);
 
 	}
 
 	public static synchronized void deleteCacheKey(String key) {
-		AdConfigFactory.deleteByKey(key);
+		ChatDataLoader.deleteByKey(key);
 	}
 
 	public static synchronized void markStateByKey(String key) {
-		AdConfigFactory.updateByPeer(key,
-				AdConfigFactory.COLUMN_PEER_FLAG, 1);
+		ChatDataLoader.updateByPeer(key,
+				ChatDataLoader.COLUMN_PEER_FLAG, 1);
 	}
 
 	public static synchronized int countByIdAndTime(String id, String time, long seq) {
-		return AdConfigFactory.queryCount(id, time, seq);
+		return ChatDataLoader.queryCount(id, time, seq);
 	}
 
 	/**
-	 * The ConversationDB row is matched by msgId and seq only, while the AdConfigFactory row is
+	 * The ConversationDB row is matched by msgId and seq only, while the ChatDataLoader row is
 	 * matched by peer as well. Only the second update's count is returned.
 	 */
 	public static synchronized int markDeleted(ChatMessage2 bean) {
 		ConversationDB.update(bean.getMsgId(), bean.getSeq(),
 				ConversationDB.COLUMN_SEND_STATUS, MessageSendStatus.HAS_DELETED);
-		return AdConfigFactory.update(bean.getPeer(),
-				bean.getMsgId(), bean.getSeq(), AdConfigFactory.COLUMN_SEND_STATUS,
+		return ChatDataLoader.update(bean.getPeer(),
+				bean.getMsgId(), bean.getSeq(), ChatDataLoader.COLUMN_SEND_STATUS,
 				MessageSendStatus.HAS_DELETED);
 	}
 
@@ -791,7 +791,7 @@ public class ChatRecordHelper {
 			public void run() {
 				List<ConversationInfo> infos = ConversationDB.queryConversations();
 				for (final ConversationInfo info : infos) {
-					AdConfigFactory.resetIndex(info.getPeer());
+					ChatDataLoader.resetIndex(info.getPeer());
 				}
 			}
 		}).start();
@@ -801,9 +801,9 @@ public class ChatRecordHelper {
 	public static synchronized void updateProgress(ChatMessage message,
 			double percent) {
 		try {
-			AdConfigFactory.update(message.getMessage()
+			ChatDataLoader.update(message.getMessage()
 					.getConversation().getPeer(), message.getMsgId(), message.getSeq(),
-					AdConfigFactory.COLUMN_PROGRESS, percent);
+					ChatDataLoader.COLUMN_PROGRESS, percent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -813,12 +813,12 @@ public class ChatRecordHelper {
 	 * Marks the row UPDATED and rewrites it as a text message holding bean.content.
 	 */
 	public static synchronized int syncMessageState(ChatMessage2 bean) {
-		return AdConfigFactory.update(bean
+		return ChatDataLoader.update(bean
 				.getPeer(), bean.getMsgId(), bean.getSeq(),
-				AdConfigFactory.COLUMN_SEND_STATUS,
+				ChatDataLoader.COLUMN_SEND_STATUS,
 				MessageSendStatus.UPDATED,
-				AdConfigFactory.COLUMN_MSG_TYPE, MessageConstants.TYPE_TEXT,
-				AdConfigFactory.COLUMN_CONTENT, bean.content);
+				ChatDataLoader.COLUMN_MSG_TYPE, MessageConstants.TYPE_TEXT,
+				ChatDataLoader.COLUMN_CONTENT, bean.content);
 
 	}
 
@@ -830,87 +830,87 @@ public class ChatRecordHelper {
 		ConversationDB.update(message.getMsgId(), message.getSeq(),
 				ConversationDB.COLUMN_SEND_STATUS,
 				MessageSendStatus.SEND_SUCC);
-		AdConfigFactory.update(message.getMessage()
+		ChatDataLoader.update(message.getMessage()
 				.getConversation().getPeer(), message.getMsgId(), message.getSeq(),
-				AdConfigFactory.COLUMN_SEND_STATUS, MessageSendStatus.SEND_SUCC);
+				ChatDataLoader.COLUMN_SEND_STATUS, MessageSendStatus.SEND_SUCC);
 	}
 
 	public static synchronized void markSendSucc(ChatMessage2 bean) {
 		ConversationDB.update(bean.getMsgId(), bean.getSeq(),
 				ConversationDB.COLUMN_SEND_STATUS,
 				MessageSendStatus.SEND_SUCC);
-		AdConfigFactory.update(bean.getPeer(),
+		ChatDataLoader.update(bean.getPeer(),
 				bean.getMsgId(), bean.getSeq(),
-				AdConfigFactory.COLUMN_SEND_STATUS, MessageSendStatus.SEND_SUCC);
+				ChatDataLoader.COLUMN_SEND_STATUS, MessageSendStatus.SEND_SUCC);
 	}
 
 	public static synchronized void markMessageFailed(ChatMessage message) {
 		ConversationDB.update(message.getMsgId(), message.getSeq(),
 				ConversationDB.COLUMN_SEND_STATUS,
 				MessageSendStatus.SEND_FAIL);
-		AdConfigFactory.update(message.getMessage()
+		ChatDataLoader.update(message.getMessage()
 				.getConversation().getPeer(), message.getMsgId(), message.getSeq(),
-				AdConfigFactory.COLUMN_SEND_STATUS, MessageSendStatus.SEND_FAIL);
+				ChatDataLoader.COLUMN_SEND_STATUS, MessageSendStatus.SEND_FAIL);
 	}
 
 	public static synchronized void saveTimMessageFieldA(TIMMessage message,
 			String extra) {
-		AdConfigFactory.update(message.getConversation().getPeer(),
-				message.getMsgId(), message.getSeq(), AdConfigFactory.COLUMN_PATH,
+		ChatDataLoader.update(message.getConversation().getPeer(),
+				message.getMsgId(), message.getSeq(), ChatDataLoader.COLUMN_PATH,
 				extra);
 
 	}
 
 	public static synchronized void saveTimMessageFieldB(TIMMessage message,
 			String extra) {
-		AdConfigFactory.update(message.getConversation().getPeer(),
-				message.getMsgId(), message.getSeq(), AdConfigFactory.COLUMN_URL,
+		ChatDataLoader.update(message.getConversation().getPeer(),
+				message.getMsgId(), message.getSeq(), ChatDataLoader.COLUMN_URL,
 				extra);
 	}
 
 	public static synchronized void saveExtra(TIMMessage message, String extra) {
-		AdConfigFactory.update(message.getConversation().getPeer(),
-				message.getMsgId(), message.getSeq(), AdConfigFactory.COLUMN_EXTRA, extra);
+		ChatDataLoader.update(message.getConversation().getPeer(),
+				message.getMsgId(), message.getSeq(), ChatDataLoader.COLUMN_EXTRA, extra);
 	}
 
 	public static synchronized void saveBeanFieldA(ChatMessage2 bean,
 			String value) {
-		AdConfigFactory.update(bean.getPeer(), bean.getMsgId(), bean.getSeq(),
-				AdConfigFactory.COLUMN_PATH, value);
+		ChatDataLoader.update(bean.getPeer(), bean.getMsgId(), bean.getSeq(),
+				ChatDataLoader.COLUMN_PATH, value);
 	}
 
 	public static synchronized void saveBeanFieldB(ChatMessage2 bean,
 			String value) {
-		AdConfigFactory.update(bean.getPeer(), bean.getMsgId(), bean.getSeq(),
-				AdConfigFactory.COLUMN_URL, value);
+		ChatDataLoader.update(bean.getPeer(), bean.getMsgId(), bean.getSeq(),
+				ChatDataLoader.COLUMN_URL, value);
 	}
 
 	public static synchronized void saveExtraBean(ChatMessage2 bean,
 			String extra) {
-		AdConfigFactory.update(bean.getPeer(), bean.getMsgId(),
-				bean.getSeq(), AdConfigFactory.COLUMN_EXTRA, extra);
+		ChatDataLoader.update(bean.getPeer(), bean.getMsgId(),
+				bean.getSeq(), ChatDataLoader.COLUMN_EXTRA, extra);
 
 	}
 
 	public static synchronized void saveMessageCode(ChatMessage message,
 			int code) {
-		AdConfigFactory.update(message.getMessage()
+		ChatDataLoader.update(message.getMessage()
 				.getConversation().getPeer(), message.getMsgId(), message.getSeq(),
-				AdConfigFactory.COLUMN_CODE, code);
+				ChatDataLoader.COLUMN_CODE, code);
 	}
 
 	public static synchronized void saveMessageExtra(ChatMessage message,
 			String extra) {
-		AdConfigFactory.update(message.getMessage()
+		ChatDataLoader.update(message.getMessage()
 				.getConversation().getPeer(), message.getMsgId(), message.getSeq(),
-				AdConfigFactory.COLUMN_EXTRA, extra);
+				ChatDataLoader.COLUMN_EXTRA, extra);
 	}
 
 	public static synchronized void saveMessageExtraE(ChatMessage message,
 															   String extra) {
-		AdConfigFactory.update(message.getMessage()
+		ChatDataLoader.update(message.getMessage()
 				.getConversation().getPeer(), message.getMsgId(), message.getSeq(),
-				AdConfigFactory.COLUMN_REMARK, extra);
+				ChatDataLoader.COLUMN_REMARK, extra);
 	}
 
 	/**

@@ -302,7 +302,7 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 		// A null user id loads nothing. Index errors are printed and other failures only logged.
 		if(userId == null) return;
 		try{
-			List<ChatMessage2> messages = AdConfigFactory.queryMessages(AdConfigFactory.CHAT_PREFIX + userId, 0, 3);
+			List<ChatMessage2> messages = ChatDataLoader.queryMessages(ChatDataLoader.KEY_PREFIX + userId, 0, 3);
 			// This runs before the empty checks, so it gets the adapter's count even when no
 			// messages load.
 			CenteredLayoutHelper.init(messageAdapter.getItemCount(), userId);

@@ -576,7 +576,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
 
             pos = messageAdapter.getItemCount();
 
-            List<ChatMessage2> data = AdConfigFactory.queryRecords(AdConfigFactory.CHAT_RECORD_PREFIX + chatInfo.getChatId(), pos);
+            List<ChatMessage2> data = ChatDataLoader.queryPage(ChatDataLoader.KEY_PREFIX + chatInfo.getChatId(), pos);
 
             // Runs before the empty checks, so it also sees the final offset when no more records
             // exist.

@@ -283,68 +283,68 @@ public class NewChatMessage {
                 case Text:
                 case Face://表情消息
 
-                    commonBean.setType(MessageConstants.TEXT);
+                    commonBean.setMsgType(MessageConstants.TEXT);
                     conversationBean.setMsgType(MessageConstants.TEXT);
                     break;
                 //图片消息
                 case Image:
 
-                    commonBean.setType(MessageConstants.IMAGE);
+                    commonBean.setMsgType(MessageConstants.IMAGE);
                     conversationBean.setMsgType(MessageConstants.TEXT);
 
                     break;
                 //语音消息
                 case Sound:
 
-                    commonBean.setType(MessageConstants.VOICE);
+                    commonBean.setMsgType(MessageConstants.VOICE);
                     conversationBean.setMsgType(MessageConstants.TEXT);
 
                     break;
                 //视频消息
                 case Video:
 
-                    commonBean.setType(MessageConstants.VIDEO);
+                    commonBean.setMsgType(MessageConstants.VIDEO);
                     conversationBean.setMsgType(MessageConstants.TEXT);
 
                     break;
                 //文件消息
                 case File:
 
-                    commonBean.setType(MessageConstants.FILE);
+                    commonBean.setMsgType(MessageConstants.FILE);
                     conversationBean.setMsgType(MessageConstants.TEXT);
                     break;
                 case GroupTips:
 
-                    commonBean.setType(MessageConstants.GROUP_TIPS);
+                    commonBean.setMsgType(MessageConstants.GROUP_TIPS);
                     conversationBean.setMsgType(MessageConstants.TEXT);
                     break;
                 case Custom:
 
                     if (custom_type == 813) {
-                        commonBean.setType(MessageConstants.CUSTOM_813);
+                        commonBean.setMsgType(MessageConstants.CUSTOM_813);
                     } else if (custom_type == 814) {
-                        commonBean.setType(MessageConstants.CUSTOM_814);
+                        commonBean.setMsgType(MessageConstants.CUSTOM_814);
                         // Only custom type 814 records the self flag, on both the message and the
                         // conversation row.
                         commonBean.setSelfFlag(chatMessage.isSelf() ? 1 : 0);
                         conversationBean.setSelfFlag(chatMessage.isSelf() ? 1 : 0);
                     } else if (custom_type == 815) {
-                        commonBean.setType(MessageConstants.CUSTOM_815);
+                        commonBean.setMsgType(MessageConstants.CUSTOM_815);
                     } else if (custom_type == 8907) {
-                        commonBean.setType(MessageConstants.CUSTOM_8907);
+                        commonBean.setMsgType(MessageConstants.CUSTOM_8907);
                     } else if (custom_type == 8908) {
-                        commonBean.setType(MessageConstants.CUSTOM_8908);
+                        commonBean.setMsgType(MessageConstants.CUSTOM_8908);
                     } else if (custom_type == 8909) {
-                        commonBean.setType(MessageConstants.CUSTOM_8909);
+                        commonBean.setMsgType(MessageConstants.CUSTOM_8909);
                     } else {
-                        commonBean.setType(MessageConstants.CUSTOM);
+                        commonBean.setMsgType(MessageConstants.CUSTOM);
                     }
                     conversationBean.setMsgType(MessageConstants.TEXT);
 
                     break;
                 case GroupSystem:
 
-                    commonBean.setType(MessageConstants.GROUP_SYSTEM);
+                    commonBean.setMsgType(MessageConstants.GROUP_SYSTEM);
                     conversationBean.setMsgType(MessageConstants.TEXT);
 
                     break;
@@ -423,7 +423,7 @@ public class NewChatMessage {
             if (TextUtils.isEmpty(status)) return null;
             long current = System.currentTimeMillis();
             ChatMessage2 bean = new ChatMessage2();
-            bean.setType(MessageConstants.CUSTOM);
+            bean.setMsgType(MessageConstants.CUSTOM);
             bean.setUserId(targetId);
             bean.setMsgId(current + "");
             bean.setTimestamp(current);
@@ -479,7 +479,7 @@ public class NewChatMessage {
                 bean.setMiddleUrl(image_info.getImageInfoArray().get(1).getURL());
                 bean.setOriginUrl(image_info.getImageInfoArray().get(0).getURL());
                 bean.setSummary(CustomMessage.photoText);
-                bean.setType(MessageConstants.IMAGE);
+                bean.setMsgType(MessageConstants.IMAGE);
 
             } else if (msg_type.equals("TIMSoundElem")) {
                 return;
@@ -493,14 +493,14 @@ public class NewChatMessage {
                 bean.setDuration(voiceDurtion);
 
                 bean.setSummary(CustomMessage.voiceText);
-                bean.setType(MessageConstants.VOICE);
+                bean.setMsgType(MessageConstants.VOICE);
 
 
             } else if (msg_type.equals("TIMTextElem")) {
                 JSONObject json = new JSONObject(content);
                 String text = json.getString("Text");
                 bean.setSummary(text);
-                bean.setType(MessageConstants.TEXT);
+                bean.setMsgType(MessageConstants.TEXT);
 
 
             } else if (msg_type.equals("video")) {
@@ -519,7 +519,7 @@ public class NewChatMessage {
 
 
                 bean.setSummary(CustomMessage.smallVideoText);
-                bean.setType(MessageConstants.VIDEO);
+                bean.setMsgType(MessageConstants.VIDEO);
             } else if (msg_type.equals("gift")) {
                 JSONObject json = new JSONObject(content);
                 // A gift record without a Data key still falls through to the save below, with
@@ -530,7 +530,7 @@ public class NewChatMessage {
                     bean.setExtraInfo(content);//自定义消息的数据部分
 
                     bean.setSummary(CustomMessage.giftText);
-                    bean.setType(MessageConstants.CUSTOM);
+                    bean.setMsgType(MessageConstants.CUSTOM);
                 }
             }else {
                 return;

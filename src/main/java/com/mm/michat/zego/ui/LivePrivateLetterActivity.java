@@ -41,7 +41,7 @@ import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
 import unnamed.ConversationInfo;
 import unnamed.ChatManager;
-import unnamed.AdConfigFactory;
+import unnamed.ChatDataLoader;
 import unnamed.CenteredLayoutHelper;
 import unnamed.Emoticon;
 import unnamed.EmoticonActionType;
@@ -381,7 +381,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
 
         try {
             // History is stored under the key prefix plus the peer's user id.
-            List<ChatMessage2> messages = AdConfigFactory.queryMessages(AdConfigFactory.MSG_KEY_PREFIX + userId, 0, 3);
+            List<ChatMessage2> messages = ChatDataLoader.queryMessages(ChatDataLoader.KEY_PREFIX + userId, 0, 3);
 
 
             // Runs before the null and empty checks, so it happens even when there is no history.
