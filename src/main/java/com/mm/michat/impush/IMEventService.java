@@ -508,7 +508,7 @@ public class IMEventService extends KeepliveService implements Observer, Message
                 }
                 String fromWho = msg.getConversation().getPeer();
                 if (TextUtils.equals(fromWho, MiChatApplication.textN) || TextUtils.equals(fromWho, MiChatApplication.storedValue)||TextUtils.equals(fromWho,
-                        TRTCBaseActivity.sCurrentCallId) || TextUtils.equals(fromWho, CallBaseActivity.callSource)) {
+                        TRTCBaseActivity.sCurrentCallId) || TextUtils.equals(fromWho, CallBaseActivity.hostId)) {
                     return;
                 }
 

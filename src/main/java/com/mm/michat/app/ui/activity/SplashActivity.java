@@ -176,7 +176,7 @@ public class SplashActivity extends MichatBaseActivity {
         // While the account is locked, polling waits. onEventBus starts it after a successful
         // unlock login.
         if (showDeblockDialog) {
-            new DeblockingAccountDialog().showDialog(getSupportFragmentManager());
+            new DeblockingAccountDialog().show(getSupportFragmentManager());
         } else {
             startCountdownTimer();
         }
