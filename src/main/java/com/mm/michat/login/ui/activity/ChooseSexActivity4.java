@@ -118,7 +118,7 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
         // goes to super, so taps outside the field still reach their views.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {//按下
             if (isTouchOutsideInviteCode(ev)) {//不在邀请码区域内
-                KeyboardUtils.hideKeyboard(this);
+                KeyboardUtils.hideSoftKeyboard(this);
             }
         }
         return super.dispatchTouchEvent(ev);
