@@ -806,4 +806,11 @@ public class Navigator {
     public static void openSetPrice(Context context, String type) {
         openPriceSetting(context, type);
     }
+
+    // personal: a VIP package's payment screen, with the package's fields as extras
+    public static void navigate(com.mm.michat.personal.entity.VipProductsBean product, Context context) {
+        start(context, intent(context, "com.mm.michat.personal.ui.activity.VipPayActivity")
+                .putExtra("productid", product.productid).putExtra("name", product.name)
+                .putExtra("validity", product.validity).putExtra("hint", product.hint));
+    }
 }

@@ -102,7 +102,8 @@ public class PublishedGridAdapter extends BaseAdapter {
 
     // Positions inside the list show a photo and delete button; the rest show the add tile.
     if (photos != null && position < photos.size()) {
-      final File file = new File(photos.get(position).path); // 取得图片路径
+      // The tile shows the picture, or a video's cover; path holds a video file only.
+      final File file = new File(photos.get(position).coverPath); // 取得图片路径
       holder.image.setVisibility(View.VISIBLE); // 设置图片状态
       holder.addButton.setVisibility(View.GONE);
 

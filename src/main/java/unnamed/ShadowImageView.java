@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -103,7 +104,7 @@ public class ShadowImageView extends ImageView {
     }
 
     public void setBackgroundColorId(int colorId) {
-        setBackgroundColor(ColorResolver.resolveColor(getContext(), colorId));
+        setBackgroundColor(ContextCompat.getColor(getContext(), colorId));
     }
     public class ShadowOvalShape extends OvalShape {
         public RadialGradient gradient;

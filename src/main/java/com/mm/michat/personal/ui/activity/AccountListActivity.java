@@ -173,8 +173,8 @@ public class AccountListActivity extends MichatBaseActivity {
 
                 // An empty current user id means the active session is unknown, so no switch is
                 // offered. Tapping the account already in use does nothing.
-                if(!StringUtils2.isEmpty(AccountUtils.currentUserdId)){
-                    if(!AccountUtils.currentUserdId.equals(adapter.getItem(position).getUserid())){
+                if(!StringUtils2.isEmpty(AccountUtils.currentUserId)){
+                    if(!AccountUtils.currentUserId.equals(adapter.getItem(position).getUserid())){
                         showSwitchConfirm(adapter.getItem(position).getUserid());
                     }
                 }
@@ -276,7 +276,7 @@ public class AccountListActivity extends MichatBaseActivity {
                 if (editMode) {
 
                     final String activateUserId = AccountUtils.getInstance().getActivateUserId(AccountListActivity.this);
-                    if (StringUtils2.isEmpty(AccountUtils.currentUserdId)) {
+                    if (StringUtils2.isEmpty(AccountUtils.currentUserId)) {
                         if (StringUtils2.isEmpty(activateUserId)) {
                             // getIndex() and getUserid() are called without null checks. A null
                             // value throws, and the catch below then leaves the row partly bound.
@@ -299,7 +299,7 @@ public class AccountListActivity extends MichatBaseActivity {
                             }
                         }
                     } else {
-                        if (bean.getUserid().equals(AccountUtils.currentUserdId)) {
+                        if (bean.getUserid().equals(AccountUtils.currentUserId)) {
                             imgSelect.setVisibility(View.VISIBLE);
                             tvDeleteaccount.setVisibility(View.GONE);
                         } else {
@@ -334,7 +334,7 @@ public class AccountListActivity extends MichatBaseActivity {
 
                                     // Only the in-memory current account is blocked here. The
                                     // stored activated id is not checked.
-                                    if(userid.equals(AccountUtils.currentUserdId)){
+                                    if(userid.equals(AccountUtils.currentUserId)){
                                         ToastUtils2.sendCenterMessage("无法删除正在使用的账号");
                                         return;
                                     }
@@ -372,12 +372,12 @@ public class AccountListActivity extends MichatBaseActivity {
                     final String activateUserId = AccountUtils.getInstance().getActivateUserId(AccountListActivity.this);
 
                     Log.i(tag,"activateUserId = " + activateUserId);
-                    Log.i(tag,"AccountUtils.currentUserdId = " + AccountUtils.currentUserdId);
+                    Log.i(tag,"AccountUtils.currentUserId = " + AccountUtils.currentUserId);
 
 
 
                     // This uses the same marker order as edit mode.
-                    if (StringUtils2.isEmpty(AccountUtils.currentUserdId)) {
+                    if (StringUtils2.isEmpty(AccountUtils.currentUserId)) {
                         if (StringUtils2.isEmpty(activateUserId)) {
                             if (bean.getIndex().equals("0")) {
                                 imgSelect.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class AccountListActivity extends MichatBaseActivity {
                             }
                         }
                     } else {
-                        if (bean.getUserid().equals(AccountUtils.currentUserdId)) {
+                        if (bean.getUserid().equals(AccountUtils.currentUserId)) {
                             imgSelect.setVisibility(View.VISIBLE);
                         } else {
                             imgSelect.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import unnamed.UserSession;
 import unnamed.PermissionUtil;
 import unnamed.StringUtils2;
 import unnamed.UserApi;
-import unnamed.PhotoPickDialog;
+import unnamed.IdCardReferenceDialog;
 import unnamed.ToastUtils2;
 import unnamed.CallNotificationManager;
 import unnamed.LoadingDialog;
@@ -226,7 +226,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 finish();
                 break;
             case R.id.iv_addidentityfront:
-                PhotoPickDialog photoPickDialogFront = new PhotoPickDialog(this,
+                IdCardReferenceDialog photoPickDialogFront = new IdCardReferenceDialog(this,
                         true,
                         true, R.drawable.idverifyfountreference, "拍摄身份证正面", new View.OnClickListener() {
                     @Override
@@ -238,7 +238,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
 
                 break;
             case R.id.iv_addidentityback:
-                PhotoPickDialog photoPickDialogBack = new PhotoPickDialog(this,
+                IdCardReferenceDialog photoPickDialogBack = new IdCardReferenceDialog(this,
                         true,
                         true, R.drawable.idverifybackreference, "拍摄身份证反面", new View.OnClickListener() {
                     @Override

@@ -72,9 +72,9 @@ import unnamed.KeyboardUtils;
 import unnamed.LiveRoomUtil;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.MediaGridAdapter;
+import unnamed.PublishedGridAdapter;
 import unnamed.Navigator;
-import unnamed.OnMediaItemClickListener;
+import unnamed.ItemClickListener2;
 import unnamed.PhotoItem;
 import unnamed.PictureResultParser;
 import unnamed.ListDialog;
@@ -84,7 +84,7 @@ import unnamed.TrendEvents;
 import unnamed.TrendUploadResult;
 import unnamed.UserApi;
 import unnamed.UserSession;
-import unnamed.si;
+import unnamed.WheelPicker;
 
 /**
  * Screen for composing and publishing a trend. It holds a title, up to nine photos or one video, a
@@ -123,7 +123,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
     @BindView(R.id.sb_switch_area)
     public SwitchButton sb_switch_area;
     public List<PhotoItem> mediaList = new ArrayList<>();
-    public MediaGridAdapter adapter;
+    public PublishedGridAdapter adapter;
     public UserApi trendUploader = new UserApi();
     public String price = "0";
     public int priceIndex = 0;
@@ -574,7 +574,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
         // restoreDraft may replace mediaList with a new list. It must run before the adapter is
         // built, so the adapter receives the restored list rather than the empty initial one.
         restoreDraft();
-        adapter = new MediaGridAdapter(mediaList, this);
+        adapter = new PublishedGridAdapter(mediaList, this);
         // A video allows one grid item. Photos, and the mixed state, allow nine.
         if (mediaType.equals("video")) {
             adapter.setMaxCount(1);
@@ -586,7 +586,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
             adapter.setMaxCount(9);
         }
         gridview.setAdapter(adapter);
-        adapter.setAddClickListener(new AddClickListener() {
+        adapter.setAddListener(new AddClickListener() {
             @Override
             public void onAddClick() {
                 showMediaPicker();
@@ -594,16 +594,17 @@ public class AddTrendsActivity extends MichatBaseActivity {
         });
 
 
-        adapter.setOnItemClickListener(new OnMediaItemClickListener() {
+        adapter.setItemListener(new ItemClickListener2() {
             @Override
-            public void onItemClick(PhotoItem addTrendsGridBean, int position) {
+            public void onItemClick(PhotoItem addTrendsGridBean) {
 
                 if (addTrendsGridBean == null) return;
+                int position = mediaList.indexOf(addTrendsGridBean);
 
                 try {
                     if (addTrendsGridBean.isVideo) {
                         //播放视频
-                        Navigator.previewVideo(AddTrendsActivity.this, addTrendsGridBean.videoPath, addTrendsGridBean.coverPath);
+                        Navigator.previewVideo(AddTrendsActivity.this, addTrendsGridBean.path, addTrendsGridBean.coverPath);
                     } else {
                         //播放图片
                         List<String> photos = new ArrayList<>();
@@ -676,7 +677,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
         // The topic row is toggled only when config is present. Without it the layout's own
         // visibility stays.
-        SysParamBean sysParamBean = AnchorTypeHelper.getSysParamBean();
+        SysParamBean sysParamBean = AnchorTypeHelper.loadSysParam();
         if (sysParamBean != null) {
             if (sysParamBean.config != null) {
                 if (sysParamBean.config.have_topic == 1) {
@@ -791,7 +792,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
                             try {
                                 if (!StringUtils2.isEmpty(addTrendsGridBean.coverPath)) {
-                                    addTrendsGridBean.videoPath = "";
+                                    addTrendsGridBean.path = "";
                                     addTrendsGridBean.isVideo = false;
                                     getMediaList(AddTrendsActivity.this).add(addTrendsGridBean);
                                     if (getMediaList(AddTrendsActivity.this).size() != 0) {
@@ -809,12 +810,12 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
                         }
                         updatePublishButton();
-                        adapter.setData(getMediaList(AddTrendsActivity.this));
+                        adapter.setPhotos(getMediaList(AddTrendsActivity.this));
                     }
                     break;
                 case 109:
                     PhotoItem addTrendsGridBean2 = new PhotoItem();
-                    addTrendsGridBean2.videoPath = data.getStringExtra("videoPath");
+                    addTrendsGridBean2.path = data.getStringExtra("videoPath");
                     addTrendsGridBean2.coverPath = data.getStringExtra("coverPath");
                     addTrendsGridBean2.isVideo = true;
                     mediaType = "video";
@@ -823,7 +824,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     // never mixes video with photos.
                     getMediaList(AddTrendsActivity.this).clear();
                     getMediaList(AddTrendsActivity.this).add(addTrendsGridBean2);
-                    adapter.setData(getMediaList(AddTrendsActivity.this));
+                    adapter.setPhotos(getMediaList(AddTrendsActivity.this));
                     updatePublishButton();
                     break;
                 case 107:
@@ -832,14 +833,14 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     // Only the first entry of the result is used as the single video.
                     if (selectList2.size() != 0) {
                         PhotoItem addTrendsGridBean = new PhotoItem();
-                        addTrendsGridBean.videoPath = selectList2.get(0).getPath();
+                        addTrendsGridBean.path = selectList2.get(0).getPath();
                         addTrendsGridBean.coverPath = selectList2.get(0).getCoverPath();
                         addTrendsGridBean.isVideo = true;
                         mediaType = "video";
                         adapter.setMaxCount(1);
                         getMediaList(AddTrendsActivity.this).clear();
                         getMediaList(AddTrendsActivity.this).add(addTrendsGridBean);
-                        adapter.setData(getMediaList(AddTrendsActivity.this));
+                        adapter.setPhotos(getMediaList(AddTrendsActivity.this));
                         updatePublishButton();
                     }
                     break;
@@ -892,11 +893,11 @@ public class AddTrendsActivity extends MichatBaseActivity {
         }
         switch (view.getId()) {
             case R.id.iv_topback:
-                KeyboardUtils.hideKeyboard(AddTrendsActivity.this);
+                KeyboardUtils.hideSoftKeyboard(AddTrendsActivity.this);
                 exitActivity();
                 break;
             case R.id.tv_right:
-                KeyboardUtils.hideKeyboard(AddTrendsActivity.this);
+                KeyboardUtils.hideSoftKeyboard(AddTrendsActivity.this);
                 title = etTitle.getText().toString();
                 // Publishing needs a title that is not blank after trimming and at least one media
                 // item. Each check shows its own toast and stops.
@@ -911,12 +912,12 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 uploadTrend();
                 break;
             case R.id.tv_price:
-                si picker = (si) AppConstants.styleWheelView(new si(this, new String[]{"免费", "4", "6", "8", "10"}));
-                picker.i(true);
-                picker.C(priceIndex);
-                picker.a(new si.a() {
+                WheelPicker<String> picker = (WheelPicker<String>) AppConstants.styleWheelView(new WheelPicker<>(this, new String[]{"免费", "4", "6", "8", "10"}));
+                picker.setCyclic(true);
+                picker.selectedIndex = priceIndex;
+                picker.setConfirmListener(new WheelPicker.OnOptionPickedListener<String>() {
                     @Override
-                    public void b(int index, String coinNumber) {
+                    public void onOptionPicked(int index, String coinNumber) {
                         // priceIndex is kept between openings and passed back to the picker each
                         // time it is shown.
                         priceIndex = index;
@@ -930,7 +931,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                         }
                     }
                 });
-                picker.d();
+                picker.show();
                 break;
             case R.id.ll_topic:
                 Intent intent = new Intent(AddTrendsActivity.this, ChooseTopicActivity.class);
@@ -1017,7 +1018,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
             // The video branch sends two maps, the video files and their cover images. The photo
             // branch sends only the cover paths.
             for (int k = 0; k < mediaList.size(); k++) {
-                File file = FileUtil.getFileByPath(mediaList.get(k).videoPath);
+                File file = FileUtil.getFileByPath(mediaList.get(k).path);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                     try {

@@ -165,15 +165,15 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
                     ActivityPicker.pickPhoto(this, 103);
                 } else {
                     ImagePickDialog dialog = new ImagePickDialog(this);
-                    dialog.setCameraListener(new ImagePickDialog.OnCameraListener() {
+                    dialog.setOnUploadListener(new ImagePickDialog.OnUploadListener() {
                         @Override
-                        public void onClick() {
+                        public void onUpload() {
                             ActivityPicker.pickPhoto(AnchorVerifyTruthPersonActivity.this, 103);
                         }
                     });
-                    dialog.setCheckListener(new ImagePickDialog.OnCheckListener() {
+                    dialog.setOnCloseListener(new ImagePickDialog.OnCloseListener() {
                         @Override
-                        public void onCheck(boolean hasWatch) {
+                        public void onClose(boolean hasWatch) {
                         }
                     });
                     dialog.setCancelable(true);

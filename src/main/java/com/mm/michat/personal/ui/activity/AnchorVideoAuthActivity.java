@@ -59,7 +59,7 @@ import unnamed.ResponseCallback;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtils2;
 import unnamed.UserSession;
-import unnamed.VideoAuthInfo;
+import unnamed.AdMediaInfo;
 import org.greenrobot.eventbus.EventBus;
 
 /***
@@ -302,7 +302,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
             mainHandler.postDelayed(timerTask, 1000);
             return true;
         } catch (IOException e) {
-            Logger.logErrorWithException(logTag, "startCapture:", e);
+            Logger.logErrorWithTag(logTag, "startCapture:", e);
             return false;
         }
     }
@@ -629,9 +629,9 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
      */
     private void submitAuthRequest(final int authType, String filePath) {
         FileUploadRequest authVideo = new FileUploadRequest();
-        authVideo.uploadAuthFile("1", authType, TextUtils.isEmpty(filePath) ? null : new File(filePath), new ResponseCallback<VideoAuthInfo>() {
+        authVideo.uploadAuthFile("1", authType, TextUtils.isEmpty(filePath) ? null : new File(filePath), new ResponseCallback<AdMediaInfo>() {
             @Override
-            public void onSuccess(String message_code, VideoAuthInfo t) {
+            public void onSuccess(String message_code, AdMediaInfo t) {
                 // A null body is ignored for both request types.
                 if (t != null) {
                     if (TYPE_QUERY_INFO == authType) {//请求信息
@@ -670,7 +670,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
             }
 
             @Override
-            public void onFail(int errorCode, String errorMessage, VideoAuthInfo t) {
+            public void onFail(int errorCode, String errorMessage, AdMediaInfo t) {
                 ToastUtils2.sendCenterMessage("操作失败:" + errorMessage);
 
                 LoadingDialog.dismiss();

@@ -31,7 +31,7 @@ import com.mm.michat.zego.dialog.CenterTipsDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogCompat;
+import android.support.v7.app.AlertDialog;
 import unnamed.AppUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
@@ -458,7 +458,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                 // skips the dialog and error view and leaves the loading flag unchanged.
                 JsonElement jsonElement = new JsonParser().parse(errorMessage);
                 final ServiceInfo serviceInfo = new Gson().fromJson(jsonElement, ServiceInfo.class);
-                final AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(serviceInfo.message);
                 builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                     @Override

@@ -41,7 +41,7 @@ import unnamed.PermissionUtil;
 import unnamed.StatusBarHelper;
 import unnamed.StringHolder2;
 import unnamed.StringUtils2;
-import unnamed.TipsDialogUtil;
+import unnamed.LiveRoomUtil;
 import unnamed.ToastUtils2;
 import unnamed.TimeFormatter;
 import unnamed.UploadResult2;
@@ -287,7 +287,7 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
                     resetRecordingState();
                 } else if (!StringUtils2.isEmpty(coverInfo.voiceUrl)) {
                     // 已有服务器上的语音，删除
-                    TipsDialogUtil.showWarmTip(getSupportFragmentManager(), "确认删除该语音签名?", "删除", "取消", new CenterTipsDialog.OnTipsClickListener() {
+                    LiveRoomUtil.showWarmTip(getSupportFragmentManager(), "确认删除该语音签名?", "删除", "取消", new CenterTipsDialog.OnTipsClickListener() {
                         @Override
                         public void onSure() {
                             deleteMemosound();
@@ -330,7 +330,7 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
         // after a successful upload. Cancelling closes it and leaves the file in place.
         if (recordCompleted) {
             // 已录制但未保存
-            TipsDialogUtil.showWarmTip(getSupportFragmentManager(), "是否保存语音签名?", "保存", "取消", new CenterTipsDialog.OnTipsClickListener() {
+            LiveRoomUtil.showWarmTip(getSupportFragmentManager(), "是否保存语音签名?", "保存", "取消", new CenterTipsDialog.OnTipsClickListener() {
                 @Override
                 public void onSure() {
                     uploadRecording();

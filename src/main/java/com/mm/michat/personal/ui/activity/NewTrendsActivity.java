@@ -363,7 +363,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                videoPlayHelper.handleScrollState(recyclerView, newState);
+                videoPlayHelper.onScrollStateChanged(recyclerView, newState);
 
             }
 
@@ -378,7 +378,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 int firstItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
 
-                videoPlayHelper.handleScroll(recyclerView, firstItem, lastItem, lastItem - firstItem);
+                videoPlayHelper.onScrolled(recyclerView, firstItem, lastItem, lastItem - firstItem);
                 // Saves the cache only when the tracked position is more than one row outside the
                 // visible range. With rows 3 to 6 visible, it saves for a position below 2 or
                 // above 7. A negative position never triggers a save.
@@ -491,7 +491,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 easyrecyclerview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        videoPlayHelper.checkPlay(easyrecyclerview.getRecyclerView());
+                        videoPlayHelper.onLayoutReady(easyrecyclerview.getRecyclerView());
                     }
                 }, 100);
 

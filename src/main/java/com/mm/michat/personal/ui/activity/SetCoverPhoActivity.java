@@ -30,14 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppStateUtil;
-import unnamed.ge2;
+import unnamed.BlurTransform;
 import unnamed.CoverPhoAdapter;
 import unnamed.ActivityPicker;
 import unnamed.FaceAuthOkEvent;
 import unnamed.FileUploadRequest;
 import unnamed.HttpCallback2;
 import com.bumptech.glide.Glide;
-import unnamed.ImageTransformation;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PictureResultParser;
@@ -524,7 +523,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         // The example image skips the memory cache but uses the disk cache, and loads at high
         // priority.
         if (!StringUtils2.isEmpty(coverInfo.exampleUrl))
-        Glide.with(this).load(coverInfo.exampleUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new ImageTransformation[]{new ge2(this, 6)}).priority(Priority.HIGH).into(ivExample);
+        Glide.with(this).load(coverInfo.exampleUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransform(this, 6, 1)).priority(Priority.HIGH).into(ivExample);
 
         // The requirement text may contain the two characters backslash and n; these become real
         // line breaks.

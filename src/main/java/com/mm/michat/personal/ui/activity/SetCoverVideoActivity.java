@@ -27,9 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BlurTransformation;
+import unnamed.BlurTransform;
 import com.bumptech.glide.Glide;
-import unnamed.ImageTransformation;
 import unnamed.ActivityPicker;
 import unnamed.HttpCallback2;
 import unnamed.ToastUtils2;
@@ -39,7 +38,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import unnamed.UploadResult2;
 import unnamed.UserApi;
-import unnamed.LogUploader;
+import unnamed.FileUploadRequest;
 
 /**
  * Screen for one talent video. It shows an example clip and the user's own video with its review
@@ -52,7 +51,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     public static final int REQUEST_VIDEO_PICK = 995;
     public UserApi coverRequest = new UserApi();
-    public LogUploader videoUploader = new LogUploader();
+    public FileUploadRequest videoUploader = new FileUploadRequest();
     /**
      * Starts as an empty object, so clicks before initData answers never see a null coverInfo. A
      * successful load replaces it as a whole.
@@ -186,7 +185,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
     private void applyVideoState(String videoPath, String coverPath, String permission) {
         if (!StringUtils2.isEmpty(videoPath) && !StringUtils2.isEmpty(coverPath)) {
             Glide.with(this).load(coverPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
-                    transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).priority(Priority.HIGH).into(ivVideothumb);
+                    transform(new BlurTransform(this, 6, 1)).priority(Priority.HIGH).into(ivVideothumb);
             updateUploadHint(true);
             ivVideothumb.setVisibility(View.VISIBLE);
             ivPlay.setVisibility(View.VISIBLE);
@@ -219,7 +218,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     public void showCoverInfo(SelfCoverlInfo cInfo) {
         if (!StringUtils2.isEmpty(cInfo.d) && !StringUtils2.isEmpty(cInfo.e)) {
-            Glide.with(this).load(cInfo.e).transform(new ImageTransformation[]{new BlurTransformation(this, 6)}).skipMemoryCache(true)
+            Glide.with(this).load(cInfo.e).transform(new BlurTransform(this, 6, 1)).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivExamplethumb);
             ivExampleplay.setVisibility(View.VISIBLE);
         } else {

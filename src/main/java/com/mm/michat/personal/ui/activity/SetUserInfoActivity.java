@@ -72,7 +72,7 @@ import unnamed.ApiHelper;
 import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.AppStateUtil;
-import unnamed.AreaPicker;
+import unnamed.AddressPickerTask;
 import unnamed.AudioPlayer3;
 import unnamed.AudioRecorder;
 import unnamed.BasePickerView;
@@ -97,7 +97,6 @@ import unnamed.QqLoginCallback;
 import unnamed.ResultDialog;
 import unnamed.ScreenUtil;
 import unnamed.ShareClickHelper;
-import unnamed.StringPicker;
 import unnamed.StringUtils2;
 import unnamed.ThirdPartyLogin;
 import unnamed.ToastUtils2;
@@ -106,9 +105,10 @@ import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.WxApi;
 import unnamed.WxCodeEvent;
-import unnamed.mi;
+import unnamed.DateWheelPicker;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.qi;
+import unnamed.TwoLevelPicker;
+import unnamed.WheelPicker;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -708,8 +708,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 Navigator.openFaceAuth(this);
                 break;
             case R.id.layout_birthday: {//生日
-                mi picker = new mi(this);
-                picker = (mi) configWheelView(picker);
+                DateWheelPicker picker = new DateWheelPicker(this);
+                picker = (DateWheelPicker) configWheelView(picker);
                 picker.setCancelable(true);
 
                 Calendar calendar = Calendar.getInstance();
@@ -718,14 +718,14 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 calendar.get(Calendar.DAY_OF_MONTH);
 
                 // 设置初始时间
-                picker.c(2000, 12, 30);
+                picker.setRangeEnd(2000, 12, 30);
                 // 设置选择范围
-                picker.d(1958, 1, 1);
-                picker.e(1990, 1, 1);
+                picker.setRangeStart(1958, 1, 1);
+                picker.setSelectedItem(1990, 1, 1);
 
-                picker.a(new mi.h() {
+                picker.setOnDatePickListener(new DateWheelPicker.OnDatePickListener() {
                     @Override
-                    public void a(String year, String month, String day) {
+                    public void onDatePicked(String year, String month, String day) {
                         // The date is stored as year-month-day, joined with "-", in the form the
                         // picker returns the parts.
                         stvBirthday.setText(year + "-" + month + "-" + day);
@@ -742,13 +742,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 NumberEmitter nps = new NumberEmitter(this);
                 nps = (NumberEmitter) configWheelView(nps);
                 nps.setCancelable(true);
-                nps.setVisibleItems(2);
+                nps.setVisibleItemCount(2);
 
                 // Heights range from 110 to 230 cm in steps of 1, with 172 preselected. The value
                 // is stored as the bare number.
                 nps.emitIntRange(110, 230, 1);
                 nps.emitInt(172);
-                nps.setUnit("厘米");
+                nps.setLabel("厘米");
 
                 nps.setConfirmListener(new NumberEmitter.IndexedCallback() {
                     @Override
@@ -766,12 +766,12 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 NumberEmitter nps2 = new NumberEmitter(this);
                 nps2 = (NumberEmitter) configWheelView(nps2);
                 nps2.setCancelable(true);
-                nps2.setVisibleItems(2);
+                nps2.setVisibleItemCount(2);
 
                 // Chest sizes range from 60 to 120 cm in steps of 1, with 80 preselected.
                 nps2.emitIntRange(60, 120, 1);
                 nps2.emitInt(80);
-                nps2.setUnit("厘米");
+                nps2.setLabel("厘米");
 
                 nps2.setConfirmListener(new NumberEmitter.IndexedCallback() {
                     @Override
@@ -788,10 +788,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             case R.id.layout_work: {//职业
                 // The first column lists WORK_TYPES, and the second reads getWorkGroups() at the
                 // first column's index. Both lists must have the same length and order.
-                qi.d provider = new qi.d() {
+                TwoLevelPicker.DataSource provider = new TwoLevelPicker.DataSource() {
                     @Override
                     @NonNull
-                    public List<String> b() {
+                    public List<String> getFirstLevel() {
                         List<String> result = new ArrayList<>();
                         for (int i = 0; i < Constants.WORK_TYPES.length; i++) {
                             result.add(Constants.WORK_TYPES[i]);
@@ -801,7 +801,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                     @Override
                     @NonNull
-                    public List<String> b(int firstIndex) {
+                    public List<String> getSecondLevel(int firstIndex) {
                         List<String> result = new ArrayList<>();
                         List<String[]> workgroups = Constants.getWorkGroups();
                         for (int j = 0; j < workgroups.get(firstIndex).length; j++) {
@@ -811,24 +811,24 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public boolean a_4() {
+                    public boolean isLinkage() {
                         return true;
                     }
 
                     @Override
                     @Nullable
-                    public List<String> b(int firstIndex, int secondIndex) {
+                    public List<String> getThirdLevel(int firstIndex, int secondIndex) {
                         return null;
                     }
                 };
 
-                qi picker = new qi(this, provider);
-                picker = (qi) configWheelView(picker);
+                TwoLevelPicker picker = new TwoLevelPicker(this, provider);
+                picker = (TwoLevelPicker) configWheelView(picker);
                 picker.setCancelable(true);
-                picker.d(0, 0);
-                picker.a(new qi.h() {
+                picker.setSelectedItems(0, 0);
+                picker.setOnPickedListener(new TwoLevelPicker.OnPickedListener() {
                     @Override
-                    public void a(String first, String second, String third) {
+                    public void onPicked(String first, String second, String third) {
                         // Stored as "first-second". The third value is not used.
                         stvWork.setText(first + "-" + second);
                         stvWork.setTextColor(PermissionUtils.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
@@ -840,13 +840,11 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             }
             break;
             case R.id.layout_area: {//城区
-                AreaPicker picker = new AreaPicker(this);
+                AddressPickerTask picker = new AddressPickerTask(this);
                 // This picker does not go through configWheelView and is not cyclic.
-                picker.setCyclic(false);
-                picker.setCancelable(true);
-                picker.setOnAddressPickedListener(new AreaPicker.OnAddressPickedListener() {
+                picker.setCallback(new AddressPickerTask.Callback() {
                     @Override
-                    public void onDataInitFailed() {
+                    public void onAddressInitFailed() {
                         showShortToast("数据初始化失败");
                     }
 
@@ -901,13 +899,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 // Stored codes: 单身 "1", 已婚 "2", 恋爱中 "4", 保密 "5", anything else "0".
                 // fillPersonalInfo maps them back.
                 String[] emotion = {"保密", "单身", "恋爱中", "已婚"};
-                StringPicker emotionPicker = new StringPicker(this, emotion);
-                emotionPicker = (StringPicker) configWheelView(emotionPicker);
+                WheelPicker<String> emotionPicker = new WheelPicker<>(this, emotion);
+                emotionPicker = (WheelPicker<String>) configWheelView(emotionPicker);
                 emotionPicker.setCancelable(true);
-                emotionPicker.setVisibleItems(2);
-                emotionPicker.setOnStringPickedListener(new StringPicker.OnStringPickedListener() {
+                emotionPicker.setVisibleItemCount(2);
+                emotionPicker.setConfirmListener(new WheelPicker.OnOptionPickedListener<String>() {
                     @Override
-                    public void onStringPicked(int i, String str) {
+                    public void onOptionPicked(int i, String str) {
                         if (str.equals("单身")) {
                             personalInfo.married = "1";
                             tvEmotion.setText("单身");
@@ -1130,7 +1128,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         userApi.updatePersonalInfoFull(personalInfo, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
-                Logger.log(result);
+                Logger.logDebug(result);
                 dismissLoading();
                 showShortToast("资料已经提交");
                 UserSession.saveHeadpho(personalInfo.headpho);
@@ -1161,7 +1159,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                Logger.log(errMsg);
+                Logger.logDebug(errMsg);
                 dismissLoading();
                 if (errCode == -1)
                     ToastUtils2.sendPlainMessage("网络连接失败，请检查网络重试");
@@ -1558,7 +1556,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                Logger.log(errMsg);
+                                Logger.logDebug(errMsg);
                                 // Codes below -101 carry a message worth showing as is. For
                                 // example, -102 shows the server text, while -1 or -101 show the
                                 // generic network hint.
@@ -1591,7 +1589,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                         public void onSuccess(String result2) {
                                             if (!StringUtils2.isEmpty(result.coverUrl)) {
                                                 personalInfo.headpho = result.coverUrl;
-                                                Logger.logFormat("视频头像缩览图地址", personalInfo.headpho);
+                                                Logger.logDebugWithTag("视频头像缩览图地址", personalInfo.headpho);
                                             }
                                             if (!StringUtils2.isEmpty(result.url))
                                                 personalInfo.videourl = result.url;
@@ -1632,7 +1630,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             checkFile = FileUtil.getFile(local.get(0).getCompressPath());
                         } else {
                             checkFile = FileUtil.getFile(local.get(0).getCutPath());
-                            Logger.logFormat("视频文件地址", local.get(0).getPath());
+                            Logger.logDebugWithTag("视频文件地址", local.get(0).getPath());
                         }
                         uploadApi.uploadSmallPic("image", checkFile, "Y", new HttpCallback2<UploadResult3>() {
                             @Override
@@ -1803,13 +1801,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         msg = "视频下线成功";
                     }
-                    Logger.log(result);
+                    Logger.logDebug(result);
                     ToastUtils2.showShortToastCenter(SetUserInfoActivity.this, msg);
                 }
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    Logger.log(errMsg);
+                    Logger.logDebug(errMsg);
                     showShortToast("设置失败，请检查网络");
                 }
             });
@@ -1825,13 +1823,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         EventBus.getDefault().post(new ChatSettingEvent("0", "0"));
                         msg = "语音下线成功";
                     }
-                    Logger.log(result);
+                    Logger.logDebug(result);
                     ToastUtils2.showShortToastCenter(SetUserInfoActivity.this, msg);
                 }
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    Logger.log(errMsg);
+                    Logger.logDebug(errMsg);
                     showShortToast("设置失败，请检查网络");
                 }
             });

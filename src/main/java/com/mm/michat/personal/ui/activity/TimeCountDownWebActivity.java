@@ -44,7 +44,6 @@ import unnamed.AppPreferences;
 import unnamed.ApiHelper;
 import unnamed.ConfigHolder;
 import unnamed.ConfirmDialog;
-import unnamed.CryptoConfig;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
@@ -457,7 +456,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
                     //如果参数设置了签名
                     if (!StringUtils2.isEmpty(signStr) && !StringUtils2.isEmpty(signKey)
                             && signKey.equals("ShanaiSign")) {
-                        String allUrlParam = CryptoUtils.decrypt(signStr, MiChatApplication.rsaEncryptedKey, CryptoConfig.HEX_DIGITS);
+                        String allUrlParam = CryptoUtils.decrypt(signStr, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
                         Logger.logDebugWithTag("webviewtest", "AllUrlParam= " + allUrlParam);
                         if (!StringUtils2.isEmpty(allUrlParam) && allUrlParam.indexOf("&") > 0) {
                             String[] allParamArr = allUrlParam.split("&");

@@ -45,7 +45,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.PictureResultParser;
-import unnamed.BlurTransformation;
+import unnamed.BlurTransform;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StatusBarUtil;
@@ -319,7 +319,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
             Glide
                     .with(this)
                     .load(data.shortVideoExampleImgurl)
-                    .transform(new BlurTransformation(this, 6))
+                    .transform(new BlurTransform(this, 6, 1))
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

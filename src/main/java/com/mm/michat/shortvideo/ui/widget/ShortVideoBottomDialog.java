@@ -19,6 +19,7 @@ import com.mm.michat.shortvideo.entity.ShortVideoModel;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.AccountManager;
 import unnamed.AlertDialogBuilder2;
 import unnamed.AppConstants;
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +31,6 @@ import unnamed.ResultCallback6;
 import unnamed.ShareParams;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
-import unnamed.UserAccountManager;
 import unnamed.UserApi;
 import unnamed.VideoEvent;
 import unnamed.WeChatShareHelper;
@@ -520,7 +520,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
         // with it. An empty extraTag gives base + separator + shortVideoTabKey. A non-empty tag
         // adds separator + extraTag after that. A URL already ending with the key is returned
         // unchanged, and no tag is added.
-        String baseUrl = UserAccountManager.getInstance().getBaseUrl();
+        String baseUrl = AccountManager.getInstance().getCurrentScene();
         if (!TextUtils.isEmpty(baseUrl) && !baseUrl.endsWith(AppConstants.shortVideoTabKey)){
             if (TextUtils.isEmpty(extraTag)){
                 baseUrl += AppConstants.separator + AppConstants.shortVideoTabKey;

@@ -627,11 +627,11 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     public void cacheHeadImage(String url) {
         new HeadCropDialog(this, url, new FileCallback() {
             @Override
-            public void onFailed() {
+            public void onFail() {
             }
 
             @Override
-            public void onLoaded(File file) {
+            public void onSuccess(File file) {
                 LiveRoomUtil.setPrefString(AnchorHeadImageActivity.this,"100", LiveRoomUtil.headCacheKey);
                 //保存到本地
                 File file_2 = new File(FileUtil.headImagePath);
