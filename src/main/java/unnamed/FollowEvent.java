@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Posted when the user confirmed the follow notice, so short-video lists reload.
+ * Posted when the user confirmed the follow notice, so short-video lists reload; isFollow is the
+ * author's new follow state ("Y" followed).
  */
 public class FollowEvent {
+    public String isFollow = "Y";
 }

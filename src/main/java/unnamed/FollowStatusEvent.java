@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Posted when the follow state of the shown short video's author changed.
+ * Posted when the follow state of the shown short video's author changed ("Y" followed, "N" not).
  */
 public class FollowStatusEvent {
-    public final boolean follow;
+    public final String follow;
 
-    public FollowStatusEvent(boolean follow) {
+    public FollowStatusEvent(String follow) {
         this.follow = follow;
     }
 
     public boolean isFollow() {
-        return follow;
+        return "Y".equals(follow);
     }
 }

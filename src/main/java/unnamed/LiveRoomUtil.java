@@ -93,6 +93,8 @@ public class LiveRoomUtil {
     public static final String ACTIVITY_TIME_KEY = "query_activity_time";
     public static String LIVE_TITLE_KEY = "liveTitle";
     public static String LIVE_VERSION_KEY = "liveVersion";
+    // The anchor head image cache mark (AnchorHeadImageActivity)
+    public static String headCacheKey = "head_cache";
     public static String PK_ENABLED_KEY = "enable_live_pk";
     public static String MICRO_ENABLED_KEY = "enable_live_micro";
     public static String BEFORE_LIVE_MICRO_KEY = "before_live_mirco";

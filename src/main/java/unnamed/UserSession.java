@@ -699,4 +699,12 @@ public class UserSession  {
 		new AppPreferences(sessionName).putString("level_info", levelInfo);
 	}
 
+	// personal: the anchor application's review states, as the server last gave them
+	public static void setAnchorVerifyStatus(String status) {
+		new AppPreferences(sessionName).putString("anchor_verify_status", status);
+	}
+
+	public static void setHeadVerifyStatus(String status) {
+		new AppPreferences(sessionName).putString("head_verify_status", status);
+	}
 }

@@ -542,7 +542,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                                 }
                             });
                         } catch (IOException e) {
-                            Logger.logError("copyFile: ", e);
+                            Logger.logErrorWithTag("copyFile: ", e);
                         }
                     }
                 });
@@ -593,7 +593,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
 
             mMuxer.startRecording();
         } catch (final IOException e) {
-            Logger.logError("startCapture:", e);
+            Logger.logErrorWithTag("startCapture:", e);
         }
     }
 

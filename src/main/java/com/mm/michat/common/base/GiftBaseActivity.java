@@ -36,7 +36,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
     private boolean fullscreenGift = true;
 
     private View giftView;
-    private ChatGiftAnimation chatGiftView;
+    public ChatGiftAnimation chatGiftView;
 
     protected SVGAImageView svgaImageView;
     protected static String giftTag;

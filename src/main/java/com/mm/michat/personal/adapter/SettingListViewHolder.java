@@ -77,7 +77,7 @@ public class SettingListViewHolder extends BaseViewHolder2<SettingListBean.Setti
     }
 
     @Override
-    public void bindData(final SettingListBean.SettingMenuBean bean) {
+    public void bind(final SettingListBean.SettingMenuBean bean) {
         // A null bean leaves every view as the previous bind left it.
         if (bean != null) {
             // Any exception is printed and the remaining steps are skipped, so a row can end up

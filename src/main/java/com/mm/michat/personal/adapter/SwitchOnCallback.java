@@ -12,7 +12,7 @@ public class SwitchOnCallback implements ItemClickListener {
 
     @Override
     public void onclick(int pos, Object data) {
-        Logger.e("设置完成后的回调：index=" + pos);
+        Logger.logError("设置完成后的回调：index=" + pos);
         // Mirrors SwitchOffCallback. The bean is set to "1" so a rebind keeps the switch on.
         switchClickListener.menuBean.value = "1";
         switchClickListener.holder.sb_right.setCheckedImmediatelyNoEvent(true);

@@ -225,10 +225,10 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                     return;
                 }
                 AnchorProfile.PerShowItem item = menuItems.get(position);
-                String url = item.url;
+                String url = item.linkUrl;
                 String title = item.title;
-                String linkTitle = item.linkTitle;
-                String linkUrl = item.linkUrl;
+                String linkTitle = item.rightName;
+                String linkUrl = item.rightUrl;
                 // Rows without a url do nothing when tapped.
                 if (!StringUtils2.isEmpty(url)) {
                     Navigator.openServiceDetail(AnchorSettingActivity.this, SchemeUtils.schemeType(url), url, title, linkTitle, linkUrl);
@@ -358,18 +358,18 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
         if (!StringUtils2.isEmpty(anchorInfo.nickname)) {
             tvNickname.setText(anchorInfo.nickname);
         } else {
-            tvNickname.setText(anchorInfo.username);
+            tvNickname.setText(anchorInfo.userNum);
         }
-        loadAvatar(anchorInfo.headUrl);
+        loadAvatar(anchorInfo.smallHeadPhoto);
 
-        if (!StringUtils2.isEmpty(anchorInfo.verifyText)) {
-            btnVerify.setText(anchorInfo.verifyText);
+        if (!StringUtils2.isEmpty(anchorInfo.anchorText)) {
+            btnVerify.setText(anchorInfo.anchorText);
         } else {
             btnVerify.setText("");
         }
 
         // Any value other than "1", including null, is stored as "0".
-        if (anchorInfo.certified != null && anchorInfo.certified.equals("1")) {
+        if (anchorInfo.isCertified != null && anchorInfo.isCertified.equals("1")) {
             isAuthVerified = true;
             UserSession.saveIsCertified("1");
 
@@ -405,7 +405,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 
         // showTitle is only ever set to true in this method. Once a bind shows the section title,
         // it stays shown on later binds.
-        if (!StringUtils2.isEmpty(anchorInfo.showCharSwitch) && anchorInfo.showCharSwitch.equals("1")) {
+        if (!StringUtils2.isEmpty(anchorInfo.showCharSet) && anchorInfo.showCharSet.equals("1")) {
             llCharswitchsetting.setVisibility(View.VISIBLE);
             dividerChar.setVisibility(View.VISIBLE);
             showTitle = true;
@@ -414,14 +414,14 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
             dividerChar.setVisibility(View.GONE);
         }
 
-        if (!StringUtils2.isEmpty(anchorInfo.charHint)) {
-            charhinttext.setText(anchorInfo.charHint);
+        if (!StringUtils2.isEmpty(anchorInfo.charSetText)) {
+            charhinttext.setText(anchorInfo.charSetText);
             charhinttext.setVisibility(View.VISIBLE);
         } else {
             charhinttext.setVisibility(View.GONE);
         }
 
-        if (!StringUtils2.isEmpty(anchorInfo.charSwitch) && anchorInfo.charSwitch.equals("1")) {
+        if (!StringUtils2.isEmpty(anchorInfo.isCharCharge) && anchorInfo.isCharCharge.equals("1")) {
             // Binding uses the no-event setter, so restoring the server state does not reach
             // onCheckedChanged and upload the same value back.
             sbCharswitch.setCheckedImmediatelyNoEvent(true);
@@ -431,7 +431,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
         }
 
 
-        if (!StringUtils2.isEmpty(anchorInfo.showCallSetting) && anchorInfo.showCallSetting.equals("1")) {
+        if (!StringUtils2.isEmpty(anchorInfo.showCallSwitch) && anchorInfo.showCallSwitch.equals("1")) {
             showTitle = true;
             dividerVoice.setVisibility(View.VISIBLE);
             llAudioswitchsetting.setVisibility(View.VISIBLE);
@@ -440,18 +440,18 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
             llVideoswitchsetting.setVisibility(View.VISIBLE);
             ivdividerVideo.setVisibility(View.VISIBLE);
             llVideopricesetting.setVisibility(View.VISIBLE);
-            Color.parseColor(anchorInfo.bgColor);
+            Color.parseColor(anchorInfo.colorSetText);
 
-            if (StringUtils2.isEmpty(anchorInfo.audioPrice)) {
+            if (StringUtils2.isEmpty(anchorInfo.soundPrice)) {
                 llAudiopricesetting.setVisibility(View.GONE);
             } else {
                 llAudiopricesetting.setVisibility(View.VISIBLE);
-                btnAudioprice.setText(anchorInfo.audioPrice + MiChatApplication.coinName);
+                btnAudioprice.setText(anchorInfo.soundPrice + MiChatApplication.coinName);
             }
             // This runs after the price check, so the switch state decides whether the price row
             // and divider end up visible. With the switch on, the row shows even when audioPrice
             // is empty.
-            if (!StringUtils2.isEmpty(anchorInfo.audioSwitch) && anchorInfo.audioSwitch.equals("1")) {
+            if (!StringUtils2.isEmpty(anchorInfo.canVoice) && anchorInfo.canVoice.equals("1")) {
                 sbAudioswitch.setCheckedImmediatelyNoEvent(true);
 
                 llAudiopricesetting.setVisibility(View.VISIBLE);
@@ -462,8 +462,8 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 llAudiopricesetting.setVisibility(View.GONE);
                 ivdividerVoice.setVisibility(View.GONE);
             }
-            if (!StringUtils2.isEmpty(anchorInfo.audioHint)) {
-                audiohinttext.setText(anchorInfo.audioHint);
+            if (!StringUtils2.isEmpty(anchorInfo.voiceSetText)) {
+                audiohinttext.setText(anchorInfo.voiceSetText);
                 audiohinttext.setVisibility(View.VISIBLE);
             } else {
                 audiohinttext.setText("");
@@ -478,7 +478,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
             }
             // As with voice, the video switch state overrides the price-based visibility set just
             // above.
-            if (!StringUtils2.isEmpty(anchorInfo.videoSwitch) && anchorInfo.videoSwitch.equals("1")) {
+            if (!StringUtils2.isEmpty(anchorInfo.canVideo) && anchorInfo.canVideo.equals("1")) {
                 sbVideoswitch.setCheckedImmediatelyNoEvent(true);
 
                 llVideopricesetting.setVisibility(View.VISIBLE);
@@ -490,8 +490,8 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 llVideopricesetting.setVisibility(View.GONE);
                 ivdividerVideo.setVisibility(View.GONE);
             }
-            if (!StringUtils2.isEmpty(anchorInfo.videoHint)) {
-                videohinttext.setText(anchorInfo.videoHint);
+            if (!StringUtils2.isEmpty(anchorInfo.videoSetText)) {
+                videohinttext.setText(anchorInfo.videoSetText);
             } else {
                 videohinttext.setText("");
             }
@@ -544,14 +544,14 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
             }
         }
 
-        if (anchorInfo.menuList == null || anchorInfo.menuList.size() <= 0) {
+        if (anchorInfo.perShowList == null || anchorInfo.perShowList.size() <= 0) {
             rlvMenulist.setVisibility(View.GONE);
         } else {
             rlvMenulist.setVisibility(View.VISIBLE);
             // The item click listener reads menuItems by position, so the field is pointed at the
             // same list handed to the adapter. When the server list is empty, the field keeps its
             // earlier items and the list is hidden.
-            menuItems = anchorInfo.menuList;
+            menuItems = anchorInfo.perShowList;
             menuAdapter.replaceItems(menuItems);
         }
 
@@ -581,15 +581,15 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                 Navigator.openRealNameAuth(AnchorSettingActivity.this);
                 break;
             case R.id.ll_videopricesetting:
-                // The certification prompt appears only when needCertify is "1" and certifyUrl is
-                // non-empty. If needCertify is "1" but there is no url, the price screen opens
+                // The certification prompt appears only when canSetPrice is "0" and setPriceLink is
+                // non-empty. If canSetPrice is "0" but there is no link, the price screen opens
                 // directly.
-                if (!StringUtils2.isEmpty(anchorInfo.needCertify) && anchorInfo.needCertify.equals("1") && !StringUtils2.isEmpty(anchorInfo.certifyUrl)) {
+                if (!StringUtils2.isEmpty(anchorInfo.canSetPrice) && anchorInfo.canSetPrice.equals("0") && !StringUtils2.isEmpty(anchorInfo.setPriceLink)) {
                     DemandPhotoDialog demandDialog = new DemandPhotoDialog(this);
                     demandDialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            DeepLinkHandler.handleUrl(anchorInfo.certifyUrl, AnchorSettingActivity.this);
+                            DeepLinkHandler.handleUrl(anchorInfo.setPriceLink, AnchorSettingActivity.this);
                         }
                     });
                     demandDialog.setCancelButton("取消", new DemandPhotoDialog.CancelListener() {
@@ -610,12 +610,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 
             case R.id.ll_audiopricesetting:
                 // Same certification gate as the video row. Only the price type passed on differs.
-                if (!StringUtils2.isEmpty(anchorInfo.needCertify) && anchorInfo.needCertify.equals("1") && !StringUtils2.isEmpty(anchorInfo.certifyUrl)) {
+                if (!StringUtils2.isEmpty(anchorInfo.canSetPrice) && anchorInfo.canSetPrice.equals("0") && !StringUtils2.isEmpty(anchorInfo.setPriceLink)) {
                     DemandPhotoDialog demandDialog = new DemandPhotoDialog(this);
                     demandDialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            DeepLinkHandler.handleUrl(anchorInfo.certifyUrl, AnchorSettingActivity.this);
+                            DeepLinkHandler.handleUrl(anchorInfo.setPriceLink, AnchorSettingActivity.this);
                         }
                     });
                     demandDialog.setCancelButton("取消", new DemandPhotoDialog.CancelListener() {

@@ -230,7 +230,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                             if (!StringUtils2.isEmpty(uploadResult.url)) {
                                 submitHeadInfo(uploadResult.url, uploadResult.sign, uploadResult.extra);
                                 showHeadImage(uploadResult.url);
-                                UserSession.setHeadUrl(uploadResult.url);
+                                UserSession.saveHeadpho(uploadResult.url);
                             }
                         }
 
@@ -393,7 +393,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         if (!AppStateUtil.isAvailable() || isFinishing()) {
             return;
         }
-        String coverurl = new AppPreferences(AppPreferences.sysSetting).getString("KEY_AUTHVIDEO_LOCALIMAGE", "");
+        String coverurl = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("KEY_AUTHVIDEO_LOCALIMAGE", "");
         if (!TextUtils.isEmpty(coverurl)) {
             Glide.with(this).load(coverurl).centerCrop().priority(Priority.HIGH)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -478,12 +478,12 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
             case R.id.iv_auth:
                 //播放视频
-                String videoPath = new AppPreferences(AppPreferences.sysSetting).getString("KEY_AUTHVIDEO_LOCALPATH", "");
+                String videoPath = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("KEY_AUTHVIDEO_LOCALPATH", "");
                 // An empty path shows a failure toast, but a stored path whose file cannot be
                 // found does nothing.
                 if (!StringUtils2.isEmpty(videoPath)) {
                     if (FileUtil.getFileByPath(videoPath) != null) {
-                        String coverImage = new AppPreferences(AppPreferences.sysSetting).getString("KEY_AUTHVIDEO_LOCALIMAGE", "");
+                        String coverImage = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("KEY_AUTHVIDEO_LOCALIMAGE", "");
                         Navigator.playAuthVideo(AnchorVerifyActivity.this, videoPath, coverImage);
                     }
                 } else {
@@ -496,11 +496,11 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
 
             case R.id.rb_lianxikefu:
                 // Falls back to a fixed user ID when no support user is stored.
-                String systemuser = new AppPreferences(AppPreferences.common).getString("systemuser", "");
+                String systemuser = new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", "");
                 if (!StringUtils2.isEmpty(systemuser)) {
-                    DeepLinkHandler.open("in://sendmsg" + "?userid=" + systemuser, AnchorVerifyActivity.this);
+                    DeepLinkHandler.handleUrl("in://sendmsg" + "?userid=" + systemuser, AnchorVerifyActivity.this);
                 } else {
-                    DeepLinkHandler.open("in://sendmsg" + "?userid=" + "3515265", AnchorVerifyActivity.this);
+                    DeepLinkHandler.handleUrl("in://sendmsg" + "?userid=" + "3515265", AnchorVerifyActivity.this);
                 }
                 break;
 
@@ -510,7 +510,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 isDirty = true;
                 // When the switch is off, an explanation dialog comes first and its upload action
                 // opens the picker; when on, the picker opens directly.
-                if (!new AppPreferences(AppPreferences.sysSetting).getBoolean("uploadheadphoswitch", false)) {
+                if (!new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault("uploadheadphoswitch", false)) {
                     ImagePickDialog fragmentPickDialog = new ImagePickDialog(this);
                     fragmentPickDialog.setOnUploadListener(new ImagePickDialog.OnUploadListener() {
                         @Override
@@ -632,13 +632,13 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
         // Even a blocked submission marks the form as touched, so leaving afterwards asks for
         // confirmation.
         isDirty = true;
-        if (view != null && ClickFilter.isFastClick(view.getId())) {
+        if (view != null && ClickFilter.isDuplicateClick(view.getId())) {
             return;
         }
         // Submission needs a recorded auth video cover and a passed head check first; the ID card
         // photos are checked later in submitVerify. The title bar passes a null view, so the
         // fast-click filter applies only to the on-screen button.
-        if (TextUtils.isEmpty(new AppPreferences(AppPreferences.sysSetting).getString("KEY_AUTHVIDEO_LOCALIMAGE", "")) || !headVerifyPassed) {
+        if (TextUtils.isEmpty(new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("KEY_AUTHVIDEO_LOCALIMAGE", "")) || !headVerifyPassed) {
             AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).build();
             dialog.setMsg("请先完成所有操作后再提交");
             dialog.setPositiveButton("确认", new View.OnClickListener() {
@@ -850,7 +850,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 rbAffirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DeepLinkHandler.open(result.guideUrl, AnchorVerifyActivity.this);
+                        DeepLinkHandler.handleUrl(result.guideUrl, AnchorVerifyActivity.this);
                         finish();
                     }
                 });
@@ -978,7 +978,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 // The session and the in-memory info are updated only after the server accepts the
                 // head image; the event passes the same URL, sign and extra on to other listeners.
                 // A failure is silent.
-                UserSession.setHeadUrl(imageurl);
+                UserSession.saveHeadpho(imageurl);
                 verifyInfo.headUrl = imageurl;
                 verifyInfo.headSign = imagesign;
                 verifyInfo.headExtra = imageextra;

@@ -581,7 +581,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 }
                 // The lookup sends the encrypted form of the digits-only number, never the raw
                 // text of the field.
-                String encryptedPhone = CryptoUtils.encrypt(phoneNumber, MiChatApplication.cryptKey, AppKeyConfig.hexDigits);
+                String encryptedPhone = CryptoUtils.encrypt(phoneNumber, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
                 bindApi.getBindInfoByPhone(encryptedPhone, new HttpCallback2<BindInfoBean>() {
                     @Override
                     public void onSuccess(BindInfoBean bindInfoBean) {
@@ -647,7 +647,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                     return;
                 submitting = true;
                 LoadingDialog.show(ChangeBindPhoneActivity.this, "提交中", false);
-                String encryptedPhoneCommit = CryptoUtils.encrypt(phoneNumber, MiChatApplication.cryptKey, AppKeyConfig.hexDigits);
+                String encryptedPhoneCommit = CryptoUtils.encrypt(phoneNumber, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
                 if (StringUtils2.isEmpty(encryptedPhoneCommit)) {
                     encryptedPhoneCommit = phoneNumber;
                 }

@@ -30,7 +30,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.BasePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import unnamed.CacheUtils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -135,7 +135,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity{
      * Builds one PhotoView page per URL. getItemPosition forces every page to be rebuilt whenever
      * setUrls changes the data.
      */
-    public class PhotoPagerAdapter extends BasePagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
+    public class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
         public List<String> urls = new ArrayList<>();
         public String currentUrl;
 

@@ -400,7 +400,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
 
                 // The keyboard is hidden before publishing so it does not stay over the loading
                 // dialog.
-                KeyboardUtils.hideKeyboard(NewAddTrendsActivity.this);
+                KeyboardUtils.hideSoftKeyboard(NewAddTrendsActivity.this);
                 publishTrend();
                 break;
             case R.id.iv_addthendphoto://添加照片
@@ -465,7 +465,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
 
                 break;
             case R.id.iv_topback://返回
-                KeyboardUtils.hideKeyboard(NewAddTrendsActivity.this);
+                KeyboardUtils.hideSoftKeyboard(NewAddTrendsActivity.this);
                 // Unlike the system back key and left_1_click, this closes the screen at once
                 // without asking to discard edits.
                 NewAddTrendsActivity.this.finish();
@@ -774,7 +774,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                         // non-cancelable dialog. Any other failure gets the generic network
                         // message. Both paths are skipped if the activity is already finishing.
                         if (code < -101) {
-                            ToastUtils2.showErrorToast(msg);
+                            ToastUtils2.sendPlainMessage(msg);
                             final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(NewAddTrendsActivity.this).create();
                             dialog.setMessage(msg);
                             dialog.setPositiveButton("确定", new View.OnClickListener() {
@@ -787,7 +787,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                             dialog.show();
                         } else {
                             //提示网路请检查网络重新上传
-                            ToastUtils2.showErrorToast("上传失败，请检查网络重新上传");
+                            ToastUtils2.sendPlainMessage("上传失败，请检查网络重新上传");
                         }
                     }
                 }
@@ -835,7 +835,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                     EventBus.getDefault().post(new TrendEvents.AddTrendsEvent(false));
                     if (!isFinishing()) {
                         if (code < -101) {
-                            ToastUtils2.showErrorToast(msg);
+                            ToastUtils2.sendPlainMessage(msg);
                             final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(NewAddTrendsActivity.this).create();
                             dialog.setMessage(msg);
                             dialog.setPositiveButton("确定", new View.OnClickListener() {
@@ -848,7 +848,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                             dialog.show();
                         } else {
                             //提示网路请检查网络重新上传
-                            ToastUtils2.showErrorToast("上传失败，请检查网络重新上传");
+                            ToastUtils2.sendPlainMessage("上传失败，请检查网络重新上传");
                         }
                     }
                 }

@@ -206,13 +206,13 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     }
 
     @Override
-    protected void getIntentData() {
+    public void getIntentData() {
         super.getIntentData();
         userId = getIntent().getStringExtra("userid");
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         setImmersive(getResources().getColor(R.color.transparent0), false);
 
@@ -422,12 +422,12 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.activity_newtrendslist;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -437,7 +437,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy. All subscribers run on the main thread.
@@ -446,12 +446,12 @@ public class NewTrendsActivity extends MichatBaseActivity implements
 
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The cache lives only as long as this screen: saved on pause, restored on resume, and

@@ -284,7 +284,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
         @Override
         @RequiresApi(api = Build.VERSION_CODES.O)
-        public void bindData(PayProductsInfo catalog) {
+        public void bind(PayProductsInfo catalog) {
             mainTitleText.setText(Html.fromHtml(catalog.maintitle));
             subTitleText.setText(Html.fromHtml(catalog.subtitle));
             moneyButton.setText(catalog.money);
@@ -313,7 +313,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
         @Override
         @RequiresApi(api = Build.VERSION_CODES.O)
-        public void bindData(PayProductsInfo catalog) {
+        public void bind(PayProductsInfo catalog) {
 
             moneyText.setText(catalog.maintitle + "");
             if (!StringUtils2.isEmpty(catalog.otherTitle)) {

@@ -207,7 +207,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
         titleBar.setBackgroundResource(R.drawable.tpv_white);
         titleBar.setLeftImage(R.drawable.ic_loginback);
         titleBar.setCenterText("本人语音签名", R.color.TextColorPrimary3);
-        titleBar.setRightText("提交",R.color.TextColorPrimary3,true);
+        titleBar.setRightText("提交",R.color.TextColorPrimary3);
         titleBar.setTitleBarCall(this);
 
         // 语音开启触屏事件
@@ -353,7 +353,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
                 ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        VoiceRecorder.getInstance().startRecord(voiceFilePath);
+                        VoiceRecorder.getInstance().recordToFile(voiceFilePath);
                     }
                 });
             } else {
@@ -370,7 +370,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
      */
     private void stopRecorder() {
         try{
-            VoiceRecorder.getInstance().stopRecord();
+            VoiceRecorder.getInstance().stopRecording();
         }catch (Exception e){
             e.printStackTrace();
         }

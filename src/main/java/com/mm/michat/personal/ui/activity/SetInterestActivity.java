@@ -140,7 +140,7 @@ public class SetInterestActivity extends MichatBaseActivity {
             }else {
                 // This returns early, so super.right_1_click() is skipped and the screen stays
                 // open.
-                if (!StringUtils2.hasNoSpecialChars(etInput.getText().toString())) {
+                if (!StringUtils2.isValidUnicode(etInput.getText().toString())) {
                     ToastUtils2.sendPlainMessage("昵称不能包含特殊字符");
                     return;
                 } else {

@@ -110,7 +110,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
     public void left_1_click(boolean isQuick) {
         super.left_1_click(isQuick);
         // Hides the keyboard after the base back handling has run.
-        KeyboardUtils.hideKeyboard(SetMemotextActivity.this);
+        KeyboardUtils.hideSoftKeyboard(SetMemotextActivity.this);
     }
     /**
      * Adds the byte counts of all of dest and all of source. Most Chinese characters take 2 bytes,
@@ -150,7 +150,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
             } else {
                 // This returns early, so super.right_1_click() is skipped and the screen stays
                 // open.
-                if (!StringUtils2.hasNoSpecialChars(etInput.getText().toString())) {
+                if (!StringUtils2.isValidUnicode(etInput.getText().toString())) {
                     ToastUtils2.sendPlainMessage("昵称不能包含特殊字符");
                     return;
                 } else {
@@ -159,7 +159,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
                     setResult(102, data);
                     // The keyboard is hidden before finish so it does not stay up over the
                     // previous screen.
-                    KeyboardUtils.hideKeyboard(this);
+                    KeyboardUtils.hideSoftKeyboard(this);
                     finish();
                 }
             }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.HttpCallback2;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
@@ -147,7 +147,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                             }
                             tcLabelcount.setText("感兴趣的标签（" + selectedLabels.size() + "/5）");
                         } else {
-                            ToastUtils.sendPlainMessage("标签最多选择5个");
+                            ToastUtils2.sendPlainMessage("标签最多选择5个");
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                 // If loading fails, the current selection, even an empty one, is joined and used.
                 if (ensureLabelsLoaded()) {
                     if (selectedLabels.size() < 1) {
-                        ToastUtils.sendPlainMessage("标签选择不少于1个");
+                        ToastUtils2.sendPlainMessage("标签选择不少于1个");
                         return;
                     }
                 }
@@ -224,9 +224,9 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                 // Code -1 is reported as a network problem; any other code shows the server's
                 // message.
                 if (i == -1) {
-                    ToastUtils.sendPlainMessage("选择标签失败，请检查网络重试");
+                    ToastUtils2.sendPlainMessage("选择标签失败，请检查网络重试");
                 } else {
-                    ToastUtils.sendPlainMessage(s);
+                    ToastUtils2.sendPlainMessage(s);
                 }
             }
         });

@@ -46,7 +46,7 @@ import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.UserApi;
 
 /*
@@ -477,7 +477,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
             public void onSuccess(String result) {
                 // On success the server's result text is shown as-is and the screen closes. No
                 // event is posted, unlike requestSetPassword.
-                ToastUtils.sendPlainMessage(result + "");
+                ToastUtils2.sendPlainMessage(result + "");
                 SetUserPwdActivity.this.finish();
                 submitting = false;
             }
@@ -487,9 +487,9 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                 LoadingDialog.dismiss();
                 //网络连接失败
                 if (code == -1) {
-                    ToastUtils.sendPlainMessage("网络连接失败，请稍后重试");
+                    ToastUtils2.sendPlainMessage("网络连接失败，请稍后重试");
                 } else {
-                    ToastUtils.sendPlainMessage(msg);
+                    ToastUtils2.sendPlainMessage(msg);
                 }
                 // Clearing the flag lets the user correct the input and submit again.
                 submitting = false;
@@ -604,7 +604,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
         userApi.uploadTalentMark(data, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String result) {
-                ToastUtils.showShortToastCenter(SetUserPwdActivity.this, "" + result);
+                ToastUtils2.showShortToastCenter(SetUserPwdActivity.this, "" + result);
                 // "setcomplete" is posted only after a successful first-time set, before this
                 // screen closes.
                 EventBus.getDefault().post(new EventMessage2("setcomplete"));
@@ -617,9 +617,9 @@ public class SetUserPwdActivity extends MichatBaseActivity {
                 LoadingDialog.dismiss();
                 //网络连接失败
                 if (code == -1) {
-                    ToastUtils.sendPlainMessage("网络连接失败，请稍后重试");
+                    ToastUtils2.sendPlainMessage("网络连接失败，请稍后重试");
                 } else {
-                    ToastUtils.sendPlainMessage(msg);
+                    ToastUtils2.sendPlainMessage(msg);
                 }
                 // Any failure re-enables commit so the user can retry.
                 submitting = false;

@@ -237,7 +237,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                 // This check covers taps before bind info arrives or after a failed request, when
                 // destroyUrl is still null.
                 if (!StringUtils2.isEmpty(destroyUrl)) {
-                    DeepLinkHandler.open(destroyUrl, SystemSettingAccountActivity.this);
+                    DeepLinkHandler.handleUrl(destroyUrl, SystemSettingAccountActivity.this);
                 } else {
                     ToastUtils2.showShortToastCenter(SystemSettingAccountActivity.this, "该版本暂不支持");
                 }
@@ -340,7 +340,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                 // With no decrypted number, the bind prompt opens. Otherwise openBindPhone
                 // receives the number, decrypted again from tmob.
                 if (StringUtils2.isEmpty(boundPhone)) {
-                    DeepLinkHandler.open("in://bindmobileAlert", this);
+                    DeepLinkHandler.handleUrl("in://bindmobileAlert", this);
                 } else {
                     Navigator2.openBindPhone(this, CryptoUtils.decrypt(bindInfo.tmob, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits));
                 }
@@ -355,7 +355,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                     dialog.setPositiveButton("去绑定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DeepLinkHandler.open("in://bindmobile", SystemSettingAccountActivity.this);
+                            DeepLinkHandler.handleUrl("in://bindmobile", SystemSettingAccountActivity.this);
                         }
                     });
 
@@ -383,7 +383,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                     dialog.setPositiveButton("去绑定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DeepLinkHandler.open("in://bindmobile", SystemSettingAccountActivity.this);
+                            DeepLinkHandler.handleUrl("in://bindmobile", SystemSettingAccountActivity.this);
                         }
                     });
 

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiHelper;
 import unnamed.ApiHosts;
-import unnamed.AppConfig;
+import unnamed.Constants;
 import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
@@ -37,7 +37,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
@@ -87,7 +87,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
     @Override
     public void initData() {
         /***先读网络缓存，之后刷新**/
-        AppPreferences preference = new AppPreferences(AppConfig.appContext);
+        AppPreferences preference = new AppPreferences(Constants.USER_PREFS);
         // The cache is keyed by the config URL. The empty default means nothing is cached and the
         // cache step is skipped.
         String cacheStr = preference.getStringWithDefault(ApiHosts.UserConfigApi.USER_CONFIG_URL, "");
@@ -251,37 +251,37 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
             case R.id.sb_newmsgvoice://消息声音
                 if (isChecked) {
                     AppPreferences.putSysSettingInt(AppPreferences.newMessageVoice, 1);
-                    ToastUtils.showShortToastCenter(this, "声音打开");
+                    ToastUtils2.showShortToastCenter(this, "声音打开");
                 } else {
                     AppPreferences.putSysSettingInt(AppPreferences.newMessageVoice, 0);
-                    ToastUtils.showShortToastCenter(this, "声音关闭");
+                    ToastUtils2.showShortToastCenter(this, "声音关闭");
                 }
                 break;
             case R.id.sb_newmsgshake://消息震动
                 if (isChecked) {
                     AppPreferences.putSysSettingInt(AppPreferences.newMessageVibrator, 1);
-                    ToastUtils.showShortToastCenter(this, "震动打开");
+                    ToastUtils2.showShortToastCenter(this, "震动打开");
                 } else {
                     AppPreferences.putSysSettingInt(AppPreferences.newMessageVibrator, 0);
-                    ToastUtils.showShortToastCenter(this, "震动关闭");
+                    ToastUtils2.showShortToastCenter(this, "震动关闭");
                 }
                 break;
             case R.id.sb_newcallvoice://来电声音
                 if (isChecked) {
                     AppPreferences.putSysSettingInt(AppPreferences.newCallVoice, 1);
-                    ToastUtils.showShortToastCenter(this, "声音打开");
+                    ToastUtils2.showShortToastCenter(this, "声音打开");
                 } else {
                     AppPreferences.putSysSettingInt(AppPreferences.newCallVoice, 0);
-                    ToastUtils.showShortToastCenter(this, "声音关闭");
+                    ToastUtils2.showShortToastCenter(this, "声音关闭");
                 }
                 break;
             case R.id.sb_newcallshake://来电震动
                 if (isChecked) {
                     AppPreferences.putSysSettingInt(AppPreferences.newCallVibrator, 1);
-                    ToastUtils.showShortToastCenter(this, "震动打开");
+                    ToastUtils2.showShortToastCenter(this, "震动打开");
                 } else {
                     AppPreferences.putSysSettingInt(AppPreferences.newCallVibrator, 0);
-                    ToastUtils.showShortToastCenter(this, "震动关闭");
+                    ToastUtils2.showShortToastCenter(this, "震动关闭");
                 }
                 break;
 
@@ -294,9 +294,9 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         // Skipped once after a config load; see suppressDisturbToast.
                         if (!suppressDisturbToast) {
                             if (value.equals("1")) {
-                                ToastUtils.showShortToastCenter(SystemSettingActivity.this, "开启防打扰" + result);
+                                ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "开启防打扰" + result);
                             } else if (value.equals("0")) {
-                                ToastUtils.showShortToastCenter(SystemSettingActivity.this, "关闭防打扰" + result);
+                                ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "关闭防打扰" + result);
                             }
                         }
                         Logger.logDebug(result);
@@ -372,10 +372,10 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                                     // On success the switch is set to the requested value, but
                                     // item.value keeps its old value.
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtils.showShortToastCenter(SystemSettingActivity.this, "开启成功");
+                                    ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "开启成功");
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtils.showShortToastCenter(SystemSettingActivity.this, "已关闭");
+                                    ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "已关闭");
                                 }
                                 Logger.logDebug(result);
                             }
@@ -387,10 +387,10 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                                 // value.
                                 if (value.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtils.showShortToastCenter(SystemSettingActivity.this, "开启失败,请检查网络");
+                                    ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "开启失败,请检查网络");
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtils.showShortToastCenter(SystemSettingActivity.this, "关闭失败，请检查网络");
+                                    ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "关闭失败，请检查网络");
                                 }
                             }
                         });

@@ -218,7 +218,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         easyrectclerview.setLayoutManager(layoutManagerWrapper);
 
         LineDividerDecoration divider = new LineDividerDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(this, 0.5f), ScreenUtil.dpToPx(this, 12f), ScreenUtil.dpToPx(this, 12f));
-        divider.setDrawLast(false); // Don't display the last divider of the list.
+        divider.setDrawLastItem(false); // Don't display the last divider of the list.
         easyrectclerview.addItemDecoration(divider);
 
         SettingHooks.onSettingViewReady();

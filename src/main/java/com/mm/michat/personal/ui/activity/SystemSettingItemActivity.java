@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.HttpCallback2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ChatNavigator;
+import unnamed.Navigator;
 import unnamed.ConfirmDialog;
 import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.UserApi;
 import unnamed.UserUpdateEvent;
 
@@ -220,8 +220,8 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         }
 
         @Override
-        public void bindData(final UserConfigInfo.NewListparamBean bean) {
-            super.bindData(bean);
+        public void bind(final UserConfigInfo.NewListparamBean bean) {
+            super.bind(bean);
             stvPage.d(bean.name);
 
             stvPage.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                     // A page with no child rows does nothing on click, so an empty screen is never
                     // opened.
                     if (bean.lists != null && bean.lists.size() > 0) {
-                        ChatNavigator.openSystemSettingItem(SystemSettingItemActivity.this, bean);
+                        Navigator.openSettingPage(SystemSettingItemActivity.this, bean);
                     }
                 }
             });
@@ -264,8 +264,8 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
 
 
         @Override
-        public void bindData(final UserConfigInfo.NewListparamBean bean) {
-            super.bindData(bean);
+        public void bind(final UserConfigInfo.NewListparamBean bean) {
+            super.bind(bean);
             if (!TextUtils.isEmpty(bean.name)) {
                 tvButtoname.setText(bean.name);
             }
@@ -310,7 +310,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         vipDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ChatNavigator.openVip(getContext());
+                                Navigator.openVip(getContext());
                             }
                         });
                         vipDialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -396,11 +396,11 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                     if (switchValue.equals("1")) {
                         sbSwitchbutton.setCheckedNoEvent(true);
 
-                        ToastUtils.showShortToastCenter(SystemSettingItemActivity.this, "开启成功");
+                        ToastUtils2.showShortToastCenter(SystemSettingItemActivity.this, "开启成功");
                     } else {
                         sbSwitchbutton.setCheckedNoEvent(false);
 
-                        ToastUtils.showShortToastCenter(SystemSettingItemActivity.this, "已关闭");
+                        ToastUtils2.showShortToastCenter(SystemSettingItemActivity.this, "已关闭");
                     }
 
                     // Tells subscribers that the user's config changed.
@@ -419,11 +419,11 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                     // turning it back off when enabling failed.
                     if (switchValue.equals("1")) {
                         sbSwitchbutton.setCheckedNoEvent(false);
-                        ToastUtils.showShortToastCenter(SystemSettingItemActivity.this, "开启失败,请检查网络");
+                        ToastUtils2.showShortToastCenter(SystemSettingItemActivity.this, "开启失败,请检查网络");
 
                     } else {
                         sbSwitchbutton.setCheckedNoEvent(true);
-                        ToastUtils.showShortToastCenter(SystemSettingItemActivity.this, "关闭失败，请检查网络");
+                        ToastUtils2.showShortToastCenter(SystemSettingItemActivity.this, "关闭失败，请检查网络");
 
                     }
                 }

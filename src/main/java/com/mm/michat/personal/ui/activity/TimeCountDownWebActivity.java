@@ -54,7 +54,7 @@ import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.ToastUtils2;
 import unnamed.UmengReporter;
 import unnamed.UserSession;
 
@@ -153,7 +153,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
 
 
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.sendCenterMessage("页面加载失败");
+            ToastUtils2.sendCenterMessage("页面加载失败");
             finish();
             return;
         }
@@ -321,7 +321,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
 
                                     @Override
                                     public void onFail(int i, String s) {
-                                        ToastUtils.sendCenterMessage(s + "");
+                                        ToastUtils2.sendCenterMessage(s + "");
                                     }
                                 });
                     } else {
@@ -366,12 +366,12 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
             if (configHolder == null || configHolder.getExtras() == null) {
                 return;
             }
-            ConfirmDialog builder = new ConfirmDialog(TimeCountDownWebActivity.this, R.style.CustomDialog, configHolder.getExtras().getContent(),
+            ConfirmDialog builder = new ConfirmDialog(TimeCountDownWebActivity.this, R.style.CustomDialog, configHolder.getExtras().getPrimary(),
                     new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                DeepLinkHandler.handleUrl(configHolder.getExtras().getSchemeUrl(), TimeCountDownWebActivity.this);
+                                DeepLinkHandler.handleUrl(configHolder.getExtras().getSecondary(), TimeCountDownWebActivity.this);
                                 finish();
                             }
 
@@ -381,8 +381,8 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
 
             builder.setCancelColor("#9a9a9a")
                     .setConfirmColor("#ffce21")
-                    .setCancelText(configHolder.getExtras().getCancelText() + "")
-                    .setConfirmText(configHolder.getExtras().getConfirmText() + "")
+                    .setCancelText(configHolder.getExtras().getTertiary() + "")
+                    .setConfirmText(configHolder.getExtras().getQuaternary() + "")
                     .show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -739,11 +739,9 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
         });
     }
 
-    @Override
     public void onLoadMoreStart() {
     }
 
-    @Override
     public void onLoadMoreEnd() {
     }
 

@@ -331,7 +331,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                         // response cached in the database under the current user id.
                         if(isSelf){
                             // 请求失败时从本地缓存的个人信息中读取动态
-                            String userid12 = AppConfig.CurrentUser.userId;
+                            String userid12 = UserSession.getUserid();
                             MyUserInfoForSelfModel model12 = new Select().from(MyUserInfoForSelfModel.class).where(DbColumns.USER_ID.eq(userid12)).querySingle();
                             if(model12!=null) {
                                 String responsejson = model12.responsejson;

@@ -182,8 +182,8 @@ public class VipActivity extends MichatBaseActivity {
         }
 
         @Override
-        public void bindData(final VipProductsBean bean) {
-            super.bindData(bean);
+        public void bind(final VipProductsBean bean) {
+            super.bind(bean);
             Glide.with(getContext()).load(bean.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivVipimg);
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvVipname.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
@@ -304,13 +304,13 @@ public class VipActivity extends MichatBaseActivity {
 
 
         ViewGroup.LayoutParams wvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtil.dpToPx(getApplicationContext(), Integer.valueOf(uh.height).intValue()));//动态赋值高度
+                ScreenUtil.dpToPx(getApplicationContext(), Integer.valueOf(uh.adheight).intValue()));//动态赋值高度
         wvAd.setLayoutParams(wvParams);
-        loadAdPage(uh.adUrl);
+        loadAdPage(uh.mainadurl);
 
-        if (!StringUtils2.isEmpty(uh.statusText)) {
+        if (!StringUtils2.isEmpty(uh.statutext)) {
             layoutUserinfo.setVisibility(View.VISIBLE);
-            tvStatutext.setText(uh.statusText);
+            tvStatutext.setText(uh.statutext);
         } else {
             layoutUserinfo.setVisibility(View.GONE);
         }

@@ -152,12 +152,12 @@ public class YoungDetailActivity extends MichatBaseActivity {
         // Only a non-empty value replaces phoneNumber; otherwise it keeps its earlier value, which
         // starts as "" or comes from BindPhoneEvent.
         if (!StringUtils2.isEmpty((CharSequence) bean.phonenumber)) {
-            String enDecryptPhone = CryptoUtils.decrypt(bean.phonenumber, MiChatApplication.encryptKey, AppKeyConfig.hexDigits);
+            String enDecryptPhone = CryptoUtils.decrypt(bean.phonenumber, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
             phoneNumber = enDecryptPhone;
         }
 
         if (!StringUtils2.isEmpty((CharSequence) bean.password)) {
-            String enDecryptPassword = CryptoUtils.decrypt(bean.password, MiChatApplication.encryptKey, AppKeyConfig.hexDigits);
+            String enDecryptPassword = CryptoUtils.decrypt(bean.password, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
             password = enDecryptPassword;
         }
 

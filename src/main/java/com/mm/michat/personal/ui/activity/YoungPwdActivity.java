@@ -294,7 +294,7 @@ public class YoungPwdActivity extends MichatBaseActivity {
      */
     private void openYoungModel(String mode, String pwd) {
 
-        String en_password = CryptoUtils.encrypt(pwd, MiChatApplication.encryptKey, AppKeyConfig.hexDigits);
+        String en_password = CryptoUtils.encrypt(pwd, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
 
         Logger.logDebug((Object) "openYoundModel");
 

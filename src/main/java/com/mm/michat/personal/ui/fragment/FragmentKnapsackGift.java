@@ -85,7 +85,7 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
         recycler_view.e();
         // f() is called on both the success and the failure path, so it always follows the e()
         // above.
-        new GiftApi().getGiftList("0", AppConstants.supremeKnapsackKey, UserSession.getUserId(), "", "", new HttpCallback2<GiftsListsInfo>() {
+        new GiftApi().getGiftList("0", AppConstants.supremeKnapsackKey, UserSession.getUserid(), "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 recycler_view.f();

@@ -271,9 +271,9 @@ public class ShareHonorGet extends BaseCenterDialog {
         mEmoticonsFuncView.setAdapter(emoticonAdapter);
 
         final ScaleCircleNavigator circleNavigator = new ScaleCircleNavigator(getActivity());
-        circleNavigator.setMaxRadius(ScreenUtil.dp2px(getActivity(), 3));
-        circleNavigator.setMinRadius(ScreenUtil.dp2px(getActivity(), 2));
-        circleNavigator.setCircleSpacing(ScreenUtil.dp2px(getActivity(), 5));
+        circleNavigator.setMaxRadius(ScreenUtil.dpToPx(getActivity(), 3));
+        circleNavigator.setMinRadius(ScreenUtil.dpToPx(getActivity(), 2));
+        circleNavigator.setCircleSpacing(ScreenUtil.dpToPx(getActivity(), 5));
         // One dot per emoji page, taken from the adapter count.
         circleNavigator.setCircleCount(emoticonAdapter.getCount());
         circleNavigator.setNormalCircleColor(Color.parseColor("#666666"));

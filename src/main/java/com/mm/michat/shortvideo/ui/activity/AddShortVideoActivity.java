@@ -336,7 +336,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         if (data.shortVideoModelList!=null&&data.shortVideoModelList.size()>0){
             videoList.clear();
             // videoList now refers to the server's list object, not the one cleared above.
-            videoList =data.shortVideoModelList;
+            videoList = (ArrayList<ShortVideoModel>) data.shortVideoModelList;
             adapter.clear();
             adapter.addAll(videoList);
             adapter.notifyDataSetChanged();
@@ -419,11 +419,9 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
     //region other
 
 
-    @Override
     public void onEmptyViewClick() {
     }
 
-    @Override
     public void onErrorViewClick() {
 
     }
@@ -659,7 +657,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         }
 
         @Override
-        public void bindItem(final ShortVideoModel model) {
+        public void bind(final ShortVideoModel model) {
             //动态设置图片等比例
             int imgwidth = (ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 4)) / 2;
             int imgheight = imgwidth / 3 * 4;

@@ -267,7 +267,6 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
     }
 
 
-    @Override
     public void onRefresh() {
 
     }
@@ -279,7 +278,6 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
 
     public boolean isLoading = false;
 
-    @Override
     public void onReload() {
 
     }
@@ -342,7 +340,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
         }
 
         @Override
-        public void bindData(ShortVideoModel data) {
+        public void bind(ShortVideoModel data) {
             // Two columns split the screen width minus 4dp, with a 3:4 width-to-height ratio. For
             // example, a 1080px screen at density 3 gives (1080 − 12) / 2 = 534, then 534 / 3 × 4
             // = 712 after integer division.

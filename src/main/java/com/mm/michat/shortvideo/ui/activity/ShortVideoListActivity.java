@@ -136,11 +136,9 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         onRefresh();
     }
 
-    @Override
     public void onViewReady() {
     }
 
-    @Override
     public void onViewHidden() {
     }
 
@@ -351,8 +349,8 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         }
 
         @Override
-        public void bindData(ShortVideoModel video) {
-            super.bindData(video);
+        public void bind(ShortVideoModel video) {
+            super.bind(video);
             // These casts need the item layout's parents to be FrameLayout, LinearLayout and
             // RelativeLayout, in that order. Otherwise they throw ClassCastException.
             FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();

@@ -822,7 +822,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     @Override
                     public void onClick(View v) {
                         SayHellowDialog dialog = new SayHellowDialog(video.userid, video.nickname, video.smallheadpho, "3");
-                        dialog.show2(fragmentManager);
+                        dialog.show(fragmentManager);
                     }
                 });
 

@@ -512,7 +512,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 if (Integer.parseInt(width) <= 1) {
                     final ChatGiftAnimation chatGiftAnimation = new ChatGiftAnimation(getContext());
                     chatGiftAnimation.setGiftResource(imageItem.getIcon());
-                    chatGiftAnimation.onAnimationStartListener = new EventCallback() {
+                    chatGiftAnimation.animationListener = new EventCallback() {
                         @Override
                         public void onEvent(int code, Object data) {
 

@@ -86,7 +86,7 @@ import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
 import unnamed.StringUtils2;
-import unnamed.SupportFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
@@ -563,7 +563,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         public static final String VIEW_TAG = "shortVideoModelViewHolder";
 
         public LoveView loveView;
-        public SupportFragmentManager fragmentManager;
+        public FragmentManager fragmentManager;
         public boolean isFollowed = false;
         public Callback2 callback;
 
@@ -607,7 +607,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         public ShanaiShortVideoView videoView;
         public String videoUrl = "";
 
-        public ShortVideoHolder(ViewGroup parent, SupportFragmentManager fm) {
+        public ShortVideoHolder(ViewGroup parent, FragmentManager fm) {
             super(parent, R.layout.item_shortvideo);
             fragmentManager = fm;
             loveView = (LoveView) findView(R.id.contentview);
@@ -709,7 +709,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 // uploader gets none of the three actions, an uploader with LiveInfo gets
                 // watch-live, and everyone else gets say-hello. The call button stays hidden in
                 // every branch.
-                if (MiChatApplication.auditFlag.equals("1") || MiChatApplication.reviewFlag.equals("1")) {
+                if (MiChatApplication.defaultMinusOne.equals("1") || MiChatApplication.defaultZeroB.equals("1")) {
                     watchLiveLayout.setVisibility(View.GONE);
                     callButtonLayout.setVisibility(View.GONE);
                     sayHelloLayout.setVisibility(View.VISIBLE);
@@ -920,7 +920,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 public void onPause() {
                     if (videoView != null) {
                         // The returned play state decides whether playback resumes automatically later
-                        getOuterFragment().autoPlayEnabled = videoView.togglePlayback();
+                        getOuterFragment().autoPlayEnabled = videoView.clickStart();
                     }
                 }
             });
@@ -1312,7 +1312,6 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         Logger.logError("onViewCreated: " + getUserVisibleHint());
     }
 
-    @Override
     public void onVolumeChanged(int state) {
         Logger.logError("onVolumeChanged: " + state);
     }

@@ -183,13 +183,13 @@ public class AnchorCenterActivity extends MichatBaseActivity {
                 if (userInfoBean != null) {
                     try {
                         AnchorCenterActivity.this.userId = userInfoBean.isCertified;
-                        // isCertified and headVerify are stored only when non-empty, so a blank
+                        // isCertified and verify are stored only when non-empty, so a blank
                         // field keeps the previously saved value.
                         if (!TextUtils.isEmpty(AnchorCenterActivity.this.userId)) {
                             UserSession.saveIsCertified(AnchorCenterActivity.this.userId);
                         }
-                        if (!TextUtils.isEmpty(userInfoBean.headVerify)) {
-                            UserSession.setVerifyAndSave(userInfoBean.headVerify);
+                        if (!TextUtils.isEmpty(userInfoBean.verify)) {
+                            UserSession.setVerifyAndSave(userInfoBean.verify);
                         }
                         AnchorCenterActivity.this.bindAuthCenterData(userInfoBean);
                         if (AnchorCenterActivity.this.recyclerView != null) {
@@ -240,33 +240,33 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         if (infoBean == null) {
             return;
         }
-        if (!TextUtils.equals(this.headUrl, infoBean.headpho)) {
-            loadHeadImage(this.iv_head, infoBean.headpho);
-            this.headUrl = infoBean.headpho;
+        if (!TextUtils.equals(this.headUrl, infoBean.headPho)) {
+            loadHeadImage(this.iv_head, infoBean.headPho);
+            this.headUrl = infoBean.headPho;
         }
-        UserSession.saveHeadpho(infoBean.headpho);
-        UserSession.setHeadpho(infoBean.headpho);
-        if (TextUtils.equals("1", infoBean.liveState)) {
+        UserSession.saveHeadpho(infoBean.headPho);
+        UserSession.setHeadpho(infoBean.headPho);
+        if (TextUtils.equals("1", infoBean.isAnchor)) {
             // 0 is View.VISIBLE and 8 is View.GONE. Only the exact string "1" shows a label; null
             // or any other value hides it.
             this.tv_state_live.setVisibility(0);
         } else {
             this.tv_state_live.setVisibility(8);
         }
-        if (TextUtils.equals("1", infoBean.hongniangState)) {
+        if (TextUtils.equals("1", infoBean.isHongniang)) {
             this.tv_state_hongniang.setVisibility(0);
         } else {
             this.tv_state_hongniang.setVisibility(8);
         }
-        if (TextUtils.equals("1", infoBean.headVerify)) {
+        if (TextUtils.equals("1", infoBean.verify)) {
             this.tv_headstate_small.setText("头像已认证");
         } else {
             this.tv_headstate_small.setText("头像未认证");
         }
         this.tv_headstate_small.setVisibility(0);
         UserSession.saveAnchorStatus(infoBean.anchorStatus);
-        if (!TextUtils.isEmpty(infoBean.realnameState)) {
-            this.tv_state_realname.setText("" + infoBean.realnameState);
+        if (!TextUtils.isEmpty(infoBean.verifyName)) {
+            this.tv_state_realname.setText("" + infoBean.verifyName);
             this.tv_state_realname.setVisibility(0);
         } else {
             this.tv_state_realname.setVisibility(8);
@@ -277,8 +277,8 @@ public class AnchorCenterActivity extends MichatBaseActivity {
             // Without a nickname, the user number is shown.
             this.tv_nickname.setText("" + UserSession.getUsernum());
         }
-        // A null menugroup leaves the list as it was. An empty one calls c().
-        List<UserInfoBean.MenuItem2> menugroup = infoBean.menugroup;
+        // A null menus list leaves the list as it was. An empty one calls c().
+        List<UserInfoBean.MenuItem2> menugroup = infoBean.menus;
         // Example: groups A{x,y} and B{z} become rows x(tophint A, index 0), y(index 1), z(tophint
         // B, index 2).
         if (menugroup != null) {
@@ -287,7 +287,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
                 // Flatten the groups; the first item of each group carries the group title as its hint
                 this.settingMenus = new ArrayList();
                 for (int groupIndex = 0; groupIndex < groupSize; groupIndex++) {
-                    UserInfoBean.MenuItem2 group = infoBean.menugroup.get(groupIndex);
+                    UserInfoBean.MenuItem2 group = infoBean.menus.get(groupIndex);
                     if (group != null && group.menu != null && group.menu.size() > 0) {
                         for (int i = 0; i < group.menu.size(); i++) {
                             SettingListBean.SettingMenuBean menuItem = group.menu.get(i);

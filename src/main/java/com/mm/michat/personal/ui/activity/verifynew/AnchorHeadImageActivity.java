@@ -333,9 +333,9 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 break;
             case R.id.layout_head:
             case R.id.rb_change_head:
-                // 103 must match onActivityResult. The third argument is true only when pickerMode
+                // 103 must match onActivityResult. The third argument is true only when volatileCounter
                 // is 0.
-                ActivityPicker.pickImage(this, 103, MiChatApplication.pickerMode == 0);
+                ActivityPicker.openPicker(this, 103, MiChatApplication.volatileCounter == 0);
                 break;
             case R.id.rb_goto_verify:
                 if (LiveRoomUtil.shouldAllowClick()) {
@@ -348,7 +348,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                         // The flag is static on FaceVerifyActivity and set by code 66660017 in
                         // showAuthErrorDialog. Once set, every later click shows this dialog, even
                         // in new instances of this screen.
-                        if (FaceVerifyActivity.authLimitReached) {
+                        if (FaceVerifyActivity.blockedByLimit) {
                             showAuthErrorDialog(this,"认证次数超限，请联系客服小秘书","66660017");
                             return;
                         }
@@ -503,7 +503,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 }
                 LoadingDialog.dismiss();
                 if (error == -5) { //认证错误，多次认证错误；
-                    FaceVerifyActivity.authErrorCount = FaceVerifyActivity.authErrorLimit++;
+                    FaceVerifyActivity.failCount = FaceVerifyActivity.maxFailCount++;
                 }
                 showAuthErrorDialog(AnchorHeadImageActivity.this, message,error+"");
             }
@@ -681,7 +681,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
 
         // A toast is used while the error count is within the limit and the code is neither 41010
         // nor 66660017; otherwise a hint dialog is shown.
-        if (FaceVerifyActivity.authErrorCount <= FaceVerifyActivity.authErrorLimit
+        if (FaceVerifyActivity.failCount <= FaceVerifyActivity.maxFailCount
                 && !TextUtils.equals("41010",code) && !TextUtils.equals("66660017",code)) {
             if (TextUtils.equals("41000",code)) {
                 ToastUtils2.sendCenterMessage("取消认证");
@@ -720,9 +720,9 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
             commonHintBean.positiveShortLink = "";
 
             Navigator.showHintDialog(activity,commonHintBean);
-            // This code also blocks later verify clicks through the static authLimitReached flag.
+            // This code also blocks later verify clicks through the static blockedByLimit flag.
             if (TextUtils.equals("66660017",code)) {
-                FaceVerifyActivity.authLimitReached = true;
+                FaceVerifyActivity.blockedByLimit = true;
             }
         }
     }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.PermissionUtil;
 import unnamed.Callback2;
@@ -322,7 +323,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
 
     /**
      * "99" reruns the permission check and the face flow, and "100" does the same after setting
-     * verifyType to 1. Any other result is treated as a token and reported with event.type.
+     * verifyType to 1. Any other result is treated as a token and reported with event.code as the type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
@@ -339,7 +340,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
                 verifyType = 1;
                 checkPermissions(false);
             } else {
-                sendAuthNotice(event.result, event.type);
+                sendAuthNotice(event.result, StringUtils2.toInt(event.code));
             }
         }
     }

@@ -165,9 +165,9 @@ public class NameAndCardVerifyActivity extends MichatBaseActivity {
         if (event == null) {
             return;
         }
-        // Only type "100" submits again. verifyType is set to 1 first, so this request differs
+        // Only result "100" submits again. verifyType is set to 1 first, so this request differs
         // from the first one.
-        if (TextUtils.equals("100", event.type)) {
+        if (TextUtils.equals("100", event.result)) {
             verifyType = 1;
             submitVerification();
         }
