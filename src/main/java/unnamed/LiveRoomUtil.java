@@ -153,8 +153,8 @@ public class LiveRoomUtil {
             Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(userheadImageView.getContext()), new
-                            RoundedCornersTransform(userheadImageView
+                    .transform(new CircleCropTransformation(userheadImageView.getContext()), new
+                            RoundCornerTransformation(userheadImageView
                             .getContext(), pixel))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
         } catch (Exception e) {
@@ -195,8 +195,8 @@ public class LiveRoomUtil {
             Glide.with(userheadImageView.getContext()).load(pictureurl)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(userheadImageView
-                            .getContext()), new RoundedCornersTransform(userheadImageView
+                    .transform(new CircleCropTransformation(userheadImageView
+                            .getContext()), new RoundCornerTransformation(userheadImageView
                             .getContext(), 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(userheadImageView);
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class LiveRoomUtil {
      */
     public static void clearLiveRoomCache() {
         try {
-            LiveRoomManager.getInstance().clearCache();
+            LiveRoomManager.getInstance().stopHeart();
         } catch (Exception e) {
         }
     }
@@ -256,7 +256,7 @@ public class LiveRoomUtil {
             Glide.with(imageView.getContext()).load(file)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
+                    .transform(new CircleCropTransformation(imageView.getContext()), new RoundCornerTransformation(imageView
                             .getContext(), 6))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
@@ -303,7 +303,7 @@ public class LiveRoomUtil {
             Glide.with(imageView.getContext()).load(url)
                     .priority(Priority.HIGH).dontAnimate()
                     .skipMemoryCache(true)
-                    .transform(new CropCircleTransform(imageView.getContext()), new RoundedCornersTransform(imageView
+                    .transform(new CircleCropTransformation(imageView.getContext()), new RoundCornerTransformation(imageView
                             .getContext(), pixel))
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
         } catch (Exception e) {
@@ -839,7 +839,7 @@ public class LiveRoomUtil {
 
     /**
      * The cache counts as valid only when its JSON is non-empty and was stored less than
-     * queryCacheDuration ms ago. Keys other than the two time keys never have JSON here, so they
+     * liveRoomRefreshTime ms ago. Keys other than the two time keys never have JSON here, so they
      * always read as invalid.
      */
     public static boolean isQueryCacheValid(String key) {
@@ -852,7 +852,7 @@ public class LiveRoomUtil {
             activityJson = prefs.getString(LIVE_GIFT_JSON_KEY);
         }
         return !(TextUtils.isEmpty(activityJson) || System.currentTimeMillis() - lastCacheTime >= MiChatApplication
-                .queryCacheDuration);
+                .liveRoomRefreshTime);
     }
 
     /**
@@ -1476,5 +1476,14 @@ public class LiveRoomUtil {
      */
     public static double divide(int a, int b) {
         return b == 0 ? 0 : (double) a / b;
+    }
+
+    /**
+     * The user card of userId, opened from a call screen: the user's page.
+     */
+    public static void showUserInfoDialog(FragmentManager fm, String userId, String scene) {
+        com.mm.michat.home.params.OtherUserInfoReqParam param = new com.mm.michat.home.params.OtherUserInfoReqParam();
+        param.userid = userId;
+        Navigator2.showUserInfoDialog(scene, ActivityTaskManager.getInstance().getTopContext(), param);
     }
 }

@@ -91,7 +91,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
      * name reacts, so other call screens ignore the same event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(GiftHolder.ImageItem item){
+    public void onEventBus(ToggleHolder.ImageItem item){
         Log.i("CallBaseActivity","onEventBus");
         // The icon-res field carries a position. A value of 1 plays the animation reversed, and
         // any other value plays it forward.
@@ -166,7 +166,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
 
     //有一张礼物来了
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(GiftHolder.TextLabels Specialgift) {
+    public void onEventBus(ToggleHolder.TextLabels Specialgift) {
         if (null==Specialgift){
           return;
         }
@@ -263,11 +263,11 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
     }//下载文件
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(ToggleHolder event) {
+    public void onEventBus(GiftHolder event) {
         try {
-            if (event != null && event.getData() != null) {
-                AppPreferences preferences = new AppPreferences(AppPreferences.DEFAULT_NAME);
-                int count = preferences.getInt("gift_longclick_tips", 0) + 1;
+            if (event != null && event.getGift() != null) {
+                AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
+                int count = preferences.getIntWithDefault("gift_longclick_tips", 0) + 1;
                 preferences.putInt("gift_longclick_tips", count);
                 if (count >= 3 && giftViewPager != null && giftViewPager.getVisibility() == View.VISIBLE) {
                     giftViewPager.setLongClickTips(8);

@@ -2026,12 +2026,12 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       lastClickedView = v;
       ShareClickHelper clickHelper = ShareClickHelper.getInstance();
       HomeActivity homeActivity = HomeActivity.this;
-      clickHelper.onLoginClick(homeActivity, v, homeActivity.appInstallCallback);
+      clickHelper.wxAuthorize(homeActivity, v, homeActivity.appInstallCallback);
     }
   };
 
   public AppInstallCallback appInstallCallback = new AppInstallCallback() {
-    @Override public void onPlatformSelected(boolean flag, String platform) {
+    @Override public void onResult(boolean flag, String platform) {
       if (platform.equals("WX")) {
         if (!AppUtil.isAppInstalled(MiChatApplication.getInstance(), "com.tencent.mm")) {
           ToastUtils2.sendPlainMessage("本机未安装微信应用");
