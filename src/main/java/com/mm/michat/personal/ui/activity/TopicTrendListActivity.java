@@ -473,7 +473,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
                 int firstVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 videoAutoPlayHelper.onScrolled(recyclerView, firstVisibleItems, lastVisibleItems, lastVisibleItems - firstVisibleItems);
                 if (trendVideoManager != null) {
-                    int playingPosition = trendVideoManager.getCurrentPosition();
+                    int playingPosition = trendVideoManager.getCurrentPage();
                     // Pauses only when the playing row is more than one row outside the visible
                     // range. For example, with rows 5..8 visible, a video at 3 is paused and one
                     // at 4 keeps playing.
