@@ -328,7 +328,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
      *
      * @param isScrollToBottom 插入后是否滚动到位置0
      */
-    public synchronized void addMessageToEnd(MESSAGE chatMessage, boolean isScrollToBottom) {
+    public synchronized void addMessage(MESSAGE chatMessage, boolean isScrollToBottom) {
         // Position 0 holds the newest message, so "end" here means index 0, not the tail of the
         // list. addMessages puts older batches at the tail instead.
         ItemWrapper itemWrapper = new ItemWrapper<>(chatMessage);
@@ -534,6 +534,13 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A listed message whose state changed (send status, listened, voice path) is shown again.
+     */
+    public void addMessageToEnd(MESSAGE message) {
+        updateMessage(message);
     }
 
     /**

@@ -135,7 +135,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
     public void bind(final MESSAGE message) {
         try {
 
-            // This overwrites the constructor's value, so applyLayoutConfig later sees the
+            // This overwrites the constructor's value, so applyStyle later sees the
             // direction of the last bound message.
             isSelf = message.selfFlag > 0;
             final ShareHororInfo honor;
@@ -322,7 +322,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
     }
 
     @Override
-    public void applyLayoutConfig(MessageListStyle layoutConfig) {
+    public void applyStyle(MessageListStyle layoutConfig) {
         // Reads isSelf as left by the constructor or the last bind().
         if (isSelf) {//发送
             if (layoutConfig.getSecondaryDrawable() != null) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 语音
  */
 @SuppressLint("HandlerLeak")
-public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE> implements MessageListAdapter.HolderInitializer {
+public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE> implements ChatAdapter.HolderInitializer {
 
 	public static String TAG = "ik1";
 
@@ -37,7 +37,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 	public CircleImageView avatarImage;
 	public ImageView voiceAnimImage;
 	public TextView voiceLengthText;
-	public AudioHelper audioManager;
+	public AudioPlayer4 audioManager;
 	public boolean isSelf;
 	public ImageButton resendButton;
 	public int rightVoiceIconRes;
@@ -90,7 +90,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 			this.resendButton = (ImageButton) itemView.findViewById(R.id.michat_ib_msgitem_resend);
 			this.sendFailedText = (AlxUrlTextView) itemView.findViewById(R.id.tv_sendfailederrormessage);
 		}
-		this.audioManager = AudioHelper.getInstance();
+		this.audioManager = AudioPlayer4.getInstance();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
     public AlxUrlTextView messageText;
     public TextView dateText;
     public CircleImageView avatarImage;
-    public VoiceManager voiceManager;
+    public AudioPlayer4 voiceManager;
     public ImageView voiceAnimView;
     public TextView voiceLengthText;
     public TextView readStatusText;
@@ -83,7 +83,7 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
             resendButton = (ImageButton) itemView.findViewById(R.id.michat_ib_msgitem_resend);
         }
 
-        voiceManager = VoiceManager.getInstance();
+        voiceManager = AudioPlayer4.getInstance();
     }
 
 

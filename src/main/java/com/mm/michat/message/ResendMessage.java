@@ -107,7 +107,7 @@ public class ResendMessage {
                     ChatRecordHelper.queryStatus(currentMessage);
                 }
             }
-            this.adapter.addMessage(currentMessage);
+            this.adapter.updateMessage(currentMessage);
         }
 
     }

@@ -1891,7 +1891,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             if (type == 1000 || type == 1001) {
                 // Types 1000 and 1001 start a call with the peer and return before any other
                 // handling.
-                CallHelper.startCall(this, type, otherUserParam.userid, "message", "", "", "");
+                CallHelper.callAudioOrVideo(this, type, otherUserParam.userid, "message", "", "", "");
                 return;
             }
             if (message == null) {
