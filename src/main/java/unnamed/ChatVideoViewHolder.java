@@ -314,7 +314,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
         if (context == null) return;
 
         Activity host = (Activity) context;
-        Navigator.playVideo(host, path, "");
+        Navigator.openPlayVideo(host, path);
     }
 
     public ChatVideoViewHolder(View itemView, boolean isSelf) {

@@ -105,9 +105,7 @@ public class FunctionGridAdapter extends BaseAdapter {
                 EventBus.getDefault().post(new PhotoRequestEvent());
                 break;
             case "位置":
-                Intent location = new Intent();
-                location.setClassName(activity, "com.mm.michat.chat.ui.activity.MyLocationActivity");
-                activity.startActivityForResult(location, REQUEST_LOCATION);
+                Navigator.openMyLocation(activity, REQUEST_LOCATION);
                 break;
             case "拉黑":
                 if (activity instanceof MiChatActivity) {

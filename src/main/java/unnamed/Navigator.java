@@ -806,4 +806,19 @@ public class Navigator {
     public static void openSetPrice(Context context, String type) {
         openPriceSetting(context, type);
     }
+
+    /** My location, to send in a chat; the place comes back as the "location" extra. */
+    public static void openMyLocation(Activity activity, int requestCode) {
+        activity.startActivityForResult(intent(activity, "com.mm.michat.chat.ui.activity.MyLocationActivity"), requestCode);
+    }
+
+    /** A received location (the message's location JSON) on the map. */
+    public static void openSeeLocation(Context context, String locationJson) {
+        start(context, intent(context, "com.mm.michat.chat.ui.activity.SeeLocationActivity").putExtra("location", locationJson));
+    }
+
+    /** A chat video message's file. */
+    public static void openPlayVideo(Context context, String path) {
+        start(context, intent(context, "com.mm.michat.chat.ui.activity.PlayVideoActivity").putExtra("video_path", path));
+    }
 }

@@ -1909,6 +1909,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 }
             }
             message.getMsgType().equals(MessageConstants.TYPE_TEXT);
+            if (message.getContent() != null && message.getContent().contains("ext_LocationData")) {
+                Navigator.openSeeLocation(this, message.getContent());
+            }
             if (message.getMsgType().equals(MessageConstants.TYPE_IMAGE)) {
                 if (message.getDirection() == 1) {
                     Navigator.openPage(this, message.getLocalPath());
