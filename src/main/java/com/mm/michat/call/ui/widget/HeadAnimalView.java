@@ -103,8 +103,8 @@ public class HeadAnimalView extends ConstraintLayout {
 
             CircleImageView avatarView = new CircleImageView(context);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(randomCircleSize, randomCircleSize);
-            layoutParams.c = 0;
-            layoutParams.g = 0;
+            layoutParams.leftToLeft = 0;
+            layoutParams.topToTop = 0;
             layoutParams.leftMargin = randomX;
             layoutParams.topMargin = randomY;
             avatarView.setBorderWidth(ScreenUtil.dpToPx(getContext(), 1.0f));

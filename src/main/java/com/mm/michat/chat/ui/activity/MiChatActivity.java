@@ -1298,7 +1298,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             if (otherUserParam != null && ekBar != null) {
                 String content = ekBar.getEtChat().getText().toString();
                 if (content != null) {
-                    ChatRecordHelper.saveDraft(this.otherUserParam.userid, content);
+                    ConversationDB.set(this.otherUserParam.userid, ConversationDB.COLUMN_DRAFT, content);
                 }
             }
         } catch (Exception e) {
@@ -2001,10 +2001,10 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                                     // pending entry is then removed from storage and from the
                                     // adapter.
                                     imageInfo.msgTime = pendingPhotoMessage.getTime();
-                                    ChatManager.getInstance().sendImageInfo(imageInfo);
+                                    ChatManager.getInstance().sendChatMessage(new CustomMessage(imageInfo));
                                     ChatMessage2 photoMessage = pendingPhotoMessage;
                                     if (photoMessage != null) {
-                                        ChatRecordHelper.removeMessage(photoMessage);
+                                        ChatRecordHelper.markDeleted(photoMessage);
                                         messageAdapter.removeMessageById(pendingPhotoMessage.getMsgId());
                                         messageAdapter.notifyDataSetChanged();
                                         pendingPhotoMessage = null;
@@ -2557,7 +2557,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
             dialog.setCheckBox("下次不在提醒!", new DemandPhotoDialog.CheckListener() {
                 @Override
-                public void onCheckedChanged(boolean ischecked) {
+                public void onCheckedChanged2(boolean ischecked) {
                 }
             });
 
@@ -2619,7 +2619,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             return;
         }
         try {
-            ChatManager.getInstance().sendCustomMessage(message.sendType, sCurrentChatId, message.text, message.param1, message.param2);
+            ChatManager.getInstance().sendCustomMessage(message.sendType, message.text, 0, message.param1, message.param2);
             CallTimeHolder.state = "0";
         } catch (Exception e) {
             e.printStackTrace();
