@@ -11,6 +11,10 @@ public abstract class BaseViewHolder4<MESSAGE extends ChatMessage2> extends Base
     public int position;
     public Context context;
     public float density;
+    /**
+     * The width factor of voice bubbles.
+     */
+    public float scaleFactor = 1f;
     public int screenWidth;
     public boolean selected;
     public ImageLoadCallback avatarLoader;

@@ -337,6 +337,13 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
         scrollToTop(isScrollToBottom);
     }
 
+    /**
+     * The list is closed: its voice player is let go.
+     */
+    public void release() {
+        mediaPlayer.release();
+    }
+
     public void scrollToTop(boolean isScrollToBottom){
         if (layoutManager != null && isScrollToBottom) {
             // Skipped when no layout manager has been set or scrolling was not requested.
@@ -461,7 +468,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
                     // The listened flag is copied onto the existing message object rather than
                     // replacing the wrapper, so the item's selection state survives.
                     if (TextUtils.equals(msg.getMsgId(), message.getMsgId())) {
-                        msg.setListened(message.isListened());
+                        msg.setListened(message.isListened() ? 1 : 0);
                         notifyItemChanged(i);
                         break;
                     }

@@ -558,4 +558,98 @@ public class ChatMessage2 {
     public String getLocationDesc() {
         return locationDesc;
     }
+
+    // ---- the names the chat list's rows read
+
+    /**
+     * A voice row playing now, and a system notice row showing its header; the rows set them.
+     */
+    public boolean playing;
+    public int headerFlag;
+
+    public void setType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    /**
+     * The head of a received message's sender, as its user id (the head loaders take either).
+     */
+    public String getAvatarUrl() {
+        return peer;
+    }
+
+    public String getSenderAvatar() {
+        return peer;
+    }
+
+    public double getCharge() {
+        return cost;
+    }
+
+    public double getChargeAmount() {
+        return cost;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    /**
+     * Whether the other side has read a sent message.
+     */
+    public int getReadCount() {
+        return peerReaded;
+    }
+
+    public int getExtraFlag() {
+        return peerReaded;
+    }
+
+    public int getReadState() {
+        return peerReaded;
+    }
+
+    public int getReadStatus() {
+        return peerReaded;
+    }
+
+    public int getSendState() {
+        return sendStatus;
+    }
+
+    public String getExtraJson() {
+        return extraInfo;
+    }
+
+    public String getTimeString() {
+        return String.valueOf(timestamp);
+    }
+
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    public boolean isShowDate() {
+        return showTime;
+    }
+
+    public boolean isDateVisible() {
+        return showTime;
+    }
+
+    public boolean isListened() {
+        return listened > 0;
+    }
+
+    public void setVoiceUrl(String url) {
+        this.url = url;
+    }
+
+    public String getRemotePath() {
+        return url;
+    }
 }

@@ -137,7 +137,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
 
             // This overwrites the constructor's value, so applyStyle later sees the
             // direction of the last bound message.
-            isSelf = message.selfFlag > 0;
+            isSelf = message.direction > 0;
             final ShareHororInfo honor;
             readReceiptEnabled = message.getReadCount()>0;
 

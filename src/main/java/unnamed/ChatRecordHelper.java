@@ -68,7 +68,7 @@ public class ChatRecordHelper {
 	public static void fillCustomBean(ChatMessage2 bean, ChatMessage message) {
 		try {
 			if (message != null && message instanceof CustomMessage) {
-				bean.setCustomType(message.getCustomType());
+				bean.setCustomType(((CustomMessage) message).getCustomType().ordinal());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

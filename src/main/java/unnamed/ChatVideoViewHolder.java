@@ -43,7 +43,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
     @Override
     public void bind(Message message) {
         try {
-            isSelf = message.isSelf > 0;
+            isSelf = message.direction > 0;
             hasReadReceipt = message.getReadCount() > 0;
 
             if (this.dateText != null) {
@@ -150,8 +150,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
             final TIMVideoElem videoElem = (TIMVideoElem) timMessage.getElement(0);  //获取第一个
             switch (message.getSendStatus()) {
                 case 1:
-                    Bitmap bitmap = BitmapFactory.decodeFile(videoElem.getSnapshotPath(), new BitmapFactory.Options());
-                    coverView.setImageBitmap(bitmap);
+                    coverView.setImageBitmap(BitmapFactory.decodeFile(videoElem.getSnapshotPath(), new BitmapFactory.Options()));
                     break;
                 case 2:
                     videoElem.getSnapshotPath();
@@ -181,7 +180,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
                                 Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getLocalPath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                                 coverView.setImageBitmap(bitmap);
 
-                                ChatRecordHelper.saveSnapshotUuid(timMessage, snapshotInfo.getUuid());
+                                ChatRecordHelper.saveTimMessageFieldA(timMessage, snapshotInfo.getUuid());
                             }
 
                             @Override
@@ -222,7 +221,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
 
         @Override
         public void onSuccess() {// 下载成功
-            ChatRecordHelper.saveVideoUuid(timMessage, uuidVideo);
+            ChatRecordHelper.saveTimMessageFieldB(timMessage, uuidVideo);
             coverView.setOnClickListener(new VideoClickListener(this));
         }
 

@@ -374,9 +374,9 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         });
 
         //点击小秘书卡片事件监听
-        messageAdapter.setSystemNoticeClickListener(new ChatAdapter.ViewBinder2<ChatMessage2>() {
+        messageAdapter.setViewBinder(new ChatAdapter.ViewBinder2<ChatMessage2>() {
             @Override
-            public void onSystemNoticeClick(ChatMessage2 chatRecord) {
+            public void onBind(ChatMessage2 chatRecord) {
                 Log.i(tag,"setSystemNoticeClickListener");
                 XiaoMishuMsgBean xiaoMishuMsgBean = JsonParser2.parse(chatRecord.getContent(), XiaoMishuMsgBean.class);
                 if (xiaoMishuMsgBean != null) {
@@ -676,7 +676,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
         if (event == null || msg == null) {
             return;
         }
-        int type = ChatMessageParser.getMessageType(msg.getRawMessage());
+        int type = ChatMessageParser.getMessageType(msg.getMessage());
 
 
         //添加自己发送的消息

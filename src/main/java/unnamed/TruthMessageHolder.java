@@ -84,11 +84,11 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
     }
 
     @Override
-    public void bindMessage(final MESSAGE message) {
+    public void bind(final MESSAGE message) {
         try {
             // isSelf is recomputed from the message. It must match the side the holder was built
             // for, or the null layout of the other side throws below.
-            isSelf = message.sendFlag > 0 ? true : false;
+            isSelf = message.direction > 0 ? true : false;
             showRead = message.getReadStatus() > 0 ? true : false;
 
             // Holders are reused, so each branch has to restore the visibility the other branch

@@ -84,7 +84,7 @@ public class VoiceDownloader {
                         EventBus.getDefault().post(new VoiceDownloadedEvent(msg.getFileKey(),msg.getSenderId(),msg.getReceiverId(),fileName));
                         ChatRecordHelper.saveExtraBean(msg, fileName);
                     }else{
-                        ms2.a("CustomVoiceFileDownloadUtils", "downloadFile size is 0");
+                        Logger.logDebugWithTag("CustomVoiceFileDownloadUtils", "downloadFile size is 0");
                     }
                     Log.i("DOWNLOAD", "download success");
                     Log.i("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));

@@ -94,7 +94,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 	}
 
 	@Override
-	public void setMessage(final MESSAGE message) {
+	public void bind(final MESSAGE message) {
 		try {
 			// The direction on the message overrides the isSelf value passed to the constructor,
 			// because a recycled holder can be bound to either side.
@@ -223,13 +223,13 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 			messageText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getFirstMessage != null) {
+					if (messageSelectListener != null) {
 						// Taps within 500 ms on the same view id are dropped, so one voice clip is
 						// not started twice.
 						if(ClickFilter.isDuplicateClick(v.getId(),500)) {
 							return;
 						}
-						getFirstMessage.onMessageClick(message);
+						messageSelectListener.onMessageSelect(message);
 					}
 				}
 			});
@@ -340,7 +340,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 					// the animation and returns to the idle frame.
 					AudioPlayer4.getInstance().setPlayListener(new AudioPlayer4.AudioPlayListener() {
 						@Override
-						public void onPlayFinished() {
+						public void onComplete() {
 							animation.stop();
 							animation.selectDrawable(2);
 						}

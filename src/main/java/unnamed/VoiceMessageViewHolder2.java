@@ -321,7 +321,7 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
     public void downloadAndPlayVoice(final TIMMessage message, final View view, final AnimationDrawable anim) {
         try {
             TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
-            final String path = ChatRecordHelper.getDataPath(elem.getUuid());
+            final String path = ChatRecordHelper.getVoicePath(elem.getUuid());
             //获取语音
             elem.getSoundToFile(path, new TIMCallBack() {
                 @Override
@@ -436,7 +436,7 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
     public static void downloadVoiceMessage(final TIMMessage message) {
         try {
             TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
-            final String path = ChatRecordHelper.getDataPath(elem.getUuid());
+            final String path = ChatRecordHelper.getVoicePath(elem.getUuid());
             //获取语音
             elem.getSoundToFile(path, new TIMCallBack() {
                 @Override

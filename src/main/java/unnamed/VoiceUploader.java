@@ -51,7 +51,7 @@ public class VoiceUploader {
      */
     public void storeMessage(ChatMessage2 message) {
         if(ChatManager.getInstance().adapter != null){
-            if (message.getMessageType() == 3 && message != null){
+            if (message.getMessageStatus() == 3 && message != null){
                 ChatRecordHelper.queryStatus(message);
             }
             ChatManager.getInstance().adapter.addMessageToEnd(message);

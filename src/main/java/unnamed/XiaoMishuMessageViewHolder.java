@@ -14,7 +14,7 @@ import com.mm.zhiya.R;
 
 /**
  * Chat row that shows a date, an image and a title taken from the message's extra JSON, and
- * forwards taps to clickListener.
+ * forwards taps to viewBinder.
  */
 public class XiaoMishuMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE> implements
         ChatAdapter.HolderInitializer {
@@ -70,9 +70,9 @@ public class XiaoMishuMessageViewHolder<MESSAGE extends ChatMessage2> extends Ba
                 public void onClick(View v) {
                     // The listener is read at click time, so one set after binding is still used.
                     // A null listener means the tap is ignored.
-                    ChatAdapter.ViewBinder2<MESSAGE> listener = clickListener;
+                    ChatAdapter.ViewBinder2<MESSAGE> listener = viewBinder;
                     if (listener != null) {
-                        listener.onClick(message);
+                        listener.onBind(message);
                     }
                 }
             });
@@ -83,7 +83,7 @@ public class XiaoMishuMessageViewHolder<MESSAGE extends ChatMessage2> extends Ba
 
 
     @Override
-    public void onEvent(MessageListStyle event) {
+    public void applyStyle(MessageListStyle event) {
 
     }
 

@@ -251,7 +251,7 @@ public class ResendMessage {
      * Unlike its siblings this method has no own catch. Exceptions reach the catch in start().
      */
     public void sendMessage(ChatMessage2 message) {
-        VoiceMessage voiceMessage = new VoiceMessage(message.getVoicePath(), message.getVoiceUrl(), message.getVoiceDuration());
+        VoiceMessage voiceMessage = new VoiceMessage(message.getVoiceDuration(), message.getVoicePath(), "");
         resendMessage(voiceMessage);
     }
 

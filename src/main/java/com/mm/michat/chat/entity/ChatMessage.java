@@ -249,6 +249,24 @@ public abstract class ChatMessage {
 		this.extraInfo = extraInfo;
 	}
 
+	/**
+	 * The message's data (a custom message's JSON).
+	 */
+	public String getContent() {
+		return getExtraInfo();
+	}
+
+	public long getTime() {
+		return getTimestamp();
+	}
+
+	/**
+	 * A message the chat lists do not show (a custom message of an invalid or typing kind).
+	 */
+	public boolean isIgnored() {
+		return false;
+	}
+
 	public String getPreview() { return "";}
 
 	public RelativeLayout buildContentView(ChatAdapter2.ViewHolder holder) {

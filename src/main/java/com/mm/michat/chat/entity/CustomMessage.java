@@ -59,6 +59,8 @@ public class CustomMessage extends ChatMessage {
     public static String ACTION_TEXT = photoRequestText;
     public static String REPLY_TEXT = truthText;
     public static String PLAIN_TEXT = customText;
+    public static String VOICE_DESC = voiceText;
+    public static String VIDEO_DESC = smallVideoText;
     /**
      * Conversation types that the home screen's new-message carousel skips.
      */
@@ -208,6 +210,11 @@ public class CustomMessage extends ChatMessage {
 
     public CustomType getCustomType() {
         return customType;
+    }
+
+    @Override
+    public boolean isIgnored() {
+        return customType == CustomType.INVALID || customType == CustomType.TYPING;
     }
 
     public void setCustomType(CustomType customType) {

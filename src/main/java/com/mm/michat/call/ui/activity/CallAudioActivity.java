@@ -330,7 +330,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         // maxCallTime is in seconds and is compared with durationMs / 1000.
         maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.DEFAULT_MAX_CALL_TIME);
         friendId = intent.getStringExtra("FriendID");
-        MiChatApplication.storedValue = friendId;
+        callSource = friendId;
         callScene = intent.getStringExtra("callScene");
         calledTips = intent.getStringExtra("calledTips");
         callPrice = intent.getStringExtra("callPrice");
@@ -883,7 +883,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             sensorManager.unregisterListener(this);
         }
         unregisterReceivers();
-        MiChatApplication.storedValue = null;
+        callSource = null;
         audioFocusListener = null;
         // 释放音频焦点
         AudioFocusManager.getInstance().abandonFocus();

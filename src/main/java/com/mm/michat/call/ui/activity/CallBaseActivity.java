@@ -45,6 +45,10 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
      */
     public static int callId = 0;  // 通话ID
     public static String hostId;  // 对方通话的IM
+    /**
+     * The peer of the call on screen; IMEventService keeps its messages from popping up.
+     */
+    public static String callSource;
     public static String callExtra;
     public int callType;
     public String acceptUserInfo = "";  // 接听对方信息

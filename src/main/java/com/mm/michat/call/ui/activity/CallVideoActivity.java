@@ -1440,7 +1440,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 friendId = intent.getStringExtra("FriendID");
                 hostId = intent.getStringExtra("HostId");
                 callType = intent.getIntExtra("CallType", 2);
-                MiChatApplication.storedValue = friendId;
+                callSource = friendId;
 
                 maxCallTime = intent.getIntExtra("maxCallTime", MiChatActivity.DEFAULT_MAX_CALL_TIME);
                 callScene = intent.getStringExtra("callScene");
