@@ -8,7 +8,6 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.mitera.lvzhou.fragment.LvzhouFollowFragment;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
@@ -16,25 +15,15 @@ import com.mm.michat.home.ui.activity.FollowerActivity;
 import com.mm.michat.home.ui.fragment.TalkFriendFragment;
 
 /**
- * Serves the ViewBinders of LvzhouFollowFragment.FriendInfoViewHolder,
- * FollowerActivity.FriendInfoViewHolder and TalkFriendFragment.FriendInfoViewHolder, which all
- * construct this class: each constructor fills one target's view fields from the layout, and
+ * Serves the ViewBinders of FollowerActivity.FriendInfoViewHolder and
+ * TalkFriendFragment.FriendInfoViewHolder, which construct this class (so does lvzhou's
+ * LvzhouFollowFragment.FriendInfoViewHolder, of a version's shell that stays out): each
+ * constructor fills one target's view fields from the layout, and
  * unbind() clears the fields of the target it was built with.
  */
 @SuppressWarnings("unchecked")
 public class FriendInfoViewHolderUnbinder<T> implements Unbinder {
   public T target;
-
-  public FriendInfoViewHolderUnbinder(LvzhouFollowFragment.FriendInfoViewHolder target, Finder finder, Object source) {
-    this.target = (T) target;
-
-    target.rivHeadpho = finder.findRequiredViewAsType(source, R.id.riv_headpho, "field 'rivHeadpho'", CircleImageView.class);
-    target.layoutHeadpho = finder.findRequiredViewAsType(source, R.id.layout_headpho, "field 'layoutHeadpho'", RelativeLayout.class);
-    target.nickname = finder.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
-    target.tvLady = finder.findRequiredViewAsType(source, R.id.tv_lady, "field 'tvLady'", RoundButton.class);
-    target.tvMan = finder.findRequiredViewAsType(source, R.id.tv_man, "field 'tvMan'", RoundButton.class);
-    target.layoutItme = finder.findRequiredViewAsType(source, R.id.layout_itme, "field 'layoutItme'", RelativeLayout.class);
-  }
 
   public FriendInfoViewHolderUnbinder(FollowerActivity.FriendInfoViewHolder target, Finder finder, Object source) {
     this.target = (T) target;
@@ -75,15 +64,7 @@ public class FriendInfoViewHolderUnbinder<T> implements Unbinder {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    if (target instanceof LvzhouFollowFragment.FriendInfoViewHolder) {
-      LvzhouFollowFragment.FriendInfoViewHolder bound = (LvzhouFollowFragment.FriendInfoViewHolder) target;
-      bound.rivHeadpho = null;
-      bound.layoutHeadpho = null;
-      bound.nickname = null;
-      bound.tvLady = null;
-      bound.tvMan = null;
-      bound.layoutItme = null;
-    } else if (target instanceof FollowerActivity.FriendInfoViewHolder) {
+    if (target instanceof FollowerActivity.FriendInfoViewHolder) {
       FollowerActivity.FriendInfoViewHolder bound = (FollowerActivity.FriendInfoViewHolder) target;
       bound.iv_auth = null;
       bound.rivHeadpho = null;

@@ -14,4 +14,6 @@ public class SendGiftBean {
     public String friendlytitle;
     public String difffriendly;
     public String nextname;
+    /** The gifts of a multi-gift send, a JSON list of {giftId, count}. */
+    public String multi_gift;
 }

@@ -1073,7 +1073,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
 
                 // When either app flag is "1", live and call are hidden and only say-hello
                 // remains, whatever the video's data.
-                if (MiChatApplication.auditFlag.equals("1") || MiChatApplication.reviewFlag.equals("1")) {
+                if (MiChatApplication.defaultMinusOne.equals("1") || MiChatApplication.defaultZeroB.equals("1")) {
                     watchLiveLayout.setVisibility(View.GONE);
                     callButtonLayout.setVisibility(View.GONE);
                     sayHelloLayout.setVisibility(View.VISIBLE);

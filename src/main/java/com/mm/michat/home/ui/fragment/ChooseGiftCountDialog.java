@@ -301,7 +301,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                 // treats msg as a deep link, and other codes show msg as a toast.
                 if(code == -1){
                     if (getContext() != null) {
-                        ToastUtils2.show((Activity) getContext(), "网络连接失败，请检查您的网络");
+                        ToastUtils2.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
                     }
                     return;
                 }
@@ -313,7 +313,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                             DeepLinkHandler.handleUrl(msg, MiChatApplication.getInstance());
                         }
                     }else {
-                        ToastUtils2.showShort(msg);
+                        ToastUtils2.showShortToast(msg);
                     }
                     dismiss();
                 } else dismiss();
@@ -357,7 +357,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                         LoadingDialog.dismiss();
                         if(code == -1){
                             if (getContext() != null) {
-                                ToastUtils2.show((Activity) getContext(), "网络连接失败，请检查您的网络");
+                                ToastUtils2.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
                             }
                             return;
                         }
@@ -387,7 +387,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                         if (msg != null) {
                             if(code == 502) {
-                                ToastUtils2.showShort("礼物赠送失败");
+                                ToastUtils2.showShortToast("礼物赠送失败");
                                 Context top = ActivityTaskManager.getInstance().getTopContext();
                                 // Without a top context or a listener, the deep link is opened
                                 // against the application instance.
@@ -418,12 +418,12 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                                 // The -999 message is already shown in the confirm dialog, so it
                                 // is not repeated as a toast.
                                 if (code != -999) {
-                                    ToastUtils2.showShort(msg);
+                                    ToastUtils2.showShortToast(msg);
                                 }
                             }
                             dismiss();
                         } else {
-                            ToastUtils2.showShort("礼物赠送失败");
+                            ToastUtils2.showShortToast("礼物赠送失败");
                             dismiss();
                         }
                     }
@@ -457,7 +457,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
 
                     @Override
                     public void onSuccess(SendGiftBean data) {
-                        ToastUtils2.showShort("礼物赠送成功~~");
+                        ToastUtils2.showShortToast("礼物赠送成功~~");
                         LoadingDialog.dismiss();
                         if (null != gift && giftCount > 0) {
                             startQuickSend(gift.url, gift.svg_url, giftCount,
@@ -477,11 +477,11 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                     public void onFail(int code, String msg) {
                         Log.i(logTag, "sendGift error = " + code + " message = " + msg);
                         LoadingDialog.dismiss();
-                        ToastUtils2.showShort("礼物赠送失败~~");
+                        ToastUtils2.showShortToast("礼物赠送失败~~");
                         // The generic failure toast above is shown for every code, including -1.
                         if(code == -1){
                             if (getContext() != null) {
-                                ToastUtils2.show((Activity) getContext(), "网络连接失败，请检查您的网络");
+                                ToastUtils2.showShortToastCenter((Activity) getContext(), "网络连接失败，请检查您的网络");
                             }
                             return;
                         }
@@ -493,7 +493,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                                     DeepLinkHandler.handleUrl(msg, MiChatApplication.getInstance());
                                 }
                             }else {
-                                ToastUtils2.showShort(msg);
+                                ToastUtils2.showShortToast(msg);
                             }
                             dismiss();
                         } else dismiss();

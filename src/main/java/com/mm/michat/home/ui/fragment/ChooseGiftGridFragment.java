@@ -121,8 +121,8 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
         }
 
         @Override
-        public void bindData(GiftsListsInfo.GiftBean bean) {
-            super.bindData(bean);
+        public void bind(GiftsListsInfo.GiftBean bean) {
+            super.bind(bean);
 
             // An empty mark leaves the badge as it was; an unrecognised mark hides it, and nothing
             // here shows it again.

@@ -432,9 +432,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views must be bound before initView touches them, and initView needs the arguments
-        // parsed in onCreate.
-        bindViews();
+        // The base bound the views in onCreateView; initView needs the arguments parsed in
+        // onCreate.
         initView();
     }
 
@@ -455,7 +454,6 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                     Glide.with(context)
                             .load(img)
                             .asBitmap()
-                            .crossFade()
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -511,7 +509,6 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             Glide.with(context)
                     .load(titleImage)
                     .asBitmap()
-                    .crossFade()
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

@@ -120,6 +120,10 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     }
 
     @Override
+    public void lazyLoad() {
+    }
+
+    @Override
     public int getContentView() {
         return R.layout.fragment_follow_list;
     }

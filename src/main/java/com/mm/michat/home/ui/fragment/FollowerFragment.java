@@ -54,7 +54,7 @@ import unnamed.DividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class FollowerFragment extends MichatBaseFragment implements SwipeRefreshLayout.j, BaseRecyclerAdapter
+public class FollowerFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter
         .LoadMoreListener {
     @BindView(R.id.recyclerView)
     public EasyRecyclerView recyclerView;
@@ -84,7 +84,6 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     public void lazyLoad() {
     }
 
-    @Override
     public void onLoadStart() {
 
     }

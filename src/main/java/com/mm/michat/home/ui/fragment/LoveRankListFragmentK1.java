@@ -390,12 +390,10 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
         });
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }

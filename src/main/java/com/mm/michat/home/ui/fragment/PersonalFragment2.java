@@ -316,7 +316,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 // Navigator. Only the two line menus check for it; the box menu does not.
                 if ("in://lockaccount".equals(url)) {
                     LockSelfAccountDialog dialog = new LockSelfAccountDialog();
-                    dialog.showDialog(getChildFragmentManager());
+                    dialog.show(getChildFragmentManager());
                 } else {
                     Navigator.navigate(getContext(), SchemeUtils.schemeType(url), url, title, img, img2);
                 }
@@ -356,7 +356,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 String img2 = lineMenuItems2.get(position).img2;
                 if ("in://lockaccount".equals(url)) {
                     LockSelfAccountDialog dialog = new LockSelfAccountDialog();
-                    dialog.showDialog(getChildFragmentManager());
+                    dialog.show(getChildFragmentManager());
                 } else {
                     Navigator.navigate(getContext(), SchemeUtils.schemeType(url), url, title, img, img2);
                 }

@@ -102,7 +102,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
     public void tryLazyLoad() {
         if (activity != null) {//防止activity未初始化完成，就使用该方法
             String type = types.get(currentPosition);
-            activity.switchType(type);
+            activity.refreshRanking(type);
         }
     }
 

@@ -43,7 +43,7 @@ import unnamed.UserSession;
  * One ranking list for a dataType/timeType pair. It supports pull-to-refresh and paged load-more,
  * and clears the cache after long scrolls.
  */
-public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.j, BaseRecyclerAdapter.LoadMoreListener {
+public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
 
     public Unbinder unbinder;
 
@@ -338,11 +338,9 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
         });
     }
 
-    @Override
     public void onLoadRetry() {
     }
 
-    @Override
     public void onLoadError() {
     }
 

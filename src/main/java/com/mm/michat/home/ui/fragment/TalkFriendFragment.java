@@ -491,6 +491,10 @@ public class TalkFriendFragment extends MichatBaseFragment
   }
 
   @Override
+  public void lazyLoad() {
+  }
+
+  @Override
   public void initData() {
     this.onRefresh();
   }
