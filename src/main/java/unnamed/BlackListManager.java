@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Called when the "me" tab opens the exchange page. Nothing in the app says where a blacklist
- * comes from (no URL, no SDK call), so there is nothing to fetch: the call is kept and returns.
+ * Called when the "me" tab opens the exchange page. The app's blacklist is the server's denial
+ * list (FollowApi.getDenialList), which DenialListActivity fetches and shows page by page itself;
+ * nothing keeps a copy of it for this call to fill, so the call is kept and only logs.
  */
 public class BlackListManager {
 
     public static void requestBlackList() {
-        Logger.logDebug("requestBlackList: no blacklist source in the app");
+        Logger.logDebug("requestBlackList: the denial list is fetched by its own screen");
     }
 }
