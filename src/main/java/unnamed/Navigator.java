@@ -806,4 +806,23 @@ public class Navigator {
     public static void openSetPrice(Context context, String type) {
         openPriceSetting(context, type);
     }
+
+    // Gifts for a user from a scene (home-tabs)
+
+    /**
+     * The gift shop for a user, opened from a scene (a short video, a gift wall): the scene is the
+     * shop's gift mode and the extra (the video id, or "") the type it sends with the gift list;
+     * the shop reads no index.
+     */
+    public static void openGiftPanel(Context context, String userId, String extra, String scene, int index) {
+        Navigator2.openStore(context, scene, scene, userId, extra, "", "");
+    }
+
+    public static void openShortVideo(Context context, String userId, String videoId, String scene, int index) {
+        openGiftPanel(context, userId, videoId, scene, index);
+    }
+
+    public static void openGiftPage(Context context, String userId, String extra, String scene, int index) {
+        openGiftPanel(context, userId, extra, scene, index);
+    }
 }

@@ -102,7 +102,7 @@ public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
     }
 
     @Override
-    public void bindData(final RankModel data) {
+    public void bind(final RankModel data) {
         // When userid is empty, isCurrentUser keeps the value from this holder's previous bind.
         if (!StringUtils2.isEmpty((CharSequence) data.userid)) {
             isCurrentUser = data.userid.equals(UserSession.getUserid());

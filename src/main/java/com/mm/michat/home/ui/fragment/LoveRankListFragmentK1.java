@@ -23,7 +23,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
-import com.mm.michat.home.adapter.UserLoveRankViewHolderK1;
+import com.mm.michat.home.adapter.UserLoveRankViewHolder;
 import com.mm.michat.home.entity.SelfRankBean;
 import com.mm.michat.personal.model.LoveRankModel;
 import com.mm.michat.personal.model.RankModel;
@@ -108,7 +108,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // Each row gets the same dataType and timeType as the list, so rows render in the
                 // context of this ranking.
-                return new UserLoveRankViewHolderK1(parent, getChildFragmentManager(), dataType, timeType);
+                return new UserLoveRankViewHolder(parent, getChildFragmentManager(), dataType, timeType);
             }
         };
         // 加载跟多加载错误等事件设置
