@@ -1,15 +1,25 @@
 package com.mm.michat.app;
 
+import android.app.Application;
+import android.content.Intent;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import backend.BackendServer;
 import unnamed.ApiHosts;
 import unnamed.AppPreferences;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in on a free local port and points the app at it by the app's own
@@ -30,5 +40,48 @@ public final class BackendHost {
                 + AppPreferences.currentHost + "\">127.0.0.1</string>\n</map>\n";
         Files.write(new File(prefs, AppPreferences.common + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
         return backend;
+    }
+
+    /**
+     * The default data folder with some answers replaced: path (e.g. "user/device_login.php") to
+     * the JSON the backend gives.
+     */
+    public static BackendServer start(Map<String, String> answers) throws IOException {
+        Path data = Files.createTempDirectory("backend-data");
+        Path defaults = new File(System.getProperty("backend.data")).toPath();
+        try (Stream<Path> files = Files.walk(defaults)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(defaults.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        for (Map.Entry<String, String> answer : answers.entrySet()) {
+            Path file = data.resolve(answer.getKey() + ".json");
+            Files.createDirectories(file.getParent());
+            Files.write(file, answer.getValue().getBytes(StandardCharsets.UTF_8));
+        }
+        return start(data.toFile());
+    }
+
+    /**
+     * Runs the main looper in step with the clock until the app starts an activity (returned) or
+     * the time is up (null).
+     */
+    public static Intent nextStartedActivity(long timeoutMillis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 }

@@ -1,7 +1,14 @@
 package com.mm.michat.app.ui.activity;
 
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.ui.activity.DeblockingAccountDialog;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.login.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +20,21 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 
 import backend.BackendServer;
+import unnamed.AppPreferences;
+import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start: MiChatApplication reads the stored host, SplashActivity2 fetches the sys params
- * from the backend stand-in and copies them into the app's settings.
+ * from the backend stand-in, logs the device in and opens home, or the login screen when the
+ * backend gives no user; a locked account is unlocked first.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +58,57 @@ public class SplashActivity2Test {
             assertEquals(Arrays.asList("广告", "骚扰"), MiChatApplication.listB);
             assertEquals("18", MiChatApplication.cachedKeyA);
             assertTrue(MiChatApplication.sayHelloTexts.contains("你好"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void lockedAccountUnlocksThenDeviceLoginOpensHome() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            new AppPreferences(AppPreferences.sysSetting).putBoolean(AppPreferences.isLock, true);
+            new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.lockPassword, "1234");
+
+            SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            DeblockingAccountDialog unlock = null;
+            for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DeblockingAccountDialog) {
+                    unlock = (DeblockingAccountDialog) fragment;
+                }
+            }
+            unlock.etDeblockpd.setText("0000");
+            unlock.rbCommit.performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(backend.lastRequest("/setting/get_sys_param.php"));
+
+            unlock.etDeblockpd.setText("1234");
+            unlock.rbCommit.performClick();
+            Intent next = BackendHost.nextStartedActivity(10000);
+
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("100001", UserSession.getUserid());
+            assertEquals(false, new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(AppPreferences.isLock, true));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void deviceWithoutUserOpensLogin() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/device_login.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"userid\":\"\",\"usersig\":\"\"}}"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            Robolectric.buildActivity(SplashActivity2.class).setup();
+            Intent next = BackendHost.nextStartedActivity(10000);
+
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             backend.stop();
         }
