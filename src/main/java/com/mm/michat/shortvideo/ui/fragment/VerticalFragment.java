@@ -86,7 +86,7 @@ import unnamed.Navigator;
 import unnamed.Navigator2;
 import unnamed.ProgressListener2;
 import unnamed.StringUtils2;
-import unnamed.SupportFragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ToastUtils2;
 import unnamed.TrendEvents;
 import unnamed.UserApi;
@@ -563,7 +563,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         public static final String VIEW_TAG = "shortVideoModelViewHolder";
 
         public LoveView loveView;
-        public SupportFragmentManager fragmentManager;
+        public FragmentManager fragmentManager;
         public boolean isFollowed = false;
         public Callback2 callback;
 
@@ -607,7 +607,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
         public ShanaiShortVideoView videoView;
         public String videoUrl = "";
 
-        public ShortVideoHolder(ViewGroup parent, SupportFragmentManager fm) {
+        public ShortVideoHolder(ViewGroup parent, FragmentManager fm) {
             super(parent, R.layout.item_shortvideo);
             fragmentManager = fm;
             loveView = (LoveView) findView(R.id.contentview);
