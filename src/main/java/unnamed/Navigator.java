@@ -807,6 +807,13 @@ public class Navigator {
         openPriceSetting(context, type);
     }
 
+    // personal: a VIP package's payment screen, with the package's fields as extras
+    public static void navigate(com.mm.michat.personal.entity.VipProductsBean product, Context context) {
+        start(context, intent(context, "com.mm.michat.personal.ui.activity.VipPayActivity")
+                .putExtra("productid", product.productid).putExtra("name", product.name)
+                .putExtra("validity", product.validity).putExtra("hint", product.hint));
+    }
+
     /** My location, to send in a chat; the place comes back as the "location" extra. */
     public static void openMyLocation(Activity activity, int requestCode) {
         activity.startActivityForResult(intent(activity, "com.mm.michat.chat.ui.activity.MyLocationActivity"), requestCode);

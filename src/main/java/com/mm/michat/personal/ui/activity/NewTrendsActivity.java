@@ -206,13 +206,13 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     }
 
     @Override
-    protected void getIntentData() {
+    public void getIntentData() {
         super.getIntentData();
         userId = getIntent().getStringExtra("userid");
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         setImmersive(getResources().getColor(R.color.transparent0), false);
 
@@ -363,7 +363,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                videoPlayHelper.handleScrollState(recyclerView, newState);
+                videoPlayHelper.onScrollStateChanged(recyclerView, newState);
 
             }
 
@@ -378,7 +378,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 int firstItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
 
-                videoPlayHelper.handleScroll(recyclerView, firstItem, lastItem, lastItem - firstItem);
+                videoPlayHelper.onScrolled(recyclerView, firstItem, lastItem, lastItem - firstItem);
                 // Saves the cache only when the tracked position is more than one row outside the
                 // visible range. With rows 3 to 6 visible, it saves for a position below 2 or
                 // above 7. A negative position never triggers a save.
@@ -422,12 +422,12 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.activity_newtrendslist;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    public boolean hasTitleBar() {
         return false;
     }
 
@@ -437,7 +437,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy. All subscribers run on the main thread.
@@ -446,12 +446,12 @@ public class NewTrendsActivity extends MichatBaseActivity implements
 
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The cache lives only as long as this screen: saved on pause, restored on resume, and
@@ -491,7 +491,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 easyrecyclerview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        videoPlayHelper.checkPlay(easyrecyclerview.getRecyclerView());
+                        videoPlayHelper.onLayoutReady(easyrecyclerview.getRecyclerView());
                     }
                 }, 100);
 
