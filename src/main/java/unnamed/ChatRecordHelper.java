@@ -193,7 +193,7 @@ public class ChatRecordHelper {
 			bean.setMsgId(voiceBean.getMsg_id());
 			bean.setSeq(voiceBean.getMsg_sel());
 			bean.setSendStatus(MessageSendStatus.SENDING);
-			bean.setCustomType(VoiceUploader.CUSTOM_TYPE);
+			bean.setCustomType(VoiceUploader.CUSTOM_MESSAGE_TYPE);
 			bean.setExtra("");
 			bean.setSummary(CustomMessage.VOICE_DESC);
 			bean.setSelf(1);
@@ -219,7 +219,7 @@ public class ChatRecordHelper {
 			bean.setMsgId(videoBean.getMsg_id());
 			bean.setSeq(videoBean.getMsg_sel());
 			bean.setSendStatus(MessageSendStatus.SENDING);
-			bean.setCustomType(VideoSendManager.CUSTOM_TYPE);
+			bean.setCustomType(VideoSendManager.VIDEO_MSG_TYPE);
 			bean.setSummary(CustomMessage.VIDEO_DESC);
 			bean.setSelf(1);
 			bean.setRead(0L);
@@ -742,7 +742,7 @@ public class ChatRecordHelper {
 
 		if (StringUtils2.isEmpty(uid)) {
 			LogUtils.info("cleanAllChattingrecords", "聊天记录占用中，请重新登录后重试");
-			ToastUtils2.show("聊天记录占用中，请重新登录后重试");
+			ToastUtils2.sendPlainMessage("聊天记录占用中，请重新登录后重试");
 			return;
 		}
 		AsyncTaskHelper.runInBackground(new Callable<Boolean>() {
@@ -935,10 +935,10 @@ public class ChatRecordHelper {
 					// callTime * 1000 is int arithmetic, so values above 2,147,483 seconds wrap
 					// before they are formatted.
 					if (callTime >= 60 * 60) {
-						builder.append(StringUtils2.formatLongDuration(callTime
+						builder.append(StringUtils2.formatHhMmSs(callTime
 								* 1000));
 					} else {
-						builder.append(StringUtils2.formatShortDuration(callTime
+						builder.append(StringUtils2.formatMmSs(callTime
 								* 1000));
 					}
 					jsonObject.put("ActionParam", builder.toString());
