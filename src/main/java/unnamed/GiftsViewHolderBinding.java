@@ -7,14 +7,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.mm.framework.widget.RoundButton;
-import com.mm.michat.home.ui.activity.MyselfUserInfoActivity;
 import com.mm.michat.home.ui.activity.MyselfUserInfoActivityK1;
 import com.mm.michat.home.ui.fragment.UserInfoItemFragment;
 import com.mm.zhiya.R;
 
 /**
  * Binds a gift item's views. A missing or wrongly typed view makes findRequiredViewAsType throw.
- * The gift holders of MyselfUserInfoActivityK1, MyselfUserInfoActivity and UserInfoItemFragment
+ * The gift holders of MyselfUserInfoActivityK1 and UserInfoItemFragment
  * share this class: each constructor binds one of them, and unbind() clears the one it was built with.
  */
 @SuppressWarnings("unchecked")
@@ -28,15 +27,6 @@ public class GiftsViewHolderBinding<T> implements Unbinder {
         target.ivNewgift = (ImageView) finder.findRequiredViewAsType(source, R.id.iv_newgift, "field 'ivNewgift'", ImageView.class);
         target.tvGiftname = (TextView) finder.findRequiredViewAsType(source, R.id.tv_giftname, "field 'tvGiftname'", TextView.class);
         target.rbGiftnum = (RoundButton) finder.findRequiredViewAsType(source, R.id.rb_giftnum, "field 'rbGiftnum'", RoundButton.class);
-    }
-
-    public GiftsViewHolderBinding(MyselfUserInfoActivity.GiftsViewHolder target, Finder finder, Object source) {
-        this.target = (T) target;
-
-        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
-        target.ivNewgift = finder.findRequiredViewAsType(source, R.id.iv_newgift, "field 'ivNewgift'", ImageView.class);
-        target.tvGiftname = finder.findRequiredViewAsType(source, R.id.tv_giftname, "field 'tvGiftname'", TextView.class);
-        target.rbGiftnum = finder.findRequiredViewAsType(source, R.id.rb_giftnum, "field 'rbGiftnum'", RoundButton.class);
     }
 
     public GiftsViewHolderBinding(UserInfoItemFragment.GiftsViewHolder target, Finder finder, Object source) {
@@ -57,12 +47,6 @@ public class GiftsViewHolderBinding<T> implements Unbinder {
         // Releases the view references held by the holder.
         if (target instanceof MyselfUserInfoActivityK1.GiftsViewHolder) {
             MyselfUserInfoActivityK1.GiftsViewHolder bound = (MyselfUserInfoActivityK1.GiftsViewHolder) target;
-            bound.roundimageview = null;
-            bound.ivNewgift = null;
-            bound.tvGiftname = null;
-            bound.rbGiftnum = null;
-        } else if (target instanceof MyselfUserInfoActivity.GiftsViewHolder) {
-            MyselfUserInfoActivity.GiftsViewHolder bound = (MyselfUserInfoActivity.GiftsViewHolder) target;
             bound.roundimageview = null;
             bound.ivNewgift = null;
             bound.tvGiftname = null;

@@ -6,14 +6,12 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.mm.michat.home.ui.activity.MyselfUserInfoActivity;
 import com.mm.michat.home.ui.fragment.PersonalInfoFragment;
 import com.mm.michat.home.ui.fragment.UserInfoItemFragment;
 import com.mm.zhiya.R;
 
 /**
- * The honor holders of MyselfUserInfoActivity, PersonalInfoFragment and UserInfoItemFragment share
- * this class: each constructor binds one of them, and unbind() clears the one it was built with.
+ * The honor holders of PersonalInfoFragment and UserInfoItemFragment share this class: each constructor binds one of them, and unbind() clears the one it was built with.
  */
 @SuppressWarnings("unchecked")
 public class HonorsViewHolderBinding<T> implements Unbinder {
@@ -22,13 +20,6 @@ public class HonorsViewHolderBinding<T> implements Unbinder {
     /**
      * Each required view must exist in source, or the finder throws.
      */
-    public HonorsViewHolderBinding(MyselfUserInfoActivity.HonorsViewHolder target, Finder finder, Object source) {
-        this.target = (T) target;
-
-        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
-        target.tvHonorsname = finder.findRequiredViewAsType(source, R.id.tv_honorsname, "field 'tvHonorsname'", TextView.class);
-    }
-
     public HonorsViewHolderBinding(PersonalInfoFragment.HonorsViewHolder target, Finder finder, Object source) {
         this.target = (T) target;
 
@@ -49,11 +40,7 @@ public class HonorsViewHolderBinding<T> implements Unbinder {
         // unbind may run only once. A second call throws because target has already been cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        if (target instanceof MyselfUserInfoActivity.HonorsViewHolder) {
-            MyselfUserInfoActivity.HonorsViewHolder bound = (MyselfUserInfoActivity.HonorsViewHolder) target;
-            bound.roundimageview = null;
-            bound.tvHonorsname = null;
-        } else if (target instanceof PersonalInfoFragment.HonorsViewHolder) {
+        if (target instanceof PersonalInfoFragment.HonorsViewHolder) {
             PersonalInfoFragment.HonorsViewHolder bound = (PersonalInfoFragment.HonorsViewHolder) target;
             bound.roundimageview = null;
             bound.tvHonorsname = null;

@@ -316,9 +316,9 @@ public class Navigator2 {
         openUserInfo(scene, context, userInfo);
     }
 
-    /** The own profile, showing the head photo that is being replaced until the new one is in. */
+    /** The own profile; old_headpho (the head photo being replaced) is read by the formiliao copy only. */
     public static void openUserInfo(Context context, String userId, String oldHeadpho) {
-        start(context, intent(context, "com.mm.michat.home.ui.activity.MyselfUserInfoActivityformiliao")
+        start(context, intent(context, "com.mm.michat.home.ui.activity.MyselfUserInfoActivity")
                 .putExtra("userid", userId).putExtra("old_headpho", oldHeadpho));
     }
 

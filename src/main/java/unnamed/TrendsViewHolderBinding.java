@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.mm.michat.home.ui.activity.MyselfUserInfoActivity;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
 import com.mm.michat.home.ui.fragment.OtherUserInfoTrendFormiliao;
 import com.mm.zhiya.R;
 
 /**
- * The trend holders of OtherUserInfoActivity, MyselfUserInfoActivity and OtherUserInfoTrendFormiliao
+ * The trend holders of OtherUserInfoActivity and OtherUserInfoTrendFormiliao
  * share this class: each constructor binds one of them, and unbind() clears the one it was built with.
  */
 @SuppressWarnings("unchecked")
@@ -22,12 +21,6 @@ public class TrendsViewHolderBinding<T> implements Unbinder {
      * The required view must exist in source, or the finder throws.
      */
     public TrendsViewHolderBinding(OtherUserInfoActivity.TrendsViewHolder target, Finder finder, Object source) {
-        this.target = (T) target;
-
-        target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
-    }
-
-    public TrendsViewHolderBinding(MyselfUserInfoActivity.TrendsViewHolder target, Finder finder, Object source) {
         this.target = (T) target;
 
         target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", ImageView.class);
@@ -47,8 +40,6 @@ public class TrendsViewHolderBinding<T> implements Unbinder {
 
         if (target instanceof OtherUserInfoActivity.TrendsViewHolder) {
             ((OtherUserInfoActivity.TrendsViewHolder) target).roundimageview = null;
-        } else if (target instanceof MyselfUserInfoActivity.TrendsViewHolder) {
-            ((MyselfUserInfoActivity.TrendsViewHolder) target).roundimageview = null;
         } else if (target instanceof OtherUserInfoTrendFormiliao.TrendsViewHolder) {
             ((OtherUserInfoTrendFormiliao.TrendsViewHolder) target).roundimageview = null;
         }

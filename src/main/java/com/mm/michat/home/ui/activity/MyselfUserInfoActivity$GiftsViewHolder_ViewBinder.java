@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.GiftsViewHolderBinding;
+import unnamed.MyselfGiftsViewHolderBinding;
 
 /**
  * ButterKnife binder for GiftsViewHolder; view binding and unbinding are handled by the returned
- * GiftsViewHolderBinding.
+ * MyselfGiftsViewHolderBinding.
  */
 public final class MyselfUserInfoActivity$GiftsViewHolder_ViewBinder
   implements ViewBinder<MyselfUserInfoActivity.GiftsViewHolder>
@@ -16,6 +16,6 @@ public final class MyselfUserInfoActivity$GiftsViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MyselfUserInfoActivity.GiftsViewHolder target, Object source)
   {
-    return new GiftsViewHolderBinding<>(target, finder, source);
+    return new MyselfGiftsViewHolderBinding<>(target, finder, source);
   }
 }

@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.HonorsViewHolderBinding;
+import unnamed.MyselfHonorsViewHolderBinding;
 
 /**
  * ButterKnife binder for HonorsViewHolder; view binding and unbinding are handled by the returned
- * HonorsViewHolderBinding.
+ * MyselfHonorsViewHolderBinding.
  */
 public final class MyselfUserInfoActivity$HonorsViewHolder_ViewBinder
   implements ViewBinder<MyselfUserInfoActivity.HonorsViewHolder>
@@ -16,6 +16,6 @@ public final class MyselfUserInfoActivity$HonorsViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MyselfUserInfoActivity.HonorsViewHolder target, Object source)
   {
-    return new HonorsViewHolderBinding<>(target, finder, source);
+    return new MyselfHonorsViewHolderBinding<>(target, finder, source);
   }
 }

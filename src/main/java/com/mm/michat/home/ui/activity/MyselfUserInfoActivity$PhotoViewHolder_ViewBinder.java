@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.PhotoViewHolderBinding;
+import unnamed.MyselfPhotoViewHolderBinding;
 
 /**
  * ButterKnife binder for PhotoViewHolder; view binding and unbinding are handled by the returned
- * PhotoViewHolderBinding.
+ * MyselfPhotoViewHolderBinding.
  */
 public final class MyselfUserInfoActivity$PhotoViewHolder_ViewBinder
   implements ViewBinder<MyselfUserInfoActivity.PhotoViewHolder>
@@ -16,6 +16,6 @@ public final class MyselfUserInfoActivity$PhotoViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MyselfUserInfoActivity.PhotoViewHolder target, Object source)
   {
-    return new PhotoViewHolderBinding<>(target, finder, source);
+    return new MyselfPhotoViewHolderBinding<>(target, finder, source);
   }
 }

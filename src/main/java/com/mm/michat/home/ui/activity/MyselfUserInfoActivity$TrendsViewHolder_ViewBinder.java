@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.TrendsViewHolderBinding;
+import unnamed.MyselfTrendsViewHolderBinding;
 
 /**
  * ButterKnife binder for TrendsViewHolder; view binding and unbinding are handled by the returned
- * TrendsViewHolderBinding.
+ * MyselfTrendsViewHolderBinding.
  */
 public final class MyselfUserInfoActivity$TrendsViewHolder_ViewBinder
   implements ViewBinder<MyselfUserInfoActivity.TrendsViewHolder>
@@ -16,6 +16,6 @@ public final class MyselfUserInfoActivity$TrendsViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MyselfUserInfoActivity.TrendsViewHolder target, Object source)
   {
-    return new TrendsViewHolderBinding<>(target, finder, source);
+    return new MyselfTrendsViewHolderBinding<>(target, finder, source);
   }
 }

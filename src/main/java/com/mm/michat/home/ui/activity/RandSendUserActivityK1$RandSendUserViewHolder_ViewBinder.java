@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.RandSendUserViewHolderUnbinder;
+import unnamed.RandSendUserK1ViewHolderUnbinder;
 
 /**
  * ButterKnife binder for the item view holder. It returns a new unbinder built from the target,
@@ -14,7 +14,7 @@ public final class RandSendUserActivityK1$RandSendUserViewHolder_ViewBinder impl
   @Override
   public Unbinder bind(Finder finder, RandSendUserActivityK1.RandSendUserViewHolder target,
       Object source) {
-    return new RandSendUserViewHolderUnbinder<>(target, finder, source);
+    return new RandSendUserK1ViewHolderUnbinder<>(target, finder, source);
   }
 
 }
