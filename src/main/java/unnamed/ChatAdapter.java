@@ -328,13 +328,20 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
      *
      * @param isScrollToBottom 插入后是否滚动到位置0
      */
-    public synchronized void addMessageToEnd(MESSAGE chatMessage, boolean isScrollToBottom) {
+    public synchronized void addMessage(MESSAGE chatMessage, boolean isScrollToBottom) {
         // Position 0 holds the newest message, so "end" here means index 0, not the tail of the
         // list. addMessages puts older batches at the tail instead.
         ItemWrapper itemWrapper = new ItemWrapper<>(chatMessage);
         items.add(0, itemWrapper);
         notifyItemRangeInserted(0, 1);
         scrollToTop(isScrollToBottom);
+    }
+
+    /**
+     * The list is closed: its voice player is let go.
+     */
+    public void release() {
+        mediaPlayer.release();
     }
 
     public void scrollToTop(boolean isScrollToBottom){
@@ -461,7 +468,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
                     // The listened flag is copied onto the existing message object rather than
                     // replacing the wrapper, so the item's selection state survives.
                     if (TextUtils.equals(msg.getMsgId(), message.getMsgId())) {
-                        msg.setListened(message.isListened());
+                        msg.setListened(message.isListened() ? 1 : 0);
                         notifyItemChanged(i);
                         break;
                     }
@@ -534,6 +541,13 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A listed message whose state changed (send status, listened, voice path) is shown again.
+     */
+    public void addMessageToEnd(MESSAGE message) {
+        updateMessage(message);
     }
 
     /**

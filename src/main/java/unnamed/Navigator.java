@@ -806,4 +806,45 @@ public class Navigator {
     public static void openSetPrice(Context context, String type) {
         openPriceSetting(context, type);
     }
+
+    // personal: a VIP package's payment screen, with the package's fields as extras
+    public static void navigate(com.mm.michat.personal.entity.VipProductsBean product, Context context) {
+        start(context, intent(context, "com.mm.michat.personal.ui.activity.VipPayActivity")
+                .putExtra("productid", product.productid).putExtra("name", product.name)
+                .putExtra("validity", product.validity).putExtra("hint", product.hint));
+    }
+
+    /** My location, to send in a chat; the place comes back as the "location" extra. */
+    public static void openMyLocation(Activity activity, int requestCode) {
+        activity.startActivityForResult(intent(activity, "com.mm.michat.chat.ui.activity.MyLocationActivity"), requestCode);
+    }
+
+    /** A received location (the message's location JSON) on the map. */
+    public static void openSeeLocation(Context context, String locationJson) {
+        start(context, intent(context, "com.mm.michat.chat.ui.activity.SeeLocationActivity").putExtra("location", locationJson));
+    }
+
+    /** A chat video message's file. */
+    public static void openPlayVideo(Context context, String path) {
+        start(context, intent(context, "com.mm.michat.chat.ui.activity.PlayVideoActivity").putExtra("video_path", path));
+    }
+
+    // Gifts for a user from a scene (home-tabs)
+
+    /**
+     * The gift shop for a user, opened from a scene (a short video, a gift wall): the scene is the
+     * shop's gift mode and the extra (the video id, or "") the type it sends with the gift list;
+     * the shop reads no index.
+     */
+    public static void openGiftPanel(Context context, String userId, String extra, String scene, int index) {
+        Navigator2.openStore(context, scene, scene, userId, extra, "", "");
+    }
+
+    public static void openShortVideo(Context context, String userId, String videoId, String scene, int index) {
+        openGiftPanel(context, userId, videoId, scene, index);
+    }
+
+    public static void openGiftPage(Context context, String userId, String extra, String scene, int index) {
+        openGiftPanel(context, userId, extra, scene, index);
+    }
 }

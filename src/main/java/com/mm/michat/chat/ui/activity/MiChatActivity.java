@@ -1298,7 +1298,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             if (otherUserParam != null && ekBar != null) {
                 String content = ekBar.getEtChat().getText().toString();
                 if (content != null) {
-                    ChatRecordHelper.saveDraft(this.otherUserParam.userid, content);
+                    ConversationDB.set(this.otherUserParam.userid, ConversationDB.COLUMN_DRAFT, content);
                 }
             }
         } catch (Exception e) {
@@ -1891,7 +1891,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             if (type == 1000 || type == 1001) {
                 // Types 1000 and 1001 start a call with the peer and return before any other
                 // handling.
-                CallHelper.startCall(this, type, otherUserParam.userid, "message", "", "", "");
+                CallHelper.callAudioOrVideo(this, type, otherUserParam.userid, "message", "", "", "");
                 return;
             }
             if (message == null) {
@@ -1909,6 +1909,9 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 }
             }
             message.getMsgType().equals(MessageConstants.TYPE_TEXT);
+            if (message.getContent() != null && message.getContent().contains("ext_LocationData")) {
+                Navigator.openSeeLocation(this, message.getContent());
+            }
             if (message.getMsgType().equals(MessageConstants.TYPE_IMAGE)) {
                 if (message.getDirection() == 1) {
                     Navigator.openPage(this, message.getLocalPath());
@@ -1998,10 +2001,10 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                                     // pending entry is then removed from storage and from the
                                     // adapter.
                                     imageInfo.msgTime = pendingPhotoMessage.getTime();
-                                    ChatManager.getInstance().sendImageInfo(imageInfo);
+                                    ChatManager.getInstance().sendChatMessage(new CustomMessage(imageInfo));
                                     ChatMessage2 photoMessage = pendingPhotoMessage;
                                     if (photoMessage != null) {
-                                        ChatRecordHelper.removeMessage(photoMessage);
+                                        ChatRecordHelper.markDeleted(photoMessage);
                                         messageAdapter.removeMessageById(pendingPhotoMessage.getMsgId());
                                         messageAdapter.notifyDataSetChanged();
                                         pendingPhotoMessage = null;
@@ -2554,7 +2557,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
             dialog.setCheckBox("下次不在提醒!", new DemandPhotoDialog.CheckListener() {
                 @Override
-                public void onCheckedChanged(boolean ischecked) {
+                public void onCheckedChanged2(boolean ischecked) {
                 }
             });
 
@@ -2616,7 +2619,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             return;
         }
         try {
-            ChatManager.getInstance().sendCustomMessage(message.sendType, sCurrentChatId, message.text, message.param1, message.param2);
+            ChatManager.getInstance().sendCustomMessage(message.sendType, message.text, 0, message.param1, message.param2);
             CallTimeHolder.state = "0";
         } catch (Exception e) {
             e.printStackTrace();
