@@ -98,7 +98,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                     }else{
                         tvMan.setText("");
                     }
-                    AnchorTypeHelper.getInstance().applyType(getContext(), tvMan, info.sex, info.age);
+                    AnchorTypeHelper.getInstance().setGenderIcon(getContext(), tvMan, info.sex, info.age);
                 } else {
                     tvMan.setVisibility(View.GONE);
                     tvLady.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                     }else{
                         tvLady.setText("");
                     }
-                    AnchorTypeHelper.getInstance().applyType(getContext(), tvLady, info.sex, info.age);
+                    AnchorTypeHelper.getInstance().setGenderIcon(getContext(), tvLady, info.sex, info.age);
                     StringUtils2.setVerifyStyle(getContext(), info.authType, info.authInfo, tvFaceAuth);
                 }
 

@@ -20,4 +20,6 @@ public class FriendInfo {
     public String friendly_tips;
     public String friendly_link_one;
     public String friendly_link_two;
+    /** The friendliness still missing to take the other's friend seat. */
+    public String kickingvalue;
 }

@@ -672,7 +672,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
                                 }
                             }
                         });
-                        mConfirmDialog.create()
+                        mConfirmDialog.showTitle()
                                 .setCancelColor("#999999")
                                 .setConfirmColor("#333333")
                                 .setConfirmText("确认赠送")

@@ -107,7 +107,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
     }
 
     @Override
-    public void successLoad() {
+    public void lazyLoad() {
         initData();
     }
 
@@ -219,7 +219,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
                     gift.url = otherUserInfoGifts.url;
                     gift.price = otherUserInfoGifts.price;
                     ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(getContext(), gift, userId, AppConstants.storeKey,1,getChildFragmentManager());
-                    chooseGiftCountDialog.show2(getChildFragmentManager());
+                    chooseGiftCountDialog.show(getChildFragmentManager());
                 } else {
                     ToastUtils2.sendPlainMessage("该礼物已下架");
                 }

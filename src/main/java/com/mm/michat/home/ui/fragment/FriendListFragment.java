@@ -103,7 +103,7 @@ public class FriendListFragment extends MichatBaseFragment {
             public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
                loadWebUrl(adUrl);
-                UmengReporter.getInstance().reportMenuSelected(menu.summenu,position);
+                UmengReporter.getInstance().reportMessageFriendSubSwitch(menu.summenu,position);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class FriendListFragment extends MichatBaseFragment {
 
             }
         });
-        UmengReporter.getInstance().reportMenuSelected(menu.summenu,0);
+        UmengReporter.getInstance().reportMessageFriendSubSwitch(menu.summenu,0);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class FriendListFragment extends MichatBaseFragment {
         }
 
         final Map<String, String> extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getApiPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserId());
+        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+        extraHeaders.put("X-API-USERID", UserSession.getUserid());
 
 
 

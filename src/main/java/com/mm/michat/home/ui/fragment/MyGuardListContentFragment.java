@@ -367,7 +367,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
                     }
 
                     @Override
-                    public float a(Context context, int index) {
+                    public float getTitleWeight(Context context, int index) {
                         return 1.0f;
                     }
 

@@ -71,12 +71,10 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         return R.layout.activity_otherusergifts;
     }
 
-    @Override
     public void onVisible() {
 
     }
 
-    @Override
     public void onInvisible() {
 
     }
@@ -163,7 +161,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 gift.url = bean.url;
                 gift.price = bean.price;
                 new ChooseGiftCountDialog(getContext(), gift, userId, AppConstants.storeKey,
-                        getChildFragmentManager()).show2(getChildFragmentManager());
+                        getChildFragmentManager()).show(getChildFragmentManager());
             }
         });
         easyrectclerviewGift.setAdapter(adapter);
@@ -191,7 +189,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                     adapter.stopMore();
                 } else {
                     giftList.addAll(data);
-                    adapter.add(data);
+                    adapter.addAll(data);
                 }
             }
 
@@ -225,7 +223,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 } else {
                     giftList.clear();
                     giftList.addAll(data);
-                    adapter.add(data);
+                    adapter.addAll(data);
                 }
             }
 
@@ -267,7 +265,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         }
 
         @Override
-        public void bindData(OtherUserInfoGifts bean) {
+        public void bind(OtherUserInfoGifts bean) {
             // A non-empty url is kept only in the disk cache. An empty one is still passed to the
             // loader, so this holder gets a new request.
             if (!StringUtils2.isEmpty(bean.url)) {
