@@ -807,6 +807,28 @@ public class Navigator {
         openPriceSetting(context, type);
     }
 
+    // personal: a VIP package's payment screen, with the package's fields as extras
+    public static void navigate(com.mm.michat.personal.entity.VipProductsBean product, Context context) {
+        start(context, intent(context, "com.mm.michat.personal.ui.activity.VipPayActivity")
+                .putExtra("productid", product.productid).putExtra("name", product.name)
+                .putExtra("validity", product.validity).putExtra("hint", product.hint));
+    }
+
+    /** My location, to send in a chat; the place comes back as the "location" extra. */
+    public static void openMyLocation(Activity activity, int requestCode) {
+        activity.startActivityForResult(intent(activity, "com.mm.michat.chat.ui.activity.MyLocationActivity"), requestCode);
+    }
+
+    /** A received location (the message's location JSON) on the map. */
+    public static void openSeeLocation(Context context, String locationJson) {
+        start(context, intent(context, "com.mm.michat.chat.ui.activity.SeeLocationActivity").putExtra("location", locationJson));
+    }
+
+    /** A chat video message's file. */
+    public static void openPlayVideo(Context context, String path) {
+        start(context, intent(context, "com.mm.michat.chat.ui.activity.PlayVideoActivity").putExtra("video_path", path));
+    }
+
     // Gifts for a user from a scene (home-tabs)
 
     /**

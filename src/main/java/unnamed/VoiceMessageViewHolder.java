@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 语音
  */
 @SuppressLint("HandlerLeak")
-public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE> implements MessageListAdapter.HolderInitializer {
+public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE> implements ChatAdapter.HolderInitializer {
 
 	public static String TAG = "ik1";
 
@@ -37,7 +37,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 	public CircleImageView avatarImage;
 	public ImageView voiceAnimImage;
 	public TextView voiceLengthText;
-	public AudioHelper audioManager;
+	public AudioPlayer4 audioManager;
 	public boolean isSelf;
 	public ImageButton resendButton;
 	public int rightVoiceIconRes;
@@ -90,11 +90,11 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 			this.resendButton = (ImageButton) itemView.findViewById(R.id.michat_ib_msgitem_resend);
 			this.sendFailedText = (AlxUrlTextView) itemView.findViewById(R.id.tv_sendfailederrormessage);
 		}
-		this.audioManager = AudioHelper.getInstance();
+		this.audioManager = AudioPlayer4.getInstance();
 	}
 
 	@Override
-	public void setMessage(final MESSAGE message) {
+	public void bind(final MESSAGE message) {
 		try {
 			// The direction on the message overrides the isSelf value passed to the constructor,
 			// because a recycled holder can be bound to either side.
@@ -223,13 +223,13 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 			messageText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getFirstMessage != null) {
+					if (messageSelectListener != null) {
 						// Taps within 500 ms on the same view id are dropped, so one voice clip is
 						// not started twice.
 						if(ClickFilter.isDuplicateClick(v.getId(),500)) {
 							return;
 						}
-						getFirstMessage.onMessageClick(message);
+						messageSelectListener.onMessageSelect(message);
 					}
 				}
 			});
@@ -340,7 +340,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 					// the animation and returns to the idle frame.
 					AudioPlayer4.getInstance().setPlayListener(new AudioPlayer4.AudioPlayListener() {
 						@Override
-						public void onPlayFinished() {
+						public void onComplete() {
 							animation.stop();
 							animation.selectDrawable(2);
 						}
