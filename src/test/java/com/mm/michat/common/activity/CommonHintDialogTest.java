@@ -1,0 +1,41 @@
+package com.mm.michat.common.activity;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.mm.michat.chat.bean.CommonHintBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.Navigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A server hint shown by the router: CommonHintDialog shows its title, text and button names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonHintDialogTest {
+
+    @Test
+    public void serverHintShowsItsTexts() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonHintBean hint = new CommonHintBean();
+        hint.hintTitle = "系统通知";
+        hint.hintContent = "您的认证已通过";
+        hint.positiveName = "知道了";
+
+        Navigator.showCommonHint(app, hint);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CommonHintDialog dialog = Robolectric.buildActivity(CommonHintDialog.class, intent).setup().get();
+
+        assertEquals("系统通知", dialog.tvHinttitle.getText().toString());
+        assertEquals("您的认证已通过", dialog.tvHintcontent.getText().toString());
+        assertEquals("知道了", dialog.tvPositive.getText().toString());
+    }
+}
