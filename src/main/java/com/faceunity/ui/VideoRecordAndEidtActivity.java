@@ -541,7 +541,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
 
                                 }
                             });
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             Logger.logErrorWithTag("copyFile: ", e);
                         }
                     }
