@@ -218,7 +218,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
             Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
+                    .transform(new CircleCropTransformation(context), new RoundCornerTransformation(context, 4)).into(bgImage);
 
             ImageLoader2.loadHead(adList.getData().get(position).getData().getFrom_user_info().getHeadpho(), fromHead);
             ImageLoader2.loadHead(adList.getData().get(position).getData().getTo_user_info().getHeadpho(), toHead);
@@ -346,7 +346,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
                 Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
-                        .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
+                        .transform(new CircleCropTransformation(context), new RoundCornerTransformation(context, 4)).into(bgImage);
 
                 Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -383,7 +383,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
             Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
+                    .transform(new CircleCropTransformation(context), new RoundCornerTransformation(context, 4)).into(bgImage);
 
             ImageLoader2.loadHead(adList.getData().get(position).getData().getFrom_user_info().getHeadpho(), fromHead);
             ImageLoader2.loadHead(adList.getData().get(position).getData().getTo_user_info().getHeadpho(), toHead);
@@ -439,7 +439,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
             Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
+                    .transform(new CircleCropTransformation(context), new RoundCornerTransformation(context, 4)).into(bgImage);
 
             ImageLoader2.loadHead(adList.getData().get(position).getData().getFrom_user_info().getHeadpho(), fromHead);
 
@@ -573,7 +573,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
             Glide.with(context).load(adList.getData().get(position).getImg()).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new CropCircleTransform(context), new RoundedCornersTransform(context, 4)).into(bgImage);
+                    .transform(new CircleCropTransformation(context), new RoundCornerTransformation(context, 4)).into(bgImage);
 
 
             // jump_url is read from the item at tap time and routed through DeepLinkHandler.

@@ -152,7 +152,7 @@ public class BulletChatUtils {
                         if (container.getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity livePresenterInjector = (BaseLiveActivity) container.getContext();
                             if (!"".equals(bulletQueue.peek().getUserid())){
-                                livePresenterInjector.showUserInfo(bulletQueue.peek().getUserid());
+                                livePresenterInjector.jumpToAnchor(bulletQueue.peek().getUserid());
                             }else {
                                 Log.e(tag," liveListInfo.anchor   null " );
                             }

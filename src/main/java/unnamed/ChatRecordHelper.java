@@ -132,7 +132,7 @@ public class ChatRecordHelper {
 			return;
 		}
 
-		AccountUtils.getInstance().setUserId(uid);
+		AccountUtils.getInstance().updateAccountSuffix(uid);
 
 		UserSession.saveUserid(uid);
 		UserSession.saveHeadpho(headphoto);
@@ -141,9 +141,9 @@ public class ChatRecordHelper {
 		UserSession.savePassword(password);
 		UserSession.saveNickname(nickname);
 
-		UserSession.save();
+		UserSession.loadUserInfo();
 
-		AccountUtils.getInstance().login(
+		AccountUtils.getInstance().fetchSysParam(
 				MiChatApplication.getInstance(), new ActionCallback2() {
 					@Override
 					public void onFailed(int code, String desc) {
@@ -738,7 +738,7 @@ public class ChatRecordHelper {
 	 * again and re-inits the user before wiping caches and files.
 	 */
 	public static void cleanAllChattingRecords() {
-		String uid = AccountUtils.getInstance().getUserId(MiChatApplication.getInstance());
+		String uid = AccountUtils.getInstance().getActivateUserId(MiChatApplication.getInstance());
 
 		if (StringUtils2.isEmpty(uid)) {
 			LogUtils.info("cleanAllChattingrecords", "聊天记录占用中，请重新登录后重试");
@@ -754,13 +754,13 @@ public class ChatRecordHelper {
 				String uid;
 				if (StringUtils2.isEmpty(AccountUtils.currentUserId)) {
 					AccountUtils.getInstance()
-							.initUser(uid = AccountUtils
-									.getInstance().getUserId(
+							.accountSwitchInit(uid = AccountUtils
+									.getInstance().getActivateUserId(
 											MiChatApplication.getInstance()));
 				} else {
-					uid = AccountUtils.getInstance().getUserId(
+					uid = AccountUtils.getInstance().getActivateUserId(
 							MiChatApplication.getInstance());
-					AccountUtils.getInstance().initUser(uid);
+					AccountUtils.getInstance().accountSwitchInit(uid);
 				}
 
 				ChatCacheManager.clearAll(

@@ -574,9 +574,9 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 // An error number of -1 is shown as a network failure; any other code shows the
                 // server's message.
                 if (errorNo == -1) {
-                    ToastUtils2.show("网络请求失败，请检查网络后重试");
+                    ToastUtils2.sendPlainMessage("网络请求失败，请检查网络后重试");
                 } else {
-                    ToastUtils2.show(message);
+                    ToastUtils2.sendPlainMessage(message);
                 }
 
             }

@@ -48,7 +48,7 @@ import unnamed.ApiHelper;
 import unnamed.AppUtil;
 import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
-import unnamed.GiftSendEvent;
+import unnamed.SendGiftEvent;
 import unnamed.LiveRoomEvent;
 import unnamed.LogUtils;
 import unnamed.Logger;
@@ -457,8 +457,9 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 sendGiftBean.gift_price = Long.parseLong((params.get("gift_price")));
                 sendGiftBean.money = my_gold;
 
-                GiftSendEvent giftSendEvent = new GiftSendEvent(
-                        gift_img, gift_count, gift_id, gift_name, anchorId, "0", sendGiftBean, "lucky", true);
+                // The room hears the turntable's gift as any gift sent (RoomFragment's SendGiftEvent).
+                SendGiftEvent giftSendEvent = new SendGiftEvent(
+                        gift_img, gift_count, gift_id, gift_name, anchorId, "0", sendGiftBean);
                 EventBus.getDefault().post(giftSendEvent);
             }
         } catch (Exception e) {
