@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.mm.michat.chat.bean.LocationInfoBean;
 import com.mm.michat.chat.model.GiftMessageInfo;
 import com.mm.michat.chat.model.SmallGameMessageInfo;
+import com.tencent.TIMElemType;
 import com.tencent.TIMMessage;
 
 import org.json.JSONObject;
@@ -151,5 +152,15 @@ public class ChatMessageParser {
 
     public static String toJson(Object object) {
         return gson.toJson(object);
+    }
+
+    /**
+     * The type code of a custom message (MessageFactory's), -1 for any other message.
+     */
+    public static int getMessageType(TIMMessage message) {
+        if (message == null || message.getElementCount() == 0 || message.getElement(0).getType() != TIMElemType.Custom) {
+            return -1;
+        }
+        return MessageFactory.getCustomMessageType(message);
     }
 }

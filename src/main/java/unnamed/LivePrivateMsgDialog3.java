@@ -245,31 +245,31 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
      * The next four callbacks keep the toolbar, indicator and page view on the same page set.
      */
     @Override
-    public void onToolBarItemClick(PageSetEntity pageSetEntity) {
+    public void onPageSetChanged(PageSetEntity pageSetEntity) {
 
         toolBarView.setToolBtnSelect(pageSetEntity.getUuid());
     }
 
     @Override
-    public void onPageChanged(int i, PageSetEntity pageSetEntity) {
+    public void onPositionSet(int i, PageSetEntity pageSetEntity) {
 
-        indicatorView.setPosition(i, pageSetEntity);
+        indicatorView.showPosition(i, pageSetEntity);
     }
 
     @Override
-    public void onPageSetSelected(PageSetEntity pageSetEntity) {
+    public void onToolBarItemClick(PageSetEntity pageSetEntity) {
 
         funcView.setCurrentPageSet(pageSetEntity);
     }
 
     @Override
-    public void onPageSetScrolled(int i, int i1, PageSetEntity pageSetEntity) {
+    public void onPositionChanged(int i, int i1, PageSetEntity pageSetEntity) {
 
-        indicatorView.movePosition(i, i1, pageSetEntity);
+        indicatorView.switchPosition(i, i1, pageSetEntity);
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onBackKeyClick() {
     }
 
     /**
@@ -298,7 +298,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
 
                 for (PageSetEntity pageSetEntity : pageSetEntityList) {
 
-                    toolBarView.addToolItem(pageSetEntity);
+                    toolBarView.addToolItemView(pageSetEntity);
                 }
             }
         }
@@ -555,7 +555,7 @@ public class LivePrivateMsgDialog3 extends Dialog implements EmoticonsFuncView.I
             CustomMessage message = new CustomMessage(truthMessageSendBean, true);
             ChatManager.getInstance().sendChatMessage(message);
         } else {
-            ToastUtil.show("消息内容为空");
+            ToastUtils2.sendPlainMessage("消息内容为空");
         }
     }
 
