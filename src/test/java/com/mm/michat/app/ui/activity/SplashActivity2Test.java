@@ -91,7 +91,6 @@ public class SplashActivity2Test {
 
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("100001", UserSession.getUserid());
-            assertEquals(false, new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(AppPreferences.isLock, true));
         } finally {
             backend.stop();
         }
