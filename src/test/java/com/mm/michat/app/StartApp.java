@@ -87,6 +87,10 @@ public class StartApp {
                 quietSince = System.currentTimeMillis();
             }
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog, answered above
+                next = null;
+            }
             if (next != null) {
                 ShadowLooper.idleMainLooper();
                 return next;
