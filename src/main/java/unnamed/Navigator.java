@@ -847,4 +847,13 @@ public class Navigator {
     public static void openGiftPage(Context context, String userId, String extra, String scene, int index) {
         openGiftPanel(context, userId, extra, scene, index);
     }
+
+    // personal: a two-button hint with a picture (the face check's permission hint)
+    public static void showTwoButtonWithImgDialog(Context context, com.mm.michat.common.entity.BeanTwoButtonWithImgDialog bean,
+                                                  TwoButtonImageDialog.ActionListener listener) {
+        TwoButtonImageDialog dialog = new TwoButtonImageDialog(context);
+        dialog.bind(bean);
+        dialog.setListener(listener);
+        dialog.show();
+    }
 }
