@@ -152,7 +152,7 @@ public class BulletChatUtils {
                         if (container.getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity livePresenterInjector = (BaseLiveActivity) container.getContext();
                             if (!"".equals(bulletQueue.peek().getUserid())){
-                                livePresenterInjector.showUserInfo(bulletQueue.peek().getUserid());
+                                livePresenterInjector.roomFragment.showUserInfo(bulletQueue.peek().getUserid(), false);
                             }else {
                                 Log.e(tag," liveListInfo.anchor   null " );
                             }

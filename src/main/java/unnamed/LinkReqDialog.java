@@ -500,7 +500,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 	};
 
 	private void requestPk() {
-		LiveApi.getInstance().startPkRequest(((ZegoLiveActivity) context).userId, ((ZegoLiveActivity) context).userId,
+		LiveApi.getInstance().startPkRequest(((ZegoLiveActivity) context).roomId, ((ZegoLiveActivity) context).roomId,
 				liveInfo.room_id, liveInfo.room_id, liveInfo.anchor, 0, new HttpCallback2<String>() {
 					@Override
 					public void onSuccess(String data) {
@@ -563,7 +563,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 	public void rejectRequest() {
 		try {
 			if (mode == LINK_RESPONSE_PK_MODE) {
-				((ZegoLiveActivity) context).getRoomFragment().updateLinkState(linkMsg, 3);
+				((ZegoLiveActivity) context).getRoomFragment().cancelPk(linkMsg, 3);
 				LiveChatSender.getInstance().sendAnchorLinkMessage(linkMsg, 2, new ChatMessageCallback() {
 					@Override
 					public void onSuccess(ChatMessage message) {
@@ -580,8 +580,8 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 
             if (mode==LINK_RESPONSE_AUDIO_MODE){
 				((ZegoLiveActivity)context).rejectJoinRequest();
-				String videoId = ((ZegoLiveActivity)context).userId;
-				String streamId = ((ZegoLiveActivity)context).streamId;
+				String videoId = ((ZegoLiveActivity) context).roomId;
+				String streamId = ((ZegoLiveActivity) context).publishStreamId;
 				// Cancel passes 1 to this call and timeout passes 4.
 				LiveApi.getInstance().sendLinkRequestAction(videoId,streamId,targetUserId,
 						UserSession.getUserid(), 3, new HttpCallback2<String>() {
@@ -761,7 +761,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 			ToastUtils2.sendPlainMessage("请求参数异常");
 			return;
 		}
-		LiveApi.getInstance().sendPkRequestAction(((ZegoLiveActivity) context).userId, ((ZegoLiveActivity) context).userId,
+		LiveApi.getInstance().sendPkRequestAction(((ZegoLiveActivity) context).roomId, ((ZegoLiveActivity) context).roomId,
 				liveInfo.room_id, liveInfo.room_id, UserSession.getUserid(), liveInfo.anchor, 1,
 				new HttpCallback2<String>() {
 					@Override
@@ -782,7 +782,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 
 	public void cancelLinkPk() {
 		try {
-			((ZegoLiveActivity) context).getRoomFragment().setLinking(false);
+			((ZegoLiveActivity) context).getRoomFragment().stopPkTimer();
 			LiveChatSender.getInstance().sendLinkCancelMessage(LiveConstants.currentLiveInfo.anchor, 2,//连屏
 					new ChatMessageCallback() {
 						@Override
@@ -801,13 +801,13 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds userId_millis_deviceId. Example: userId 123, time 1000 and deviceId abc give
+	 * Builds roomId_millis_deviceId. Example: roomId 123, time 1000 and deviceId abc give
 	 * "123_1000_abc".
 	 */
 	public void generateRequestId() {
 		// 生成发起端request_id
 		LiveConstants.pendingRoomId =
-				((ZegoLiveActivity) context).userId + "_" + System.currentTimeMillis() + "_" + ((ZegoLiveActivity) context).deviceId;
+				((ZegoLiveActivity) context).roomId + "_" + System.currentTimeMillis() + "_" + DeviceUtils.getDeviceId();
 	}
 
 
@@ -845,8 +845,8 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 	// 取消PK超时请求
 	public void cancelPkTimeout() {
 		try {
-			LiveApi.getInstance().sendPkRequestAction(((ZegoLiveActivity) context).userId,
-					((ZegoLiveActivity) context).userId, liveInfo.room_id, liveInfo.room_id, UserSession.getUserid(),
+			LiveApi.getInstance().sendPkRequestAction(((ZegoLiveActivity) context).roomId,
+					((ZegoLiveActivity) context).roomId, liveInfo.room_id, liveInfo.room_id, UserSession.getUserid(),
 					liveInfo.anchor, 4, new HttpCallback2<String>() {
 						@Override
 						public void onSuccess(String data) {
@@ -939,10 +939,10 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 				@Override
 				public void onSuccess(ChatMessage message) {
 					// 同意成功
-					((ZegoLiveActivity) context).getRoomFragment().linkEntity = linkMsg;
+					((ZegoLiveActivity) context).getRoomFragment().pkInfo = linkMsg;
 					((ZegoLiveActivity) context).acceptPkReq(linkMsg.getStream_id());
-					((ZegoLiveActivity) context).getRoomFragment().setLinkActive(true);
-					((ZegoLiveActivity) context).getRoomFragment().applyLinkEntity(linkMsg);
+					((ZegoLiveActivity) context).getRoomFragment().startPkTimer(true);
+					((ZegoLiveActivity) context).getRoomFragment().showPkInfo(linkMsg);
 				}
 
 				@Override

@@ -288,7 +288,7 @@ public class LiveChatSender {
             // Only exceptions thrown while building the conversation or message reach this toast.
             // Failures inside the thread or the send callback are only logged or passed to the
             // listener.
-            ToastUtils2.show("发送请求异常，无法通知到对方");
+            ToastUtils2.showShortToast("发送请求异常，无法通知到对方");
         }
     }
 
@@ -318,7 +318,7 @@ public class LiveChatSender {
                 }
             });
         } catch (Exception e) {
-            ToastUtils2.show("发送请求异常，无法通知到对方");
+            ToastUtils2.showShortToast("发送请求异常，无法通知到对方");
         }
     }
 
@@ -512,7 +512,7 @@ public class LiveChatSender {
             // Exceptions are logged and toasted; the callback is not invoked.
             e.printStackTrace();
             LogUtils.log(TAG, "sendMsg exception = " + e.toString());
-            ToastUtils2.show("发送消息异常");
+            ToastUtils2.showShortToast("发送消息异常");
         }
     }
 
@@ -562,7 +562,7 @@ public class LiveChatSender {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log(TAG, "sendMsg exception = " + e.toString());
-            ToastUtils2.show("发送消息异常");
+            ToastUtils2.showShortToast("发送消息异常");
         }
     }
 
@@ -606,7 +606,7 @@ public class LiveChatSender {
             // An exception here means the listener is never called.
             e.printStackTrace();
             LogUtils.log(TAG, "sendMsg exception = " + e.toString());
-            ToastUtils2.show("发送消息异常");
+            ToastUtils2.showShortToast("发送消息异常");
         }
     }
 
@@ -634,7 +634,7 @@ public class LiveChatSender {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log(TAG, "sendMsg exception = " + e.toString());
-            ToastUtils2.show("发送消息异常");
+            ToastUtils2.showShortToast("发送消息异常");
         }
     }
 
@@ -710,7 +710,7 @@ public class LiveChatSender {
                         // A parse failure shows a toast only for -8888. For -1101 it is silent,
                         // and the entity may be left partly updated.
                         if (errorCode == -8888){
-                            ToastUtils2.show("请先绑定手机");
+                            ToastUtils2.showShortToast("请先绑定手机");
                         }
                     }
                 }
@@ -737,7 +737,7 @@ public class LiveChatSender {
                 // errorMsg carries the message id from the send callback, not error text. An id of
                 // "0" shows no toast.
                 if (!"0".equals(errorMsg)) {
-                    ToastUtils2.show(errorMsg);
+                    ToastUtils2.showShortToast(errorMsg);
                 }
             }
         });
@@ -802,7 +802,7 @@ public class LiveChatSender {
     public void sendCheckedMessage(int dan_dazzle, String guardType, String first_punch, String msgContent, String fansMedalName, String fansMedalLevel, int type) {
         // Rejected content shows a toast and returns before anything is added locally or uploaded.
         if (MessageFilter.getInstance().isIllegal(msgContent)) {
-            ToastUtils2.show("消息违规或留联系方式，请检查后发送");
+            ToastUtils2.showShortToast("消息违规或留联系方式，请检查后发送");
             return;
         }
         // The filtered text, not the raw input, is what gets listed and uploaded.
@@ -896,7 +896,7 @@ public class LiveChatSender {
             @Override
             public void onError(String roomId, int error, String errorMsg) {
                 Logger.logErrorWithTag(TAG, "sendCommonMsg failed errCode|" + error + "|errMsg|" + errorMsg);
-                ToastUtils2.show(errorMsg);
+                ToastUtils2.showShortToast(errorMsg);
 
             }
         });
@@ -1061,7 +1061,7 @@ public class LiveChatSender {
                         }
                     });
                 } else {
-                    ToastUtils2.show(response.getMessage());
+                    ToastUtils2.showShortToast(response.getMessage());
                 }
             }
 
@@ -1112,7 +1112,7 @@ public class LiveChatSender {
                                 Logger.logErrorWithTag(TAG, "sendCustomRemoveMsg onSuccess");
                                 // Only 4100 and 4101 reach this branch, so any code other than
                                 // 4100 shows the mute text.
-                                ToastUtils2.show(messageCode == 4100 ? "移除成功" : "禁言成功");
+                                ToastUtils2.showShortToast(messageCode == 4100 ? "移除成功" : "禁言成功");
                             }
 
                             @Override
@@ -1122,7 +1122,7 @@ public class LiveChatSender {
                             }
                         });
                     } else {
-                        ToastUtils2.show(response.getMessage());
+                        ToastUtils2.showShortToast(response.getMessage());
                     }
 
                 }
@@ -1131,7 +1131,7 @@ public class LiveChatSender {
                 public void onFail(int errorCode, String errorMessage) {
                     // Only error -2 shows the server text; other failures are silent.
                     if (errorCode == -2) {
-                        ToastUtils2.show(errorMessage);
+                        ToastUtils2.showShortToast(errorMessage);
                     }
                 }
             });

@@ -13,6 +13,11 @@ public class SendGiftEvent {
     public String userId;
     public String anim_type;
     public SendGiftBean wallet;
+    /**
+     * Where the gift was sent from ("lucky" for the web turntable) and whether it was a lucky gift.
+     */
+    public String source;
+    public boolean lucky;
 
     public SendGiftEvent(String gifturl, int count, String giftid, String name, String userId, String anim_type, SendGiftBean wallet) {
         this.gifturl = gifturl;
@@ -22,5 +27,12 @@ public class SendGiftEvent {
         this.userId = userId;
         this.anim_type = anim_type;
         this.wallet = wallet;
+    }
+
+    public SendGiftEvent(String gifturl, int count, String giftid, String name, String userId, String anim_type, SendGiftBean wallet,
+                         String source, boolean lucky) {
+        this(gifturl, count, giftid, name, userId, anim_type, wallet);
+        this.source = source;
+        this.lucky = lucky;
     }
 }

@@ -48,7 +48,7 @@ import unnamed.ApiHelper;
 import unnamed.AppUtil;
 import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
-import unnamed.GiftSendEvent;
+import unnamed.SendGiftEvent;
 import unnamed.LiveRoomEvent;
 import unnamed.LogUtils;
 import unnamed.Logger;
@@ -457,7 +457,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
                 sendGiftBean.gift_price = Long.parseLong((params.get("gift_price")));
                 sendGiftBean.money = my_gold;
 
-                GiftSendEvent giftSendEvent = new GiftSendEvent(
+                SendGiftEvent giftSendEvent = new SendGiftEvent(
                         gift_img, gift_count, gift_id, gift_name, anchorId, "0", sendGiftBean, "lucky", true);
                 EventBus.getDefault().post(giftSendEvent);
             }
