@@ -152,7 +152,7 @@ public class BulletChatUtils {
                         if (container.getContext() instanceof BaseLiveActivity) {
                             BaseLiveActivity livePresenterInjector = (BaseLiveActivity) container.getContext();
                             if (!"".equals(bulletQueue.peek().getUserid())){
-                                livePresenterInjector.roomFragment.showUserInfo(bulletQueue.peek().getUserid(), false);
+                                livePresenterInjector.jumpToAnchor(bulletQueue.peek().getUserid());
                             }else {
                                 Log.e(tag," liveListInfo.anchor   null " );
                             }

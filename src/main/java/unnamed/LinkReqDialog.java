@@ -580,8 +580,8 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 
             if (mode==LINK_RESPONSE_AUDIO_MODE){
 				((ZegoLiveActivity)context).rejectJoinRequest();
-				String videoId = ((ZegoLiveActivity) context).roomId;
-				String streamId = ((ZegoLiveActivity) context).publishStreamId;
+				String videoId = ((ZegoLiveActivity)context).roomId;
+				String streamId = ((ZegoLiveActivity)context).publishStreamId;
 				// Cancel passes 1 to this call and timeout passes 4.
 				LiveApi.getInstance().sendLinkRequestAction(videoId,streamId,targetUserId,
 						UserSession.getUserid(), 3, new HttpCallback2<String>() {
@@ -801,7 +801,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds roomId_millis_deviceId. Example: roomId 123, time 1000 and deviceId abc give
+	 * Builds userId_millis_deviceId. Example: userId 123, time 1000 and deviceId abc give
 	 * "123_1000_abc".
 	 */
 	public void generateRequestId() {
