@@ -1,0 +1,50 @@
+package com.mm.michat.chat;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.mm.michat.app.BackendHost;
+import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.tencent.TIMManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app started as a signed-in user: the backend stand-in with the given answers, SplashActivity2
+ * logs the device in (a registered account, login mode 1) and the IM login follows; the sounds it
+ * plays are short silent clips. Callers run
+ * with {@code @LazyApplication(LazyLoad.ON)}.
+ */
+public final class SignedIn {
+
+    public static BackendServer start(Map<String, String> answers) throws Exception {
+        Map<String, String> all = new HashMap<>(answers);
+        all.put("user/device_login.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"userid\":\"100001\",\"usersig\":\"sig\","
+                + "\"usernum\":\"100001\",\"sex\":\"1\",\"loginmode\":\"1\"}}");
+        BackendServer backend = BackendHost.start(all);
+        // Every sound the app plays (send, ring) is a short silent clip on this device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity2.class).setup();
+        Intent home = BackendHost.nextStartedActivity(10000);
+        for (int i = 0; i < 100 && !"100001".equals(TIMManager.getInstance().getLoginUser()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        if (home == null || !"100001".equals(TIMManager.getInstance().getLoginUser())) {
+            throw new IllegalStateException("not signed in: " + home);
+        }
+        return backend;
+    }
+}
