@@ -40,31 +40,31 @@ public class CallHelper2 {
         openMatchCall(context);
     }
 
-    // ---- outgoing calls
+    // ---- outgoing calls: CallHelper launches the plain variants for audio (1001), the Default ones for video
 
     public static void launchCall(Context context, String userId, String userInfo, int maxCallTime, String callScene,
                                   String calledTips, int callId, String callPrice, String callFrom) {
-        start(context, sdkCall(context, VIDEO, 2, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
+        start(context, sdkCall(context, AUDIO, 1, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
                 .putExtra("MakeUserInfo", userInfo));
     }
 
     public static void launchCallDefault(Context context, String userId, String userInfo, int maxCallTime, String callScene,
                                          String calledTips, int callId, String callPrice, String callFrom) {
-        start(context, sdkCall(context, AUDIO, 1, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
+        start(context, sdkCall(context, VIDEO, 2, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
                 .putExtra("MakeUserInfo", userInfo));
     }
 
     public static void launchCallDetailed(Context context, int sdkAppId, String initiativeUserId, String initiativeUserSign,
                                           String passivityUserId, String passivityUserSign, String userId, String userInfo,
                                           int maxCallTime, String callScene, String calledTips, String callPrice, String callFrom) {
-        start(context, trtcCall(context, TRTC_VIDEO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
+        start(context, trtcCall(context, TRTC_AUDIO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
                 sdkAppId, initiativeUserId, initiativeUserSign, passivityUserId, passivityUserSign));
     }
 
     public static void launchCallDetailedDefault(Context context, int sdkAppId, String initiativeUserId, String initiativeUserSign,
                                                  String passivityUserId, String passivityUserSign, String userId, String userInfo,
                                                  int maxCallTime, String callScene, String calledTips, String callPrice, String callFrom) {
-        start(context, trtcCall(context, TRTC_AUDIO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
+        start(context, trtcCall(context, TRTC_VIDEO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
                 sdkAppId, initiativeUserId, initiativeUserSign, passivityUserId, passivityUserSign));
     }
 
