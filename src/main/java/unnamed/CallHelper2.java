@@ -8,6 +8,9 @@ import com.mm.michat.call.model.InviteCalledUserInfo;
 import com.mm.michat.trtc.model.CallModel;
 import com.tencent.callsdk.ILVIncomingNotification;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Starts the call screens with the extras each one reads: the match lobby, the iLive/call SDK
  * audio and video calls (CallAudioActivity, CallVideoActivity, IliveMatchVideoCallActivity) and
@@ -191,8 +194,12 @@ public class CallHelper2 {
         Intent intent = intent(context, screen);
         intent.putExtra("CallType", callType);
         intent.putExtra("isCall", isCall);
-        intent.putExtra("CallId", callId);
+        if (callId > 0) {
+            // An outgoing call has no id yet (CallHelper hands -1): the screen places it while CallId is 0.
+            intent.putExtra("CallId", callId);
+        }
         intent.putExtra("FriendID", friendId);
+        intent.putStringArrayListExtra("CallNumbers", new ArrayList<>(Collections.singletonList(friendId)));
         intent.putExtra("callScene", callScene);
         intent.putExtra("calledTips", calledTips);
         intent.putExtra("callPrice", callPrice);
