@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,8 @@ import java.util.List;
  * A list adapter over one data list: each row is inflated from the layout given (or the layout
  * of its kind, when an ItemTypeResolver sorts the items into kinds) and filled by convert. Taps on a row go to the
  * item-click listener, taps on a child view registered with BaseViewHolder3.addOnClickListener to
- * the child-click listeners.
+ * the child-click listeners. A header view may stand above the rows and footer views below them;
+ * the positions the listeners get count the rows only.
  */
 public abstract class BaseAdapter2<T, K extends BaseViewHolder3> extends RecyclerView.Adapter<K> {
     public Context mContext;
@@ -24,6 +26,10 @@ public abstract class BaseAdapter2<T, K extends BaseViewHolder3> extends Recycle
     public OnItemChildClickListener onItemChildClickListener;
     public OnChildClickListener onChildClickListener;
     public ItemTypeResolver<T> itemTypeResolver;
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public LinearLayout headerLayout;
+    public LinearLayout footerLayout;
 
     /**
      * Rows of several kinds: the kind of each item and the layout of each kind.
@@ -91,12 +97,16 @@ public abstract class BaseAdapter2<T, K extends BaseViewHolder3> extends Recycle
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        position -= getHeaderLayoutCount();
+        return position < data.size() ? getDefItemViewType(position) : FOOTER_VIEW;
     }
 
     public int getDefItemViewType(int position) {
@@ -114,13 +124,20 @@ public abstract class BaseAdapter2<T, K extends BaseViewHolder3> extends Recycle
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout layout = viewType == HEADER_VIEW ? headerLayout : footerLayout;
+            if (layout.getParent() != null) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
+            return createBaseViewHolder(layout);
+        }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(BaseAdapter2.this, v, holder.getAdapterPosition());
+                    onItemClickListener.onItemClick(BaseAdapter2.this, v, holder.getAdapterPosition() - getHeaderLayoutCount());
                 }
             }
         });
@@ -143,10 +160,14 @@ public abstract class BaseAdapter2<T, K extends BaseViewHolder3> extends Recycle
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, getItem(position));
+        int viewType = holder.getItemViewType();
+        if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW) {
+            convert(holder, getItem(position - getHeaderLayoutCount()));
+        }
     }
 
     public void dispatchChildClick(View view, int position) {
+        position -= getHeaderLayoutCount();
         if (onItemChildClickListener != null) {
             onItemChildClickListener.onItemChildClick(this, view, position);
         }
@@ -165,5 +186,57 @@ public abstract class BaseAdapter2<T, K extends BaseViewHolder3> extends Recycle
 
     public void setOnChildClickListener(OnChildClickListener listener) {
         onChildClickListener = listener;
+    }
+
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return footerLayout;
+    }
+
+    /**
+     * The view shown above the rows, in place of any earlier one.
+     */
+    public void setHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = newLayout(header);
+        }
+        headerLayout.removeAllViews();
+        headerLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Adds a view below the rows, after the footer views there are.
+     */
+    public void addFooterView(View footer) {
+        if (footerLayout == null) {
+            footerLayout = newLayout(footer);
+        }
+        footerLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The view shown below the rows, in place of any earlier ones.
+     */
+    public void setFooterView(View footer) {
+        if (footerLayout != null) {
+            footerLayout.removeAllViews();
+        }
+        addFooterView(footer);
+    }
+
+    public LinearLayout newLayout(View child) {
+        LinearLayout layout = new LinearLayout(child.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
     }
 }

@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -12,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.mm.michat.chat.bean.CommonHintBean;
 import com.mm.michat.login.entity.NewUserInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static unnamed.Navigator.arrayList;
@@ -592,5 +597,20 @@ public class Navigator2 {
 
     public static void openShortVideo(Context context, String userId) {
         openShortVideos(context, userId);
+    }
+
+    // The gift wall (home-screens)
+
+    /**
+     * The ranking of the users who sent one gift (OtherUserInfoGifts.GiftSendBean) on a gift wall:
+     * FragmentforUserGiftWallSmallHead, made by name with the arguments it reads.
+     */
+    public static void showSendUserDialog(FragmentManager fragmentManager, String userId, String giftName, List<? extends Parcelable> senders) {
+        Bundle args = new Bundle();
+        args.putString("userid", userId);
+        args.putString("giftname", giftName);
+        args.putParcelableArrayList("honorslist", senders == null ? null : new ArrayList<Parcelable>(senders));
+        ((DialogFragment) Fragment.instantiate(appContext(), "com.mm.michat.home.adapter.FragmentforUserGiftWallSmallHead", args))
+                .show(fragmentManager, "FragmentforUserGiftWallSmallHead");
     }
 }

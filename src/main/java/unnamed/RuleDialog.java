@@ -13,6 +13,7 @@ import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +43,51 @@ public class RuleDialog extends Dialog {
 		// Views are filled in the constructor, before onCreate, so the content is ready before the
 		// dialog is shown.
 		setupContent(context, title, content, needGravity);
+	}
+
+	/**
+	 * A rules dialog without text: the caller gives the title and a body view (setTitle,
+	 * setCustomView), and may size it and show the divider under the title.
+	 */
+	public RuleDialog(@NonNull Context context) {
+		this(context, "", "", false);
+	}
+
+	public void setWidth(int widthDp) {
+		dialogWidth = ScreenUtil.dpToPx(context, widthDp);
+	}
+
+	/**
+	 * The view takes the place of the text.
+	 */
+	public void setCustomView(View view) {
+		ViewGroup parent = (ViewGroup) contentView.getParent();
+		int index = parent.indexOfChild(contentView);
+		parent.removeView(contentView);
+		parent.addView(view, index);
+	}
+
+	@Override
+	public void setTitle(CharSequence title) {
+		titleView.setText(title);
+	}
+
+	/**
+	 * Shows or hides the closing button, marginDp below the body.
+	 */
+	public void setCloseButton(boolean visible, int marginDp) {
+		knowButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		((ViewGroup.MarginLayoutParams) knowButton.getLayoutParams()).topMargin = ScreenUtil.dpToPx(context, marginDp);
+	}
+
+	/**
+	 * Shows or hides the line under the title, marginDp from the sides.
+	 */
+	public void setDividerVisible(boolean visible, int marginDp) {
+		View divider = rootView.findViewById(R.id.divider);
+		divider.setVisibility(visible ? View.VISIBLE : View.GONE);
+		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) divider.getLayoutParams();
+		params.leftMargin = params.rightMargin = ScreenUtil.dpToPx(context, marginDp);
 	}
 
 	public void setupContent(Context context, String title, String content, boolean needGravity) {

@@ -48,7 +48,7 @@ public class GiftWallRankListAdapter extends BaseViewHolder2<OtherUserInfoGifts.
     }
 
     @Override
-    public void bindData(OtherUserInfoGifts.GiftSendBean otherUserInfoGiftsItem) {
+    public void bind(OtherUserInfoGifts.GiftSendBean otherUserInfoGiftsItem) {
         try {
             // RecyclerView reports NO_POSITION (-1) for a holder with no current position. That
             // value takes the medal branch but sets no image.

@@ -73,8 +73,8 @@ public class HomeRecommendAdapter extends BaseViewHolder2<UserlistInfo> {
     }
 
     @Override
-    public void bindData(UserlistInfo recommendUser) {
-        super.bindData(recommendUser);
+    public void bind(UserlistInfo recommendUser) {
+        super.bind(recommendUser);
 
         int screenWidth = ScreenUtil.getScreenWidthPx(getContext());
         // Cards use half of the screen width minus 6 dp. With 1080 px and 6 dp = 18 px, width is

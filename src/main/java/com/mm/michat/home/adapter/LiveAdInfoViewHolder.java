@@ -28,8 +28,8 @@ public class LiveAdInfoViewHolder extends BaseViewHolder2<AdBaseBean> implements
     }
 
     @Override
-    public void bindData(AdBaseBean adBaseBean) {
-        super.bindData(adBaseBean);
+    public void bind(AdBaseBean adBaseBean) {
+        super.bind(adBaseBean);
         if (adLayout != null) {
             if (!StringUtils2.isEmpty((CharSequence) adBaseBean.url)) {
                 adLayout.setUrl(adBaseBean.url);

@@ -32,8 +32,8 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder2<AdBaseBean> {
     }
 
     @Override
-    public void bindData(AdBaseBean adBaseBean) {
-        super.bindData(adBaseBean);
+    public void bind(AdBaseBean adBaseBean) {
+        super.bind(adBaseBean);
         bindBanner(adBaseBean, adBanner);
     }
 

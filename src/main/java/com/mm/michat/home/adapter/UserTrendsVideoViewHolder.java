@@ -131,7 +131,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
     public boolean isSelf;
 
     /**
-     * Every view is looked up explicitly here, and bindData uses them without null checks, so the
+     * Every view is looked up explicitly here, and bind uses them without null checks, so the
      * layout must contain every one of these ids.
      */
     public UserTrendsVideoViewHolder(ViewGroup parent, FragmentManager fragmentChild, String pageType) {
@@ -180,7 +180,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
 
     /**
      * Sizes the video box from the source width and height. The usable width is the screen width
-     * minus 24dp, matching the 12dp left and right margins bindData adds. Both sizes are also
+     * minus 24dp, matching the 12dp left and right margins bind adds. Both sizes are also
      * passed to AppFlags and to trendVideoView as the expected size.
      */
     private LinearLayout.LayoutParams computeVideoLayoutParams(int width, int hight) {
@@ -227,7 +227,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
     }
 
     @Override
-    public void bindData(final TrendsModel trend) {
+    public void bind(final TrendsModel trend) {
         int i = 0;
         isSelf = trend.userid.equals(UserSession.getUserid());
         // A trend with a live link hides the info line, the separator and the like, comment and

@@ -526,7 +526,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         alertDialogBuilder2.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getEvaluationApi(UserTrendsVideoViewHolder2.this).deleteTrend(trend.trendid, new HttpCallback2<String>() {
+                getEvaluationApi(UserTrendsVideoViewHolder2.this).updateTrendCmd(trend.trendid, "delete", new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         EventBus.getDefault().post(new TrendEvents.RefreshTrendsEvent(trend.trendid, trend.userid));

@@ -1,9 +1,11 @@
 package com.mm.michat.videoplayer.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -637,5 +639,57 @@ public class TrendVideoView extends GSYVideoView {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    /**
+     * Where the view stood before startFullscreen took it over the whole window; null while it
+     * stands in its place.
+     */
+    public ViewGroup normalParent;
+    public ViewGroup.LayoutParams normalParams;
+    public int normalIndex;
+
+    /**
+     * Lets the back key bring the full-screen video back to its place.
+     */
+    public void initFullscreenButton() {
+        setFocusableInTouchMode(true);
+        setOnKeyListener(new OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || normalParent == null) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    startFullscreen();
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Moves the video over the whole window (the activity's content), or back to its place when
+     * it is there already.
+     */
+    public void startFullscreen() {
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent == null) {
+            return;
+        }
+        if (normalParent == null) {
+            normalParent = parent;
+            normalParams = getLayoutParams();
+            normalIndex = parent.indexOfChild(this);
+            parent.removeView(this);
+            ViewGroup content = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+            content.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            requestFocus();
+        } else {
+            parent.removeView(this);
+            normalParent.addView(this, normalIndex, normalParams);
+            normalParent = null;
+            onBackFullscreen();
+        }
     }
 }

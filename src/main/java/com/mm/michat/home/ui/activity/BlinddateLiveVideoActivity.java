@@ -1399,8 +1399,8 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
      */
     public void resetRoomState()
     {
-        // This clears LiveRoomManager's state after the room flags above have been reset.
-        LiveRoomManager.getInstance().reset();
+        // This stops LiveRoomManager's room heartbeat after the room flags above have been reset.
+        LiveRoomManager.getInstance().stopHeart();
     }
     /**
      * 弹出权限
@@ -1507,7 +1507,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             }
 
             @Override
-            public void onEnterRoomSuccess(int id)
+            public void onSuccess(int id)
             {
                 if (isDestroyed() || isDestroyed())
                 {

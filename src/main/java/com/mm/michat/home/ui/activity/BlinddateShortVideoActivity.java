@@ -142,8 +142,8 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         List<VideoPlayInfo> temp = new ArrayList<>();
         String videplayjson = "";
         for(int i = 0; i < videoPlayInfos.size(); i++){
-            String key = videoPlayInfos.a_4(i);
-            VideoPlayInfo map = (VideoPlayInfo) videoPlayInfos.c(i);
+            String key = videoPlayInfos.keyAt(i);
+            VideoPlayInfo map = (VideoPlayInfo) videoPlayInfos.valueAt(i);
             temp.add(map);
         }
 

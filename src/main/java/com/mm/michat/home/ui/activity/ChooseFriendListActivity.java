@@ -157,7 +157,7 @@ public class ChooseFriendListActivity extends MichatBaseActivity {
                 shareHonorInfo.sendid = UserSession.getUserid();
                 shareHonorInfo.nickname = event.nickname;
                 shareHonorInfo.headpho = event.headpho;
-                new ShareHonorGet(shareHonorInfo).show2(getSupportFragmentManager());
+                new ShareHonorGet(shareHonorInfo).show(getSupportFragmentManager());
 
             } catch (Exception e) {
                 Logger.logError("弹出分享框失败,e:" + e.getMessage());

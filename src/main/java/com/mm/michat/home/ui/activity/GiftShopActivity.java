@@ -202,7 +202,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // The 0 argument marks a regular gift. SpecicalGiftGridFragment passes 1 for
                 // exclusive gifts.
                 new ChooseGiftCountDialog(GiftShopActivity.this, giftBean, userId, AppConstants.storeKey, timeType, 0, getSupportFragmentManager())
-                        .show2(getSupportFragmentManager());
+                        .show(getSupportFragmentManager());
 
             }
         });
@@ -480,7 +480,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                     GiftsListsInfo.GiftBean giftBean = new GiftsListsInfo.GiftBean();
                     giftBean = giftAdapter.getItem(position);
                     new ChooseGiftCountDialog(getContext(), giftBean, userId, AppConstants.storeKey, timeType, 0, getChildFragmentManager())
-                            .show2(getChildFragmentManager());
+                            .show(getChildFragmentManager());
                 }
             });
         }
@@ -630,7 +630,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                     // The 1 argument marks an exclusive gift. The user and time type are the same
                     // values the regular grid passes.
                     new ChooseGiftCountDialog(getContext(), giftBean, getUserId(), AppConstants.storeKey, getTimeType(SpecicalGiftGridFragment.this), 1, getChildFragmentManager())
-                            .show2(getChildFragmentManager());
+                            .show(getChildFragmentManager());
                 }
             });
         }

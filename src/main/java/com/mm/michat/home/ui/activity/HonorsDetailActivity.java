@@ -138,7 +138,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         } else {
             title = "隐藏该成就";
         }
-        new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true).
+        new ActionSheetDialog(this).buildDialog().setCancelable(false).setCanceledOnTouchOutside(true).
                 addSheetItem(title, ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onItemClick(int which) {

@@ -105,18 +105,18 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
                 finish();
             }
         });
-        // The card needs both values. textAA is opened as a link and textBB is loaded as the
-        // image, and if either is empty the card is hidden.
-        if (StringUtils2.isEmpty(MiChatApplication.textAA) || StringUtils2.isEmpty(MiChatApplication.textBB)){
+        // The card needs both values. missCallUrl is opened as a link and missCallTips is loaded as
+        // the image, and if either is empty the card is hidden.
+        if (StringUtils2.isEmpty(MiChatApplication.missCallUrl) || StringUtils2.isEmpty(MiChatApplication.missCallTips)){
             tipsCard.setVisibility(View.GONE);
         }else {
             tipsCard.setVisibility(View.VISIBLE);
-            Glide.with(MissCallActivity.this).load(MiChatApplication.textBB).dontAnimate().skipMemoryCache(true)
+            Glide.with(MissCallActivity.this).load(MiChatApplication.missCallTips).dontAnimate().skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(tipsImage);
              tipsImage.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View view) {
-                     DeepLinkHandler.handleUrl(MiChatApplication.textAA,MissCallActivity.this);
+                     DeepLinkHandler.handleUrl(MiChatApplication.missCallUrl,MissCallActivity.this);
                  }
              });
         }
@@ -217,7 +217,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
     @Override
     public void onDialClick(MissCallRecordBean item) {
         // Starting a call from a row clears both lists and closes the page.
-        CallHelper.startCall(this,item.getCallType(),item.getUserId(),AppConstants.misscallKey,"","","");
+        CallHelper.callAudioOrVideo(this,item.getCallType(),item.getUserId(),AppConstants.misscallKey,"","","");
         clearRecords();
         finish();
     }

@@ -459,7 +459,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                 trendVideoView.setKey(videoKey);
                 trendVideoView.setPlayTag(trend.trendid);
                 trendVideoView.setUp(picturesBean.url, true, FileUtil.getDirPath(FileUtil.VIDEO_CACHE_DIR), "");
-                trendVideoView.startPlayback();
+                trendVideoView.startPlayLogic();
             } else {
                 layoutTrendvideo.setVisibility(View.GONE);
             }
@@ -677,7 +677,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                         if (discussList.size() < 5) {
                             // The footer is attached only once, and later calls just switch its
                             // text and listener.
-                            if (discussAdapter.getFooterCount() <= 0) {
+                            if (discussAdapter.getFooterLayoutCount() <= 0) {
                                 discussAdapter.setFooterView(footerView);
                                 showNoMoreButton();
                             } else {
@@ -685,7 +685,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                                 showNoMoreButton();
                             }
                         } else {
-                            if (discussAdapter.getFooterCount() <= 0) {
+                            if (discussAdapter.getFooterLayoutCount() <= 0) {
                                 discussAdapter.setFooterView(footerView);
                                 showMoreButton();
                             } else {
@@ -737,7 +737,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     discussAdapter.notifyDataSetChanged();
                     pageCursor = lastDiscussId();
                     if (discussList.size() < 5) {
-                        if (discussAdapter.getFooterCount() <= 0) {
+                        if (discussAdapter.getFooterLayoutCount() <= 0) {
                             discussAdapter.setFooterView(footerView);
                             showNoMoreButton();
                         } else {
@@ -745,7 +745,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                             showNoMoreButton();
                         }
                     } else {
-                        if (discussAdapter.getFooterCount() <= 0) {
+                        if (discussAdapter.getFooterLayoutCount() <= 0) {
                             discussAdapter.setFooterView(footerView);
                             showMoreButton();
                         } else {
@@ -1022,7 +1022,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     return;
                 }
                 SayHellowDialog sayHellowDialog = new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho, "5");
-                sayHellowDialog.show2(getSupportFragmentManager());
+                sayHellowDialog.show(getSupportFragmentManager());
                 break;
             case R.id.trendvideo_view://播放视频
                 Navigator2.openTrendVideo(this, trend,trendId, position);
@@ -1115,7 +1115,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     }
 
     public void reportTrend(String userid, String trendId) {
-        new AccusationDialog(userid, "2", trendId).show2(getSupportFragmentManager());
+        new AccusationDialog(userid, "2", trendId).show(getSupportFragmentManager());
     }
 
     // <editor-fold defaultstate="collapsed" desc="键盘相关">

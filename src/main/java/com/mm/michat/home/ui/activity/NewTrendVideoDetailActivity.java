@@ -505,7 +505,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     .into(imageView);
 
 
-            AppFlags.setCurrentState(0);
+            AppFlags.setIndexY(0);
             trendVideoView.setThumbImageView(imageView);
             //设置循环
             trendVideoView.setLooping(true);
@@ -1100,9 +1100,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
         // These expected-size values are reset to zero on every call, both in the global flags and
         // on this view.
-        AppFlags.setTagWH(0);
-        AppFlags.setExpectH(0.0F);
-        AppFlags.setExpectW(0.0F);
+        AppFlags.setIndexZ(0);
+        AppFlags.setSensitivityZ(0.0F);
+        AppFlags.setSensitivityY(0.0F);
         trendVideoView.setTagWH(0);
         trendVideoView.setExpectH(0.0F);
         trendVideoView.setExpectW(0.0F);
@@ -1140,7 +1140,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     return;
                 }
                 TrendShareNewBottomDialog dialog = new TrendShareNewBottomDialog(NewTrendVideoDetailActivity.this, trendsModel);
-                dialog.setSource(AppConstants.SOURCE_TRENDS_VIDEO_DETAIL);
+                dialog.setShareExtra(AppConstants.SOURCE_TRENDS_VIDEO_DETAIL);
                 dialog.show(getSupportFragmentManager());
                 break;
             case R.id.tv_sayhellow:
@@ -1151,7 +1151,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 }
                 SayHellowDialog sayHellowDialog = new SayHellowDialog(trendsModel.userid,
                         trendsModel.nickname, trendsModel.smallheadpho, "5");
-                sayHellowDialog.show2(getSupportFragmentManager());
+                sayHellowDialog.show(getSupportFragmentManager());
                 break;
             case R.id.tv_evaluationok:
             case R.id.sb_evaluationok:
@@ -1245,7 +1245,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
     public void reportTrend(String trendId, String reason) {
         AccusationDialog aut = new AccusationDialog(trendId, "2", reason);
-        aut.show2(getSupportFragmentManager());
+        aut.show(getSupportFragmentManager());
     }
 
 }

@@ -105,7 +105,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                     giftbean.name = itemdata.name;
                     giftbean.url = itemdata.url;
                     giftbean.price = itemdata.price;
-                    new ChooseGiftCountDialog(OtherUserGiftsActivity.this, giftbean, userId, AppConstants.storeKey,getSupportFragmentManager()).showDialog(getSupportFragmentManager());
+                    new ChooseGiftCountDialog(OtherUserGiftsActivity.this, giftbean, userId, AppConstants.storeKey,getSupportFragmentManager()).show(getSupportFragmentManager());
                 }
             }
         });

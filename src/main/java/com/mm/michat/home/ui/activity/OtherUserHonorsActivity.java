@@ -216,10 +216,10 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                 requestType = 2;
                 requestHonorsDelayed(true);
             }else {
-                // Here the event's flag decides: true waits delayTime, false reloads at once and
-                // also resets rules, delays and title.
+                // An event carrying a honor waits delayTime; one without reloads at once and also
+                // resets rules, delays and title.
                 requestType = 1;
-                requestHonorsDelayed(honorsEvent.getHonors());
+                requestHonorsDelayed(honorsEvent.getHonors() != null);
             }
         }
     }

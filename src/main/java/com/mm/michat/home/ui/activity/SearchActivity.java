@@ -856,12 +856,10 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 });
     }
 
-    @Override
     public void onLoadMoreStart() {
 
     }
 
-    @Override
     public void onLoadMoreEnd() {
 
     }
@@ -887,7 +885,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
     public void handleRequestError(int errno, String errmsg) {
         try {
             if (errno == 101) {
-                ImLoginService.getInstance().relogin();
+                ImLoginService.getInstance().requestRelogin();
             } else if (errno == -1) {
                 // 服务端返回客服信息，弹窗引导联系客服
                 JsonElement element = new JsonParser().parse(errmsg);
@@ -902,7 +900,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                         // shown again. Other links are posted as an event that carries the link.
                         if (serviceInfo.link.startsWith("mqqwpa://")) {
                             if (AppUtil.isAppInstalled(SearchActivity.this, "com.tencent.mobileqq")) {
-                                DeepLinkHandler.open(serviceInfo.link, SearchActivity.this);
+                                DeepLinkHandler.handleUrl(serviceInfo.link, SearchActivity.this);
                                 EventBus.getDefault().post(new ServiceChatEvent(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");

@@ -307,7 +307,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
 
                 ActionSheetDialog.OnSheetItemClickListener sheetItemListener = new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         // which is 1 or 2, following the order the two sheet items are added
                         // below. Each request code is also the pictureSource value that
                         // onActivityResult stores.
@@ -350,7 +350,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
 
                 break;
             case R.id.ll_giftbackgroud:
-                KeyboardUtils.hideKeyboard(this);
+                KeyboardUtils.hideSoftKeyboard(this);
                 break;
         }
     }

@@ -449,12 +449,10 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
     }
 
-    @Override
     public void onEmptyRetry() {
 
     }
 
-    @Override
     public void onRetry() {
         onRefresh();
     }
@@ -491,7 +489,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         }
 
         @Override
-        public void bindData(final FriendInfo2 friend) {
+        public void bind(final FriendInfo2 friend) {
             Log.i("FriendInfoViewHolder", "position" + getRelativePosition());
             // Errors are caught so one malformed item cannot abort binding.
             try {

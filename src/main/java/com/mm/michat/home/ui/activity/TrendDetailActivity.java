@@ -247,7 +247,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 for (PageSetEntity pageSetEntity : pageSetEntities) {
                     // Page sets are added to the toolbar before the adapter is set. If the
                     // provider or its list is null, the toolbar stays empty.
-                    mEmoticonsToolBarView.addPageSet(pageSetEntity);
+                    mEmoticonsToolBarView.addToolItemView(pageSetEntity);
                 }
             }
         }
@@ -423,7 +423,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                     // for the follow button and the photo grid. It also hides the comment bar on
                     // the user's own trend.
                     isSelf = UserSession.getUserid().equals(trendUserId);
-                    discussAdapter.setData(createTrendHeaderView(result));
+                    discussAdapter.setHeaderView(createTrendHeaderView(result));
                     if (isSelf) {
                         view_bottom.setVisibility(View.GONE);
                         rl_bottom.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                             commentList.addAll(comments);
                             discussAdapter.notifyDataSetChanged();
                             // The footer is added once, when there are at least 5 comments.
-                            if (discussAdapter.getFooterView() == null && commentList.size() >= 5) {
+                            if (discussAdapter.getFooterLayout() == null && commentList.size() >= 5) {
                                 discussAdapter.setFooterView(createFooterView());
                             }
                         }
@@ -742,16 +742,16 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
      * either the pages or the toolbar change.
      */
     @Override
-    public void onIndicatorPageChanged(int up2Bottom, PageSetEntity pageSetEntity) {
+    public void onPositionSet(int up2Bottom, PageSetEntity pageSetEntity) {
 
-            mEmoticonsIndicatorView.selectIndicator(up2Bottom,pageSetEntity);
+            mEmoticonsIndicatorView.showPosition(up2Bottom,pageSetEntity);
 
     }
 
     @Override
-    public void onIndicatorPageMoved(int pageIndex, int up2Bottom, PageSetEntity pageSetEntity) {
+    public void onPositionChanged(int pageIndex, int up2Bottom, PageSetEntity pageSetEntity) {
 
-            mEmoticonsIndicatorView.moveIndicator(pageIndex, up2Bottom, pageSetEntity);
+            mEmoticonsIndicatorView.switchPosition(pageIndex, up2Bottom, pageSetEntity);
 
     }
 
@@ -763,7 +763,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
     }
 
     @Override
-    public void onPageSetSelected(PageSetEntity pageSetEntity) {
+    public void onToolBarItemClick(PageSetEntity pageSetEntity) {
 
             mEmoticonsFuncView.setCurrentPageSet(pageSetEntity);
 

@@ -289,7 +289,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             }
 
             @Override
-            public float a(Context context, int i) {
+            public float getTitleWeight(Context context, int i) {
                 return 1f;
             }
 
@@ -414,7 +414,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                         giftBean.name = giftInfo.name;
                         giftBean.url = giftInfo.url;
                         giftBean.price = giftInfo.price;
-                        new ChooseGiftCountDialog(UserGiftWallActivity.this, giftBean, userId, AppConstants.giftWallKey, getSupportFragmentManager()).show2(getSupportFragmentManager());
+                        new ChooseGiftCountDialog(UserGiftWallActivity.this, giftBean, userId, AppConstants.giftWallKey, getSupportFragmentManager()).show(getSupportFragmentManager());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
