@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.common.entity.BeanTwoButtonWithImgDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -846,5 +847,26 @@ public class Navigator {
 
     public static void openGiftPage(Context context, String userId, String extra, String scene, int index) {
         openGiftPanel(context, userId, extra, scene, index);
+    }
+
+    // The dialog with a picture and two buttons (home-screens)
+
+    /**
+     * The dialog with a picture, a text and two buttons that the bean describes (a profile's head
+     * verification, a price setting's notice); the listener runs on its action button.
+     */
+    public static void openAuthenDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        TwoButtonImageDialog dialog = new TwoButtonImageDialog(context);
+        dialog.bind(dialogInfo);
+        dialog.setListener(listener);
+        dialog.show();
+    }
+
+    public static void showAuthenDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, dialogInfo, listener);
+    }
+
+    public static void showDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, dialogInfo, listener);
     }
 }
