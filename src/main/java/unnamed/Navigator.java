@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.common.entity.BeanTwoButtonWithImgDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -846,5 +847,13 @@ public class Navigator {
 
     public static void openGiftPage(Context context, String userId, String extra, String scene, int index) {
         openGiftPanel(context, userId, extra, scene, index);
+    }
+
+    /** The two-button dialog with a picture, filled from the bean; its confirm runs the listener. */
+    public static void showDialog(Context context, BeanTwoButtonWithImgDialog bean, TwoButtonImageDialog.ActionListener listener) {
+        TwoButtonImageDialog dialog = new TwoButtonImageDialog(context);
+        dialog.bind(bean);
+        dialog.setListener(listener);
+        dialog.show();
     }
 }

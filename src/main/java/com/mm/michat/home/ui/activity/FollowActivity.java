@@ -345,7 +345,6 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
 
     }
 
-    @Override
     public void onRetry() {
         onRefresh();
 

@@ -261,7 +261,6 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     }
 
 
-    @Override
     public void onMoreShown() {
 
     }
