@@ -1,0 +1,46 @@
+package com.mm.michat.impush;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A chat message received while the app is in the background: the IM event service shows a
+ * notification with the sender's nickname and the text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMEventServiceTest {
+
+    @Test
+    public void backgroundMessageIsNotified() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
+
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("{\"Text\":\"晚上好\",\"nickname\":\"小美\",\"headpho\":\"\"}");
+        message.addElement(text);
+        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
+        ShadowLooper.idleMainLooper();
+
+        Notification shown = shadowOf(notifications).getNotification(1);
+        assertEquals("小美", shadowOf(shown).getContentTitle().toString());
+        assertEquals("晚上好", shadowOf(shown).getContentText().toString());
+    }
+}
