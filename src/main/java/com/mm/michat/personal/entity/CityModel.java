@@ -8,9 +8,10 @@ import android.os.Parcelable;
  * CountryCodeActivity and handed back in the "citymodel" extra. nameSort is the index letter.
  */
 public class CityModel implements Parcelable {
-    public String cityName;
+    // A new model is the default country of the phone screens: China, +86.
+    public String cityName = "中国";
     public String nameSort;
-    public String areaCode;
+    public String areaCode = "+86";
 
     public CityModel() {
     }

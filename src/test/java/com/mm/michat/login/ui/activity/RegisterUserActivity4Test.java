@@ -1,0 +1,61 @@
+package com.mm.michat.login.ui.activity;
+
+import android.app.Application;
+
+import com.mm.michat.app.BackendHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+import unnamed.Navigator2;
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logging in with phone number and code: the code login screen the router opens sends the code
+ * to the backend, keeps the bound phone and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RegisterUserActivity4Test {
+
+    @Test
+    public void phoneAndCodeLogIn() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/bind_phone.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"is_setinfo\":\"0\",\"loginmode\":\"1\"}}"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Navigator2.openCodeLogin(app, "登录", "");
+            RegisterUserActivity4 login = Robolectric.buildActivity(RegisterUserActivity4.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+
+            login.cbUseragreement.setChecked(true);
+            login.etPhone.setText("13812345678");
+            login.tvGetauthcode.performClick();
+            login.etAuthcode.setText("1234");
+            login.tvCommit.performClick();
+            for (int i = 0; i < 200 && UserSession.getBindPhonenumber().isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+
+            assertEquals("1234", backend.lastRequest("/user/bind_phone.php").fields.get("code"));
+            assertEquals("new", backend.lastRequest("/user/bind_phone.php").fields.get("bindmode"));
+            assertEquals("13812345678", UserSession.getBindPhonenumber());
+            assertTrue(login.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+}
