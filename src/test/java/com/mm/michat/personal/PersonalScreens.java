@@ -2,9 +2,14 @@ package com.mm.michat.personal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mm.zhiya.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -32,6 +37,16 @@ public final class PersonalScreens {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         waitFor(() -> false, 500);
         return activity;
+    }
+
+    /** The text of the last toast shown: the app shows its toasts in its own text view. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() != null ? toast.getView().findViewById(R.id.toastText) : null;
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper in step with the clock while the backend answers, until done or the time is up. */
