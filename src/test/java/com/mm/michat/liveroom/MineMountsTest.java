@@ -1,0 +1,73 @@
+package com.mm.michat.liveroom;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.mm.michat.R;
+import com.mm.michat.app.BackendHost;
+import com.mm.michat.zego.ui.MineMountsActivity;
+import com.mm.michat.zego.ui.MountsShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+import backend.BackendServer.Request;
+import unnamed.LiveRoomUtil;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
+ * mount asks the backend and takes the worn one off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MineMountsTest {
+
+    @Test
+    public void wearingAMountTakesTheOldOneOff() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        try {
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            Intent shop = BackendHost.nextStartedActivity(2000);
+            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, shop).setup().get();
+            shopActivity.findViewById(R.id.rb_mine).performClick();
+            Intent mine = BackendHost.nextStartedActivity(2000);
+            assertEquals(MineMountsActivity.class.getName(), mine.getComponent().getClassName());
+
+            MineMountsActivity activity = Robolectric.buildActivity(MineMountsActivity.class, mine).setup().get();
+            for (int i = 0; i < 200 && activity.mountList.size() < 2; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(2, activity.mountList.size());
+            RecyclerView list = activity.recycler_view.getRecyclerView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(0, activity.adapter.getWearPosition());
+
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_wear).performClick();
+            for (int i = 0; i < 200 && !"1".equals(activity.mountList.get(1).getIs_wear()); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+
+            Request wear = backend.lastRequest("/live/wear_mount.php");
+            assertEquals("m2", wear.fields.get("mountid"));
+            assertEquals("1", wear.fields.get("wear"));
+            assertEquals("1", activity.mountList.get(1).getIs_wear());
+            assertEquals("0", activity.mountList.get(0).getIs_wear());
+        } finally {
+            backend.stop();
+        }
+    }
+}
