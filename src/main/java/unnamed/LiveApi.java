@@ -90,12 +90,18 @@ public class LiveApi extends ApiHelper {
         sendEnvelope(request, UploadLiveResultEntity.class, callback);
     }
 
+    /**
+     * The whole answer: the room's settings are in its data (AnchorCreateRoomInfo).
+     */
     public void createRoom(String roomId, String streamId, HttpCallback2<String> callback) {
-        send(form(LiveUrls.getInstance().getCreateRoomUrl(MiChatApplication.apiHost), "roomid", roomId, "streamid", streamId), CONTENT, callback);
+        send(form(LiveUrls.getInstance().getCreateRoomUrl(MiChatApplication.apiHost), "roomid", roomId, "streamid", streamId), RESPONSE, callback);
     }
 
+    /**
+     * The whole answer: the member's place in the room is in its data (LiveMemberJoin).
+     */
     public void joinRoom(String anchorId, String roomId, HttpCallback2<String> callback) {
-        send(form(LiveUrls.getInstance().getJoinRoomUrl(MiChatApplication.apiHost), "anchor", anchorId, "roomid", roomId), CONTENT, callback);
+        send(form(LiveUrls.getInstance().getJoinRoomUrl(MiChatApplication.apiHost), "anchor", anchorId, "roomid", roomId), RESPONSE, callback);
     }
 
     public void leaveRoom(String anchorId, String roomId, HttpCallback2<String> callback) {

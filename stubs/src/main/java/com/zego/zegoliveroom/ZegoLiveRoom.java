@@ -26,6 +26,7 @@ public class ZegoLiveRoom {
     private static Rect previewWaterMarkRect;
     private static Rect publishWaterMarkRect;
 
+    private static final long LOGIN_DELAY_MS = 300;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IZegoLivePublisherCallback publisherCallback;
     private IZegoLivePlayerCallback playerCallback;
@@ -86,14 +87,15 @@ public class ZegoLiveRoom {
         }
         roomId = roomID;
         this.role = role;
-        handler.post(new Runnable() {
+        // The room is entered after a server round trip, as with the SDK (LOGIN_DELAY_MS).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.onLoginCompletion(0, new ZegoStreamInfo[0]);
                 }
             }
-        });
+        }, LOGIN_DELAY_MS);
         return true;
     }
 
