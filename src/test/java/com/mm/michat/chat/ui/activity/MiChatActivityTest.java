@@ -2,11 +2,17 @@ package com.mm.michat.chat.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.mm.michat.R;
+import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMTextElem;
 
 import org.junit.Test;
@@ -22,6 +28,7 @@ import backend.BackendServer;
 import unnamed.Analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,16 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MiChatActivityTest {
 
+    /**
+     * The chat with user 200002 as a profile's chat button opens it.
+     */
+    public static MiChatActivity openChat() {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        OtherUserInfoReqParam user = new OtherUserInfoReqParam();
+        user.userid = "200002";
+        Analytics.startChat(profile, user, "userinfo");
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        return Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+    }
+
     @Test
     public void chatSendsTypedText() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
         try {
-            Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-            OtherUserInfoReqParam user = new OtherUserInfoReqParam();
-            user.userid = "200002";
-            Analytics.startChat(profile, user, "userinfo");
-            Intent intent = shadowOf(profile).getNextStartedActivity();
-            MiChatActivity chat = Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+            MiChatActivity chat = openChat();
             for (int i = 0; i < 100 && !"小雨".equals(chat.tvNickname.getText().toString()); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
@@ -56,6 +70,37 @@ public class MiChatActivityTest {
                     .getLastMsgs(1).get(0).getElement(0);
             assertEquals("你好", sent.getText());
             assertEquals(1, chat.messageAdapter.getItemCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void giftFromPanelIsPaidThenSentOverIm() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            ShadowLooper.idleMainLooper();
+            chat.ekBar.btnSendgifts.performClick();
+            ShadowLooper.idleMainLooper();
+
+            GiftFragment hot = (GiftFragment) chat.giftsViewPager.fragments.get(0);
+            RecyclerView page = (RecyclerView) hot.recycler_view.getChildAt(0).findViewById(R.id.recycler_view);
+            page.getChildAt(0).performClick();
+            chat.giftsViewPager.sendButton.performClick();
+            Intent send = null;
+            for (int i = 0; i < 100 && send == null; i++) {
+                ShadowLooper.idleMainLooper();
+                send = shadowOf(chat).getNextStartedService();
+                Thread.sleep(20);
+            }
+            assertEquals("g1", backend.lastRequest("/gift/send_gift.php").fields.get("giftid"));
+            Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+
+            TIMCustomElem gift = (TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
+                    .getLastMsgs(1).get(0).getElement(0);
+            assertTrue(new String(gift.getData(), "UTF-8").contains("玫瑰"));
         } finally {
             backend.stop();
         }
