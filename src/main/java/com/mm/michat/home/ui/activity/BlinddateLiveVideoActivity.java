@@ -1399,7 +1399,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
      */
     public void resetRoomState()
     {
-        // This clears LiveRoomManager's state after the room flags above have been reset.
+        // This stops LiveRoomManager's room heartbeat after the room flags above have been reset.
         LiveRoomManager.getInstance().stopHeart();
     }
     /**
