@@ -48,9 +48,12 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
         this(context, new ArrayList<T>());
     }
 
+    /**
+     * The adapter keeps its own copy of the list, so clearing it leaves the caller's list whole.
+     */
     public BaseRecyclerAdapter(Context context, List<T> objects) {
         mContext = context;
-        mObjects = objects == null ? new ArrayList<T>() : objects;
+        mObjects = objects == null ? new ArrayList<T>() : new ArrayList<T>(objects);
     }
 
     public BaseRecyclerAdapter(Context context, T[] objects) {

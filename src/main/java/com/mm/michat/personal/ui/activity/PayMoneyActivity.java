@@ -152,6 +152,10 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
                     oldPriceLayout.setVisibility(View.GONE);
                     jifenLayout.setVisibility(View.VISIBLE);
+                    if (payList.money != null) {
+                        jifenMoneyText.setText(payList.money + "");
+                        jifenUnitText.setText("当前余额(" + MiChatApplication.coinName + ")");
+                    }
                 }
             });
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -216,6 +220,12 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
                     oldPriceLayout.setVisibility(View.VISIBLE);
                     jifenLayout.setVisibility(View.GONE);
+                    // The header is bound when the list lays out, which may come after the answer.
+                    if (payList.money != null) {
+                        moneyText.setVisibility(View.VISIBLE);
+                        moneyText.setText(payList.money + "");
+                        moneyUnitText.setText(MiChatApplication.coinName + "余额");
+                    }
                 }
             });
 
@@ -413,14 +423,10 @@ public class PayMoneyActivity extends MichatBaseActivity {
     }
 
     public void showPayList(PayListModel payListModel) {
+        // The header shows the balance when it binds again for the new items.
         if(MiChatApplication.defaultZeroE.equals("1")){
-            jifenMoneyText.setText(payListModel.money+"");
-            jifenUnitText.setText("当前余额("+MiChatApplication.coinName+")");
             mainadurl.setVisibility(View.GONE);
         }else{
-            moneyText.setVisibility(View.VISIBLE);
-            moneyText.setText(payListModel.money+"");
-            moneyUnitText.setText(MiChatApplication.coinName+"余额");
             mainadurl.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(getApplicationContext(), Integer.valueOf(payListModel.adheight).intValue()));
             mainadurl.setLayoutParams(params);

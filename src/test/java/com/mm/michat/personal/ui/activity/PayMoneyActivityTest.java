@@ -32,8 +32,9 @@ public class PayMoneyActivityTest {
         try {
             RuntimeEnvironment.getApplication();
             PayMoneyActivity recharge = PersonalScreens.route(PayMoneyActivity.class, Navigator::openRecharge);
-            PersonalScreens.waitFor(() -> recharge.payList.products != null, 5000);
+            PersonalScreens.waitFor(() -> recharge.moneyText != null && "120".equals(recharge.moneyText.getText().toString()), 5000);
             assertEquals(2, recharge.adapter.getCount());
+            assertEquals("120", recharge.moneyText.getText().toString());
 
             recharge.adapter.itemClickListener.onItemClick(1);
             PayOrderInfo2Activity order = PersonalScreens.show(PayOrderInfo2Activity.class,
