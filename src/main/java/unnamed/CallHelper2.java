@@ -8,6 +8,9 @@ import com.mm.michat.call.model.InviteCalledUserInfo;
 import com.mm.michat.trtc.model.CallModel;
 import com.tencent.callsdk.ILVIncomingNotification;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Starts the call screens with the extras each one reads: the match lobby, the iLive/call SDK
  * audio and video calls (CallAudioActivity, CallVideoActivity, IliveMatchVideoCallActivity) and
@@ -40,31 +43,31 @@ public class CallHelper2 {
         openMatchCall(context);
     }
 
-    // ---- outgoing calls
+    // ---- outgoing calls: CallHelper launches the plain variants for audio (1001), the Default ones for video
 
     public static void launchCall(Context context, String userId, String userInfo, int maxCallTime, String callScene,
                                   String calledTips, int callId, String callPrice, String callFrom) {
-        start(context, sdkCall(context, VIDEO, 2, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
+        start(context, sdkCall(context, AUDIO, 1, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
                 .putExtra("MakeUserInfo", userInfo));
     }
 
     public static void launchCallDefault(Context context, String userId, String userInfo, int maxCallTime, String callScene,
                                          String calledTips, int callId, String callPrice, String callFrom) {
-        start(context, sdkCall(context, AUDIO, 1, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
+        start(context, sdkCall(context, VIDEO, 2, 1, callId, userId, callScene, calledTips, callPrice, callFrom, maxCallTime)
                 .putExtra("MakeUserInfo", userInfo));
     }
 
     public static void launchCallDetailed(Context context, int sdkAppId, String initiativeUserId, String initiativeUserSign,
                                           String passivityUserId, String passivityUserSign, String userId, String userInfo,
                                           int maxCallTime, String callScene, String calledTips, String callPrice, String callFrom) {
-        start(context, trtcCall(context, TRTC_VIDEO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
+        start(context, trtcCall(context, TRTC_AUDIO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
                 sdkAppId, initiativeUserId, initiativeUserSign, passivityUserId, passivityUserSign));
     }
 
     public static void launchCallDetailedDefault(Context context, int sdkAppId, String initiativeUserId, String initiativeUserSign,
                                                  String passivityUserId, String passivityUserSign, String userId, String userInfo,
                                                  int maxCallTime, String callScene, String calledTips, String callPrice, String callFrom) {
-        start(context, trtcCall(context, TRTC_AUDIO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
+        start(context, trtcCall(context, TRTC_VIDEO, 1, userId, userInfo, maxCallTime, callScene, calledTips, callPrice, callFrom,
                 sdkAppId, initiativeUserId, initiativeUserSign, passivityUserId, passivityUserSign));
     }
 
@@ -191,8 +194,12 @@ public class CallHelper2 {
         Intent intent = intent(context, screen);
         intent.putExtra("CallType", callType);
         intent.putExtra("isCall", isCall);
-        intent.putExtra("CallId", callId);
+        if (callId > 0) {
+            // An outgoing call has no id yet (CallHelper hands -1): the screen places it while CallId is 0.
+            intent.putExtra("CallId", callId);
+        }
         intent.putExtra("FriendID", friendId);
+        intent.putStringArrayListExtra("CallNumbers", new ArrayList<>(Collections.singletonList(friendId)));
         intent.putExtra("callScene", callScene);
         intent.putExtra("calledTips", calledTips);
         intent.putExtra("callPrice", callPrice);

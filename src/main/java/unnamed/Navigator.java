@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.common.entity.BeanTwoButtonWithImgDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -851,9 +852,27 @@ public class Navigator {
     // personal: a two-button hint with a picture (the face check's permission hint)
     public static void showTwoButtonWithImgDialog(Context context, com.mm.michat.common.entity.BeanTwoButtonWithImgDialog bean,
                                                   TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, bean, listener);
+    }
+
+    // The dialog with a picture and two buttons (home-screens)
+
+    /**
+     * The dialog with a picture, a text and two buttons that the bean describes (a profile's head
+     * verification, a price setting's notice); the listener runs on its action button.
+     */
+    public static void openAuthenDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
         TwoButtonImageDialog dialog = new TwoButtonImageDialog(context);
-        dialog.bind(bean);
+        dialog.bind(dialogInfo);
         dialog.setListener(listener);
         dialog.show();
+    }
+
+    public static void showAuthenDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, dialogInfo, listener);
+    }
+
+    public static void showDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, dialogInfo, listener);
     }
 }
