@@ -333,6 +333,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         onlineUserNumText.setOnClickListener(this);
         adjustListWidths();
 
+        // The adapter shows this very list, so it must exist before the adapter is made.
+        if (null == chatMessages) {
+            chatMessages = new ArrayList<ChatEntity>();
+        }
         chatAdapter = new LiveChatAdapter(getActivity(), chatMessages);
         powerfulRecyclerView.setAdapter(chatAdapter);
         chatAdapter.setClickListener(new unnamed.OnItemClickListener<ChatEntity>() {
