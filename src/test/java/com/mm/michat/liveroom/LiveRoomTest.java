@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveRoomTest {
     private BackendServer backend;
+    private ActivityController<ZegoLiveActivity> screen;
     private ZegoLiveActivity activity;
 
     @Before
@@ -55,15 +57,25 @@ public class LiveRoomTest {
         LiveRoomLauncher.startLive(LiveTestSupport.startApp(), room, false);
         Intent open = BackendHost.nextStartedActivity(2000);
         assertEquals(ZegoLiveActivity.class.getName(), open.getComponent().getClassName());
-        activity = Robolectric.buildActivity(ZegoLiveActivity.class, open).setup().get();
-        for (int i = 0; i < 200 && LiveConstants.memberJoinInfo.getGroup_id() == null; i++) {
+        screen = Robolectric.buildActivity(ZegoLiveActivity.class, open).setup();
+        activity = screen.get();
+        // The room is entered once the join's answer is shown (its offer value).
+        for (int i = 0; i < 200 && !joinShown(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
 
+    private boolean joinShown() {
+        View page = activity.roomFragment.getView();
+        return backend.lastRequest("/live/join_room.php") != null && page != null
+                && "1024".equals(((TextView) page.findViewById(R.id.txt_offer_value)).getText().toString());
+    }
+
     @After
-    public void stopBackend() {
+    public void leaveRoom() {
+        activity.finish();
+        screen.pause().stop().destroy();
         backend.stop();
     }
 
