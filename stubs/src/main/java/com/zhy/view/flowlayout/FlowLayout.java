@@ -25,6 +25,10 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
+            if (!checkLayoutParams(child.getLayoutParams())) {
+                // A child given plain layout params after it was added (a width set in code).
+                child.setLayoutParams(generateLayoutParams(child.getLayoutParams()));
+            }
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;

@@ -642,7 +642,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
         recycler_view.showProgress();
         pageCursor = "";
         //查询评论列表
-        LiveApi.getInstance().getDiscussList(trend.trendid, pageCursor, new HttpCallback2<TrendDetailEntity>() {
+        LiveApi.getInstance().getDiscussList(trendId, pageCursor, new HttpCallback2<TrendDetailEntity>() {
             @Override
             public void onSuccess(TrendDetailEntity trendDetailEntity) {
                 // Network callbacks can arrive after the page has closed, so they return without
@@ -715,7 +715,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     // <editor-fold defaultstate="collapsed" desc="加载更多">
 
     public void loadMoreDiscuss() {
-        LiveApi.getInstance().getDiscussList(trend.trendid, pageCursor, new HttpCallback2<TrendDetailEntity>() {
+        LiveApi.getInstance().getDiscussList(trendId, pageCursor, new HttpCallback2<TrendDetailEntity>() {
             @Override
             public void onSuccess(TrendDetailEntity trendDetailEntity) {
                 // This applies the same closed-page guard as in refreshDiscuss.

@@ -747,7 +747,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         lastDiscussId = "";
         // lastDiscussId is the paging cursor. The empty string requests the first page, and later
         // pages pass the id of the last loaded comment.
-        LiveApi.getInstance().getDiscussList(trendsModel.trendid, lastDiscussId, new HttpCallback2<TrendDetailEntity>() {
+        LiveApi.getInstance().getDiscussList(trendId, lastDiscussId, new HttpCallback2<TrendDetailEntity>() {
             @Override
             public void onSuccess(TrendDetailEntity data) {
                 if (isFinishing() || isDestroyed()) {
@@ -791,7 +791,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                         // The event type and count match what TrendsDealEvent expects for
                         // "update_discuss", carrying the server's total comment count.
-                        EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
+                        EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_discuss", data.getDiscussCount()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -824,7 +824,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     public void loadMoreDiscuss() {
-        LiveApi.getInstance().getDiscussList(trendsModel.trendid, lastDiscussId, new HttpCallback2<TrendDetailEntity>() {
+        LiveApi.getInstance().getDiscussList(trendId, lastDiscussId, new HttpCallback2<TrendDetailEntity>() {
             @Override
             public void onSuccess(TrendDetailEntity data) {
                 if (isFinishing() || isDestroyed()) {
@@ -849,7 +849,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                     }
 
-                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendsModel.trendid, "update_discuss", data.getDiscussCount()));
+                    EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_discuss", data.getDiscussCount()));
                 } else {
 
                     showNoMoreDiscuss();

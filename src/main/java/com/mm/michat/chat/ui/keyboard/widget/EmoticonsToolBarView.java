@@ -21,6 +21,8 @@ import com.bumptech.glide.Glide;
 public class EmoticonsToolBarView extends HorizontalScrollView {
     public LinearLayout container;
     public List<View> toolBtns = new ArrayList<>();
+    // The set of each button (Glide keeps its own tag on the button)
+    public List<String> toolUuids = new ArrayList<>();
     public ToolBarItemClickListener itemClickListener;
 
     public interface ToolBarItemClickListener {
@@ -40,7 +42,6 @@ public class EmoticonsToolBarView extends HorizontalScrollView {
 
     public void addToolItemView(final PageSetEntity pageSetEntity) {
         ImageView button = new ImageView(getContext());
-        button.setTag(pageSetEntity.getUuid());
         Glide.with(getContext()).load(pageSetEntity.getIconUri()).into(button);
         button.setOnClickListener(new OnClickListener() {
             @Override
@@ -52,6 +53,7 @@ public class EmoticonsToolBarView extends HorizontalScrollView {
         });
         container.addView(button, new LinearLayout.LayoutParams(dp(48), LinearLayout.LayoutParams.MATCH_PARENT));
         toolBtns.add(button);
+        toolUuids.add(pageSetEntity.getUuid());
     }
 
     private int dp(int value) {
@@ -59,8 +61,9 @@ public class EmoticonsToolBarView extends HorizontalScrollView {
     }
 
     public void setToolBtnSelect(String uuid) {
-        for (View button : toolBtns) {
-            button.setSelected(uuid != null && uuid.equals(button.getTag()));
+        for (int i = 0; i < toolBtns.size(); i++) {
+            View button = toolBtns.get(i);
+            button.setSelected(uuid != null && uuid.equals(toolUuids.get(i)));
             button.setBackgroundColor(button.isSelected() ? 0xffe5e5e5 : 0);
         }
     }
