@@ -849,6 +849,12 @@ public class Navigator {
         openGiftPanel(context, userId, extra, scene, index);
     }
 
+    // personal: a two-button hint with a picture (the face check's permission hint)
+    public static void showTwoButtonWithImgDialog(Context context, com.mm.michat.common.entity.BeanTwoButtonWithImgDialog bean,
+                                                  TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, bean, listener);
+    }
+
     // The dialog with a picture and two buttons (home-screens)
 
     /**

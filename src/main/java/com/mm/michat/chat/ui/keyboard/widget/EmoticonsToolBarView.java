@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 public class EmoticonsToolBarView extends HorizontalScrollView {
     public LinearLayout container;
     public List<View> toolBtns = new ArrayList<>();
-    // The set of each button (Glide keeps its own tag on the button)
+    /** The set of each button (Glide keeps its request in the button's tag). */
     public List<String> toolUuids = new ArrayList<>();
     public ToolBarItemClickListener itemClickListener;
 
