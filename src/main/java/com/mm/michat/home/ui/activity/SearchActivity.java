@@ -672,7 +672,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         param.getphotoheader = "Y";
         param.gettrendheader = "Y";
         param.getevalheader = "Y";
-        userInfoApi.getOtherUserInfo(param, AccountManager.getInstance().getAccount(), new HttpCallback2<OtherUserInfoReqParam>() {
+        userInfoApi.getOtherUserInfoByUsernum(param, AccountManager.getInstance().getAccount(), new HttpCallback2<OtherUserInfoReqParam>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam rsp) {
                 // Only these fields are copied into the row model. Every other field keeps its
