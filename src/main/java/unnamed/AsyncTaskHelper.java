@@ -12,9 +12,17 @@ import java.util.concurrent.Executors;
  * A job run on a background thread, whose result a continuation then receives on the main thread.
  */
 public class AsyncTaskHelper<T> {
-    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    public static final ExecutorService THREAD_POOL = EXECUTOR;
+    public static final ExecutorService THREAD_POOL = Executors.newCachedThreadPool();
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /**
+     * Runs jobs on the main thread (ChatManager adds the rows of sent messages to the list by it).
+     */
+    public static final Executor EXECUTOR = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            MAIN.post(command);
+        }
+    };
 
     public T result;
     public Exception error;
@@ -44,11 +52,11 @@ public class AsyncTaskHelper<T> {
     }
 
     public static <T> AsyncTaskHelper<T> runInBackground(Callable<T> callable) {
-        return run(callable, EXECUTOR);
+        return run(callable, THREAD_POOL);
     }
 
     public static <T> AsyncTaskHelper<T> submit(Callable<T> callable) {
-        return run(callable, EXECUTOR);
+        return run(callable, THREAD_POOL);
     }
 
     public synchronized void finish(T value, Exception failure) {

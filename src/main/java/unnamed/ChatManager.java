@@ -576,7 +576,7 @@ public class ChatManager {
             final ChatMessage2 chatMessage2 = ChatRecordHelper.convertToBean(chatMessage, userId, messageType);
 
 
-            // Insertion runs on the background executor, and the network send below starts without
+            // Insertion is posted to the main thread, and the network send below starts without
             // waiting for it.
             AsyncTaskHelper.run(new Callable<Boolean>() {
                 @Override
