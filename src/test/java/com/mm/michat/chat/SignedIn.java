@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.impush.IMEventService;
 import com.tencent.TIMManager;
 
 import org.robolectric.Robolectric;
@@ -16,13 +17,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import unnamed.AppPreferences;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app started as a signed-in user: the backend stand-in with the given answers, SplashActivity2
- * logs the device in (a registered account, login mode 1) and the IM login follows; the sounds it
- * plays are short silent clips. Callers run
+ * logs the device in (a registered account, login mode 1), the IM login follows and the IM service
+ * runs; the sounds it plays are short silent clips. Callers run
  * with {@code @LazyApplication(LazyLoad.ON)}.
  */
 public final class SignedIn {
@@ -36,6 +38,8 @@ public final class SignedIn {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The user agreed to the privacy terms at an earlier launch, so the splash starts the SDKs.
+        new AppPreferences(AppPreferences.common).putBoolean("isagree_privacyalert", true);
         Robolectric.buildActivity(SplashActivity2.class).setup();
         Intent home = BackendHost.nextStartedActivity(10000);
         for (int i = 0; i < 100 && !"100001".equals(TIMManager.getInstance().getLoginUser()); i++) {
@@ -44,6 +48,12 @@ public final class SignedIn {
         }
         if (home == null || !"100001".equals(TIMManager.getInstance().getLoginUser())) {
             throw new IllegalStateException("not signed in: " + home);
+        }
+        // The IM service the app starts receives the messages, as the system would run it.
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (IMEventService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(IMEventService.class, started).create().startCommand(0, 1);
+            }
         }
         return backend;
     }

@@ -12,6 +12,7 @@ import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMTextElem;
 
@@ -26,6 +27,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Analytics;
+import unnamed.ChatMessage2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,10 @@ public class MiChatActivityTest {
         return Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
     }
 
+    public static ChatMessage2 newest(MiChatActivity chat) {
+        return chat.messageAdapter.getMessages().get(0);
+    }
+
     @Test
     public void chatSendsTypedText() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
@@ -69,7 +75,7 @@ public class MiChatActivityTest {
             TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
                     .getLastMsgs(1).get(0).getElement(0);
             assertEquals("你好", sent.getText());
-            assertEquals(1, chat.messageAdapter.getItemCount());
+            assertEquals("你好", newest(chat).getSummary());
         } finally {
             backend.stop();
         }
@@ -101,6 +107,31 @@ public class MiChatActivityTest {
             TIMCustomElem gift = (TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
                     .getLastMsgs(1).get(0).getElement(0);
             assertTrue(new String(gift.getData(), "UTF-8").contains("玫瑰"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void peerMessageShowsAndStaysInHistory() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            TIMMessage hello = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText("在吗");
+            hello.addElement(text);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", hello);
+            for (int i = 0; i < 50 && (chat.messageAdapter.getItemCount() == 0 || !"在吗".equals(newest(chat).getSummary())); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("在吗", newest(chat).getSummary());
+            chat.finish();
+
+            MiChatActivity again = openChat();
+            assertEquals("在吗", newest(again).getSummary());
+            assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getUnreadMessageNum());
         } finally {
             backend.stop();
         }

@@ -74,7 +74,7 @@ public class MyLocationActivityTest {
             assertEquals("天安门", place.getString("locationPoi"));
             assertEquals(116.3975, place.getDouble("locationLng"), 1e-6);
 
-            chat.onMessageClick(chat.messageAdapter.getMessages().get(chat.messageAdapter.getItemCount() - 1));
+            chat.onMessageClick(MiChatActivityTest.newest(chat));
             SeeLocationActivity see = Robolectric.buildActivity(SeeLocationActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
             assertEquals("天安门", see.tvAdresstitle.getText().toString());
             assertEquals("东城区长安街", see.tvAdress.getText().toString());
