@@ -2,11 +2,18 @@ package com.mm.michat.chat.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.mm.michat.R;
+import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMTextElem;
 
 import org.junit.Test;
@@ -20,8 +27,10 @@ import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Analytics;
+import unnamed.ChatMessage2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,16 +41,27 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MiChatActivityTest {
 
+    /**
+     * The chat with user 200002 as a profile's chat button opens it.
+     */
+    public static MiChatActivity openChat() {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        OtherUserInfoReqParam user = new OtherUserInfoReqParam();
+        user.userid = "200002";
+        Analytics.startChat(profile, user, "userinfo");
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        return Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+    }
+
+    public static ChatMessage2 newest(MiChatActivity chat) {
+        return chat.messageAdapter.getMessages().get(0);
+    }
+
     @Test
     public void chatSendsTypedText() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
         try {
-            Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-            OtherUserInfoReqParam user = new OtherUserInfoReqParam();
-            user.userid = "200002";
-            Analytics.startChat(profile, user, "userinfo");
-            Intent intent = shadowOf(profile).getNextStartedActivity();
-            MiChatActivity chat = Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+            MiChatActivity chat = openChat();
             for (int i = 0; i < 100 && !"小雨".equals(chat.tvNickname.getText().toString()); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
@@ -55,7 +75,63 @@ public class MiChatActivityTest {
             TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
                     .getLastMsgs(1).get(0).getElement(0);
             assertEquals("你好", sent.getText());
-            assertEquals(1, chat.messageAdapter.getItemCount());
+            assertEquals("你好", newest(chat).getSummary());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void giftFromPanelIsPaidThenSentOverIm() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            ShadowLooper.idleMainLooper();
+            chat.ekBar.btnSendgifts.performClick();
+            ShadowLooper.idleMainLooper();
+
+            GiftFragment hot = (GiftFragment) chat.giftsViewPager.fragments.get(0);
+            RecyclerView page = (RecyclerView) hot.recycler_view.getChildAt(0).findViewById(R.id.recycler_view);
+            page.getChildAt(0).performClick();
+            chat.giftsViewPager.sendButton.performClick();
+            Intent send = null;
+            for (int i = 0; i < 100 && send == null; i++) {
+                ShadowLooper.idleMainLooper();
+                send = shadowOf(chat).getNextStartedService();
+                Thread.sleep(20);
+            }
+            assertEquals("g1", backend.lastRequest("/gift/send_gift.php").fields.get("giftid"));
+            Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+
+            TIMCustomElem gift = (TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
+                    .getLastMsgs(1).get(0).getElement(0);
+            assertTrue(new String(gift.getData(), "UTF-8").contains("玫瑰"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void peerMessageShowsAndStaysInHistory() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            TIMMessage hello = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText("在吗");
+            hello.addElement(text);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", hello);
+            for (int i = 0; i < 50 && (chat.messageAdapter.getItemCount() == 0 || !"在吗".equals(newest(chat).getSummary())); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("在吗", newest(chat).getSummary());
+            chat.finish();
+
+            MiChatActivity again = openChat();
+            assertEquals("在吗", newest(again).getSummary());
+            assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getUnreadMessageNum());
         } finally {
             backend.stop();
         }
