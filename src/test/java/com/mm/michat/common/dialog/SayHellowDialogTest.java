@@ -1,0 +1,63 @@
+package com.mm.michat.common.dialog;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.mm.michat.chat.SignedIn;
+import com.mm.michat.chat.service.QuickSendServer;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMTextElem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Saying hello: the greeting dialog sends the chosen greeting to the user over IM through the
+ * quick-send service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SayHellowDialogTest {
+
+    @Test
+    public void chosenGreetingIsSentOverIm() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SayHellowDialog hello = new SayHellowDialog("200002", "小美", "", "userinfo");
+            hello.show(profile.getSupportFragmentManager());
+            ShadowLooper.idleMainLooper();
+            String greeting = hello.rbOftentwo.getText().toString();
+
+            hello.rbOftentwo.performClick();
+            Intent send = shadowOf(app).getNextStartedService();
+            while (send != null && !QuickSendServer.class.getName().equals(send.getComponent().getClassName())) {
+                send = shadowOf(app).getNextStartedService();
+            }
+            Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+
+            TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
+                    .getLastMsgs(1).get(0).getElement(0);
+            assertEquals(greeting, sent.getText());
+        } finally {
+            backend.stop();
+        }
+    }
+}
