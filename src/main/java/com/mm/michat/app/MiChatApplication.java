@@ -68,6 +68,7 @@ import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.RsaUtils;
 import unnamed.ForegroundTracker;
+import unnamed.AppState;
 import unnamed.ApiHosts;
 import unnamed.OneKeyAuthSdk;
 import unnamed.LoginCacheHelper;
@@ -618,6 +619,8 @@ public class MiChatApplication extends MultiDexApplication {
                 district = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("District", "");
                 street = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("Street", "");
                 ForegroundTracker.getInstance().register(this);
+                AppState.getInstance();
+                AppState.register(this);
             } catch (Exception e) {
             }
 
