@@ -174,7 +174,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
      * the session sex is "2". The dialog is dismissed on both success and failure.
      */
     private void loadUsers(final int i) {
-        if (UserSession.getUserSex().equals("2")) {
+        if (UserSession.getSex().equals("2")) {
             LoadingDialog.show(this, "一大把帅哥正在走来...");
         } else {
             LoadingDialog.show(this, "一大波女神正在走来...");
@@ -279,7 +279,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
         switch (v.getId()) {
             case R.id.rb_close:
 
-                UmengReporter.getInstance().reportEvent(UmengReporter.EVENT_RAND_CLOSE, "");
+                UmengReporter.getInstance().reportEventFailure(UmengReporter.umengCancelRecommend, "");
                 finish();
                 break;
             case R.id.rb_sendmessage:
@@ -293,7 +293,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 // finishes.
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 if (selectedUserIds.size() > 0) {
-                    UmengReporter.getInstance().reportEvent(UmengReporter.EVENT_RAND_SEND, "");
+                    UmengReporter.getInstance().reportEventFailure(UmengReporter.umengSendRecommend, "");
                     sendGreetings(selectedUserIds, greetingText, 4);
                 }
                 // The screen closes right after handing the send to the service.
