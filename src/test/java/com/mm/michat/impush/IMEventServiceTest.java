@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ForegroundTracker;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,8 @@ public class IMEventServiceTest {
     public void backgroundMessageIsNotified() {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // In the background: no activity of the app is started (the tracker is process-wide).
+        ForegroundTracker.getInstance().startedCount = 0;
         Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
 
         TIMMessage message = new TIMMessage();
