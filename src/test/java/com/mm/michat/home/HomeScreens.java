@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
  * built from the intent the app started.
  */
 public final class HomeScreens {
+
+    /**
+     * The backend stand-in with the default data, the device logged in as a registered user
+     * (login mode 1: a guest is only shown the login hint), and the answers given.
+     */
+    public static BackendServer backend(String... pathsAndAnswers) throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        File login = new File(System.getProperty("backend.data"), "user/device_login.php.json");
+        answers.put("user/device_login.php", new String(Files.readAllBytes(login.toPath()), StandardCharsets.UTF_8)
+                .replace("\"loginmode\": \"0\"", "\"loginmode\": \"1\""));
+        for (int i = 0; i < pathsAndAnswers.length; i += 2) {
+            answers.put(pathsAndAnswers[i], pathsAndAnswers[i + 1]);
+        }
+        return BackendHost.start(answers);
+    }
 
     /** Runs the app's start up to the home screen's intent. */
     public static Intent startApp() throws Exception {
@@ -91,5 +110,17 @@ public final class HomeScreens {
             }
         }
         return null;
+    }
+
+    /** The last start of this service the app asked for, or null. */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 }

@@ -1,0 +1,58 @@
+package com.mm.michat.home.ui.activity;
+
+import android.content.Intent;
+
+import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.home.HomeScreens;
+import com.mm.michat.personal.model.SysParamBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+import unnamed.AnchorTypeHelper;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Greeting several users: the "say hi" menu item asks the backend for a round of suggested users,
+ * all of them start selected; a tap leaves one out and the send hands the others and the greeting
+ * to the quick-send service, and the round is counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RandSendUserActivityTest {
+
+    @Test
+    public void greetSuggestedUsers() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            SysParamBean.MenuBean.SecondMenu sayHi = new SysParamBean.MenuBean.SecondMenu();
+            sayHi.key = "sayhi";
+            new AnchorTypeHelper().handleMenuClick(sayHi, home);
+            HomeScreens.idle(500);
+            assertEquals("1", backend.lastRequest("/friend/update_randsend_count.php").fields.get("type"));
+            RandSendUserActivity greet = HomeScreens.open(RandSendUserActivity.class);
+
+            assertEquals(2, greet.adapter.getCount());
+            assertEquals("你好呀，交个朋友吧", greet.etSayhellow.getText().toString());
+            greet.easyrectclerview.getRecyclerView().findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(com.mm.michat.R.id.rl_item).performClick();
+            greet.rbSendmessage.performClick();
+            HomeScreens.idle(500);
+
+            Intent send = HomeScreens.startedService(QuickSendServer.class);
+            assertEquals(Collections.singletonList("200003"), send.getStringArrayListExtra(QuickSendServer.manyUserListExtra));
+            assertEquals("你好呀，交个朋友吧", send.getStringExtra(QuickSendServer.manyUserTextExtra));
+            assertEquals("2", backend.lastRequest("/friend/update_randsend_count.php").fields.get("type"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
