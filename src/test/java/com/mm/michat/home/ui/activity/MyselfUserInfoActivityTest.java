@@ -1,0 +1,47 @@
+package com.mm.michat.home.ui.activity;
+
+import com.mm.michat.home.HomeScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import backend.BackendServer;
+import unnamed.Navigator2;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The own profile, opened as the "me" tab opens it: the backend's profile of the user is shown
+ * with the photos, and a tapped photo opens in the photo preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyselfUserInfoActivityTest {
+
+    @Test
+    public void ownProfileAndPhotoPreview() throws Exception {
+        BackendServer backend = HomeScreens.backend("user/get_user_info.php", "{\"errno\":0,\"content\":\"\",\"data\":{"
+                + "\"userid\":\"100001\",\"usernum\":\"100001\",\"nickname\":\"阿杰\",\"sex\":\"1\",\"age\":\"26\",\"verify\":\"0\","
+                + "\"photoscount\":\"2\",\"photosList\":[{\"id\":\"p1\",\"url\":\"http://127.0.0.1/img/p1.jpg\",\"islock\":\"N\"},"
+                + "{\"id\":\"p2\",\"url\":\"http://127.0.0.1/img/p2.jpg\",\"islock\":\"N\"}],"
+                + "\"trendscount\":\"0\",\"giftscount\":\"0\",\"medalscount\":\"0\"}}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openUserInfo(home, "100001", "");
+            MyselfUserInfoActivity profile = HomeScreens.open(MyselfUserInfoActivity.class);
+
+            assertEquals("myselfInfo", backend.lastRequest("/user/get_user_info.php").fields.get("scenetype"));
+            assertEquals("阿杰", profile.tvNickname.getText().toString());
+            assertEquals(2, profile.photoAdapter.getCount());
+
+            profile.photoAdapter.itemClickListener.onItemClick(1);
+            PhotoPreViewActivity2 preview = HomeScreens.open(PhotoPreViewActivity2.class);
+            assertEquals("p2", preview.currentPhoto.id);
+        } finally {
+            backend.stop();
+        }
+    }
+}
