@@ -1,0 +1,51 @@
+package com.mm.michat.home.ui.activity;
+
+import com.mm.michat.R;
+import com.mm.michat.home.HomeScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import backend.BackendServer;
+import unnamed.Navigator2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * A trend opened from a trend list by its id: the trend heads its comments, a like and a comment
+ * go to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TrendDetailActivityTest {
+
+    @Test
+    public void trendWithCommentsLikeAndComment() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openTrendDetail(home, "5", 0, "");
+            TrendDetailActivity detail = HomeScreens.open(TrendDetailActivity.class);
+
+            assertEquals("5", backend.lastRequest("/trends/get_trends_detail.php").fields.get("trendid"));
+            assertNotNull(HomeScreens.find(detail.discussAdapter.headerLayout, "小雨"));
+            assertEquals(2, detail.discussAdapter.getData().size());
+            assertEquals("好美呀", detail.discussAdapter.getData().get(0).getContent());
+
+            detail.discussAdapter.headerLayout.findViewById(R.id.layout_evaluationok).performClick();
+            HomeScreens.idle(300);
+            assertEquals("Y", backend.lastRequest("/trends/praise_trend.php").fields.get("flag"));
+
+            detail.et_chat.setText("真不错");
+            detail.rb_send.performClick();
+            HomeScreens.idle(300);
+            assertEquals("真不错", backend.lastRequest("/trends/add_discuss.php").fields.get("content"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
