@@ -123,4 +123,18 @@ public final class HomeScreens {
         }
         return found;
     }
+
+    /** The first fragment of this class in the screen's fragments or theirs. */
+    public static <T> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.getHost() == null ? null : fragment(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
 }
