@@ -123,4 +123,24 @@ public final class HomeScreens {
         }
         return found;
     }
+
+    /** The first fragment of this class in the screen's fragments or theirs. */
+    public static <T> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.getHost() == null ? null : fragment(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the toast shown last (the app's toasts carry it in their own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.mm.michat.R.id.toastText)).getText().toString();
+    }
 }
