@@ -12,6 +12,7 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,14 @@ import com.mm.michat.app.BackendHost;
 import unnamed.Analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A video call on TRTC from the chat: the keyboard's video button asks the backend to start the
  * call (start_call.php gives TRTC mode and the room's signatures), TRTCVideoCallActivity enters
- * the room and invites the peer with a 129 signal over IM.
+ * the room and invites the peer with a 129 signal over IM; the callee's side answers a peer's invite
+ * (130) and closes when the peer hangs up (134).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,16 +57,70 @@ public class TRTCVideoCallActivityTest {
             Intent call = BackendHost.nextStartedActivity(5000);
             assertEquals(TRTCVideoCallActivity.class.getName(), call.getComponent().getClassName());
             assertEquals("message", backend.lastRequest("/call/start_call.php").fields.get("callScene"));
-            Robolectric.buildActivity(TRTCVideoCallActivity.class, call).setup();
+            TRTCVideoCallActivity screen = Robolectric.buildActivity(TRTCVideoCallActivity.class, call).setup().get();
             BackendHost.nextStartedActivity(500);
 
-            List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getLastMsgs(1);
-            JSONObject invite = new JSONObject(new String(((TIMCustomElem) sent.get(0).getElement(0)).getData(), "UTF-8"));
+            JSONObject invite = sent(0);
             assertEquals(129, invite.getInt("UserAction"));
             assertEquals(1400000001, invite.getInt("trtcappid"));
             assertEquals("trtc-sig-200002", invite.getString("trtcPassivityUsersign"));
+
+            // Hanging up before the peer answers cancels the call (131), notes it in the chat and
+            // closes the screen.
+            screen.bottomView.hangupIcon.performClick();
+            BackendHost.nextStartedActivity(500);
+            assertEquals("已取消，点击重拨", sent(0).getString("ActionParam"));
+            assertEquals(131, sent(1).getInt("UserAction"));
+            assertTrue(screen.hasExited);
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void peerInviteIsAnsweredThenEndedByPeer() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", signal(129));
+            Intent call = BackendHost.nextStartedActivity(3000);
+            assertEquals(TRTCVideoCallActivity.class.getName(), call.getComponent().getClassName());
+            TRTCVideoCallActivity screen = Robolectric.buildActivity(TRTCVideoCallActivity.class, call).setup().get();
+            assertEquals("200002", screen.targetId);
+
+            screen.bottomView.callAcceptView.findViewById(com.mm.michat.R.id.iv_answer).performClick();
+            BackendHost.nextStartedActivity(500);
+            assertEquals(130, sent(0).getInt("UserAction"));
+
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", signal(134));
+            for (int i = 0; i < 100 && !screen.hasExited; i++) {
+                BackendHost.nextStartedActivity(30);
+            }
+            assertTrue(screen.hasExited);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A TRTC video call signal from user 200002 for room 777001. */
+    private static TIMMessage signal(int action) throws Exception {
+        JSONObject data = new JSONObject().put("UserAction", action).put("AVRoomID", 777001).put("CallType", 2)
+                .put("CallSponsor", "200002").put("Sender", "200002").put("CallScene", "message").put("CallUUID", "u-1")
+                .put("Targets", new JSONArray().put("100001")).put("trtcappid", 1400000001)
+                .put("trtcPassivityUserid", "100001").put("trtcPassivityUsersign", "trtc-sig-100001")
+                .put("CustomParam", "{\"nickname\":\"小雨\",\"callPrice\":\"30金币/分钟\"}");
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toString().getBytes("UTF-8"));
+        elem.setExt("CallNotification_TRTC".getBytes("UTF-8"));
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        return message;
+    }
+
+    /** The data of the conversation's message n places before the newest. */
+    private static JSONObject sent(int back) throws Exception {
+        List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getLastMsgs(back + 1);
+        return new JSONObject(new String(((TIMCustomElem) sent.get(back).getElement(0)).getData(), "UTF-8"));
     }
 }
