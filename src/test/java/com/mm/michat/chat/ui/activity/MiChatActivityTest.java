@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.chat.ui.dialog.QuickReplyDialog;
 import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
@@ -27,6 +28,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Analytics;
+import unnamed.AppPreferences;
 import unnamed.ChatMessage2;
 
 import static org.junit.Assert.assertEquals;
@@ -132,6 +134,31 @@ public class MiChatActivityTest {
             MiChatActivity again = openChat();
             assertEquals("在吗", newest(again).getSummary());
             assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getUnreadMessageNum());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void quickReplyIsKeptThenSent() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            chat.ekBar.btnQuickreply.performClick();
+            ShadowLooper.idleMainLooper();
+            QuickReplyDialog replies = (QuickReplyDialog) chat.getSupportFragmentManager().findFragmentByTag("QuickReplyDialog");
+            replies.etQuickreply.setText("晚上好呀");
+            replies.rbAddmessage.performClick();
+            ShadowLooper.idleMainLooper();
+
+            RecyclerView list = replies.content.getRecyclerView();
+            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+
+            TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
+                    .getLastMsgs(1).get(0).getElement(0);
+            assertEquals("晚上好呀", sent.getText());
+            assertTrue(new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("quickreplymessage", "").contains("晚上好呀"));
         } finally {
             backend.stop();
         }
