@@ -620,7 +620,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
         param.gettrendheader = "Y";
         param.getevalheader = "Y";
 
-        userInfoRequest.getOtherUserInfo(param, AccountManager.getInstance().getUserId(),new HttpCallback2<OtherUserInfoReqParam>(){
+        userInfoRequest.getOtherUserInfoByUsernum(param, AccountManager.getInstance().getUserId(),new HttpCallback2<OtherUserInfoReqParam>(){
             @Override
             public void onSuccess(OtherUserInfoReqParam data)  {
                 Navigator2.openUserInfo("search", getContext(), data);

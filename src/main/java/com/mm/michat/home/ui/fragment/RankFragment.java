@@ -147,7 +147,6 @@ public class RankFragment extends MichatBaseFragment {
                 } else {
                     fragments.add(RankContentFragment.newInstance(rankMenus.get(0)));
                 }
-                fragments.add(RankContentFragment.newInstance(rankMenus.get(0)));
             }
 
             if (rankMenus != null && rankMenus.size() != 0 && Integer.valueOf(rankMenus.get(0).adheight) != 0) {

@@ -1,0 +1,67 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The first tab: the recommended users the backend lists, and the search by user number that opens
+ * the found user's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MainFragmentTest {
+    HomeHost host;
+
+    @Before
+    public void start() throws Exception {
+        host = new HomeHost();
+        host.startHome();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void firstTabListsTheBackendsUsers() throws Exception {
+        MainFragment tab = host.tab("first");
+
+        assertEquals("recommend", host.backend.lastRequest("/home/get_user_list.php").fields.get("tab"));
+        EasyRecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getRecyclerView().getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(tab.getContext()), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertNotNull(HomeHost.findText(row.itemView, "小雨"));
+    }
+
+    @Test
+    public void searchByNumberOpensTheUsersProfile() throws Exception {
+        MainFragment tab = host.tab("first");
+
+        tab.etSearch.setText("200002");
+        tab.tvSearch.performClick();
+        Intent profile = host.nextActivity();
+
+        assertEquals("200002", host.backend.lastRequest("/user/get_user_info.php").fields.get("usernum"));
+        assertEquals("com.mm.michat.home.ui.activity.OtherUserInfoActivity", profile.getComponent().getClassName());
+        assertEquals("search", profile.getStringExtra("useScene"));
+        OtherUserInfoReqParam user = profile.getParcelableExtra("otheruserinfo");
+        assertEquals("小雨", user.nickname);
+    }
+}

@@ -1,0 +1,57 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.widget.FrameLayout;
+
+import com.mm.michat.home.adapter.UserTrendsPhotoViewHolder2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The trends tab: the backend's newest trends, liked and followed from their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NewHallFragmentTest {
+    HomeHost host;
+
+    @Before
+    public void start() throws Exception {
+        host = new HomeHost();
+        host.startHome();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void trendsAreListedLikedAndFollowedFromTheirRows() throws Exception {
+        NewHallFragment hall = host.tab("trends");
+        NewTrendsListFragment list = (NewTrendsListFragment) hall.tabFragments.get(0);
+
+        assertEquals("new", host.backend.lastRequest("/trends/get_theme_trends.php").fields.get("type"));
+        assertEquals(2, list.adapter.getAllData().size());
+        UserTrendsPhotoViewHolder2 row = (UserTrendsPhotoViewHolder2) list.adapter.createViewHolder(new FrameLayout(list.getContext()), list.adapter.getItemViewType(0));
+        list.adapter.bindViewHolder(row, 0);
+        assertNotNull(HomeHost.findText(row.itemView, "小雨"));
+
+        row.layoutEvaluationok.performClick();
+        HomeHost.settle(500);
+        assertEquals("t1001", host.backend.lastRequest("/trends/praise_trend.php").fields.get("trendid"));
+        assertEquals("13", row.tvEvaluationok.getText().toString());
+
+        row.llFollow.performClick();
+        HomeHost.settle(500);
+        assertEquals("200002", host.backend.lastRequest("/friend/follow.php").fields.get("userid"));
+        assertEquals("已关注", row.tvFollow.getText().toString());
+    }
+}

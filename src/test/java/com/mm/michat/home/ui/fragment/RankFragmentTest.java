@@ -1,0 +1,73 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+
+import unnamed.UserSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * The rank tab: the board of the backend's rank menu, and the rule for opening a ranked user's
+ * profile (the viewer paid, or his level reaches the board's see_level).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RankFragmentTest {
+    HomeHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    RankListFragment dayBoard(File data) throws Exception {
+        host = new HomeHost(data);
+        host.startHome();
+        RankFragment rank = host.tab("rank");
+        Fragment content = rank.getChildFragmentManager().getFragments().get(0);
+        HomeHost.settle(500);
+        return (RankListFragment) content.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void rankTabShowsTheBoardAndOpensARankedUserForALevelHighEnough() throws Exception {
+        RankListFragment board = dayBoard(new File(System.getProperty("backend.data")));
+
+        assertEquals("nvshen", host.backend.lastRequest("/home/get_rank_list.php").fields.get("datatype"));
+        assertNotNull(HomeHost.findText(HomeHost.row(board.recyclerView.getRecyclerView(), 0).itemView, "小雨"));
+        assertEquals("林夕", board.rankList.get(0).nickname);
+
+        UserSession.saveLevel("12");
+        HomeHost.row(board.recyclerView.getRecyclerView(), 1).itemView.performClick();
+        assertNull(host.nextActivity());
+
+        UserSession.saveLevel("29");
+        HomeHost.row(board.recyclerView.getRecyclerView(), 1).itemView.performClick();
+        Intent profile = host.nextActivity();
+        assertEquals("com.mm.michat.home.ui.activity.OtherUserInfoActivity", profile.getComponent().getClassName());
+        assertEquals("200005", profile.getStringExtra("userid"));
+    }
+
+    @Test
+    public void aPaidViewerOpensRankedUsersWhateverHisLevel() throws Exception {
+        RankListFragment board = dayBoard(HomeHost.dataWith("/home/get_rank_list.php",
+                "{\"errno\":0,\"content\":\"\",\"see_level\":\"29\",\"self_data\":{\"is_paid\":1},"
+                        + "\"data\":[{\"userid\":\"200002\",\"nickname\":\"小雨\",\"num_str\":\"9800\",\"hide\":0}]}"));
+
+        UserSession.saveLevel("3");
+        HomeHost.row(board.recyclerView.getRecyclerView(), 1).itemView.performClick();
+
+        assertEquals("200002", host.nextActivity().getStringExtra("userid"));
+    }
+}
