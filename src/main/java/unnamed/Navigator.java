@@ -849,11 +849,30 @@ public class Navigator {
         openGiftPanel(context, userId, extra, scene, index);
     }
 
-    /** The two-button dialog with a picture, filled from the bean; its confirm runs the listener. */
-    public static void showDialog(Context context, BeanTwoButtonWithImgDialog bean, TwoButtonImageDialog.ActionListener listener) {
+    // personal: a two-button hint with a picture (the face check's permission hint)
+    public static void showTwoButtonWithImgDialog(Context context, com.mm.michat.common.entity.BeanTwoButtonWithImgDialog bean,
+                                                  TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, bean, listener);
+    }
+
+    // The dialog with a picture and two buttons (home-screens)
+
+    /**
+     * The dialog with a picture, a text and two buttons that the bean describes (a profile's head
+     * verification, a price setting's notice); the listener runs on its action button.
+     */
+    public static void openAuthenDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
         TwoButtonImageDialog dialog = new TwoButtonImageDialog(context);
-        dialog.bind(bean);
+        dialog.bind(dialogInfo);
         dialog.setListener(listener);
         dialog.show();
+    }
+
+    public static void showAuthenDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, dialogInfo, listener);
+    }
+
+    public static void showDialog(Context context, BeanTwoButtonWithImgDialog dialogInfo, TwoButtonImageDialog.ActionListener listener) {
+        openAuthenDialog(context, dialogInfo, listener);
     }
 }
