@@ -1,0 +1,52 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The "me" tab: my card, balance, VIP badges and menus from the backend's my-params answer, and a
+ * price switch that updates my profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PersonalFragment2Test {
+    HomeHost host;
+
+    @Before
+    public void start() throws Exception {
+        host = new HomeHost();
+        host.startHome();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void meTabShowsMyCardAndSwitchesMyVideoCallsOff() throws Exception {
+        PersonalFragment2 me = host.tab("me");
+
+        assertEquals("阿明", me.tvNickname.getText().toString());
+        assertEquals("ID:100001", me.tvUsernum.getText().toString());
+        assertEquals("520", me.tvRechargemoney.getText().toString());
+        assertEquals(View.VISIBLE, me.ivGoldcarmen.getVisibility());
+        assertEquals(View.GONE, me.ivBluecarmen.getVisibility());
+        assertEquals(2, me.boxMenuAdapter.getItemCount());
+        assertEquals(true, me.sbVideopricecid.isChecked());
+
+        me.sbVideopricecid.setChecked(false);
+        HomeHost.settle(500);
+
+        assertEquals("0", host.backend.lastRequest("/user/update_user_info.php").fields.get("canvideo"));
+        assertEquals(false, me.sbVideopricecid.isChecked());
+    }
+}
