@@ -1,8 +1,6 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,57 +9,48 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.michat.app.BackendHost;
-import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as a user does, on the backend stand-in: the splash fetches the sys params and
- * logs the device in, then the home screen it opens is shown. Tests of the home tabs select a tab
- * with a tap on the bottom bar and wait for what the tab loads.
+ * The home tabs' tests start the app as a user does (HomeScreens.startApp: the splash logs in on
+ * the backend stand-in and opens the home screen), then tap a tab on the bottom bar and wait for
+ * what it loads.
  */
 public final class HomeHost {
     public final BackendServer backend;
-    public final Application app;
     public HomeActivity home;
 
     public HomeHost() throws Exception {
-        this(new File(System.getProperty("backend.data")));
+        this(Collections.<String, String>emptyMap());
     }
 
-    public HomeHost(File data) throws Exception {
-        backend = BackendHost.start(data);
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    /** With some of the backend's answers replaced (path without the leading "/" to JSON). */
+    public HomeHost(Map<String, String> answers) throws Exception {
+        backend = BackendHost.start(answers);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** The splash, then the screen it starts (the home screen), shown. */
     public HomeActivity startHome() throws Exception {
-        Robolectric.buildActivity(SplashActivity2.class).setup();
-        Intent next = nextActivity();
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
         settle(1500);
         return home;
     }
 
-    /** Runs the main looper in step with the clock while the backend answers. */
+    /** Runs the main looper in step with the clock (delayed posts fire) while the backend answers. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -70,17 +59,9 @@ public final class HomeHost {
         }
     }
 
-    /** The activity the app starts next, waiting for it up to five seconds. */
+    /** The activity the app starts next (null when it starts none within five seconds). */
     public Intent nextActivity() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        return BackendHost.nextStartedActivity(5000);
     }
 
     /** Taps the bottom tab with the given key and returns the tab's fragment once it loaded. */
@@ -103,7 +84,7 @@ public final class HomeHost {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** The first shown view under root whose text is the given one, or null. */
+    /** The first view under root whose text is the given one, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
@@ -120,31 +101,7 @@ public final class HomeHost {
         return null;
     }
 
-    /** A copy of the backend's data folder with the given path answered by the given JSON. */
-    public static File dataWith(String path, String json) throws IOException {
-        Path from = new File(System.getProperty("backend.data")).toPath();
-        Path to = Files.createTempDirectory("backend-data");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = to.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
-        Path answer = to.resolve(path.substring(1) + ".json");
-        Files.createDirectories(answer.getParent());
-        Files.write(answer, json.getBytes(StandardCharsets.UTF_8));
-        return to.toFile();
-    }
-
     public void stop() {
         backend.stop();
-    }
-
-    public static Activity activity(Fragment fragment) {
-        return fragment.getActivity();
     }
 }

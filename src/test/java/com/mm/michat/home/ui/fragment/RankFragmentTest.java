@@ -9,7 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 
 import unnamed.UserSession;
 
@@ -31,8 +32,8 @@ public class RankFragmentTest {
         host.stop();
     }
 
-    RankListFragment dayBoard(File data) throws Exception {
-        host = new HomeHost(data);
+    RankListFragment dayBoard(Map<String, String> answers) throws Exception {
+        host = new HomeHost(answers);
         host.startHome();
         RankFragment rank = host.tab("rank");
         Fragment content = rank.getChildFragmentManager().getFragments().get(0);
@@ -42,7 +43,7 @@ public class RankFragmentTest {
 
     @Test
     public void rankTabShowsTheBoardAndOpensARankedUserForALevelHighEnough() throws Exception {
-        RankListFragment board = dayBoard(new File(System.getProperty("backend.data")));
+        RankListFragment board = dayBoard(Collections.<String, String>emptyMap());
 
         assertEquals("nvshen", host.backend.lastRequest("/home/get_rank_list.php").fields.get("datatype"));
         assertNotNull(HomeHost.findText(HomeHost.row(board.recyclerView.getRecyclerView(), 0).itemView, "小雨"));
@@ -61,7 +62,7 @@ public class RankFragmentTest {
 
     @Test
     public void aPaidViewerOpensRankedUsersWhateverHisLevel() throws Exception {
-        RankListFragment board = dayBoard(HomeHost.dataWith("/home/get_rank_list.php",
+        RankListFragment board = dayBoard(Collections.singletonMap("home/get_rank_list.php",
                 "{\"errno\":0,\"content\":\"\",\"see_level\":\"29\",\"self_data\":{\"is_paid\":1},"
                         + "\"data\":[{\"userid\":\"200002\",\"nickname\":\"小雨\",\"num_str\":\"9800\",\"hide\":0}]}"));
 
