@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.Manifest;
+import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,15 @@ public final class HomeHost {
         home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
         settle(1500);
         return home;
+    }
+
+    /** Creates and starts the services the app asked for so far, as Android would. */
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        }
     }
 
     /** Runs the main looper in step with the clock (delayed posts fire) while the backend answers. */
