@@ -36,6 +36,7 @@ public class ConversationFragmentTest {
 
     @Test
     public void anArrivedMessageIsListedWithItsUnreadCountAndOpensTheChat() throws Exception {
+        SessionListFragment.currentChatUserId = "";  // no chat screen open (earlier tests may leave one)
         host = new HomeHost(Collections.singletonMap("user/device_login.php", "{\"errno\":0,\"content\":\"\",\"data\":"
                 + "{\"userid\":\"100001\",\"usersig\":\"sig\",\"usernum\":\"100001\",\"sex\":\"1\",\"loginmode\":\"1\"}}"));
         // The IM service starts from the second launch on (the first asks for consent, and the
