@@ -442,6 +442,8 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     syncMessages();
     //请求定位
     requestLocation();
+    //申请一次全局权限
+    requestOncePermissions();
     FragmentforTurntableMain.preloadWheelImages();
   }
 
