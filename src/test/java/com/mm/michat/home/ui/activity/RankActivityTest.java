@@ -28,13 +28,13 @@ public class RankActivityTest {
         BackendServer backend = HomeScreens.backend();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
-            Navigator2.openRanking(home, "charm", "day");
+            Navigator2.openRanking(home, "nvshen", "day");
             RankActivity rank = HomeScreens.open(RankActivity.class);
 
-            assertEquals("charm", backend.lastRequest("/home/get_rank_list.php").fields.get("datatype"));
+            assertEquals("nvshen", backend.lastRequest("/home/get_rank_list.php").fields.get("datatype"));
             assertEquals("day", backend.lastRequest("/home/get_rank_list.php").fields.get("timetype"));
             RankListFragmentK1 list = HomeScreens.fragment(rank.getSupportFragmentManager(), RankListFragmentK1.class);
-            assertEquals(2, list.adapter.getCount());
+            assertEquals(4, list.adapter.getCount());
             assertEquals("小雨", ((RankModel) list.adapter.getItem(0)).nickname);
         } finally {
             backend.stop();
