@@ -38,22 +38,23 @@ public class UserApiTest {
         BackendServer backend = BackendHost.start(data.getRoot());
         try {
             RuntimeEnvironment.getApplication();
+            UserSession.saveUserid("100001");
             UserSession.setUserid("100001");
             write("user/get_tag_list.php", "{\"errno\":0,\"content\":\"\",\"data\":[\"music\",\"travel\"]}");
-            assertEquals("ok:[music, travel]", call(cb -> new UserApi().getTagList(cb)));
+            assertEquals("ok:[music, travel]", call((HttpCallback2<java.util.ArrayList<String>> cb) -> new UserApi().getTagList(cb)));
 
             write("user/update_user_mode.php", "{\"errno\":3,\"content\":\"mode locked\"}");
-            assertEquals("fail:3:mode locked", call(cb -> new UserApi().updateUserMode("100001", "2", cb)));
+            assertEquals("fail:3:mode locked", call((HttpCallback2<String> cb) -> new UserApi().updateUserMode("100001", "2", cb)));
             BackendServer.Request request = backend.lastRequest("/user/update_user_mode.php");
             assertEquals("2", request.fields.get("mode"));
             assertEquals("100001", request.headers.get("x-api-userid"));
 
             write("user/update_user_mode.php", "{\"errno\":502,\"content\":\"\",\"data\":{\"gotourl\":\""
                     + ByteTransform.encode("in://vip".getBytes()) + "\"}}");
-            assertEquals("fail:502:in://vip", call(cb -> new UserApi().updateUserMode("100001", "2", cb)));
+            assertEquals("fail:502:in://vip", call((HttpCallback2<String> cb) -> new UserApi().updateUserMode("100001", "2", cb)));
 
             backend.stop();
-            assertTrue(call(cb -> new UserApi().updateUserMode("100001", "2", cb)).startsWith("fail:-1:"));
+            assertTrue(call((HttpCallback2<String> cb) -> new UserApi().updateUserMode("100001", "2", cb)).startsWith("fail:-1:"));
         } finally {
             backend.stop();
         }
