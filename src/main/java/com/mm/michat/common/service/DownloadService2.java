@@ -169,8 +169,8 @@ public class DownloadService2 extends Service {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(context, "com.mm.zhiya.provider", apk_file);
-                    //对目标应用临时授权该Uri所代表的文件
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    //对目标应用临时授权该Uri所代表的文件; started from the service's context, so in a new task as below N
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } else {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
