@@ -16,14 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.AppPreferences;
+import unnamed.ConfirmDialog2;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
@@ -111,5 +115,41 @@ public class SplashActivity2Test {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void privacyDeclineClosesAndAgreeGoesOn() throws Exception {
+        File sysParams = new File(System.getProperty("backend.data"), "setting/get_sys_param.php.json");
+        BackendServer backend = BackendHost.start(Collections.singletonMap("setting/get_sys_param.php",
+                new String(Files.readAllBytes(sysParams.toPath()), StandardCharsets.UTF_8)
+                        .replace("\"protocolPrivacyAlert\": \"\"", "\"protocolPrivacyAlert\": \"隐私政策\"")));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            SplashActivity2 declined = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+            privacyDialog().declineButton.performClick();
+            assertTrue(declined.isFinishing());
+            assertNull(BackendHost.nextStartedActivity(1000));
+            assertNull(backend.lastRequest("/user/device_login.php"));
+
+            Robolectric.buildActivity(SplashActivity2.class).setup();
+            privacyDialog().agreeButton.performClick();
+            Intent next = BackendHost.nextStartedActivity(10000);
+
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(new AppPreferences(AppPreferences.common).getBooleanWithDefault("isagree_privacyalert", false));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static ConfirmDialog2 privacyDialog() throws InterruptedException {
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("隐私政策", ((ConfirmDialog2) ShadowDialog.getLatestDialog()).contentView.getText().toString());
+        return (ConfirmDialog2) ShadowDialog.getLatestDialog();
     }
 }
