@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The own profile, opened as the "me" tab opens it: the backend's profile of the user is shown
- * with the photos, and a tapped photo opens in the photo preview.
+ * with the photos, a tapped photo opens in the photo preview, which makes it the cover and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,6 +40,20 @@ public class MyselfUserInfoActivityTest {
             profile.photoAdapter.itemClickListener.onItemClick(1);
             PhotoPreViewActivity2 preview = HomeScreens.open(PhotoPreViewActivity2.class);
             assertEquals("p2", preview.currentPhoto.id);
+
+            preview.ivTopmore.performClick();
+            HomeScreens.tapInDialog("设为个人资料封面图");
+            HomeScreens.idle(500);
+            assertEquals("p2", backend.lastRequest("/photo/set_photo_cover.php").fields.get("photoid"));
+            assertEquals("1", backend.lastRequest("/photo/set_photo_cover.php").fields.get("iscover"));
+
+            preview.ivTopmore.performClick();
+            HomeScreens.tapInDialog("删除该照片");
+            HomeScreens.tapInDialog("删除");
+            HomeScreens.idle(500);
+            assertEquals("p2", backend.lastRequest("/photo/delete_photo.php").fields.get("ids"));
+            assertEquals(1, preview.photoList.size());
+            assertEquals("p1", preview.currentPhoto.id);
         } finally {
             backend.stop();
         }

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import com.mm.michat.R;
+import com.mm.michat.common.widget.ninegrid4.MultiImageView;
 import com.mm.michat.home.HomeScreens;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * A trend opened from a trend list by its id: the trend heads its comments, a like and a comment
- * go to the backend.
+ * go to the backend, and a tapped photo opens in the photo viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,6 +45,12 @@ public class TrendDetailActivityTest {
             detail.rb_send.performClick();
             HomeScreens.idle(300);
             assertEquals("真不错", backend.lastRequest("/trends/add_discuss.php").fields.get("content"));
+
+            MultiImageView photos = detail.discussAdapter.headerLayout.findViewById(R.id.nine);
+            photos.itemClickListener.onItemClick(photos, 0);
+            TrendsPhoPreViewActivity viewer = HomeScreens.open(TrendsPhoPreViewActivity.class);
+            assertEquals("http://127.0.0.1/img/t5.jpg", viewer.currentPicture.url);
+            assertEquals("1/1", viewer.tvPager.getText().toString());
         } finally {
             backend.stop();
         }
