@@ -1,0 +1,71 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.mm.michat.home.ui.activity.BlinddateShortVideoActivity;
+import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
+import com.mm.michat.shortvideo.ui.fragment.UserShortVideoFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Collections;
+
+import unnamed.Navigator;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The vertical feed of short videos: my (empty) liked-videos page sends me to it; it lists the
+ * backend's videos, and a video is liked and its maker followed from the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BlinddateVerticalFragmentTest {
+    HomeHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void theFeedListsVideosThatAreLikedAndTheirMakersFollowed() throws Exception {
+        // I have liked no video yet.
+        host = new HomeHost(Collections.singletonMap("shortvideo/get_video_list.php", "{\"errno\":0,\"content\":\"\",\"data\":[]}"));
+        host.startHome();
+        Navigator.openAddShortVideo(host.home, "shortvideo");
+        MyShortVideoActivity mine = Robolectric.buildActivity(MyShortVideoActivity.class, host.nextActivity()).setup().get();
+        HomeHost.settle(1000);
+        UserShortVideoFragment liked = null;
+        for (Fragment page : mine.fragments) {
+            if ("like".equals(((UserShortVideoFragment) page).shortVideoType)) {
+                liked = (UserShortVideoFragment) page;
+            }
+        }
+        liked.emptyButton.performClick();
+        BlinddateShortVideoActivity feed = Robolectric.buildActivity(BlinddateShortVideoActivity.class, host.nextActivity()).setup().get();
+        HomeHost.settle(1500);
+        BlinddateVerticalFragment videos = (BlinddateVerticalFragment) feed.fragments.get(feed.viewPager.getCurrentItem());
+
+        // The stand-in gives the same page for every page number, so only the first is checked.
+        assertEquals("v1002", videos.videoAdapter.getAllData().get(1).videoid);
+        videos.videolist.scrollToPosition(0);
+        BlinddateVerticalFragment.ShortVideoViewHolder page = (BlinddateVerticalFragment.ShortVideoViewHolder)
+                HomeHost.row(videos.videolist.getRecyclerView(), 0);
+        assertEquals("小雨", page.nicknameText.getText().toString());
+
+        page.praiseButton.performClick();
+        HomeHost.settle(500);
+        assertEquals("v1001", host.backend.lastRequest("/shortvideo/update_video_field.php").fields.get("video_id"));
+        assertEquals("13", page.praiseCountText.getText().toString());
+
+        page.followButton.performClick();
+        HomeHost.settle(500);
+        assertEquals("200002", host.backend.lastRequest("/friend/follow.php").fields.get("userid"));
+    }
+}
