@@ -89,6 +89,22 @@ public class ILVCallManager {
         return established != null && established ? end(callId, END_HANGUP, "hang up") : end(callId, END_CANCEL, "cancel");
     }
 
+    /**
+     * Hands in a peer's call, as the SDK's signalling would: it rings under its id and reaches the
+     * incoming listeners.
+     */
+    public synchronized void receiveCall(final int callId, final int callType, final ILVIncomingNotification notification) {
+        calls.put(callId, false);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ILVIncomingListener listener : incomingListeners) {
+                    listener.onNewIncomingCall(callId, callType, notification);
+                }
+            }
+        });
+    }
+
     /** A busy answer to a call this side never took: nothing to end here. */
     public int responseLineBusy(int callId) {
         return 0;

@@ -1,4 +1,4 @@
-// Stand-in for the iLive call SDK's ILVIncomingNotification: who calls, with what scene and profile; the stand-in has no incoming calls (call stand-in, no media).
+// Stand-in for the iLive call SDK's ILVIncomingNotification: who calls, with what scene and profile; handed in with a peer's call (call stand-in, no media).
 package com.tencent.callsdk;
 
 public class ILVIncomingNotification {
@@ -6,6 +6,16 @@ public class ILVIncomingNotification {
     private String notifDesc = "";
     private String userInfo = "";
     private long timeStamp;
+
+    public ILVIncomingNotification() {
+    }
+
+    public ILVIncomingNotification(String sponsorId, String notifDesc, String userInfo, long timeStamp) {
+        this.sponsorId = sponsorId;
+        this.notifDesc = notifDesc;
+        this.userInfo = userInfo;
+        this.timeStamp = timeStamp;
+    }
 
     public String getSponsorId() {
         return sponsorId;
