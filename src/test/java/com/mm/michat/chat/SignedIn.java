@@ -29,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class SignedIn {
 
+    /** The home screen the splash opened at the last start. */
+    public static Intent home;
+
     public static BackendServer start(Map<String, String> answers) throws Exception {
         Map<String, String> all = new HashMap<>(answers);
         all.put("user/device_login.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"userid\":\"100001\",\"usersig\":\"sig\","
@@ -41,7 +44,7 @@ public final class SignedIn {
         // The user agreed to the privacy terms at an earlier launch, so the splash starts the SDKs.
         new AppPreferences(AppPreferences.common).putBoolean("isagree_privacyalert", true);
         Robolectric.buildActivity(SplashActivity2.class).setup();
-        Intent home = BackendHost.nextStartedActivity(10000);
+        home = BackendHost.nextStartedActivity(10000);
         for (int i = 0; i < 100 && !"100001".equals(TIMManager.getInstance().getLoginUser()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
