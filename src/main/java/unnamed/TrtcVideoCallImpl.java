@@ -13,6 +13,7 @@ import android.opengl.EGL14;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,8 +50,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.Set;
 
@@ -150,18 +151,25 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
 
     @Override
-    public void onCallMessage(TIMMessage imMsg, ChatMessage chatMessage) {
+    public void onCallMessage(final TIMMessage imMsg, final ChatMessage chatMessage) {
         String data = imMsg.getCustomStr();
         Log.i(TAG, "getCallMessage data = " + data);
         String data1 = chatMessage.getExtraInfo();
         Log.i(TAG, "getCallMessage data1= " + data1);
 
-        CallModel signaling = JsonParser2.fromJson(data1,CallModel.class);
+        final CallModel signaling = JsonParser2.fromJson(data1,CallModel.class);
         if (signaling == null || signaling.callType != 2) {
             return;
         }
         trtcCloud.setListener(mTRTCCloudListener);
-        handleCallModel(signaling, imMsg, chatMessage);
+        // Signals come on the IM service's thread; the call listeners are screens, which take
+        // them on the main thread like the TRTC callbacks.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                handleCallModel(signaling, imMsg, chatMessage);
+            }
+        });
     }
 
 
@@ -1395,7 +1403,9 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
     //
     /////////////////////////////////////////////////////////////////////////////////
     public class ListenerHub implements CallListener2 {
-        public List<WeakReference<CallListener2>> listeners = new ArrayList<>();
+        // A screen leaves the list while it hears a callback (it ends the call), so each round goes
+        // over a copy.
+        public List<WeakReference<CallListener2>> listeners = new CopyOnWriteArrayList<>();
 
         public void addListener(CallListener2 listener) {
             Logger.logDebug("addListenter=" + listener.hashCode());
@@ -1407,16 +1417,14 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
         public void removeListener(CallListener2 listener) {
             synchronized (listeners) {
-                Iterator<WeakReference<CallListener2>> iterator = listeners.iterator();
-                while (iterator.hasNext()) {
-                    WeakReference<CallListener2> ref = iterator.next();
+                for (WeakReference<CallListener2> ref : listeners) {
                     if (ref.get() == null) {
                         // The listener no longer exists.
-                        iterator.remove();
+                        listeners.remove(ref);
                         continue;
                     }
                     if (ref.get() == listener) {
-                        iterator.remove();
+                        listeners.remove(ref);
                     }
                 }
             }

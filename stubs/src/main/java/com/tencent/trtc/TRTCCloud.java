@@ -79,6 +79,21 @@ public class TRTCCloud {
         });
     }
 
+    /** Hands in a peer entering this side's room, as the server would report it. */
+    public void remoteUserEnters(final String userId) {
+        if (!inRoom) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRemoteUserEnterRoom(userId);
+                }
+            }
+        });
+    }
+
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
         this.frontCamera = frontCamera;
         previewing = true;
