@@ -1,0 +1,56 @@
+package com.mm.michat.call.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mm.michat.R;
+import com.mm.michat.app.BackendHost;
+import com.mm.michat.chat.SignedIn;
+import com.tencent.callsdk.ILVCallManager;
+import com.tencent.callsdk.ILVIncomingNotification;
+import com.tencent.ilivesdk.core.ILiveRoomManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A match call on iLive: a peer's call of the match scene opens IliveMatchVideoCallActivity, and
+ * accepting the match enters the call's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class IliveMatchVideoCallActivityTest {
+
+    @Test
+    public void matchCallIsAccepted() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            Robolectric.buildActivity(Activity.class).setup();
+            ILVCallManager.getInstance().receiveCall(880003, 2, new ILVIncomingNotification("200002", "matchvideo",
+                    "{\"nickname\":\"小雨\"}", System.currentTimeMillis() / 1000));
+            Intent call = BackendHost.nextStartedActivity(3000);
+            assertEquals(IliveMatchVideoCallActivity.class.getName(), call.getComponent().getClassName());
+            IliveMatchVideoCallActivity screen = Robolectric.buildActivity(IliveMatchVideoCallActivity.class, call).setup().get();
+            BackendHost.nextStartedActivity(300);
+
+            screen.acceptMatchView.findViewById(R.id.tv_acceptbatingcall).performClick();
+            BackendHost.nextStartedActivity(300);
+            assertEquals(880003, ILiveRoomManager.getInstance().getRoomId());
+        } finally {
+            backend.stop();
+        }
+    }
+}
