@@ -1,13 +1,17 @@
 package com.mm.michat.liveroom;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.liveroom.dialog.DevoteTopDialog;
+import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
 import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.zego.fragment.RoomFragment;
@@ -21,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.LiveRoomLauncher;
@@ -103,5 +109,58 @@ public class LiveRoomTest {
         assertEquals("hello room", last.getMsgContent());
         assertEquals("100001", last.getUserid());
         assertEquals(RoomFragment.chatMessages.size(), RoomFragment.chatAdapter.getItemCount());
+    }
+
+    @Test
+    public void onlineMembersAndContributorsListed() throws Exception {
+        View page = activity.roomFragment.getView();
+        page.findViewById(R.id.txt_online_user_num).performClick();
+        OnlineMemberListDialog members = (OnlineMemberListDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> members.adapter.getCount() == 2);
+        assertEquals("1", backend.lastRequest("/live/get_online_member_list.php").fields.get("type"));
+        assertEquals("Viewer Three", members.adapter.getItem(1).getNickName());
+        members.dismiss();
+
+        page.findViewById(R.id.layout_offer_top).performClick();
+        DevoteTopDialog top = (DevoteTopDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> top.memberAdapter.getCount() == 2);
+        assertEquals("300001", backend.lastRequest("/live/get_devote_top_list.php").fields.get("roomid"));
+        assertEquals("3072 贡献值", top.devoteText.getText().toString());
+        assertEquals("2048", top.memberAdapter.getItem(0).num);
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most ten seconds (the room's heartbeat timers
+     * run on the clock).
+     */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Taps the dialog's view showing the text (a sheet's item, a button).
+     */
+    static void clickText(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.michat.liveroom;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -7,71 +8,98 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
+import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.BackendServer.Request;
 import unnamed.LiveRoomLauncher;
 
+import static com.mm.michat.liveroom.LiveRoomTest.clickText;
+import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
  * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
- * its live id.
+ * its live id. In the running room the anchor manages the viewers.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveStartTest {
+    private BackendServer backend;
+    private ActivityController<ZegoLiveActivity> screen;
+    private ZegoLiveActivity activity;
+
+    @Before
+    public void openAsAnchor() throws Exception {
+        backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        LiveConstants.liveList.clear();
+        LiveRoomLauncher.startLiveRoom(LiveTestSupport.startApp(), null, true);
+        Intent open = BackendHost.nextStartedActivity(2000);
+        screen = Robolectric.buildActivity(ZegoLiveActivity.class, open).setup();
+        activity = screen.get();
+        waitFor(() -> LiveConstants.coverData != null && backend.lastRequest("/live/get_cover_photo.php") != null);
+    }
+
+    @After
+    public void close() {
+        activity.finish();
+        screen.pause().stop().destroy();
+        backend.stop();
+    }
+
+    private void goLive() throws InterruptedException {
+        activity.startButton.performClick();
+        waitFor(() -> backend.lastRequest("/live/create_room.php") != null);
+        waitFor(() -> LiveConstants.linkSwitch == 1);
+    }
 
     @Test
     public void anchorStartsBroadcast() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
-        ActivityController<ZegoLiveActivity> screen = null;
-        try {
-            LiveConstants.liveList.clear();
-            LiveRoomLauncher.startLiveRoom(LiveTestSupport.startApp(), null, true);
-            Intent open = BackendHost.nextStartedActivity(2000);
-            screen = Robolectric.buildActivity(ZegoLiveActivity.class, open).setup();
-            ZegoLiveActivity activity = screen.get();
-            for (int i = 0; i < 100 && backend.lastRequest("/live/get_cover_photo.php") == null; i++) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            assertEquals("http://127.0.0.1/cover/100001.png", LiveConstants.coverData.cover_img);
+        assertEquals("http://127.0.0.1/cover/100001.png", LiveConstants.coverData.cover_img);
+        goLive();
+        Request create = backend.lastRequest("/live/create_room.php");
+        assertEquals(activity.roomId, create.fields.get("roomid"));
+        assertEquals(activity.publishStreamId, create.fields.get("streamid"));
+        View page = activity.roomFragment.getView();
+        assertEquals("100001", ((TextView) page.findViewById(R.id.txt_live_id)).getText().toString());
+        assertEquals(1, LiveConstants.pkSwitch);
+    }
 
-            activity.startButton.performClick();
-            for (int i = 0; i < 200 && backend.lastRequest("/live/create_room.php") == null; i++) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-            Request create = backend.lastRequest("/live/create_room.php");
-            assertEquals(activity.roomId, create.fields.get("roomid"));
-            assertEquals(activity.publishStreamId, create.fields.get("streamid"));
-            for (int i = 0; i < 100 && LiveConstants.linkSwitch != 1; i++) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-            View page = activity.roomFragment.getView();
-            assertEquals("100001", ((TextView) page.findViewById(R.id.txt_live_id)).getText().toString());
-            assertEquals(1, LiveConstants.pkSwitch);
-        } finally {
-            if (screen != null) {
-                screen.get().finish();
-                screen.pause().stop().destroy();
-            }
-            backend.stop();
-        }
+    @Test
+    public void anchorMutesAViewerFromTheCard() throws Exception {
+        goLive();
+        waitFor(() -> RoomFragment.onlineMemberAdapter.getCount() == 2);
+        ((android.view.ViewGroup) RoomFragment.onlineTopList.getChildAt(0)).getChildAt(0).performClick();
+        CustomDialogSytle5 card = (CustomDialogSytle5) ShadowDialog.getLatestDialog();
+        TextView manage = card.findViewById(R.id.txt_report_or_manager);
+        waitFor(() -> "管理".contentEquals(manage.getText()));
+        assertEquals("100002", backend.lastRequest("/live/check_user_info.php").fields.get("userid"));
+        assertEquals("Ningbo", ((TextView) card.findViewById(R.id.txt_location_city)).getText().toString());
+
+        card.findViewById(R.id.layout_report).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "禁言");
+        clickText(ShadowDialog.getLatestDialog(), "发广告");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        clickText(confirm, "确认");
+        waitFor(() -> backend.lastRequest("/live/restrict_member.php") != null);
+        Request mute = backend.lastRequest("/live/restrict_member.php");
+        assertEquals("100002", mute.fields.get("userid"));
+        assertEquals("1", mute.fields.get("type"));
+        assertEquals("发广告", mute.fields.get("reason"));
     }
 }

@@ -1368,7 +1368,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 sex = 5;
             }
             if (sex > 0) {
-                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.anchor, sex == 1, member, new CustomDialogSytle5.ClickListener() {
+                // The anchor's own room has no live info: its room and id are the anchor's.
+                String roomId = LiveConstants.connected ? ((ZegoLiveActivity) getActivity()).roomId : LiveConstants.currentLiveInfo.room_id;
+                String anchorId = LiveConstants.connected ? UserSession.getUserid() : LiveConstants.currentLiveInfo.anchor;
+                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, roomId, anchorId, sex == 1, member, new CustomDialogSytle5.ClickListener() {
                     @Override
                     public void onDialogItemClick(Dialog dialog, String position) {
                         showManageSheet(member.getUserId(), member.getNickName());
