@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mm.michat.R;
@@ -14,6 +15,7 @@ import com.mm.michat.liveroom.dialog.DevoteTopDialog;
 import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
 import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.liveroom.model.LiveListInfo;
+import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +130,28 @@ public class LiveRoomTest {
         assertEquals("300001", backend.lastRequest("/live/get_devote_top_list.php").fields.get("roomid"));
         assertEquals("3072 贡献值", top.devoteText.getText().toString());
         assertEquals("2048", top.memberAdapter.getItem(0).num);
+    }
+
+    @Test
+    public void giftSentToTheAnchor() throws Exception {
+        View page = activity.roomFragment.getView();
+        page.findViewById(R.id.img_live_gift).performClick();
+        SendLiveGiftsViewPager gifts = (SendLiveGiftsViewPager) Shadows.shadowOf(activity.getApplication())
+                .getLatestPopupWindow().getContentView();
+        waitFor(() -> gifts.pageViews != null);
+        assertEquals("500", gifts.moneyText.getText().toString());
+        GridView grid = (GridView) gifts.pageViews.get(0);
+        grid.performItemClick(null, 0, 0);
+        gifts.sendButton.performClick();
+        waitFor(() -> "490".contentEquals(gifts.moneyText.getText()));
+
+        BackendServer.Request send = backend.lastRequest("/gift/send_live_gift.php");
+        assertEquals("200001", send.fields.get("anchorid"));
+        assertEquals("g1", send.fields.get("giftid"));
+        assertEquals("300001", send.fields.get("roomid"));
+        ChatEntity last = RoomFragment.chatMessages.get(RoomFragment.chatMessages.size() - 1);
+        assertEquals("g1", last.getGiftdata().getGiftid());
+        assertEquals("200001", last.getPointid());
     }
 
     /**
