@@ -161,10 +161,13 @@ public class LiveApi extends ApiHelper {
                 CONTENT, callback);
     }
 
-    public void startPkRequest(String userId, String peerUserId, String roomId, String peerRoomId, String anchorId, int type,
+    /**
+     * Asks the anchor of peerRoomId for a PK; the answer (RESPONSE) carries the PK's id and time-out.
+     */
+    public void startPkRequest(String roomId, String streamId, String peerRoomId, String peerStreamId, String anchorId, int type,
                                HttpCallback2<String> callback) {
-        send(form(LiveUrls.getInstance().getPkRequestUrl(MiChatApplication.apiHost), "userid", userId, "peeruserid", peerUserId, "roomid", roomId,
-                "peerroomid", peerRoomId, "anchor", anchorId, "type", String.valueOf(type)), CONTENT, callback);
+        send(form(LiveUrls.getInstance().getPkRequestUrl(MiChatApplication.apiHost), "roomid", roomId, "streamid", streamId, "peerroomid", peerRoomId,
+                "peerstreamid", peerStreamId, "anchor", anchorId, "type", String.valueOf(type)), RESPONSE, callback);
     }
 
     public void sendPkRequestAction(String userId, String peerUserId, String roomId, String peerRoomId, String fromUserId,

@@ -120,7 +120,7 @@ public class LiveRoomTest {
         page.findViewById(R.id.txt_online_user_num).performClick();
         OnlineMemberListDialog members = (OnlineMemberListDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> members.adapter.getCount() == 2);
-        assertEquals("1", backend.lastRequest("/live/get_online_member_list.php").fields.get("type"));
+        assertEquals("在线观众(12)", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Viewer Three", members.adapter.getItem(1).getNickName());
         members.dismiss();
 

@@ -2,6 +2,7 @@ package com.mm.michat.liveroom;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
+import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 
@@ -63,6 +65,7 @@ public class LiveStartTest {
     }
 
     private void goLive() throws InterruptedException {
+        LiveConstants.linkSwitch = 0;
         activity.startButton.performClick();
         waitFor(() -> backend.lastRequest("/live/create_room.php") != null);
         waitFor(() -> LiveConstants.linkSwitch == 1);
@@ -101,5 +104,27 @@ public class LiveStartTest {
         assertEquals("100002", mute.fields.get("userid"));
         assertEquals("1", mute.fields.get("type"));
         assertEquals("发广告", mute.fields.get("reason"));
+    }
+
+    @Test
+    public void anchorInvitesAnotherAnchorToPk() throws Exception {
+        goLive();
+        activity.roomFragment.getView().findViewById(R.id.img_invite_auchor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch).performClick();
+        AnchorListDialog anchors = (AnchorListDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> anchors.adapter.getCount() == 2);
+        RecyclerView list = anchors.recyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_pk).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_all_event).performClick();
+        waitFor(() -> "pk300001".equals(RoomFragment.pkId));
+        Request pk = backend.lastRequest("/live/pk_request.php");
+        assertEquals(activity.roomId, pk.fields.get("roomid"));
+        assertEquals("Anchor One", anchors.adapter.getItem(0).nick_name);
+        assertEquals("300001", pk.fields.get("peerroomid"));
+        assertEquals("200001", pk.fields.get("anchor"));
     }
 }

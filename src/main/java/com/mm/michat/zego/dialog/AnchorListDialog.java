@@ -337,23 +337,23 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
      */
     public class  LiveDevpteInfoViewHolder extends BaseViewHolder2<LiveListInfo> {
         @BindView(R.id.img_top_icon)
-        public ImageView imgTopIcon = (ImageView) findViewById(R.id.img_top_icon);
+        public ImageView imgTopIcon = (ImageView) findView(R.id.img_top_icon);
         @BindView(R.id.txt_top_number)
-        public TextView txtTopNumber = (TextView) findViewById(R.id.txt_top_number);
+        public TextView txtTopNumber = (TextView) findView(R.id.txt_top_number);
         @BindView(R.id.layout_top_icon)
-        public FrameLayout layoutTopIcon = (FrameLayout) findViewById(R.id.layout_top_icon);
+        public FrameLayout layoutTopIcon = (FrameLayout) findView(R.id.layout_top_icon);
         @BindView(R.id.riv_headpho)
-        public CircleImageView rivHeadpho = (CircleImageView) findViewById(R.id.riv_headpho);
+        public CircleImageView rivHeadpho = (CircleImageView) findView(R.id.riv_headpho);
         @BindView(R.id.nickname)
-        public TextView nickname = (TextView) findViewById(R.id.nickname);
+        public TextView nickname = (TextView) findView(R.id.nickname);
         @BindView(R.id.tv_lady)
-        public RoundButton tvLady = (RoundButton) findViewById(R.id.tv_lady);
+        public RoundButton tvLady = (RoundButton) findView(R.id.tv_lady);
         @BindView(R.id.tv_man)
-        public RoundButton tvMan = (RoundButton) findViewById(R.id.tv_man);
+        public RoundButton tvMan = (RoundButton) findView(R.id.tv_man);
         @BindView(R.id.btn_pk)
-        public RelativeLayout btnPk = (RelativeLayout) findViewById(R.id.btn_pk);
+        public RelativeLayout btnPk = (RelativeLayout) findView(R.id.btn_pk);
         @BindView(R.id.pk_status)
-        public TextView pkStatus = (TextView) findViewById(R.id.pk_status);
+        public TextView pkStatus = (TextView) findView(R.id.pk_status);
 
 
         public LiveDevpteInfoViewHolder(ViewGroup parent) {

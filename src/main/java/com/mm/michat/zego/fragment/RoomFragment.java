@@ -136,7 +136,7 @@ import com.mm.michat.zego.model.LinkMemberInfo;
 import com.mm.michat.zego.model.StreamUpdateEntity;
 import unnamed.LinkReqDialog;
 import unnamed.TipBottomDialog;
-import unnamed.HelpDialog;
+import unnamed.AnchorInteractiveDialog;
 import unnamed.BeautyDialog;
 import unnamed.BeautyDialog2;
 import unnamed.LinkOverlay;
@@ -930,7 +930,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void showLinkHelp() {
         if (LiveConstants.createRoomInfo != null) {
-            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createRoomInfo.getLinkHelpUrl()).show();
+            new AnchorInteractiveDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createRoomInfo.getLinkHelpUrl()).show();
         }
     }
 
