@@ -136,7 +136,7 @@ import com.mm.michat.zego.model.LinkMemberInfo;
 import com.mm.michat.zego.model.StreamUpdateEntity;
 import unnamed.LinkReqDialog;
 import unnamed.TipBottomDialog;
-import unnamed.HelpDialog;
+import unnamed.AnchorInteractiveDialog;
 import unnamed.BeautyDialog;
 import unnamed.BeautyDialog2;
 import unnamed.LinkOverlay;
@@ -930,7 +930,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     void showLinkHelp() {
         if (LiveConstants.createRoomInfo != null) {
-            new HelpDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createRoomInfo.getLinkHelpUrl()).show();
+            new AnchorInteractiveDialog(getActivity(), R.style.BottomDialogEx, LiveConstants.createRoomInfo.getLinkHelpUrl()).show();
         }
     }
 
@@ -1368,7 +1368,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 sex = 5;
             }
             if (sex > 0) {
-                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, LiveConstants.currentLiveInfo.room_id, LiveConstants.currentLiveInfo.anchor, sex == 1, member, new CustomDialogSytle5.ClickListener() {
+                // The anchor's own room has no live info: its room and id are the anchor's.
+                String roomId = LiveConstants.connected ? ((ZegoLiveActivity) getActivity()).roomId : LiveConstants.currentLiveInfo.room_id;
+                String anchorId = LiveConstants.connected ? UserSession.getUserid() : LiveConstants.currentLiveInfo.anchor;
+                new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, roomId, anchorId, sex == 1, member, new CustomDialogSytle5.ClickListener() {
                     @Override
                     public void onDialogItemClick(Dialog dialog, String position) {
                         showManageSheet(member.getUserId(), member.getNickName());
