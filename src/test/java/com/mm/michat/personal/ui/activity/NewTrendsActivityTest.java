@@ -1,0 +1,48 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.view.View;
+
+import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.HomeScreens;
+import com.mm.michat.personal.PersonalScreens;
+import com.mm.michat.personal.model.TrendsModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+
+import backend.BackendServer;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.Navigator;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A user's trends: the list shows the backend's trends of that user, with no publish button when
+ * the user is someone else.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NewTrendsActivityTest {
+
+    @Test
+    public void usersTrendsAreListed() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        try {
+            HomeScreens.startApp();
+            NewTrendsActivity trends = PersonalScreens.route(NewTrendsActivity.class, from -> Navigator.openUserTrends("200002", from));
+            BaseRecyclerAdapter<?> list = (BaseRecyclerAdapter<?>) trends.easyrecyclerview.getAdapter();
+            PersonalScreens.waitFor(() -> list.getAllData().size() == 2, 5000);
+
+            assertEquals("200002", backend.lastRequest("/trends/get_trends_byuser.php").fields.get("userid"));
+            assertEquals("新买的相机", ((TrendsModel) list.getAllData().get(1)).title);
+            assertEquals("动态", trends.tvCentertitle.getText().toString());
+            assertEquals(View.GONE, trends.arbAddtrends.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+}
