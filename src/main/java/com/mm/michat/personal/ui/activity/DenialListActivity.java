@@ -254,6 +254,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
 
         public DenialIntoViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_deniallist_new);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
