@@ -1,0 +1,47 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.view.View;
+
+import com.mm.michat.app.BackendHost;
+import com.mm.michat.personal.PersonalScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+
+import backend.BackendServer;
+import unnamed.Navigator;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The anchor's call settings: they show the backend's profile, and turning video calls on saves it
+ * at the backend and shows the video price row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AnchorSettingActivityTest {
+
+    @Test
+    public void videoCallsTurnOn() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        try {
+            RuntimeEnvironment.getApplication();
+            AnchorSettingActivity settings = PersonalScreens.route(AnchorSettingActivity.class, Navigator::openAnchorSetting);
+            PersonalScreens.waitFor(() -> "阿明".equals(settings.tvNickname.getText().toString()), 5000);
+            assertEquals("已认证", settings.tvVerify.getText().toString());
+            assertEquals(View.GONE, settings.llVideopricesetting.getVisibility());
+
+            settings.sbVideoswitch.performClick();
+            PersonalScreens.waitFor(() -> "视频上线成功".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("1", backend.lastRequest("/user/update_user_info.php").fields.get("canvideo"));
+            assertEquals(View.VISIBLE, settings.llVideopricesetting.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+}
