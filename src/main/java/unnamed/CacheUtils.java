@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 
@@ -53,7 +55,14 @@ public class CacheUtils {
     }
 
     public static void clearAll(final Context context) {
-        clearCache(context);
+        // Its caller (ChatRecordHelper.clearAllCaches) runs on a worker thread, and Glide frees
+        // its memory on the main thread only.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                clearCache(context);
+            }
+        });
         new Thread(new Runnable() {
             @Override
             public void run() {
