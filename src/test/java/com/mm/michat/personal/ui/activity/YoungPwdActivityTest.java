@@ -1,10 +1,9 @@
 package com.mm.michat.personal.ui.activity;
 
-import android.app.Dialog;
-
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.Test;
@@ -32,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Teen mode: the settings page opens its page; with a bound phone, a password entered twice turns
  * the mode on at the backend, encrypted. A second entry that differs sends nothing; a password
- * the backend rejects three times offers the recovery.
+ * the backend rejects three times offers the recovery, where a code sent to the bound phone
+ * turns the mode off.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,7 +65,7 @@ public class YoungPwdActivityTest {
     }
 
     @Test
-    public void threeRejectionsOfferRecovery() throws Exception {
+    public void threeRejectionsLeadToRecovery() throws Exception {
         BackendServer backend = BackendHost.start(Collections.singletonMap("user/chat_mode.php",
                 "{\"errno\":-2,\"content\":\"密码错误\"}"));
         try {
@@ -82,8 +82,21 @@ public class YoungPwdActivityTest {
             }
             assertEquals("0", backend.lastRequest("/user/chat_mode.php").fields.get("mode"));
             assertEquals("密码错误", PersonalScreens.toastText());
-            Dialog recovery = ShadowDialog.getLatestDialog();
-            assertTrue(recovery.isShowing());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            HomeScreens.tapInDialog("找回密码");
+            ForgetYoungPwdActivity forget = PersonalScreens.show(ForgetYoungPwdActivity.class, shadowOf(pwd).getNextStartedActivity());
+            forget.tvCommit.performClick();
+            PersonalScreens.waitFor(() -> false, 100);
+            assertEquals("已发送到  +86 138****8000", forget.tvPhonenumhint.getText().toString());
+            Files.write(new File(backend.dataDir, "user/chat_mode.php.json").toPath(),
+                    "{\"errno\":0,\"content\":\"青少年模式已关闭\"}".getBytes(StandardCharsets.UTF_8));
+            forget.vcedCode.setText("9753");
+            PersonalScreens.waitFor(forget::isFinishing, 5000);
+            BackendServer.Request sent = backend.lastRequest("/user/chat_mode.php");
+            assertEquals("9753", sent.fields.get("code"));
+            assertEquals("13800138000", CryptoUtils.decrypt(sent.fields.get("t"), MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits));
+            assertTrue(detail.isFinishing());
         } finally {
             backend.stop();
         }
