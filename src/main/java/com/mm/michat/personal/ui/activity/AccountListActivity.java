@@ -246,6 +246,7 @@ public class AccountListActivity extends MichatBaseActivity {
 
         public AccountListViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_account_list);
+            ButterKnife.bind(this, itemView);
         }
 
 
