@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -24,12 +25,14 @@ import unnamed.Navigator2;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Changing the bound phone: the bound number's page opens the binding; with a country picked from
  * the list, a code is asked for the new number, and country, number and code go to the backend,
- * the number encrypted; the new number is shown.
+ * the number encrypted; the new number is shown. A number that another account holds leads to
+ * finding that account.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,6 +72,28 @@ public class BindPhoneActivityTest {
             assertEquals("13900139000", CryptoUtils.decrypt(sent.fields.get("t"), MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits));
             assertEquals("13900139000", UserSession.getBindPhonenumber());
             assertEquals("已绑定的手机号：" + country.getAreaCode() + "13900139000", status.bindedphonenumber.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void numberOfAnotherAccountLeadsToFindingIt() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/bind_phone.php",
+                "{\"errno\":-6,\"content\":\"该手机号已被绑定\"}"));
+        try {
+            RuntimeEnvironment.getApplication();
+            BindPhoneActivity bind = PersonalScreens.route(BindPhoneActivity.class, context -> Navigator2.openBindPhone(context, ""));
+            bind.etPhone.setText("13900139000");
+            bind.etAuthcode.setText("5678");
+            bind.rbCommit.performClick();
+            PersonalScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && HomeScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找回账号") != null, 5000);
+            assertEquals("new", backend.lastRequest("/user/bind_phone.php").fields.get("bindmode"));
+
+            HomeScreens.tapInDialog("找回账号");
+            assertEquals(FindAccountActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(bind.isFinishing());
         } finally {
             backend.stop();
         }
