@@ -5,6 +5,7 @@ import android.view.View;
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,13 +24,17 @@ import backend.BackendServer;
 import unnamed.AppKeyConfig;
 import unnamed.CryptoUtils;
 import unnamed.Navigator;
+import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account and security: the settings page opens it, it shows the backend's binding, and the phone
- * row opens the bound number, decrypted with the session's key.
+ * row opens the bound number, decrypted with the session's key. Without a bound phone, setting a
+ * password asks to bind one first.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,6 +61,23 @@ public class SystemSettingAccountActivityTest {
             BindPhoneStatusActivity status = PersonalScreens.show(BindPhoneStatusActivity.class,
                     shadowOf(account).getNextStartedActivity());
             assertEquals("绑定的手机号：13800138000", status.bindedphonenumber.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void passwordNeedsBoundPhone() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/get_bind_info.php",
+                "{\"errno\":0,\"data\":{\"showBind\":\"1\"}}"));
+        try {
+            RuntimeEnvironment.getApplication();
+            SystemSettingAccountActivity account = PersonalScreens.route(SystemSettingAccountActivity.class,
+                    Navigator2::openAccountSecurity);
+            PersonalScreens.waitFor(() -> "未绑定".equals(account.tvHintcontent.getText().toString()), 5000);
+            account.rlSetuserpwd.performClick();
+            assertNotNull(HomeScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您暂未绑定手机，设置密码需绑定手机"));
+            assertNull(shadowOf(account).getNextStartedActivity());
         } finally {
             backend.stop();
         }
