@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -23,9 +22,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The HTTP layer through UserApi against the backend stand-in: the form POST with its fields and
- * headers, a success envelope's data, a failure envelope's errno and content, the Base64 link of
- * errno 502, and a refused connection.
+ * The HTTP layer's envelope outcomes through UserApi.setConfigValue (the settings screens' call)
+ * against the backend stand-in: a success envelope's content, a failure envelope's errno and
+ * content with the form field and the user header sent, an answer that is no JSON, and a refused
+ * connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,22 +38,23 @@ public class UserApiTest {
         BackendServer backend = BackendHost.start(data.getRoot());
         try {
             RuntimeEnvironment.getApplication();
-            UserSession.setUserid("100001");
-            write("user/get_tag_list.php", "{\"errno\":0,\"content\":\"\",\"data\":[\"music\",\"travel\"]}");
-            assertEquals("ok:[music, travel]", call(cb -> new UserApi().getTagList(cb)));
+            UserSession.saveUserid("100001");
+            String path = "userconfig/set_config_value.php";
+            write(path, "{\"errno\":0,\"content\":\"saved\",\"data\":\"\"}");
+            assertEquals("ok:saved", call(cb -> new UserApi().setConfigValue("video_answer", "1", cb)));
 
-            write("user/update_user_mode.php", "{\"errno\":3,\"content\":\"mode locked\"}");
-            assertEquals("fail:3:mode locked", call(cb -> new UserApi().updateUserMode("100001", "2", cb)));
-            BackendServer.Request request = backend.lastRequest("/user/update_user_mode.php");
-            assertEquals("2", request.fields.get("mode"));
+            write(path, "{\"errno\":3,\"content\":\"locked\"}");
+            assertEquals("fail:3:locked", call(cb -> new UserApi().setConfigValue("video_answer", "1", cb)));
+            BackendServer.Request request = backend.lastRequest("/" + path);
+            assertEquals("1", request.fields.get("video_answer"));
             assertEquals("100001", request.headers.get("x-api-userid"));
 
-            write("user/update_user_mode.php", "{\"errno\":502,\"content\":\"\",\"data\":{\"gotourl\":\""
-                    + ByteTransform.encode("in://vip".getBytes()) + "\"}}");
-            assertEquals("fail:502:in://vip", call(cb -> new UserApi().updateUserMode("100001", "2", cb)));
+            write(path, "{errno");
+            assertEquals("fail:-101:" + BaseResponse.describeErrorCode(-101),
+                    call(cb -> new UserApi().setConfigValue("video_answer", "1", cb)));
 
             backend.stop();
-            assertTrue(call(cb -> new UserApi().updateUserMode("100001", "2", cb)).startsWith("fail:-1:"));
+            assertTrue(call(cb -> new UserApi().setConfigValue("video_answer", "1", cb)).startsWith("fail:-1:"));
         } finally {
             backend.stop();
         }
@@ -65,18 +66,18 @@ public class UserApiTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    public interface Call<T> {
-        void run(HttpCallback2<T> callback);
+    public interface Call {
+        void run(HttpCallback2<String> callback);
     }
 
     /**
      * Runs the call and waits on the main looper for its outcome, "ok:data" or "fail:code:message".
      */
-    public <T> String call(Call<T> call) throws Exception {
+    public String call(Call call) throws Exception {
         final AtomicReference<String> result = new AtomicReference<>();
-        call.run(new HttpCallback2<T>() {
+        call.run(new HttpCallback2<String>() {
             @Override
-            public void onSuccess(T data) {
+            public void onSuccess(String data) {
                 result.set("ok:" + data);
             }
 
