@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -41,13 +43,13 @@ public class CircleShadowImageView extends ImageView {
         ShapeDrawable circle;
         if (supportsElevation()) {
             circle = new ShapeDrawable(new OvalShape());
-            ViewUtils.setElevation(this, ELEVATION_DP * density);
+            ViewCompat.setElevation(this, ELEVATION_DP * density);
         } else {
             OvalShape oval = new ShadowOvalShape(shadowRadius);
             circle = new ShapeDrawable(oval);
             // A shadow layer on a shape paint is only rendered with a software layer on these
             // versions, so hardware acceleration is turned off for this view.
-            ViewUtils.setLayerType(this, LAYER_TYPE_SOFTWARE, circle.getPaint());
+            ViewCompat.setLayerType(this, LAYER_TYPE_SOFTWARE, circle.getPaint());
             circle.getPaint().setShadowLayer(shadowRadius, xOffset, yOffset,
                     SHADOW_COLOR);
             final int padding = shadowRadius;
@@ -104,7 +106,7 @@ public class CircleShadowImageView extends ImageView {
     }
 
     public void setBackgroundColorRes(int colorRes) {
-        setBackgroundColor(ContextUtils.getColor(getContext(), colorRes));
+        setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     // Draws the shadow ring with a radial gradient where elevation is not available.

@@ -62,7 +62,7 @@ public abstract class DownloadToFileCallback extends ResponseParser<File> {
     }
 
     @Override
-    public File parseResponse(Response response, long requestId) throws Exception {
+    public File parse(Response response, long requestId) throws Exception {
         return saveToFile(response, requestId);
     }
 }

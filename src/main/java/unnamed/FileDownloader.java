@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.app.MiChatApplication;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class FileDownloader {
             try {
                 // get() blocks, which is why this runs in doInBackground. Any exception here
                 // yields a null file, and the callback still receives it.
-                cacheFile = (File) ImageRequests.with(MiChatApplication.getInstance().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                cacheFile = (File) Glide.with(MiChatApplication.getInstance().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
                 cacheFile = null;
             }

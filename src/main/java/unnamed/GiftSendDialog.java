@@ -192,7 +192,7 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
         if (dotLayout.getChildCount() != 0)
             dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
 
-        giftPager.setOnPageChangeListener(new ViewPager.i() {
+        giftPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 

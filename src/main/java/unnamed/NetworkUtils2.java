@@ -66,7 +66,7 @@ public class NetworkUtils2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionLogger.log("ExceptionShanYanTask", "getMobileDataState  Exception_e=", e);
+            Logger.logErrorWithTag("ExceptionShanYanTask", "getMobileDataState  Exception_e=", e);
 
         }
 

@@ -13,6 +13,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.Util;
+
 /**
  * Checks a host only against the certificate's subject alternative names. The subject common name
  * is never consulted, so a certificate without matching SAN entries always fails.
@@ -40,7 +42,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     }
 
     public boolean verify(String host, X509Certificate certificate) {
-        return IpAddressUtils.isIpAddress(host)
+        return Util.verifyAsIpAddress(host)
                 ? verifyIpAddress(host, certificate)
                 : verifyDnsName(host, certificate);
     }

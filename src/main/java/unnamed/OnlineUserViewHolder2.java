@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.home.entity.UserlistInfo;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -256,7 +257,7 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             // Applies a circle crop and then 6dp rounded corners. The default head image serves as
             // both placeholder and error image.
-            Glide.with(this.getContext()).load(this.imageUrl).priority(Priority.HIGH).error(R.drawable.head_default).skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(this.getContext()), new RoundCornerTransformation(this.getContext(), ScreenUtil.dpToPx(this.getContext(), 6.0f))}).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(this.personFace);
+            Glide.with(this.getContext()).load(this.imageUrl).priority(Priority.HIGH).error(R.drawable.head_default).skipMemoryCache(false).transform(new BitmapTransformation[]{new CircleCropTransformation(this.getContext()), new RoundCornerTransformation(this.getContext(), ScreenUtil.dpToPx(this.getContext(), 6.0f))}).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(this.personFace);
 
         } else {
 

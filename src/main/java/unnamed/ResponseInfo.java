@@ -104,7 +104,7 @@ public final class ResponseInfo extends StateHolder {
     private int getText(){
         if(super.enabled){
             //先判断是否请求成功，再判断逻辑是否有问题
-            if(StringUtil.isEmpty(payload)){
+            if(StringUtils2.isEmpty(payload)){
                 return TYPE_FAILED;
             }
             return TYPE_SUCCESS;

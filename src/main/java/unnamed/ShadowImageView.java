@@ -11,6 +11,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.Shape;
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation.AnimationListener;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class ShadowImageView extends ImageView {
 
         if (supportsElevation()) {
             circleDrawable = new ShapeDrawable(new OvalShape());
-            ViewUtils.setElevation(this, ELEVATION * density);
+            ViewCompat.setElevation(this, ELEVATION * density);
         } else {
             Shape oval = new ShadowOvalShape(shadowRadius);
             circleDrawable = new ShapeDrawable(oval);
@@ -57,7 +58,7 @@ public class ShadowImageView extends ImageView {
             setPadding(padding, padding, padding, padding);
         }
         circleDrawable.getPaint().setColor(circleColor);
-        ViewUtils.setBackground(this, circleDrawable);
+        ViewCompat.setBackground(this, circleDrawable);
     }
 
     private boolean supportsElevation() {

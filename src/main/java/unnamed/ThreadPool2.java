@@ -14,7 +14,7 @@ public final class ThreadPool2{
                 thread.start();
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e, "ThreadPool", "start");
+            Logger.logErrorWithTag("ThreadPool", "start", e);
         }
     }
     public final void shutdown(){

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -65,7 +66,7 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
                     .into(contentImage);
         }else{
             Glide.with(getContext()).load(model.pictures.get(0).converurl).priority(Priority.HIGH).error(R.color.background)
-                    .skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(getContext())}).crossFade()
+                    .skipMemoryCache(false).transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())}).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.color.background).into(contentImage);
         }
 
@@ -85,7 +86,7 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
 
         if(!StringUtils2.isEmpty((CharSequence) model.smallheadpho)) {
             Glide.with(getContext()).load(model.smallheadpho).priority(Priority.HIGH).error(R.drawable.head_default)
-                    .skipMemoryCache(false).transform(new ImageTransformation[]{new CircleCropTransformation(getContext())}).crossFade()
+                    .skipMemoryCache(false).transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())}).crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.head_default).into(headImage);
         }else {
             headImage.setImageResource(R.drawable.head_default);

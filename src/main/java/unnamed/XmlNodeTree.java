@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.dom4j.Element;
+import org.dom4j.ElementHandler;
 
 /**
  * xml 节点树
