@@ -79,7 +79,7 @@ public class AnchorInteractiveDialog extends Dialog implements View.OnClickListe
 
                 // Status 10003 is sent with the already flipped masterCount. Its outcome is only
                 // logged.
-                LiveChatSender.getInstance().sendStatus(10003, LiveConstants.masterCount, new RequestCallback<String>() {
+                LiveChatSender.getInstance().sendStatusMessage(10003, LiveConstants.masterCount, new RequestCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         Log.i(TAG,"sendLinkSetup onSuccess");
@@ -127,7 +127,7 @@ public class AnchorInteractiveDialog extends Dialog implements View.OnClickListe
             case R.id.btn_pk_switch:
                 // The context is cast to ZegoLiveActivity, so this button works only when the
                 // dialog was created with that activity.
-                AnchorListDialog anchorListDialog = new AnchorListDialog(context,R.style.BottomDialogEx,((ZegoLiveActivity) context).liveRoomInfo);
+                AnchorListDialog anchorListDialog = new AnchorListDialog(context,R.style.BottomDialogEx,((ZegoLiveActivity) context).roomId);
                 anchorListDialog.show();
                 dismiss();
                 break;

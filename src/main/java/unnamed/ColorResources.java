@@ -11,6 +11,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.res.ColorStateListInflaterCompat;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -83,7 +84,7 @@ public final class ColorResources {
         final Resources r = context.getResources();
         XmlResourceParser xmlParser = r.getXml(resId);
         try {
-            return ColorStateListParser.parse(r, xmlParser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, xmlParser, context.getTheme());
         } catch (Exception e) {
             // The parse failure is swallowed here and the caller falls back.
             Log.e(TAG, "Failed to inflate ColorStateList, leaving it to the framework", e);

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.annotation.VisibleForTesting;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -23,7 +24,7 @@ public class ShortcutInfoCompat
 	public CharSequence disabledMessage;
 	public CharSequence label;
 	public Intent[] intents;
-	public w6 icon;
+	public IconCompat icon;
 	public boolean iconFromActivity;
 	
 	public ShortcutInfoCompat()
@@ -80,7 +81,7 @@ public class ShortcutInfoCompat
 		}
 		
 		@NonNull
-		public Builder setIcon(w6 icon)
+		public Builder setIcon(IconCompat icon)
 		{
 			shortcutInfo.icon = icon;
 			return this;
@@ -170,10 +171,10 @@ public class ShortcutInfoCompat
 			.setShortLabel(label)
 			.setIntents(intents);
 		
-		w6 iconCompat = icon;
+		IconCompat iconCompat = icon;
 		if(iconCompat != null)
 		{
-			builder.setIcon(iconCompat.a());
+			builder.setIcon(iconCompat.toIcon());
 		}
 		
 		// Optional fields are passed on only when set, so empty text never overwrites platform
@@ -227,7 +228,7 @@ public class ShortcutInfoCompat
 					activityIcon = context.getApplicationInfo().loadIcon(pm);
 				}
 			}
-			icon.a(intent, activityIcon);
+			icon.addToShortcutIntent(intent, activityIcon, context);
 		}
 		
 		return intent;

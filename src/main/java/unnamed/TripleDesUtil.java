@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -39,7 +41,7 @@ public final class TripleDesUtil {
     public static String encryptToBase64(String key, String input) {
         String result = null;
         try {
-            result = Base64Util.encode(encrypt(key, input.getBytes()));
+            result = Base64.encodeToString(encrypt(key, input.getBytes()), Base64.NO_WRAP);
         } catch (Exception e) {
         }
         return result;
@@ -48,7 +50,7 @@ public final class TripleDesUtil {
     public static String decryptFromBase64(String key, String input) {
         String result = null;
         try {
-            result = new String(decrypt(key, Base64Util.decode(input)));
+            result = new String(decrypt(key, Base64.decode(input, Base64.NO_WRAP)));
         } catch (Exception e) {
         }
         return result;
