@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * Holds exactly one of a bitmap or a gif resource; the constructor rejects both null and both set.
  */

@@ -240,20 +240,20 @@ public abstract class MultiTouchGestureDetector {
                 // 兼容多指触摸
                 x = (float) getXMethod().invoke(event, 0) - (float) getXMethod().invoke(event, 1);
             } catch (IllegalArgumentException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "distance");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "distance", e);
             } catch (IllegalAccessException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "distance");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "distance", e);
             } catch (InvocationTargetException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "distance");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "distance", e);
             }
             try {
                 y = (float) getYMethod().invoke(event, 0) - (float) getYMethod().invoke(event, 1);
             } catch (IllegalArgumentException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "distance");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "distance", e);
             } catch (IllegalAccessException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "distance");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "distance", e);
             } catch (InvocationTargetException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "distance");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "distance", e);
             }
             return (float) Math.sqrt(x * x + y * y);
         }
@@ -265,16 +265,16 @@ public abstract class MultiTouchGestureDetector {
                 // 兼容多指触摸
                 f1 = (float) getXMethod().invoke(event, 0) + (float) getXMethod().invoke(event, 1);
             } catch (IllegalArgumentException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "midPoint");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             } catch (IllegalAccessException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "midPoint");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             } catch (InvocationTargetException e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "midPoint");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             }
             try {
                 f2 = (float) getYMethod().invoke(event, 0) + (float) getYMethod().invoke(event, 1);
             } catch (Throwable e) {
-                ErrorLogger.log(e, "MutiTouchGestureDetector", "midPoint");
+                Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             }
             // 已知视图尺寸时以视图中心作为中点
             if (viewWidth != 0 && viewHeight != 0) {
@@ -307,7 +307,7 @@ public abstract class MultiTouchGestureDetector {
                 multiTouchSupported = true;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, "MutiTouchGestureDetector", "checkSDKForMuti");
+            Logger.logErrorWithTag("MutiTouchGestureDetector", "checkSDKForMuti", e);
         }
     }
 }
