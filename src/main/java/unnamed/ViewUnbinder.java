@@ -1,11 +1,8 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,14 +14,13 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 import com.mm.michat.common.adapter.FriendInfoViewHolder;
-import com.mm.michat.home.ui.activity.FastVipActivity;
-import com.mm.michat.home.ui.widget.MyRadioGroup;
 import com.mm.michat.liveroom.ui.NoLiveAnchorActivity;
 
 /**
- * Serves the ViewBinders of FriendInfoViewHolder, FastVipActivity and NoLiveAnchorActivity, which
- * all construct this class: each constructor fills one target's view fields from the layout, and
- * unbind() clears the fields of the target it was built with. Clicks go to onViewClicked; the
+ * Serves the ViewBinders of FriendInfoViewHolder and NoLiveAnchorActivity, which both construct
+ * this class (FastVipActivity, left out of the build, would need its own constructor here): each
+ * constructor fills one target's view fields from the layout, and unbind() clears the fields of
+ * the target it was built with. Clicks go to onViewClicked; the
  * clicked views are kept so unbind() can remove the listeners.
  */
 @SuppressWarnings("unchecked")
@@ -53,33 +49,6 @@ public class ViewUnbinder<T> implements Unbinder {
     target.llFollow = finder.findRequiredViewAsType(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
   }
 
-  public ViewUnbinder(FastVipActivity target, Finder finder, Object source) {
-    this.target = (T) target;
-
-    target.ibClose = finder.findRequiredViewAsType(source, R.id.ib_close, "field 'ibClose'", ImageButton.class);
-    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.more = finder.findRequiredViewAsType(source, R.id.more, "field 'more'", RoundButton.class);
-    target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.rbVip1 = finder.findRequiredViewAsType(source, R.id.rb_vip1, "field 'rbVip1'", RadioButton.class);
-    target.layoutVip1 = finder.findRequiredViewAsType(source, R.id.layout_vip1, "field 'layoutVip1'", RelativeLayout.class);
-    target.tvName2 = finder.findRequiredViewAsType(source, R.id.tv_name2, "field 'tvName2'", TextView.class);
-    target.tvPrice2 = finder.findRequiredViewAsType(source, R.id.tv_price2, "field 'tvPrice2'", TextView.class);
-    target.rbVip2 = finder.findRequiredViewAsType(source, R.id.rb_vip2, "field 'rbVip2'", RadioButton.class);
-    target.layoutVip2 = finder.findRequiredViewAsType(source, R.id.layout_vip2, "field 'layoutVip2'", RelativeLayout.class);
-    target.tvName3 = finder.findRequiredViewAsType(source, R.id.tv_name3, "field 'tvName3'", TextView.class);
-    target.tvPrice3 = finder.findRequiredViewAsType(source, R.id.tv_price3, "field 'tvPrice3'", TextView.class);
-    target.rbVip3 = finder.findRequiredViewAsType(source, R.id.rb_vip3, "field 'rbVip3'", RadioButton.class);
-    target.layoutVip3 = finder.findRequiredViewAsType(source, R.id.layout_vip3, "field 'layoutVip3'", RelativeLayout.class);
-    target.rgChanpin = finder.findRequiredViewAsType(source, R.id.rg_chanpin, "field 'rgChanpin'", MyRadioGroup.class);
-    target.rbWxpay = finder.findRequiredViewAsType(source, R.id.rb_wxpay, "field 'rbWxpay'", RadioButton.class);
-    target.rbAlipay = finder.findRequiredViewAsType(source, R.id.rb_alipay, "field 'rbAlipay'", RadioButton.class);
-    target.rgZhifufangshi = finder.findRequiredViewAsType(source, R.id.rg_zhifufangshi, "field 'rgZhifufangshi'", RadioGroup.class);
-    target.rbCommitpay = finder.findRequiredViewAsType(source, R.id.rb_commitpay, "field 'rbCommitpay'", RoundButton.class);
-    target.tvDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvDesc2 = finder.findRequiredViewAsType(source, R.id.tv_desc2, "field 'tvDesc2'", TextView.class);
-    target.tvDesc3 = finder.findRequiredViewAsType(source, R.id.tv_desc3, "field 'tvDesc3'", TextView.class);
-  }
 
   public ViewUnbinder(final NoLiveAnchorActivity target, Finder finder, Object source) {
     this.target = (T) target;
@@ -134,31 +103,6 @@ public class ViewUnbinder<T> implements Unbinder {
       bound.ivIconFollow = null;
       bound.tvFollow = null;
       bound.llFollow = null;
-    } else if (target instanceof FastVipActivity) {
-      FastVipActivity bound = (FastVipActivity) target;
-      bound.ibClose = null;
-      bound.tvTitle = null;
-      bound.more = null;
-      bound.tvName = null;
-      bound.tvPrice = null;
-      bound.rbVip1 = null;
-      bound.layoutVip1 = null;
-      bound.tvName2 = null;
-      bound.tvPrice2 = null;
-      bound.rbVip2 = null;
-      bound.layoutVip2 = null;
-      bound.tvName3 = null;
-      bound.tvPrice3 = null;
-      bound.rbVip3 = null;
-      bound.layoutVip3 = null;
-      bound.rgChanpin = null;
-      bound.rbWxpay = null;
-      bound.rbAlipay = null;
-      bound.rgZhifufangshi = null;
-      bound.rbCommitpay = null;
-      bound.tvDesc = null;
-      bound.tvDesc2 = null;
-      bound.tvDesc3 = null;
     } else if (target instanceof NoLiveAnchorActivity) {
       NoLiveAnchorActivity bound = (NoLiveAnchorActivity) target;
       bound.ivHeadbg = null;
