@@ -52,7 +52,8 @@ public class SplashActivity2Test {
             assertEquals("127.0.0.1", MiChatApplication.apiHost);
 
             Robolectric.buildActivity(SplashActivity2.class).setup();
-            for (int i = 0; i < 200 && !"金币".equals(MiChatApplication.coinName); i++) {
+            for (int i = 0; i < 200 && (backend.lastRequest("/setting/get_sys_param.php") == null
+                    || !"金币".equals(MiChatApplication.coinName)); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }
