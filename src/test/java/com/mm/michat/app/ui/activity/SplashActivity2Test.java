@@ -1,6 +1,8 @@
 package com.mm.michat.app.ui.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -142,6 +145,44 @@ public class SplashActivity2Test {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void deviceLoginRefusalsShowSupportOrRetryOrLogin() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/device_login.php",
+                "{\"errno\":-1,\"content\":\"\",\"data\":{\"message\":\"设备已被限制\",\"contactUrl\":\"\"}}"));
+        File answer = new File(backend.dataDir, "user/device_login.php.json");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            SplashActivity2 refused = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+            AlertDialog support = nextAlertDialog(null);
+            assertEquals("设备已被限制", shadowOf(support).getMessage().toString());
+            support.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(refused.isFinishing());
+
+            Files.write(answer.toPath(), "{\"errno\":-3,\"content\":\"\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8));
+            Robolectric.buildActivity(SplashActivity2.class).setup();
+            AlertDialog retry = nextAlertDialog(support);
+            assertEquals("应用访问注册失败，请再次尝试", shadowOf(retry).getMessage().toString());
+            Files.write(answer.toPath(), "{\"errno\":1,\"content\":\"\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8));
+            retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent next = BackendHost.nextStartedActivity(10000);
+
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static AlertDialog nextAlertDialog(AlertDialog before) throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static ConfirmDialog2 privacyDialog() throws InterruptedException {
