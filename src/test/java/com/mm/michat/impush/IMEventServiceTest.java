@@ -16,9 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AppPreferences;
 import unnamed.ForegroundTracker;
+import unnamed.MessagePopTip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,6 +37,7 @@ public class IMEventServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // In the background: no activity of the app is started (the tracker is process-wide).
         ForegroundTracker.getInstance().startedCount = 0;
+        MessagePopTip.popShown = false;
         Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
 
         TIMMessage message = new TIMMessage();
@@ -46,5 +50,34 @@ public class IMEventServiceTest {
         Notification shown = shadowOf(notifications).getNotification(1);
         assertEquals("小美", shadowOf(shown).getContentTitle().toString());
         assertEquals("晚上好", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void groupMessagesAreNotNotifiedAndHiddenTextIsReplaced() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        ForegroundTracker.getInstance().startedCount = 0;
+        MessagePopTip.popShown = false;
+        AppPreferences.putSysSettingInt(AppPreferences.newMessageDetail, 0);
+        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
+        try {
+            TIMManager.getInstance().deliverMessage(TIMConversationType.Group, "300001", text("大家好"));
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(notifications).getNotification(1));
+
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", text("晚上好"));
+            ShadowLooper.idleMainLooper();
+            assertEquals("发来一条新消息", shadowOf(shadowOf(notifications).getNotification(1)).getContentText().toString());
+        } finally {
+            IMEventService.showMessageContent = true;
+        }
+    }
+
+    private static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText("{\"Text\":\"" + text + "\",\"nickname\":\"小美\",\"headpho\":\"\"}");
+        message.addElement(elem);
+        return message;
     }
 }
