@@ -2,6 +2,7 @@ package com.mm.michat.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.DeepLinkHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,5 +33,20 @@ public class WebActivityTest {
 
         assertEquals(screen.getPackageName() + ".intent.action.webActivity", intent.getAction());
         assertEquals(link, shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageLinksGoToPayAppsLoadInPlaceOrClose() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkHandler.handleUrl("web://http://127.0.0.1/pay.html", screen);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(web.webView, "weixin://wap/pay?prepayid=1");
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(web).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(web.webView, "web://http://127.0.0.1/done.html");
+        assertEquals("http://127.0.0.1/done.html", shadowOf(web.webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web.webView, "finish://");
+        assertTrue(web.isFinishing());
     }
 }
