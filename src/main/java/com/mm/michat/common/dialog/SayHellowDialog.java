@@ -112,7 +112,7 @@ public class SayHellowDialog extends BaseCenterDialog {
             rbOftenthree.setText(oftenWords.get(2));
         } else {
             // defaultOneText and defaultTwoText are set only in this branch.
-            defaultOneText = defaultMessageStore.getStringWithDefault("defaultone", "你好`");
+            defaultOneText = defaultMessageStore.getStringWithDefault("defaultone", "你好");
             rbOftenone.setText(defaultOneText);
             defaultTwoText = defaultMessageStore.getStringWithDefault("defaulttwo", "能认识你吗？");
             rbOftentwo.setText(defaultTwoText);

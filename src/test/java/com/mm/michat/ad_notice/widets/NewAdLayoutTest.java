@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -49,6 +51,37 @@ public class NewAdLayoutTest {
             Intent link = shadowOf(screen).getNextStartedActivity();
             assertEquals("web://http://127.0.0.1/a.html", link.getStringExtra("URI"));
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void bannersTurnAfterTheirKeepTimeAndWrapAround() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/get_ad_list.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":["
+                        + "{\"type\":\"4\",\"img\":\"\",\"keep_time\":\"4000\"},"
+                        + "{\"type\":\"4\",\"img\":\"\",\"keep_time\":\"1000\"}]}"));
+        String tab = HomeActivity.selectedTab;
+        try {
+            // On the live tab the banners play from the first load.
+            HomeActivity.selectedTab = "live";
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            NewAdLayout ads = new NewAdLayout(screen, Robolectric.buildAttributeSet().build());
+            screen.setContentView(ads);
+            for (int i = 0; i < 200 && ads.bannerPager.getAdapter() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+
+            ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+            assertEquals(1, ads.bannerPager.getCurrentItem());
+            // Under 3 s counts as 5 s, and the last banner stays a second longer.
+            ShadowLooper.idleMainLooper(5900, TimeUnit.MILLISECONDS);
+            assertEquals(1, ads.bannerPager.getCurrentItem());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(0, ads.bannerPager.getCurrentItem());
+        } finally {
+            HomeActivity.selectedTab = tab;
             backend.stop();
         }
     }

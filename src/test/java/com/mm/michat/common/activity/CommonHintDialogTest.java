@@ -14,10 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A server hint shown by the router: CommonHintDialog shows its title, text and button names.
+ * A server hint shown by the router: CommonHintDialog shows its title, text and button names;
+ * its button opens the hint's link and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHintDialogTest {
@@ -29,6 +31,7 @@ public class CommonHintDialogTest {
         hint.hintTitle = "系统通知";
         hint.hintContent = "您的认证已通过";
         hint.positiveName = "知道了";
+        hint.positiveShortLink = "web://http://127.0.0.1/verify.html";
 
         Navigator.showCommonHint(app, hint);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -37,5 +40,8 @@ public class CommonHintDialogTest {
         assertEquals("系统通知", dialog.tvHinttitle.getText().toString());
         assertEquals("您的认证已通过", dialog.tvHintcontent.getText().toString());
         assertEquals("知道了", dialog.tvPositive.getText().toString());
+        dialog.tvPositive.performClick();
+        assertEquals("web://http://127.0.0.1/verify.html", shadowOf(dialog).getNextStartedActivity().getStringExtra("URI"));
+        assertTrue(dialog.isFinishing());
     }
 }

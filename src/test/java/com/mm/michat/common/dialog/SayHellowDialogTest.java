@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.home.HomeScreens;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.BackendServer;
@@ -59,5 +62,26 @@ public class SayHellowDialogTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void typedGreetingIsSentAndComesFirstNextTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MiChatApplication.sayHelloTexts = new ArrayList<>();
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SayHellowDialog hello = new SayHellowDialog("200002", "小美", "", "userinfo");
+        hello.show(profile.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+
+        hello.etSayhellow.setText("周末一起爬山吗");
+        hello.rbSendmessage.performClick();
+        assertEquals("周末一起爬山吗", HomeScreens.startedService(QuickSendServer.class).getStringExtra(QuickSendServer.contentExtra));
+        SayHellowDialog again = new SayHellowDialog("200003", "小雨", "", "userinfo");
+        again.show(profile.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("周末一起爬山吗", again.rbOftenone.getText().toString());
+        assertEquals("你好", again.rbOftentwo.getText().toString());
+        assertEquals("能认识你吗？", again.rbOftenthree.getText().toString());
     }
 }

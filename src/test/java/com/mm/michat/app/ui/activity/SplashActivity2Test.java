@@ -2,6 +2,7 @@ package com.mm.michat.app.ui.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -54,6 +55,7 @@ public class SplashActivity2Test {
             RuntimeEnvironment.getApplication();
             assertEquals("127.0.0.1", MiChatApplication.apiHost);
 
+            MiChatApplication.coinName = "";
             Robolectric.buildActivity(SplashActivity2.class).setup();
             for (int i = 0; i < 200 && !"金币".equals(MiChatApplication.coinName); i++) {
                 ShadowLooper.idleMainLooper();
@@ -186,11 +188,16 @@ public class SplashActivity2Test {
     }
 
     private static ConfirmDialog2 privacyDialog() throws InterruptedException {
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing()); i++) {
+        for (int i = 0; i < 200; i++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ConfirmDialog2 && dialog.isShowing()) {
+                    assertEquals("隐私政策", ((ConfirmDialog2) dialog).contentView.getText().toString());
+                    return (ConfirmDialog2) dialog;
+                }
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals("隐私政策", ((ConfirmDialog2) ShadowDialog.getLatestDialog()).contentView.getText().toString());
-        return (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        throw new AssertionError("no privacy dialog");
     }
 }
