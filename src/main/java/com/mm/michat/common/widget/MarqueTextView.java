@@ -1,14 +1,15 @@
 package com.mm.michat.common.widget;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 /**
- * A one-line text that scrolls by itself when it is too long, without needing the focus.
+ * A one-line text that scrolls by itself when it is too long, without needing the focus. The short
+ * video rows read it as an AppCompatTextView too.
  */
-public class MarqueTextView extends TextView {
+public class MarqueTextView extends AppCompatTextView {
 
     public MarqueTextView(Context context) {
         this(context, null);

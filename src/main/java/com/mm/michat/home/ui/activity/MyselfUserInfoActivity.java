@@ -576,8 +576,9 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             @Override
             public void onItemClick(int position) {
                 // Reads userInfoParam.photosList at click time, so the preview follows the latest
-                // bind, starting at the tapped index.
-                Navigator.openPhotoPreview(MyselfUserInfoActivity.this, userId, userInfoParam.photosList, position, false);
+                // bind, starting at the tapped index. The photos are the user's own (isSelf): the
+                // preview offers the cover and delete menu, not the report icon.
+                Navigator.openPhotoPreview(MyselfUserInfoActivity.this, userId, userInfoParam.photosList, position, true);
             }
         });
         easyrectclerviewPhoto.setAdapter(photoAdapter);

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import com.mm.michat.home.HomeScreens;
+import com.mm.michat.home.ui.fragment.HomeHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import backend.BackendServer;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The own profile, opened as the "me" tab opens it: the backend's profile of the user is shown
@@ -54,6 +56,35 @@ public class MyselfUserInfoActivityTest {
             assertEquals("p2", backend.lastRequest("/photo/delete_photo.php").fields.get("ids"));
             assertEquals(1, preview.photoList.size());
             assertEquals("p1", preview.currentPhoto.id);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theCoverIsUnsetAndDeletingTheLastPhotoClosesThePreview() throws Exception {
+        BackendServer backend = HomeScreens.backend("user/get_user_info.php", "{\"errno\":0,\"content\":\"\",\"data\":{"
+                + "\"userid\":\"100001\",\"usernum\":\"100001\",\"nickname\":\"阿杰\",\"sex\":\"1\",\"age\":\"26\",\"verify\":\"0\","
+                + "\"photoscount\":\"1\",\"photosList\":[{\"id\":\"p1\",\"url\":\"http://127.0.0.1/img/p1.jpg\",\"islock\":\"N\",\"iscover\":\"1\"}],"
+                + "\"trendscount\":\"0\",\"giftscount\":\"0\",\"medalscount\":\"0\"}}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openUserInfo(home, "100001", "");
+            MyselfUserInfoActivity profile = HomeScreens.open(MyselfUserInfoActivity.class);
+            profile.photoAdapter.itemClickListener.onItemClick(0);
+            PhotoPreViewActivity2 preview = HomeScreens.open(PhotoPreViewActivity2.class);
+
+            preview.ivTopmore.performClick();
+            HomeScreens.tapInDialog("取消个人资料封面图");
+            HomeScreens.idle(500);
+            assertEquals("0", backend.lastRequest("/photo/set_photo_cover.php").fields.get("iscover"));
+            assertEquals("0", preview.currentPhoto.iscover);
+
+            preview.ivTopmore.performClick();
+            HomeScreens.tapInDialog("删除该照片");
+            HomeScreens.tapInDialog("删除");
+            HomeHost.settle(1000);
+            assertTrue(preview.isFinishing());
         } finally {
             backend.stop();
         }

@@ -1,6 +1,5 @@
 package com.mm.michat.home.ui.activity;
 
-import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.HomeScreens;
 
 import org.junit.Test;
@@ -8,8 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import java.io.File;
 
 import backend.BackendServer;
 import unnamed.Navigator2;
@@ -19,7 +16,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Another user's profile, opened by the router as the lists open it: the backend's profile is
  * shown, the follow button follows the user, and the more menu's report item leads to the report
- * screen, which sends the report.
+ * screen, which sends the report; the user is blocked, and the voice call button asks the backend
+ * for the call.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -27,7 +25,7 @@ public class OtherUserInfoActivityTest {
 
     @Test
     public void profileFollowAndReport() throws Exception {
-        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        BackendServer backend = HomeScreens.backend();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
             Navigator2.openUserInfo(home, "200002");
@@ -49,6 +47,18 @@ public class OtherUserInfoActivityTest {
             HomeScreens.idle(500);
             assertEquals("200002", backend.lastRequest("/user/report_user.php").fields.get("userid"));
             assertEquals("发广告", backend.lastRequest("/user/report_user.php").fields.get("memo"));
+
+            profile.ivMore.performClick();
+            HomeScreens.tapInDialog("拉入黑名单");
+            HomeScreens.tapInDialog("确认");
+            HomeScreens.idle(500);
+            assertEquals("200002", backend.lastRequest("/friend/add_blacklist.php").fields.get("userid"));
+
+            profile.btvPhone.performClick();
+            HomeScreens.idle(500);
+            assertEquals("200002", backend.lastRequest("/call/start_call.php").fields.get("to_userid"));
+            assertEquals("N", backend.lastRequest("/call/start_call.php").fields.get("isvideo"));
+            HomeScreens.next(com.mm.michat.trtc.callaudio.ui.TRTCAudioCallActivity.class);
         } finally {
             backend.stop();
         }
