@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.activity;
 
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.HomeScreens;
+import com.mm.michat.login.ui.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import unnamed.TabDoubleClickEvent;
+import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +26,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * The home screen after the app's start: its bottom tabs come from the sys params' bottom menu, it
  * asks the backend for the user's info, reports the login and syncs the messages; a tap switches
- * the page and a second quick tap on the current tab is told to the tabs.
+ * the page and a second quick tap on the current tab is told to the tabs. After a logout a tap
+ * opens the login instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,6 +63,22 @@ public class HomeActivityTest {
             assertEquals(Collections.singletonList("rank"), doubleTaps);
         } finally {
             EventBus.getDefault().unregister(this);
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aTabTapAfterLogoutOpensTheLogin() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            HomeScreens.idle(500);
+            UserSession.setUserLoginMode("3");  // as the account settings' logout leaves it
+
+            home.bottomCommonTabsIndicator.getChildAt(1).performClick();
+            HomeScreens.next(LoginActivity.class);
+            assertEquals(0, home.viewPger.getCurrentItem());
+        } finally {
             backend.stop();
         }
     }

@@ -7,17 +7,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Another user's profile, opened by the router as the lists open it: the backend's profile is
  * shown, the follow button follows the user, and the more menu's report item leads to the report
  * screen, which sends the report; the user is blocked, and the voice call button asks the backend
- * for the call.
+ * for the call. A user already blocked and reported is unblocked and the report withdrawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +65,31 @@ public class OtherUserInfoActivityTest {
             assertEquals("200002", backend.lastRequest("/call/start_call.php").fields.get("to_userid"));
             assertEquals("N", backend.lastRequest("/call/start_call.php").fields.get("isvideo"));
             HomeScreens.next(com.mm.michat.trtc.callaudio.ui.TRTCAudioCallActivity.class);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aBlockedAndReportedUserIsUnblockedAndTheReportWithdrawn() throws Exception {
+        String profile = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "user/get_user_info.php.json")
+                .toPath()), StandardCharsets.UTF_8).replace("\"isblack\": \"N\"", "\"isblack\": \"Y\", \"cancel_report\": \"1\"");
+        BackendServer backend = HomeScreens.backend("user/get_user_info.php", profile);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openUserInfo(home, "200002");
+            OtherUserInfoActivity user = HomeScreens.open(OtherUserInfoActivity.class);
+
+            user.ivMore.performClick();
+            HomeScreens.tapInDialog("取消黑名单");
+            HomeScreens.idle(500);
+            assertEquals("200002", backend.lastRequest("/friend/remove_blacklist.php").fields.get("userid"));
+
+            user.ivMore.performClick();
+            assertNotNull(HomeScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉入黑名单"));
+            HomeScreens.tapInDialog("撤销举报");
+            HomeScreens.idle(500);
+            assertEquals("200002", backend.lastRequest("/friend/cancel_report.php").fields.get("userid"));
         } finally {
             backend.stop();
         }

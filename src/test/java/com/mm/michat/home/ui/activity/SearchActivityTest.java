@@ -21,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Searching users: a number in the box finds that user; with an empty box the filters (here VIP
- * only) go to the filtered list, whose users are shown.
+ * only) go to the filtered list, whose users are shown. A number nobody has shows the backend's
+ * answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,6 +49,24 @@ public class SearchActivityTest {
             HomeScreens.idle(500);
             assertEquals("1", backend.lastRequest("/home/get_user_list.php").fields.get("vip"));
             assertEquals("晓晴", ((UserlistInfo) search.resultAdapter.getItem(1)).nickname);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aNumberNobodyHasShowsTheBackendsAnswer() throws Exception {
+        BackendServer backend = HomeScreens.backend("user/get_user_info.php", "{\"errno\":-2,\"content\":\"该用户不存在\",\"data\":\"\"}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openSearchPage(home);
+            SearchActivity search = HomeScreens.open(SearchActivity.class);
+
+            search.etSearch.setText("999999");
+            search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            HomeScreens.idle(500);
+            assertEquals("该用户不存在", HomeScreens.lastToast());
+            assertEquals(0, search.resultList.size());
         } finally {
             backend.stop();
         }
