@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 /**
- * A one-line text that scrolls by itself when it is too long, without needing the focus. The short
- * video rows read it as an AppCompatTextView too.
+ * A one-line text that scrolls by itself when it is too long, without needing the focus (an
+ * AppCompatTextView: the short-video feed reads it as one).
  */
 public class MarqueTextView extends AppCompatTextView {
 
