@@ -15,10 +15,12 @@ import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * A trend opened from a trend list by its id: the trend heads its comments, a like and a comment
- * go to the backend, and a tapped photo opens in the photo viewer.
+ * go to the backend, and a tapped photo opens in the photo viewer. An empty comment, or one the
+ * backend refuses, is not posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,6 +53,29 @@ public class TrendDetailActivityTest {
             TrendsPhoPreViewActivity viewer = HomeScreens.open(TrendsPhoPreViewActivity.class);
             assertEquals("http://127.0.0.1/img/t5.jpg", viewer.currentPicture.url);
             assertEquals("1/1", viewer.tvPager.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyCommentOrOneTheBackendRefusesIsNotPosted() throws Exception {
+        BackendServer backend = HomeScreens.backend("trends/add_discuss.php", "{\"errno\":-3,\"content\":\"评论太频繁\",\"data\":\"\"}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openTrendDetail(home, "5", 0, "");
+            TrendDetailActivity detail = HomeScreens.open(TrendDetailActivity.class);
+
+            detail.rb_send.performClick();
+            HomeScreens.idle(300);
+            assertEquals("说点什么吧...", HomeScreens.lastToast());
+            assertNull(backend.lastRequest("/trends/add_discuss.php"));
+
+            detail.et_chat.setText("真不错");
+            detail.rb_send.performClick();
+            HomeScreens.idle(500);
+            assertEquals("评论太频繁", HomeScreens.lastToast());
+            assertEquals("真不错", detail.et_chat.getText().toString());
         } finally {
             backend.stop();
         }
