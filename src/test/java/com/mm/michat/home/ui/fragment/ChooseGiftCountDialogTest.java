@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import unnamed.ByteTransform;
+import unnamed.ConfirmDialog;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +28,8 @@ import static org.junit.Assert.assertNull;
 /**
  * Sending a gift from the gift shop (the gift panel's store route): a gift opens the count sheet,
  * which sends the gift; when the balance is short the backend answers 502 with the recharge link,
- * which opens the quick recharge screen with the link's products.
+ * which opens the quick recharge screen with the link's products; a gift the backend wants confirmed
+ * (-999) is sent again once the user confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,5 +78,20 @@ public class ChooseGiftCountDialogTest {
         assertEquals("com.mm.michat.home.ui.activity.FastActivity2", recharge.getComponent().getClassName());
         ArrayList<FastModel> offered = recharge.getParcelableArrayListExtra("fastinfo");
         assertEquals("p60", offered.get(0).productid);
+    }
+
+    @Test
+    public void aGiftTheBackendWantsConfirmedIsResentOnceConfirmed() throws Exception {
+        ChooseGiftCountDialog sheet = countSheetOfTheFirstGift(Collections.singletonMap("gift/send_gift.php",
+                "{\"errno\":-999,\"content\":\"这份礼物较贵，确认赠送吗？\",\"data\":\"\"}"));
+
+        sheet.rbCommitsend.performClick();
+        HomeHost.settle(500);
+        assertEquals("0", host.backend.lastRequest("/gift/send_gift.php").fields.get("sendflag"));
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        confirm.confirmButton.performClick();
+        HomeHost.settle(500);
+
+        assertEquals("1", host.backend.lastRequest("/gift/send_gift.php").fields.get("sendflag"));
     }
 }
