@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.mm.michat.home.ui.activity.BlinddateShortVideoActivity;
 import com.mm.michat.shortvideo.ui.activity.MyShortVideoActivity;
@@ -14,29 +15,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The vertical feed of short videos: my (empty) liked-videos page sends me to it; it lists the
- * backend's videos, and a video is liked and its maker followed from the page.
+ * backend's videos, and a video is liked and its maker followed from the page; what the backend
+ * refuses is taken back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BlinddateVerticalFragmentTest {
     HomeHost host;
+    BlinddateVerticalFragment videos;
 
     @After
     public void stop() {
         host.stop();
     }
 
-    @Test
-    public void theFeedListsVideosThatAreLikedAndTheirMakersFollowed() throws Exception {
+    /** My (empty) liked-videos page sends me to the feed; its first page, laid out. */
+    BlinddateVerticalFragment.ShortVideoViewHolder firstVideoOfTheFeed(Map<String, String> answers) throws Exception {
         // I have liked no video yet.
-        host = new HomeHost(Collections.singletonMap("shortvideo/get_video_list.php", "{\"errno\":0,\"content\":\"\",\"data\":[]}"));
+        Map<String, String> all = new HashMap<>(answers);
+        all.put("shortvideo/get_video_list.php", "{\"errno\":0,\"content\":\"\",\"data\":[]}");
+        host = new HomeHost(all);
         host.startHome();
         Navigator.openAddShortVideo(host.home, "shortvideo");
         MyShortVideoActivity mine = Robolectric.buildActivity(MyShortVideoActivity.class, host.nextActivity()).setup().get();
@@ -50,13 +58,17 @@ public class BlinddateVerticalFragmentTest {
         liked.emptyButton.performClick();
         BlinddateShortVideoActivity feed = Robolectric.buildActivity(BlinddateShortVideoActivity.class, host.nextActivity()).setup().get();
         HomeHost.settle(1500);
-        BlinddateVerticalFragment videos = (BlinddateVerticalFragment) feed.fragments.get(feed.viewPager.getCurrentItem());
+        videos = (BlinddateVerticalFragment) feed.fragments.get(feed.viewPager.getCurrentItem());
+        videos.videolist.scrollToPosition(0);
+        return (BlinddateVerticalFragment.ShortVideoViewHolder) HomeHost.row(videos.videolist.getRecyclerView(), 0);
+    }
+
+    @Test
+    public void theFeedListsVideosThatAreLikedAndTheirMakersFollowed() throws Exception {
+        BlinddateVerticalFragment.ShortVideoViewHolder page = firstVideoOfTheFeed(Collections.<String, String>emptyMap());
 
         // The stand-in gives the same page for every page number, so only the first is checked.
         assertEquals("v1002", videos.videoAdapter.getAllData().get(1).videoid);
-        videos.videolist.scrollToPosition(0);
-        BlinddateVerticalFragment.ShortVideoViewHolder page = (BlinddateVerticalFragment.ShortVideoViewHolder)
-                HomeHost.row(videos.videolist.getRecyclerView(), 0);
         assertEquals("小雨", page.nicknameText.getText().toString());
 
         page.praiseButton.performClick();
@@ -67,5 +79,21 @@ public class BlinddateVerticalFragmentTest {
         page.followButton.performClick();
         HomeHost.settle(500);
         assertEquals("200002", host.backend.lastRequest("/friend/follow.php").fields.get("userid"));
+    }
+
+    @Test
+    public void aLikeTheBackendRefusesIsTakenBackAndAFailedFollowShowsTheButtonAgain() throws Exception {
+        Map<String, String> refusals = new HashMap<>();
+        refusals.put("shortvideo/update_video_field.php", "{\"errno\":1,\"content\":\"操作太频繁\",\"data\":\"\"}");
+        refusals.put("friend/follow.php", "{\"errno\":1,\"content\":\"关注失败\",\"data\":\"\"}");
+        BlinddateVerticalFragment.ShortVideoViewHolder page = firstVideoOfTheFeed(refusals);
+
+        page.praiseButton.performClick();
+        HomeHost.settle(500);
+        assertFalse(page.praiseButton.isChecked());
+
+        page.followButton.performClick();
+        HomeHost.settle(500);
+        assertEquals(View.VISIBLE, page.followButton.getVisibility());
     }
 }
