@@ -1,5 +1,8 @@
 package com.mm.michat.home.ui.fragment;
 
+import android.content.Intent;
+
+import com.mm.michat.home.entity.FastModel;
 import com.mm.michat.home.ui.activity.HonorsDetailByIdActivity;
 
 import org.junit.After;
@@ -9,15 +12,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
+import unnamed.ByteTransform;
 import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * Another user's honor: its page shows the backend's honor, and "light it at once" offers the gifts
- * still short of their count, priced, and sends them all for the honor.
+ * still short of their count, priced, and sends them all for the honor; a short balance opens the
+ * recharge link the backend answers with.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -27,26 +36,32 @@ public class HonorsDetailFragmentTest {
             + "{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"1\",\"needcount\":10,\"usercount\":10},"
             + "{\"id\":\"g2\",\"name\":\"跑车\",\"price\":\"10\",\"needcount\":5,\"usercount\":1}]}}";
     HomeHost host;
+    HonorsDetailFragment honor;
 
     @After
     public void stop() {
         host.stop();
     }
 
-    @Test
-    public void anHonorIsLitWithTheGiftsItLacks() throws Exception {
-        host = new HomeHost(Collections.singletonMap("user/get_honor_detail.php", HONOR));
+    HonorsDetailOnceGetBottomFragment lightingSheet(Map<String, String> answers) throws Exception {
+        Map<String, String> all = new HashMap<>(answers);
+        all.put("user/get_honor_detail.php", HONOR);
+        host = new HomeHost(all);
         host.startHome();
         Navigator.openHonorPage(host.home, "200002", "4");
         HonorsDetailByIdActivity page = Robolectric.buildActivity(HonorsDetailByIdActivity.class, host.nextActivity()).setup().get();
         HomeHost.settle(1000);
-        HonorsDetailFragment honor = (HonorsDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("礼物达人", honor.tvHonorsname.getText().toString());
-
+        honor = (HonorsDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
         honor.tv_onceget.performClick();
         HomeHost.settle(300);
-        HonorsDetailOnceGetBottomFragment sheet = (HonorsDetailOnceGetBottomFragment) page.getSupportFragmentManager()
+        return (HonorsDetailOnceGetBottomFragment) page.getSupportFragmentManager()
                 .findFragmentByTag(HonorsDetailOnceGetBottomFragment.class.getSimpleName());
+    }
+
+    @Test
+    public void anHonorIsLitWithTheGiftsItLacks() throws Exception {
+        HonorsDetailOnceGetBottomFragment sheet = lightingSheet(Collections.<String, String>emptyMap());
+        assertEquals("礼物达人", honor.tvHonorsname.getText().toString());
         assertEquals(1, sheet.gifts.size());
         assertEquals("(40聊币)", sheet.tvSendMoney.getText().toString());
 
@@ -54,5 +69,20 @@ public class HonorsDetailFragmentTest {
         HomeHost.settle(500);
         assertEquals("200002", host.backend.lastRequest("/gift/send_gifts.php").fields.get("touserid"));
         assertEquals("[{\"giftId\":\"g2\",\"count\":4}]", host.backend.lastRequest("/gift/send_gifts.php").fields.get("gifts"));
+    }
+
+    @Test
+    public void aShortBalanceOpensTheBackendsRechargeLink() throws Exception {
+        String products = "[{\"productid\":\"p60\",\"name\":\"60金币\",\"price\":\"6\"}]";
+        String link = "in://fastpay?title=余额不足&data=" + ByteTransform.encode(products.getBytes(StandardCharsets.UTF_8));
+        HonorsDetailOnceGetBottomFragment sheet = lightingSheet(Collections.singletonMap("gift/send_gifts.php",
+                "{\"errno\":502,\"content\":\"" + link + "\",\"data\":\"\"}"));
+
+        sheet.layoutSend.performClick();
+        Intent recharge = host.nextActivity();
+
+        assertEquals("com.mm.michat.home.ui.activity.FastActivity2", recharge.getComponent().getClassName());
+        ArrayList<FastModel> offered = recharge.getParcelableArrayListExtra("fastinfo");
+        assertEquals("p60", offered.get(0).productid);
     }
 }
