@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.mm.michat.home.entity.FastModel;
 import com.mm.michat.home.ui.activity.HonorsDetailByIdActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Another user's honor: its page shows the backend's honor, and "light it at once" offers the gifts
  * still short of their count, priced, and sends them all for the honor; a short balance opens the
- * recharge link the backend answers with.
+ * recharge link the backend answers with. Only honors of the second and third kind can be lit so.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,6 +37,7 @@ public class HonorsDetailFragmentTest {
             + "{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"1\",\"needcount\":10,\"usercount\":10},"
             + "{\"id\":\"g2\",\"name\":\"跑车\",\"price\":\"10\",\"needcount\":5,\"usercount\":1}]}}";
     HomeHost host;
+    HonorsDetailByIdActivity page;
     HonorsDetailFragment honor;
 
     @After
@@ -43,15 +45,19 @@ public class HonorsDetailFragmentTest {
         host.stop();
     }
 
+    void openTheHonor(Map<String, String> answers) throws Exception {
+        host = new HomeHost(answers);
+        host.startHome();
+        Navigator.openHonorPage(host.home, "200002", "4");
+        page = Robolectric.buildActivity(HonorsDetailByIdActivity.class, host.nextActivity()).setup().get();
+        HomeHost.settle(1000);
+        honor = (HonorsDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
+    }
+
     HonorsDetailOnceGetBottomFragment lightingSheet(Map<String, String> answers) throws Exception {
         Map<String, String> all = new HashMap<>(answers);
         all.put("user/get_honor_detail.php", HONOR);
-        host = new HomeHost(all);
-        host.startHome();
-        Navigator.openHonorPage(host.home, "200002", "4");
-        HonorsDetailByIdActivity page = Robolectric.buildActivity(HonorsDetailByIdActivity.class, host.nextActivity()).setup().get();
-        HomeHost.settle(1000);
-        honor = (HonorsDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
+        openTheHonor(all);
         honor.tv_onceget.performClick();
         HomeHost.settle(300);
         return (HonorsDetailOnceGetBottomFragment) page.getSupportFragmentManager()
@@ -84,5 +90,13 @@ public class HonorsDetailFragmentTest {
         assertEquals("com.mm.michat.home.ui.activity.FastActivity2", recharge.getComponent().getClassName());
         ArrayList<FastModel> offered = recharge.getParcelableArrayListExtra("fastinfo");
         assertEquals("p60", offered.get(0).productid);
+    }
+
+    @Test
+    public void anHonorOfTheFirstKindOffersNoLighting() throws Exception {
+        openTheHonor(Collections.singletonMap("user/get_honor_detail.php", HONOR.replace("\"field\":2", "\"field\":1")));
+
+        assertEquals("礼物达人", honor.tvHonorsname.getText().toString());
+        assertEquals(View.INVISIBLE, honor.tv_onceget.getVisibility());
     }
 }
