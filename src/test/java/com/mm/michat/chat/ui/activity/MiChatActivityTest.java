@@ -11,6 +11,7 @@ import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -29,7 +31,10 @@ import java.util.Collections;
 import backend.BackendServer;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
+import unnamed.ChatManager;
 import unnamed.ChatMessage2;
+import unnamed.ConfirmDialog;
+import unnamed.ConversationDB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +164,41 @@ public class MiChatActivityTest {
                     .getLastMsgs(1).get(0).getElement(0);
             assertEquals("晚上好呀", sent.getText());
             assertTrue(new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("quickreplymessage", "").contains("晚上好呀"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void paidMessageIsSentOnlyOnConfirm() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            // The peer's conversation carries her charge: messages to her cost 5 coins, to be confirmed.
+            TIMMessage hello = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText("在吗");
+            hello.addElement(text);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", hello);
+            for (int i = 0; i < 50 && ConversationDB.getConversation("200002") == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            ConversationDB.set("200002", ConversationDB.COLUMN_EXTRA, "{\"Ext\":\"MsgPay\",\"title\":\"付费消息\","
+                    + "\"hint\":\"每条消息5金币\",\"userid\":\"200002\",\"Num\":5}");
+            TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002");
+            long before = conversation.getLastMsgs(100).size();
+
+            chat.ekBar.getEtChat().setText("你好");
+            chat.ekBar.getBtnSend().performClick();
+            ShadowLooper.idleMainLooper();
+            ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
+            assertEquals("每条消息5金币", ask.contentView.getText().toString());
+            assertEquals(before, conversation.getLastMsgs(100).size());
+
+            ask.confirmButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("你好", ((TIMTextElem) conversation.getLastMsgs(1).get(0).getElement(0)).getText());
         } finally {
             backend.stop();
         }
