@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.chat.SignedIn;
+import com.mm.michat.chat.bean.CommonHintBean;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.chat.ui.activity.MiChatActivityTest;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.R;
 import com.tencent.callsdk.ILVCallManager;
@@ -26,6 +28,7 @@ import backend.BackendServer;
 import unnamed.Analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * An audio call on the iLive call SDK from the chat: the keyboard's audio button, start_call.php
  * in iLive mode (callmode 0), CallAudioActivity rings the peer in the call's room; hanging up
  * while it rings cancels the call and closes the screen. A peer's call opens the incoming screen,
- * which answers it (the call's room) or refuses it.
+ * which answers it (the call's room) or refuses it; a call during a call is answered busy. Without a
+ * bound phone the backend refuses the call and the app asks to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,6 +74,23 @@ public class CallAudioActivityTest {
     }
 
     @Test
+    public void callWithoutBoundPhoneAsksToBindIt() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.singletonMap("call/start_call.php",
+                "{\"errno\":-9,\"content\":\"请先绑定手机\"}"));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            MiChatActivity chat = MiChatActivityTest.openChat();
+            chat.ekBar.btnCallAudio.performClick();
+            Intent hint = BackendHost.nextStartedActivity(5000);
+            assertEquals("com.mm.michat.common.activity.CommonHintDialog", hint.getComponent().getClassName());
+            assertEquals("in://bindmobile?type=dialog",
+                    ((CommonHintBean) hint.getParcelableExtra("commonHintBean")).positiveShortLink);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void incomingCallIsAnsweredOrRefused() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
         try {
@@ -79,6 +100,9 @@ public class CallAudioActivityTest {
             answered.callBottomView.callAcceptView.findViewById(R.id.iv_answer).performClick();
             BackendHost.nextStartedActivity(300);
             assertEquals(880001, ILiveRoomManager.getInstance().getRoomId());
+            // Another call meanwhile is answered busy: no screen opens for it.
+            ILVCallManager.getInstance().receiveCall(880009, 1, new ILVIncomingNotification("200003", "", "{}", 0));
+            assertNull(BackendHost.nextStartedActivity(500));
             answered.hangUp();
             BackendHost.nextStartedActivity(300);
             assertTrue(answered.isFinishing());
