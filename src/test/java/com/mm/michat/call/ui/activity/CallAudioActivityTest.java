@@ -2,10 +2,13 @@ package com.mm.michat.call.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.chat.SignedIn;
+import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.chat.bean.CommonHintBean;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.activity.MiChatActivityTest;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
 
@@ -36,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * An audio call on the iLive call SDK from the chat: the keyboard's audio button, start_call.php
  * in iLive mode (callmode 0), CallAudioActivity rings the peer in the call's room; hanging up
  * while it rings cancels the call and closes the screen. A peer's call opens the incoming screen,
- * which answers it (the call's room) or refuses it; a call during a call is answered busy. Without a
+ * which answers it (the call's room) or refuses it, and an answered call minimises to the floating
+ * window, whose tap brings the call back; a call during a call is answered busy. Without a
  * bound phone the backend refuses the call and the app asks to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,36 @@ public class CallAudioActivityTest {
             BackendHost.nextStartedActivity(300);
             assertTrue(refused.isFinishing());
             assertEquals(0, ILiveRoomManager.getInstance().getRoomId());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void answeredCallMinimisesToFloatWindow() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            ShadowSettings.setCanDrawOverlays(true);
+            Robolectric.buildActivity(Activity.class).setup();
+            CallAudioActivity call = ring(880004);
+            call.callBottomView.callAcceptView.findViewById(R.id.iv_answer).performClick();
+            BackendHost.nextStartedActivity(300);
+
+            // The system binds the window service: the binder the screen hears and onBind with its intent.
+            FloatVideoWindowService window = Robolectric.buildService(FloatVideoWindowService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatVideoWindowService.class),
+                    window.new LocalBinder());
+            call.callBottomView.packupIcon.performClick();
+            window.onBind(shadowOf(app).getNextStartedService());
+            BackendHost.nextStartedActivity(300);
+            assertTrue(shadowOf(call).isTaskMovedToBack());
+            assertEquals(1001, window.callType);
+            assertTrue(window.floatView.isAttachedToWindow());
+
+            window.topText.performClick();
+            assertEquals(CallAudioActivity.class.getName(), BackendHost.nextStartedActivity(300).getComponent().getClassName());
         } finally {
             backend.stop();
         }
