@@ -37,6 +37,12 @@ public class TextChatMessage extends ChatMessage {
         return ((TIMTextElem) message.getElement(0)).getText();
     }
 
+    /** The text, which the rows show, copy and resend (the send mode stays the extra info). */
+    @Override
+    public String getContent() {
+        return getText();
+    }
+
     @Override
     public void bindView(ChatAdapter2.ViewHolder viewHolder, Context context) {
         clearContentView(viewHolder);

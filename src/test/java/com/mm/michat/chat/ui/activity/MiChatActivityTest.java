@@ -3,6 +3,7 @@ package com.mm.michat.chat.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -11,6 +12,7 @@ import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -32,6 +34,7 @@ import backend.BackendServer;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
 import unnamed.ChatManager;
+import unnamed.CustomExtBaseHolder;
 import unnamed.ChatMessage2;
 import unnamed.ConfirmDialog;
 import unnamed.ConversationDB;
@@ -199,6 +202,41 @@ public class MiChatActivityTest {
             ask.confirmButton.performClick();
             ShadowLooper.idleMainLooper();
             assertEquals("你好", ((TIMTextElem) conversation.getLastMsgs(1).get(0).getElement(0)).getText());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void failedTextIsResentFromItsRow() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            // The IM connection is lost while the text is sent: it fails and offers a resend.
+            TIMManager.getInstance().logout(null);
+            chat.ekBar.getEtChat().setText("还在吗");
+            chat.ekBar.getBtnSend().performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = chat.msg_listview;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            CustomExtBaseHolder row = (CustomExtBaseHolder) list.findViewHolderForAdapterPosition(0);
+            assertEquals(View.VISIBLE, row.resendButton.getVisibility());
+
+            TIMManager.getInstance().login("100001", "sig", new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+            row.resendButton.performClick();
+            ShadowLooper.idleMainLooper();
+            TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
+                    .getLastMsgs(1).get(0).getElement(0);
+            assertEquals("还在吗", sent.getText());
         } finally {
             backend.stop();
         }
