@@ -3,6 +3,7 @@ package com.mm.michat.chat.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -11,6 +12,8 @@ import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -29,7 +33,11 @@ import java.util.Collections;
 import backend.BackendServer;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
+import unnamed.ChatManager;
+import unnamed.CustomExtBaseHolder;
 import unnamed.ChatMessage2;
+import unnamed.ConfirmDialog;
+import unnamed.ConversationDB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +167,76 @@ public class MiChatActivityTest {
                     .getLastMsgs(1).get(0).getElement(0);
             assertEquals("晚上好呀", sent.getText());
             assertTrue(new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("quickreplymessage", "").contains("晚上好呀"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void paidMessageIsSentOnlyOnConfirm() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            // The peer's conversation carries her charge: messages to her cost 5 coins, to be confirmed.
+            TIMMessage hello = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText("在吗");
+            hello.addElement(text);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", hello);
+            for (int i = 0; i < 50 && ConversationDB.getConversation("200002") == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            ConversationDB.set("200002", ConversationDB.COLUMN_EXTRA, "{\"Ext\":\"MsgPay\",\"title\":\"付费消息\","
+                    + "\"hint\":\"每条消息5金币\",\"userid\":\"200002\",\"Num\":5}");
+            TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002");
+            long before = conversation.getLastMsgs(100).size();
+
+            chat.ekBar.getEtChat().setText("你好");
+            chat.ekBar.getBtnSend().performClick();
+            ShadowLooper.idleMainLooper();
+            ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
+            assertEquals("每条消息5金币", ask.contentView.getText().toString());
+            assertEquals(before, conversation.getLastMsgs(100).size());
+
+            ask.confirmButton.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("你好", ((TIMTextElem) conversation.getLastMsgs(1).get(0).getElement(0)).getText());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void failedTextIsResentFromItsRow() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            // The IM connection is lost while the text is sent: it fails and offers a resend.
+            TIMManager.getInstance().logout(null);
+            chat.ekBar.getEtChat().setText("还在吗");
+            chat.ekBar.getBtnSend().performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = chat.msg_listview;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            CustomExtBaseHolder row = (CustomExtBaseHolder) list.findViewHolderForAdapterPosition(0);
+            assertEquals(View.VISIBLE, row.resendButton.getVisibility());
+
+            TIMManager.getInstance().login("100001", "sig", new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+            row.resendButton.performClick();
+            ShadowLooper.idleMainLooper();
+            TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
+                    .getLastMsgs(1).get(0).getElement(0);
+            assertEquals("还在吗", sent.getText());
         } finally {
             backend.stop();
         }
