@@ -3,13 +3,13 @@ package com.mm.michat.liveroom;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.dialog.DevoteTopDialog;
 import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
@@ -169,23 +169,7 @@ public class LiveRoomTest {
      * Taps the dialog's view showing the text (a sheet's item, a button).
      */
     static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        view.performClick();
+        HomeHost.findText(dialog.getWindow().getDecorView(), text).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
