@@ -1,24 +1,36 @@
 package com.mm.michat.liveroom;
 
+import android.Manifest;
+
+import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
+import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.BackendServer.Request;
 
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video-chat tab of home: a male viewer starts it and gets the hosts the backend offers, each
- * shown with name and price and played from its decoded stream address.
+ * shown with name and price and played from its decoded stream address; a female host sees her
+ * price and starting opens her room and reports it to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,6 +49,30 @@ public class LiveVideoChatTest {
 
             assertEquals("30", tab.priceTexts[0].getText().toString());
             assertEquals("http://127.0.0.1/live/200003.flv", tab.currentEntities.get(0).getPush_url());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void hostTabOpensHerRoom() throws Exception {
+        String login = new String(Files.readAllBytes(new File(System.getProperty("backend.data"),
+                "user/device_login.php.json").toPath()), StandardCharsets.UTF_8).replace("\"sex\": \"1\"", "\"sex\": \"2\"");
+        BackendServer backend = LiveTestSupport.startBackend("videochat", Collections.singletonMap("user/device_login.php", login));
+        try {
+            LiveTestSupport.startApp();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            LiveConstants.running = false;
+            LiveConstants.guestFlag = false;
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup().get();
+            LiveVideoFragment tab = (LiveVideoFragment) home.adapter.fragments.get(0);
+            waitFor(() -> "60".contentEquals(tab.txtPrice.getText()));
+
+            tab.getView().findViewById(R.id.btn_start).performClick();
+            waitFor(() -> backend.lastRequest("/live/room_action.php") != null && LiveConstants.guestFlag);
+            Request add = backend.lastRequest("/live/room_action.php");
+            assertEquals("add", add.fields.get("action"));
+            assertEquals(String.valueOf(LiveConstants.currentLiveStatus), add.fields.get("roomid"));
         } finally {
             backend.stop();
         }
