@@ -6,8 +6,10 @@ import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.liveroom.model.LiveListInfo;
+import com.mm.michat.liveroom.ui.LivePlaybackActivity;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 
@@ -24,10 +26,11 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Browsing the live list: home's live tab lists the backend's rooms, and a tap on a room's cover
- * opens the room screen with that room.
+ * opens the room screen with that room, or the replay screen, which plays a past room's recording.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,33 +40,53 @@ public class LiveListTest {
     public void liveTabListsRoomsAndOpensOne() throws Exception {
         BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
         try {
-            LiveTestSupport.startApp();
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup().get();
-
-            LiveListFragment list = null;
-            for (int i = 0; i < 200 && (list == null || list.adapter == null || list.adapter.getCount() == 0); i++) {
-                ShadowLooper.idleMainLooper();
-                list = find(activity.getSupportFragmentManager().getFragments());
-                Thread.sleep(20);
-            }
-            assertNotNull(list);
+            LiveListFragment list = openLiveTab();
             assertEquals("hot", backend.lastRequest("/live/get_live_list.php").fields.get("type"));
-            assertEquals(2, list.adapter.getCount());
+            assertEquals(3, list.adapter.getCount());
             assertEquals("Anchor One", list.adapter.getItem(0).nick_name);
 
-            RecyclerView recycler = list.recyclerView.getRecyclerView();
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 1080, 1920);
-            recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_cover).performClick();
-            Intent room = BackendHost.nextStartedActivity(2000);
-
+            Intent room = tapCover(list, 1);
             assertEquals(ZegoLiveActivity.class.getName(), room.getComponent().getClassName());
             LiveListInfo opened = room.getParcelableExtra("LiveListInfo");
             assertEquals("300002", opened.room_id);
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void replayRoomPlaysItsRecording() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        try {
+            Intent replay = tapCover(openLiveTab(), 2);
+            assertEquals(LivePlaybackActivity.class.getName(), replay.getComponent().getClassName());
+            LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class, replay).setup().get();
+
+            assertEquals("http://127.0.0.1/replay/300004.mp4", activity.videoUrl);
+            assertTrue(activity.playing);
+            assertEquals(View.GONE, activity.mStartPreview.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static LiveListFragment openLiveTab() throws Exception {
+        LiveTestSupport.startApp();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup().get();
+        LiveListFragment list = null;
+        for (int i = 0; i < 200 && (list == null || list.adapter == null || list.adapter.getCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            list = find(activity.getSupportFragmentManager().getFragments());
+            Thread.sleep(20);
+        }
+        assertNotNull(list);
+        return list;
+    }
+
+    private static Intent tapCover(LiveListFragment list, int position) throws InterruptedException {
+        RecyclerView recycler = list.recyclerView.getRecyclerView();
+        HomeHost.row(recycler, position).itemView.findViewById(R.id.img_cover).performClick();
+        return BackendHost.nextStartedActivity(2000);
     }
 
     private static LiveListFragment find(java.util.List<android.support.v4.app.Fragment> fragments) {
