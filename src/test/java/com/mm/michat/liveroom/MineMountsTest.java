@@ -6,6 +6,10 @@ import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.ui.fragment.HomeHost;
+import com.mm.michat.personal.PersonalScreens;
+import com.mm.michat.zego.dialog.PayMountsDialog;
+import com.mm.michat.zego.ui.BuyMountsActivity;
 import com.mm.michat.zego.ui.MineMountsActivity;
 import com.mm.michat.zego.ui.MountsShopActivity;
 
@@ -22,11 +26,13 @@ import backend.BackendServer;
 import backend.BackendServer.Request;
 import unnamed.LiveRoomUtil;
 
+import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
- * mount asks the backend and takes the worn one off.
+ * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
+ * backend and goes to the pay SDK, which leaves it unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +72,37 @@ public class MineMountsTest {
             assertEquals("1", wear.fields.get("wear"));
             assertEquals("1", activity.mountList.get(1).getIs_wear());
             assertEquals("0", activity.mountList.get(0).getIs_wear());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void mountOrderedAndLeftUnpaid() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        try {
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            MountsShopActivity shop = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> shop.adapter.getCount() == 1);
+            HomeHost.row(shop.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
+            Intent buy = BackendHost.nextStartedActivity(2000);
+            assertEquals("m10", buy.getStringExtra("productid"));
+
+            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, buy).setup().get();
+            waitFor(() -> activity.prices.size() == 1);
+            HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            ShadowLooper.idleMainLooper();
+            PayMountsDialog pay = (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+            pay.getView().findViewById(R.id.ll_wechat).performClick();
+            ShadowLooper.idleMainLooper();
+            pay.getView().findViewById(R.id.rb_sure).performClick();
+            waitFor(() -> PersonalScreens.toastText() != null);
+
+            Request order = backend.lastRequest("/live/create_order.php");
+            assertEquals("m10", order.fields.get("productid"));
+            assertEquals("p30", order.fields.get("priceid"));
+            assertEquals("wxpay", order.fields.get("paytype"));
+            assertEquals("没有安装微信,或版本太低", PersonalScreens.toastText());
         } finally {
             backend.stop();
         }
