@@ -8,7 +8,10 @@ import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.personal.PersonalScreens;
+import com.mm.michat.zego.dialog.PayGuardDialog;
 import com.mm.michat.zego.dialog.PayMountsDialog;
+import com.mm.michat.zego.fragment.OpenGuardFragment;
+import com.mm.michat.zego.ui.OpenGuardActivity;
 import com.mm.michat.zego.ui.BuyMountsActivity;
 import com.mm.michat.zego.ui.MineMountsActivity;
 import com.mm.michat.zego.ui.MountsShopActivity;
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
  * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
- * backend and goes to the pay SDK, which leaves it unpaid.
+ * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,14 +45,7 @@ public class MineMountsTest {
     public void wearingAMountTakesTheOldOneOff() throws Exception {
         BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
         try {
-            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
-            Intent shop = BackendHost.nextStartedActivity(2000);
-            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, shop).setup().get();
-            shopActivity.findViewById(R.id.rb_mine).performClick();
-            Intent mine = BackendHost.nextStartedActivity(2000);
-            assertEquals(MineMountsActivity.class.getName(), mine.getComponent().getClassName());
-
-            MineMountsActivity activity = Robolectric.buildActivity(MineMountsActivity.class, mine).setup().get();
+            MineMountsActivity activity = openMineMounts();
             for (int i = 0; i < 200 && activity.mountList.size() < 2; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
@@ -106,5 +102,51 @@ public class MineMountsTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void guardOrderedAndLeftUnpaid() throws Exception {
+        String guardMount = "{\"errno\": 0, \"content\": \"\", \"data\": {\"guard_mounts\": [{\"id\": \"m3\", "
+                + "\"product_id\": \"g1\", \"type\": \"guard\", \"name\": \"Guard Car\", \"status\": \"0\", \"renew_button\": \"续费\"}]}}";
+        BackendServer backend = LiveTestSupport.startBackend("live", Collections.singletonMap("live/get_mine_mounts.php", guardMount));
+        try {
+            MineMountsActivity mine = openMineMounts();
+            waitFor(() -> mine.mountList.size() == 1);
+            HomeHost.row(mine.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            Intent open = BackendHost.nextStartedActivity(2000);
+            assertEquals(OpenGuardActivity.class.getName(), open.getComponent().getClassName());
+
+            OpenGuardActivity guard = Robolectric.buildActivity(OpenGuardActivity.class, open).setup().get();
+            waitFor(() -> !guard.getSupportFragmentManager().getFragments().isEmpty());
+            OpenGuardFragment page = (OpenGuardFragment) guard.getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> page.ll_price != null && page.ll_price.getChildCount() == 1);
+            page.ll_price.getChildAt(0).findViewById(R.id.rb_buy).performClick();
+            ShadowLooper.idleMainLooper();
+            PayGuardDialog pay = (PayGuardDialog) guard.getSupportFragmentManager().findFragmentByTag("pay_guard");
+            pay.payTypeAdapter.itemClickListener.onItemClick(0);
+            pay.getView().findViewById(R.id.rb_guard).performClick();
+            waitFor(() -> PersonalScreens.toastText() != null);
+
+            Request order = backend.lastRequest("/pay/another_pay.php");
+            assertEquals("g1", order.fields.get("productid"));
+            assertEquals("gp30", order.fields.get("pricesid"));
+            assertEquals("wxpay", order.fields.get("mode"));
+            assertEquals("没有安装微信,或版本太低", PersonalScreens.toastText());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * From the app's start to the mounts shop and on to my mounts.
+     */
+    private static MineMountsActivity openMineMounts() throws Exception {
+        LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+        Intent shop = BackendHost.nextStartedActivity(2000);
+        MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, shop).setup().get();
+        shopActivity.findViewById(R.id.rb_mine).performClick();
+        Intent mine = BackendHost.nextStartedActivity(2000);
+        assertEquals(MineMountsActivity.class.getName(), mine.getComponent().getClassName());
+        return Robolectric.buildActivity(MineMountsActivity.class, mine).setup().get();
     }
 }
