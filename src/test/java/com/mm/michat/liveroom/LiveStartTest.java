@@ -4,12 +4,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
+import com.mm.michat.liveroom.fragment.LiveManagerRemoveListFragment;
+import com.mm.michat.liveroom.ui.HostManagerActivity;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
@@ -37,7 +41,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
  * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
- * its live id. In the running room the anchor manages the viewers.
+ * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
+ * the history) and invites another anchor to a PK.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,12 +90,7 @@ public class LiveStartTest {
 
     @Test
     public void anchorMutesAViewerFromTheCard() throws Exception {
-        goLive();
-        waitFor(() -> RoomFragment.onlineMemberAdapter.getCount() == 2);
-        ((android.view.ViewGroup) RoomFragment.onlineTopList.getChildAt(0)).getChildAt(0).performClick();
-        CustomDialogSytle5 card = (CustomDialogSytle5) ShadowDialog.getLatestDialog();
-        TextView manage = card.findViewById(R.id.txt_report_or_manager);
-        waitFor(() -> "管理".contentEquals(manage.getText()));
+        CustomDialogSytle5 card = openViewersCard();
         assertEquals("100002", backend.lastRequest("/live/check_user_info.php").fields.get("userid"));
         assertEquals("Ningbo", ((TextView) card.findViewById(R.id.txt_location_city)).getText().toString());
 
@@ -104,6 +104,38 @@ public class LiveStartTest {
         assertEquals("100002", mute.fields.get("userid"));
         assertEquals("1", mute.fields.get("type"));
         assertEquals("发广告", mute.fields.get("reason"));
+    }
+
+    @Test
+    public void anchorLiftsAPunishmentFromTheHistory() throws Exception {
+        openViewersCard().findViewById(R.id.layout_report).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "管理历史");
+        Intent history = BackendHost.nextStartedActivity(2000);
+        assertEquals(activity.roomId, history.getStringExtra("room_id"));
+        HostManagerActivity manager = Robolectric.buildActivity(HostManagerActivity.class, history).setup().get();
+        LiveManagerRemoveListFragment removed = (LiveManagerRemoveListFragment) manager.fragments.get(1);
+        waitFor(() -> removed.adapter != null && removed.adapter.getCount() == 1);
+        assertEquals("2", backend.lastRequest("/live/get_remove_member_list.php").fields.get("type"));
+
+        HomeHost.row(removed.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.layout_revoke).performClick();
+        waitFor(() -> removed.adapter.getCount() == 0);
+        Request revoke = backend.lastRequest("/live/revoke_member_remove.php");
+        assertEquals("100003", revoke.fields.get("userid"));
+        assertEquals("2", revoke.fields.get("type"));
+    }
+
+    /**
+     * Live, taps the first of the room's top viewers and gives the user card once it offers the
+     * anchor's management.
+     */
+    private CustomDialogSytle5 openViewersCard() throws InterruptedException {
+        goLive();
+        waitFor(() -> RoomFragment.onlineMemberAdapter.getCount() == 2);
+        ((ViewGroup) RoomFragment.onlineTopList.getChildAt(0)).getChildAt(0).performClick();
+        CustomDialogSytle5 card = (CustomDialogSytle5) ShadowDialog.getLatestDialog();
+        TextView manage = card.findViewById(R.id.txt_report_or_manager);
+        waitFor(() -> "管理".contentEquals(manage.getText()));
+        return card;
     }
 
     @Test

@@ -175,13 +175,17 @@ public int upScrollDistance = 0;
                         loading = true;
                     }
                 }
+                // A layout pass reports dy 0, also once the last row is gone and no row is left
+                // to measure: there is no distance to count.
+                if (dy == 0) {
+                    return;
+                }
                 // The threshold is the first attached row's height times 10. Example: 60px rows
                 // give 600px.
                 int screenMaxItemCount = 10; //按10个item的高度计算清缓存的滑动距离
                 int cacheSize = recyclerView.getLayoutManager().getChildAt(0).getHeight() * screenMaxItemCount;
                 //下拉刷新滑动距离累加
                 if (dy > 0) {
-                    // dy of zero falls into the else branch and adds nothing.
                     downScrollDistance += Math.abs(dy);
                 }
                 //上拉刷新滑动距离累加
