@@ -16,11 +16,11 @@ import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
 import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
+import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,11 +56,14 @@ public class LiveRoomTest {
     private ActivityController<ZegoLiveActivity> screen;
     private ZegoLiveActivity activity;
 
-    @Before
-    public void enterRoom() throws Exception {
+    /**
+     * Opens the room as a viewer from the app's start, the backend giving its default answers but
+     * those given, and waits until the join is shown.
+     */
+    private void enterRoom(Map<String, String> answers) throws Exception {
         // The rooms to swipe through are static; a room an earlier test left open left its entry.
         LiveConstants.liveList.clear();
-        backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        backend = LiveTestSupport.startBackend("live", answers);
         LiveListInfo room = new LiveListInfo();
         room.anchor = "200001";
         room.room_id = "300001";
@@ -69,27 +76,27 @@ public class LiveRoomTest {
         screen = Robolectric.buildActivity(ZegoLiveActivity.class, open).setup();
         activity = screen.get();
         // The room is entered once the join's answer is shown (its offer value).
-        for (int i = 0; i < 200 && !joinShown(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        waitFor(() -> backend.lastRequest("/live/join_room.php") != null && activity.roomFragment.getView() != null
+                && "1024".contentEquals(((TextView) activity.roomFragment.getView().findViewById(R.id.txt_offer_value)).getText()));
     }
 
-    private boolean joinShown() {
-        View page = activity.roomFragment.getView();
-        return backend.lastRequest("/live/join_room.php") != null && page != null
-                && "1024".equals(((TextView) page.findViewById(R.id.txt_offer_value)).getText().toString());
+    private void enterRoom() throws Exception {
+        enterRoom(Collections.<String, String>emptyMap());
     }
 
     @After
     public void leaveRoom() {
+        if (screen == null) {
+            return;
+        }
         activity.finish();
         screen.pause().stop().destroy();
         backend.stop();
     }
 
     @Test
-    public void viewerJoinsTheRoom() {
+    public void viewerJoinsTheRoom() throws Exception {
+        enterRoom();
         assertEquals("200001", backend.lastRequest("/live/join_room.php").fields.get("anchor"));
         assertEquals("300001", backend.lastRequest("/live/join_room.php").fields.get("roomid"));
         assertEquals("g300001", LiveConstants.memberJoinInfo.getGroup_id());
@@ -100,7 +107,8 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void chatLineShowsInTheRoom() {
+    public void chatLineShowsInTheRoom() throws Exception {
+        enterRoom();
         View page = activity.roomFragment.getView();
         page.findViewById(R.id.img_live_send_message).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_send_message).getVisibility());
@@ -116,6 +124,7 @@ public class LiveRoomTest {
 
     @Test
     public void onlineMembersAndContributorsListed() throws Exception {
+        enterRoom();
         View page = activity.roomFragment.getView();
         page.findViewById(R.id.txt_online_user_num).performClick();
         OnlineMemberListDialog members = (OnlineMemberListDialog) ShadowDialog.getLatestDialog();
@@ -134,6 +143,7 @@ public class LiveRoomTest {
 
     @Test
     public void giftSentToTheAnchor() throws Exception {
+        enterRoom();
         View page = activity.roomFragment.getView();
         page.findViewById(R.id.img_live_gift).performClick();
         SendLiveGiftsViewPager gifts = (SendLiveGiftsViewPager) Shadows.shadowOf(activity.getApplication())
@@ -152,6 +162,40 @@ public class LiveRoomTest {
         ChatEntity last = RoomFragment.chatMessages.get(RoomFragment.chatMessages.size() - 1);
         assertEquals("g1", last.getGiftdata().getGiftid());
         assertEquals("200001", last.getPointid());
+    }
+
+    @Test
+    public void mutedViewerSendsNothing() throws Exception {
+        String join = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/join_room.php.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"is_say\": \"1\"", "\"is_say\": \"2\"");
+        enterRoom(Collections.singletonMap("live/join_room.php", join));
+        int lines = RoomFragment.chatMessages.size();
+        View page = activity.roomFragment.getView();
+        ((EditText) page.findViewById(R.id.send_edit)).setText("hello room");
+        page.findViewById(R.id.txt_send_msg).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("你已被禁言,禁言期间无法发送消息", PersonalScreens.toastText());
+        assertEquals(lines, RoomFragment.chatMessages.size());
+    }
+
+    @Test
+    public void refusedGiftKeepsTheBalance() throws Exception {
+        enterRoom();
+        Files.write(new File(backend.dataDir, "gift/send_live_gift.php.json").toPath(),
+                "{\"errno\": -1, \"content\": \"余额不足\", \"data\": {}}".getBytes(StandardCharsets.UTF_8));
+        int lines = RoomFragment.chatMessages.size();
+        activity.roomFragment.getView().findViewById(R.id.img_live_gift).performClick();
+        SendLiveGiftsViewPager gifts = (SendLiveGiftsViewPager) Shadows.shadowOf(activity.getApplication())
+                .getLatestPopupWindow().getContentView();
+        waitFor(() -> gifts.pageViews != null);
+        ((GridView) gifts.pageViews.get(0)).performItemClick(null, 1, 1);
+        gifts.sendButton.performClick();
+        waitFor(() -> "余额不足".equals(PersonalScreens.toastText()));
+
+        assertEquals("g2", backend.lastRequest("/gift/send_live_gift.php").fields.get("giftid"));
+        assertEquals("500", gifts.moneyText.getText().toString());
+        assertEquals(lines, RoomFragment.chatMessages.size());
     }
 
     /**
