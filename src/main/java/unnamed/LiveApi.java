@@ -196,7 +196,7 @@ public class LiveApi extends ApiHelper {
     }
 
     public void toggleGuestMode(int mode, HttpCallback2<String> callback) {
-        send(form(LiveUrls.getInstance().getGuestModeUrl(MiChatApplication.apiHost), "mode", String.valueOf(mode)), CONTENT, callback);
+        send(form(LiveUrls.getInstance().getGuestModeUrl(MiChatApplication.apiHost), "mode", String.valueOf(mode)), RESPONSE, callback);
     }
 
     // Members and rankings

@@ -2,7 +2,6 @@ package com.mm.michat.liveroom;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
 import com.mm.michat.liveroom.fragment.LiveManagerRemoveListFragment;
 import com.mm.michat.liveroom.ui.HostManagerActivity;
+import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
@@ -37,12 +37,14 @@ import unnamed.LiveRoomLauncher;
 import static com.mm.michat.liveroom.LiveRoomTest.clickText;
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
  * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
  * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
- * the history) and invites another anchor to a PK.
+ * the history) and invites another anchor to a PK, unless PKs are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -140,16 +142,8 @@ public class LiveStartTest {
 
     @Test
     public void anchorInvitesAnotherAnchorToPk() throws Exception {
-        goLive();
-        activity.roomFragment.getView().findViewById(R.id.img_invite_auchor).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch).performClick();
-        AnchorListDialog anchors = (AnchorListDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> anchors.adapter.getCount() == 2);
-        RecyclerView list = anchors.recyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_pk).performClick();
+        AnchorListDialog anchors = openAnchorList();
+        HomeHost.row(anchors.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.btn_pk).performClick();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_all_event).performClick();
         waitFor(() -> "pk300001".equals(RoomFragment.pkId));
@@ -158,5 +152,32 @@ public class LiveStartTest {
         assertEquals("Anchor One", anchors.adapter.getItem(0).nick_name);
         assertEquals("300001", pk.fields.get("peerroomid"));
         assertEquals("200001", pk.fields.get("anchor"));
+    }
+
+    @Test
+    public void anchorRefusingPksCannotInvite() throws Exception {
+        AnchorListDialog anchors = openAnchorList();
+        anchors.cbPk.performClick();
+        waitFor(() -> LiveConstants.guestCount == 2);
+        assertEquals("2", backend.lastRequest("/live/set_guest_mode.php").fields.get("mode"));
+        assertEquals("已开启拒绝对战", PersonalScreens.toastText());
+
+        HomeHost.row(anchors.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.btn_pk).performClick();
+        assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先关闭 '拒绝对战'"));
+        assertNull(backend.lastRequest("/live/pk_request.php"));
+    }
+
+    /**
+     * Live, opens the interaction dialog and from it the list of anchors to PK with, loaded; PKs
+     * are accepted.
+     */
+    private AnchorListDialog openAnchorList() throws InterruptedException {
+        goLive();
+        LiveConstants.guestCount = 1;
+        activity.roomFragment.getView().findViewById(R.id.img_invite_auchor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch).performClick();
+        AnchorListDialog anchors = (AnchorListDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> anchors.adapter.getCount() == 2);
+        return anchors;
     }
 }
