@@ -43,6 +43,8 @@ import backend.BackendServer;
 import unnamed.LiveRoomLauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A viewer in a room: the room launcher opens the room screen with the room, which logs in to the
@@ -162,6 +164,31 @@ public class LiveRoomTest {
         ChatEntity last = RoomFragment.chatMessages.get(RoomFragment.chatMessages.size() - 1);
         assertEquals("g1", last.getGiftdata().getGiftid());
         assertEquals("200001", last.getPointid());
+    }
+
+    @Test
+    public void roomNoticeAndEntryOpenTheChat() throws Exception {
+        enterRoom();
+        ChatEntity notice = RoomFragment.chatMessages.get(0);
+        assertEquals("直播间严禁低俗内容", notice.getMsgContent());
+        assertEquals(300, notice.getType());
+        ChatEntity entry = RoomFragment.chatMessages.get(1);
+        assertEquals("进入直播间", entry.getMsgContent());
+        assertEquals(RoomFragment.chatMessages.size(), RoomFragment.chatAdapter.getItemCount());
+    }
+
+    @Test
+    public void removedViewerIsSentOut() throws Exception {
+        String join = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/join_room.php.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"is_out\": \"1\"", "\"is_out\": \"2\", \"out_prompt\": \"你已被移出该直播间\"");
+        enterRoom(Collections.singletonMap("live/join_room.php", join));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(HomeHost.findText(tip.getWindow().getDecorView(), "你已被移出该直播间"));
+        waitFor(() -> backend.lastRequest("/live/leave_room.php") != null);
+        assertEquals("300001", backend.lastRequest("/live/leave_room.php").fields.get("roomid"));
+
+        clickText(tip, "确定");
+        assertTrue(activity.isFinishing());
     }
 
     @Test
