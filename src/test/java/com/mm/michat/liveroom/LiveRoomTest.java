@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.ui.fragment.HomeHost;
+import com.mm.michat.impush.IMEventService;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.dialog.DevoteTopDialog;
 import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
@@ -17,8 +18,14 @@ import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
 import com.mm.michat.personal.PersonalScreens;
+import com.mm.michat.zego.dialog.UserUpgradeDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -189,6 +196,23 @@ public class LiveRoomTest {
 
         clickText(tip, "确定");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void levelUpNoticeShownInTheRoom() throws Exception {
+        enterRoom();
+        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem upgrade = new TIMCustomElem();
+        upgrade.setData(("{\"Ext\": \"user_upgrade\", \"hintTitle\": \"恭喜升级\", \"hintContent\": \"你已升到 LV8\", "
+                + "\"positiveName\": \"知道了\", \"negativeName\": \"查看\"}").getBytes(StandardCharsets.UTF_8));
+        message.addElement(upgrade);
+        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "10000", message);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("user_upgrade") != null);
+
+        UserUpgradeDialog notice = (UserUpgradeDialog) activity.getSupportFragmentManager().findFragmentByTag("user_upgrade");
+        assertEquals("恭喜升级", notice.tv_title.getText().toString());
+        assertEquals("你已升到 LV8", notice.tv_next_grade.getText().toString());
     }
 
     @Test

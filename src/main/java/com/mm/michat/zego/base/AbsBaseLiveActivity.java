@@ -6,13 +6,15 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.faceunity.nama.FURenderer;
 
+import unnamed.ActivityTaskManager;
 import unnamed.Logger;
 
 /**
  * Base of the live room activity. onCreate runs the steps the room pages fill in, in this order:
  * read the intent, prepare data, show the layout, set up and bind the views, finish them, start
  * the business (log in to the room and play or publish). Also holds the beauty renderer and the
- * state of the room pager (which page is current and whether the room fragment is added).
+ * state of the room pager (which page is current and whether the room fragment is added). While it
+ * lives the room is one of the app's open screens (ActivityTaskManager), as the other screens are.
  */
 public abstract class AbsBaseLiveActivity extends AppCompatActivity {
     public FURenderer fuRenderer;
@@ -49,6 +51,7 @@ public abstract class AbsBaseLiveActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityTaskManager.getInstance().pushActivity(this);
         readIntentData(savedInstanceState);
         initData(savedInstanceState);
         setContentView(getLayoutId());
@@ -57,6 +60,12 @@ public abstract class AbsBaseLiveActivity extends AppCompatActivity {
         initViews(savedInstanceState);
         afterInitViews(savedInstanceState);
         doBusiness(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityTaskManager.getInstance().removeActivity(this);
     }
 
     public void readIntentData(Bundle savedInstanceState) {
