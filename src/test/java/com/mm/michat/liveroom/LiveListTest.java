@@ -38,7 +38,7 @@ public class LiveListTest {
 
     @Test
     public void liveTabListsRoomsAndOpensOne() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         try {
             LiveListFragment list = openLiveTab();
             assertEquals("hot", backend.lastRequest("/live/get_live_list.php").fields.get("type"));
@@ -56,7 +56,7 @@ public class LiveListTest {
 
     @Test
     public void replayRoomPlaysItsRecording() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         try {
             Intent replay = tapCover(openLiveTab(), 2);
             assertEquals(LivePlaybackActivity.class.getName(), replay.getComponent().getClassName());

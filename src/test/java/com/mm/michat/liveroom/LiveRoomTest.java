@@ -72,7 +72,7 @@ public class LiveRoomTest {
     private void enterRoom(Map<String, String> answers) throws Exception {
         // The rooms to swipe through are static; a room an earlier test left open left its entry.
         LiveConstants.liveList.clear();
-        backend = LiveTestSupport.startBackend("live", answers);
+        backend = LiveTestSupport.startBackend(answers, "live");
         LiveListInfo room = new LiveListInfo();
         room.anchor = "200001";
         room.room_id = "300001";

@@ -55,7 +55,7 @@ public class LiveStartTest {
 
     @Before
     public void openAsAnchor() throws Exception {
-        backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         LiveConstants.liveList.clear();
         LiveRoomLauncher.startLiveRoom(LiveTestSupport.startApp(), null, true);
         Intent open = BackendHost.nextStartedActivity(2000);

@@ -34,15 +34,21 @@ final class LiveTestSupport {
      */
     static Intent home;
 
-    static BackendServer startBackend(String bottomTabKey, Map<String, String> answers) throws Exception {
+    /**
+     * The backend with the default data but the answers given, its sys params giving home these
+     * bottom tabs.
+     */
+    static BackendServer startBackend(Map<String, String> answers, String... bottomTabKeys) throws Exception {
         File defaults = new File(System.getProperty("backend.data"));
         JsonObject sys = new JsonParser().parse(new String(Files.readAllBytes(
                 new File(defaults, "setting/get_sys_param.php.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray tabs = new JsonArray();
-        JsonObject tab = new JsonObject();
-        tab.addProperty("key", bottomTabKey);
-        tab.addProperty("name", bottomTabKey);
-        tabs.add(tab);
+        for (String key : bottomTabKeys) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("key", key);
+            tab.addProperty("name", key);
+            tabs.add(tab);
+        }
         sys.getAsJsonObject("data").add("bottomMenuList", tabs);
         Map<String, String> all = new HashMap<>(answers);
         all.put("setting/get_sys_param.php", sys.toString());

@@ -2,6 +2,8 @@ package com.mm.michat.liveroom;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -9,6 +11,7 @@ import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
 import com.mm.michat.liveroom.fragment.LiveVideoFragment;
+import com.mm.michat.liveroom.service.FloatLiveWindowsService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,13 +35,15 @@ import backend.BackendServer.Request;
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video-chat tab of home: a male viewer starts it and gets the hosts the backend offers, each
  * shown with name and price and played from its decoded stream address; a female host sees her
- * price and starting opens her room and reports it to the backend, which may refuse it.
+ * price and starting opens her room and reports it to the backend, which may refuse it; leaving the
+ * tab keeps her room on in a floating window.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,7 +51,7 @@ public class LiveVideoChatTest {
 
     @Test
     public void viewerTabShowsTheOfferedHosts() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("videochat", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "videochat");
         try {
             LiveTestSupport.startApp();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup().get();
@@ -63,7 +69,7 @@ public class LiveVideoChatTest {
 
     @Test
     public void hostTabOpensHerRoom() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("videochat", Collections.singletonMap("user/device_login.php", femaleLogin()));
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("user/device_login.php", femaleLogin()), "videochat");
         try {
             LiveVideoFragment tab = openHostTab();
             waitFor(() -> "60".contentEquals(tab.txtPrice.getText()));
@@ -83,7 +89,7 @@ public class LiveVideoChatTest {
         Map<String, String> answers = new HashMap<>();
         answers.put("user/device_login.php", femaleLogin());
         answers.put("live/room_action.php", "{\"errno\": -5, \"content\": \"今日坐等次数已用完\", \"data\": {}}");
-        BackendServer backend = LiveTestSupport.startBackend("videochat", answers);
+        BackendServer backend = LiveTestSupport.startBackend(answers, "videochat");
         try {
             LiveVideoFragment tab = openHostTab();
             tab.getView().findViewById(R.id.btn_start).performClick();
@@ -91,6 +97,30 @@ public class LiveVideoChatTest {
 
             assertTrue(refusalShown());
             assertFalse(LiveConstants.guestFlag);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void hostLeavingTheTabStaysInAFloatWindow() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("user/device_login.php", femaleLogin()), "live", "videochat");
+        try {
+            ShadowSettings.setCanDrawOverlays(true);
+            FloatLiveWindowsService window = Robolectric.buildService(FloatLiveWindowsService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), FloatLiveWindowsService.class), window.new LocalBinder());
+            LiveVideoFragment tab = openHostTab(1);
+            tab.getView().findViewById(R.id.btn_start).performClick();
+            waitFor(() -> LiveConstants.guestFlag);
+            ((HomeActivity) tab.getActivity()).bottomCommonTabsIndicator.getChildAt(0).performClick();
+            waitFor(() -> tab.floatServiceBound);
+
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(tab.floatServiceConnection));
+            // Bound, the service shows its window as Android has it do.
+            window.onBind(new Intent(tab.getActivity(), FloatLiveWindowsService.class));
+            assertNotNull(window.floatView);
+            assertTrue(LiveConstants.masterFlag);
         } finally {
             backend.stop();
         }
@@ -114,11 +144,25 @@ public class LiveVideoChatTest {
     }
 
     private static LiveVideoFragment openHostTab() throws Exception {
+        return openHostTab(0);
+    }
+
+    /**
+     * From the app's start to home, whose tab at index is the video-chat tab; taps it unless it is
+     * the first.
+     */
+    private static LiveVideoFragment openHostTab(int index) throws Exception {
         LiveTestSupport.startApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveConstants.running = false;
         LiveConstants.guestFlag = false;
+        LiveConstants.pendingFlag = false;
+        LiveConstants.currentLiveStatus = -1;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup().get();
-        return (LiveVideoFragment) home.adapter.fragments.get(0);
+        if (index > 0) {
+            home.bottomCommonTabsIndicator.getChildAt(index).performClick();
+            HomeHost.settle(1500);
+        }
+        return (LiveVideoFragment) home.adapter.fragments.get(index);
     }
 }

@@ -33,7 +33,7 @@ public class MineMedalTest {
 
     @Test
     public void medalListedAndWorn() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         try {
             Navigator.openFansMedal(LiveTestSupport.startApp());
             Intent medals = BackendHost.nextStartedActivity(2000);

@@ -43,7 +43,7 @@ public class MineMountsTest {
 
     @Test
     public void wearingAMountTakesTheOldOneOff() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         try {
             MineMountsActivity activity = openMineMounts();
             for (int i = 0; i < 200 && activity.mountList.size() < 2; i++) {
@@ -75,7 +75,7 @@ public class MineMountsTest {
 
     @Test
     public void mountOrderedAndLeftUnpaid() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         try {
             LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
             MountsShopActivity shop = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
@@ -108,7 +108,7 @@ public class MineMountsTest {
     public void guardOrderedAndLeftUnpaid() throws Exception {
         String guardMount = "{\"errno\": 0, \"content\": \"\", \"data\": {\"guard_mounts\": [{\"id\": \"m3\", "
                 + "\"product_id\": \"g1\", \"type\": \"guard\", \"name\": \"Guard Car\", \"status\": \"0\", \"renew_button\": \"续费\"}]}}";
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.singletonMap("live/get_mine_mounts.php", guardMount));
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_mine_mounts.php", guardMount), "live");
         try {
             MineMountsActivity mine = openMineMounts();
             waitFor(() -> mine.mountList.size() == 1);

@@ -31,7 +31,7 @@ public class MyGradeTest {
 
     @Test
     public void gradePageShowsLevelAndPrivileges() throws Exception {
-        BackendServer backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        BackendServer backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         try {
             Navigator.openMyGrade(LiveTestSupport.startApp());
             Intent grade = BackendHost.nextStartedActivity(2000);
