@@ -2,14 +2,18 @@ package com.mm.michat.liveroom;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
+import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
+import com.mm.michat.liveroom.fragment.LiveManagerRemoveListFragment;
+import com.mm.michat.liveroom.ui.HostManagerActivity;
+import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
@@ -33,11 +37,14 @@ import unnamed.LiveRoomLauncher;
 import static com.mm.michat.liveroom.LiveRoomTest.clickText;
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
  * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
- * its live id. In the running room the anchor manages the viewers.
+ * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
+ * the history) and invites another anchor to a PK, unless PKs are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,7 +55,7 @@ public class LiveStartTest {
 
     @Before
     public void openAsAnchor() throws Exception {
-        backend = LiveTestSupport.startBackend("live", Collections.<String, String>emptyMap());
+        backend = LiveTestSupport.startBackend(Collections.<String, String>emptyMap(), "live");
         LiveConstants.liveList.clear();
         LiveRoomLauncher.startLiveRoom(LiveTestSupport.startApp(), null, true);
         Intent open = BackendHost.nextStartedActivity(2000);
@@ -85,12 +92,7 @@ public class LiveStartTest {
 
     @Test
     public void anchorMutesAViewerFromTheCard() throws Exception {
-        goLive();
-        waitFor(() -> RoomFragment.onlineMemberAdapter.getCount() == 2);
-        ((android.view.ViewGroup) RoomFragment.onlineTopList.getChildAt(0)).getChildAt(0).performClick();
-        CustomDialogSytle5 card = (CustomDialogSytle5) ShadowDialog.getLatestDialog();
-        TextView manage = card.findViewById(R.id.txt_report_or_manager);
-        waitFor(() -> "管理".contentEquals(manage.getText()));
+        CustomDialogSytle5 card = openViewersCard();
         assertEquals("100002", backend.lastRequest("/live/check_user_info.php").fields.get("userid"));
         assertEquals("Ningbo", ((TextView) card.findViewById(R.id.txt_location_city)).getText().toString());
 
@@ -107,17 +109,41 @@ public class LiveStartTest {
     }
 
     @Test
-    public void anchorInvitesAnotherAnchorToPk() throws Exception {
+    public void anchorLiftsAPunishmentFromTheHistory() throws Exception {
+        openViewersCard().findViewById(R.id.layout_report).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "管理历史");
+        Intent history = BackendHost.nextStartedActivity(2000);
+        assertEquals(activity.roomId, history.getStringExtra("room_id"));
+        HostManagerActivity manager = Robolectric.buildActivity(HostManagerActivity.class, history).setup().get();
+        LiveManagerRemoveListFragment removed = (LiveManagerRemoveListFragment) manager.fragments.get(1);
+        waitFor(() -> removed.adapter != null && removed.adapter.getCount() == 1);
+        assertEquals("2", backend.lastRequest("/live/get_remove_member_list.php").fields.get("type"));
+
+        HomeHost.row(removed.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.layout_revoke).performClick();
+        waitFor(() -> removed.adapter.getCount() == 0);
+        Request revoke = backend.lastRequest("/live/revoke_member_remove.php");
+        assertEquals("100003", revoke.fields.get("userid"));
+        assertEquals("2", revoke.fields.get("type"));
+    }
+
+    /**
+     * Live, taps the first of the room's top viewers and gives the user card once it offers the
+     * anchor's management.
+     */
+    private CustomDialogSytle5 openViewersCard() throws InterruptedException {
         goLive();
-        activity.roomFragment.getView().findViewById(R.id.img_invite_auchor).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch).performClick();
-        AnchorListDialog anchors = (AnchorListDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> anchors.adapter.getCount() == 2);
-        RecyclerView list = anchors.recyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_pk).performClick();
+        waitFor(() -> RoomFragment.onlineMemberAdapter.getCount() == 2);
+        ((ViewGroup) RoomFragment.onlineTopList.getChildAt(0)).getChildAt(0).performClick();
+        CustomDialogSytle5 card = (CustomDialogSytle5) ShadowDialog.getLatestDialog();
+        TextView manage = card.findViewById(R.id.txt_report_or_manager);
+        waitFor(() -> "管理".contentEquals(manage.getText()));
+        return card;
+    }
+
+    @Test
+    public void anchorInvitesAnotherAnchorToPk() throws Exception {
+        AnchorListDialog anchors = openAnchorList();
+        HomeHost.row(anchors.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.btn_pk).performClick();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_all_event).performClick();
         waitFor(() -> "pk300001".equals(RoomFragment.pkId));
@@ -126,5 +152,32 @@ public class LiveStartTest {
         assertEquals("Anchor One", anchors.adapter.getItem(0).nick_name);
         assertEquals("300001", pk.fields.get("peerroomid"));
         assertEquals("200001", pk.fields.get("anchor"));
+    }
+
+    @Test
+    public void anchorRefusingPksCannotInvite() throws Exception {
+        AnchorListDialog anchors = openAnchorList();
+        anchors.cbPk.performClick();
+        waitFor(() -> LiveConstants.guestCount == 2);
+        assertEquals("2", backend.lastRequest("/live/set_guest_mode.php").fields.get("mode"));
+        assertEquals("已开启拒绝对战", PersonalScreens.toastText());
+
+        HomeHost.row(anchors.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.btn_pk).performClick();
+        assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先关闭 '拒绝对战'"));
+        assertNull(backend.lastRequest("/live/pk_request.php"));
+    }
+
+    /**
+     * Live, opens the interaction dialog and from it the list of anchors to PK with, loaded; PKs
+     * are accepted.
+     */
+    private AnchorListDialog openAnchorList() throws InterruptedException {
+        goLive();
+        LiveConstants.guestCount = 1;
+        activity.roomFragment.getView().findViewById(R.id.img_invite_auchor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pk_switch).performClick();
+        AnchorListDialog anchors = (AnchorListDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> anchors.adapter.getCount() == 2);
+        return anchors;
     }
 }
