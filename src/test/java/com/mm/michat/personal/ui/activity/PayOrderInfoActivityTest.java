@@ -1,0 +1,56 @@
+package com.mm.michat.personal.ui.activity;
+
+import android.widget.TextView;
+
+import com.mm.michat.app.BackendHost;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.HomeScreens;
+import com.mm.michat.personal.PersonalScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+import unnamed.Navigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recharging in a build whose flag picks the product's own pay page: a product of the recharge
+ * centre opens it with the product's words, and paying with Alipay orders it at the backend; the
+ * backend's web payment needs the Alipay app, which this phone lacks, so nothing is paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PayOrderInfoActivityTest {
+
+    @Test
+    public void alipayWebPaymentNeedsTheAlipayApp() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("pay/pay.php",
+                "{\"errno\":0,\"content\":\"\",\"paymode\":\"alipaywap\",\"out_trade_no\":\"T20261215002\","
+                        + "\"data\":\"https://127.0.0.1/alipay/T20261215002\"}"));
+        try {
+            HomeScreens.startApp();
+            MiChatApplication.defaultZeroE = "1";
+            PayMoneyActivity recharge = PersonalScreens.route(PayMoneyActivity.class, Navigator::openRecharge);
+            PersonalScreens.waitFor(() -> recharge.adapter.getCount() == 2, 5000);
+            recharge.adapter.itemClickListener.onItemClick(0);
+            PayOrderInfoActivity order = PersonalScreens.show(PayOrderInfoActivity.class, shadowOf(recharge).getNextStartedActivity());
+            assertEquals("60", ((TextView) order.line1.getChildAt(0)).getText().toString());
+
+            order.rvNewpaytype.getRecyclerView().getChildAt(0).performClick();
+            PersonalScreens.waitFor(() -> "您的手机未安装支付宝".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("p600", backend.lastRequest("/pay/pay.php").fields.get("productid"));
+            assertEquals("alipay", backend.lastRequest("/pay/pay.php").fields.get("mode"));
+            assertEquals("您的手机未安装支付宝", PersonalScreens.toastText());
+        } finally {
+            MiChatApplication.defaultZeroE = "0";
+            backend.stop();
+        }
+    }
+}
