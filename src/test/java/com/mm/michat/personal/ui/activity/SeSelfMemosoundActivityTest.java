@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class SeSelfMemosoundActivityTest {
             }
         });
         try {
+            HomeScreens.startApp();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             SeSelfMemosoundActivity voice = PersonalScreens.route(SeSelfMemosoundActivity.class, Navigator::openSetSelfMemoSound);
             PersonalScreens.waitFor(() -> voice.coverInfo.coverRequire != null || voice.coverInfo.exampleUrl != null, 5000);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,7 +35,7 @@ public class SetCoverPhoActivityTest {
     public void pickedPhotoBecomesACover() throws Exception {
         BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
         try {
-            RuntimeEnvironment.getApplication();
+            HomeScreens.startApp();
             SetCoverPhoActivity covers = PersonalScreens.route(SetCoverPhoActivity.class, Navigator::openSetSelfCoverPhoto);
             PersonalScreens.waitFor(() -> covers.coverPhos.size() == 1, 5000);
             assertEquals("请上传本人的封面照（1/3）", covers.tvCoverhint.getText().toString());

@@ -8,12 +8,12 @@ import android.net.Uri;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -40,7 +40,7 @@ public class SetCoverVideoActivityTest {
     public void pickedVideoIsUploadedWithItsCover() throws Exception {
         BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
         try {
-            RuntimeEnvironment.getApplication();
+            HomeScreens.startApp();
             SetCoverVideoActivity talent = PersonalScreens.route(SetCoverVideoActivity.class, Navigator::openSetSelfCoverVideo);
             PersonalScreens.waitFor(() -> talent.coverInfo.d != null, 5000);
             assertEquals("请上传本人才艺视频（0/1）", talent.tvCoverhint.getText().toString());
