@@ -22,12 +22,14 @@ import unnamed.Navigator;
 import unnamed.VoiceRecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My voice signature: with none on the backend the page offers to record; holding the button for
- * over five seconds records one from the microphone, and submitting uploads it as my voice.
+ * over five seconds records one from the microphone, and submitting uploads it as my voice; a
+ * shorter one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,18 +38,7 @@ public class SeSelfMemosoundActivityTest {
     @Test
     public void heldRecordingIsUploaded() throws Exception {
         BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
-        // the microphone gives silence at its own pace: 40 ms of 16 kHz 16-bit sound a read
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(40);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInBytes;
-            }
-        });
+        pacedMicrophone();
         try {
             HomeScreens.startApp();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -74,5 +65,44 @@ public class SeSelfMemosoundActivityTest {
             ShadowAudioRecord.clearSource();
             backend.stop();
         }
+    }
+
+    @Test
+    public void recordingUnderFiveSecondsIsRefused() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        pacedMicrophone();
+        try {
+            HomeScreens.startApp();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            SeSelfMemosoundActivity voice = PersonalScreens.route(SeSelfMemosoundActivity.class, Navigator::openSetSelfMemoSound);
+
+            long down = SystemClock.uptimeMillis();
+            voice.imgVoiceSmallbj.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            PersonalScreens.waitFor(() -> voice.recordSeconds >= 1, 3000);
+            voice.imgVoiceSmallbj.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+            PersonalScreens.waitFor(() -> "录制时间不能小于5秒".equals(PersonalScreens.toastText()), 2000);
+
+            assertEquals("录制时间不能小于5秒", PersonalScreens.toastText());
+            assertFalse(voice.recordFinished);
+            assertEquals("长按开始语音录制", voice.recordStatus.getText().toString());
+        } finally {
+            ShadowAudioRecord.clearSource();
+            backend.stop();
+        }
+    }
+
+    /** The microphone gives silence at its own pace: 40 ms of 16 kHz 16-bit sound a read. */
+    private static void pacedMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 import unnamed.Navigator;
@@ -25,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My cover photos: the page shows my covers from the backend, and a photo picked for the free slot
- * is uploaded as a new cover and then shown under the backend's id and url.
+ * is uploaded as a new cover and then shown under the backend's id and url; an upload or a
+ * deletion the backend refuses is undone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,6 +55,38 @@ public class SetCoverPhoActivityTest {
             assertEquals("请上传本人的封面照（2/3）", covers.tvCoverhint.getText().toString());
             assertEquals(photo.getName(), backend.lastRequest("/upload/upload_talent.php").fields.get("attachment"));
             assertEquals("0", backend.lastRequest("/upload/upload_talent.php").fields.get("is_replace"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void refusedChangesLeaveTheCoversAsTheyWere() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("user/get_self_cover.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"coverPhos\":["
+                + "{\"id\":\"c1\",\"coverpho\":\"http://127.0.0.1/img/cover_c1.jpg\"},{\"id\":\"c3\",\"coverpho\":\"http://127.0.0.1/img/cover_c3.jpg\"}]}}");
+        answers.put("upload/upload_talent.php", "{\"errno\":1,\"content\":\"图片不合规\"}");
+        answers.put("user/delete_cover.php", "{\"errno\":1,\"content\":\"删除失败\"}");
+        BackendServer backend = BackendHost.start(answers);
+        try {
+            HomeScreens.startApp();
+            SetCoverPhoActivity covers = PersonalScreens.route(SetCoverPhoActivity.class, Navigator::openSetSelfCoverPhoto);
+            PersonalScreens.waitFor(() -> covers.coverPhos.size() == 2, 5000);
+
+            covers.gridview.performItemClick(null, 2, 2);
+            File photo = File.createTempFile("cover", ".jpg");
+            shadowOf(covers).receiveResult(shadowOf(covers).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            assertEquals(3, covers.coverPhos.size());
+            PersonalScreens.waitFor(() -> "图片不合规".equals(PersonalScreens.toastText()), 5000);
+            assertEquals(2, covers.coverPhos.size());
+
+            covers.gridview.performItemClick(null, 1, 1);
+            HomeScreens.tapInDialog("删除");
+            assertEquals(1, covers.coverPhos.size());
+            PersonalScreens.waitFor(() -> "删除失败".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("c3", backend.lastRequest("/user/delete_cover.php").fields.get("id"));
+            assertEquals("c3", covers.coverPhos.get(1).id);
         } finally {
             backend.stop();
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Navigator;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * My talent video: the page shows the backend's example and no video of mine; a picked video is
  * uploaded with its first frame as the cover, shown as under review, and kept under the backend's
- * media id.
+ * media id; a video the backend refuses is taken back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +61,28 @@ public class SetCoverVideoActivityTest {
             assertEquals("http://127.0.0.1/video/talent_100001.mp4", talent.coverInfo.f);
             assertEquals("video", backend.lastRequest("/upload/upload_talent.php").fields.get("mediatype"));
             assertEquals(video.getName() + "_cover.jpg", backend.lastRequest("/upload/upload_talent.php").fields.get("converfiles"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void refusedUploadTakesThePickedVideoBack() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("upload/upload_talent.php",
+                "{\"errno\":1,\"content\":\"视频不合规\"}"));
+        try {
+            HomeScreens.startApp();
+            SetCoverVideoActivity talent = PersonalScreens.route(SetCoverVideoActivity.class, Navigator::openSetSelfCoverVideo);
+            talent.findViewById(R.id.rl_addcovervideo).performClick();
+            File video = File.createTempFile("talent", ".mp4");
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            shadowOf(talent).receiveResult(shadowOf(talent).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(video)));
+            PersonalScreens.waitFor(() -> "视频不合规".equals(PersonalScreens.toastText()), 5000);
+
+            assertEquals("", talent.coverInfo.f);
+            assertEquals(View.VISIBLE, talent.rlAddcovervideo.getVisibility());
+            assertEquals("请上传本人才艺视频（0/1）", talent.tvCoverhint.getText().toString());
         } finally {
             backend.stop();
         }

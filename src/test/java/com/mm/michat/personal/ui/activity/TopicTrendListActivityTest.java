@@ -13,16 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A topic's trends: the page lists the backend's trends of the topic, and joining it opens the
- * publish page with the topic chosen.
+ * publish page with the topic chosen; a topic the backend says is closed cannot be joined.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +45,24 @@ public class TopicTrendListActivityTest {
             Intent join = shadowOf(topic).getNextStartedActivity();
             assertEquals(AddTrendsActivity.class.getName(), join.getComponent().getClassName());
             assertEquals("th1", join.getStringExtra("topic_id"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void closedTopicCannotBeJoined() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("trends/get_theme_trends.php",
+                "{\"errno\":-886,\"content\":\"该话题已关闭\"}"));
+        try {
+            HomeScreens.startApp();
+            TopicTrendListActivity topic = PersonalScreens.route(TopicTrendListActivity.class,
+                    from -> Navigator.openTopic(from, "th3", "#已结束", "", ""));
+            PersonalScreens.waitFor(() -> "该话题已关闭".equals(PersonalScreens.toastText()), 5000);
+
+            topic.findViewById(R.id.ll_join).performClick();
+            assertNull(shadowOf(topic).getNextStartedActivity());
+            assertEquals("该话题已关闭", PersonalScreens.toastText());
         } finally {
             backend.stop();
         }
