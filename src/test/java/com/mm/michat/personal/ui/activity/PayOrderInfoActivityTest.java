@@ -1,9 +1,11 @@
 package com.mm.michat.personal.ui.activity;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.bean.CommonHintBean;
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
 
@@ -23,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Recharging in a build whose flag picks the product's own pay page: a product of the recharge
  * centre opens it with the product's words, and paying with Alipay orders it at the backend; the
- * backend's web payment needs the Alipay app, which this phone lacks, so nothing is paid.
+ * backend's web payment needs the Alipay app, which this phone lacks, so nothing is paid. An order
+ * the backend answers with a notice shows the notice instead of paying.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -35,12 +38,7 @@ public class PayOrderInfoActivityTest {
                 "{\"errno\":0,\"content\":\"\",\"paymode\":\"alipaywap\",\"out_trade_no\":\"T20261215002\","
                         + "\"data\":\"https://127.0.0.1/alipay/T20261215002\"}"));
         try {
-            HomeScreens.startApp();
-            MiChatApplication.defaultZeroE = "1";
-            PayMoneyActivity recharge = PersonalScreens.route(PayMoneyActivity.class, Navigator::openRecharge);
-            PersonalScreens.waitFor(() -> recharge.adapter.getCount() == 2, 5000);
-            recharge.adapter.itemClickListener.onItemClick(0);
-            PayOrderInfoActivity order = PersonalScreens.show(PayOrderInfoActivity.class, shadowOf(recharge).getNextStartedActivity());
+            PayOrderInfoActivity order = orderPage();
             assertEquals("60", ((TextView) order.line1.getChildAt(0)).getText().toString());
 
             order.rvNewpaytype.getRecyclerView().getChildAt(0).performClick();
@@ -52,5 +50,32 @@ public class PayOrderInfoActivityTest {
             MiChatApplication.defaultZeroE = "0";
             backend.stop();
         }
+    }
+
+    @Test
+    public void backendNoticeIsShownInsteadOfPaying() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("pay/pay.php",
+                "{\"errno\":0,\"content\":\"\",\"paymode\":\"alipaywap\",\"data\":\"https://127.0.0.1/alipay/T1\","
+                        + "\"dailog\":{\"hintTitle\":\"温馨提示\",\"hintContent\":\"今日充值次数已达上限\",\"positiveName\":\"知道了\"}}"));
+        try {
+            PayOrderInfoActivity order = orderPage();
+            order.rvNewpaytype.getRecyclerView().getChildAt(0).performClick();
+            Intent notice = BackendHost.nextStartedActivity(5000);
+
+            assertEquals("com.mm.michat.common.activity.CommonHintDialog", notice.getComponent().getClassName());
+            assertEquals("今日充值次数已达上限", notice.<CommonHintBean>getParcelableExtra("commonHintBean").hintContent);
+        } finally {
+            MiChatApplication.defaultZeroE = "0";
+            backend.stop();
+        }
+    }
+
+    private static PayOrderInfoActivity orderPage() throws Exception {
+        HomeScreens.startApp();
+        MiChatApplication.defaultZeroE = "1";
+        PayMoneyActivity recharge = PersonalScreens.route(PayMoneyActivity.class, Navigator::openRecharge);
+        PersonalScreens.waitFor(() -> recharge.adapter.getCount() == 2, 5000);
+        recharge.adapter.itemClickListener.onItemClick(0);
+        return PersonalScreens.show(PayOrderInfoActivity.class, shadowOf(recharge).getNextStartedActivity());
     }
 }

@@ -18,14 +18,15 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Managing my short videos (the in://shortvideolist link): the page lists my videos from the
- * backend, and a video's sheet pins it at the backend and marks it pinned.
+ * backend, and a video's sheet pins it at the backend and marks it pinned; a pinned one is
+ * unpinned, which the backend is sent as "2".
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AddShortVideoActivityTest {
 
     @Test
-    public void videoIsPinned() throws Exception {
+    public void videoIsPinnedAndUnpinned() throws Exception {
         BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
         try {
             HomeScreens.startApp();
@@ -41,6 +42,11 @@ public class AddShortVideoActivityTest {
             assertEquals("v1102", backend.lastRequest("/shortvideo/update_video_field.php").fields.get("video_id"));
             assertEquals("top", backend.lastRequest("/shortvideo/update_video_field.php").fields.get("field"));
             assertEquals("1", backend.lastRequest("/shortvideo/update_video_field.php").fields.get("value"));
+
+            videos.adapter.itemLongClickListener.onItemLongClick(1);
+            HomeScreens.tapInDialog("取消置顶");
+            PersonalScreens.waitFor(() -> "0".equals(videos.videoList.get(1).top), 5000);
+            assertEquals("2", backend.lastRequest("/shortvideo/update_video_field.php").fields.get("value"));
         } finally {
             backend.stop();
         }
