@@ -13,16 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Navigator;
+import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * A user's trends: the list shows the backend's trends of that user, with no publish button when
- * the user is someone else.
+ * the user is someone else. My own trends are kept, and shown from there when the backend fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +45,31 @@ public class NewTrendsActivityTest {
             assertEquals(View.GONE, trends.arbAddtrends.getVisibility());
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void myTrendsComeFromTheCacheWhenTheBackendFails() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        try {
+            HomeScreens.startApp();
+            NewTrendsActivity online = PersonalScreens.route(NewTrendsActivity.class, from -> Navigator.openUserTrends(UserSession.getUserid(), from));
+            BaseRecyclerAdapter<?> first = (BaseRecyclerAdapter<?>) online.easyrecyclerview.getAdapter();
+            PersonalScreens.waitFor(() -> first.getAllData().size() == 2, 5000);
+            assertEquals("个人动态", online.tvCentertitle.getText().toString());
+        } finally {
+            backend.stop();
+        }
+        BackendServer failing = BackendHost.start(Collections.singletonMap("trends/get_trends_byuser.php", "{\"errno\":1,\"content\":\"服务繁忙\"}"));
+        try {
+            NewTrendsActivity offline = PersonalScreens.route(NewTrendsActivity.class, from -> Navigator.openUserTrends(UserSession.getUserid(), from));
+            BaseRecyclerAdapter<?> list = (BaseRecyclerAdapter<?>) offline.easyrecyclerview.getAdapter();
+            PersonalScreens.waitFor(() -> list.getAllData().size() == 2, 5000);
+
+            assertEquals(UserSession.getUserid(), failing.lastRequest("/trends/get_trends_byuser.php").fields.get("userid"));
+            assertEquals("第一次潜水", ((TrendsModel) list.getAllData().get(0)).title);
+        } finally {
+            failing.stop();
         }
     }
 }
