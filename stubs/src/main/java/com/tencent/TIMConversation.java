@@ -30,10 +30,16 @@ public class TIMConversation {
         return peer;
     }
 
-    /** Stores the message as sent by the logged-in user and reports success. */
-    public void sendMessage(TIMMessage message, TIMValueCallBack<TIMMessage> callBack) {
+    /** Stores the message as sent by the logged-in user, hands it to the message listeners as the server echoes it, and reports success. */
+    public void sendMessage(final TIMMessage message, TIMValueCallBack<TIMMessage> callBack) {
         if (send(message)) {
             store(message);
+            TIMManager.post(new Runnable() {
+                @Override
+                public void run() {
+                    TIMManager.getInstance().notifyListeners(message);
+                }
+            });
         }
         report(message, callBack);
     }
@@ -79,7 +85,7 @@ public class TIMConversation {
             return;
         }
         message.conversation = this;
-        message.seq = ++lastSeq;
+        lastSeq = message.seq;
         message.timestamp = System.currentTimeMillis() / 1000;
         messages.add(message);
     }

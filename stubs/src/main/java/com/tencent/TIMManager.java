@@ -152,15 +152,20 @@ public class TIMManager {
                     }
                     return;
                 }
-                for (TIMMessageListener listener : messageListeners) {
-                    List<TIMMessage> list = new ArrayList<>();
-                    list.add(message);
-                    if (listener.onNewMessages(list)) {
-                        break;
-                    }
-                }
+                notifyListeners(message);
             }
         });
+    }
+
+    /** Hands the message to the message listeners, the first returning true ending the round. */
+    void notifyListeners(TIMMessage message) {
+        for (TIMMessageListener listener : messageListeners) {
+            List<TIMMessage> list = new ArrayList<>();
+            list.add(message);
+            if (listener.onNewMessages(list)) {
+                break;
+            }
+        }
     }
 
     /**

@@ -4,20 +4,22 @@ package com.tencent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class TIMMessage {
     private static final Random RANDOM = new Random();
+    private static final AtomicLong SEQS = new AtomicLong();
 
-    /** The message id. */
-    public final String msg = UUID.randomUUID().toString();
+    /** The message id: digits, as the recall parses it. */
+    public final String msg = String.valueOf(RANDOM.nextLong() >>> 1);
     private final List<TIMElem> elements = new ArrayList<>();
     private final long rand = RANDOM.nextInt(Integer.MAX_VALUE);
     TIMConversation conversation;
     String sender = "";
     boolean self = true;
     boolean read = true;
-    long seq;
+    /** Given at creation, so a message read before its send keeps the seq it is stored under. */
+    long seq = SEQS.incrementAndGet();
     long timestamp = System.currentTimeMillis() / 1000;
     TIMMessageStatus status = TIMMessageStatus.Sending;
     private String customStr = "";

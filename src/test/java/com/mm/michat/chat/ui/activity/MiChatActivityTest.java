@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
@@ -38,6 +39,7 @@ import unnamed.CustomExtBaseHolder;
 import unnamed.ChatMessage2;
 import unnamed.ConfirmDialog;
 import unnamed.ConversationDB;
+import unnamed.MessageSendStatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -237,6 +239,29 @@ public class MiChatActivityTest {
             TIMTextElem sent = (TIMTextElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
                     .getLastMsgs(1).get(0).getElement(0);
             assertEquals("还在吗", sent.getText());
+        } finally {
+            backend.stop();
+        }
+    }
+    @Test
+    public void sentTextIsRecalledFromItsRowMenu() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            chat.ekBar.getEtChat().setText("说错了");
+            chat.ekBar.getBtnSend().performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = chat.msg_listview;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            ((CustomExtBaseHolder) list.findViewHolderForAdapterPosition(0)).messageText.performLongClick();
+            LinearLayout menu = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+            menu.getChildAt(menu.getChildCount() - 1).performClick();
+            ShadowLooper.idleMainLooper();
+            chat.finish();
+
+            ChatMessage2 recalled = newest(openChat());
+            assertEquals(MessageSendStatus.REVOKED, recalled.getSendStatus());
         } finally {
             backend.stop();
         }
