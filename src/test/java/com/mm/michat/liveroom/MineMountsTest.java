@@ -144,6 +144,7 @@ public class MineMountsTest {
         LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
         Intent shop = BackendHost.nextStartedActivity(2000);
         MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, shop).setup().get();
+        LiveRoomUtil.resetClickTime(); // opening the shop took the click throttle
         shopActivity.findViewById(R.id.rb_mine).performClick();
         Intent mine = BackendHost.nextStartedActivity(2000);
         assertEquals(MineMountsActivity.class.getName(), mine.getComponent().getClassName());
