@@ -32,15 +32,7 @@ public final class BackendHost {
 
     public static BackendServer start(File dataDir) throws IOException {
         BackendServer backend = BackendServer.start(0, dataDir);
-        // ButterKnife takes taps again: a tap's re-enable, posted to the main looper, is lost when
-        // an earlier test in this JVM ends before it runs.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        enableButterKnifeTaps();
         ApiHosts.PROTOCOL = "http://";
         ApiHosts.PORT = backend.getPort();
         File prefs = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("com.mm.zhiya-dataDir").toFile(), "shared_prefs");
@@ -49,6 +41,20 @@ public final class BackendHost {
                 + AppPreferences.currentHost + "\">127.0.0.1</string>\n</map>\n";
         Files.write(new File(prefs, AppPreferences.common + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
         return backend;
+    }
+
+    /**
+     * ButterKnife takes taps again: a tap's re-enable, posted to the main looper, is lost when an
+     * earlier test in this JVM ends before it runs.
+     */
+    public static void enableButterKnifeTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -140,7 +140,6 @@ public final class HomeScreens {
 
     /** The text of the toast shown last (the app's toasts carry it in their own view). */
     public static String lastToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(com.mm.michat.R.id.toastText)).getText().toString();
+        return com.mm.michat.personal.PersonalScreens.toastText();
     }
 }

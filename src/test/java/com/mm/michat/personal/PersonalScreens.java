@@ -5,16 +5,14 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.zhiya.R;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -31,11 +29,7 @@ public final class PersonalScreens {
     /** Runs a router call from a plain screen and shows the screen it starts. */
     public static <T extends Activity> T route(Class<T> expected, Consumer<Activity> routerCall) throws Exception {
         MiChatApplication.initialCount = 1; // the app has come through its splash (see MichatBaseActivity)
-        // ButterKnife takes taps again: a tap's re-enable, posted to the main looper, is lost when
-        // an earlier test ends before it runs.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        BackendHost.enableButterKnifeTaps();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         routerCall.accept(from);
         return show(expected, shadowOf(from).getNextStartedActivity());
