@@ -47,9 +47,9 @@ public class CallHelper {
             data.put("nsfw_min_sex_score", CallConfig.lowVolumeThreshold);
             data.put("nsfw_check_period", CallConfig.reconnectInterval);
 
-            // Action 129 adds the sponsor, the custom parameters and the trtc fields. Action 134
-            // adds only CallTime. Every other action adds CallUUID and a one-element Targets
-            // array.
+            // Action 129 adds the sponsor, the custom parameters, the trtc fields and the call's
+            // targets (the invitee list both sides keep). Action 134 adds only CallTime. Every
+            // other action adds CallUUID and a one-element Targets array.
             switch (userAction) {
                 case 129:
                     data.put("CallSponsor", UserSession.getUserid());
@@ -61,6 +61,7 @@ public class CallHelper {
                     data.put("trtcInitiativeUsersign", callModel.trtcInitiativeUsersign);
                     data.put("trtcPassivityUserid", callModel.trtcPassivityUserid);
                     data.put("trtcPassivityUsersign", callModel.trtcPassivityUsersign);
+                    data.put("Targets", new JSONArray(callModel.targets));
                     break;
                 case 134:
                     data.put("CallTime", callTime);

@@ -13,7 +13,6 @@ public class TIMConversation {
     /** Oldest first. */
     private final List<TIMMessage> messages = new ArrayList<>();
     private TIMMessageDraft draft;
-    private long lastSeq;
     /** Seconds of the latest read receipt from the peer. */
     long peerReadTime = -1;
 
@@ -30,7 +29,10 @@ public class TIMConversation {
         return peer;
     }
 
-    /** Stores the message as sent by the logged-in user, hands it to the message listeners as the server echoes it, and reports success. */
+    /**
+     * Stores the message as sent by the logged-in user, hands it to the message listeners as the
+     * server echoes an own message, and reports success.
+     */
     public void sendMessage(final TIMMessage message, TIMValueCallBack<TIMMessage> callBack) {
         if (send(message)) {
             store(message);
@@ -79,13 +81,12 @@ public class TIMConversation {
         });
     }
 
-    /** A message sent again keeps its place; otherwise it is appended with the next seq. */
+    /** A message sent again keeps its place; otherwise it is appended, under the seq it got at creation. */
     synchronized void store(TIMMessage message) {
         if (message.conversation == this && messages.contains(message)) {
             return;
         }
         message.conversation = this;
-        lastSeq = message.seq;
         message.timestamp = System.currentTimeMillis() / 1000;
         messages.add(message);
     }

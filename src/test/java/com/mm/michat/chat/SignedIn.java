@@ -7,6 +7,8 @@ import com.mm.michat.app.BackendHost;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.impush.IMEventService;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,7 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 import unnamed.AppPreferences;
@@ -32,11 +36,27 @@ public final class SignedIn {
     /** The home screen the splash opened at the last start. */
     public static Intent home;
 
+    /**
+     * The IM messages the app sent since the last start, newest first, as the message listeners
+     * hear them (the app removes its own call signals from the conversations).
+     */
+    public static final List<TIMMessage> sent = new CopyOnWriteArrayList<>();
+    private static final TIMMessageListener SENT = messages -> {
+        for (TIMMessage message : messages) {
+            if (message.isSelf()) {
+                sent.add(0, message);
+            }
+        }
+        return false;
+    };
+
     public static BackendServer start(Map<String, String> answers) throws Exception {
         Map<String, String> all = new HashMap<>(answers);
         all.put("user/device_login.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"userid\":\"100001\",\"usersig\":\"sig\","
                 + "\"usernum\":\"100001\",\"sex\":\"1\",\"loginmode\":\"1\"}}");
         BackendServer backend = BackendHost.start(all);
+        sent.clear();
+        TIMManager.getInstance().addMessageListener(SENT);
         // Every sound the app plays (send, ring) is a short silent clip on this device.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

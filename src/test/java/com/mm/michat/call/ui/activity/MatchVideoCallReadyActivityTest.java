@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
-import java.util.List;
 
 import backend.BackendServer;
 import unnamed.CallManager3;
@@ -73,8 +72,7 @@ public class MatchVideoCallReadyActivityTest {
             TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "10000", push);
             BackendHost.nextStartedActivity(1000);
             assertEquals("200002", backend.lastRequest("/call/start_call.php").fields.get("to_userid"));
-            List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getLastMsgs(1);
-            JSONObject invite = new JSONObject(new String(((TIMCustomElem) sent.get(0).getElement(0)).getData(), "UTF-8"));
+            JSONObject invite = new JSONObject(new String(((TIMCustomElem) SignedIn.sent.get(0).getElement(0)).getData(), "UTF-8"));
             assertEquals(129, invite.getInt("UserAction"));
 
             // The matched user enters the call's room: the lobby shows the match and opens the call.

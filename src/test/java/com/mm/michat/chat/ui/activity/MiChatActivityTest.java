@@ -243,6 +243,7 @@ public class MiChatActivityTest {
             backend.stop();
         }
     }
+
     @Test
     public void sentTextIsRecalledFromItsRowMenu() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
-import java.util.List;
 
 import backend.BackendServer;
 import com.mm.michat.app.BackendHost;
@@ -118,9 +117,8 @@ public class TRTCVideoCallActivityTest {
         return message;
     }
 
-    /** The data of the conversation's message n places before the newest. */
+    /** The data of the message the app sent n places before its newest. */
     private static JSONObject sent(int back) throws Exception {
-        List<TIMMessage> sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002").getLastMsgs(back + 1);
-        return new JSONObject(new String(((TIMCustomElem) sent.get(back).getElement(0)).getData(), "UTF-8"));
+        return new JSONObject(new String(((TIMCustomElem) SignedIn.sent.get(back).getElement(0)).getData(), "UTF-8"));
     }
 }
