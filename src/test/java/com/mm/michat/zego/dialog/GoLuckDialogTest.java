@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The go-lucky result in a call: a gift the backend marks as a lucky one ("100zhongjiang"), sent
  * from the audio call's gift panel, shows the luck coupons won; confirming opens the peer's page,
- * and with "don't show again" ticked the next lucky gift shows nothing.
+ * and with "don't show again" ticked the next lucky gift shows nothing; neither does an ordinary gift
+ * or a send the backend refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,7 +73,15 @@ public class GoLuckDialogTest {
             send(panel, 0, backend, 1);
             assertNull(call.getSupportFragmentManager().findFragmentByTag("go_lucky_bag"));
 
+            // A refused send wins nothing.
+            Path sendAnswer = new File(backend.dataDir, "gift/send_gift.php.json").toPath();
+            byte[] paid = Files.readAllBytes(sendAnswer);
+            Files.write(sendAnswer, "{\"errno\":-2,\"content\":\"余额不足\"}".getBytes(StandardCharsets.UTF_8));
             send(panel, 1, backend, 2);
+            assertNull(call.getSupportFragmentManager().findFragmentByTag("go_lucky_bag"));
+
+            Files.write(sendAnswer, paid);
+            send(panel, 1, backend, 3);
             waitFor(() -> call.getSupportFragmentManager().findFragmentByTag("go_lucky_bag") != null);
             GoLuckDialog luck = (GoLuckDialog) call.getSupportFragmentManager().findFragmentByTag("go_lucky_bag");
             assertEquals("恭喜你获得1张幸运券", luck.tv_title.getText().toString());
@@ -80,7 +93,7 @@ public class GoLuckDialogTest {
             assertFalse(new AppPreferences(AppPreferences.common).getBooleanWithDefault("is_show_luck", true));
             waitFor(() -> call.getSupportFragmentManager().findFragmentByTag("go_lucky_bag") == null);
 
-            send(panel, 1, backend, 3);
+            send(panel, 1, backend, 4);
             assertNull(call.getSupportFragmentManager().findFragmentByTag("go_lucky_bag"));
             call.hangUp();
         } finally {
