@@ -16,6 +16,7 @@ import com.mm.michat.liveroom.dialog.DevoteTopDialog;
 import com.mm.michat.liveroom.dialog.OnlineMemberListDialog;
 import com.mm.michat.liveroom.model.ChatEntity;
 import com.mm.michat.liveroom.model.LiveListInfo;
+import com.mm.michat.liveroom.turntable.FragmentforTurntableMain;
 import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
 import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.UserUpgradeDialog;
@@ -247,6 +248,48 @@ public class LiveRoomTest {
         assertEquals("g2", backend.lastRequest("/gift/send_live_gift.php").fields.get("giftid"));
         assertEquals("500", gifts.moneyText.getText().toString());
         assertEquals(lines, RoomFragment.chatMessages.size());
+    }
+
+    @Test
+    public void giftLinkOpensTheLuckTurntable() throws Exception {
+        enterRoom();
+        FragmentforTurntableMain wheel = openTurntableByGiftLink();
+        waitFor(() -> wheel.wheelData != null);
+
+        BackendServer.Request page = backend.lastRequest("/live/luck_wheel.php");
+        assertEquals("200001", page.fields.get("anchor"));
+        assertEquals("300001", page.fields.get("roomid"));
+        assertEquals("30", wheel.tv_mycoupon.getText().toString());
+        assertEquals("转1次", wheel.tv_up_zhuan1.getText().toString());
+        assertEquals("幸运券", wheel.tv_name.getText().toString());
+    }
+
+    @Test
+    public void turntableWithoutPageShowsRetry() throws Exception {
+        enterRoom();
+        Files.delete(new File(backend.dataDir, "live/luck_wheel.php.json").toPath());
+        FragmentforTurntableMain wheel = openTurntableByGiftLink();
+        waitFor(() -> View.VISIBLE == wheel.view_error_luckwheel.getVisibility());
+
+        assertEquals("加载失败，请检查你的网络设置", PersonalScreens.toastText());
+        assertEquals(null, wheel.wheelData);
+    }
+
+    /**
+     * Sends a gift in the room that the backend refuses with the link to the turntable (errno 502),
+     * which the room follows; gives the turntable once it is opened.
+     */
+    private FragmentforTurntableMain openTurntableByGiftLink() throws Exception {
+        Files.write(new File(backend.dataDir, "gift/send_live_gift.php.json").toPath(),
+                "{\"errno\": 502, \"content\": \"in://open_luck\", \"data\": {}}".getBytes(StandardCharsets.UTF_8));
+        activity.roomFragment.getView().findViewById(R.id.img_live_gift).performClick();
+        SendLiveGiftsViewPager gifts = (SendLiveGiftsViewPager) Shadows.shadowOf(activity.getApplication())
+                .getLatestPopupWindow().getContentView();
+        waitFor(() -> gifts.pageViews != null);
+        ((GridView) gifts.pageViews.get(0)).performItemClick(null, 0, 0);
+        gifts.sendButton.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("luckturntable") != null);
+        return (FragmentforTurntableMain) activity.getSupportFragmentManager().findFragmentByTag("luckturntable");
     }
 
     /**

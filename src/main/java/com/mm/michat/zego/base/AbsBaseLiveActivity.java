@@ -2,9 +2,9 @@ package com.mm.michat.zego.base;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 
 import com.faceunity.nama.FURenderer;
+import com.mm.framework.base.BaseHintActivity;
 
 import unnamed.ActivityTaskManager;
 import unnamed.Logger;
@@ -15,8 +15,10 @@ import unnamed.Logger;
  * the business (log in to the room and play or publish). Also holds the beauty renderer and the
  * state of the room pager (which page is current and whether the room fragment is added). While it
  * lives the room is one of the app's open screens (ActivityTaskManager), as the other screens are.
+ * It is a BaseHintActivity, the host the app's fragments (MichatBaseFragment, e.g. the turntable's
+ * pages) take.
  */
-public abstract class AbsBaseLiveActivity extends AppCompatActivity {
+public abstract class AbsBaseLiveActivity extends BaseHintActivity {
     public FURenderer fuRenderer;
 
     public FragmentManager fragmentManager;
@@ -63,7 +65,7 @@ public abstract class AbsBaseLiveActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ActivityTaskManager.getInstance().removeActivity(this);
     }

@@ -1287,6 +1287,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         try{
             if(null != event && "jump_other_anchor".equals(event.getTitle())) {
                 jumpToAnchor(event.getName());
+            } else if(null != event && "open_luck".equals(event.getTitle())) {
+                LiveRoomUtil.showLuckTurntableMain(getSupportFragmentManager(), LiveConstants.currentLiveInfo.anchor, LiveConstants.currentLiveInfo.room_id);
             }
         }catch (Exception e){
             e.printStackTrace();
