@@ -918,7 +918,6 @@ public class MiChatApplication extends MultiDexApplication {
     public static String smsType = "";
     public static String isMobileLogin = "";
     public static String followRecomm = "";
-    public static String jifenShop = "";
     public static List<String> sayHelloTexts = new ArrayList<>();
 
     /**

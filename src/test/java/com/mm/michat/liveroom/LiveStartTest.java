@@ -10,6 +10,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.home.ui.fragment.HomeHost;
+import com.mm.michat.impush.IMEventService;
 import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
 import com.mm.michat.liveroom.fragment.LiveManagerRemoveListFragment;
 import com.mm.michat.liveroom.ui.HostManagerActivity;
@@ -17,6 +18,11 @@ import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import backend.BackendServer;
@@ -44,7 +51,8 @@ import static org.junit.Assert.assertNull;
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
  * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
  * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
- * the history) and invites another anchor to a PK, unless PKs are refused.
+ * the history) and invites another anchor to a PK, unless PKs are refused; the other anchor's
+ * acceptance starts the PK.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -165,6 +173,28 @@ public class LiveStartTest {
         HomeHost.row(anchors.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.btn_pk).performClick();
         assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先关闭 '拒绝对战'"));
         assertNull(backend.lastRequest("/live/pk_request.php"));
+    }
+
+    @Test
+    public void otherAnchorAcceptingStartsThePk() throws Exception {
+        goLive();
+        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem accept = new TIMCustomElem();
+        accept.setData(("{\"Ext\": \"anchor_pk\", \"mode\": 1, \"room_id\": \"" + activity.roomId + "\", \"stream_id\": \""
+                + activity.publishStreamId + "\", \"to_room_id\": \"300001\", \"to_stream_id\": \"s300001\", \"beInvite\": \"200001\", "
+                + "\"pkTime\": 300, \"pkPuniTime\": 60}").getBytes(StandardCharsets.UTF_8));
+        message.addElement(accept);
+        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200001", message);
+        waitFor(() -> backend.lastRequest("/live/pk_start.php") != null);
+
+        Request start = backend.lastRequest("/live/pk_start.php");
+        assertEquals(activity.roomId, start.fields.get("roomid"));
+        assertEquals("300001", start.fields.get("peerroomid"));
+        assertEquals("s300001", start.fields.get("peerstreamid"));
+        assertEquals("200001", start.fields.get("peeruserid"));
+        assertEquals("s300001", activity.pkAnchor2Live.getStreamID());
+        assertEquals(View.VISIBLE, activity.pkAnchor1Live.getVisibility());
     }
 
     /**

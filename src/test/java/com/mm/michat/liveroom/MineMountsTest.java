@@ -3,6 +3,7 @@ package com.mm.michat.liveroom;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
@@ -10,6 +11,7 @@ import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.PayGuardDialog;
 import com.mm.michat.zego.dialog.PayMountsDialog;
+import com.mm.michat.zego.fragment.MountsFragment;
 import com.mm.michat.zego.fragment.OpenGuardFragment;
 import com.mm.michat.zego.ui.OpenGuardActivity;
 import com.mm.michat.zego.ui.BuyMountsActivity;
@@ -21,9 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.BackendServer.Request;
@@ -35,7 +43,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
  * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
- * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount.
+ * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount. With
+ * the server's points shop on, a mount is bought with points at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -99,6 +108,46 @@ public class MineMountsTest {
             assertEquals("p30", order.fields.get("priceid"));
             assertEquals("wxpay", order.fields.get("paytype"));
             assertEquals("没有安装微信,或版本太低", PersonalScreens.toastText());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void mountBoughtWithPoints() throws Exception {
+        String shop = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/get_mount_shop.php.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"元\"}]", "\"元\"}, {\"key\": \"jifen\", \"name\": \"积分兑换\", \"money_sum\": \"300\", \"money_name\": \"积分\"}]")
+                .replace("\"prices\"", "\"jifen\": [{\"priceid\": \"j30\", \"money\": \"200\", \"unit\": \"积分\", \"validity\": \"30天\", \"button\": \"兑换\"}], \"prices\"");
+        Map<String, String> answers = new HashMap<>();
+        answers.put("live/get_mount_shop.php", shop);
+        answers.put("live/mount_order.php", "{\"errno\": 0, \"content\": \"\", \"data\": {\"code\": 0, \"message\": \"兑换成功\", \"moneySum\": \"100\"}}");
+        BackendServer backend = LiveTestSupport.startBackend(answers, "live");
+        try {
+            // The server's switch for the points shop is on.
+            File sys = new File(backend.dataDir, "setting/get_sys_param.php.json");
+            Files.write(sys.toPath(), new String(Files.readAllBytes(sys.toPath()), StandardCharsets.UTF_8)
+                    .replace("\"jifen_shop\":\"0\"", "\"jifen_shop\":\"1\"").getBytes(StandardCharsets.UTF_8));
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> shopActivity.adapter.getCount() == 1);
+            View row = HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView;
+            assertEquals("红色跑车", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+            row.findViewById(R.id.tv_buy).performClick();
+
+            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> activity.fragments.size() == 2);
+            activity.viewPager.setCurrentItem(1);
+            MountsFragment points = (MountsFragment) activity.fragments.get(1);
+            waitFor(() -> points.jifenList.size() == 1 && points.recycler_view.getRecyclerView().getChildCount() == 1);
+            assertEquals("300", points.tv_jifen.getText().toString());
+            HomeHost.row(points.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            LiveRoomTest.clickText(ShadowDialog.getLatestDialog(), "确定");
+            waitFor(() -> "100".contentEquals(points.tv_jifen.getText()));
+
+            Request order = backend.lastRequest("/live/mount_order.php");
+            assertEquals("m10", order.fields.get("productid"));
+            assertEquals("j30", order.fields.get("priceid"));
+            assertEquals("兑换成功", PersonalScreens.toastText());
         } finally {
             backend.stop();
         }

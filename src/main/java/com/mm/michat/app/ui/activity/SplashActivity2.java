@@ -623,7 +623,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 MiChatApplication.followRecomm = paramBean.config.follow_recomm;
             }
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.jifen_shop)) {
-                MiChatApplication.jifenShop = paramBean.config.jifen_shop;
+                MiChatApplication.defaultZeroE = paramBean.config.jifen_shop;
             }
         } catch (Exception localException) {
         }

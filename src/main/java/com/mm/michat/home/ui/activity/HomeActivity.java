@@ -2198,7 +2198,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       }
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.jifen_shop)) {
-        MiChatApplication.jifenShop = bean.config.jifen_shop;
+        MiChatApplication.defaultZeroE = bean.config.jifen_shop;
       }
       new AppPreferences(AppPreferences.common).putString("userinfopage", bean.config.userinfopage);
       config = bean.config;
