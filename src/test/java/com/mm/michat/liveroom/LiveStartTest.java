@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
  * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
  * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
  * the history) and invites another anchor to a PK, unless PKs are refused; the other anchor's
- * acceptance starts the PK.
+ * acceptance starts the PK, a refusal none.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -178,14 +178,7 @@ public class LiveStartTest {
     @Test
     public void otherAnchorAcceptingStartsThePk() throws Exception {
         goLive();
-        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
-        TIMMessage message = new TIMMessage();
-        TIMCustomElem accept = new TIMCustomElem();
-        accept.setData(("{\"Ext\": \"anchor_pk\", \"mode\": 1, \"room_id\": \"" + activity.roomId + "\", \"stream_id\": \""
-                + activity.publishStreamId + "\", \"to_room_id\": \"300001\", \"to_stream_id\": \"s300001\", \"beInvite\": \"200001\", "
-                + "\"pkTime\": 300, \"pkPuniTime\": 60}").getBytes(StandardCharsets.UTF_8));
-        message.addElement(accept);
-        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200001", message);
+        answerPk(1);
         waitFor(() -> backend.lastRequest("/live/pk_start.php") != null);
 
         Request start = backend.lastRequest("/live/pk_start.php");
@@ -195,6 +188,31 @@ public class LiveStartTest {
         assertEquals("200001", start.fields.get("peeruserid"));
         assertEquals("s300001", activity.pkAnchor2Live.getStreamID());
         assertEquals(View.VISIBLE, activity.pkAnchor1Live.getVisibility());
+    }
+
+    @Test
+    public void otherAnchorRefusingStartsNoPk() throws Exception {
+        goLive();
+        answerPk(2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对方拒绝与你连屏对战"));
+        assertNull(backend.lastRequest("/live/pk_start.php"));
+        assertNull(activity.pkAnchor2Live.getStreamID());
+    }
+
+    /**
+     * The invited anchor's answer (mode 1 accepts, 2 refuses) as the IM hands it to the app.
+     */
+    private void answerPk(int mode) {
+        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem answer = new TIMCustomElem();
+        answer.setData(("{\"Ext\": \"anchor_pk\", \"mode\": " + mode + ", \"room_id\": \"" + activity.roomId + "\", \"stream_id\": \""
+                + activity.publishStreamId + "\", \"to_room_id\": \"300001\", \"to_stream_id\": \"s300001\", \"beInvite\": \"200001\", "
+                + "\"pkTime\": 300, \"pkPuniTime\": 60}").getBytes(StandardCharsets.UTF_8));
+        message.addElement(answer);
+        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200001", message);
     }
 
     /**

@@ -39,12 +39,15 @@ import unnamed.LiveRoomUtil;
 
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
  * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
  * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount. With
- * the server's points shop on, a mount is bought with points at the backend.
+ * the server's points shop on, a mount is bought with points at the backend, unless the points
+ * held are too few.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -115,30 +118,9 @@ public class MineMountsTest {
 
     @Test
     public void mountBoughtWithPoints() throws Exception {
-        String shop = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/get_mount_shop.php.json").toPath()),
-                StandardCharsets.UTF_8).replace("\"元\"}]", "\"元\"}, {\"key\": \"jifen\", \"name\": \"积分兑换\", \"money_sum\": \"300\", \"money_name\": \"积分\"}]")
-                .replace("\"prices\"", "\"jifen\": [{\"priceid\": \"j30\", \"money\": \"200\", \"unit\": \"积分\", \"validity\": \"30天\", \"button\": \"兑换\"}], \"prices\"");
-        Map<String, String> answers = new HashMap<>();
-        answers.put("live/get_mount_shop.php", shop);
-        answers.put("live/mount_order.php", "{\"errno\": 0, \"content\": \"\", \"data\": {\"code\": 0, \"message\": \"兑换成功\", \"moneySum\": \"100\"}}");
-        BackendServer backend = LiveTestSupport.startBackend(answers, "live");
+        BackendServer backend = startPointsShop("300");
         try {
-            // The server's switch for the points shop is on.
-            File sys = new File(backend.dataDir, "setting/get_sys_param.php.json");
-            Files.write(sys.toPath(), new String(Files.readAllBytes(sys.toPath()), StandardCharsets.UTF_8)
-                    .replace("\"jifen_shop\":\"0\"", "\"jifen_shop\":\"1\"").getBytes(StandardCharsets.UTF_8));
-            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
-            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> shopActivity.adapter.getCount() == 1);
-            View row = HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView;
-            assertEquals("红色跑车", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
-            row.findViewById(R.id.tv_buy).performClick();
-
-            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> activity.fragments.size() == 2);
-            activity.viewPager.setCurrentItem(1);
-            MountsFragment points = (MountsFragment) activity.fragments.get(1);
-            waitFor(() -> points.jifenList.size() == 1 && points.recycler_view.getRecyclerView().getChildCount() == 1);
+            MountsFragment points = openPointsPage();
             assertEquals("300", points.tv_jifen.getText().toString());
             HomeHost.row(points.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
             LiveRoomTest.clickText(ShadowDialog.getLatestDialog(), "确定");
@@ -151,6 +133,61 @@ public class MineMountsTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void tooFewPointsOrderNothing() throws Exception {
+        BackendServer backend = startPointsShop("150");
+        try {
+            MountsFragment points = openPointsPage();
+            HomeHost.row(points.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            LiveRoomTest.clickText(ShadowDialog.getLatestDialog(), "确定");
+
+            assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "积分不足"));
+            assertNull(backend.lastRequest("/live/mount_order.php"));
+            assertEquals("150", points.tv_jifen.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * The backend with the server's points shop switched on, a mount sold for 200 points and the
+     * user holding the points given.
+     */
+    private static BackendServer startPointsShop(String pointsHeld) throws Exception {
+        String shop = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/get_mount_shop.php.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"元\"}]", "\"元\"}, {\"key\": \"jifen\", \"name\": \"积分兑换\", \"money_sum\": \""
+                + pointsHeld + "\", \"money_name\": \"积分\"}]")
+                .replace("\"prices\"", "\"jifen\": [{\"priceid\": \"j30\", \"money\": \"200\", \"unit\": \"积分\", \"validity\": \"30天\", \"button\": \"兑换\"}], \"prices\"");
+        Map<String, String> answers = new HashMap<>();
+        answers.put("live/get_mount_shop.php", shop);
+        answers.put("live/mount_order.php", "{\"errno\": 0, \"content\": \"\", \"data\": {\"code\": 0, \"message\": \"兑换成功\", \"moneySum\": \"100\"}}");
+        BackendServer backend = LiveTestSupport.startBackend(answers, "live");
+        File sys = new File(backend.dataDir, "setting/get_sys_param.php.json");
+        Files.write(sys.toPath(), new String(Files.readAllBytes(sys.toPath()), StandardCharsets.UTF_8)
+                .replace("\"jifen_shop\":\"0\"", "\"jifen_shop\":\"1\"").getBytes(StandardCharsets.UTF_8));
+        return backend;
+    }
+
+    /**
+     * From the app's start to the mounts shop, which prices the mount in points, and on to the
+     * points page of the mount's purchase, filled.
+     */
+    private static MountsFragment openPointsPage() throws Exception {
+        LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+        MountsShopActivity shop = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+        waitFor(() -> shop.adapter.getCount() == 1);
+        View row = HomeHost.row(shop.recycler_view.getRecyclerView(), 0).itemView;
+        assertEquals("红色跑车", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        row.findViewById(R.id.tv_buy).performClick();
+
+        BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+        waitFor(() -> activity.fragments.size() == 2);
+        activity.viewPager.setCurrentItem(1);
+        MountsFragment points = (MountsFragment) activity.fragments.get(1);
+        waitFor(() -> points.jifenList.size() == 1 && points.recycler_view.getRecyclerView().getChildCount() == 1);
+        return points;
     }
 
     @Test
