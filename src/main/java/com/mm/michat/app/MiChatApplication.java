@@ -913,11 +913,8 @@ public class MiChatApplication extends MultiDexApplication {
      * Sys params the splash copies from the server; the hello texts feed the say-hello dialog.
      */
     public static String umengAppKey = "";
-    public static String isAppCheck = "";
-    public static String privacyPolicySel = "";
     public static String smsType = "";
     public static String isMobileLogin = "";
-    public static String followRecomm = "";
     public static List<String> sayHelloTexts = new ArrayList<>();
 
     /**

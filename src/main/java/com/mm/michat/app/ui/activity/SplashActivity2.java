@@ -464,12 +464,12 @@ public class SplashActivity2 extends MichatBaseActivity {
                     MiChatApplication.umengAppKey = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault("umappkey", AppKeyConfig.defaultUmengAppKey);
                 }
             }
-            // isAppCheck is only ever set to "1" here, never cleared.
+            // defaultMinusOne is only ever set to "1" here, never cleared.
             if (sysParam.config.isappcheck.equals("1")) {
-                MiChatApplication.isAppCheck = sysParam.config.isappcheck;
+                MiChatApplication.defaultMinusOne = sysParam.config.isappcheck;
             }
             if (!StringUtils2.isEmpty(sysParam.config.privacy_policy_sel)) {
-                MiChatApplication.privacyPolicySel = sysParam.config.privacy_policy_sel;
+                MiChatApplication.defaultZeroA = sysParam.config.privacy_policy_sel;
             }
             if (!StringUtils2.isEmpty(paramBean.config.sms_type)) {
                 MiChatApplication.smsType = paramBean.config.sms_type;
@@ -620,7 +620,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             }
 
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.follow_recomm)) {
-                MiChatApplication.followRecomm = paramBean.config.follow_recomm;
+                MiChatApplication.defaultZeroD = paramBean.config.follow_recomm;
             }
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.jifen_shop)) {
                 MiChatApplication.defaultZeroE = paramBean.config.jifen_shop;

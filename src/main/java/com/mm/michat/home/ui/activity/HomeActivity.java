@@ -813,7 +813,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     if (mLocationClient != null) {
       mLocationClient.onDestroy();
     }
-    MiChatApplication.isAppCheck = "-1";
+    MiChatApplication.defaultMinusOne = "-1";
     AccountManager.getInstance().release();
   }
 
@@ -1241,7 +1241,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       if (!StringUtils2.isEmpty(event.getUrl())) {
         DeepLinkHandler.handleUrl(event.getUrl(), this);
       }
-      MiChatApplication.isAppCheck = "-1";
+      MiChatApplication.defaultMinusOne = "-1";
     }
   }
 
@@ -2194,7 +2194,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_trends", open_unread_trends);
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.follow_recomm)) {
-        MiChatApplication.followRecomm = bean.config.follow_recomm;
+        MiChatApplication.defaultZeroD = bean.config.follow_recomm;
       }
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.jifen_shop)) {
@@ -2203,14 +2203,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.common).putString("userinfopage", bean.config.userinfopage);
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.privacy_policy_sel)) {
-        MiChatApplication.privacyPolicySel = bean.config.privacy_policy_sel;
+        MiChatApplication.defaultZeroA = bean.config.privacy_policy_sel;
       }
       checkUpgrade(showDialog);
       MiChatApplication.youngMode = bean.config.is_young_mode;
       checkYoungMode(showDialog);
       Logger.logInfoWithTag("openYoundModel", "referhomeactivity");
       config = bean.config;
-      MiChatApplication.isAppCheck = config.isappcheck;
+      MiChatApplication.defaultMinusOne = config.isappcheck;
       if (config != null && !StringUtils2.isEmpty(config.login_slogon)) {
         loginSlogan = bean.config.login_slogon;
       }
@@ -2222,7 +2222,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           new AppPreferences(AppPreferences.common).putString("first_chat_notice", bean.config.first_chat_notice);
         }
       }
-      if ("1".equals(MiChatApplication.isAppCheck)) {
+      if ("1".equals(MiChatApplication.defaultMinusOne)) {
         if (UserSession.getUserLoginMode().equals("1")) {
           llBindphonehint.setVisibility(View.GONE);
         } else {
