@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.impush.IMEventService;
 import com.mm.michat.liveroom.constants.LiveConstants;
@@ -47,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import unnamed.BulletChatUtils;
 import unnamed.LiveRoomLauncher;
 
 import static org.junit.Assert.assertEquals;
@@ -213,6 +215,31 @@ public class LiveRoomTest {
         UserUpgradeDialog notice = (UserUpgradeDialog) activity.getSupportFragmentManager().findFragmentByTag("user_upgrade");
         assertEquals("恭喜升级", notice.tv_title.getText().toString());
         assertEquals("你已升到 LV8", notice.tv_next_grade.getText().toString());
+    }
+
+    @Test
+    public void barrageFromImShownInTheRoom() throws Exception {
+        BulletChatUtils.instance = null;
+        enterRoom();
+        // Home, under the room, takes the barrage from the IM dispatcher and queues it.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup();
+        Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
+        // The banner slides in once its background and icon images have loaded.
+        Files.write(new File(backend.dataDir, "live/bullet.png.json").toPath(), Files.readAllBytes(new File("src/main/res/drawable/gif_init.png").toPath()));
+        String image = "http://127.0.0.1:" + backend.getPort() + "/live/bullet.png";
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem barrage = new TIMCustomElem();
+        barrage.setData(("{\"Ext\": \"float_ad_info\", \"text\": {\"type\": \"2\", \"title\": \"Anchor One is live\", "
+                + "\"img\": \"" + image + "\", \"icon_img\": \"" + image + "\", \"in_time\": \"0.5\", \"show_time\": \"3\", "
+                + "\"out_time\": \"0.5\", \"msg_time\": " + System.currentTimeMillis() / 1000 + "}}").getBytes(StandardCharsets.UTF_8));
+        message.addElement(barrage);
+        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "10000", message);
+        View bullet = activity.roomFragment.bulletChatLayout;
+        waitFor(() -> bullet.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, bullet.getVisibility());
+        assertEquals("Anchor One is live", ((TextView) bullet.findViewById(R.id.tv_bulletchat)).getText().toString());
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -88,6 +88,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import unnamed.BulletChatUtils;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.ItemClickListener;
@@ -1850,6 +1851,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         fragmentContainer = roomContainer.findViewById(R.id.fragment_container);
         roomFragment.svgaImageView = (SVGAImageView)roomContainer.findViewById(R.id.iv_svg);
         roomFragment.bulletChatLayout = (RelativeLayout) roomContainer.findViewById(R.id.rl_bulletchat);
+        BulletChatUtils.getInstance().init(roomFragment.bulletChatLayout);
         roomFragment.chatKeyBoard = (UserChatKeyBoard)roomContainer.findViewById(R.id.user_chat_keyboard);
         setupRoomViews();
 

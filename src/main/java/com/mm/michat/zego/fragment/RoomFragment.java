@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import unnamed.BulletChatUtils;
 import unnamed.HttpCallback2;
 
 import com.google.gson.Gson;
@@ -1839,6 +1840,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             stopHeartbeat();
             stopPkTimer();
             stopLinkTimer();
+            BulletChatUtils.getInstance().destroy(false);
             Glide.get(getActivity()).clearMemory();
             ChatMessageSender.getInstance().clear();
             // 清除本地数据
