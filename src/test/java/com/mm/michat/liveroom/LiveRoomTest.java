@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.impush.IMEventService;
@@ -66,6 +67,7 @@ public class LiveRoomTest {
     private BackendServer backend;
     private ActivityController<ZegoLiveActivity> screen;
     private ZegoLiveActivity activity;
+    private ActivityController<HomeActivity> homeScreen;
 
     /**
      * Opens the room as a viewer from the app's start, the backend giving its default answers but
@@ -102,6 +104,9 @@ public class LiveRoomTest {
         }
         activity.finish();
         screen.pause().stop().destroy();
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+        }
         backend.stop();
     }
 
@@ -219,10 +224,30 @@ public class LiveRoomTest {
 
     @Test
     public void barrageFromImShownInTheRoom() throws Exception {
+        View bullet = barrageInTheRoom(System.currentTimeMillis() / 1000);
+        waitFor(() -> bullet.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, bullet.getVisibility());
+        assertEquals("Anchor One is live", ((TextView) bullet.findViewById(R.id.tv_bulletchat)).getText().toString());
+    }
+
+    @Test
+    public void barrageOlderThanFiveMinutesDropped() throws Exception {
+        View bullet = barrageInTheRoom(System.currentTimeMillis() / 1000 - 5 * 60 - 10);
+        HomeScreens.idle(1000);
+
+        assertTrue(BulletChatUtils.getInstance().bulletQueue.isEmpty());
+        assertEquals("", ((TextView) bullet.findViewById(R.id.tv_bulletchat)).getText().toString());
+    }
+
+    /**
+     * In a room with home under it (home takes the barrage from the IM dispatcher and queues it),
+     * an IM barrage sent at msgTime (seconds) arrives; gives the room's bullet banner.
+     */
+    private View barrageInTheRoom(long msgTime) throws Exception {
         BulletChatUtils.instance = null;
         enterRoom();
-        // Home, under the room, takes the barrage from the IM dispatcher and queues it.
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup();
         Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
         // The banner slides in once its background and icon images have loaded.
         Files.write(new File(backend.dataDir, "live/bullet.png.json").toPath(), Files.readAllBytes(new File("src/main/res/drawable/gif_init.png").toPath()));
@@ -231,15 +256,10 @@ public class LiveRoomTest {
         TIMCustomElem barrage = new TIMCustomElem();
         barrage.setData(("{\"Ext\": \"float_ad_info\", \"text\": {\"type\": \"2\", \"title\": \"Anchor One is live\", "
                 + "\"img\": \"" + image + "\", \"icon_img\": \"" + image + "\", \"in_time\": \"0.5\", \"show_time\": \"3\", "
-                + "\"out_time\": \"0.5\", \"msg_time\": " + System.currentTimeMillis() / 1000 + "}}").getBytes(StandardCharsets.UTF_8));
+                + "\"out_time\": \"0.5\", \"msg_time\": " + msgTime + "}}").getBytes(StandardCharsets.UTF_8));
         message.addElement(barrage);
         TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "10000", message);
-        View bullet = activity.roomFragment.bulletChatLayout;
-        waitFor(() -> bullet.getVisibility() == View.VISIBLE);
-
-        assertEquals(View.VISIBLE, bullet.getVisibility());
-        assertEquals("Anchor One is live", ((TextView) bullet.findViewById(R.id.tv_bulletchat)).getText().toString());
-        home.pause().stop().destroy();
+        return activity.roomFragment.bulletChatLayout;
     }
 
     @Test
