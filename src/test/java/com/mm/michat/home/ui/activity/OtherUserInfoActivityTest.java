@@ -1,5 +1,8 @@
 package com.mm.michat.home.ui.activity;
 
+import android.view.View;
+
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.HomeScreens;
 
 import org.junit.Test;
@@ -23,7 +26,8 @@ import static org.junit.Assert.assertNotNull;
  * Another user's profile, opened by the router as the lists open it: the backend's profile is
  * shown, the follow button follows the user, and the more menu's report item leads to the report
  * screen, which sends the report; the user is blocked, and the voice call button asks the backend
- * for the call. A user already blocked and reported is unblocked and the report withdrawn.
+ * for the call. A user already blocked and reported is unblocked and the report withdrawn. In the
+ * server's review mode (isappcheck "1") the video call button is hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -92,6 +96,23 @@ public class OtherUserInfoActivityTest {
             assertEquals("200002", backend.lastRequest("/friend/cancel_report.php").fields.get("userid"));
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void reviewModeHidesTheVideoCall() throws Exception {
+        String sysParams = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "setting/get_sys_param.php.json")
+                .toPath()), StandardCharsets.UTF_8).replace("\"isappcheck\": \"0\"", "\"isappcheck\": \"1\"");
+        BackendServer backend = HomeScreens.backend("setting/get_sys_param.php", sysParams);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openUserInfo(home, "200002");
+            OtherUserInfoActivity user = HomeScreens.open(OtherUserInfoActivity.class);
+
+            assertEquals(View.GONE, user.btvVideo.getVisibility());
+        } finally {
+            backend.stop();
+            MiChatApplication.defaultMinusOne = "-1";
         }
     }
 }
