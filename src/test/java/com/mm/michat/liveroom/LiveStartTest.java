@@ -39,6 +39,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 import backend.BackendServer.Request;
+import unnamed.ClickFilter;
 import unnamed.LiveRoomLauncher;
 
 import static com.mm.michat.liveroom.LiveRoomTest.clickText;
@@ -81,6 +82,7 @@ public class LiveStartTest {
 
     private void goLive() throws InterruptedException {
         LiveConstants.linkSwitch = 0;
+        ClickFilter.resetLastClickTime();
         activity.startButton.performClick();
         waitFor(() -> backend.lastRequest("/live/create_room.php") != null);
         waitFor(() -> LiveConstants.linkSwitch == 1);
