@@ -69,6 +69,26 @@ public class MiChatActivityTest {
         return chat.messageAdapter.getMessages().get(0);
     }
 
+    /** User 200002 sends this text to the logged-in user. */
+    private static void deliverPeerText(String content) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText(content);
+        message.addElement(text);
+        TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
+    }
+
+    /** Types and sends the text; returns the newest row, laid out. */
+    private static CustomExtBaseHolder sendText(MiChatActivity chat, String content) {
+        chat.ekBar.getEtChat().setText(content);
+        chat.ekBar.getBtnSend().performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = chat.msg_listview;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return (CustomExtBaseHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
     @Test
     public void chatSendsTypedText() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
@@ -129,11 +149,7 @@ public class MiChatActivityTest {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
         try {
             MiChatActivity chat = openChat();
-            TIMMessage hello = new TIMMessage();
-            TIMTextElem text = new TIMTextElem();
-            text.setText("在吗");
-            hello.addElement(text);
-            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", hello);
+            deliverPeerText("在吗");
             for (int i = 0; i < 50 && (chat.messageAdapter.getItemCount() == 0 || !"在吗".equals(newest(chat).getSummary())); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
@@ -180,11 +196,7 @@ public class MiChatActivityTest {
         try {
             MiChatActivity chat = openChat();
             // The peer's conversation carries her charge: messages to her cost 5 coins, to be confirmed.
-            TIMMessage hello = new TIMMessage();
-            TIMTextElem text = new TIMTextElem();
-            text.setText("在吗");
-            hello.addElement(text);
-            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", hello);
+            deliverPeerText("在吗");
             for (int i = 0; i < 50 && ConversationDB.getConversation("200002") == null; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
@@ -216,13 +228,7 @@ public class MiChatActivityTest {
             MiChatActivity chat = openChat();
             // The IM connection is lost while the text is sent: it fails and offers a resend.
             TIMManager.getInstance().logout(null);
-            chat.ekBar.getEtChat().setText("还在吗");
-            chat.ekBar.getBtnSend().performClick();
-            ShadowLooper.idleMainLooper();
-            RecyclerView list = chat.msg_listview;
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            CustomExtBaseHolder row = (CustomExtBaseHolder) list.findViewHolderForAdapterPosition(0);
+            CustomExtBaseHolder row = sendText(chat, "还在吗");
             assertEquals(View.VISIBLE, row.resendButton.getVisibility());
 
             TIMManager.getInstance().login("100001", "sig", new TIMCallBack() {
@@ -249,13 +255,7 @@ public class MiChatActivityTest {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
         try {
             MiChatActivity chat = openChat();
-            chat.ekBar.getEtChat().setText("说错了");
-            chat.ekBar.getBtnSend().performClick();
-            ShadowLooper.idleMainLooper();
-            RecyclerView list = chat.msg_listview;
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            ((CustomExtBaseHolder) list.findViewHolderForAdapterPosition(0)).messageText.performLongClick();
+            sendText(chat, "说错了").messageText.performLongClick();
             LinearLayout menu = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
             menu.getChildAt(menu.getChildCount() - 1).performClick();
             ShadowLooper.idleMainLooper();
