@@ -31,17 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BlinddateLiveVideoActivityTest {
 
+    /** The home screen's video-chat menu item opens the waiting-room screen (camera granted). */
+    private static BlinddateLiveVideoActivity openFromVideoChatMenu() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LiveConstants.running = false;
+        SysParamBean.MenuBean.SecondMenu videoChat = new SysParamBean.MenuBean.SecondMenu();
+        videoChat.key = "videochat";
+        new AnchorTypeHelper().handleMenuClick(videoChat, home);
+        return HomeScreens.open(BlinddateLiveVideoActivity.class);
+    }
+
     @Test
     public void startWaitingInARoom() throws Exception {
         BackendServer backend = HomeScreens.backend();
         try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            LiveConstants.running = false;
-            SysParamBean.MenuBean.SecondMenu videoChat = new SysParamBean.MenuBean.SecondMenu();
-            videoChat.key = "videochat";
-            new AnchorTypeHelper().handleMenuClick(videoChat, home);
-            BlinddateLiveVideoActivity live = HomeScreens.open(BlinddateLiveVideoActivity.class);
+            BlinddateLiveVideoActivity live = openFromVideoChatMenu();
 
             live.btnStart.performClick();
             HomeScreens.idle(1000);
@@ -59,13 +64,7 @@ public class BlinddateLiveVideoActivityTest {
     public void aRoomRefusedForTheRealNameCheckLeadsToIt() throws Exception {
         BackendServer backend = HomeScreens.backend("live/room_action.php", "{\"errno\":-4,\"content\":\"请先完成实名认证\",\"data\":\"\"}");
         try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            LiveConstants.running = false;
-            SysParamBean.MenuBean.SecondMenu videoChat = new SysParamBean.MenuBean.SecondMenu();
-            videoChat.key = "videochat";
-            new AnchorTypeHelper().handleMenuClick(videoChat, home);
-            BlinddateLiveVideoActivity live = HomeScreens.open(BlinddateLiveVideoActivity.class);
+            BlinddateLiveVideoActivity live = openFromVideoChatMenu();
 
             live.btnStart.performClick();
             HomeScreens.idle(1000);
