@@ -315,6 +315,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
             // Must run after the null check, because setupRecyclerView reads nearlistBean.type.
             setupRecyclerView();
+            showHeaderForMenuType();
 
             // On location tabs, the empty state shows either the no-users message or the
             // open-permission prompt, depending on whether the permission is held right now.
@@ -760,7 +761,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             if (!StringUtils2.isEmpty(nearlistBean.type) && "line".equals(nearlistBean.type)) {
                 adapter = new BaseRecyclerAdapter<UserlistInfo>(getActivity()) {
                     @Override
-                    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                         // Item type "1" is a live ad, and its NewAdLayout is registered for
                         // visibility control. "2" is an ad list. "3" is the AdHolder that
                         // loadUserList fills. Anything else is a user card.
@@ -802,7 +803,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             } else if (!StringUtils2.isEmpty(nearlistBean.type) && "box".equals(nearlistBean.type)) {
                 adapter = new BaseRecyclerAdapter<UserlistInfo>(getActivity()) {
                     @Override
-                    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                         if (viewType == 1) {
                             LiveAdInfoViewHolder adInfoViewHolder = new LiveAdInfoViewHolder(parent, RecommendFragment.this);
                             adLayouts.add(adInfoViewHolder.getAdLayout());
@@ -842,7 +843,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             } else {
                 adapter = new BaseRecyclerAdapter<UserlistInfo>(getActivity()) {
                     @Override
-                    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                         if (viewType == 1) {
                             LiveAdInfoViewHolder adInfoViewHolder = new LiveAdInfoViewHolder(parent, RecommendFragment.this);
                             adLayouts.add(adInfoViewHolder.getAdLayout());
@@ -883,7 +884,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         } else {
             adapter = new BaseRecyclerAdapter<UserlistInfo>(getActivity()) {
                 @Override
-                public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                     if (viewType == 1) {
                         LiveAdInfoViewHolder adInfoViewHolder = new LiveAdInfoViewHolder(parent, RecommendFragment.this);
                         adLayouts.add(adInfoViewHolder.getAdLayout());

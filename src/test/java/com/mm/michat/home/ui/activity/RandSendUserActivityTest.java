@@ -1,10 +1,15 @@
 package com.mm.michat.home.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.home.HomeScreens;
-import com.mm.michat.personal.model.SysParamBean;
+import com.mm.michat.home.ui.fragment.HomeHost;
+import com.mm.michat.home.ui.fragment.RecommendFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Collections;
 
 import backend.BackendServer;
-import unnamed.AnchorTypeHelper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,12 +34,16 @@ public class RandSendUserActivityTest {
 
     @Test
     public void greetSuggestedUsers() throws Exception {
-        BackendServer backend = HomeScreens.backend();
+        BackendServer backend = HomeScreens.backend("setting/get_sys_param.php", HomeScreens.sysParamsWith("nearlist_second_menu",
+                "[{\"key\": \"sayhi\", \"title\": \"打招呼\", \"tip\": \"一键打招呼\", \"color\": \"#ff7a21\"}]"));
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
-            SysParamBean.MenuBean.SecondMenu sayHi = new SysParamBean.MenuBean.SecondMenu();
-            sayHi.key = "sayhi";
-            new AnchorTypeHelper().handleMenuClick(sayHi, home);
+            HomeScreens.idle(1500);
+            RecommendFragment first = HomeScreens.fragment(home.getSupportFragmentManager(), RecommendFragment.class);
+            EasyRecyclerView menu = HomeHost.row(first.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.horizontal_recyclerView);
+            View sayHi = HomeHost.row(menu.getRecyclerView(), 0).itemView;
+            assertEquals("打招呼", ((TextView) sayHi.findViewById(R.id.tv_name)).getText().toString());
+            sayHi.findViewById(R.id.rl_item).performClick();
             HomeScreens.idle(500);
             assertEquals("1", backend.lastRequest("/friend/update_randsend_count.php").fields.get("type"));
             RandSendUserActivity greet = HomeScreens.open(RandSendUserActivity.class);

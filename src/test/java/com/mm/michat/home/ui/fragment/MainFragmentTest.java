@@ -19,8 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The first tab: the recommended users the backend lists, and the search by user number that opens
- * the found user's profile.
+ * The first tab: the recommended users the backend lists (after the list's menu row), and the
+ * search by user number that opens the found user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,8 +45,8 @@ public class MainFragmentTest {
         assertEquals("recommend", host.backend.lastRequest("/home/get_user_list.php").fields.get("tab"));
         EasyRecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         RecyclerView.Adapter adapter = list.getRecyclerView().getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(tab.getContext()), adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(tab.getContext()), adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
         assertNotNull(HomeHost.findText(row.itemView, "小雨"));
     }
 

@@ -36,7 +36,7 @@ public class ProfileDialogsTest {
         host.startHome();
         MainFragment first = host.tab("first");
         EasyRecyclerView list = first.getView().findViewById(R.id.recyclerView);
-        ((UserInfoViewHolder) HomeHost.row(list.getRecyclerView(), 0)).avatarView.performClick();
+        ((UserInfoViewHolder) HomeHost.row(list.getRecyclerView(), 1)).avatarView.performClick();
         profile = Robolectric.buildActivity(OtherUserInfoActivity.class, host.nextActivity()).setup().get();
         HomeHost.settle(1000);
     }
