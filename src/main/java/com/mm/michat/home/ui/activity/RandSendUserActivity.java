@@ -335,8 +335,6 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                     return;
                 }
 
-                // The edit text only gates sending. The text actually sent is helloMessage, the
-                // spinner choice.
                 if (StringUtils2.isEmpty(etSayhellow.getText().toString())) {
                     ToastUtils2.showShortToastCenter(this, "请输入打招呼的内容哦~~");
                     return;
@@ -347,7 +345,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
 
                 if (selectedUserIds.size() > 0) {
                     UmengReporter.getInstance().reportEventFailure(UmengReporter.umengSendRecommend, "");
-                    startQuickSend(selectedUserIds, helloMessage, 4);
+                    startQuickSend(selectedUserIds, etSayhellow.getText().toString(), 4);
                 }
 
                 // The send count is reported only when the activity was opened with a list mode

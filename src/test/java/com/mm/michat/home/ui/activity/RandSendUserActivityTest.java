@@ -24,8 +24,9 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Greeting several users: the "say hi" menu item asks the backend for a round of suggested users,
- * all of them start selected; a tap leaves one out and the send hands the others and the greeting
+ * Greeting several users: the "say hi" item of the first tab's menu row (the server's
+ * nearlist_second_menu) asks the backend for a round of suggested users, all of them start
+ * selected; a tap leaves one out and the send hands the others and the greeting typed in the box
  * to the quick-send service, and the round is counted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class RandSendUserActivityTest {
 
             assertEquals(2, greet.adapter.getCount());
             assertEquals("你好呀，交个朋友吧", greet.etSayhellow.getText().toString());
+            greet.etSayhellow.setText("周末一起喝咖啡吗");
             greet.easyrectclerview.getRecyclerView().findViewHolderForAdapterPosition(0).itemView
                     .findViewById(com.mm.michat.R.id.rl_item).performClick();
             greet.rbSendmessage.performClick();
@@ -57,7 +59,7 @@ public class RandSendUserActivityTest {
 
             Intent send = HomeScreens.startedService(QuickSendServer.class);
             assertEquals(Collections.singletonList("200003"), send.getStringArrayListExtra(QuickSendServer.manyUserListExtra));
-            assertEquals("你好呀，交个朋友吧", send.getStringExtra(QuickSendServer.manyUserTextExtra));
+            assertEquals("周末一起喝咖啡吗", send.getStringExtra(QuickSendServer.manyUserTextExtra));
             assertEquals("2", backend.lastRequest("/friend/update_randsend_count.php").fields.get("type"));
         } finally {
             backend.stop();
