@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.mm.michat.chat.bean.CommonHintBean;
 import com.mm.michat.common.entity.BeanTwoButtonWithImgDialog;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,9 +146,30 @@ public class Navigator {
         start(context, "com.mm.michat.personal.ui.activity.NewSelfMemosoundActivity");
     }
 
-    /** The own photo album has no screen of its own in this app. */
+    /** The own album photos in the photo preview (see openUserPhotos). */
     public static void openMyPhotos(Context context) {
-        noScreen("openMyPhotos");
+        openUserPhotos(context, UserSession.getUserid());
+    }
+
+    /**
+     * A user's album photos in the photo preview; the callers hold only the id, so the photos come
+     * from the user-info call the profile makes.
+     */
+    public static void openUserPhotos(final Context context, final String userId) {
+        OtherUserInfoReqParam params = new OtherUserInfoReqParam();
+        params.userid = userId;
+        params.getphotoheader = "Y";
+        new UserApi().getOtherUserInfo(params, new HttpCallback2<OtherUserInfoReqParam>() {
+            @Override
+            public void onSuccess(OtherUserInfoReqParam user) {
+                openPhotos(context, userId, user.photosList, 0, TextUtils.equals(userId, UserSession.getUserid()));
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                ToastUtils2.sendPlainMessage(message);
+            }
+        });
     }
 
     public static void openAlbum(Context context, boolean isSelf) {

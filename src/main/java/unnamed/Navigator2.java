@@ -348,9 +348,9 @@ public class Navigator2 {
         openEvaluations(context, userId);
     }
 
-    /** A user's album has no screen of its own in this app. */
+    /** A user's album photos in the photo preview. */
     public static void openPhotoList(Context context, String userId) {
-        noScreen("openPhotoList");
+        Navigator.openUserPhotos(context, userId);
     }
 
     public static void openPhotos(Context context, String userId) {

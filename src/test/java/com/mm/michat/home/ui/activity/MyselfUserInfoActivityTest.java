@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The own profile, opened as the "me" tab opens it: the backend's profile of the user is shown
- * with the photos, a tapped photo opens in the photo preview, which makes it the cover and deletes it.
+ * with the photos, a tapped photo opens in the photo preview, which makes it the cover and deletes it;
+ * the photo entry opens all the own photos there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,6 +86,25 @@ public class MyselfUserInfoActivityTest {
             HomeScreens.tapInDialog("删除");
             HomeHost.settle(1000);
             assertTrue(preview.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void thePhotoEntryOpensTheOwnPhotosInThePreview() throws Exception {
+        BackendServer backend = HomeScreens.backend("user/get_user_info.php", "{\"errno\":0,\"content\":\"\",\"data\":{"
+                + "\"userid\":\"100001\",\"nickname\":\"阿杰\",\"sex\":\"1\",\"photoscount\":\"2\",\"photosList\":["
+                + "{\"id\":\"p1\",\"url\":\"http://127.0.0.1/img/p1.jpg\",\"islock\":\"N\"},{\"id\":\"p2\",\"url\":\"http://127.0.0.1/img/p2.jpg\",\"islock\":\"N\"}]}}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openUserInfo(home, "100001", "");
+            MyselfUserInfoActivity profile = HomeScreens.open(MyselfUserInfoActivity.class);
+
+            profile.stvMorepho.performClick();
+            PhotoPreViewActivity2 preview = HomeScreens.open(PhotoPreViewActivity2.class);
+            assertEquals(2, preview.photoList.size());
+            assertTrue(preview.isSelf);
         } finally {
             backend.stop();
         }

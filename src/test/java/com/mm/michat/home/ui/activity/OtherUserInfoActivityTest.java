@@ -20,6 +20,7 @@ import backend.BackendServer;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertNotNull;
  * shown, the follow button follows the user, and the more menu's report item leads to the report
  * screen, which sends the report; the user is blocked, and the voice call button asks the backend
  * for the call. A user already blocked and reported is unblocked and the report withdrawn. In the
- * server's review mode (isappcheck "1") the video call button is hidden.
+ * server's review mode (isappcheck "1") the video call button is hidden. The album opens the
+ * user's photos in the photo preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -113,6 +115,24 @@ public class OtherUserInfoActivityTest {
         } finally {
             backend.stop();
             MiChatApplication.defaultMinusOne = "-1";
+        }
+    }
+
+    @Test
+    public void theAlbumOpensTheUsersPhotosInThePreview() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openUserInfo(home, "200002");
+            OtherUserInfoActivity user = HomeScreens.open(OtherUserInfoActivity.class);
+
+            user.stvMorepho.performClick();
+            PhotoPreViewActivity2 preview = HomeScreens.open(PhotoPreViewActivity2.class);
+            assertEquals("200002", preview.userId);
+            assertEquals("p1", preview.currentPhoto.id);
+            assertFalse(preview.isSelf);
+        } finally {
+            backend.stop();
         }
     }
 }
