@@ -14,7 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.login.entity.NewUserInfo;
+import com.mm.michat.personal.entity.ShareHororInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -490,9 +492,31 @@ public class Navigator2 {
                 .putExtra("honorinfo", honor));
     }
 
-    /** Sharing an honor needs its name and picture (ShareHororInfo); these callers hold only the ids. */
-    public static void showHonorShare(Context context, String userId, String honorId) {
-        noScreen("showHonorShare");
+    /**
+     * Asks friends to light an honor, as shareHonor; these callers hold only the ids, so its name
+     * and picture come from the honor-detail call the honor's page makes.
+     */
+    public static void showHonorShare(final Context context, final String userId, String honorId) {
+        new UserApi().getHonorDetail(userId, honorId, new HttpCallback2<OtherUserInfoHonors>() {
+            @Override
+            public void onSuccess(OtherUserInfoHonors honor) {
+                if (honor != null) {
+                    ShareHororInfo share = new ShareHororInfo();
+                    share.userid = userId;
+                    share.honorid = honor.id;
+                    share.honorname = honor.name;
+                    share.honorurl = honor.image_owner;
+                    shareHonor(context, share);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils2.sendCenterMessage(message);
+                }
+            }
+        });
     }
 
     public static void openHonorEdit(Context context, String userId, String honorId) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.mm.michat.home.entity.FastModel;
 import com.mm.michat.home.ui.activity.HonorsDetailByIdActivity;
+import com.mm.michat.personal.entity.ShareHororInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertEquals;
  * Another user's honor: its page shows the backend's honor, and "light it at once" offers the gifts
  * still short of their count, priced, and sends them all for the honor; a short balance opens the
  * recharge link the backend answers with. Only honors of the second and third kind can be lit so.
+ * My own honor's picture asks friends to light it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,9 +48,13 @@ public class HonorsDetailFragmentTest {
     }
 
     void openTheHonor(Map<String, String> answers) throws Exception {
+        openTheHonor("200002", answers);
+    }
+
+    void openTheHonor(String userId, Map<String, String> answers) throws Exception {
         host = new HomeHost(answers);
         host.startHome();
-        Navigator.openHonorPage(host.home, "200002", "4");
+        Navigator.openHonorPage(host.home, userId, "4");
         page = Robolectric.buildActivity(HonorsDetailByIdActivity.class, host.nextActivity()).setup().get();
         HomeHost.settle(1000);
         honor = (HonorsDetailFragment) page.getSupportFragmentManager().getFragments().get(0);
@@ -98,5 +104,18 @@ public class HonorsDetailFragmentTest {
 
         assertEquals("礼物达人", honor.tvHonorsname.getText().toString());
         assertEquals(View.INVISIBLE, honor.tv_onceget.getVisibility());
+    }
+
+    @Test
+    public void myOwnHonorIsSharedWithFriendsFromItsPicture() throws Exception {
+        openTheHonor("100001", Collections.singletonMap("user/get_honor_detail.php", HONOR.replace("\"is_own\":\"0\"", "\"is_own\":\"1\"")));
+
+        honor.ivHonors.performClick();
+        Intent share = host.nextActivity();
+
+        assertEquals("com.mm.michat.home.ui.activity.ChooseFriendListActivity", share.getComponent().getClassName());
+        ShareHororInfo shared = share.getParcelableExtra("honorinfo");
+        assertEquals("4", shared.honorid);
+        assertEquals("礼物达人", shared.honorname);
     }
 }
