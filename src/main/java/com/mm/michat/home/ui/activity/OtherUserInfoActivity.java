@@ -61,6 +61,7 @@ import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.entity.UserHeadphoBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.fragment.GuardDialog2;
+import com.mm.michat.home.ui.fragment.RelieveFriendlyDialog;
 import com.mm.michat.home.ui.fragment.SetMemoNameDialog;
 import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.home.ui.widget.ObservableScrollView;
@@ -94,6 +95,7 @@ import unnamed.UmengReporter;
 import unnamed.AnchorTypeHelper;
 import unnamed.OtherUserInfoCache;
 import unnamed.FollowApi;
+import unnamed.FriendInfo2;
 import unnamed.FollowChangedEvent;
 import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
@@ -1927,6 +1929,13 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     GuardDialog2 dialog2 = new GuardDialog2(userInfoParam.friendInfo, userInfoParam.smallheadpho, userInfoParam.userid, userInfoParam.nickname);
                     dialog2.show(this.getSupportFragmentManager());
                 }
+                break;
+            case R.id.dcb_relieveRelation:  //解除关系
+                FriendInfo2 friend = new FriendInfo2();
+                friend.userId = userId;
+                friend.nickname = userInfoParam.nickname;
+                friend.relation = userInfoParam.friendtitle;
+                new RelieveFriendlyDialog(friend).show(getSupportFragmentManager());
                 break;
             case R.id.riv_otherfriendhead:  //护花使者
                 UmengReporter.getInstance(). reportOtherPersonInfo("kick");

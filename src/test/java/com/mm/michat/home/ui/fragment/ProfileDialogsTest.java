@@ -19,10 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.UserInfoViewHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The sheets a user's profile opens: a memo name for the user (saved at the backend), and the guard
- * dialog of the user's friend seat, whose gift button opens the gift shop for guarding.
+ * The sheets a user's profile opens: a memo name for the user (saved at the backend), the guard
+ * dialog of the user's friend seat, whose gift button opens the gift shop for guarding, and the
+ * relieve dialog, which ends the relation at the backend. The first tab's list starts with its
+ * menu row, so the first user is its second row.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,5 +78,19 @@ public class ProfileDialogsTest {
         assertEquals("com.mm.michat.home.ui.activity.GiftShopActivity", shop.getComponent().getClassName());
         assertEquals("guard", shop.getStringExtra("mode"));
         assertEquals("200002", shop.getStringExtra("userid"));
+    }
+
+    @Test
+    public void theRelieveButtonEndsTheRelationAtTheBackend() throws Exception {
+        profile.dcbRelieveRelation.performClick();
+        HomeHost.settle(300);
+        RelieveFriendlyDialog relieve = (RelieveFriendlyDialog) profile.getSupportFragmentManager()
+                .findFragmentByTag(RelieveFriendlyDialog.class.getSimpleName());
+
+        assertTrue(relieve.tvRelieve.getText().toString().startsWith("解除与“小雨”"));
+        relieve.rbRelieve.performClick();
+        HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        HomeHost.settle(500);
+        assertEquals("200002", host.backend.lastRequest("/friend/unfollow.php").fields.get("userid"));
     }
 }
