@@ -1275,8 +1275,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
             praiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The count changes locally before the request. A failed request resets only
-                    // the button and flag; the count stays as changed.
+                    // The count changes locally before the request; a failed request puts it back.
                     if (isLiked) {
                         praiseButton.setChecked(false);
                         isLiked = false;
@@ -1404,6 +1403,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     ToastUtils2.sendPlainMessage(errorMessage);
                     praiseButton.setChecked(false, true);
                     isLiked = false;
+                    data.praise -= 1;
+                    praiseCountText.setText(formatCount("praise", data.praise));
                 }
             });
         }
@@ -1423,6 +1424,8 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     ToastUtils2.sendPlainMessage(errorMessage);
                     praiseButton.setChecked(true, false);
                     isLiked = true;
+                    data.praise += 1;
+                    praiseCountText.setText(formatCount("praise", data.praise));
                 }
             });
         }

@@ -91,6 +91,7 @@ public class BlinddateVerticalFragmentTest {
         page.praiseButton.performClick();
         HomeHost.settle(500);
         assertFalse(page.praiseButton.isChecked());
+        assertEquals("12", page.praiseCountText.getText().toString());
 
         page.followButton.performClick();
         HomeHost.settle(500);
