@@ -34,7 +34,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.app.ui.activity.SplashActivity;
 import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.call.ui.activity.CallAudioActivity;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
@@ -959,7 +958,7 @@ public class AppUtil {
 
     public static void restartApp(long millis) {
         try {
-            Intent i = new Intent(MiChatApplication.getInstance(), SplashActivity.class);
+            Intent i = new Intent(MiChatApplication.getInstance(), SplashActivity2.class);
             // Reusing the same request code with FLAG_CANCEL_CURRENT replaces any restart intent
             // still pending, so only the latest restart fires.
             PendingIntent restartIntent = PendingIntent.getActivity(MiChatApplication.getInstance(),

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.app.ui.activity.SplashActivity;
+import com.mm.michat.app.ui.activity.SplashActivity2;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class ThirdLaunchActivity extends AppCompatActivity {
         // On a cold start the query is left on the application for the splash flow. When the app
         // is already running, it is posted on the event bus, and only if non-empty.
         if (!isAppRunning(this.getApplicationContext())) {
-            Intent intent = new Intent(this, SplashActivity.class);
+            Intent intent = new Intent(this, SplashActivity2.class);
             startActivity(intent);
             MiChatApplication.schemeUri = query;
         } else {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.app.ui.activity.SplashActivity;
+import com.mm.michat.app.ui.activity.SplashActivity2;
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.activity.HomeActivity;
 
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A link from outside starts the app: the splash opens and the link's query waits for home; with
+ * A link from outside starts the app: the launcher's splash opens and the link's query waits for home; with
  * the app running, home opens the link at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class ThirdLaunchActivityTest {
         ThirdLaunchActivity trampoline = Robolectric.buildActivity(ThirdLaunchActivity.class, link).setup().get();
 
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SplashActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("url=in://home", MiChatApplication.schemeUri);
         assertTrue(trampoline.isFinishing());
     }
