@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.chat.bean.CommonMsgBean;
 import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.login.entity.NewUserInfo;
 import com.mm.michat.personal.entity.ShareHororInfo;
@@ -555,9 +556,11 @@ public class Navigator2 {
         start(context, intent);
     }
 
-    /** A server message (802) that asks to show its text; the app has no screen for it. */
+    /** A server message (802, its JSON) whose text is shown in the app's hint dialog over the current screen. */
     public static void showDeleteDialog(String message) {
-        noScreen("showDeleteDialog");
+        CommonHintBean hint = new CommonHintBean();
+        hint.hintContent = new Gson().fromJson(message, CommonMsgBean.class).text;
+        Navigator.showCommonHint(appContext(), hint);
     }
 
     /** The head photo of that message; nothing in the app reads such a cache. */
