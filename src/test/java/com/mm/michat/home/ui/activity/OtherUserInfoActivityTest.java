@@ -18,6 +18,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 import unnamed.Navigator2;
+import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
  * screen, which sends the report; the user is blocked, and the voice call button asks the backend
  * for the call. A user already blocked and reported is unblocked and the report withdrawn. In the
  * server's review mode (isappcheck "1") the video call button is hidden. The album opens the
- * user's photos in the photo preview.
+ * user's photos in the photo preview. For a verify-four account the follow button bans the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -133,6 +134,26 @@ public class OtherUserInfoActivityTest {
             assertFalse(preview.isSelf);
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void aVerifyFourUserBansTheUserFromTheFollowButton() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            UserSession.setVerifyAndSave("4");
+            Navigator2.openUserInfo(home, "200002");
+            OtherUserInfoActivity user = HomeScreens.open(OtherUserInfoActivity.class);
+
+            assertEquals("禁用该用户", user.dcbLadyFollowuser.getText().toString());
+            user.dcbLadyFollowuser.performClick();
+            HomeScreens.idle(500);
+            assertEquals("200002", backend.lastRequest("/friend/follow.php").fields.get("userid"));
+            assertEquals("解禁该用户", user.dcbLadyFollowuser.getText().toString());
+        } finally {
+            backend.stop();
+            UserSession.userInfo.verify = null;
         }
     }
 }

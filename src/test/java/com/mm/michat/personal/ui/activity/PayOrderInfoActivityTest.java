@@ -38,7 +38,7 @@ public class PayOrderInfoActivityTest {
                 "{\"errno\":0,\"content\":\"\",\"paymode\":\"alipaywap\",\"out_trade_no\":\"T20261215002\","
                         + "\"data\":\"https://127.0.0.1/alipay/T20261215002\"}"));
         try {
-            PayOrderInfoActivity order = orderPage();
+            PayOrderInfoActivity order = orderPage(0);
             assertEquals("60", ((TextView) order.line1.getChildAt(0)).getText().toString());
 
             order.rvNewpaytype.getRecyclerView().getChildAt(0).performClick();
@@ -58,7 +58,8 @@ public class PayOrderInfoActivityTest {
                 "{\"errno\":0,\"content\":\"\",\"paymode\":\"alipaywap\",\"data\":\"https://127.0.0.1/alipay/T1\","
                         + "\"dailog\":{\"hintTitle\":\"温馨提示\",\"hintContent\":\"今日充值次数已达上限\",\"positiveName\":\"知道了\"}}"));
         try {
-            PayOrderInfoActivity order = orderPage();
+            PayOrderInfoActivity order = orderPage(1);
+            assertEquals("300", ((TextView) order.line1.getChildAt(0)).getText().toString());
             order.rvNewpaytype.getRecyclerView().getChildAt(0).performClick();
             Intent notice = BackendHost.nextStartedActivity(5000);
 
@@ -70,12 +71,12 @@ public class PayOrderInfoActivityTest {
         }
     }
 
-    private static PayOrderInfoActivity orderPage() throws Exception {
+    private static PayOrderInfoActivity orderPage(int product) throws Exception {
         HomeScreens.startApp();
         MiChatApplication.defaultZeroE = "1";
         PayMoneyActivity recharge = PersonalScreens.route(PayMoneyActivity.class, Navigator::openRecharge);
         PersonalScreens.waitFor(() -> recharge.adapter.getCount() == 2, 5000);
-        recharge.adapter.itemClickListener.onItemClick(0);
+        recharge.adapter.itemClickListener.onItemClick(product);
         return PersonalScreens.show(PayOrderInfoActivity.class, shadowOf(recharge).getNextStartedActivity());
     }
 }
