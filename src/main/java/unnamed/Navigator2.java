@@ -14,7 +14,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mm.michat.chat.bean.CommonHintBean;
+import com.mm.michat.chat.bean.CommonMsgBean;
+import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.login.entity.NewUserInfo;
+import com.mm.michat.personal.entity.ShareHororInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,9 +351,9 @@ public class Navigator2 {
         openEvaluations(context, userId);
     }
 
-    /** A user's album has no screen of its own in this app. */
+    /** A user's album photos in the photo preview. */
     public static void openPhotoList(Context context, String userId) {
-        noScreen("openPhotoList");
+        Navigator.openUserPhotos(context, userId);
     }
 
     public static void openPhotos(Context context, String userId) {
@@ -490,9 +493,31 @@ public class Navigator2 {
                 .putExtra("honorinfo", honor));
     }
 
-    /** Sharing an honor needs its name and picture (ShareHororInfo); these callers hold only the ids. */
-    public static void showHonorShare(Context context, String userId, String honorId) {
-        noScreen("showHonorShare");
+    /**
+     * Asks friends to light an honor, as shareHonor; these callers hold only the ids, so its name
+     * and picture come from the honor-detail call the honor's page makes.
+     */
+    public static void showHonorShare(final Context context, final String userId, String honorId) {
+        new UserApi().getHonorDetail(userId, honorId, new HttpCallback2<OtherUserInfoHonors>() {
+            @Override
+            public void onSuccess(OtherUserInfoHonors honor) {
+                if (honor != null) {
+                    ShareHororInfo share = new ShareHororInfo();
+                    share.userid = userId;
+                    share.honorid = honor.id;
+                    share.honorname = honor.name;
+                    share.honorurl = honor.image_owner;
+                    shareHonor(context, share);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils2.sendCenterMessage(message);
+                }
+            }
+        });
     }
 
     public static void openHonorEdit(Context context, String userId, String honorId) {
@@ -531,9 +556,11 @@ public class Navigator2 {
         start(context, intent);
     }
 
-    /** A server message (802) that asks to show its text; the app has no screen for it. */
+    /** A server message (802, its JSON) whose text is shown in the app's hint dialog over the current screen. */
     public static void showDeleteDialog(String message) {
-        noScreen("showDeleteDialog");
+        CommonHintBean hint = new CommonHintBean();
+        hint.hintContent = new Gson().fromJson(message, CommonMsgBean.class).text;
+        Navigator.showCommonHint(appContext(), hint);
     }
 
     /** The head photo of that message; nothing in the app reads such a cache. */
