@@ -47,6 +47,7 @@ import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
@@ -127,7 +128,9 @@ public class LiveStartTest {
         HostManagerActivity manager = Robolectric.buildActivity(HostManagerActivity.class, history).setup().get();
         LiveManagerRemoveListFragment removed = (LiveManagerRemoveListFragment) manager.fragments.get(1);
         waitFor(() -> removed.adapter != null && removed.adapter.getCount() == 1);
-        assertEquals("2", backend.lastRequest("/live/get_remove_member_list.php").fields.get("type"));
+        // both tabs ask this list; the removed ones' tab asks with type 2
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/live/get_remove_member_list.php")
+                && "2".equals(r.fields.get("type"))));
 
         HomeHost.row(removed.recyclerView.getRecyclerView(), 0).itemView.findViewById(R.id.layout_revoke).performClick();
         waitFor(() -> removed.adapter.getCount() == 0);
