@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -75,7 +76,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
                 chargeText.setVisibility(View.VISIBLE);
             }
 
-            if (message.getLocalPath() == null || message.getRemotePath() == null ) {
+            if (TextUtils.isEmpty(message.getLocalPath()) || TextUtils.isEmpty(message.getRemotePath())) {
                 ChatRecordHelper.findMessagesWithCallback(message, isSelf, new MessageCallback2() {
                     @Override
                     public void onSuccess(List<TIMMessage> timMessages) {

@@ -59,7 +59,7 @@ public class PlayVideoActivityTest {
             Intent play = tapNewest(chat, ChatVideoViewHolder.class);
             assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
             String path = play.getStringExtra(PlayVideoActivity.VIDEO_PATH);
-            assertTrue(Files.exists(new File(path).toPath()));
+            assertTrue(new File(path).isFile());
 
             PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
             for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
