@@ -1913,7 +1913,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 Navigator.openSeeLocation(this, message.getContent());
             }
             if (message.getMsgType().equals(MessageConstants.TYPE_IMAGE)) {
-                if (message.getDirection() == 1) {
+                if (message.getDirection() == 1 && !TextUtils.isEmpty(message.getLocalPath())) {
                     Navigator.openPage(this, message.getLocalPath());
                 } else {
                     Navigator.openPage(this, message.getImageUrl());

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.mm.michat.R;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.dialog.QuickReplyDialog;
+import com.mm.michat.chat.ui.emoticons.SimpleQqGridView;
 import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
@@ -63,6 +66,18 @@ public class MiChatActivityTest {
         Analytics.startChat(profile, user, "userinfo");
         Intent intent = shadowOf(profile).getNextStartedActivity();
         return Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+    }
+
+    /** Opens the chat's more panel and taps its function at the position (SimpleQqGridView's order). */
+    public static void tapFunction(MiChatActivity chat, int position) {
+        chat.ekBar.findViewById(R.id.btn_more).performClick();
+        ViewGroup panels = chat.ekBar.lyKvml;
+        for (int i = 0; i < panels.getChildCount(); i++) {
+            if (panels.getChildAt(i) instanceof SimpleQqGridView) {
+                GridView functions = panels.getChildAt(i).findViewById(R.id.gv_functions);
+                functions.getAdapter().getView(position, null, functions).performClick();
+            }
+        }
     }
 
     public static ChatMessage2 newest(MiChatActivity chat) {

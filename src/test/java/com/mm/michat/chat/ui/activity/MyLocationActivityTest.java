@@ -3,14 +3,10 @@ package com.mm.michat.chat.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.mm.michat.R;
 import com.mm.michat.chat.SignedIn;
-import com.mm.michat.chat.ui.emoticons.SimpleQqGridView;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
@@ -49,15 +45,7 @@ public class MyLocationActivityTest {
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
             MiChatActivity chat = MiChatActivityTest.openChat();
-            chat.ekBar.findViewById(R.id.btn_more).performClick();
-            GridView functions = null;
-            ViewGroup panels = chat.ekBar.lyKvml;
-            for (int i = 0; i < panels.getChildCount(); i++) {
-                if (panels.getChildAt(i) instanceof SimpleQqGridView) {
-                    functions = panels.getChildAt(i).findViewById(R.id.gv_functions);
-                }
-            }
-            functions.getAdapter().getView(7, null, functions).performClick();
+            MiChatActivityTest.tapFunction(chat, 7);
             ShadowActivity.IntentForResult open = shadowOf(chat).getNextStartedActivityForResult();
             assertEquals(MyLocationActivity.class.getName(), open.intent.getComponent().getClassName());
 

@@ -1,6 +1,8 @@
 package com.mm.michat.chat.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A chat's media: the peer's video reaches the chat, its cover is fetched with the video and a
- * tap plays the fetched file in PlayVideoActivity; a tap on the peer's picture opens its preview.
+ * tap plays the fetched file in PlayVideoActivity; a tap on the peer's picture, or on one's own sent
+ * picture, opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -88,6 +91,27 @@ public class PlayVideoActivityTest {
             assertEquals(SingleHeadPhoPreviewActivity.class.getName(), preview.getComponent().getClassName());
             assertEquals("http://127.0.0.1/im/original.png", preview.getStringExtra("userHeadphoUrl"));
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void ownSentPictureOpensPreview() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = MiChatActivityTest.openChat();
+            File photo = File.createTempFile("own", ".png");
+            MiChatActivityTest.tapFunction(chat, 0);
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+
+            Intent preview = tapNewest(chat, ImageMessageViewHolder.class);
+            assertEquals(SingleHeadPhoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+            assertEquals(photo.getPath(), preview.getStringExtra("userHeadphoUrl"));
+        } finally {
+            // The panel's taps leave posts on the main looper; run them, or the next test of this
+            // class gets no new rows in its chat.
+            ShadowLooper.idleMainLooper();
             backend.stop();
         }
     }
