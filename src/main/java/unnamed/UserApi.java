@@ -5485,7 +5485,8 @@ public class UserApi extends ApiHelper {
 
     /**
      * The user's own profile, parsed into PersonalInfo and kept under
-     * ApiHosts.UserInfoApi.USER_INFO_URL. info is the caller's copy and is not sent.
+     * ApiHosts.UserInfoApi.USER_INFO_URL with its anchor status and recording switches, as the
+     * logins keep them. info is the caller's copy and is not sent.
      */
     public void getPersonalInfo(PersonalInfo info, final HttpCallback2<PersonalInfo> callback) {
         send(form(UserUrls.getInstance().getSelfInfoUrl(MiChatApplication.apiHost)), RESPONSE, new HttpCallback2<String>() {
@@ -5499,6 +5500,9 @@ public class UserApi extends ApiHelper {
                     return;
                 }
                 new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.UserInfoApi.USER_INFO_URL, response);
+                UserSession.saveAnchorStatus(personalInfo.anchor_status);
+                UserSession.saveCanVideo(personalInfo.canvideo);
+                UserSession.saveCanVoice(personalInfo.canvoice);
                 callback.onSuccess(personalInfo);
             }
 

@@ -1,5 +1,6 @@
 package com.mm.michat.liveroom;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.HomeHost;
+import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.liveroom.ui.LivePlaybackActivity;
@@ -17,20 +19,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
 import backend.BackendServer;
+import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Browsing the live list: home's live tab lists the backend's rooms, and a tap on a room's cover
  * opens the room screen with that room, or the replay screen, which plays a past room's recording.
+ * An anchor whose self info (loaded by home) is certified starts live from the tab's button.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,6 +72,24 @@ public class LiveListTest {
             assertEquals("http://127.0.0.1/replay/300004.mp4", activity.videoUrl);
             assertTrue(activity.playing);
             assertEquals(View.GONE, activity.mStartPreview.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void certifiedAnchorGoesLiveFromTheTab() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("user/get_user_info_byself.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"userid\":\"100001\",\"is_certified\":\"1\",\"anchor_status\":1}}"), "live");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            LiveVideoListFragment tab = (LiveVideoListFragment) openLiveTab().getParentFragment();
+            LiveRoomTest.waitFor(() -> "1".equals(UserSession.getIsCertified()));
+
+            tab.imgStartLive.performClick();
+            Intent room = BackendHost.nextStartedActivity(2000);
+            assertEquals(ZegoLiveActivity.class.getName(), room.getComponent().getClassName());
+            assertNull(room.getParcelableExtra("LiveListInfo"));
         } finally {
             backend.stop();
         }
