@@ -47,13 +47,15 @@ import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
- * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
- * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
- * the history) and invites another anchor to a PK, unless PKs are refused; the other anchor's
- * acceptance starts the PK, a refusal none.
+ * has; backing out of it shows no broadcast summary. Start logs in to the anchor's own room and
+ * creates it on the backend, and the room shows its live id. In the running room the anchor
+ * manages the viewers (mutes one, lifts a removal in the history) and invites another anchor to a
+ * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -98,6 +100,14 @@ public class LiveStartTest {
         View page = activity.roomFragment.getView();
         assertEquals("100001", ((TextView) page.findViewById(R.id.txt_live_id)).getText().toString());
         assertEquals(1, LiveConstants.pkSwitch);
+    }
+
+    @Test
+    public void backingOutBeforeGoingLiveShowsNoSummary() throws Exception {
+        activity.backImage.performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNull(next == null ? null : next.getComponent().getClassName());
     }
 
     @Test

@@ -1827,7 +1827,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
      */
     public void releaseRoom(boolean needFinish) {
         Log.i(TAG, "releaseRes");
-        // Read before the state below is cleared: an anchor's finish shows the broadcast's summary.
+        // Read before the state below is cleared: an anchor's finish after going live (onLiveStart
+        // set enterTime) shows the broadcast's summary.
         boolean wasAnchor = LiveConstants.connected;
         long liveStart = LiveConstants.enterTime;
         try {
@@ -1878,7 +1879,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 LiveConstants.liveList.clear();
             }
             if (needFinish) {
-                if (wasAnchor) {
+                if (wasAnchor && liveStart != 0) {
                     long duration = System.currentTimeMillis() - liveStart;
                     LiveUtils.reportLiveEnd(getActivity(), duration, lookNum, getPrize);
                 }
