@@ -55,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * has; backing out of it shows no broadcast summary. Start logs in to the anchor's own room and
  * creates it on the backend, and the room shows its live id. In the running room the anchor
  * manages the viewers (mutes one, lifts a removal in the history) and invites another anchor to a
- * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none.
+ * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none. The
+ * PK's timer stops also after the room is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,8 +78,11 @@ public class LiveStartTest {
 
     @After
     public void close() {
-        activity.finish();
-        screen.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            activity.roomFragment.releaseRoom(false); // as the room's exits do: its timers stop
+            activity.finish();
+            screen.pause().stop().destroy();
+        }
         backend.stop();
     }
 
@@ -211,6 +215,20 @@ public class LiveStartTest {
         assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对方拒绝与你连屏对战"));
         assertNull(backend.lastRequest("/live/pk_start.php"));
         assertNull(activity.pkAnchor2Live.getStreamID());
+    }
+
+    @Test
+    public void pkTimerStopsAfterTheRoomIsGone() throws Exception {
+        goLive();
+        answerPk(1);
+        RoomFragment room = activity.roomFragment;
+        waitFor(() -> room.getOwnPkCount() > 0);
+        activity.finish();
+        screen.pause().stop().destroy();
+
+        room.stopPkTimer();
+        Thread.sleep(1100); // a running timer counts the PK's seconds down each second
+        assertEquals(0, room.getOwnPkCount());
     }
 
     /**

@@ -2106,7 +2106,6 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void stopPkTimer() {
         try {
-            ((ZegoLiveActivity) getActivity()).hideAllPkViews();
             if (pkTimer != null) {
                 pkTimer.cancel();
                 pkTimer = null;
@@ -2114,6 +2113,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 pkSeconds = 0;
                 pkPunishSeconds = 0;
             }
+            ((ZegoLiveActivity) getActivity()).hideAllPkViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
