@@ -194,9 +194,9 @@ public class Navigator {
         start(context, "com.mm.michat.zego.ui.MyGradeActivity");
     }
 
-    /** The gift and mount knapsack pages have no screen that holds them in this app. */
+    /** The knapsack: its gift and mount pages as two tabs. */
     public static void openSupremeKnapsack(Context context) {
-        noScreen("openSupremeKnapsack");
+        start(context, "com.mm.michat.personal.ui.activity.MyKnapsackActivity");
     }
 
     public static void openVisitorRecord(Context context) {
