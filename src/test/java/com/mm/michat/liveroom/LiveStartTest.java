@@ -48,13 +48,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Going live: the launcher opens the room screen as the anchor, which shows the cover the backend
- * has; start logs in to the anchor's own room and creates it on the backend, and the room shows
- * its live id. In the running room the anchor manages the viewers (mutes one, lifts a removal in
- * the history) and invites another anchor to a PK, unless PKs are refused; the other anchor's
- * acceptance starts the PK, a refusal none.
+ * has; backing out of it shows no broadcast summary. Start logs in to the anchor's own room and
+ * creates it on the backend, and the room shows its live id. In the running room the anchor
+ * manages the viewers (mutes one, lifts a removal in the history) and invites another anchor to a
+ * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none. The
+ * PK's timer stops also after the room is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,8 +78,11 @@ public class LiveStartTest {
 
     @After
     public void close() {
-        activity.finish();
-        screen.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            activity.roomFragment.releaseRoom(false); // as the room's exits do: its timers stop
+            activity.finish();
+            screen.pause().stop().destroy();
+        }
         backend.stop();
     }
 
@@ -99,6 +104,14 @@ public class LiveStartTest {
         View page = activity.roomFragment.getView();
         assertEquals("100001", ((TextView) page.findViewById(R.id.txt_live_id)).getText().toString());
         assertEquals(1, LiveConstants.pkSwitch);
+    }
+
+    @Test
+    public void backingOutBeforeGoingLiveShowsNoSummary() throws Exception {
+        activity.backImage.performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNull(next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
@@ -204,6 +217,20 @@ public class LiveStartTest {
         assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对方拒绝与你连屏对战"));
         assertNull(backend.lastRequest("/live/pk_start.php"));
         assertNull(activity.pkAnchor2Live.getStreamID());
+    }
+
+    @Test
+    public void pkTimerStopsAfterTheRoomIsGone() throws Exception {
+        goLive();
+        answerPk(1);
+        RoomFragment room = activity.roomFragment;
+        waitFor(() -> room.getOwnPkCount() > 0);
+        activity.finish();
+        screen.pause().stop().destroy();
+
+        room.stopPkTimer();
+        Thread.sleep(1100); // a running timer counts the PK's seconds down each second
+        assertEquals(0, room.getOwnPkCount());
     }
 
     /**
