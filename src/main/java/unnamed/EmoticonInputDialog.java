@@ -268,7 +268,7 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 			ArrayList<PageSetEntity> pageSetEntities = pageSetProvider.getPages();
 			if (pageSetEntities != null){
 				for (PageSetEntity pageSetEntity : pageSetEntities){
-					toolBar.addToolItem(pageSetEntity);
+					toolBar.addToolItemView(pageSetEntity);
 				}
 			}
 		}
@@ -277,13 +277,13 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 	}
 
 	@Override
-	public void onPageChanged(int index, PageSetEntity pageSetEntity) {
-		indicatorView.setPage(index,pageSetEntity);
+	public void onPositionSet(int index, PageSetEntity pageSetEntity) {
+		indicatorView.showPosition(index,pageSetEntity);
 	}
 
 	@Override
-	public void onPageScrolled(int positon, int state, PageSetEntity pageSetEntity) {
-		indicatorView.updatePage(positon,state,pageSetEntity);
+	public void onPositionChanged(int positon, int state, PageSetEntity pageSetEntity) {
+		indicatorView.switchPosition(positon,state,pageSetEntity);
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 	}
 
 	@Override
-	public void onEditTextClick() {
+	public void onBackKeyClick() {
 
 	}
 }

@@ -64,13 +64,13 @@ public class EmoticonsPopupWindow extends PopupWindow implements EmoticonsFuncVi
     }
 
     @Override
-    public void onPageChanged(int i, PageSetEntity pageSetEntity) {
-        indicatorView.showPage(i,pageSetEntity);
+    public void onPositionSet(int i, PageSetEntity pageSetEntity) {
+        indicatorView.showPosition(i,pageSetEntity);
     }
 
     @Override
-    public void onPageChanged(int currentIndex, int count, PageSetEntity set) {
-        indicatorView.movePage(currentIndex,count,set);
+    public void onPositionChanged(int currentIndex, int count, PageSetEntity set) {
+        indicatorView.switchPosition(currentIndex,count,set);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class EmoticonsPopupWindow extends PopupWindow implements EmoticonsFuncVi
             ArrayList<PageSetEntity> pageSetEntities = adapter.getPageSetEntities();
             if(pageSetEntities != null){
                 for (PageSetEntity entity : pageSetEntities){
-                    toolBarView.addToolItem(entity);
+                    toolBarView.addToolItemView(entity);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class SoundPlayer implements AudioModeListener {
     }
 
     @Override
-    public void setAudioMode(int mode) {
+    public void onAudioModeChanged(int mode) {
         // Every playSound call replaces this value at its start.
         if (mode == 1) {
             this.audioMode = 3;

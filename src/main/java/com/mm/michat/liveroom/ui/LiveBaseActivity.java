@@ -83,7 +83,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
         if (Integer.parseInt(number) <= 1) {
             final ChatGiftAnimation giftAnimation = new ChatGiftAnimation(this);
             giftAnimation.setGiftResource(imageItem.getIcon());
-            giftAnimation.giftListener = new EventCallback() {
+            giftAnimation.animationListener = new EventCallback() {
                 @Override
                 public void onEvent(int what, Object payload) {
                     if (what == 1) {
@@ -95,7 +95,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
             giftAnimation.post(new Runnable() {
                 @Override
                 public void run() {
-                    giftAnimation.startPlay(playAnimation);
+                    giftAnimation.start(playAnimation);
                 }
             });
             addContentView(giftAnimation, new FrameLayout.LayoutParams(
@@ -103,16 +103,16 @@ public class LiveBaseActivity extends MichatBaseActivity {
 
         } else {
             final GiftAnimationView giftAnimationView = new GiftAnimationView(this, bitmap, Integer.parseInt(number),playAnimation);
-            giftAnimationView.setAnimationListener(new GiftAnimationView.OnPlayListener() {
+            giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
-                public void onPlayEnd() {
+                public void onAnimationEnd() {
                     onGiftAnimationEnd(LiveBaseActivity.this);
                 }
             });
             giftAnimationView.post(new Runnable() {
                 @Override
                 public void run() {
-                    giftAnimationView.startPlay();
+                    giftAnimationView.start();
                 }
             });
 
@@ -136,7 +136,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
     private void removeGiftView() {
         if (giftView != null) {
             if (giftView instanceof ChatGiftAnimation) {
-                ((ChatGiftAnimation) giftView).giftListener = null;
+                ((ChatGiftAnimation) giftView).animationListener = null;
             } else {
                 ((GiftAnimationView) giftView).setAnimationListener(null);
             }

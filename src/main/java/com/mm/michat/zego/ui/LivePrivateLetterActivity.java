@@ -289,7 +289,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
             ArrayList<PageSetEntity> list = pageSetAdapter.getPageSetEntityList();
             if (list != null) {
                 for (PageSetEntity pageSetEntity : list) {
-                    mEmoticonsToolBarView.addToolItem(pageSetEntity);
+                    mEmoticonsToolBarView.addToolItemView(pageSetEntity);
                 }
             }
 
@@ -342,14 +342,14 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     }
 
     @Override
-    public void onIndicatorSelect(int position, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.selectPosition(position, pageSetEntity);
+    public void onPositionSet(int position, PageSetEntity pageSetEntity) {
+        mEmoticonsIndicatorView.showPosition(position, pageSetEntity);
 
     }
 
     @Override
-    public void onIndicatorMove(int oldPosition, int newPosition, PageSetEntity pageSetEntity) {
-        mEmoticonsIndicatorView.movePosition(oldPosition, newPosition, pageSetEntity);
+    public void onPositionChanged(int oldPosition, int newPosition, PageSetEntity pageSetEntity) {
+        mEmoticonsIndicatorView.switchPosition(oldPosition, newPosition, pageSetEntity);
 
     }
 
@@ -359,7 +359,7 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
     }
 
     @Override
-    public void onEditTextClick() {
+    public void onBackKeyClick() {
 
     }
 
