@@ -1,6 +1,7 @@
 // BasePopup (razerdp) replacement: a PopupWindow around a content view, shown against an anchor
-// with the gravity given to a(GravityMode, int); b(int) finds a view in the content. The names
-// a, b, i and j are the library's obfuscated ones that the code uses.
+// with the gravity given to a(GravityMode, int); b(int) finds a view in the content; m(true) lets
+// touches outside it through. The names a, b, m, i and j are the library's obfuscated ones that the
+// code uses.
 package razerdp.basepopup;
 
 import android.content.Context;
@@ -65,6 +66,15 @@ public class BasePopupWindow {
             y += anchor.getHeight();
         }
         window.showAtLocation(anchor, Gravity.TOP | Gravity.START, x, y);
+    }
+
+    /** With true, touches outside the popup reach the views beneath it and leave it open. */
+    public void m(boolean touchThrough) {
+        window.setFocusable(!touchThrough);
+        window.setOutsideTouchable(!touchThrough);
+        if (window.isShowing()) {
+            window.update();
+        }
     }
 
     public void dismiss() {

@@ -299,10 +299,9 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
                 closeDialog();
                 break;
             case R.id.iv_tips:
-                // An existing popup is passed to d_5 when j_2 holds. Any other tap builds a new
-                // popup.
-                if(tipsPopup != null && tipsPopup.j_2()){
-                    tipsPopup.d_5();
+                // A showing popup is dismissed. Any other tap builds a new popup.
+                if(tipsPopup != null && tipsPopup.isShowing()){
+                    tipsPopup.dismiss();
                 }else{
                     showTipsPopup();
                 }
@@ -393,7 +392,7 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
         tipsBuilder = new StringBuilder();
         // Width is the base layout width minus 10 dp, height is 200 dp, and the popup is raised 13
         // dp over the tips icon.
-        tipsPopup = PopupBuilder.with(getContext()).setAnimStyle(R.layout.popup_envelopes_tips).setWidth(rl_base.getWidth() - ScreenUtil.dpToPx(getContext(), 10)).setHeight(ScreenUtil.dpToPx(getContext(), 200)).
+        tipsPopup = PopupBuilder.of(getContext()).setAnimStyle(R.layout.popup_envelopes_tips).setWidth(rl_base.getWidth() - ScreenUtil.dpToPx(getContext(), 10)).setHeight(ScreenUtil.dpToPx(getContext(), 200)).
                 setConfig(new PopupConfig().setShowAnimation(inAnimation).setDismissAnimation(outAnimation).setOffsetX(0).setOffsetY(-ScreenUtil.dpToPx(getContext(), 13)).setBackgroundColor(Color.parseColor("#00000000"))).createWithView(iv_tips);
 
         tipsPopup.m(true);

@@ -399,13 +399,11 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         });
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
 
-    @Override
     public void onLoadEnd() {
 
     }
