@@ -37,7 +37,7 @@ public class ThirdLaunchActivityTest {
     @Test
     public void coldLinkOpensSplashAndKeepsQuery() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiya://open?url=in%3A%2F%2Fhome"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("socialapp://open?url=in%3A%2F%2Fhome"));
 
         ThirdLaunchActivity trampoline = Robolectric.buildActivity(ThirdLaunchActivity.class, link).setup().get();
 
@@ -58,7 +58,7 @@ public class ThirdLaunchActivityTest {
             shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
             Robolectric.buildActivity(ThirdLaunchActivity.class, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("zhiya://open?web://http://127.0.0.1/event.html"))).setup();
+                    Uri.parse("socialapp://open?web://http://127.0.0.1/event.html"))).setup();
 
             Intent web = shadowOf(home).getNextStartedActivity();
             assertEquals(home.getPackageName() + ".intent.action.webActivity", web.getAction());

@@ -56,9 +56,9 @@ public class DownloadService2Test {
 
     @Test
     public void offeredUpdateIsDownloadedAndInstalled() throws Exception {
-        BackendServer backend = BackendHost.start(Collections.singletonMap("download/zhiya.apk", "PK-new-version"));
+        BackendServer backend = BackendHost.start(Collections.singletonMap("download/social-app.apk", "PK-new-version"));
         try {
-            String url = "http://127.0.0.1:" + backend.getPort() + "/download/zhiya.apk";
+            String url = "http://127.0.0.1:" + backend.getPort() + "/download/social-app.apk";
             Files.write(new File(backend.dataDir, "setting/get_upgrade_info.php.json").toPath(), ("{\"errno\":0,\"content\":\"\","
                     + "\"version\":2,\"title\":\"发现新版本\",\"message\":\"修复问题\",\"url\":\"" + url + "\"}").getBytes(StandardCharsets.UTF_8));
             Application app = RuntimeEnvironment.getApplication();
@@ -111,7 +111,7 @@ public class DownloadService2Test {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Upgrade offer = new Upgrade();
-        offer.url = "http://127.0.0.1/download/zhiya.apk";
+        offer.url = "http://127.0.0.1/download/social-app.apk";
         UpGradeDialog upgrade = new UpGradeDialog(offer);
         upgrade.show(screen.getSupportFragmentManager());
         ShadowLooper.idleMainLooper();
