@@ -23,7 +23,6 @@ import unnamed.Navigator;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,7 +41,7 @@ public class AboutActivityTest {
             SystemSettingActivity2 settings = PersonalScreens.route(SystemSettingActivity2.class, Navigator::openSettings);
             settings.findViewById(R.id.stv_about).performClick();
             AboutActivity about = PersonalScreens.show(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
-            assertTrue(about.tvVersionname.getText().toString().startsWith("V"));
+            assertEquals("V1.0", about.tvVersionname.getText().toString());
             PersonalScreens.waitFor(() -> about.upgrade != null, 5000);
 
             about.stvCheckversion.performClick();
