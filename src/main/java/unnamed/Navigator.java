@@ -44,17 +44,9 @@ public class Navigator {
         return list == null || list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list);
     }
 
-    /**
-     * Hands an in:// or goto:// link to DeepLinkHandler.handleUrl. It is reached by name, like the
-     * screens, because it is not in the build yet.
-     */
+    /** Hands an in:// or goto:// link to DeepLinkHandler.handleUrl. */
     static void handleLink(Context context, String url) {
-        try {
-            Class.forName("unnamed.DeepLinkHandler").getMethod("handleUrl", String.class, Context.class)
-                    .invoke(null, url, context);
-        } catch (ReflectiveOperationException e) {
-            Logger.logErrorWithTag(TAG, "cannot open " + url, e);
-        }
+        DeepLinkHandler.handleUrl(url, context);
     }
 
     static void noScreen(String route) {
