@@ -1,4 +1,4 @@
-package com.mm.michat.zego.widgets;
+package com.mm.michat.chat.ui.emoticons;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -6,9 +6,9 @@ import butterknife.internal.ViewBinder;
 
 import unnamed.QqEmoticonsKeyBoardLive_ViewBinding;
 
-public final class QqEmoticonsKeyBoardLive_ViewBinder implements ViewBinder<QqEmoticonsKeyBoardLive> {
+public final class QqEmoticonsKeyBoard_ViewBinder implements ViewBinder<QqEmoticonsKeyBoard> {
   @Override
-  public Unbinder bind(Finder finder, QqEmoticonsKeyBoardLive target, Object source) {
+  public Unbinder bind(Finder finder, QqEmoticonsKeyBoard target, Object source) {
     return new QqEmoticonsKeyBoardLive_ViewBinding<>(target, finder, source);
   }
 }

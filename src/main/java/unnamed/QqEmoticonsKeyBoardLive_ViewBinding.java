@@ -19,7 +19,7 @@ import com.mm.michat.chat.ui.keyboard.widget.FuncLayout;
  * Clicks go to btn_emoticon, btn_voice, btn_call_audio, btn_call_video, btn_sendgifts, btn_image,
  * btn_more, btn_quickreply; the clicked views are kept so unbind() can remove the listeners.
  */
-public class QqEmoticonsKeyBoard_ViewBinding<T extends QqEmoticonsKeyBoard> implements Unbinder {
+public class QqEmoticonsKeyBoardLive_ViewBinding<T extends QqEmoticonsKeyBoard> implements Unbinder {
   public T target;
 
   public View viewBtnEmoticon;
@@ -38,7 +38,7 @@ public class QqEmoticonsKeyBoard_ViewBinding<T extends QqEmoticonsKeyBoard> impl
 
   public View viewBtnMore;
 
-  public QqEmoticonsKeyBoard_ViewBinding(final T target, Finder finder, Object source) {
+  public QqEmoticonsKeyBoardLive_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
