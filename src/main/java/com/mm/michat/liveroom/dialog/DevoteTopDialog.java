@@ -124,7 +124,7 @@ public class DevoteTopDialog extends Dialog
 
         memberAdapter = new BaseRecyclerAdapter<DevoteTopMemberInfo>(context) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new LiveDevpteInfoViewHolder(parent);
             }
         };

@@ -141,7 +141,7 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new BaseRecyclerAdapter<LiveRankReqParam.DataBean>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 // Rows get the same charmLabel prefix as the bottom panel.
                 return new RoomRankViewHolder(parent, getFragmentManager(),charmLabel,false);
             }

@@ -117,7 +117,7 @@ public class AdminNameListActivity extends MichatBaseActivity implements
 
         adapter = new BaseRecyclerAdapter<AdminNameListEntity.DataBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new AdminNameListViewHolder(inflater.inflate(R.layout.item_admin_name_list, parent, false));
             }
         };

@@ -759,7 +759,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
     private void setupResultList() {
         resultAdapter = new BaseRecyclerAdapter<UserlistInfo>(this) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new Result2ListViewHolder(parent);
             }
         };

@@ -103,7 +103,7 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
 
         adapter = new BaseRecyclerAdapter<RankModel>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new UserRankViewHolder(parent, getChildFragmentManager(),dataType,timeType);
             }
         };

@@ -353,7 +353,7 @@ public class TalkFriendFragment extends MichatBaseFragment
     this.adapter =
         new BaseRecyclerAdapter<FriendInfo2>(this.getActivity()) {
           @Override
-          public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+          public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new FriendInfoViewHolder(parent);
           }
         };

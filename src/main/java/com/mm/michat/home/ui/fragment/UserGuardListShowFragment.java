@@ -73,7 +73,7 @@ public class UserGuardListShowFragment extends MichatBaseFragment {
 	private void tryLazyLoad() {
 		adapter = new BaseRecyclerAdapter<MyGuardListContentModel.GuardListData>(getContext()) {
 			@Override
-			public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+			public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
 				return new UserGuardListShowHolder(parent);
 			}
 		};

@@ -125,7 +125,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
         adapter = new BaseRecyclerAdapter<FriendInfo2>(this) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new AccessViewHolder(parent);
             }
         };

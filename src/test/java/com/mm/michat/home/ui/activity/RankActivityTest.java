@@ -1,7 +1,10 @@
 package com.mm.michat.home.ui.activity;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.fragment.RankListFragmentK1;
+import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.personal.model.RankModel;
 
 import org.junit.Test;
@@ -10,14 +13,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import backend.BackendServer;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * The rankings: the rank kinds and periods come from the sys params' rank menu, and the first
- * period's list shows the backend's ranked users.
+ * period's list shows the backend's ranked users; a page that leaves the "more" footer in sight
+ * has it ask for the next page, and an empty page turns it into the "no more" footer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -25,7 +34,8 @@ public class RankActivityTest {
 
     @Test
     public void rankListOfTheMenusFirstKind() throws Exception {
-        BackendServer backend = HomeScreens.backend();
+        BackendServer backend = HomeScreens.backend("home/get_rank_list.php",
+                "{\"errno\": 0, \"content\": \"\", \"data\": [{\"userid\": \"200002\", \"nickname\": \"小雨\", \"hide\": 0}]}");
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
             Navigator2.openRanking(home, "nvshen", "day");
@@ -34,8 +44,18 @@ public class RankActivityTest {
             assertEquals("nvshen", backend.lastRequest("/home/get_rank_list.php").fields.get("datatype"));
             assertEquals("day", backend.lastRequest("/home/get_rank_list.php").fields.get("timetype"));
             RankListFragmentK1 list = HomeScreens.fragment(rank.getSupportFragmentManager(), RankListFragmentK1.class);
-            assertEquals(4, list.adapter.getCount());
             assertEquals("小雨", ((RankModel) list.adapter.getItem(0)).nickname);
+            PersonalScreens.waitFor(() -> list.adapter.getCount() == 2, 5000);
+            assertEquals("1", backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
+            assertEquals(2, list.adapter.getCount());
+
+            Files.write(new File(backend.dataDir, "home/get_rank_list.php.json").toPath(),
+                    "{\"errno\": 0, \"content\": \"\", \"data\": []}".getBytes(StandardCharsets.UTF_8));
+            RecyclerView rows = list.recyclerView.getRecyclerView();
+            rows.scrollToPosition(2);
+            PersonalScreens.waitFor(() -> HomeScreens.find(rows, "没有更多了") != null, 5000);
+            assertEquals("2", backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
+            assertNotNull(HomeScreens.find(rows, "没有更多了"));
         } finally {
             backend.stop();
         }
