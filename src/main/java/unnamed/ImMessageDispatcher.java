@@ -1142,7 +1142,7 @@ public class ImMessageDispatcher {
             if (!StringUtils2.isEmpty(userJsonInfo)) {
                 userConfigInfo = UserConfigInfo.PaseJsonData(userJsonInfo);
                 if (userConfigInfo != null) {
-                    if (userConfigInfo.popup_notice.equals("1")) {
+                    if (!userConfigInfo.popup_notice.equals("1")) {
                         return false;
                     } else {
                         return true;
