@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.chat.SignedIn;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -36,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The say-hello recommendation (IM action 818) follows the user's switch in the message settings:
  * with the switch off nothing is asked; once the user turns it on, the next 818 asks for a round of
- * suggested users and opens RandSendUserActivity with them.
+ * suggested users and opens RandSendUserActivity with them; once that popup closes, the next 818
+ * asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,12 +81,24 @@ public class ImMessageDispatcherTest {
 
             deliverRecommendation();
             PersonalScreens.waitFor(() -> backend.lastRequest("/friend/get_randsend_users.php") != null, 5000);
-            RandSendUserActivity greet = PersonalScreens.show(RandSendUserActivity.class, BackendHost.nextStartedActivity(3000));
-            assertEquals(3, greet.adapter.getCount());
-            assertEquals("小敏", greet.adapter.getItem(2).nickname);
+            Intent popup = BackendHost.nextStartedActivity(3000);
+            assertEquals(RandSendUserActivity.class.getName(), popup.getComponent().getClassName());
+            ActivityController<RandSendUserActivity> greet = Robolectric.buildActivity(RandSendUserActivity.class, popup).setup();
+            PersonalScreens.waitFor(() -> greet.get().adapter.getCount() == 3, 3000);
+            assertEquals("小敏", greet.get().adapter.getItem(2).nickname);
+
+            // Once the popup is closed, the next recommendation asks again.
+            greet.pause().stop().destroy();
+            deliverRecommendation();
+            PersonalScreens.waitFor(() -> randSendRequests(backend) == 2, 5000);
+            assertEquals(2, randSendRequests(backend));
         } finally {
             backend.stop();
         }
+    }
+
+    private static long randSendRequests(BackendServer backend) {
+        return backend.getRequests().stream().filter(r -> r.path.equals("/friend/get_randsend_users.php")).count();
     }
 
     /** The user config as the app stores it after each fetch. */

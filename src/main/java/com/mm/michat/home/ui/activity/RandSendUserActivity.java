@@ -383,8 +383,9 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
 
-        // This clears the application-level flag, not the static active field.
-        MiChatApplication.randSendUserShowing = false;
+        // This clears the application-level flag that lets the next recommendation ask again,
+        // not the static active field.
+        MiChatApplication.randSendRequesting = false;
     }
 
     public void applyHelloStyle(TextView tv) {
