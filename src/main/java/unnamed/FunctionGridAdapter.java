@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.faceunity.ui.VideoRecordAndEidtActivity;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 
@@ -21,13 +22,14 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The function grids of the chat keyboard. A tap starts the entry's function for the open chat:
- * pick or take a photo, pick a video, play finger guessing or dice, ask for a photo or send a
+ * pick or take a photo, pick or record a video, play finger guessing or dice, ask for a photo or send a
  * place, block or unfollow the peer. The results come back to MiChatActivity.onActivityResult by their request codes.
  */
 public class FunctionGridAdapter extends BaseAdapter {
     public static final int REQUEST_PICTURE = 188;
     public static final int REQUEST_CAMERA = 200;
     public static final int REQUEST_VIDEO = 910;
+    public static final int REQUEST_RECORD = 911;
     public static final int REQUEST_LOCATION = 1111;
 
     public Context context;
@@ -94,6 +96,9 @@ public class FunctionGridAdapter extends BaseAdapter {
             case "本地视频":
             case "视频":
                 ActivityPicker.pickVideo(activity, REQUEST_VIDEO);
+                break;
+            case "拍摄视频":
+                activity.startActivityForResult(new Intent(activity, VideoRecordAndEidtActivity.class), REQUEST_RECORD);
                 break;
             case "猜拳":
                 ChatManager.getInstance().sendChatMessage(new CustomMessage("caiquan", String.valueOf(1 + random.nextInt(3))));

@@ -1,5 +1,6 @@
 package com.faceunity.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -59,6 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
 import unnamed.PermissionUtil;
+import unnamed.PictureResultParser;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
@@ -523,6 +525,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                     });
                     return;
                 }
+                final long duration = System.currentTimeMillis() - mStartRecordTime;
                 // Cleared once the length check has passed and before the copy starts.
                 mStartRecordTime = 0;
                 ThreadHelper.getInstance().execute(new Runnable() {
@@ -534,11 +537,16 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                             // The file is copied from recordCacheDir to videoExportDir under the
                             // same file name. A failed copy is only logged.
                             FileUtil.copyFile(mVideoOutFile,pictureFile);//拷贝录制好的视频
+                            // The chat's record of a sent video reads a cover path: the first frame.
+                            final String coverPath = PictureResultParser.item(pictureFile.getAbsolutePath()).getCoverPath();
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    // The opener (the chat, request 911) sends the copied file as a video message.
+                                    setResult(RESULT_OK, new Intent().putExtra("videoPath", pictureFile.getAbsolutePath())
+                                            .putExtra("coverPath", coverPath).putExtra("duration", duration));
+                                    finish();
                                 }
                             });
                         } catch (Exception e) {
