@@ -24,7 +24,7 @@ import java.util.TimerTask;
  * button, and it hides again once a countdown runs out with no further touch.
  */
 public class PlayVideoActivity extends MichatBaseActivity implements SurfaceHolder.Callback,
-		MediaPlayer.OnPreparedListener {
+		MediaPlayer.OnPreparedListener, View.OnClickListener {
 
 	public static final String VIDEO_PATH = "video_path";
 
@@ -87,6 +87,7 @@ public class PlayVideoActivity extends MichatBaseActivity implements SurfaceHold
 	public void initView() {
 		surfaceView = (SurfaceView) findViewById(R.id.video);
 		closeButton = (ImageView) findViewById(R.id.img_close);
+		closeButton.setOnClickListener(this);
 		surfaceView.getHolder().addCallback(this);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnPreparedListener(this);

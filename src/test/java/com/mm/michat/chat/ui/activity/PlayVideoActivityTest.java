@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
@@ -33,12 +34,13 @@ import unnamed.ChatVideoViewHolder;
 import unnamed.ImageMessageViewHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A chat's media: the peer's video reaches the chat, its cover is fetched with the video and a
- * tap plays the fetched file in PlayVideoActivity; a tap on the peer's picture, or on one's own sent
+ * tap plays the fetched file in PlayVideoActivity until its close button is tapped; a tap on the peer's picture, or on one's own sent
  * picture, opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayVideoActivityTest {
 
     @Test
-    public void receivedVideoPlaysOnTap() throws Exception {
+    public void receivedVideoPlaysOnTapUntilClosed() throws Exception {
         BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
         try {
             MiChatActivity chat = MiChatActivityTest.openChat();
@@ -64,13 +66,20 @@ public class PlayVideoActivityTest {
             String path = play.getStringExtra(PlayVideoActivity.VIDEO_PATH);
             assertTrue(new File(path).isFile());
 
-            PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+            ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
+            PlayVideoActivity player = controller.get();
             for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
                 callback.surfaceCreated(player.surfaceView.getHolder());
             }
             ShadowLooper.idleMainLooper();
             assertTrue(player.mediaPlayer.isPlaying());
             assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
+
+            player.closeButton.performClick();
+            assertTrue(player.isFinishing());
+            // The finishing screen is stopped, which releases the player.
+            controller.pause().stop();
+            assertNull(player.mediaPlayer);
         } finally {
             backend.stop();
         }
