@@ -1,11 +1,13 @@
 // ViewPagerIndicator (shizhefei) replacement: a scrolling row of tabs with a bar under the
-// selected one; tabs come from an IndicatorViewPager adapter.
+// selected one; tabs come from an IndicatorViewPager adapter. Given no exact height
+// (wrap_content), it takes a tab bar's height, 44dp (the app's tab_bar_height).
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -17,6 +19,7 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import java.util.List;
 
 public class ScrollIndicatorView extends HorizontalScrollView {
+    private static final float BAR_HEIGHT_DP = 44;
     private final LinearLayout tabs;
     private final Paint barPaint = new Paint();
     private ColorBar scrollBar;
@@ -57,6 +60,17 @@ public class ScrollIndicatorView extends HorizontalScrollView {
     public void setScrollBar(ColorBar scrollBar) {
         this.scrollBar = scrollBar;
         invalidate();
+    }
+
+    /** An exact height stays; otherwise it takes a tab bar's height, within the room given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int bar = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BAR_HEIGHT_DP,
+                    getResources().getDisplayMetrics()));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(bar, heightMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     void setTabs(List<View> views) {
