@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,10 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * folder given as -Dstart.data, points the app at it, creates the manifest's Application, launches
  * the manifest's launcher activity and then each activity the app starts, as Android would. For
  * each screen it prints the class and the visible texts, and saves target/screens/NN-Class.png.
+ * The window is a phone's (360x640dp).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
     public static final int MAX_SCREENS = 12;
     public static final long SETTLE_MILLIS = 3000;

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.fragment.RankListFragmentK1;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -22,17 +24,20 @@ import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rankings: the rank kinds and periods come from the sys params' rank menu, and the first
- * period's list shows the backend's ranked users; a page that leaves the "more" footer in sight
- * has it ask for the next page, and an empty page turns it into the "no more" footer.
+ * period's list shows the backend's ranked users, its rows laid out inside a phone's window; a page
+ * that leaves the "more" footer in sight has it ask for the next page, and an empty page turns it
+ * into the "no more" footer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RankActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void rankListOfTheMenusFirstKind() throws Exception {
         BackendServer backend = HomeScreens.backend("home/get_rank_list.php",
                 "{\"errno\": 0, \"content\": \"\", \"data\": [{\"userid\": \"200002\", \"nickname\": \"小雨\", \"hide\": 0}]}");
@@ -45,15 +50,26 @@ public class RankActivityTest {
             assertEquals("day", backend.lastRequest("/home/get_rank_list.php").fields.get("timetype"));
             RankListFragmentK1 list = HomeScreens.fragment(rank.getSupportFragmentManager(), RankListFragmentK1.class);
             assertEquals("小雨", ((RankModel) list.adapter.getItem(0)).nickname);
+            RecyclerView rows = list.recyclerView.getRecyclerView();
+            View first = rows.getLayoutManager().findViewByPosition(0);
+            int[] at = new int[2];
+            first.getLocationInWindow(at);
+            assertTrue(rows.getHeight() > 0 && first.getHeight() > 0);
+            assertTrue(at[1] >= 0 && at[1] + first.getHeight() <= rank.getWindow().getDecorView().getHeight());
+            assertNotNull(HomeScreens.find(first, "小雨"));
             PersonalScreens.waitFor(() -> list.adapter.getCount() == 2, 5000);
             assertEquals("1", backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
             assertEquals(2, list.adapter.getCount());
 
             Files.write(new File(backend.dataDir, "home/get_rank_list.php.json").toPath(),
                     "{\"errno\": 0, \"content\": \"\", \"data\": []}".getBytes(StandardCharsets.UTF_8));
-            RecyclerView rows = list.recyclerView.getRecyclerView();
             rows.scrollToPosition(2);
-            PersonalScreens.waitFor(() -> HomeScreens.find(rows, "没有更多了") != null, 5000);
+            PersonalScreens.waitFor(() -> "2".equals(backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum")), 5000);
+            // The footer's change lays the list out again from its top: scroll down to it again.
+            PersonalScreens.waitFor(() -> {
+                rows.scrollToPosition(2);
+                return HomeScreens.find(rows, "没有更多了") != null;
+            }, 5000);
             assertEquals("2", backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
             assertNotNull(HomeScreens.find(rows, "没有更多了"));
         } finally {

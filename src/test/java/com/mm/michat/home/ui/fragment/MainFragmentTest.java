@@ -2,7 +2,7 @@ package com.mm.michat.home.ui.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
@@ -13,14 +13,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The first tab: the recommended users the backend lists (after the list's menu row), and the
- * search by user number that opens the found user's profile.
+ * The first tab: the recommended users the backend lists, shown under the list's menu row on a
+ * phone-sized window, and the search by user number that opens the found user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,15 +41,18 @@ public class MainFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void firstTabListsTheBackendsUsers() throws Exception {
         MainFragment tab = host.tab("first");
 
         assertEquals("recommend", host.backend.lastRequest("/home/get_user_list.php").fields.get("tab"));
-        EasyRecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        RecyclerView.Adapter adapter = list.getRecyclerView().getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(tab.getContext()), adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
-        assertNotNull(HomeHost.findText(row.itemView, "小雨"));
+        RecyclerView list = ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        View menu = list.getLayoutManager().findViewByPosition(0);
+        View user = list.getLayoutManager().findViewByPosition(1);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(menu.getBottom() > menu.getTop() && menu.getBottom() <= user.getTop());
+        assertTrue(user.getTop() < list.getHeight());
+        assertNotNull(HomeHost.findText(user, "小雨"));
     }
 
     @Test
