@@ -240,10 +240,11 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
             mObjects.addAll(collection);
         }
         if (collection == null || collection.isEmpty()) {
+            boolean hadFooter = hasFooter();
             if (moreListener != null) {
                 status = STATUS_NO_MORE;
             }
-            refresh();
+            refreshFooter(hadFooter);
         } else {
             afterAdd();
         }
@@ -374,6 +375,25 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
         }
     }
 
+    /**
+     * Only the footer's status changed: its row alone is removed and inserted again, so the list
+     * stays where the user is and observers still hear of the change. With no footer before or
+     * after, the whole list is refreshed as before.
+     */
+    public void refreshFooter(boolean hadFooter) {
+        int position = headers.size() + mObjects.size();
+        if (!hadFooter && !hasFooter()) {
+            refresh();
+        } else if (notifyOnChange) {
+            if (hadFooter) {
+                notifyItemRemoved(position);
+            }
+            if (hasFooter()) {
+                notifyItemInserted(position);
+            }
+        }
+    }
+
     // Headers
 
     public void addHeader(HeaderViewProvider provider) {
@@ -493,9 +513,10 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
     }
 
     public void setStatus(int newStatus) {
+        boolean hadFooter = hasFooter();
         status = newStatus;
         moreShown = false;
-        refresh();
+        refreshFooter(hadFooter);
     }
 
     /** No more pages: shows the "no more" footer. */

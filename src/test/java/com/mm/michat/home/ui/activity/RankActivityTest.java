@@ -64,14 +64,13 @@ public class RankActivityTest {
             Files.write(new File(backend.dataDir, "home/get_rank_list.php.json").toPath(),
                     "{\"errno\": 0, \"content\": \"\", \"data\": []}".getBytes(StandardCharsets.UTF_8));
             rows.scrollToPosition(2);
-            PersonalScreens.waitFor(() -> "2".equals(backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum")), 5000);
-            // The footer's change lays the list out again from its top: scroll down to it again.
-            PersonalScreens.waitFor(() -> {
-                rows.scrollToPosition(2);
-                return HomeScreens.find(rows, "没有更多了") != null;
-            }, 5000);
+            // The footer turns into "no more" where the user scrolled to, and the list stays there.
+            PersonalScreens.waitFor(() -> HomeScreens.find(rows, "没有更多了") != null, 5000);
+            PersonalScreens.waitFor(() -> false, 500);
             assertEquals("2", backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
-            assertNotNull(HomeScreens.find(rows, "没有更多了"));
+            View footer = rows.getLayoutManager().findViewByPosition(2);
+            assertNotNull(HomeScreens.find(footer, "没有更多了"));
+            assertTrue(footer.getBottom() <= rows.getHeight());
         } finally {
             backend.stop();
         }
