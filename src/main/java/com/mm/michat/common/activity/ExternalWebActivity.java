@@ -185,6 +185,9 @@ public class ExternalWebActivity extends MichatBaseActivity {
             if (url.contains("web://")) {
                 url = url.replace("web://", "");
             }
+            if (url.startsWith("gogo://")) {
+                url = url.replace("gogo://", "");
+            }
 
             parseUrlParams(url);
 

@@ -1,0 +1,43 @@
+package com.mm.michat.common.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.DeepLinkHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An outside link (gogo://...) opened in the app: DeepLinkHandler starts the external web page by
+ * its action, which loads the page the link names, and the page's back control closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExternalWebActivityTest {
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void outsideLinkLoadsInExternalWebPageAndBackClosesIt() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = "http://127.0.0.1:8009/views/clientpage/activity.php";
+
+        DeepLinkHandler.handleUrl("gogo://" + page, screen);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExternalWebActivity.class.getName(),
+                screen.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ExternalWebActivity web = Robolectric.buildActivity(ExternalWebActivity.class, intent).setup().get();
+
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+        // The page gets the window's room (Robolectric's WebView takes no frame, so its measure is read).
+        assertTrue(web.webView.getMeasuredHeight() > 0 && web.ivTitleGoback.isShown());
+        web.ivTitleGoback.performClick();
+        assertTrue(web.isFinishing());
+    }
+}
