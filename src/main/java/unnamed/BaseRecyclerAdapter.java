@@ -192,7 +192,15 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
                     }
                 });
                 if (errorListener != null) {
-                    errorListener.onErrorShow();
+                    // After the layout, as onMoreShow: a listener that changes the status (resumeMore)
+                    // may not notify while the list binds.
+                    final OnErrorListener listener = errorListener;
+                    footer.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onErrorShow();
+                        }
+                    });
                 }
             }
         }
