@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,11 +24,12 @@ import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The vertical feed of short videos: my (empty) liked-videos page sends me to it; it lists the
  * backend's videos, and a video is liked and its maker followed from the page; what the backend
- * refuses is taken back.
+ * refuses is taken back. On my own video the maker's head, name and follow button are not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -96,5 +99,20 @@ public class BlinddateVerticalFragmentTest {
         page.followButton.performClick();
         HomeHost.settle(500);
         assertEquals(View.VISIBLE, page.followButton.getVisibility());
+    }
+
+    @Test
+    public void myOwnVideoHidesTheMakersFollowButtonThatAnothersShows() throws Exception {
+        // The second video of the stand-in's feed, 阿杰's, is made mine (the signed-in user's id).
+        String feed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.data"),
+                "shortvideo/get_video_list_bytype.php.json")), "UTF-8").replace("200003", "100001");
+        BlinddateVerticalFragment.ShortVideoViewHolder others = firstVideoOfTheFeed(
+                Collections.singletonMap("shortvideo/get_video_list_bytype.php", feed));
+        assertTrue(others.followButton.isShown());
+
+        videos.videolist.scrollToPosition(1);
+        BlinddateVerticalFragment.ShortVideoViewHolder mine =
+                (BlinddateVerticalFragment.ShortVideoViewHolder) HomeHost.row(videos.videolist.getRecyclerView(), 1);
+        assertFalse(mine.followButton.isShown());
     }
 }
