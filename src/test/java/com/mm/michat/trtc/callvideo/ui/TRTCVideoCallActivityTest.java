@@ -28,6 +28,7 @@ import com.mm.michat.app.BackendHost;
 import unnamed.Analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,29 @@ public class TRTCVideoCallActivityTest {
                 BackendHost.nextStartedActivity(30);
             }
             assertTrue(screen.hasExited);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void connectedCallShowsNoSimulatedCallControls() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            Robolectric.buildActivity(Activity.class).setup();
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", signal(129));
+            TRTCVideoCallActivity screen = Robolectric.buildActivity(TRTCVideoCallActivity.class, BackendHost.nextStartedActivity(3000)).setup().get();
+            screen.bottomView.callAcceptView.findViewById(com.mm.michat.R.id.iv_answer).performClick();
+            BackendHost.nextStartedActivity(500);
+
+            // Connected: the call's controls show, the simulated call's tips, reject and accept don't.
+            assertTrue(screen.bottomView.hangupIcon.isShown());
+            assertFalse(screen.bottomView.inviteTipsText.isShown());
+            assertFalse(screen.bottomView.simulateRejectIcon.isShown());
+            assertFalse(screen.bottomView.simulateAcceptIcon.isShown());
+            screen.bottomView.hangupIcon.performClick();
+            BackendHost.nextStartedActivity(500);
         } finally {
             backend.stop();
         }
