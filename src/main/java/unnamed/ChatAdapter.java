@@ -170,15 +170,15 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
                 ChatMessage2 message = (ChatMessage2) itemWrapper.data;
                 String msgType = message.getMsgType();
                 if (msgType != null) {
-                    if (message.getStatus() > 0) {
-                        // A status above 0 selects the view types that onCreateViewHolder builds
-                        // with isOutcoming true, and any other status selects the ones built with
-                        // false. For example, a TEXT message with status 1 gives TYPE_1 (send text
-                        // layout), and with status 0 it gives TYPE_0 (receive text layout).
+                    if (message.getDirection() > 0) {
+                        // A sent message (direction 1) selects the view types that
+                        // onCreateViewHolder builds with isOutcoming true, a received one those
+                        // built with false. For example, a sent TEXT message gives TYPE_1 (send
+                        // text layout), and a received one gives TYPE_0 (receive text layout).
                         return msgType.equals(MessageConstants.TEXT)?TYPE_1:msgType.equals(MessageConstants.VOICE)?TYPE_6:msgType.equals(MessageConstants.IMAGE)?TYPE_2:msgType.equals(MessageConstants.VIDEO)?TYPE_8:msgType.equals(MessageConstants.CUSTOM)?TYPE_13:msgType.equals(MessageConstants.SYSTEM)?TYPE_15:msgType.equals(MessageConstants.CUSTOM_VOICE)?TYPE_16:msgType.equals(MessageConstants.CUSTOM_VIDEO)?TYPE_18:msgType.equals(MessageConstants.CUSTOM_EXT)?TYPE_20:msgType.equals(MessageConstants.TRUTH)?TYPE_22:msgType.equals(MessageConstants.SHARE_HONOR)? TYPE_24:TYPE_12;
                     } else {
                         // SYSTEM maps to TYPE_15 in both branches, so system messages share one
-                        // view type whatever their status. A type matching none of the listed
+                        // view type whatever their direction. A type matching none of the listed
                         // constants falls through to TYPE_12.
                         return msgType.equals(MessageConstants.TEXT)?TYPE_0:msgType.equals(MessageConstants.VOICE)?TYPE_7:msgType.equals(MessageConstants.IMAGE)?TYPE_3:msgType.equals(MessageConstants.VIDEO)?TYPE_9:msgType.equals(MessageConstants.CUSTOM)?TYPE_14:msgType.equals(MessageConstants.SYSTEM)?TYPE_15:msgType.equals(MessageConstants.CUSTOM_VOICE)?TYPE_17:msgType.equals(MessageConstants.CUSTOM_VIDEO)?TYPE_19:msgType.equals(MessageConstants.CUSTOM_EXT)?TYPE_21:msgType.equals(MessageConstants.TRUTH)?TYPE_23:msgType.equals(MessageConstants.SHARE_HONOR)?TYPE_25:TYPE_12;
                     }

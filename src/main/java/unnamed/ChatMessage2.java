@@ -161,8 +161,12 @@ public class ChatMessage2 {
         this.msgType = msgType;
     }
 
+    /**
+     * The kind the custom rows tell apart: a custom message's content-type word (its summary, as
+     * CustomMessage.getContentType answers it); any other message's msgType.
+     */
     public String getMessageType() {
-        return msgType;
+        return MessageConstants.CUSTOM.equals(msgType) ? summary : msgType;
     }
 
     public void setMessageType(String msgType) {

@@ -614,7 +614,7 @@ public class ChatRecordHelper {
 			if (message.getMessage().getElement(0).getType() == TIMElemType.Text) {
 				bean.setSummary((ChatSummaryParser.parseTextSummary(message)).text);
 			} else {
-				bean.setSummary(message.getSummary());
+				bean.setSummary(message.getContentType());
 			}
 
 			// Michat voice rows store the fixed VOICE_DESC as content instead of the raw JSON.

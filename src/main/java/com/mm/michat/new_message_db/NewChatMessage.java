@@ -189,6 +189,7 @@ public class NewChatMessage {
                 bean.setSummary(chatMessage.getContentType());
             }
             bean.setExtraInfo(chatMessage.getExtraInfo());
+            bean.setContent(chatMessage.getContent());
             // For custom types 1000 and 1001, the SDK timestamp set above is replaced by the value
             // parsed from the extra info, so this must stay after that assignment.
             if (custom_type == 1001 || custom_type == 1000) {
@@ -528,6 +529,7 @@ public class NewChatMessage {
                     content = json.getString("Data");
 
                     bean.setExtraInfo(content);//自定义消息的数据部分
+                    bean.setContent(content);
 
                     bean.setSummary(CustomMessage.giftText);
                     bean.setMsgType(MessageConstants.CUSTOM);
