@@ -68,8 +68,19 @@ public class ChatCustomRowsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The row at the position shows its avatar and, of the custom groups, only the given one. */
-    private static View rowShowing(MiChatActivity chat, int position, int group) {
+    /**
+     * The row at the position shows its avatar and, of the custom groups, only the given one;
+     * waits for the chat's list to show that row first.
+     */
+    private static View rowShowing(MiChatActivity chat, int position, int group) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = chat.msg_listview.findViewHolderForAdapterPosition(position);
+            if (holder != null && shows(holder.itemView.findViewById(group))) {
+                break;
+            }
+            Thread.sleep(20);
+        }
         View row = chat.msg_listview.findViewHolderForAdapterPosition(position).itemView;
         assertTrue(shows(row.findViewById(R.id.michat_iv_msgitem_avatar)));
         for (int id : GROUPS) {
@@ -97,8 +108,14 @@ public class ChatCustomRowsTest {
                 Thread.sleep(20);
             }
             Robolectric.buildService(QuickSendServer.class, send).create().startCommand(0, 1);
+            rowShowing(chat, 0, R.id.gift_message_layout);
+            int rows = chat.msg_listview.getAdapter().getItemCount();
             deliverPeer("{\"CustomInfo\":{\"name\":\"星星\",\"count\":2,\"gifturl\":\"http://127.0.0.1/img/g2.png\"},"
                     + "\"UserAction\":800,\"ActionParam\":\"200002\"}", CustomMessage.giftText);
+            for (int i = 0; i < 250 && chat.msg_listview.getAdapter().getItemCount() == rows; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
 
             View received = rowShowing(chat, 0, R.id.gift_message_layout);
             assertEquals("    已接收 \n    星星   ", text(received, R.id.michat_tv_gift_message));
