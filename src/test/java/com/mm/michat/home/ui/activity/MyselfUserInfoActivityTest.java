@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.activity;
 
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.fragment.HomeHost;
+import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +47,14 @@ public class MyselfUserInfoActivityTest {
 
             preview.ivTopmore.performClick();
             HomeScreens.tapInDialog("设为个人资料封面图");
-            HomeScreens.idle(500);
+            PersonalScreens.waitFor(() -> backend.lastRequest("/photo/set_photo_cover.php") != null, 5000);
             assertEquals("p2", backend.lastRequest("/photo/set_photo_cover.php").fields.get("photoid"));
             assertEquals("1", backend.lastRequest("/photo/set_photo_cover.php").fields.get("iscover"));
 
             preview.ivTopmore.performClick();
             HomeScreens.tapInDialog("删除该照片");
             HomeScreens.tapInDialog("删除");
-            HomeScreens.idle(500);
+            PersonalScreens.waitFor(() -> preview.photoList.size() == 1, 5000);
             assertEquals("p2", backend.lastRequest("/photo/delete_photo.php").fields.get("ids"));
             assertEquals(1, preview.photoList.size());
             assertEquals("p1", preview.currentPhoto.id);
@@ -77,7 +78,8 @@ public class MyselfUserInfoActivityTest {
 
             preview.ivTopmore.performClick();
             HomeScreens.tapInDialog("取消个人资料封面图");
-            HomeScreens.idle(500);
+            PersonalScreens.waitFor(() -> backend.lastRequest("/photo/set_photo_cover.php") != null
+                    && "0".equals(preview.currentPhoto.iscover), 5000);
             assertEquals("0", backend.lastRequest("/photo/set_photo_cover.php").fields.get("iscover"));
             assertEquals("0", preview.currentPhoto.iscover);
 
