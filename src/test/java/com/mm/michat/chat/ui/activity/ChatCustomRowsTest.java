@@ -10,6 +10,7 @@ import com.mm.michat.chat.SignedIn;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.chat.ui.fragment.GiftFragment;
+import com.mm.michat.personal.PersonalScreens;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
@@ -52,11 +53,8 @@ public class ChatCustomRowsTest {
         elem.setData(json.getBytes("UTF-8"));
         message.addElement(elem);
         TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
-        for (int i = 0; i < 50 && (ConversationDB.getConversation("200002") == null
-                || !summary.equals(ConversationDB.getConversation("200002").getSummary())); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        PersonalScreens.waitFor(() -> ConversationDB.getConversation("200002") != null
+                && summary.equals(ConversationDB.getConversation("200002").getSummary()), 5000);
         ShadowLooper.idleMainLooper();
     }
 
@@ -73,14 +71,10 @@ public class ChatCustomRowsTest {
      * waits for the chat's list to show that row first.
      */
     private static View rowShowing(MiChatActivity chat, int position, int group) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
+        PersonalScreens.waitFor(() -> {
             RecyclerView.ViewHolder holder = chat.msg_listview.findViewHolderForAdapterPosition(position);
-            if (holder != null && shows(holder.itemView.findViewById(group))) {
-                break;
-            }
-            Thread.sleep(20);
-        }
+            return holder != null && shows(holder.itemView.findViewById(group));
+        }, 5000);
         View row = chat.msg_listview.findViewHolderForAdapterPosition(position).itemView;
         assertTrue(shows(row.findViewById(R.id.michat_iv_msgitem_avatar)));
         for (int id : GROUPS) {
@@ -112,10 +106,7 @@ public class ChatCustomRowsTest {
             int rows = chat.msg_listview.getAdapter().getItemCount();
             deliverPeer("{\"CustomInfo\":{\"name\":\"星星\",\"count\":2,\"gifturl\":\"http://127.0.0.1/img/g2.png\"},"
                     + "\"UserAction\":800,\"ActionParam\":\"200002\"}", CustomMessage.giftText);
-            for (int i = 0; i < 250 && chat.msg_listview.getAdapter().getItemCount() == rows; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
+            PersonalScreens.waitFor(() -> chat.msg_listview.getAdapter().getItemCount() > rows, 5000);
 
             View received = rowShowing(chat, 0, R.id.gift_message_layout);
             assertEquals("    已接收 \n    星星   ", text(received, R.id.michat_tv_gift_message));
