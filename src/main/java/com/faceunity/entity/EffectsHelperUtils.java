@@ -115,10 +115,14 @@ public class EffectsHelperUtils {
         createFileDir();
         if (StringUtils2.isEmpty(url)) return;
         String filePath = getSaveFilePath(url);
-        fileSuffix = parseSuffix(url);
+        final String suffix = parseSuffix(url);
+        fileSuffix = suffix;
         if (StringUtils2.isEmpty(filePath)) return;
         if (existFile(filePath)) {
             Log.i(TAG, "file isExist");
+            if (!suffix.equals("bundle") && ++hadDownloadIconNum == downloadIconNum) {
+                saveVersion(MiChatApplication.getInstance(), remoteVersion);
+            }
             return;
         }
         FileDownloader2 fileDownloader2 = new FileDownloader2(url,
@@ -127,7 +131,7 @@ public class EffectsHelperUtils {
                     public void downloadComplete(String path) {
                         Log.i(TAG, "downFile downloadComplete = " + path);
 
-                        if (!fileSuffix.equals("bundle")) {
+                        if (!suffix.equals("bundle")) {
                             hadDownloadIconNum++;
                             if (hadDownloadIconNum == downloadIconNum) {
                                 Log.i(TAG, "downFile saveVersion = " + hadDownloadIconNum);
@@ -172,7 +176,7 @@ public class EffectsHelperUtils {
                 if (fileIndex.isFile() && fileIndex.getName().endsWith(fileSuffix)) {
                     vecFile1.add(fileIndex);
                 } else if (fileIndex.isDirectory()) {
-                    getAllFiles(fileIndex.getAbsolutePath(), fileSuffix);// 如果是目录则递归搜索
+                    vecFile1.addAll(getAllFiles(fileIndex.getAbsolutePath(), fileSuffix));// 如果是目录则递归搜索
                 }
             }
             return vecFile1;
@@ -280,7 +284,7 @@ public class EffectsHelperUtils {
                 }
 
             } catch (Exception e) {
-                e.toString();
+                LogUtils.e(TAG, "handIconsData error = " + e.toString());
             }
         }
     }
@@ -314,7 +318,7 @@ public class EffectsHelperUtils {
                 if (fileIndex.isFile()) {
                     vecFile1.add(fileIndex);
                 } else if (fileIndex.isDirectory()) {
-                    getAllFiles(fileIndex.getAbsolutePath());// 如果是目录则递归搜索
+                    vecFile1.addAll(getAllFiles(fileIndex.getAbsolutePath()));// 如果是目录则递归搜索
                 }
             }
             return vecFile1;
