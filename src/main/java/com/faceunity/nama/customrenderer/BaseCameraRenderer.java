@@ -180,14 +180,17 @@ public class BaseCameraRenderer implements GLSurfaceView.Renderer {
             Log.e(TAG, "onDrawFrame: ", e);
         }
         if (!mIsStopPreview) {
-            if (mCameraNv21Byte != null) {
-                if (mNv21ByteCopy == null) {
-                    mNv21ByteCopy = new byte[mCameraNv21Byte.length];
+            byte[] cameraNv21Byte = mCameraNv21Byte;
+            byte[] nv21ByteCopy = mNv21ByteCopy;
+            if (cameraNv21Byte != null) {
+                if (nv21ByteCopy == null) {
+                    nv21ByteCopy = new byte[cameraNv21Byte.length];
+                    mNv21ByteCopy = nv21ByteCopy;
                 }
-                System.arraycopy(mCameraNv21Byte, 0, mNv21ByteCopy, 0, mCameraNv21Byte.length);
+                System.arraycopy(cameraNv21Byte, 0, nv21ByteCopy, 0, cameraNv21Byte.length);
             }
-            if (mNv21ByteCopy != null) {
-                m2DTexId = mOnRendererStatusListener.onDrawFrame(mNv21ByteCopy, mCameraTexId,
+            if (nv21ByteCopy != null) {
+                m2DTexId = mOnRendererStatusListener.onDrawFrame(nv21ByteCopy, mCameraTexId,
                         mCameraWidth, mCameraHeight, mCameraFacing, mMvpMatrix, mTexMatrix,
                         mSurfaceTexture.getTimestamp());
             }
