@@ -505,8 +505,12 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
         public void onStopped(MediaEncoder encoder) {
             // The call that brings the latch to zero does the length check and the copy. An
             // earlier call only counts down.
-            mRecordBarrier.countDown();
-            if (mRecordBarrier.getCount() == 0) {
+            final boolean isLast;
+            synchronized (mRecordLock) {
+                mRecordBarrier.countDown();
+                isLast = mRecordBarrier.getCount() == 0;
+            }
+            if (isLast) {
                 Logger.logDebug("onStopped: tid:" + Thread.currentThread().getId());
                 runOnUiThread(new Runnable() {
                     @Override
@@ -535,7 +539,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                             String fileName = "trendvideo_" + mVideoOutFileName + ".mp4";
                             File pictureFile = new File(FileUtil.videoExportDir, fileName);
                             // The file is copied from recordCacheDir to videoExportDir under the
-                            // same file name. A failed copy is only logged.
+                            // same file name. A failed copy is logged and shown to the user.
                             FileUtil.copyFile(mVideoOutFile,pictureFile);//拷贝录制好的视频
                             // The chat's record of a sent video reads a cover path: the first frame.
                             final String coverPath = PictureResultParser.item(pictureFile.getAbsolutePath()).getCoverPath();
@@ -551,6 +555,12 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                             });
                         } catch (Exception e) {
                             Logger.logErrorWithTag("copyFile: ", e);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils2.showShortToastCenter(VideoRecordAndEidtActivity.this, "视频保存失败");
+                                }
+                            });
                         }
                     }
                 });
@@ -602,6 +612,14 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
             mMuxer.startRecording();
         } catch (final IOException e) {
             Logger.logErrorWithTag("startCapture:", e);
+            mIsRecordStopped = true;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mTakePicBtn.setSecond(0);
+                    ToastUtils2.showShortToastCenter(VideoRecordAndEidtActivity.this, "录制启动失败");
+                }
+            });
         }
     }
 
