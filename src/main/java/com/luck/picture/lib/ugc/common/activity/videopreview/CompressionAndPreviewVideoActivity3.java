@@ -135,7 +135,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
         if (progressFragment == null) {
             progressFragment = VideoWorkProgressFragment.newInstance("视频生成中...");
             // The stop button only resets and hides the dialog.
-            progressFragment.setStopClickListener(new OnClickListener() {
+            progressFragment.setStopClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     progressFragment.setProgress(0);
@@ -238,6 +238,10 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                 Log.e("",e.getMessage());
                 Toast.makeText(this,"视频解析出错",Toast.LENGTH_SHORT).show();
                 finish();
+            }finally {
+                if (retriever != null) {
+                    retriever.release();
+                }
             }
         }else{
             Toast.makeText(this,"视频地址出错",Toast.LENGTH_SHORT).show();
@@ -493,9 +497,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
             public void onSuccess(File file) {
                 Intent intent = new Intent(getApplicationContext(),CompressionAndPreviewVideoActivity3.class);
                 intent.putExtra("path", videoPath);
-                // This extra is stored as a Serializable File, while the other result paths put a
-                // String.
-                intent.putExtra("coverpath", file.getAbsoluteFile());
+                intent.putExtra("coverpath", file.getAbsolutePath());
                 intent.putExtra("duration", duration);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -508,7 +510,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
 
             @Override
             public void onError(Throwable e) {
-
+                showErrorDialog("封面压缩失败");
             }
         });
     }
