@@ -42,14 +42,13 @@ public class VideoWorkProgressFragment extends DialogFragment {
     }
 
     /**
-     * Before onCreateView the value is only stored and is applied when the bar is created;
-     * afterwards it goes straight to the bar.
+     * The value is always stored and is applied when the bar is created;
+     * once the bar exists it also goes straight to the bar.
      */
     public void setProgress(int progress) {
 
-        if (progressBar == null) {
-            this.progress = progress;
-        } else {
+        this.progress = progress;
+        if (progressBar != null) {
             progressBar.setProgress(progress);
         }
     }
@@ -59,7 +58,10 @@ public class VideoWorkProgressFragment extends DialogFragment {
         if (getFragmentManager() != null && isAdded()) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
-        progressBar.setProgress(0);
+        progress = 0;
+        if (progressBar != null) {
+            progressBar.setProgress(0);
+        }
 
     }
 
