@@ -166,7 +166,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // The status bar height comes from the system dimension, with 20 dp as the fallback
             // when it is missing or zero. Each page fragment receives it.
@@ -377,8 +377,8 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 UserSession.saveVideoPrice(userInfo.videoprice);
                 UserSession.saveSoundPrice(userInfo.soundprice);
                 UserSession.savePriceDesc(userInfo.pricedesc);
-                UserSession.saveCanVideo(userInfo.canvoice);
-                UserSession.saveCanVoice(userInfo.canvideo);
+                UserSession.saveCanVideo(userInfo.canvideo);
+                UserSession.saveCanVoice(userInfo.canvoice);
                 UserSession.setVerify(userInfo.verify);
                 UserSession.saveVerify(userInfo.verify);
                 UserSession.setSex(userInfo.sex);
