@@ -264,7 +264,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resid = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resid > 0) {
@@ -362,7 +362,7 @@ public class MyselfUserInfoActivityforLvzhou extends LvzhouBaseActivity implemen
         // The album row hides when there is no list or the server count is "0". tv_num_pic shows
         // the server's photoscount, not the size of the list, which may hold only the first few
         // photos.
-        if (photoList == null || model.photoscount.equals("0")) {
+        if (photoList == null || photoList.isEmpty() || model.photoscount.equals("0")) {
             view_line.setVisibility(View.GONE);
             ll_phone.setVisibility(View.GONE);
         } else {
