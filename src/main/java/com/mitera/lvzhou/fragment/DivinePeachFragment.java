@@ -289,6 +289,7 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
             // index is fixed when the dialog is built, and both answers later remove that user.
             // The size checks keep remove in range if the list has shrunk in the meantime.
             final int index = randomInt(randomUsers.size());
+            final RandSendUserBean.RandSendUser shownUser = randomUsers.get(index);
             // null nickname or head URL becomes the text "null" through + "". A sex of "1" shows
             // manageButton; any other value shows ladyAgeButton.
             new CustomHeartDialog(getContext(),
@@ -307,7 +308,7 @@ public class DivinePeachFragment extends MichatBaseFragment implements View.OnCl
                                     dialog.dismiss();
                                 }
                                 OtherUserInfoReqParam reqParam = new OtherUserInfoReqParam();
-                                reqParam.userid = randomUsers.get(index).userid;
+                                reqParam.userid = shownUser.userid;
                                 UnreadTopListLoader.getInstance().notifyUnreadTopUsers(reqParam.userid, null);
                                 UserNavigator.openUserInfo(DivinePeachFragment.this.getActivity(), reqParam);
                                 if (randomUsers.size() > 0 && randomUsers.size() > index)
