@@ -568,6 +568,10 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             @Override
             public void onSuccess(UserListPage data) {
                 List<UserlistInfo> listdata = data.userList;
+                if (adapter == null) {
+                    loading = false;
+                    return;
+                }
                 // A null or empty page ends paging and shows the no-more footer. Otherwise the
                 // page is appended to both userList and the adapter, which hold the same users.
                 if (listdata == null || listdata.size() == 0) {
@@ -827,7 +831,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
                         // seconds later through refreshHandler, so the images have a head start on
                         // loading.
                         Log.i(TAG2, "isRefresh false");
-                        if (resultList.userList.size() > 0) {
+                        if (resultList.userList != null && resultList.userList.size() > 0) {
                             for (int i = 0; i < resultList.userList.size(); i++) {
                                 preloadImage(resultList.userList.get(i).headpho);
                             }
@@ -853,6 +857,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
                 }
             });
         } catch (Exception e) {
+            loading = false;
             e.printStackTrace();
         }
     }
