@@ -275,6 +275,9 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
 
                 // The threshold is ten times the first visible row's height, so 60 px rows clear
                 // the cache after 600 px of travel in one direction.
+                if (recyclerView.getLayoutManager().getChildCount() == 0) {
+                    return;
+                }
                 int totalDistance = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     scrollDistanceDown += Math.abs(dy);
