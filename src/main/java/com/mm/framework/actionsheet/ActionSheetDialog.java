@@ -200,7 +200,8 @@ public class ActionSheetDialog {
 	}
 
 	public void show() {
-		// Views are added on every call, so a second show() adds every item again.
+		// Item views are rebuilt on every call, so a second show() replaces the earlier ones.
+		lLayout_content.removeAllViews();
 		populateItems();
 		dialog.show();
 	}
