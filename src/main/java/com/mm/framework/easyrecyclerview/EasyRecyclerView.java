@@ -186,6 +186,9 @@ public class EasyRecyclerView extends FrameLayout {
         }
 
         public void update() {
+            if (adapter != mRecycler.getAdapter()) {
+                return;
+            }
             int count = adapter instanceof unnamed.BaseRecyclerAdapter
                     ? ((unnamed.BaseRecyclerAdapter) adapter).getCount()
                     + ((unnamed.BaseRecyclerAdapter) adapter).getHeaderCount()
