@@ -288,7 +288,7 @@ public class BottomTabView extends View {
         int height = getMeasuredHeight() / 9;
         int wh = width < height ? width : height;
         Bitmap num;
-        if (badgeNumber > 0) {
+        if (badgeNumber > 0 && wh > 0) {
             Paint paint = new Paint();
             paint.setColor(badgeColor);
             paint.setAntiAlias(true);
@@ -296,7 +296,7 @@ public class BottomTabView extends View {
             // +5dp for two, +8dp for three.
             String strNum = badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
             float textSize = wh / 1.5f;
-            // wh is 0 only on a view too small to yield a size, and then text falls back to 5.
+            // A view too small to yield a size (wh of 0) draws no number badge; text falls back to 5 if 0.
             if (textSize == 0) {
                 textSize = 5f;
             }
