@@ -56,12 +56,12 @@ public class BannerViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (parentInterceptEnabled) {
             ViewParent parent = getParent();
-            // Requires a ViewPager ancestor; the walk stops only when it reaches one.
-            while(!(parent instanceof ViewPager)) {
+            // Looks for a ViewPager ancestor; the walk stops at one or at the top of the tree.
+            while(parent != null && !(parent instanceof ViewPager)) {
                 parent = parent.getParent();
             }
             // Keeps the outer pager from intercepting swipes meant for this banner.
-            parent.requestDisallowInterceptTouchEvent(true);
+            if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -2,6 +2,7 @@ package com.mm.michat.ad_notice.widets;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
@@ -53,6 +54,17 @@ public class NewAdLayoutTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void touchOnBannerOutsideAnyPagerIsTaken() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NewAdLayout ads = new NewAdLayout(screen, Robolectric.buildAttributeSet().build());
+        screen.setContentView(ads);
+        ShadowLooper.idleMainLooper();
+
+        // The banner has no pager above it, so there is no parent to keep from intercepting.
+        ads.bannerPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     @Test
