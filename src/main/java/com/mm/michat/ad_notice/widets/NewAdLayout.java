@@ -601,16 +601,25 @@ public class NewAdLayout extends RelativeLayout {
 
 				@Override
 				public void run() {
-					Logger.logDebugWithTag("ADTEST", new Object[]{"startUpdateTimer--finalRemainingTime= " + finalRemainingTime + " mIsAutoPlay " + isAutoPlay});
-					if (isAutoPlay) {
-						updateCountDown -= 1000;
-					}
-					Logger.logDebugWithTag("ADTEST", new Object[]{"startUpdateTimer--remainingTime= " + updateCountDown});
-					if (updateCountDown <= 0) {
-						//倒计时结束，刷新广告
-						stopUpdateTimer();
-						loopHandler.sendEmptyMessage(1);
-					}
+					final TimerTask tick = this;
+					loopHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (updateTask != tick) {
+								return;
+							}
+							Logger.logDebugWithTag("ADTEST", new Object[]{"startUpdateTimer--finalRemainingTime= " + finalRemainingTime + " mIsAutoPlay " + isAutoPlay});
+							if (isAutoPlay) {
+								updateCountDown -= 1000;
+							}
+							Logger.logDebugWithTag("ADTEST", new Object[]{"startUpdateTimer--remainingTime= " + updateCountDown});
+							if (updateCountDown <= 0) {
+								//倒计时结束，刷新广告
+								stopUpdateTimer();
+								loopHandler.sendEmptyMessage(1);
+							}
+						}
+					});
 				}
 			};
 		}
