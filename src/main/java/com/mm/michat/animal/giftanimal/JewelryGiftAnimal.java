@@ -86,8 +86,8 @@ public class JewelryGiftAnimal extends FrameLayout {
 
         ViewUtils2.prepareForMeasure(this.giftIcon);
         this.giftIcon.measure(0, 0);
-        int iconWidth = this.giftIcon.getWidth();
-        // The icon's horizontal centre is placed at targetX, using its current width. Integer
+        int iconWidth = this.giftIcon.getMeasuredWidth();
+        // The icon's horizontal centre is placed at targetX, using its measured width. Integer
         // division drops any odd half pixel.
         this.giftIcon.setX(targetX - iconWidth / 2);
         this.giftIcon.setY(iconY);
