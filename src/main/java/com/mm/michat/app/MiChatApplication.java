@@ -492,8 +492,8 @@ public class MiChatApplication extends MultiDexApplication {
                             for (int i = 0; i < receiptList.size(); i++) {
                                 userIds[i] = receiptList.get(i).getConversation().getPeer();
                                 ChatRecordHelper.markStateByKey(userIds[i]);
-                                EventBus.getDefault().post(new ReceiptEvent(userIds));
                             }
+                            EventBus.getDefault().post(new ReceiptEvent(userIds));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -834,15 +834,15 @@ public class MiChatApplication extends MultiDexApplication {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(MiChatApplication.getInstance(), HomeActivity.class.getName()));
         OtherUserInfoReqParam otherUserInfoReqParam = null;
-        // With a non-C2C type and a null userid, the personal_info extra is null.
-        if (type == TIMConversationType.C2C || userid != null) {
+        // With a non-C2C type, the personal_info extra is null.
+        if (type == TIMConversationType.C2C) {
             otherUserInfoReqParam = new OtherUserInfoReqParam();
             otherUserInfoReqParam.userid = userid;
         }
 
         intent.putExtra("personal_info", otherUserInfoReqParam);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        PendingIntent pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         n.setContentTitle(nickname)
                 .setContentText(content)

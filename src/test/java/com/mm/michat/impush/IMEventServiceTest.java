@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A chat message received while the app is in the background: the IM event service shows a
- * notification with the sender's nickname and the text.
+ * notification with the sender's nickname and the text. An offline push's notification opens the
+ * chat of its latest sender.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMEventServiceTest {
@@ -71,6 +74,24 @@ public class IMEventServiceTest {
         } finally {
             IMEventService.showMessageContent = true;
         }
+    }
+
+    @Test
+    public void offlinePushOpensTheLatestSendersChatAndNoneForAGroup() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        MiChatApplication app = MiChatApplication.getInstance();
+
+        app.showMessageNotification("大家好", "300001", TIMConversationType.Group);
+        assertNull(personalInfo(notifications));
+        app.showMessageNotification("在吗", "200002", TIMConversationType.C2C);
+        app.showMessageNotification("晚上好", "200003", TIMConversationType.C2C);
+        assertEquals("200003", personalInfo(notifications).userid);
+    }
+
+    private static OtherUserInfoReqParam personalInfo(NotificationManager notifications) {
+        return shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent()
+                .getParcelableExtra("personal_info");
     }
 
     private static TIMMessage text(String text) {
