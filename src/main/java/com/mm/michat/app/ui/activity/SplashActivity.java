@@ -229,8 +229,8 @@ public class SplashActivity extends MichatBaseActivity {
                                         // timer.cancel() leaves that Timer unusable, and
                                         // Timer.schedule rejects a cancelled task. So a new Timer
                                         // is made and the task's state field is reset by
-                                        // reflection. If the field lookup fails, the exception is
-                                        // printed and nothing is rescheduled.
+                                        // reflection. If that fails, the exception is printed and
+                                        // polling starts again with a new task on a new Timer.
                                         try {
                                             //重置已取消任务的状态，以便重新调度
                                             Field f = TimerTask.class.getDeclaredField("state");
@@ -243,8 +243,12 @@ public class SplashActivity extends MichatBaseActivity {
                                             timer.schedule(timerTask, 1000, 3000);
                                         } catch (NoSuchFieldException e1) {
                                             e1.printStackTrace();
+                                            timer = new Timer();
+                                            startCountdownTimer();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            timer = new Timer();
+                                            startCountdownTimer();
                                         }
                                     }
                                 });
@@ -347,10 +351,12 @@ public class SplashActivity extends MichatBaseActivity {
                             new AppPreferences(AppPreferences.sysSetting).putString("print_log", data.config.print_log);
                         }
                         AppPreferences defaultMessage = new AppPreferences(AppPreferences.defaultMessage);
-                        // Every greeting is appended to sayHelloTexts. Only the first three are also
+                        // Each greeting not yet in sayHelloTexts is appended. Only the first three are also
                         // stored, under defaultone, defaulttwo and defaultthree.
                         for (int i = 0; i < data.defaultmessage.hi_message.size(); i++) {
-                            MiChatApplication.sayHelloTexts.add(data.defaultmessage.hi_message.get(i));
+                            if (!MiChatApplication.sayHelloTexts.contains(data.defaultmessage.hi_message.get(i))) {
+                                MiChatApplication.sayHelloTexts.add(data.defaultmessage.hi_message.get(i));
+                            }
                             if (i == 0) {
                                 defaultMessage.putString("defaultone", data.defaultmessage.hi_message.get(i));
                             }
