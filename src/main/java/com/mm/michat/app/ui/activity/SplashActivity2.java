@@ -465,7 +465,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 }
             }
             // defaultMinusOne is only ever set to "1" here, never cleared.
-            if (sysParam.config.isappcheck.equals("1")) {
+            if ("1".equals(sysParam.config.isappcheck)) {
                 MiChatApplication.defaultMinusOne = sysParam.config.isappcheck;
             }
             if (!StringUtils2.isEmpty(sysParam.config.privacy_policy_sel)) {
@@ -539,10 +539,12 @@ public class SplashActivity2 extends MichatBaseActivity {
             new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_trends", paramBean.config.open_unread_trends);
 
             AppPreferences defaultMessagePref = new AppPreferences(AppPreferences.defaultMessage);
-            // Every hi message goes into the in-memory list, which is appended to and not cleared
-            // here. Only the first three are persisted, as defaultone to defaultthree.
+            // Each hi message not already in the in-memory list is appended; the list is not
+            // cleared here. Only the first three are persisted, as defaultone to defaultthree.
             for (int i = 0; i < paramBean.defaultmessage.hi_message.size(); i++) {
-                MiChatApplication.sayHelloTexts.add(paramBean.defaultmessage.hi_message.get(i));
+                if (!MiChatApplication.sayHelloTexts.contains(paramBean.defaultmessage.hi_message.get(i))) {
+                    MiChatApplication.sayHelloTexts.add(paramBean.defaultmessage.hi_message.get(i));
+                }
                 if (i == 0) {
                     defaultMessagePref.putString("defaultone", paramBean.defaultmessage.hi_message.get(i));
                 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -68,6 +69,30 @@ public class SplashActivity2Test {
             assertEquals(Arrays.asList("广告", "骚扰"), MiChatApplication.listB);
             assertEquals("18", MiChatApplication.cachedKeyA);
             assertTrue(MiChatApplication.sayHelloTexts.contains("你好"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void sysParamsWithoutAppCheckAreAppliedAndGreetingsKeptOnce() throws Exception {
+        File sysParams = new File(System.getProperty("backend.data"), "setting/get_sys_param.php.json");
+        BackendServer backend = BackendHost.start(Collections.singletonMap("setting/get_sys_param.php",
+                new String(Files.readAllBytes(sysParams.toPath()), StandardCharsets.UTF_8)
+                        .replace("\"isappcheck\": \"0\",", "")));
+        try {
+            MiChatApplication.sayHelloTexts = new ArrayList<>();
+            for (int launch = 0; launch < 2; launch++) {
+                MiChatApplication.coinName = "";
+                Robolectric.buildActivity(SplashActivity2.class).setup();
+                for (int i = 0; i < 200 && !"金币".equals(MiChatApplication.coinName); i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(50);
+                }
+                assertEquals("金币", MiChatApplication.coinName);
+            }
+
+            assertEquals(Collections.singletonList("你好"), MiChatApplication.sayHelloTexts);
         } finally {
             backend.stop();
         }
