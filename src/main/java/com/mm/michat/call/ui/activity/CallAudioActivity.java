@@ -883,6 +883,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             sensorManager.unregisterListener(this);
         }
         unregisterReceivers();
+        getContentResolver().unregisterContentObserver(mBrightnessObserver);
+        try {
+            if (serviceBound) {
+                unbindService(serviceConnection);
+                serviceBound = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         callSource = null;
         audioFocusListener = null;
         // 释放音频焦点
@@ -1786,7 +1795,9 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
                 chatGiftAnimation.start(true);
             }
         });
-        addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (chatGiftAnimation.getParent() == null) {
+            addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         chatGiftAnimation.start(true);
     }
 
