@@ -142,6 +142,8 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
             FrameLayout.LayoutParams layoutView = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
+            removeGiftView();
+            giftView = animation;
             this.addContentView(animation,layoutView);
         }else {
             final com.mm.michat.chat.view.GiftAnimationView  giftAnimationView = new GiftAnimationView(this,giftIamge,Integer.parseInt(gift_quantity),reverseDirection);
@@ -160,6 +162,8 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
             FrameLayout.LayoutParams layoutView = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
+            removeGiftView();
+            giftView = giftAnimationView;
             this.addContentView(giftAnimationView,layoutView);
         }
     }
