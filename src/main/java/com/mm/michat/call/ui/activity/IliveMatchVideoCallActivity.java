@@ -609,8 +609,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
     // show 为 true 时隐藏通话控件
     private void toggleCallViews(final boolean show) {
-        // The Timer callback in startCountdown calls this from a background thread, so the view
-        // changes are posted to the UI thread.
+        // The view changes are posted to the UI thread, so this can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1212,6 +1211,10 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             giftViewPager2.setVisibility(View.GONE);
         }
 
+        if (boundFloatService) {
+            unbindService(floatServiceConnection);
+            boundFloatService = false;
+        }
         // Clears audioFocusListener, so it cannot be registered again after this point.
         releaseAudioFocus();
         // 悬浮窗停止
@@ -1256,16 +1259,16 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                 Logger.logErrorWithTag(logTag, "onEventBus endResult=" + data.endResult + "---endInfo" + data.endInfo);
                 Logger.logErrorWithTag(logTag, "data.callid=" + data.callId);
                 Logger.logErrorWithTag(logTag, "this.mCallId=" + mCallId);
-                // The page only closes for the end of this call. The accept countdown and pending
-                // tasks are cancelled for any end event.
+                // The page only closes, and pending tasks are only cancelled, for the end of this
+                // call. The accept countdown is cancelled for any end event.
                 if (data.callId == mCallId) {
                     Logger.logErrorWithTag(logTag, "onEventBus 2");
                     onRemoteCallEnd(data.callId, data.endResult);
+                    cancelPendingTasks();
                 }
                 if (acceptMatchView != null) {
                     acceptMatchView.cancelCountdown();
                 }
-                cancelPendingTasks();
                 break;
             case 6:
                 ToastUtils2.sendPlainMessage("对方已挂断");
@@ -1474,20 +1477,30 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // The old timer is cancelled first, which also resets countdown to initialCountdown. Every
         // touch that reopens the controls therefore gets a full 5-tick window.
         cancelCountdown();
-        countdownTimer = new Timer();
+        final Timer timer = new Timer();
+        countdownTimer = timer;
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread, not the UI thread, which is why hiding goes through
-                // applyCallViewToggle and runOnUiThread. With countdown at 5 and the first tick
-                // after 100 ms, ticks land near 0.1, 1.1, 2.1, 3.1 and 4.1 s, and the controls
-                // hide on the fifth tick, about 4.1 s after start.
-                countdown--;
-                Log.i(logTag, "屏幕触摸 = " + countdown);
-                if (countdown <= 0) {
-                    cancelCountdown();
-                    applyCallViewToggle(IliveMatchVideoCallActivity.this, true);
-                }
+                // Runs on the Timer thread, which hands each tick to the UI thread, where the
+                // countdown fields are read and written; ticks of a replaced timer are ignored.
+                // With countdown at 5 and the first tick after 100 ms, ticks land near 0.1, 1.1,
+                // 2.1, 3.1 and 4.1 s, and the controls hide on the fifth tick, about 4.1 s after
+                // start.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (countdownTimer != timer) {
+                            return;
+                        }
+                        countdown--;
+                        Log.i(logTag, "屏幕触摸 = " + countdown);
+                        if (countdown <= 0) {
+                            cancelCountdown();
+                            applyCallViewToggle(IliveMatchVideoCallActivity.this, true);
+                        }
+                    }
+                });
             }
         }, 100, 1000);
     }
@@ -1961,21 +1974,27 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             public void onSuccess(ChatMessage chatMessage) {
                 Logger.logDebug(chatMessage);
                 Logger.logDebugWithTag("Matchtest", " SendQuickReply:onSuccess");
-                rejectCall();
+                if (!isFinishing()) {
+                    rejectCall();
+                }
             }
 
             @Override
             public void onFail(int code, String content) {
                 Logger.logDebug(content);
                 Logger.logDebugWithTag("Matchtest", " SendQuickReply:onFail");
-                rejectCall();
+                if (!isFinishing()) {
+                    rejectCall();
+                }
             }
 
         });
         Logger.logDebugWithTag("Matchtest", " SendQuickReply:");
         // The call is rejected right after the reply is handed to the send, without waiting for
-        // the result. The callbacks reject again when the result arrives.
-        rejectCall();
+        // the result. Whichever runs first rejects; the others skip once the page is finishing.
+        if (!isFinishing()) {
+            rejectCall();
+        }
 
     }
 
@@ -2199,11 +2218,13 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     remainingSeconds = info.getPunishSeconds();
                     // A delay of 0 makes the first tick run on the next loop pass, so the hint
                     // text shows immediately.
+                    uiHandler.removeCallbacks(blackScreenCountdown);
                     uiHandler.postDelayed(blackScreenCountdown, 0L);
                     showTipDialog(info.getTips());
                 } else if (info.getCameraAction() == 3) {
                     rootView.setVisibility(View.GONE);
                     remainingSeconds = info.getPunishSeconds();
+                    uiHandler.removeCallbacks(blackScreenCountdown);
                     uiHandler.postDelayed(blackScreenCountdown, 0L);
                     showTipDialog(info.getTips());
                 }
