@@ -356,7 +356,7 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
             public void onSuccess(String response) {
                 // The response can arrive after the screen has closed. In that case, no call is
                 // started.
-                if (isFinishing() || isDestroyed()) {
+                if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                     return;
                 }
                 CallManager3.getInstance().clearCallState();
