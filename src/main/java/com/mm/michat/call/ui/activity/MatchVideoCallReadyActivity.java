@@ -773,6 +773,8 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         }
 
         releaseMusicPlayer();
+        cancelTimeoutTimer();
+        timeouthandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
 
     }
