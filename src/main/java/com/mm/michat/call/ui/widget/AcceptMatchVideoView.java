@@ -269,6 +269,7 @@ public class AcceptMatchVideoView extends ConstraintLayout implements View.OnCli
      */
     public void bindCallInfo(SendCallCustomParam callCustomParam, String earnstring) {
         countdownSeconds = 12;
+        handler.removeCallbacks(countdownRunnable);
         handler.postDelayed(countdownRunnable, 1000);
         if (callCustomParam != null) {
             if (!StringUtils2.isEmpty(callCustomParam.headpho)) {
@@ -325,6 +326,7 @@ public class AcceptMatchVideoView extends ConstraintLayout implements View.OnCli
 
             case R.id.tv_cancelbatingcall:
                 controlListener.onOperation(OperationType.RejectMatching);
+                handler.removeCallbacks(countdownRunnable);
                 break;
         }
     }
