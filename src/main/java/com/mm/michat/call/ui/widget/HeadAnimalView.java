@@ -113,12 +113,12 @@ public class HeadAnimalView extends ConstraintLayout {
 
             if (matchHeadUrls != null&& matchHeadUrls.size()>0) {
                 String headpho;
-                // Wrap-around reads item 0 without advancing. With three URLs the order is
-                // 0,1,2,0,0,1,2,… This also resets an index left past the end when the list is
+                // Wrap-around reads item 0 and advances. With three URLs the order is
+                // 0,1,2,0,1,2,… This also resets an index left past the end when the list is
                 // replaced by a shorter one.
                 if(urlIndex > matchHeadUrls.size()-1){
                     urlIndex = 0;
-                    headpho = matchHeadUrls.get(urlIndex);
+                    headpho = matchHeadUrls.get(urlIndex++);
                 }else{
                     headpho = matchHeadUrls.get(urlIndex);
                     urlIndex ++;
@@ -140,7 +140,7 @@ public class HeadAnimalView extends ConstraintLayout {
                 int avatarId;
                 if (avatarIndex > avatarIdList.size()-1) {
                     avatarIndex = 0;
-                    avatarId = avatarIdList.get(avatarIndex);
+                    avatarId = avatarIdList.get(avatarIndex++);
                 } else {
                     avatarId = avatarIdList.get(avatarIndex);
                     avatarIndex++;
