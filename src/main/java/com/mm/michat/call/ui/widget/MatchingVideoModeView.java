@@ -218,12 +218,12 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
 
         // The second set is only prepared here. It starts when the first one ends.
         final AnimatorSet localAnimatorSet2 = new AnimatorSet();
-        AnimatorSet.Builder builder2 = localAnimatorSet2.play(translationAnimator(selfHead, intrinsicSize + num10, 0f, 800, 200));
-        builder2.with(translationAnimator(selfNickname, intrinsicSize + num10, 0f, 800, 200));
+        AnimatorSet.Builder builder2 = localAnimatorSet2.play(translationAnimator(selfHead, -intrinsicSize - num10, 0f, 800, 200));
+        builder2.with(translationAnimator(selfNickname, -intrinsicSize - num10, 0f, 800, 200));
         builder2.with(alphaAnimator(selfNickname, 1.0F, 0.0F, 300, 900));
 
-        builder2.with(translationAnimator(oppositeHead, -intrinsicSize - num10, 0f, 800, 200));
-        builder2.with(translationAnimator(oppositeNickname, -intrinsicSize - num10, 0f, 800, 200));
+        builder2.with(translationAnimator(oppositeHead, intrinsicSize + num10, 0f, 800, 200));
+        builder2.with(translationAnimator(oppositeNickname, intrinsicSize + num10, 0f, 800, 200));
         builder2.with(alphaAnimator(oppositeNickname, 1.0F, 0.0F, 300, 900));
 
         builder2.with(alphaAnimator(matchSuccessTitle, 1.0F, 0.0F, 800, 200));
@@ -305,6 +305,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
 
             case R.id.tv_cancelbatingcall: // 取消接听
                 controlListener.onOperation(OperationType.RejectMatching);
+                handler.removeCallbacks(countdownRunnable);
                 break;
 
             case R.id.tv_acceptbatingcall: // 接通
@@ -336,7 +337,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
     }
 
     public void setManMatchUserInfo(MatchingCallInfo matchingCallInfo) { // 进入匹配成功，两个人的信息
-        if (!StringUtils2.isEmpty(matchingCallInfo.getHeadUrl())){
+        if (!StringUtils2.isEmpty(UserSession.getHeadpho())){
             Glide.with(getContext())
                     .load(UserSession.getHeadpho())
                     .error(R.drawable.head_default)
@@ -629,6 +630,7 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
     public void bindCallInfo(SendCallCustomParam sendCallCustomParam, String tipText){
 
 
+        handler.removeCallbacks(countdownRunnable);
         countdownSeconds = 10;
         // The first tick runs 1 s from now, so the button keeps its layout text until then.
         handler.postDelayed(countdownRunnable, 1000);
