@@ -169,7 +169,7 @@ public class CustomMessage extends ChatMessage {
                     // constant initializer. Dropping "final" breaks the switch.
                     case typingAction:
                         customType = CustomType.TYPING;
-                        actionParam = jsonObj.getString("actionParam");
+                        actionParam = jsonObj.getString("ActionParam");
                         // An input-ended notice becomes INVALID, so only "still typing" states
                         // count as TYPING.
                         if (actionParam.equals("EIMAMSG_InputStatus_End")) {
