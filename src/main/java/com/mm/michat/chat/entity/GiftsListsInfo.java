@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -167,7 +168,7 @@ public class GiftsListsInfo implements Parcelable {
         }
     };
 
-    public static class GiftBean implements Parcelable {
+    public static class GiftBean implements Parcelable, Serializable {
         @SerializedName("anim_type")
         public String anim_type;//动作效果  {small 小效果（活动礼物）big 大效果（普通礼物土豪礼物）none 无效果}
 
