@@ -35,12 +35,14 @@ public class OtherUserModel extends BaseModel implements Parcelable{
         dest.writeString(userid);
         dest.writeString(json);
         dest.writeLong(timestamp);
+        dest.writeInt(isbanned);
     }
 
     public OtherUserModel(Parcel in) {
         userid = in.readString();
         json = in.readString();
         timestamp = in.readLong();
+        isbanned = in.readInt();
     }
 
     public static final Creator<OtherUserModel> CREATOR = new Creator<OtherUserModel>() {
