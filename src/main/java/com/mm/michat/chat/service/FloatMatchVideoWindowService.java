@@ -161,6 +161,7 @@ public class FloatMatchVideoWindowService extends Service {
         // The window is removed before FloatWindowDestroyEvent is posted, so subscribers see the
         // overlay already gone. This service unregisters first and does not receive its own event.
         removeFloatView();
+        windowManager = null;
         EventBus.getDefault().post(new FloatWindowDestroyEvent());
     }
 
@@ -576,6 +577,7 @@ public class FloatMatchVideoWindowService extends Service {
         if (callType == 1000) {
             tile = "";
             desc = "视频通话中,点击继续";
+            nfIntent = new Intent(MiChatApplication.getInstance(), IliveMatchVideoCallActivity.class);
             nfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             pIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, nfIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT); // 设置PendingIntent
