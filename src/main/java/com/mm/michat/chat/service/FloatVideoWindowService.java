@@ -460,6 +460,7 @@ public class FloatVideoWindowService extends Service {
         PendingIntent pendingIntent = null;
         if (callType == 1000) {
             contentText = "视频通话中,点击继续";
+            nLtent = new Intent(MiChatApplication.getInstance(), CallVideoActivity.class);
             nLtent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, nLtent, PendingIntent.FLAG_CANCEL_CURRENT);
 
