@@ -153,6 +153,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -184,6 +188,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                 keyword = cetLocation.getText().toString().trim();
                 if (located) {
                     pageNum = 1;
+                    isLoading = false;
                     query = buildQuery(keyword, city);
                     poiSearch = getPoiSearch(GetLocationDescActivity.this);
                     poiSearch.searchPOIAsyn();
@@ -238,7 +243,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         rbOpenLocationPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionUtil.requestPermissions(this,
+                PermissionUtil.requestPermissions(GetLocationDescActivity.this,
                         "需要开启位置权限，才能看到附近的位置。",
                         1005, LocationPerms);
             }
@@ -441,6 +446,9 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                 // response can be matched to the request that made it.
                 int pagenum = poiResult.getQuery().getPageNum();//当前页面
                 int getpoisize = poiResult.getPois().size();//得到的poi数
+                if (!keyword.equals(poiResult.getQuery().getQueryString())) {
+                    return;
+                }
 
                 if (getpoisize > 0) {
                     tvHint.setVisibility(View.VISIBLE);
@@ -485,6 +493,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
 
         } else {
             //error
+            if (isLoading) {
+                isLoading = false;
+                pageNum -= 1;
+            }
             ToastUtils2.sendPlainMessage("获取附近位置失败，请稍后重试" + rcode);
         }
     }
