@@ -1946,7 +1946,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                             ChatManager.getInstance().sendFlaggedMessage(media.getCompressPath(), true);
                         }
                     }
-                    Logger.logErrorWithTag(TAG, "onActivityResult:" + list.size());
+                    Logger.logErrorWithTag(TAG, "onActivityResult:" + (list != null ? list.size() : 0));
                     break;
                 }
                 case 200:
@@ -2021,7 +2021,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     } else {
                         ToastUtils2.sendPlainMessage("图片文件损坏，请重新发送");
                     }
-                    Logger.logErrorWithTag(TAG, "onActivityResult:" + list.size());
+                    Logger.logErrorWithTag(TAG, "onActivityResult:" + (list != null ? list.size() : 0));
                     break;
                 }
                 default:
@@ -2161,7 +2161,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     @Override
@@ -2266,7 +2266,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                 ChatMessage2 chatMessage = message.getSession();
                 // Only results for the current peer are applied. "add" rebinds ChatManager to
                 // this page's adapter and list before adding the message.
-                if (chatMessage != null && chatMessage.getUserId().equals(userInfo.userid)) {
+                if (chatMessage != null && chatMessage.getUserId().equals(otherUserParam.userid)) {
                     String action = message.getUrl();
 
                     if (action.equals("success")) {
