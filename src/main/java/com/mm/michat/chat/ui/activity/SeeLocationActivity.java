@@ -162,7 +162,7 @@ public class SeeLocationActivity extends MichatBaseActivity {
             case R.id.tv_queryroute: //导航跳转
                 // For example, lat 39.9, lng 116.4 and poi "X" give "geo:39.9,116.4?q=X". The map
                 // app is chosen by the system.
-                Uri location = Uri.parse("geo:" + latitude + "," +longitude + "?q="+poiName);
+                Uri location = Uri.parse("geo:" + latitude + "," +longitude + (StringUtils2.isEmpty(poiName) ? "" : "?q="+poiName));
                 Intent intent = new Intent(Intent.ACTION_VIEW, location);
                 // startActivity throws when no installed app handles geo URIs. The user then sees
                 // a toast.
