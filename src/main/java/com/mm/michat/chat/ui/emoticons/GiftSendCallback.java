@@ -58,9 +58,11 @@ public class GiftSendCallback implements HttpCallback2<SendGiftBean> {
         }
         EventBus.getDefault().post(new GiftSentEvent2(result));
 
-        pager.selectedGift.choosenum = count + "";
-        pager.selectedGift.giftModel = giftMode;
-        EventBus.getDefault().post(new GiftSelectEvent(pager.selectedGift));
+        if (pager.selectedGift != null) {
+            pager.selectedGift.choosenum = count + "";
+            pager.selectedGift.giftModel = giftMode;
+            EventBus.getDefault().post(new GiftSelectEvent(pager.selectedGift));
+        }
 
         // After a backpack send, the cached gift lists for message and live are blanked.
         if (giftMode == AppConstants.messageKnapsackKey) {
