@@ -184,7 +184,7 @@ public class SendGiftsViewPager extends RelativeLayout {
             GiftGridAdapter adapter = new GiftGridAdapter(context, currentGifts, i,typeNames[typeIndex]);
             if (TextUtils.equals("背包",typeNames[typeIndex])) {
                 // This is overwritten on every page, so bagPosition ends as the bag type's last
-                // page index. updateBagCount refreshes only that page's adapter.
+                // page index. updateBagCount refreshes every page's adapter while the bag type is shown.
                 bagPosition = i;
             }
             gridView.setAdapter(adapter);
@@ -298,8 +298,10 @@ public class SendGiftsViewPager extends RelativeLayout {
                     gifts.set(position, gift);
                 }
 
-                if (bagPosition >= 0) {
-                    gridAdapters[bagPosition].notifyDataSetChanged();
+                if (bagPosition >= 0 && TextUtils.equals("背包", typeNames[selectedType])) {
+                    for (GiftGridAdapter adapter : gridAdapters) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         } catch (Exception e) {
