@@ -68,9 +68,9 @@ public class SimpleQqGridView extends RelativeLayout {
         ArrayList<FunctionItem> list = new ArrayList<>();
         // The trailing numbers mark each entry's place in that order, so reordering these lines
         // moves the icons.
-        list.add(new FunctionItem(R.drawable.icon_chuanshipin,"本地照片"));//1
+        list.add(new FunctionItem(R.drawable.icon_chuanzhaopian,"本地照片"));//1
         list.add(new FunctionItem(R.drawable.icon_paizhaopian,"拍摄照片"));//2
-        list.add(new FunctionItem(R.drawable.icon_chuanzhaopian,"本地视频"));//3
+        list.add(new FunctionItem(R.drawable.icon_chuanshipin,"本地视频"));//3
         list.add(new FunctionItem(R.drawable.icon_paishipin,"拍摄视频"));//4
         list.add(new FunctionItem(R.drawable.icon_caiquan,"猜拳"));//5
         list.add(new FunctionItem(R.drawable.icon_touzi,"骰子"));//6
