@@ -151,6 +151,7 @@ public class GiftFragment extends MichatBaseFragment {
         // which shows rl_empty.
         pageCount = (int) Math.ceil((float) (giftList.size() * 1.0 / pageSize));
 
+        pageStates.clear();
         for (int i = 0; i < pageCount; i++) {
             pageStates.add(new PageState(i, false));
         }
