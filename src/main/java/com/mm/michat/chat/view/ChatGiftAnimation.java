@@ -41,6 +41,7 @@ public class ChatGiftAnimation extends FrameLayout {
     public void start(boolean fullscreen) {
         ((LayoutParams) giftImage.getLayoutParams()).gravity = fullscreen ? Gravity.CENTER : Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         giftImage.requestLayout();
+        giftImage.setAlpha(1f);
         giftImage.setVisibility(VISIBLE);
         float from = fullscreen ? 0.2f : 0.5f;
         AnimatorSet grow = new AnimatorSet();
