@@ -118,7 +118,9 @@ public class BottomMenuView extends RelativeLayout {
         layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = RelativeLayout.CENTER_HORIZONTAL;
-        menuContainer = LayoutInflater.from(ctx).inflate(R.layout.layout_bottom_menu, this).findViewById(R.id.ll_base);
+        if (menuContainer == null) {
+            menuContainer = LayoutInflater.from(ctx).inflate(R.layout.layout_bottom_menu, this).findViewById(R.id.ll_base);
+        }
         initAnimations();
         // Cleared first so a rebuild does not stack a second set of items.
         menuContainer.removeAllViews();
@@ -219,11 +221,12 @@ public class BottomMenuView extends RelativeLayout {
                     }
                     ChatRecord chatRecordSqLite = new Select().from(ChatRecord.class).where(MenuMarkColumn.TYPE.eq(menuBean.getMenu_mark())).querySingle();
                     if (chatRecordSqLite != null) {
-                        if (chatRecordNetWork.time <= chatRecordSqLite.time && chatRecordSqLite.isClick) {
+                        int netTime = chatRecordNetWork != null ? chatRecordNetWork.time : 0;
+                        if (netTime <= chatRecordSqLite.time && chatRecordSqLite.isClick) {
                             tvNewRed.setVisibility(GONE);
                         } else {
                             tvNewRed.setVisibility(VISIBLE);
-                            chatRecordNetWork.save();
+                            if (chatRecordNetWork != null) chatRecordNetWork.save();
                         }
                     } else {
                         if (chatRecordNetWork != null) {
