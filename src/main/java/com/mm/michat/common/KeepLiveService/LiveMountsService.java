@@ -51,9 +51,18 @@ public class LiveMountsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            mountsList = intent.getStringArrayListExtra("mounts_list");
+            ArrayList<String> newList = intent.getStringArrayListExtra("mounts_list");
             // With a missing or empty list nothing is downloaded and stopSelf is never called.
-            if (mountsList == null || mountsList.size() == 0) return super.onStartCommand(intent, flags, startId);
+            if (newList == null || newList.size() == 0) return super.onStartCommand(intent, flags, startId);
+            if (mountsList != null && mountsList.size() > 0) {
+                // A download chain is still running: queue the new URLs behind it.
+                mountsList.addAll(newList);
+                totalCount += newList.size();
+                return super.onStartCommand(intent, flags, startId);
+            }
+            mountsList = newList;
+            downloadedCount = 0;
+            hasFailed = false;
             totalCount = mountsList.size();
             downloadMount(mountsList.get(0));
         }
@@ -120,6 +129,7 @@ public class LiveMountsService extends Service {
                     downloadMount(mountsList.get(0));
                 } else {
                     sendProgress(hasFailed == true ? 99 : 100, url);
+                    mountsList.clear();
                     stopSelf();
                     LogUtils.debug("LiveMountsService", "特效全部下载完成");
 
