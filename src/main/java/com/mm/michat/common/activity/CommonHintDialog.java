@@ -408,6 +408,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
@@ -554,6 +555,8 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                             break;
                     }
                 }
+            } else {
+                startActivityForResult(i, REQUEST_SINGLE_FILE);
             }
         }
 
@@ -600,6 +603,8 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                             break;
                     }
                 }
+            } else {
+                startActivityForResult(i, REQUEST_MULTI_FILE);
             }
         }
     }
@@ -644,6 +649,10 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
             }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
             return;
         }
 
@@ -666,6 +675,15 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
             startActivityForResult(chooserIntent, REQUEST_MULTI_FILE);
         } else if (requestCode == 1001) {
             startActivityForResult(chooserIntent, REQUEST_SINGLE_FILE);
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // 没有相机权限时只从相册选择
+        if (requestCode == 1000 || requestCode == 1001) {
+            chooserIntent.removeExtra(Intent.EXTRA_INITIAL_INTENTS);
+            onPermissionsGranted(requestCode, perms);
         }
     }
 }
