@@ -595,7 +595,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // 既不继续也不取消，加载保持挂起
+            // 证书错误时取消加载
+            handler.cancel();
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -642,6 +643,9 @@ public class ExternalWebActivity extends MichatBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             setCloseVisible(false);
             ivTitleClose.setVisibility(View.GONE);
             ivReload.setVisibility(View.VISIBLE);
@@ -706,6 +710,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 } else {
                     PermissionUtil.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1001, new String[]{Manifest.permission.CAMERA});
                 }
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER);
             }
 
         }
@@ -787,6 +793,8 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 } else {
                     PermissionUtil.requestPermissions(ExternalWebActivity.this, "此功能需要访问您的相机设备", 1000, new String[]{Manifest.permission.CAMERA});
                 }
+            } else {
+                startActivityForResult(chooserIntent, REQUEST_CAMERA);
             }
         }
 
@@ -870,6 +878,15 @@ public class ExternalWebActivity extends MichatBaseActivity {
 
     }
 
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // 没有相机权限时只从相册选择
+        if (requestCode == 1000 || requestCode == 1001) {
+            cameraIntent.removeExtra(Intent.EXTRA_INITIAL_INTENTS);
+            onPermissionsGranted(requestCode, perms);
+        }
+    }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -878,6 +895,10 @@ public class ExternalWebActivity extends MichatBaseActivity {
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
+            }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
             }
             return;
         }
