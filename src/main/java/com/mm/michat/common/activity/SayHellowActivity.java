@@ -142,12 +142,15 @@ public class SayHellowActivity extends MichatBaseActivity implements View.OnClic
 
                 if (!StringUtils2.isEmpty(content)) {
                     // Shifts the history down one slot and drops the old third slot. The old
-                    // values come from initView, so the button labels stay the same until the
+                    // values are kept in the fields, but the button labels stay the same until the
                     // screen is opened again. Example: slots "A","B","C" with typed "D" become
                     // "D","A","B".
                     defaultMessageStore.putString("defaultone", content);
                     defaultMessageStore.putString("defaulttwo", defaultOne);
                     defaultMessageStore.putString("defaultthree", defaultTwo);
+                    defaultThree = defaultTwo;
+                    defaultTwo = defaultOne;
+                    defaultOne = content;
                     // Unlike the quick buttons, this path keeps the screen open and reports the
                     // result only as a toast.
                     this.sendGreeting(content);
