@@ -110,16 +110,17 @@ public class VideoPlayer2 extends MichatBaseActivity{
                     Progress.setVisibility(View.VISIBLE);
                     stopPlayback();
                     isStarted = false;
-                    // An existing cache file is reloaded. A download is started only while no
-                    // earlier download has failed; otherwise the screen closes.
+                    // An existing cache file that failed to play is deleted. A download is started
+                    // only while no earlier download has failed or proved unplayable; otherwise the
+                    // screen closes.
                     if (videoFile.exists()) {
-                        mVideoView.setVideoPath(videoFile.getAbsolutePath());
-                        mVideoView.requestFocus();
-
-                    }else if(!downloadError){
+                        videoFile.delete();
+                    }
+                    if(!downloadError){
                         FileDownloader2 fileDownloader2 = new FileDownloader2(videoUrl, new FileDownloader2.DownloadListener2() {
                             @Override
                             public void downloadComplete(String filepath) {
+                                downloadError = true;
                                 mVideoView.setVideoPath(filepath);
                                 mVideoView.requestFocus();
                             }
