@@ -131,7 +131,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
             mVideoView.release();
         }
         if (videoManager != null) {
-            CacheManager.release("callvideo");
+            CacheManager.release("videoplayer");
         }
     }
 
