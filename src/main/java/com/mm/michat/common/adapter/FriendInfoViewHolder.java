@@ -148,7 +148,7 @@ public class FriendInfoViewHolder extends BaseViewHolder2<FriendInfo2> {
                     } else {
                         if (listener != null) {
                             // 1: already followed, 2: not followed yet
-                            if (info.followStatus.equals("1")) {
+                            if ("1".equals(info.followStatus)) {
                                 listener.onResult(1, info.userId, null);
                             } else {
                                 listener.onResult(2, info.userId, null);
