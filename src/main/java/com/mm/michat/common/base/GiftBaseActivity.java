@@ -151,6 +151,8 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 }
             });
 
+            removeGiftView();
+            giftView = chatGiftAnimation;
             addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }else{
             final GiftAnimationView giftAnimationView = new GiftAnimationView(this,giftIcon,Integer.parseInt(loop_times),fullscreenGift);
@@ -167,6 +169,8 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                     giftAnimationView.start();
                 }
             });
+            removeGiftView();
+            giftView = giftAnimationView;
             addContentView(giftAnimationView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
