@@ -60,7 +60,7 @@ public abstract class MichatBaseActivity extends BaseActivity {
     }
 
     /**
-     * Holds whichever instance ran onCreate last. onDestroy does not reset it.
+     * Holds whichever instance ran onCreate last. onDestroy resets it when that instance is destroyed.
      */
     public static MichatBaseActivity activity=null;
 
@@ -113,6 +113,9 @@ public abstract class MichatBaseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.d("MichatBaseActivityTEST", "onDestroy " + this.getClass().getSimpleName());
+        if (activity == this) {
+            activity = null;
+        }
         // Pairs with pushActivity in onCreate. Every destroyed subclass also calls
         // ImSdkManager.release.
         ActivityTaskManager.getInstance().removeActivity(this);
