@@ -65,6 +65,10 @@ public class DownloadService2 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         downloadUrl = intent.getStringExtra("url");
         Log.e("TAG", "onCreate() 启动服务");
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -78,6 +82,9 @@ public class DownloadService2 extends Service {
         //开始下载
         startDownload();
         //注册下载完成接收器
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = new DownloadFinishReceiver();
         //广播接收下载完成
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -182,6 +189,7 @@ public class DownloadService2 extends Service {
             }
         } catch (Exception e) {
             Logger.logError(e.getMessage());
+            ToastUtils2.sendPlainMessage("更新失败，请联系小秘书处理");
         }
 
         //安装完成，解除监听器

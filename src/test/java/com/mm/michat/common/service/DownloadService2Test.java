@@ -130,5 +130,11 @@ public class DownloadService2Test {
                 .create().startCommand(0, 1).get();
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertTrue(shadowOf(service).isStoppedBySelf());
+
+        // Restarted by the system after its process died, it gets no intent: it downloads nothing and stops.
+        DownloadService2 restarted = Robolectric.buildService(DownloadService2.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }
