@@ -132,6 +132,11 @@ public class ShareBottomDialog extends BaseBottomDialog
 
         view.findViewById(R.id.mRlWeibo).setOnClickListener(this);
 
+        if (shareInfo == null) {
+            dismiss();
+            return;
+        }
+
         if (!StringUtils2.isEmpty(shareInfo.qq_shareappid)) {
             qqLayout.setVisibility(View.VISIBLE);
             qzoneLayout.setVisibility(View.VISIBLE);

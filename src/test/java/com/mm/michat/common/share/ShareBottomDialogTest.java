@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,6 +19,7 @@ import java.util.Collections;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Sharing to WeChat from the share sheet: the share goes to the WeChat SDK (no WeChat here) and
@@ -52,5 +54,18 @@ public class ShareBottomDialogTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void openSheetIsClosedWhenTheScreenIsRebuilt() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShareInfo info = new ShareInfo();
+        info.wx_shareappid = "wx0000000000000000";
+        new ShareBottomDialog(screen.get(), info).show(screen.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("ShareBottomDialog"));
     }
 }
