@@ -19,6 +19,7 @@ public class EditTextAddSpaceTextWatcher implements TextWatcher {
     private final EditText editText;
     private SpaceType spaceType = SpaceType.defaultType;
     private boolean formatting;
+    private int deletedSpaceAt = -1;
 
     public EditTextAddSpaceTextWatcher(EditText editText, int maxLength) {
         this.editText = editText;
@@ -36,6 +37,7 @@ public class EditTextAddSpaceTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        deletedSpaceAt = (!formatting && count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
     }
 
     @Override
@@ -47,7 +49,12 @@ public class EditTextAddSpaceTextWatcher implements TextWatcher {
         if (formatting || spaceType == SpaceType.defaultType) {
             return;
         }
-        String bare = s.toString().replace(" ", "");
+        String text = s.toString();
+        if (deletedSpaceAt > 0 && deletedSpaceAt <= text.length()) {
+            text = text.substring(0, deletedSpaceAt - 1) + text.substring(deletedSpaceAt);
+        }
+        deletedSpaceAt = -1;
+        String bare = text.replace(" ", "");
         String formatted = format(bare, spaceType);
         if (formatted.equals(s.toString())) {
             return;

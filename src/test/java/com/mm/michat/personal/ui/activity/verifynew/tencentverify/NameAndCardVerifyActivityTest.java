@@ -54,4 +54,20 @@ public class NameAndCardVerifyActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void backspaceAfterAGroupSpaceDeletesTheDigitBeforeIt() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        try {
+            NameAndCardVerifyActivity verify = PersonalScreens.route(NameAndCardVerifyActivity.class,
+                    Navigator::openRealNameAuth);
+            verify.idCardEditText.setText("11010519491231002X");
+            assertEquals("110105 19491231 002X", verify.idCardEditText.getText().toString());
+
+            verify.idCardEditText.getText().delete(6, 7); // backspace with the cursor just after the first space
+            assertEquals("110101 94912310 02X", verify.idCardEditText.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
 }
