@@ -100,7 +100,7 @@ public class LoadingLineView extends View {
                 if (animatedValue <= width / 2) {
                     highlightPaint.setAlpha((int) ((255 * animatedValue * 2.0f) / width));
                 } else {
-                    highlightPaint.setAlpha((int) (255 - ((255 * animatedValue * 2.0f) / width)));
+                    highlightPaint.setAlpha((int) (255 * 2.0f - ((255 * animatedValue * 2.0f) / width)));
                 }
                 invalidate();
             }
@@ -172,7 +172,14 @@ public class LoadingLineView extends View {
         centerY = h / 2;
         // The animator exists only after the first size change, so start() called before layout
         // only clears the stopped flag.
+        boolean wasRunning = animator != null && animator.isStarted();
+        if (animator != null) {
+            animator.cancel();
+        }
         initAnimator();
+        if (wasRunning) {
+            animator.start();
+        }
     }
 
     public void start() {
