@@ -102,7 +102,7 @@ public class SwitchMultiButton extends View {
         fillPaint = new Paint();
         fillPaint.setColor(selectedColor);
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        strokePaint.setAntiAlias(true);
+        fillPaint.setAntiAlias(true);
         selectedTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         selectedTextPaint.setTextSize(textSize);
         selectedTextPaint.setColor(textColor);
@@ -290,6 +290,7 @@ public class SwitchMultiButton extends View {
         if (tabs.size() > 1) {
             this.tabs = tabs;
             this.tabCount = tabs.size();
+            tabWidth = viewWidth / tabCount;
             invalidate();
             return this;
         }
