@@ -111,8 +111,8 @@ public class VideoImage extends RelativeLayout {
     }
 
     /**
-     * result starts at 0, so AT_MOST yields min(0, size) = 0. Only EXACTLY gives a nonzero width,
-     * and otherwise parentWidth stays 0 and a later measure tries again.
+     * EXACTLY and AT_MOST give the spec size. An unspecified width gives 0, and then parentWidth
+     * stays 0 and a later measure tries again.
      */
     private int measureSize(int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
@@ -123,7 +123,7 @@ public class VideoImage extends RelativeLayout {
                 result = size;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, size);
+                result = size;
                 break;
             default:
                 break;
