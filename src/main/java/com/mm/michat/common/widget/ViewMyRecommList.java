@@ -62,6 +62,8 @@ public class ViewMyRecommList extends LinearLayout {
         try {
             adapter.clear();
             adapter.addAll(list);
+            userList.clear();
+            userList.addAll(list);
             adapter.notifyDataSetChanged();
         }catch (Exception e){
             e.printStackTrace();
