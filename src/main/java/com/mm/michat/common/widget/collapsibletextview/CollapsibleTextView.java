@@ -87,10 +87,10 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
         @Override
         public void run() {
             // Only the first description applies the stored state without a click. Later setDesc
-            // calls keep whatever the owner already holds.
-            if (!toggleRequested && descCount == 1) {
+            // calls keep whatever the owner already holds, unless the owner holds no state.
+            if (!toggleRequested && (descCount == 1 || stateOwner.getNowType() == STATE_NONE)) {
                 // New layout
-                if (stateOwner.getNowType() == STATE_COLLAPSED) {
+                if (stateOwner.getNowType() == STATE_COLLAPSED || stateOwner.getNowType() == STATE_NONE) {
                     contentView.setMaxLines(DEFAULT_MAX_LINES);
                     spreadButton.setVisibility(VISIBLE);
                     spreadButton.setText(expandText);
