@@ -137,6 +137,9 @@ public class WheelSurfView extends FrameLayout {
         }
         float start = wheel.getRotation() % 360f;
         rotate(start, 360f * turnTimes + angleOf(index), scrollY ? 1000L * turnTimes : 3000L, false);
+        if (!scrollY) {
+            animator.setInterpolator(new DecelerateInterpolator());
+        }
     }
 
     /**
