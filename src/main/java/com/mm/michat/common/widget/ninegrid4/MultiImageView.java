@@ -219,8 +219,8 @@ public class MultiImageView extends LinearLayout {
     }
 
     /**
-     * Only an EXACTLY spec yields a nonzero width. Any other mode returns 0, leaving MAX_WIDTH
-     * unset.
+     * An EXACTLY or AT_MOST spec yields its size as the width. UNSPECIFIED returns 0, leaving
+     * MAX_WIDTH unset.
      */
     private int resolveSpecSize(int widthMeasureSpec) {
         int result = 0;
@@ -235,7 +235,7 @@ public class MultiImageView extends LinearLayout {
                 break;
 
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, specSize);
+                result = specSize;
                 break;
         }
         return result;
