@@ -26,9 +26,18 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder2<AdBaseBean> {
     @BindView(R.id.adbanner)
     public MZBannerView adBanner;
 
+    private int bannerHeight;
+    private int bannerTopMargin;
+
     public LiveAdListInfoViewHolder(ViewGroup parent) {
         super(parent, R.layout.blinddate_ad_live_list);
         adBanner = (MZBannerView) findView(R.id.adbanner);
+        if (adBanner != null && adBanner.getLayoutParams() != null) {
+            bannerHeight = adBanner.getLayoutParams().height;
+            if (adBanner.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                bannerTopMargin = ((ViewGroup.MarginLayoutParams) adBanner.getLayoutParams()).topMargin;
+            }
+        }
     }
 
     @Override
@@ -52,6 +61,14 @@ public class LiveAdListInfoViewHolder extends BaseViewHolder2<AdBaseBean> {
             if (adBaseBean.content != null && adBaseBean.content.size() != 0) {
                 // Looping is turned off before setPages. It is turned back on afterwards only for
                 // two or more pages, so a single page neither loops nor starts.
+                ViewGroup.LayoutParams bannerParams = adBanner.getLayoutParams();
+                if (bannerParams != null && bannerParams.height != bannerHeight) {
+                    bannerParams.height = bannerHeight;
+                    if (bannerParams instanceof ViewGroup.MarginLayoutParams) {
+                        ((ViewGroup.MarginLayoutParams) bannerParams).topMargin = bannerTopMargin;
+                    }
+                    adBanner.setLayoutParams(bannerParams);
+                }
                 adBanner.setmIsCanLoop(false);
                 List<AdBaseBean.AdContent> homeBanners = adBaseBean.content;
                 adBanner.setPages(homeBanners, new BannerHolderCreator() {
