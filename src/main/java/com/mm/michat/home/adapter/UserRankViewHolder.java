@@ -143,9 +143,11 @@ public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
 
 
 
-        // An empty nickname leaves the previously bound text in place.
+        // An empty nickname clears the previously bound text.
         if (!StringUtils2.isEmpty((CharSequence) data.nickname)) {
             nickname.setText(data.nickname);
+        } else {
+            nickname.setText("");
         }
 
         // A failed load and an empty URL both end on head_default.
