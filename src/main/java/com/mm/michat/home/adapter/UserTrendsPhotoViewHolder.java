@@ -244,6 +244,8 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
 
         if (!StringUtils2.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
 
 
@@ -378,12 +380,18 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
         layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!sbEvaluationok.isEnabled()) {
+                    return;
+                }
                 likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
             }
         });
         tvEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!sbEvaluationok.isEnabled()) {
+                    return;
+                }
                 likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
             }
         });
@@ -410,6 +418,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
             // keep their positions.
             layoutSayhellow.setVisibility(View.INVISIBLE);
         } else {
+            layoutSayhellow.setVisibility(View.VISIBLE);
             layoutSayhellow.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -475,6 +484,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
                 if (type.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(targetCount));
                     sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setEnabled(false);
                     ToastUtils2.sendPlainMessage("点赞成功");
                     // Posts an "update_like" event carrying trendid, so other screens listening on
                     // EventBus can update that trend.
