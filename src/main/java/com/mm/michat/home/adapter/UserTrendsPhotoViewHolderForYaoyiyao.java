@@ -238,6 +238,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             });
         } else {//别人
             ivDelete.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             llReason.setVisibility(View.GONE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
@@ -276,6 +277,9 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!sbEvaluationok.isEnabled()) {
+                        return;
+                    }
                     // evaluationok must be decimal integer text, or Integer.valueOf throws.
                     praise(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
                 }
@@ -387,6 +391,13 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             public void onSuccess(String s) {
                 ToastUtils2.sendPlainMessage("关注成功");
                 trend.isfollow = "Y";
+                isFollowed = true;
+                llFollow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        unfollow(trend);
+                    }
+                });
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.TextColorFinal));
@@ -409,6 +420,13 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             public void onSuccess(String s) {
                 ToastUtils2.sendPlainMessage("取消关注");
                 trend.isfollow = "N";
+                isFollowed = false;
+                llFollow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        follow(trend);
+                    }
+                });
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(getContext().getResources().getColor(R.color.colorPrimary));
@@ -472,6 +490,7 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 if (action.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(positiveCount));
                     sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setEnabled(false);
                     ToastUtils2.sendPlainMessage("点赞成功");
                 }
             }
