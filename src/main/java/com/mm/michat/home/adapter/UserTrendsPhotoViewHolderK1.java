@@ -261,9 +261,11 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         // The count is kept as a string; the like tap parses this same value.
         tvEvaluationok.setText(trend.evaluationok); //点赞数
 
-        // An empty nickname leaves whatever text the view already had.
+        // An empty nickname clears the text.
         if (!StringUtils2.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname); //昵称
+        } else {
+            tvNickname.setText("");
         }
 
 
@@ -280,6 +282,8 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         tv_age.setText(trend.age);
         if (!StringUtils2.isEmpty(trend.title)) {
             tvTitle.setText(trend.title); //动态内容
+        } else {
+            tvTitle.setText("");
         }
         // The image is requested at high priority and skips the memory cache. The disk cache holds
         // the transformed result. There is no fade, and head_default shows on error.
@@ -289,6 +293,9 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+        } else {
+            Glide.clear(cirheadpho);
+            cirheadpho.setImageResource(R.drawable.head_default);
         }
         // On "recomm" only the view count shows, and it is hidden when unlocktick is "0".
         // unlocktick must be non-null on both paths.
@@ -381,6 +388,8 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
             llReason.setVisibility(View.GONE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
+            ivMore.setVisibility(View.VISIBLE);
+            rlUseroperation.setVisibility(View.VISIBLE);
 
             //喊她说话
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
@@ -422,27 +431,20 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
             layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This always sends "Y" with the count from bind time. A non-numeric
+                    // This sends "Y" once, with the model's current count. A non-numeric
                     // evaluationok throws NumberFormatException here.
-                    praiseTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                    if ("1".equals(trend.is_up)) return;
+                    praiseTrend(trend);
                 }
             });
 
-            if (isFollowed) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        unfollow(trend);
-                    }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        follow(trend);
-                    }
-                });
-            }
+            // The model's state at tap time picks follow or unfollow.
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ("Y".equals(trend.isfollow)) unfollow(trend); else follow(trend);
+                }
+            });
 
             // A new listener is created on each bind, so the menu acts on this row's trend.
             ivMore.setOnClickListener(new MoreMenuClickListener(UserTrendsPhotoViewHolderK1.this, trend));
@@ -479,12 +481,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         });
 
 
-        // This runs after both branches, so it overrides llFollow visibility for own rows too.
+        // This runs after both branches; own rows keep llFollow hidden.
         if (hideFollow) {
             llFollow.setVisibility(View.GONE);
             rl_say.setVisibility(View.GONE);
         }else {
-            llFollow.setVisibility(View.VISIBLE);
+            llFollow.setVisibility(isSelf ? View.GONE : View.VISIBLE);
             rl_say.setVisibility(View.VISIBLE);
         }
     }
@@ -493,6 +495,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
      * A static bridge used by the follow callbacks.
      */
     public static void applyFollowState(UserTrendsPhotoViewHolderK1 holder, boolean isFollowed) {
+        holder.isFollowed = isFollowed;
         holder.updateFollowView(isFollowed);
     }
 
@@ -575,6 +578,27 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
             @Override
             public void onFail(int code, String message) {
+                ToastUtils2.sendPlainMessage(message);
+            }
+        });
+    }
+
+    private void praiseTrend(final TrendsModel trend) {
+        final int evaluation = Integer.valueOf(trend.evaluationok);
+        final String previous = trend.is_up;
+        trend.is_up = "1";
+        this.praiseApi.likeTrend(trend.trendid, "Y", new HttpCallback2<String>() {
+            @Override
+            public void onSuccess(String data) {
+                trend.evaluationok = String.valueOf(evaluation + 1);
+                tvEvaluationok.setText(trend.evaluationok);
+                sbEvaluationok.setChecked(true, true);
+                ToastUtils2.sendPlainMessage("点赞成功");
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                trend.is_up = previous;
                 ToastUtils2.sendPlainMessage(message);
             }
         });
