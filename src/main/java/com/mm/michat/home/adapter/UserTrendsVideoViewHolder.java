@@ -130,6 +130,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
 
     public boolean isSelf;
 
+    private String boundTrendId;
+
     /**
      * Every view is looked up explicitly here, and bind uses them without null checks, so the
      * layout must contain every one of these ids.
@@ -229,6 +231,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
     @Override
     public void bind(final TrendsModel trend) {
         int i = 0;
+        boundTrendId = trend.trendid;
         isSelf = trend.userid.equals(UserSession.getUserid());
         // A trend with a live link hides the info line, the separator and the like, comment and
         // greet bar, and shows the live entry instead.
@@ -257,6 +260,9 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
             Glide.with(cirheadpho.getContext())
                     .load(trend.smallheadpho)
                     .priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
+        } else {
+            Glide.clear(cirheadpho);
+            cirheadpho.setImageResource(R.drawable.head_default);
         }
         cirheadpho.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,6 +276,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         //昵称
         if (!StringUtils2.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
         // The unread dot only appears on the "follow" page, and only when is_read is "2".
         if (TextUtils.equals(pageType, "follow")) {
@@ -413,12 +421,18 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         layoutEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("1".equals(trend.is_up)) {
+                    return;
+                }
                 evaluateTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
             }
         });
         tvEvaluationok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("1".equals(trend.is_up)) {
+                    return;
+                }
                 evaluateTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
             }
         });
@@ -441,6 +455,7 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         if (isSelf) {
             layoutSayhellow.setVisibility(View.INVISIBLE);
         } else {
+            layoutSayhellow.setVisibility(View.VISIBLE);
             layoutSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -529,8 +544,10 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
             public void onSuccess(String response) {
                 int evaluationCount2 = evaluationCount + 1;
                 if (flag.equals("Y")) {
-                    tvEvaluationok.setText(String.valueOf(evaluationCount2));
-                    sbEvaluationok.setChecked(true, true);
+                    if (TextUtils.equals(trendId, boundTrendId)) {
+                        tvEvaluationok.setText(String.valueOf(evaluationCount2));
+                        sbEvaluationok.setChecked(true, true);
+                    }
                     ToastUtils2.sendPlainMessage("点赞成功");
                     EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
                 }
