@@ -195,9 +195,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     }
 
     /**
-     * On success, only `trend.isfollow` and the button's look change. `isFollowed` and the
-     * button's listener are chosen in `bind`, so they match the new state only after the row is
-     * bound again.
+     * On success, `trend.isfollow`, `isFollowed` and the button's look change, so the next tap
+     * and the menu follow the new state.
      */
     public void unfollow(final TrendsModel trend) {
         followApi.unfollow(trend.userid, new HttpCallback2<String>() {
@@ -205,6 +204,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("取消关注");
                 trend.isfollow = "N";
+                isFollowed = false;
                 ivIconfollow.setImageResource(R.drawable.ic_trend_follow);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
                 tvFollow.setText("关注");
@@ -231,6 +231,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");
                 trend.isfollow = "Y";
+                isFollowed = true;
                 ivIconfollow.setImageResource(R.drawable.ic_trend_followed);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
                 tvFollow.setText("已关注");
@@ -252,6 +253,8 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         tvEvaluationok.setText(trend.evaluationok);
         if (!StringUtils2.isEmpty((CharSequence) trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
         if (!StringUtils2.isEmpty((CharSequence) trend.title)) {
             // Tapping the title opens the detail screen at the current adapter position. The
@@ -277,7 +280,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         tv_discuss_count.setText(trend.comments);
         if (trend.smallheadpho != null) {
             // The avatar skips the memory cache but keeps the source file on disk. With no URL the
-            // previous image stays in place.
+            // default head image is shown.
             Glide.with(this.cirheadpho.getContext()).load(trend.smallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(true)
@@ -285,6 +288,9 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                     .dontAnimate()
                     .error(R.drawable.head_default)
                     .into(this.cirheadpho);
+        } else {
+            Glide.clear(this.cirheadpho);
+            this.cirheadpho.setImageResource(R.drawable.head_default);
         }
 
         // On "recomm" only the view count shows, and it is hidden at zero. Everywhere else the
@@ -394,6 +400,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
@@ -437,26 +444,23 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 public void onClick(View v) {
                     // `evaluationok` must parse as an integer, or this throws
                     // `NumberFormatException`.
-                    likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                    if (sbEvaluationok.isEnabled()) {
+                        likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                    }
                 }
             });
 
-            // The listener is fixed by the follow state at bind time.
-            if (isFollowed) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            // The listener reads the current follow state on each tap.
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollowed) {
                         unfollow(trend);
-                    }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+                    } else {
                         follow(trend);
                     }
-                });
-            }
+                }
+            });
 
             ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override
