@@ -246,6 +246,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -260,8 +261,8 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
 
 
 
-            // isfollow must be non-null. isFollowed is assigned only here, and the more menu reads
-            // it.
+            // isfollow must be non-null. isFollowed is assigned here and in the follow callbacks,
+            // and the more menu reads it.
             if (trends.isfollow.equals("Y")) {
                 isFollowed = true;
                 tvFollow.setText("已关注");
@@ -290,27 +291,21 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 public void onClick(View v) {
                     // evaluationok must be a decimal integer string, otherwise Integer.valueOf
                     // throws before any request is sent.
+                    if (!sbEvaluationok.isEnabled()) {
+                        return;
+                    }
                     praise(trends.trendid, "Y", Integer.valueOf(trends.evaluationok));
                 }
             });
 
-            // The follow or unfollow handler is picked once per bind from isFollowed; the request
-            // callbacks change the label and trend.isfollow but not this listener.
-            if (isFollowed) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        unfollow(trends);
-                    }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        follow(trends);
-                    }
-                });
-            }
+            // Each click reads trends.isfollow to pick follow or unfollow; the request callbacks
+            // update it along with the label and isFollowed.
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ("Y".equals(trends.isfollow)) unfollow(trends); else follow(trends);
+                }
+            });
 
             ivMore.setOnClickListener(new MoreClickListener(this, trends));
         }
@@ -383,6 +378,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
                 if (praiseFlag.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true,true);
+                    sbEvaluationok.setEnabled(false);
                     ToastUtils2.sendPlainMessage("点赞成功");
                 }
             }
@@ -404,6 +400,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("关注成功");
                 trend.isfollow = "Y";
+                isFollowed = true;
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followedforyaoyiyao);
                 tvFollow.setText("已关注");
                 tvFollow.setTextColor(followContext(UserTrendsVideoViewHolderForYaoyiyao.this).getResources().getColor(R.color.TextColorFinal));
@@ -427,6 +424,7 @@ public class UserTrendsVideoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             public void onSuccess(String data) {
                 ToastUtils2.sendPlainMessage("取消关注");
                 trend.isfollow = "N";
+                isFollowed = false;
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followforyaoyiyao);
                 tvFollow.setText("关注");
                 tvFollow.setTextColor(unfollowContext(UserTrendsVideoViewHolderForYaoyiyao.this).getResources().getColor(R.color.colorPrimary));
