@@ -170,6 +170,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
         if (!StringUtils2.isEmpty((CharSequence) trend.title)) {
             tvTitle.setText(trend.title);
+        } else {
+            tvTitle.setText("");
         }
 
         if (trend.smallheadpho != null) {
@@ -181,6 +183,9 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                     .dontAnimate()
                     .error(R.drawable.head_default)
                     .into(cirheadpho);
+        } else {
+            Glide.clear(cirheadpho);
+            cirheadpho.setImageResource(R.drawable.head_default);
         }
 
         if ("2".equals(trend.gender)) {
@@ -276,6 +281,8 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         } else {
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            rlUseroperation.setVisibility(View.VISIBLE);
+            ivMore.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
 
@@ -336,12 +343,12 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                     .pictures.get(0).converurl);
         });
 
-        // Runs last, so it overrides the follow visibility set above for both own and other posts.
+        // Runs last, so it overrides the follow visibility set above; own posts never show follow.
         if(hideFollow){
             llFollow.setVisibility(View.GONE);
             rl_say.setVisibility(View.GONE);
         }else{
-            llFollow.setVisibility(View.VISIBLE);
+            llFollow.setVisibility(isMine ? View.GONE : View.VISIBLE);
             rl_say.setVisibility(View.VISIBLE);
         }
 
@@ -472,10 +479,13 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
             @Override
             public void onSuccess(String data) {
 
-                // Updates the model and the view but not isFollowed, and the click listener set in
-                // bind stays as it was.
+                // Updates the model, the view, isFollowed and the click listener.
                 ToastUtils2.sendPlainMessage("关注成功");
                 trend.isfollow = "Y";
+                isFollowed = true;
+                llFollow.setOnClickListener((view) -> {
+                    unfollow(trend);
+                });
                 setFollowState(UserTrendsVideoViewHolderK1.this, true);
                 EventBus.getDefault().post(new TrendEvents.TrendsFollowEvent(trend.userid,true));
             }
@@ -493,6 +503,10 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                     public void onSuccess(String data) {
                         ToastUtils2.sendPlainMessage("取消关注");
                         trend.isfollow = "N";
+                        isFollowed = false;
+                        llFollow.setOnClickListener((view) -> {
+                            follow(trend);
+                        });
 
                         // Sets the same icon, background, text and color as
                         // updateFollowView(false) but keeps the current icon margin.
