@@ -234,7 +234,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
          */
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     @Override
@@ -307,12 +307,15 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 sysParam = AnchorTypeHelper.loadSysParam();
             }
 
-            // Entries 0 and 1 are both read. A missing entry, an invalid colour string or a null
+            // Entry 0 is read, and entry 1 when present. An invalid colour string or a null
             // field throws and is caught. The tips may then be only partly applied.
             if (sysParam != null && sysParam.config.videoTipsBeanList.size() > 0)
             {
                 Log.i(logTag, "get(0).text" + sysParam.config.videoTipsBeanList.get(0).text);
-                Log.i(logTag, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                if (sysParam.config.videoTipsBeanList.size() > 1)
+                {
+                    Log.i(logTag, "get(1).text" + sysParam.config.videoTipsBeanList.get(1).text);
+                }
                 videoChatIntro = sysParam.config.video_chat_introduce;
                 txtTips.setText(sysParam.config.videoTipsBeanList.get(0).text);
                 txtTips.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(0).color));
@@ -322,13 +325,16 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 }
                 txtTips.setTextSize(sysParam.config.videoTipsBeanList.get(0).size);
 
-                txtTips1.setText(sysParam.config.videoTipsBeanList.get(1).text);
-                txtTips1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
-                if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold"))
+                if (sysParam.config.videoTipsBeanList.size() > 1)
                 {
-                    txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    txtTips1.setText(sysParam.config.videoTipsBeanList.get(1).text);
+                    txtTips1.setTextColor(Color.parseColor(sysParam.config.videoTipsBeanList.get(1).color));
+                    if (sysParam.config.videoTipsBeanList.get(1).bold.equals("bold"))
+                    {
+                        txtTips1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    }
+                    txtTips1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
                 }
-                txtTips1.setTextSize(sysParam.config.videoTipsBeanList.get(1).size);
             }
         } catch (Exception ex)
         {
@@ -1281,6 +1287,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 {
                     AudioPlayer.stopPlayback();
                     stopVoiceMemoAnimation();
+                    showVoiceMemoDialog();
                 } else
                 {
                     PermissionUtil.requestPermissions(this, "添加语音签名需要录音权限", recordRequestCode, recordPermissions);
