@@ -365,6 +365,8 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
             pagerAdapter.notifyDataSetChanged();
             vpGiftshop.setAdapter(pagerAdapter);
             slidingTabLayout.setViewPager(vpGiftshop, mTitles);
+            vpGiftshop.setVisibility(StringUtils2.isEmpty(etSearch.getText().toString().trim()) ? View.VISIBLE : View.GONE);
+            slidingTabLayout.setVisibility(llSearch.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             vpGiftshop.setVisibility(View.GONE);
             slidingTabLayout.setVisibility(View.GONE);
