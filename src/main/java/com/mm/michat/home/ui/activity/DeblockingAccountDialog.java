@@ -152,8 +152,9 @@ public class DeblockingAccountDialog extends BaseCenterDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the binding made in initView.
+        // Releases the bindings made in initView and onCreateView.
         bindingUnbinder.unbind();
+        viewUnbinder.unbind();
 
     }
 
