@@ -136,6 +136,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
     public boolean webPayPending = false; // 是否正在等待网页支付结果
     public String outTradeNo = ""; // 网页支付的单号
     public Map<String, String> webHeaders = new HashMap<>();
+    private WebView payWebView; // 当前网页支付使用的 WebView
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
@@ -319,6 +320,10 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         WxPayManager.release();
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
         // Tells listeners to refresh payment state once this screen closes; it is posted before
         // unregistering.
         EventBus.getDefault().post(new PayRefreshEvent());
@@ -386,7 +391,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                                 });
                             } else {
                                 webPayPending = true;
-                                WebView webView = new WebView(FastActivity.this);
+                                if (payWebView != null) payWebView.destroy();
+                                WebView webView = payWebView = new WebView(FastActivity.this);
                                 WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setDefaultTextEncodingName("UTF-8");
@@ -399,7 +405,6 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                                 webHeaders.put("Referer", info.referrer);
                                 outTradeNo = info.out_trade_no;
                                 webView.setWebViewClient(webViewClient);
-                                webView.loadUrl(info.mweb_url);
                                 webViewClient.shouldOverrideUrlLoading(webView, info.mweb_url);
                             }
                         }
@@ -452,7 +457,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
             if (info.paymode.equals("alipaywap")) {
                 if (AppUtil.isAlipayInstalled(FastActivity.this)) {
                     webPayPending = true;
-                    WebView webView = new WebView(FastActivity.this);
+                    if (payWebView != null) payWebView.destroy();
+                    WebView webView = payWebView = new WebView(FastActivity.this);
                     WebSettings settings = webView.getSettings();
                     settings.setJavaScriptEnabled(true);
                     settings.setDefaultTextEncodingName("UTF-8");
@@ -465,7 +471,6 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                         outTradeNo = info.out_trade_no;
                     }
                     webView.setWebViewClient(webViewClient);
-                    webView.loadUrl(info.data);
                     webViewClient.shouldOverrideUrlLoading(webView, info.data);
                 } else {
                     ToastUtils2.sendPlainMessage("您的手机未安装支付宝");
@@ -510,7 +515,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 });
             } else {
                 webPayPending = true;
-                WebView webView = new WebView(FastActivity.this);
+                if (payWebView != null) payWebView.destroy();
+                WebView webView = payWebView = new WebView(FastActivity.this);
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
                 settings.setDefaultTextEncodingName("UTF-8");
@@ -522,7 +528,6 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                     outTradeNo = info.out_trade_no;
                 }
                 webView.setWebViewClient(webViewClient);
-                webView.loadUrl(info.mweb_url);
                 webViewClient.shouldOverrideUrlLoading(webView, info.mweb_url);
             }
         } else if (orderId.equals("wxxiaochengxu")) {
@@ -575,7 +580,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.logInfo("shouldOverrideUrlLoading:---------" + url);
             // Payment scheme links go to the app that handles them via ACTION_VIEW. If no app can
-            // take the intent, the exception is swallowed and nothing is shown.
+            // take the intent, a toast tells the user.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -584,14 +589,15 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtils2.sendPlainMessage("未找到可处理支付的应用");
                 }
             } else {
                 // Reloading with webHeaders sends the stored Referer on every navigation, not only
                 // the first one.
                 view.loadUrl(url, webHeaders);
             }
-            // Returns the base class result, so the WebView also goes on with the original load.
-            return super.shouldOverrideUrlLoading(view, url);
+            // Returns true, as the link has already been handled above.
+            return true;
         }
 
         @Override
