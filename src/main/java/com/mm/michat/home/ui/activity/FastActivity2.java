@@ -148,6 +148,7 @@ public class FastActivity2 extends MichatBaseActivity {
      */
     public Map<String, String> refererHeaders = new HashMap<>();
     public String alipayUrl = "";
+    private List<WebView> payWebViews = new ArrayList<>();
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         // requestWindowFeature throws if it runs after the content view is set, so this must stay
@@ -357,6 +358,10 @@ public class FastActivity2 extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (WebView payWebView : payWebViews) {
+            payWebView.destroy();
+        }
+        payWebViews.clear();
         // Posted after release so that listeners run once this screen is gone.
         WxPayManager.release();
         EventBus.getDefault().post(new PayRefreshEvent());
@@ -376,8 +381,9 @@ public class FastActivity2 extends MichatBaseActivity {
         }
 
         // Replays a payment that was held back for the hint dialog. resultCode 1 keeps the current
-        // outTradeNo.
+        // outTradeNo, so it is recorded here first.
         if(payInfo != null && !TextUtils.isEmpty(pendingPayTag)) {
+            outTradeNo = payInfo.out_trade_no;
             handlePayInfo(1, pendingPayTag, payInfo);
         }
     }
@@ -491,6 +497,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                                             webView.setWebChromeClient(new WebChromeClient());
                                             PayWebViewClient payWebViewClient = new PayWebViewClient();
+                                            payWebViews.add(webView);
                                             outTradeNo = payInfo.out_trade_no;
                                             webView.setWebViewClient(payWebViewClient);
                                             String url1 = payInfo.data;
@@ -539,6 +546,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                                         webView.setWebChromeClient(new WebChromeClient());
                                         FastActivity2.PayWebViewClient payWebViewClient = new FastActivity2.PayWebViewClient();
+                                        payWebViews.add(webView);
                                         // The Referer must be in refererHeaders before the first
                                         // load through the client below.
                                         refererHeaders.put("Referer", payInfo.referrer);
@@ -662,6 +670,7 @@ public class FastActivity2 extends MichatBaseActivity {
                         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         webView.setWebChromeClient(new WebChromeClient());
                         PayWebViewClient payWebViewClient = new PayWebViewClient();
+                        payWebViews.add(webView);
                         if (resultCode == 0) {
                             outTradeNo = payInfo.out_trade_no;
                         }
@@ -707,6 +716,7 @@ public class FastActivity2 extends MichatBaseActivity {
                     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                     webView.setWebChromeClient(new WebChromeClient());
                     PayWebViewClient payWebViewClient = new PayWebViewClient();
+                    payWebViews.add(webView);
                     refererHeaders.put("Referer", payInfo.referrer);
                     if (resultCode == 0) {
                         outTradeNo = payInfo.out_trade_no;
@@ -790,15 +800,15 @@ public class FastActivity2 extends MichatBaseActivity {
 
             // payment app schemes are handed to the installed app, everything else stays in the WebView
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
-                // If no app handles the scheme, startActivity throws. The exception is swallowed
-                // and the user sees nothing.
+                // If no app handles the scheme, startActivity throws. The exception is caught
+                // and the user is shown a message.
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    ToastUtils2.sendPlainMessage("无法打开支付应用，请确认已安装或版本是否过低");
                 }
             } else {
                 view.loadUrl(url, refererHeaders);
