@@ -151,7 +151,11 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
         if (!StringUtils2.isEmpty(productJson)) {
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
-            JsonElement element = parser.parse(productJson);
+            JsonElement element = null;
+            try {
+                element = parser.parse(productJson);
+            } catch (Exception e) {
+            }
             if (element != null) {
                 try {
                     // getAsJsonArray throws when the top level is not an array; the catch below
@@ -214,6 +218,7 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
     public void payWithSelectedChannel() {
         // With nothing checked this is -1, matching no case.
         int checkedRadioButtonId = rgZhifufangshi.getCheckedRadioButtonId();
+        if (products.isEmpty()) return;
         switch (checkedRadioButtonId) {
             case R.id.rb_wxpay:
                 // Both channels read payModes from the first product whatever product is selected:
@@ -230,13 +235,13 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
         int checkedRadioButtonId = rgChanpin.getCheckedRadioButtonId();
         switch (checkedRadioButtonId) {
             case R.id.rb_vip1:
-                ToastUtils2.showShortToastCenter(this, products.get(0).name);
+                if (products.size() > 0) ToastUtils2.showShortToastCenter(this, products.get(0).name);
                 break;
             case R.id.rb_vip2:
-                ToastUtils2.showShortToastCenter(this, products.get(1).name);
+                if (products.size() > 1) ToastUtils2.showShortToastCenter(this, products.get(1).name);
                 break;
             case R.id.rb_vip3:
-                ToastUtils2.showShortToastCenter(this, products.get(2).name);
+                if (products.size() > 2) ToastUtils2.showShortToastCenter(this, products.get(2).name);
                 break;
         }
     }
