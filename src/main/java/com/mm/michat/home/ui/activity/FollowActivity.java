@@ -311,6 +311,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 recyclerView.showRecycler();
                 adapter.stopRefresh();
                 friends.clear();
+                adapter.removeAll();
                 // A null or empty list shows the empty view with the type-specific text set in
                 // initView.
                 if (data != null && data.list != null && data.list.size() != 0) {
@@ -382,6 +383,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 if (FollowActivity.this.isFinishing()) {
                     return;
                 }
+                request.page = request.page - 1;
                 adapter.stopMore();
                 // Error footer; its listener calls resumeMore to continue.
                 adapter.showError(R.layout.view_adaptererror);
@@ -480,7 +482,9 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                     break;
                 }
             }
-            adapter.set(target, index);
+            if (target != null) {
+                adapter.set(target, index);
+            }
         }catch (Exception e) {
             e.printStackTrace();
         }
