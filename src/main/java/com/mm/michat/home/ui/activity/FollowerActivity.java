@@ -111,6 +111,11 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
      */
     public FollowListData listRequest = new FollowListData(); // followerList data
 
+    /**
+     * Incremented by onRefresh so that page responses requested before it are dropped.
+     */
+    private int listGeneration = 0;
+
     public HomeApi followerModel = new HomeApi();
     public FollowApi attentionModel = new FollowApi();
     public ImageView emptyImageView;
@@ -379,7 +384,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                 llFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (info.followFlag.equals("1")) {
+                        if ("1".equals(info.followFlag)) {
                             unfollowUser(info.userId);
                         } else {
                             followUser(info.userId);
@@ -461,8 +466,8 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     // mark the corresponding item of following list who unfollowed a user.
     public void markUnfollowed(String userId) {
         try {
-            // Only the first item with a matching userId is changed. With no match, setData
-            // receives a null item and the last index, or -1 for an empty list.
+            // Only the first item with a matching userId is changed. With no match, nothing is
+            // rebound.
             List<FriendInfo2> tempInfos = adapter.getAllData();
             FriendInfo2 info = null;
             int position = -1;
@@ -474,7 +479,9 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                     break;
                 }
             }
-            adapter.setData(info, position);
+            if (info != null) {
+                adapter.setData(info, position);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -540,6 +547,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
         Log.i(logTag, "onRefresh");
         refreshing = true;
         listRequest.page = 0;
+        listGeneration++;
         listRequest.type = type;
         if (recyclerView != null) {
             recyclerView.showProgress();
@@ -586,13 +594,14 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
     }
 
     public void loadMore() {
-        // The page is incremented before the request and is never rolled back, even after a
-        // failure or an empty response.
+        // The page is incremented before the request and is rolled back only after a failure,
+        // not after an empty response.
         listRequest.page = listRequest.page + 1;
+        final int generation = listGeneration;
         followerModel.getMomentsList(listRequest, new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData data) {
-                if (isFinishing()) return;
+                if (isFinishing() || generation != listGeneration) return;
                 // An empty page ends paging and shows the no-more footer.
                 if (data == null || data.list == null || data.list.size() == 0) {
                     adapter.stopMore();
@@ -607,7 +616,8 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
             @Override
             public void onFail(int code, String message) {
-                if (isFinishing()) return;
+                if (isFinishing() || generation != listGeneration) return;
+                listRequest.page = listRequest.page - 1;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
                 refreshing = false;
@@ -671,7 +681,7 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
 
     /**
      * Sets followFlag to "1" or "0" on the first item with a matching userId, then rebinds it. It
-     * uses the same lookup as markUnfollowed, including the null-item and index edge cases.
+     * uses the same lookup as markUnfollowed and rebinds nothing when no item matches.
      */
     public void updateFollowStatus(String userId, boolean result) {
         try {
@@ -690,7 +700,9 @@ public class FollowerActivity extends MichatBaseActivity implements SwipeRefresh
                     break;
                 }
             }
-            adapter.setData(info, position);
+            if (info != null) {
+                adapter.setData(info, position);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
