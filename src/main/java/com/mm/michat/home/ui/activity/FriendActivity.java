@@ -120,8 +120,8 @@ public class FriendActivity extends MichatBaseActivity {
     }
 
     /**
-     * Builds the tab strip from titles, one title view per entry. It is called only when the tabs
-     * come from the sub-menu list.
+     * Builds the tab strip from titles, one title view per entry. It is called for both the
+     * sub-menu tabs and the default tabs.
      */
     private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -214,14 +214,14 @@ public class FriendActivity extends MichatBaseActivity {
             }
             initMagicIndicator();
         } else {
-            // These default tabs fill titles and fragments but leave the tab strip unset, since
-            // initMagicIndicator is not called in this branch.
+            // These default tabs fill titles and fragments, then build the tab strip from them.
             titles.add("聊友");
             titles.add("关注");
             titles.add("粉丝");
             fragments.add(TalkFriendFragment.newInstance("all"));
             fragments.add(FollowFragment.newInstance("follow"));
             fragments.add(FollowerFragment.newInstance("follower"));
+            initMagicIndicator();
         }
 
         // Keeps every page alive, so switching tabs does not recreate fragments.
