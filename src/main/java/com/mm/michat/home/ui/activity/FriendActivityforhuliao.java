@@ -177,9 +177,8 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             fragments.clear();
 
             List<SysParamBean.MenuBean> messageMenus = sysParam.messagemenu;
-            // A null message menu list ends setup here, before any tab or adapter exists.
-            if(messageMenus == null)
-                return;
+            // A null message menu list skips the search, so the default tabs are used.
+            if(messageMenus != null)
             for (SysParamBean.MenuBean menu1 : messageMenus) {
                 // If several entries have type "fried", the last one wins. Each entry's type must
                 // be non-null.
@@ -208,14 +207,14 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             }
             initMagicIndicator();
         } else {
-            // Default tabs fill titles and fragments only; the tab strip stays unset because
-            // initMagicIndicator is not called here.
+            // Default tabs fill titles and fragments, then the tab strip is set up from them.
             titles.add("聊友");
             titles.add("关注");
             titles.add("粉丝");
             fragments.add(TalkFriendFragment.newInstance("all"));
             fragments.add(FollowFragment.newInstance("follow"));
             fragments.add(FollowerFragment.newInstance("follower"));
+            initMagicIndicator();
         }
 
         // Keeps every page alive, so switching tabs does not recreate fragments.
