@@ -250,6 +250,8 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // The error view doubles as a retry button: it hides itself and repeats the whole
                 // load.
                 llError.setVisibility(View.GONE);
+                vpGiftshop.setVisibility(View.VISIBLE);
+                slidingTabLayout.setVisibility(View.VISIBLE);
                 initData();
             }
         });
@@ -321,6 +323,10 @@ public class GiftShopActivity extends GiftBaseActivity {
                         llError.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    vpGiftshop.setVisibility(View.GONE);
+                    slidingTabLayout.setVisibility(View.GONE);
+                    llError.setVisibility(View.VISIBLE);
                 }
             }
         });

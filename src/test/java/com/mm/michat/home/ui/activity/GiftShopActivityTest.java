@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.adapter.FragmentforUserGiftWallSmallHead;
@@ -12,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import backend.BackendServer;
 import unnamed.Navigator2;
@@ -51,6 +56,26 @@ public class GiftShopActivityTest {
 
             assertEquals("g1", backend.lastRequest("/gift/send_gift.php").fields.get("giftid"));
             assertEquals("200002", backend.lastRequest("/gift/send_gift.php").fields.get("touserid"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatShowsTheShop() throws Exception {
+        BackendServer backend = HomeScreens.backend("gift/get_gifts_list_bymode.php", "{\"errno\": -1, \"content\": \"服务器繁忙\"}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openStore(home, "", "", "200002", "", "", "");
+            GiftShopActivity shop = HomeScreens.open(GiftShopActivity.class);
+            assertEquals(View.VISIBLE, shop.llError.getVisibility());
+
+            Files.copy(new File(System.getProperty("backend.data"), "gift/get_gifts_list_bymode.php.json").toPath(),
+                    new File(backend.dataDir, "gift/get_gifts_list_bymode.php.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shop.llError.performClick();
+            HomeScreens.idle(1000);
+            assertEquals(View.VISIBLE, shop.vpGiftshop.getVisibility());
+            assertEquals(View.VISIBLE, shop.slidingTabLayout.getVisibility());
         } finally {
             backend.stop();
         }
