@@ -142,7 +142,11 @@ public class HonorsDetailActivity extends GiftBaseActivity {
                 addSheetItem(title, ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
-                        callConfirmHide(HonorsDetailActivity.this);
+                        if (TextUtils.equals("1", isHide)) {
+                            callToggleDisplay(HonorsDetailActivity.this);
+                        } else {
+                            callConfirmHide(HonorsDetailActivity.this);
+                        }
                     }
                 }).
                 show();
@@ -265,7 +269,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
     }
 
     private void nextPage() {
-        if ((fragments.size() - 1) >= position) {
+        if ((fragments.size() - 1) > position) {
             position++;
             honorsdetail.setCurrentItem(position);
         }
