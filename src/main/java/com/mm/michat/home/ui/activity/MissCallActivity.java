@@ -166,7 +166,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
         // distinct callers. Example: records A, A, B show 3 or 2.
         if (TextUtils.equals("2", UserSession.getSex())) {
             String title = getResources().getString(R.string.miss_call_tips);
-            tipsText.setText(String.format(title, MiChatApplication.missCallRecords.size()));
+            tipsText.setText(String.format(title, MiChatApplication.missCallRecords == null ? 0 : MiChatApplication.missCallRecords.size()));
         } else {
             String title = getResources().getString(R.string.miss_call_tips_forman);
             tipsText.setText(String.format(title, userIdMap.size()));
