@@ -374,7 +374,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Looks up the platform dimension by name. A result of 0 means it is absent, and
             // statusBarHeight stays 0.
@@ -865,6 +865,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             showLoading("上传照片中");
             // 图片选择
             List<LocalMedia> selectList = PictureResultParser.parseResult(data);
+            final int[] pending = {0};
             if (selectList.size() != 0) {
                 for (LocalMedia localMedia : selectList) {
                     File image = null;
@@ -878,20 +879,29 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                     if (image != null) {
                         // Each picked image is a separate upload, and every successful one fetches
                         // the whole profile again.
+                        pending[0]++;
                         userApi.uploadPhotoFile("N", image, new HttpCallback2<UploadResult>() {
                             @Override
                             public void onSuccess(UploadResult uploadResult) {
                                 initData();
+                                if (--pending[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
 
                             @Override
                             public void onFail(int errorType, String message) {
                                 Logger.logDebug(message);
                                 ToastUtils2.sendPlainMessage(message);
+                                if (--pending[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
                         });
                     }
                 }
+            }
+            if (pending[0] == 0) {
                 dismissLoading();
             }
 
