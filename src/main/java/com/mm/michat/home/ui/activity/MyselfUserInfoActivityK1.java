@@ -375,7 +375,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
 
                             @Override
                             public void downloadComplete(String path) {
-
+                                isDownloading = false;
                                 audioPlayer.play(path, playerCompletionListener, playerErrorListener);
                             }
 
@@ -387,7 +387,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                                     memoFile.delete();
                                 }
 
-                                isDownloading = true;
+                                isDownloading = false;
                                 ToastUtils2.showShortToastCenter(MyselfUserInfoActivityK1.this, "语音加载失败~");
                             }
 
@@ -396,6 +396,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             }
                         }, true);
                         zp.setSavePath(memoFilePath);
+                        isDownloading = true;
                         zp.start();
                     } else {
                         ToastUtils2.showShortToastCenter(MyselfUserInfoActivityK1.this, "语音加载失败~");
@@ -407,6 +408,7 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                         memoFile.delete();
                     }
 
+                    isDownloading = false;
                     ToastUtils2.showShortToastCenter(MyselfUserInfoActivityK1.this, "语音加载失败~");
                 }
 
@@ -864,8 +866,8 @@ public class MyselfUserInfoActivityK1 extends MichatBaseActivity implements Obse
                             });
                         }
                     }
-                    dismissLoading();
                 }
+                dismissLoading();
 
 
             }
