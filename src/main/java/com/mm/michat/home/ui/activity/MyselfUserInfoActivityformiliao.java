@@ -1467,6 +1467,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             showLoading("上传照片中");
             List<LocalMedia> result = PictureResultParser.parseResult(data);
             if (result.size() != 0) {
+                final int[] pending = {result.size()};
                 for (LocalMedia localMedia : result) {
                     // The compressed copy is used when the picker made one.
                     String photoPath = (localMedia.isCompressed()) ? localMedia.getCompressPath() : localMedia.getPath();
@@ -1476,16 +1477,25 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             @Override
                             public void onSuccess(UploadResult result) {
                                 initData();
+                                if (--pending[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
 
                             @Override
                             public void onFail(int errno, String message) {
                                 Logger.logDebug(message);
                                 ToastUtils2.sendPlainMessage(message);
+                                if (--pending[0] == 0) {
+                                    dismissLoading();
+                                }
                             }
                         });
+                    } else if (--pending[0] == 0) {
+                        dismissLoading();
                     }
                 }
+            } else {
                 dismissLoading();
             }
         }
@@ -1558,7 +1568,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                                     if (getMemoSoundFile(MyselfUserInfoActivityformiliao.this) != null && getMemoSoundFile(MyselfUserInfoActivityformiliao.this).exists()) {
                                         getMemoSoundFile(MyselfUserInfoActivityformiliao.this).delete();
                                     }
-                                    setDownloading(MyselfUserInfoActivityformiliao.this, true);
+                                    setDownloading(MyselfUserInfoActivityformiliao.this, false);
                                     ToastUtils2.showShortToastCenter(MyselfUserInfoActivityformiliao.this, "语音加载失败~");
                                 }
 
