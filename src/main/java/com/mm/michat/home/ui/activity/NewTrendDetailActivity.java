@@ -207,7 +207,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     public void beforeCreate(Bundle savedInstanceState) {
         //沉浸式状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         // 获取状态栏高度设置给标题栏上边距   自适应系统状态栏高度
         try {
@@ -333,6 +333,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     //回显discuss数据
                     initRecyclerView();
                     initKeyboard();
+                    refreshDiscuss();
                 }
             }
 
@@ -431,7 +432,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
             videoHelper = CacheManager.obtain(videoKey);
             videoHelper.setVisibleState(true);
             List<TrendsModel.PicturesBean> pictures = trend.pictures;
-            TrendsModel.PicturesBean picturesBean = pictures == null ? null : pictures.get(0);
+            TrendsModel.PicturesBean picturesBean = pictures == null || pictures.isEmpty() ? null : pictures.get(0);
             if (picturesBean != null) {
                 layoutTrendvideo.setVisibility(View.VISIBLE);
                 trendVideoView.setVisibility(View.VISIBLE);
@@ -648,6 +649,10 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                 // Network callbacks can arrive after the page has closed, so they return without
                 // touching any views.
                 if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                // Without the list yet, the discusses are loaded again once the detail is bound.
+                if (discussAdapter == null) {
                     return;
                 }
                 if (trendDetailEntity == null || trendDetailEntity.getErrno() != 0) {
@@ -1008,7 +1013,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
                     tvFollowhint.setVisibility(View.VISIBLE);
                     handler.postDelayed(hideFollowHintTask, 5000L);
                 }
-                likeTrend(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                likeTrend(trend.trendid, "Y", StringUtils2.isEmpty(trend.evaluationok) ? 0 : Integer.valueOf(trend.evaluationok));
                 break;
             case R.id.layout_discuss://评论
             case R.id.tv_discuss_count:
@@ -1174,7 +1179,7 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The check runs only on ACTION_DOWN. The event is always passed on afterwards.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && isTouchOutsideEditText(diskeyboard, ev)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && isTouchOutsideEditText(diskeyboard.getEtChat(), ev)) {
             diskeyboard.hideKeyboard();
         }
         return super.dispatchTouchEvent(ev);
