@@ -389,6 +389,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                     bindTrendInfo();
                     setupDiscussList();
                     setupKeyboard();
+                    reloadDiscuss();
                 }
             }
 
@@ -613,7 +614,8 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         // target after the input panel is reset.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             //如果是点击事件，且点击了输入框就是和表情面板外，就隐藏
-            if (isTouchOutsideInput(diskeyboard.getEtChat(), ev)) {
+            if (isTouchOutsideInput(diskeyboard.getEtChat(), ev)
+                    && !isPointInView(diskeyboard, (int) ev.getRawX(), (int) ev.getRawY())) {
                 diskeyboard.reset();
             }
         }
@@ -842,7 +844,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                         lastDiscussId = getLastDiscussId();
 
                         if (discussList.size() >= 5) {
-                            discussAdapter.addFooterView(footerView);
+                            if (footerView.getParent() == null) {
+                                discussAdapter.addFooterView(footerView);
+                            }
                         } else {
                             showNoMoreDiscuss();
                         }
@@ -1159,9 +1163,9 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 if (trendsModel == null) {
                     return;
                 }
-                // evaluationok must hold an integer string here, otherwise Integer.valueOf throws
-                // NumberFormatException.
-                likeTrend(trendsModel.trendid, "Y", Integer.valueOf(trendsModel.evaluationok));
+                // An empty evaluationok counts as 0; otherwise it must hold an integer string,
+                // or Integer.valueOf throws NumberFormatException.
+                likeTrend(trendsModel.trendid, "Y", StringUtils2.isEmpty(trendsModel.evaluationok) ? 0 : Integer.valueOf(trendsModel.evaluationok));
 
                 break;
             case R.id.main_content:
