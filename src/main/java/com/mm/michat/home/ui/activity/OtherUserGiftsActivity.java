@@ -188,6 +188,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
 
     @Override
     public void onMoreShow() {
+        onLoadMore();
     }
 
     @Override
@@ -212,6 +213,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
 
             @Override
             public void onFail(int state, String message) {
+                pageIndex--;
                 giftAdapter.stopMore();
                 giftAdapter.showError(R.layout.view_adaptererror);
             }
@@ -262,13 +264,17 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             } else {
                 ivNewgift.setVisibility(View.GONE);
             }
-            // An empty name or num leaves the text unchanged.
+            // An empty name or num clears the text.
             if (!StringUtils2.isEmpty(model.name)) {
                 tvGiftname.setText(model.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtils2.isEmpty(model.num)) {
                 // Count is prefixed with X, e.g. num "5" shows "X5".
                 rbGiftnum.setText("X"+model.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }
