@@ -122,6 +122,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
      * selects delayTime.
      */
     public int requestType = 1;
+    private final Handler honorsHandler = new Handler();
     @Override
     public void onStop() {
         super.onStop();
@@ -256,6 +257,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        honorsHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
     /**
@@ -335,6 +337,8 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
                 if (usercount > 1){
                     tv_honor_num.setVisibility(View.VISIBLE);
                     tv_honor_num.setText(""+otherUserInfoHonors.usercount);
+                }else {
+                    tv_honor_num.setVisibility(View.GONE);
                 }
             }else {
                 tv_honor_num.setVisibility(View.GONE);
@@ -555,9 +559,9 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
         }
         Logger.logError("\u5ef6\u65f6\u8bf7\u6c42\u52cb\u7ae0\u5217\u8868-\u4e3b\u9875,delayTime:"+delayMillis);
         if (type) {
-            // The Handler binds to the calling thread's looper, which is the main thread here. The
-            // post is not cancelled when the activity stops or is destroyed.
-            new Handler().postDelayed(new Runnable() {
+            // The Handler binds to the main thread's looper. The post is not cancelled when the
+            // activity stops, but is dropped when it is destroyed.
+            honorsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Logger.logError("\u5ef6\u65f6\u8bf7\u6c42\u52cb\u7ae0\u5217\u8868");
