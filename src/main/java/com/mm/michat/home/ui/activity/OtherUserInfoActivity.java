@@ -399,7 +399,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         super.beforeCreate(savedInstanceState);
         // Lays the window out under the status bar. The toolbar is then padded by statusBarHeight
         // in initView.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // The platform dimension is looked up by name. If it is not found, statusBarHeight
             // stays 0 and initView falls back to 20dp.
@@ -893,6 +893,15 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
     }
 
+    private boolean bannerContains(String url) {
+        for (UserHeadphoBean bean : bannerList) {
+            if (url.equals(bean.getHeadpho())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void reloadAfterDelay() {
         // Waits 2000 ms before reloading the profile. The Handler is bound to the thread that
         // calls this, which is the main thread when it comes from the IntValue event.
@@ -1080,8 +1089,8 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             // Builds the extra banner pages from the server cover list. When coverUrl is empty,
             // every non-empty cover clears bannerList before adding itself, so only the last
             // non-empty cover remains. When coverUrl is set, covers equal to it are skipped,
-            // because the cover already sits at page 0. Other covers are appended, and this branch
-            // never clears the list.
+            // because the cover already sits at page 0. Other covers are appended once, and this
+            // branch never clears the list.
             List<SelfCoverlInfo.CoverPho> coverPhos = otherUserinfo.coverList;
             // A null or empty cover list leaves bannerList unchanged.
             if (coverPhos !=null && coverPhos.size()!=0){
@@ -1092,7 +1101,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             bannerList.add(new UserHeadphoBean(false, p.coverpho));
                         }else {
                             //与封面不一致时添加，否则不再添加
-                            if (!p.coverpho.equals(coverUrl)){
+                            if (!p.coverpho.equals(coverUrl) && !bannerContains(p.coverpho)){
                                 bannerList.add(new UserHeadphoBean(false, p.coverpho));
                             }else {
                                 continue;
@@ -1213,6 +1222,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             // With no gifts, only the list is hidden. layoutGifts stays visible, and the title
             // keeps any earlier text.
             if (otherUserinfo.giftsList != null && !otherUserinfo.giftscount.equals("0")) {
+                if (easyrectclerviewGift != null) {
+                    easyrectclerviewGift.setVisibility(View.VISIBLE);
+                }
                 // Null-checked because the adapter is created in initView.
                 if (giftAdapter != null) {
                     giftAdapter.clear();
@@ -1613,6 +1625,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // An empty or "0" rating hides its cell but keeps its space.
                 if (!StringUtils2.isEmpty(otherUserinfo.assess) && !otherUserinfo.assess.equals("0")) {
                     tvLadyassess.setText(otherUserinfo.assess);
+                    rlLadyassess.setVisibility(View.VISIBLE);
                 } else {
                     tvLadyassess.setText("0.0");
                     rlLadyassess.setVisibility(View.INVISIBLE);
@@ -2862,7 +2875,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                            Log.i(logTag, "111 = " + coverUrl);
                        }
                    }else {
-                       Glide.with(context).load(data.getHeadpho())
+                       Glide.with(context).load(StringUtils2.isEmpty(coverUrl) ? data.getHeadpho() : coverUrl)
                                .asBitmap()
                                .dontAnimate()
                                .skipMemoryCache(false)
