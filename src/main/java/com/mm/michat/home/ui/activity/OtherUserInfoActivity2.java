@@ -1546,13 +1546,13 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
             isLady = false;
         }
         // Without a coverUrl, each non-empty cover clears the list before adding, so only the last
-        // one survives: covers [a, b] leave [b]. With a coverUrl, covers equal to it are skipped
+        // one survives: covers [a, b] leave [b]. With a coverUrl, covers equal to it or already listed are skipped
         // and the others are appended after the head photo seeded in initHeadBanner.
         if (tmpUserInfo.coverList != null && tmpUserInfo.coverList.size() != 0) {
             for (SelfCoverlInfo.CoverPho coverpho : tmpUserInfo.coverList) {
                 if (!StringUtils2.isEmpty(coverpho.coverpho)) {
                     if (!StringUtils2.isEmpty(coverUrl)) {
-                        if (!coverpho.coverpho.equals(coverUrl)) {
+                        if (!coverpho.coverpho.equals(coverUrl) && !containsHeadpho(coverpho.coverpho)) {
                             headBannerList.add(new UserHeadphoBean(false, coverpho.coverpho));
                         }
                     } else {
@@ -2106,6 +2106,15 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         return urls;
     }
 
+    private boolean containsHeadpho(String url) {
+        for (UserHeadphoBean headphoBean : headBannerList) {
+            if (TextUtils.equals(headphoBean.getHeadpho(), url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void updateScrollOffset(int scrollY, float range) {
         Math.abs(scrollY);
         Math.abs(range);
@@ -2259,6 +2268,8 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
 
+        public SimpleTarget<Bitmap> trendTarget;
+
         public TrendsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_otheruserinfopho);
             roundimageview = (ImageView) findView(R.id.roundimageview);
@@ -2266,6 +2277,10 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
         @Override
         public void bindData(OtherUserInfoTrends bean) {
+            if (trendTarget != null) {
+                Glide.clear(trendTarget);
+                trendTarget = null;
+            }
             if (!StringUtils2.isEmpty(bean.converurl)) {
                 File trendJPG = GlideCacheUtils.getInstance().downloadToCache(bean.converurl);
                 if (trendJPG != null) {
@@ -2277,7 +2292,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 if (trendDrawable == null) {
                     Glide.with(getContext()).load(bean.converurl).asBitmap().skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).into(roundimageview);
                 } else {
-                    Glide.with(getContext()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(getContext()).load(bean.converurl).asBitmap().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).priority(Priority.HIGH).placeholder(trendDrawable).into(trendTarget = new SimpleTarget<Bitmap>() {
 
                         @Override
 
