@@ -264,7 +264,7 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
         // The status bar height is read from the platform "status_bar_height" dimension. It stays
         // 0 when the resource is missing or the lookup throws.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -952,8 +952,8 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
 
                         }
                     }
-                    dismissLoading();
                 }
+                dismissLoading();
             }
         }
     }
@@ -1095,6 +1095,10 @@ public class OtherUserInfoActivityK1 extends MichatBaseActivity {
             }
         }
         PersonalListBean.VipInfo vipInfo = user.vipInfo;
+        ivGoldcarmen.setVisibility(View.GONE);
+        ivBluecarmen.setVisibility(View.GONE);
+        ivPurplecarmen.setVisibility(View.GONE);
+        ivRedCarmen.setVisibility(View.GONE);
         if (vipInfo != null) {
             //Y是开启
             if (!StringUtils2.isEmpty(vipInfo.yellow) && user.vipInfo.yellow.equals("Y")) {
