@@ -387,7 +387,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
     public void beforeCreate(Bundle savedInstanceState) {
         // The status bar height is read from the system "status_bar_height" dimen. It stays 0 if
         // the dimen is missing or the lookup throws, and initView then uses a fallback.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -1014,6 +1014,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                     showLoading("上传照片中");
                     List<LocalMedia> selectList = PictureResultParser.parseResult(data);
                     if (selectList.size() == 0) {
+                        dismissLoading();
                         return;
                     }
                     for (LocalMedia localImage : selectList) {
