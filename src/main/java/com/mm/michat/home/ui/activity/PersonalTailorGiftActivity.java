@@ -501,10 +501,12 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                     giftApi.deleteGifts(selectedIds, new HttpCallback2<String>() {
                         @Override
                         public void onSuccess(String message) {
-                            // The screen is not reset here. The posted refresh event reloads the
+                            // The layout is not reset here. The posted refresh event reloads the
                             // list, and bindGifts restores the normal layout.
                             isDeleteMode = false;
                             selectedIds.clear();
+                            isAllSelected = false;
+                            cbSelectcount.setChecked(false);
                             ToastUtils2.sendPlainMessage(message);
                             EventBus.getDefault().post(new GiftRefreshEvent());
                         }
