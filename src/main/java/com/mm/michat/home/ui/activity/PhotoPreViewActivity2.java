@@ -501,9 +501,16 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
             @Override
             public void onSuccess(String msg) {
                 showShortToast(msg);
-                // The item is removed by currentIndex, not by id. This relies on currentIndex
-                // still pointing at the deleted photo when the response arrives.
-                photoList.remove(currentIndex);
+                // The items are removed by id, so a swipe before the response arrives does not
+                // change which photo goes. currentIndex shifts down when an earlier item is removed.
+                for (int i = photoList.size() - 1; i >= 0; i--) {
+                    if (photoIdList.contains(photoList.get(i).id)) {
+                        photoList.remove(i);
+                        if (i < currentIndex) {
+                            currentIndex--;
+                        }
+                    }
+                }
                 photoAdapter.setData(photoList);
                 // Reassigning the adapter rebuilds the pages, so the current item has to be set
                 // again below.
