@@ -212,8 +212,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 UserSession.saveSoundPrice(soundPrice);
                 UserSession.savePriceDesc(priceDesc);
 
-                UserSession.saveCanVideo(data.canvoice);
-                UserSession.saveCanVoice(data.canvideo);
+                UserSession.saveCanVideo(data.canvideo);
+                UserSession.saveCanVoice(data.canvoice);
 
                 minSoundPrice = data.minsoundprice;
                 maxSoundPrice = data.maxsoundprice;
@@ -314,8 +314,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 UserSession.savePriceDesc(priceDesc);
 
 
-                EventBus.getDefault().post(new PriceChangedEvent("video", soundPrice));
-                EventBus.getDefault().post(new PriceChangedEvent("voice", videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("video", videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice", soundPrice));
 
                 // The activity closes only after the server accepts. On failure it stays open with
                 // the edits intact.
@@ -467,7 +467,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
 
                             @Override
                             public void onFail(int errno, String errmsg) {
-
+                                showShortToast("头像上传失败");
+                                dismissLoading();
                             }
                         });
                     }
