@@ -351,7 +351,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 // dstart is 1, so this returns an empty sequence and the character is removed.
                 if (source.length() <1 && (dend-dstart)>=1) {
 
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e)

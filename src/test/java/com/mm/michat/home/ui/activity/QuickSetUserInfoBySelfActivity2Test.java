@@ -31,6 +31,9 @@ public class QuickSetUserInfoBySelfActivity2Test {
             assertEquals("阿明", setup.etNickname.getText().toString());
 
             setup.etNickname.setText("明明");
+            // Deleting a selection of several characters removes all of them.
+            setup.etNickname.getText().append("小小");
+            setup.etNickname.getText().delete(2, 4);
             setup.rbCommit.performClick();
             HomeScreens.idle(500);
 
