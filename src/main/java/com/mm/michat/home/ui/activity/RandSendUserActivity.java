@@ -96,6 +96,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
     public List<RandSendUserBean.RandSendUser> users = new ArrayList<>();
     public BaseRecyclerAdapter<RandSendUserBean.RandSendUser> adapter;
     public ArrayList<String> selectedUserIds = new ArrayList<>();
+    private List<String> shownUserIds = new ArrayList<>();
     public RandSendUserBean recommendBean;
     public LayoutInflater inflater;
     public ArrayAdapter<String> spinnerAdapter;
@@ -152,12 +153,13 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                         return;
                     }
 
-                    // Selections and the cache are cleared before new data because bind() re-adds
-                    // every bound user as selected. Without this, ids from the previous batch
+                    // Selections and the cache are cleared before new data because bind() marks
+                    // every newly shown user as selected. Without this, ids from the previous batch
                     // would still be sent.
                     if (selectedUserIds != null) {
                         selectedUserIds.clear();
                     }
+                    shownUserIds.clear();
 
                     RandSendCache.clear();
                     adapter.clear();
@@ -239,7 +241,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
             spinnerAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item);
             // A null or empty server list falls back to three stored defaults. Each default uses
             // the same built-in text when nothing is stored.
-            if (recommendBean.ofter_hello_msg == null || recommendBean.ofter_hello_msg.size() <= 0) {
+            if (recommendBean == null || recommendBean.ofter_hello_msg == null || recommendBean.ofter_hello_msg.size() <= 0) {
                 AppPreferences config = new AppPreferences("defaultmessage");
                 String defaultone = config.getStringWithDefault("defaultone", "你好，心中的女神`");
                 String defaulttwo = config.getStringWithDefault("defaulttwo", "你好，心中的女神`");
@@ -407,6 +409,7 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
         public CheckBox cbIsselected = (CheckBox) findView(R.id.cb_isselected);
         @BindView(R.id.tv_nickname)
         public TextView tvNickname = (TextView) findView(R.id.tv_nickname);
+        private SimpleTarget<Bitmap> headTarget;
 
 
         public RandSendUserViewHolder(ViewGroup parent) {
@@ -423,8 +426,12 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
             } else {
                 placeholderDrawable = rivHeadpho.getDrawable();
             }
+            if (headTarget != null) {
+                Glide.clear(headTarget);
+                headTarget = null;
+            }
             if (!StringUtils2.isEmpty(randSendUser.smallheadpho)) {
-                Glide.with(getContext())
+                headTarget = Glide.with(getContext())
                         .load(randSendUser.smallheadpho)
                         .asBitmap()
                         .dontAnimate()
@@ -442,19 +449,20 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 rivHeadpho.setImageResource(R.drawable.head_default);
             }
 
-            // Every bind marks the user as selected and adds the id again. Rebinding a row, for
-            // example after scrolling back, can leave duplicate ids in the list.
-            cbIsselected.setChecked(true);
-            selectedUserIds.add(randSendUser.userid);
-            RandSendCache.add(randSendUser);
+            // The first bind of a user marks it as selected. Later binds show the current choice.
+            if (!shownUserIds.contains(randSendUser.userid)) {
+                shownUserIds.add(randSendUser.userid);
+                selectedUserIds.add(randSendUser.userid);
+                RandSendCache.add(randSendUser);
+            }
+            cbIsselected.setChecked(selectedUserIds.contains(randSendUser.userid));
 
             rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     if (cbIsselected.isChecked()) {
-                        // Every copy of the id is removed, since bind() may have added it more
-                        // than once.
+                        // Every copy of the id is removed.
                         for (int i = 0; i < selectedUserIds.size(); i++) {
                             if (selectedUserIds.get(i).equals(randSendUser.userid)) {
                                 selectedUserIds.remove(i);
@@ -478,10 +486,12 @@ public class RandSendUserActivity extends MichatBaseActivity implements View.OnC
                 }
             });
 
-            // An empty nickname leaves the text as is, so a recycled row can keep the previous
+            // An empty nickname clears the text, so a recycled row does not keep the previous
             // user's name.
             if (!StringUtils2.isEmpty(randSendUser.nickname)) {
                 tvNickname.setText(randSendUser.nickname);
+            } else {
+                tvNickname.setText("");
             }
         }
     }

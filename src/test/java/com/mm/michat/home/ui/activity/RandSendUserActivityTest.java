@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Collections;
 
 import backend.BackendServer;
+import unnamed.BaseViewHolder2;
 
 import static org.junit.Assert.assertEquals;
 
@@ -54,6 +56,11 @@ public class RandSendUserActivityTest {
             greet.etSayhellow.setText("周末一起喝咖啡吗");
             greet.easyrectclerview.getRecyclerView().findViewHolderForAdapterPosition(0).itemView
                     .findViewById(com.mm.michat.R.id.rl_item).performClick();
+            // Rows bound again, as after scrolling back, keep the choice and add no id twice.
+            RecyclerView rows = greet.easyrectclerview.getRecyclerView();
+            for (int i = 0; i < 2; i++) {
+                greet.adapter.bindViewHolder((BaseViewHolder2) rows.findViewHolderForAdapterPosition(i), i);
+            }
             greet.rbSendmessage.performClick();
             HomeScreens.idle(500);
 
