@@ -254,6 +254,10 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                         break;
                 }
             }
+            RandSendView[] cells = {rsvUserlefttop, rsvUsertop, rsvUserrighttop, rsvUserleft, rsvUsercenter, rsvUserright, rsvUserleftbottom, rsvUserbottom, rsvUserrightbottom};
+            for (int i = 0; i < cells.length; i++) {
+                cells[i].setVisibility(i < users.size() ? View.VISIBLE : View.INVISIBLE);
+            }
         }
 
 
