@@ -100,6 +100,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
     private int avatarSize;
     private LoadingController loadingHelper;
     private ArrayList<String> selectedUserIds = new ArrayList<>();
+    private ArrayList<String> boundUserIds = new ArrayList<>();
     private List<String> helloMessages;
     private String selectedHello = "";
 
@@ -246,6 +247,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                         selectedUserIds.clear();
                     }
                     RandSendCache.clear();
+                    boundUserIds.clear();
                     userAdapter.clear();
                     userAdapter.addAll(result.data);
                     userAdapter.notifyDataSetChanged();
@@ -282,9 +284,10 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
             public void onItemClick(View view, int position) {
 
                 dismissPopup();
-                // Only the label changes here. selectedHello, which is what gets sent, keeps its
-                // earlier value.
+                // The label and selectedHello, which is what gets sent, both take the chosen
+                // greeting.
                 tv_choose_content.setText(helloMessages.get(position));
+                selectedHello = helloMessages.get(position);
 
             }
         });
@@ -392,8 +395,8 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
     }
 
     /**
-     * Every bind marks the row checked and records the user in selectedUserIds and RandSendCache.
-     * A tap on the row toggles both.
+     * The first bind of a user marks the row checked and records the user in selectedUserIds and
+     * RandSendCache; later binds show the current selection. A tap on the row toggles both.
      */
     public class RandSendUserViewHolder extends BaseViewHolder2<RandSendUserBean.RandSendUser> {
 
@@ -428,10 +431,13 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 rivHeadpho.setImageResource(R.drawable.head_default);
             }
 
-            // Binding always selects the row, whatever was tapped before.
-            cbIsselected.setChecked(true);
-            selectedUserIds.add(item.userid);
-            RandSendCache.add(item);
+            // The first bind of a user selects it; later binds keep what was tapped since.
+            if (!boundUserIds.contains(item.userid)) {
+                boundUserIds.add(item.userid);
+                selectedUserIds.add(item.userid);
+                RandSendCache.add(item);
+            }
+            cbIsselected.setChecked(selectedUserIds.contains(item.userid));
 
 
             rlItem.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +447,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                     // Unchecking removes the id from both the list and the cache. Checking adds it
                     // to both.
                     if (cbIsselected.isChecked()) {
-                        for (int i = 0; i < selectedUserIds.size(); i++) {
+                        for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                             if (selectedUserIds.get(i).equals(item.userid)) {
                                 selectedUserIds.remove(i);
                                 RandSendCache.remove(item.userid);
