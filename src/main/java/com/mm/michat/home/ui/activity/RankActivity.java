@@ -3,6 +3,7 @@ package com.mm.michat.home.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -235,7 +236,7 @@ public class RankActivity extends MichatBaseActivity {
                         }
                     }
 
-                    rankingCache.put(mainTab + "-" + subTab, mAddress);
+                    rankingCache.put(event.getRegion() + "-" + event.getCity(), mAddress);
 
                     if (mainTab.equals(event.getRegion()) && subTab.equals(event.getCity())) {
                         showRanking(mAddress);
@@ -362,11 +363,9 @@ public class RankActivity extends MichatBaseActivity {
                 } else {
                     fragments.add(RankContentFragmentK1.newInstanceWithType(menus.get(0), subTabName));
                 }
-
-                fragments.add(RankContentFragmentK1.newInstanceWithType(menus.get(0), subTabName));
             }
 
-            if (Integer.valueOf(menus.get(0).adheight) != 0) {
+            if (!menus.isEmpty() && Integer.valueOf(menus.get(0).adheight) != 0) {
                 hasAd = true;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ScreenUtil.dpToPx(RankActivity.this, Integer.valueOf(menus.get(0).adheight)));
@@ -432,6 +431,17 @@ public class RankActivity extends MichatBaseActivity {
         return new DecimalFormat("00").format(rank);
     }
 
+    /**
+     * The ad page comes from the app's own server, over the same scheme as its API. Only links on
+     * that page's host and scheme get the account headers.
+     */
+    private boolean isTrustedAdUrl(String target, String base) {
+        Uri t = Uri.parse(target);
+        Uri b = Uri.parse(base);
+        return t.getHost() != null && t.getHost().equalsIgnoreCase(b.getHost())
+                && t.getScheme() != null && t.getScheme().equalsIgnoreCase(b.getScheme());
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -457,6 +467,7 @@ public class RankActivity extends MichatBaseActivity {
 
     public void loadAdPage(final String url) {
         adError = false;
+        adEnabled = true;
 
         final Map<String, String> headers = new HashMap<>();
         headers.put("X-API-PASSWORD", UserSession.getPassword());
@@ -511,12 +522,13 @@ public class RankActivity extends MichatBaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.i(tag, "onReceivedSslError error =  desrc = " + error.toString());
+                handler.cancel();
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url_override) {
                 if (url_override.startsWith("http://") || url_override.startsWith("https://")) {
-                    if (wvAd != null) {
+                    if (wvAd != null && isTrustedAdUrl(url_override, url)) {
                         wvAd.loadUrl(url_override, headers);
                     }
                     return false;

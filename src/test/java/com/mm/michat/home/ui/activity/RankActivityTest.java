@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * The rankings: the rank kinds and periods come from the sys params' rank menu, and the first
  * period's list shows the backend's ranked users, its rows laid out inside a phone's window; a page
  * that leaves the "more" footer in sight has it ask for the next page, and an empty page turns it
- * into the "no more" footer.
+ * into the "no more" footer. An empty rank menu opens the screen with no page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,6 +46,8 @@ public class RankActivityTest {
             Navigator2.openRanking(home, "nvshen", "day");
             RankActivity rank = HomeScreens.open(RankActivity.class);
 
+            // The sys params hold one rank kind: one page.
+            assertEquals(1, rank.viewPager.getAdapter().getCount());
             assertEquals("nvshen", backend.lastRequest("/home/get_rank_list.php").fields.get("datatype"));
             assertEquals("day", backend.lastRequest("/home/get_rank_list.php").fields.get("timetype"));
             RankListFragmentK1 list = HomeScreens.fragment(rank.getSupportFragmentManager(), RankListFragmentK1.class);
@@ -71,6 +73,20 @@ public class RankActivityTest {
             View footer = rows.getLayoutManager().findViewByPosition(2);
             assertNotNull(HomeScreens.find(footer, "没有更多了"));
             assertTrue(footer.getBottom() <= rows.getHeight());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyRankMenuOpensWithNoPage() throws Exception {
+        BackendServer backend = HomeScreens.backend("setting/get_sys_param.php", HomeScreens.sysParamsWith("rankmenu", "[]"));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openRanking(home, "nvshen", "day");
+            RankActivity rank = HomeScreens.open(RankActivity.class);
+
+            assertEquals(0, rank.viewPager.getAdapter().getCount());
         } finally {
             backend.stop();
         }
