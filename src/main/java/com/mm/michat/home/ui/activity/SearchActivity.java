@@ -172,6 +172,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
      * request callbacks clear it.
      */
     public boolean loadingMore = false;
+    private boolean resultListDecorated = false;
     public int lastVisiblePosition = 0;
     public View errorView, emptyView;
     public RoundButton reloadButton;
@@ -514,6 +515,8 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 // With an empty area the text view is left as it is.
                 if (!StringUtils2.isEmpty(item.area)) {
                     tv_area.setText(item.area);
+                } else {
+                    tv_area.setText("");
                 }
 
                 // Sex "2" gets the female icon and background. Any other value gets the male ones.
@@ -531,6 +534,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                         tv_age.setVisibility(View.GONE);
                     } else {
                         tv_age.setText(item.age);
+                        tv_age.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -770,6 +774,10 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(this);
         recyclerResult.setLayoutManager(manager);
+        if (resultListDecorated) {
+            return;
+        }
+        resultListDecorated = true;
         DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#ffffff"), 0, 0, 0);
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
@@ -816,7 +824,10 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
             }
         }
 
-        String normalizedArea = province + " " + city;
+        String normalizedArea = "";
+        if (!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city)) {
+            normalizedArea = province + " " + city;
+        }
         searchApi.getUserListByFilter(searchRequest, selectedMarks, ageRange, normalizedArea, authFilter, vipFilter,
                 new HttpCallback2<UserListPage>() {
                     @Override
@@ -928,7 +939,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                 }
                 // The list call depends on whether the adapter already has rows: f() with rows,
                 // d() without.
-                if (resultAdapter.getAllData().size() > 0 && recyclerResult != null) {
+                if (resultAdapter != null && resultAdapter.getAllData().size() > 0 && recyclerResult != null) {
                     recyclerResult.f();
                 } else if (recyclerResult != null) {
                     recyclerResult.d();
@@ -1244,8 +1255,8 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                     new HttpCallback2<UserListPage>() {
                         @Override
                         public void onSuccess(UserListPage rsp) {
-                            // Replaces the list with the first page. A failure leaves the current
-                            // screen unchanged.
+                            // Replaces the list with the first page. A failure goes to the shared
+                            // error handling.
                             resultList.clear();
                             resultList.addAll(rsp.userList);
                             handler.sendEmptyMessage(1);
@@ -1253,6 +1264,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFail(int errno, String errmsg) {
+                            handleRequestError(errno, errmsg);
                         }
                     });
         } else {
