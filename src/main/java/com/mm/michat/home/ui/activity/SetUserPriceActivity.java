@@ -84,7 +84,9 @@ public class SetUserPriceActivity extends MichatBaseActivity {
     @Override
     public void getIntentData() {
         Intent intent = getIntent();
-        type=intent.getStringExtra("type");
+        if (intent.getStringExtra("type") != null) {
+            type=intent.getStringExtra("type");
+        }
     }
 
     @Override
