@@ -101,7 +101,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
     private void showGiftName() {
         if (!StringUtils2.isEmpty(giftName)) {
             etGiftname.setText(giftName);
-            etGiftname.setSelection(giftName.trim().length());
+            etGiftname.setSelection(etGiftname.getText().length());
         } else {
             etGiftname.setText("");
         }
@@ -110,21 +110,22 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
     // Limits the gift name to 12 bytes in GB18030 encoding
     public InputFilter nameLengthFilter = new InputFilter() {
         // Rejects the whole insertion when the GB18030 byte count of the current text plus the new
-        // text exceeds 12, so 12 ASCII letters fit, or 6 characters that take two bytes each. The
-        // current text is measured whole, including any span being replaced.
+        // text exceeds 12, so 12 ASCII letters fit, or 6 characters that take two bytes each. Any
+        // span being replaced is left out of the current text's count.
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int destLen = dest.toString().getBytes("GB18030").length;
+                int destLen = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 if (destLen + sourceLen > 12) {
                     return "";
                 }
 
-                // An empty source over a non-empty range is a deletion. Returning that range minus
-                // its last character removes only one character, so deleting "ab" keeps "a".
+                // An empty source over a non-empty range is a deletion. Returning empty text
+                // removes the whole range.
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {
