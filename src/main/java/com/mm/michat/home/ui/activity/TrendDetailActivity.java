@@ -122,6 +122,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
 
     public ImageView followIcon;
     public TextView followText;
+    private boolean isFollowed;
 
     public int maxMessageLength = 50;
     public List<BaseTextWatcher> textChangedListeners;
@@ -572,9 +573,9 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 @Override
                 public void onClick(View v) {
                     final String userId = model.userid;
-                    // The choice between follow and unfollow reads model.isfollow at click time.
-                    // "Y" unfollows and anything else follows.
-                    if (model.isfollow.equals("Y")) {
+                    // The choice between follow and unfollow reads the current follow state at
+                    // click time. Followed unfollows and anything else follows.
+                    if (isFollowed) {
                         unfollowUser(userId);
                     } else {
                         followUser(userId);
@@ -615,6 +616,9 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             public void onClick(View v) {
                 // model.evaluationok must parse as an int; for example "12" passes 12, and the
                 // success path shows 13.
+                if (!sb_evaluationok.isEnabled()) {
+                    return;
+                }
                 doLike(tv_evaluationok, sb_evaluationok, model.trendid, "Y", Integer.valueOf(model.evaluationok));
             }
         });
@@ -630,16 +634,15 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 @Override
                 public void onItemClick(View view, int position) {
                     if (isSelf) {
-                        // A tapped video item always opens the first picture's url and cover, not
-                        // the one at position.
+                        // A tapped video item opens the url and cover of the item at position.
                         if(model.pictures.get(position).isvideo.equals("1")){
-                            Navigator.openVideo(TrendDetailActivity.this, model.pictures.get(0).url, model.pictures.get(0).converurl);
+                            Navigator.openVideo(TrendDetailActivity.this, model.pictures.get(position).url, model.pictures.get(position).converurl);
                         }else{
                             Navigator.openPhotos(TrendDetailActivity.this, model.pictures, position, isSelf);
                         }
                     } else {
                         if(model.pictures.get(position).isvideo.equals("1")){
-                            Navigator.openVideo(TrendDetailActivity.this, model.pictures.get(0).url, model.pictures.get(0).converurl);
+                            Navigator.openVideo(TrendDetailActivity.this, model.pictures.get(position).url, model.pictures.get(position).converurl);
 
                         }else{
                             Navigator.openPhotos(TrendDetailActivity.this, model.pictures, position, isSelf);
@@ -693,6 +696,12 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
             @Override
             public void onSuccess(TrendDetailEntity result) {
                 if (result == null) {
+                    return;
+                }
+                // A page loaded meanwhile moved the cursor: this page is asked again from there.
+                String currentLastId = commentList.size() != 0 ? commentList.get(commentList.size() - 1).getId() : "";
+                if (!TextUtils.equals(currentLastId, finalLastItemId)) {
+                    loadComments(firstLoad);
                     return;
                 }
                 if (result.getErrno() == 0) {
@@ -826,6 +835,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
                 if (flag.equals("Y")) {
                     tv_evaluationok.setText(String.valueOf(likeCount));
                     sb_evaluationok.setChecked(true, true);
+                    sb_evaluationok.setEnabled(false);
                     ToastUtils2.sendPlainMessage("点赞成功");
                     EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendId, "update_like", true));
                 }
@@ -843,6 +853,7 @@ public class TrendDetailActivity extends MichatBaseActivity implements Emoticons
      * null and nothing changes.
      */
     private void updateFollowState(boolean followed) {
+        isFollowed = followed;
         try {
             if (followed) {
                 followText.setText("已关注");

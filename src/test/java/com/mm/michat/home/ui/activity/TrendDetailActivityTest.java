@@ -18,9 +18,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * A trend opened from a trend list by its id: the trend heads its comments, a like and a comment
- * go to the backend, and a tapped photo opens in the photo viewer. An empty comment, or one the
- * backend refuses, is not posted.
+ * A trend opened from a trend list by its id: the trend heads its comments, a like (once), a
+ * follow, then an unfollow, and a comment go to the backend, and a tapped photo opens in the
+ * photo viewer. An empty comment, or one the backend refuses, is not posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,6 +42,16 @@ public class TrendDetailActivityTest {
             detail.discussAdapter.headerLayout.findViewById(R.id.layout_evaluationok).performClick();
             HomeScreens.idle(300);
             assertEquals("Y", backend.lastRequest("/trends/praise_trend.php").fields.get("flag"));
+            detail.discussAdapter.headerLayout.findViewById(R.id.layout_evaluationok).performClick();
+            HomeScreens.idle(300);
+            assertEquals(1, backend.getRequests().stream().filter(r -> r.path.equals("/trends/praise_trend.php")).count());
+
+            detail.followLayout.performClick();
+            HomeScreens.idle(300);
+            assertEquals("200002", backend.lastRequest("/friend/follow.php").fields.get("userid"));
+            detail.followLayout.performClick();
+            HomeScreens.idle(300);
+            assertEquals("200002", backend.lastRequest("/friend/unfollow.php").fields.get("userid"));
 
             detail.et_chat.setText("真不错");
             detail.rb_send.performClick();
