@@ -323,8 +323,8 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             if (contents != null) {
                                 contents.clear();
                             }
-                            // Each title entry adds its name and content only when they are
-                            // non-empty. Its "key" names another top-level array in the same
+                            // Each title entry adds its name only when it is non-empty, and its
+                            // content alongside that name. Its "key" names another top-level array in the same
                             // response, and that array holds the gifts for the tab.
                             for (int i = 0; i < title.length(); i++) {
                                 JSONObject jsonObject1 = (JSONObject) title.get(i);
@@ -335,7 +335,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                                         titles.add(name);
                                     }
                                     String content = jsonObject1.optString("content");
-                                    if (!TextUtils.isEmpty(content)) {
+                                    if (!TextUtils.isEmpty(name)) {
                                         contents.add(content);
                                     }
                                     /*数据*/
@@ -610,6 +610,12 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 }
 
                 List<OtherUserInfoGifts.GiftSendBean> sendUserList = gifts.sendUserList;
+                iv_gift_head1.setVisibility(View.GONE);
+                iv_gift_head1.setOnClickListener(null);
+                iv_gift_head2.setVisibility(View.GONE);
+                iv_gift_head2.setOnClickListener(null);
+                iv_gift_head3.setVisibility(View.GONE);
+                iv_gift_head3.setOnClickListener(null);
                 if (sendUserList != null) {
                     int size = sendUserList.size();
                     if (size > 0) {

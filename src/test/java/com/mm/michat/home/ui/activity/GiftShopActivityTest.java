@@ -101,4 +101,21 @@ public class GiftShopActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aGiftWallTabShowsItsOwnSummary() throws Exception {
+        BackendServer backend = HomeScreens.backend("gift/get_gift_wall.php", "{\"errno\": 0, \"content\": \"\", \"data\": {"
+                + "\"title\": [{\"name\": \"全部\", \"key\": \"all\", \"content\": \"\"}, {\"name\": \"已点亮\", \"key\": \"light\", \"content\": \"已点亮 1 个礼物\"},"
+                + " {\"name\": \"未点亮\", \"key\": \"dark\", \"content\": \"未点亮 1 个礼物\"}], \"all\": [], \"light\": [], \"dark\": []}}");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openGiftList(home, "200002", "小雨", "");
+            UserGiftWallActivity wall = HomeScreens.open(UserGiftWallActivity.class);
+            wall.viewPager.setCurrentItem(1);
+            HomeScreens.idle(300);
+            assertEquals("已点亮 1 个礼物", wall.tvMoney.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
 }
