@@ -107,9 +107,22 @@ public class AccusationDialog extends BaseCenterDialog {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId", userId);
+            roomId = savedInstanceState.getString("roomId", roomId);
+            content = savedInstanceState.getString("content", content);
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
+        outState.putString("roomId", roomId);
+        outState.putString("content", content);
     }
 
     @Override
