@@ -289,6 +289,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                pageNumber--;
                 if (videolist != null) {
                     try {
                         // If setting the error view throws, the catch below still clears the flag
@@ -1160,11 +1161,11 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                         }
                     }
                 });
-                // This runs after the block above and sets the final isFollowed and button state
-                // without the same-sex check. The listener set below replaces the one above.
+                // This runs after the block above and sets the final isFollowed and button state,
+                // keeping the same-sex hiding. The listener set below replaces the one above.
                 if (!StringUtils2.isEmpty(data.isfollow) && data.isfollow.equals("N")) {
                     isFollowed = false;
-                    followButton.setVisibility(View.VISIBLE);
+                    followButton.setVisibility(data.sex.equals(UserSession.getSex()) ? View.GONE : View.VISIBLE);
                 } else {
                     isFollowed = true;
                     followButton.setVisibility(View.GONE);
@@ -1228,12 +1229,12 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
                     promptText.setText(data.prompt);
                 }
             }
-            // videoUrl is assigned only here. A holder whose data has no thumbnail keeps its
-            // earlier URL, and playSnappedVideo reads that value.
+            // videoUrl is assigned for every bound item, with or without a thumbnail, and
+            // playSnappedVideo reads that value.
+            videoUrl = data.videourl;
             if (!StringUtils2.isEmpty(data.videoimgurl)) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                videoUrl = data.videourl;
                 Glide.with(imageView.getContext()).load(data.videoimgurl)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -1416,7 +1417,7 @@ public class BlinddateVerticalFragment extends MichatBaseFragment implements Laz
             videoApi.updateVideoField(data.videoid, "praise", "2", new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
-
+                    data.isUp = "N";
                 }
 
                 @Override
