@@ -124,9 +124,9 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
         public void bind(GiftsListsInfo.GiftBean bean) {
             super.bind(bean);
 
-            // An empty mark leaves the badge as it was; an unrecognised mark hides it, and nothing
-            // here shows it again.
+            // An empty or unrecognised mark hides the badge; a known mark shows it.
             if (!StringUtils2.isEmpty(bean.mark)) {
+                ivNewgift.setVisibility(View.VISIBLE);
                 if (bean.mark.equals("new")) {
                     ivNewgift.setImageResource(R.drawable.ic_gift_new);
                 } else if (bean.mark.equals("hot")) {
@@ -138,13 +138,19 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
                 } else {
                     ivNewgift.setVisibility(View.GONE);
                 }
+            } else {
+                ivNewgift.setVisibility(View.GONE);
             }
-            // Empty name or price leaves the text view unchanged.
+            // Empty name or price clears the text view.
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvGiftname.setText(bean.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtils2.isEmpty(bean.price)) {
                 tvGiftprice.setText(bean.price);
+            } else {
+                tvGiftprice.setText("");
             }
             if (!StringUtils2.isEmpty(bean.url)) {
                 // Skips the memory cache but keeps the source download on disk; load failures show
@@ -155,6 +161,9 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
                         .dontAnimate()
                         .error(R.mipmap.recycleview_giftsenpty)
                         .into(ivGift);
+            } else {
+                Glide.clear(ivGift);
+                ivGift.setImageDrawable(null);
             }
         }
     }
