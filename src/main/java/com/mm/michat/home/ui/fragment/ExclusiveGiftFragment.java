@@ -98,7 +98,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
 
     @Override
     public void onMoreShow() {
-
+        onLoadMore();
     }
 
     @Override
@@ -251,6 +251,7 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
 
             @Override
             public void onFail(int code,String message) {
+                pageIndex -- ;
                 giftAdapter.stopMore();//显示没有更多数据
                 giftAdapter.showErrorLayout( R.layout.view_adaptererror);
             }
@@ -304,11 +305,15 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
 
             if (!StringUtils2.isEmpty(gift.name)) {
                 tvGiftname.setText(gift.name);
+            } else {
+                tvGiftname.setText("");
             }
 
             if (!StringUtils2.isEmpty(gift.num)) {
                 // For example, num "5" shows " X 5".
                 rbGiftnum.setText(" X "+gift.num);
+            } else {
+                rbGiftnum.setText("");
             }
 
             if (!StringUtils2.isEmpty(gift.url)) {
