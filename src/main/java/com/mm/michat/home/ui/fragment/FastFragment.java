@@ -163,8 +163,8 @@ public class FastFragment extends BaseCenterDialog {
             dismiss();
             return;
         }
-        // The default app id is registered up front. registerWxAppId re-registers only for an
-        // order whose appid differs from it.
+        // The default app id is registered up front. registerWxAppId re-registers for every
+        // order that carries an appid.
         WxRegistry.getInstance().registerAppId(AppKeyConfig.wechatAppId);
         WxPayManager.init(context);
         Logger.logDebugWithTag("ChooseGiftCountDialog", "bindView2");
@@ -239,11 +239,13 @@ public class FastFragment extends BaseCenterDialog {
             String[] keyValues = params.split("&");
             Map<String, String> paramsMap = new HashMap<>();
             for (int i = 0; i < keyValues.length; i++) {
-                // Every '&'-separated piece must contain '='. Without one, indexOf returns -1 and
-                // substring throws out of the constructor, because no catch surrounds this loop.
+                // A '&'-separated piece without '=' is skipped.
                 // Only the first '=' splits the piece, so values may contain '='. A repeated key
                 // keeps its last value. For example, "pay_type=alipay&ptitle=a=b" gives pay_type
                 // "alipay" and ptitle "a=b".
+                if (keyValues[i].indexOf("=") < 0) {
+                    continue;
+                }
                 String key = keyValues[i].substring(0, keyValues[i].indexOf("="));
                 String value = keyValues[i].substring(keyValues[i].indexOf("=") + 1, keyValues[i].length());
                 paramsMap.put(key, value);
@@ -534,13 +536,14 @@ public class FastFragment extends BaseCenterDialog {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils2.sendPlainMessage("支付异常");
         }
     }
 
     public void registerWxAppId(String appId) {
-        // An empty appid or the default id keeps the current registration. A null context skips
+        // An empty appid keeps the current registration. A null context skips
         // registration as well.
-        if (!StringUtils2.isEmpty(appId) && !appId.equals(AppKeyConfig.wechatAppId) && context != null) {
+        if (!StringUtils2.isEmpty(appId) && context != null) {
             WxRegistry.getInstance().registerAppId(appId);
             WxPayManager.init(context);
         }
@@ -803,6 +806,10 @@ public class FastFragment extends BaseCenterDialog {
                 alipay.setAction("android.intent.action.VIEW");
                 Uri alipayuri = Uri.parse(pendingAlipayUrl);
                 alipay.setData(alipayuri);
+                try {
+                    startActivity(alipay);
+                } catch (Exception e) {
+                }
             }
             if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, httpHeaders);
