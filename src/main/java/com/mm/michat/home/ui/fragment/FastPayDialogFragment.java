@@ -140,6 +140,8 @@ public class FastPayDialogFragment extends BaseDialogFragment {
     public String pendingTradeNo = "";
     public Map<String, String> webHeaders = new HashMap<>();
     public String alipayReturnUrl = "";
+    private String registeredWxAppId = AppKeyConfig.wechatAppId;
+    private WebView payWebView;
 
     @Override
     public int getLayoutResId() {
@@ -150,6 +152,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         // Sets the default WeChat app id before init. setWxAppId later swaps it when the server
         // returns a different one.
         WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
+        registeredWxAppId = AppKeyConfig.wechatAppId;
         WxPayManager.init(context);
 
         GridLayoutManager manager = new GridLayoutManager(context, 2);
@@ -273,6 +276,10 @@ public class FastPayDialogFragment extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         WxPayManager.release();
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
         // PayRefreshEvent is posted every time the dialog is destroyed, whether or not a payment
         // happened. It is posted before unregistering.
         EventBus.getDefault().post(new PayRefreshEvent());
@@ -291,9 +298,9 @@ public class FastPayDialogFragment extends BaseDialogFragment {
         }
         // payInfo and pendingPayType are set only in the requestPay success callback. That
         // callback defers payment when the server sends a hint dialog, and this handler resumes
-        // it. Type 1 keeps the trade number already recorded.
+        // it. Type 0 records the trade number for the return query.
         if (payInfo != null && !TextUtils.isEmpty(pendingPayType)) {
-            dispatchPay(1, pendingPayType, payInfo);
+            dispatchPay(0, pendingPayType, payInfo);
         }
     }
 
@@ -362,7 +369,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    ToastUtils2.sendPlainMessage(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 webView.loadUrl(url, webHeaders);
@@ -557,7 +564,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                     // Only the H5 flows set awaitingReturn, so onResume queries
                                     // the order when the user comes back from the external app.
                                     awaitingReturn = true;
-                                    WebView webView = new WebView(context);
+                                    WebView webView = newPayWebView();
                                     WebSettings webSetting = webView.getSettings();
                                     webSetting.setJavaScriptEnabled(true);
                                     webSetting.setDefaultTextEncodingName("UTF-8");
@@ -618,7 +625,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 });
                             } else {
                                 awaitingReturn = true;
-                                WebView webView = new WebView(context);
+                                WebView webView = newPayWebView();
                                 WebSettings webSetting = webView.getSettings();
                                 webSetting.setJavaScriptEnabled(true);
                                 webSetting.setDefaultTextEncodingName("UTF-8");
@@ -732,7 +739,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 if (data.paymode.equals("alipaywap")) {
                     if (AppUtil.isAlipayInstalled(context)) {
                         awaitingReturn = true;
-                        WebView webView = new WebView(context);
+                        WebView webView = newPayWebView();
                         WebSettings webSetting = webView.getSettings();
                         webSetting.setJavaScriptEnabled(true);
                         webSetting.setDefaultTextEncodingName("UTF-8");
@@ -788,7 +795,7 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                     });
                 } else {
                     awaitingReturn = true;
-                    WebView webView = new WebView(context);
+                    WebView webView = newPayWebView();
                     WebSettings webSetting = webView.getSettings();
                     webSetting.setJavaScriptEnabled(true);
                     webSetting.setDefaultTextEncodingName("UTF-8");
@@ -834,18 +841,27 @@ public class FastPayDialogFragment extends BaseDialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils2.sendPlainMessage("支付异常");
         }
     }
 
     /**
-     * Re-initialises WeChat only for a non-empty id that differs from the build default. The check
-     * compares with AppKeyConfig.wechatAppId, not the id currently configured, so an id equal to
-     * the default never triggers re-init.
+     * Re-initialises WeChat only for a non-empty id that differs from the id last registered by
+     * this dialog, which starts as AppKeyConfig.wechatAppId.
      */
     public void setWxAppId(String wxAppId) {
-        if (!StringUtils2.isEmpty(wxAppId) && !wxAppId.equals(AppKeyConfig.wechatAppId)) {
+        if (!StringUtils2.isEmpty(wxAppId) && !wxAppId.equals(registeredWxAppId)) {
             WxRegistry.getInstance().register(wxAppId);
             WxPayManager.init(context);
+            registeredWxAppId = wxAppId;
         }
+    }
+
+    private WebView newPayWebView() {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = new WebView(context);
+        return payWebView;
     }
 }
