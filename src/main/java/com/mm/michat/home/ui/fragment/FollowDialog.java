@@ -115,7 +115,7 @@ public class FollowDialog extends MichatBaseActivity{
                     public void onSuccess(String s) {
                         // On success, both the local copy and the shared cache are marked "Y", so
                         // other screens see the follow.
-                        FollowDialog.this.userInfo.isfollow = "Y";
+                        if (FollowDialog.this.userInfo != null) FollowDialog.this.userInfo.isfollow = "Y";
                         OtherUserInfoCache.updateFollowState(userId, "Y");
                         ToastUtils2.sendPlainMessage("关注成功");
                     }
