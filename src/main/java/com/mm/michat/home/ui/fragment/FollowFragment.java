@@ -303,7 +303,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         if ((System.currentTimeMillis() -lastEventTime) < 200) {
             Log.i(logTag, " current page");
         } else {
-            event.getType().equals(type);
+            if (event.getType().equals(type)) {
+                onRefresh();
+            }
             Log.i(logTag, " other page");
         }
     }
@@ -420,6 +422,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFail(int code, String error) {
+                listRequest.page--;
                 if (getActivity() != null&&!getActivity().isFinishing()) {
                     adapter.stopMore();
                     adapter.setErrorView(R.layout.view_adaptererror);
@@ -509,7 +512,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
                 item = followItem;
                 break;
             }
-            adapter.update(item, index);
+            if (item != null) {
+                adapter.update(item, index);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

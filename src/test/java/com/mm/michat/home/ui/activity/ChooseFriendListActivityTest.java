@@ -58,4 +58,29 @@ public class ChooseFriendListActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void followingAUserNotInTheListKeepsItsRows() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+            Navigator2.openHonorList(home, "100001", null);
+            OtherUserHonorsActivity honors = HomeScreens.open(OtherUserHonorsActivity.class);
+            honors.honorsAdapter.itemClickListener.onItemClick(1);
+            HonorsDetailActivity detail = HomeScreens.open(HonorsDetailActivity.class);
+            HomeScreens.fragment(detail.getSupportFragmentManager(), HonorsDetailFragment.class).tv_onceget.performClick();
+            ChooseFriendListActivity choose = HomeScreens.open(ChooseFriendListActivity.class);
+            choose.viewPager.setCurrentItem(2);
+            HomeScreens.idle(1000);
+            FollowFragment followed = (FollowFragment) choose.fragments.get(2);
+
+            followed.follow("300009");
+            HomeScreens.idle(500);
+            assertEquals("关注成功", HomeScreens.lastToast());
+            assertEquals(2, followed.adapter.getCount());
+            assertEquals("200003", followed.adapter.getItem(1).userId);
+        } finally {
+            backend.stop();
+        }
+    }
 }
