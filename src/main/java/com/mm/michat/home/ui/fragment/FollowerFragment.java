@@ -160,6 +160,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                 }
                 // -------滑动操作中加入清缓存操作------------------------
                 View mFirstVisibleView = recyclerView.getLayoutManager().getChildAt(0);
+                if (mFirstVisibleView == null) {
+                    return;
+                }
                 int maxDistance = mFirstVisibleView.getHeight() * 10;
                 if (dy > 0) {   //向下滑
                     scrollDownDistance += Math.abs(dy);
@@ -232,6 +235,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     public void onRefresh() {
         Log.i(TAG6,"onRefresh");
         isUpdating = true;
+        this.refreshCount++;
         this.listRequest.page = 0;
         this.listRequest.type = type;
         if (this.recyclerView != null) {
@@ -282,6 +286,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
 
     public void loadMore() {
         this.listRequest.page++;
+        final int refreshAtStart = this.refreshCount;
         this.followRepository.getMomentsList(this.listRequest, new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData result) {
@@ -289,6 +294,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                     return;
                 }
 
+                if (refreshAtStart != FollowerFragment.this.refreshCount) {
+                    return;
+                }
                 if (result == null || result.list == null ||result.list .size() == 0) {
                     FollowerFragment.this.adapter.hideFooter();
                     isUpdating = false;
@@ -306,6 +314,10 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                     return;
                 }
 
+                if (refreshAtStart != FollowerFragment.this.refreshCount) {
+                    return;
+                }
+                FollowerFragment.this.listRequest.page--;
                 FollowerFragment.this.adapter.hideFooter();
                 FollowerFragment.this.adapter.showErrorLayout(R.layout.view_adaptererror);
                 isUpdating = false;
@@ -465,7 +477,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                     break;
                 }
             }
-            this.adapter.setItem(info, index);
+            if (info != null) {
+                this.adapter.setItem(info, index);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -497,7 +511,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                     break;
                 }
             }
-            this.adapter.setItem(info, index);
+            if (info != null) {
+                this.adapter.setItem(info, index);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,4 +523,5 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     public List<FriendInfo2> items = new ArrayList<FriendInfo2>();
     public HomeApi followRepository = new HomeApi();
     public FollowApi followApi = new FollowApi();
+    private int refreshCount = 0;
 }
