@@ -64,6 +64,9 @@ public class FriendListFragment extends MichatBaseFragment {
             Iterator iterator = this.menu.summenu.iterator();
             while (iterator.hasNext()) {
                 SysParamBean.MenuBean.SumMenu menu = (SysParamBean.MenuBean.SumMenu) iterator.next();
+                if (!"all".equals(menu.type) && !"follow".equals(menu.type) && !"follower".equals(menu.type)) {
+                    continue;
+                }
                 tabEntities.add(new SimpleTabEntity(menu.name, 0, 0));
                 if (menu.type.equals("all")) {
                     fragments.add(TalkFriendFragment.newInstance("all"));
@@ -191,9 +194,9 @@ public class FriendListFragment extends MichatBaseFragment {
                     return true;
                 } else {
                     if (webview != null) {
-                        webview.loadUrl(url, extraHeaders);
+                        webview.loadUrl(loadingUrl, extraHeaders);
                     }
-                    return false;
+                    return true;
                 }
             }
         });
