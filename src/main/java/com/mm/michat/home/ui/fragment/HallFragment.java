@@ -313,15 +313,15 @@ public class HallFragment extends MichatBaseFragment {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String loadingUrl) {
-                // Web links reload the ad page with the auth headers; other schemes go to the app's link handler
+                // Web links load in the ad view with the auth headers; other schemes go to the app's link handler
                 if (loadingUrl.startsWith("http://") || loadingUrl.startsWith("https://")) {
                     if (null != webview)
-                        webview.loadUrl(url, extraHeaders);
+                        webview.loadUrl(loadingUrl, extraHeaders);
                 } else {
                     DeepLinkHandler.handleUrl(loadingUrl, HallFragment.this.getContext());
                     return true;
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -348,6 +348,11 @@ public class HallFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                loadError = true;
+                if (viewCreated) {
+                    webview.setVisibility(View.GONE);
+                }
+                handler.cancel();
             }
         });
     }
