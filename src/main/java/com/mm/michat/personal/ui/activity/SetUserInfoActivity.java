@@ -310,8 +310,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 UserSession.saveVideoPrice(videoPrice);
                 UserSession.saveSoundPrice(soundPrice);
                 UserSession.savePriceDesc(priceDesc);
-                UserSession.saveCanVideo(result.canvoice);
-                UserSession.saveCanVoice(result.canvideo);
+                UserSession.saveCanVideo(result.canvideo);
+                UserSession.saveCanVoice(result.canvoice);
                 UserSession.setSex(result.sex);
                 UserSession.saveSex(result.sex);
                 fillPersonalInfo(personalInfo);
