@@ -520,8 +520,8 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 UserSession.saveVideoPrice(videoPrice);
                 UserSession.saveSoundPrice(soundPrice);
                 UserSession.savePriceDesc(priceDesc);
-                UserSession.saveCanVideo(info.canvoice);
-                UserSession.saveCanVoice(info.canvideo);
+                UserSession.saveCanVideo(info.canvideo);
+                UserSession.saveCanVoice(info.canvoice);
                 UserSession.setSex(info.sex);
                 UserSession.saveSex(info.sex);
 
