@@ -61,4 +61,29 @@ public class EffectsHelperUtilsTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void iconsAlreadyOnDiskStillKeepTheEdition() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.<String, String>emptyMap());
+        try {
+            EffectsHelperUtils.instance = null;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Files.write(new File(backend.dataDir, "setting/get_velcro.php.json").toPath(), ("{\"errno\":0,\"content\":\"\",\"data\":{\"edition\":\"4\","
+                    + "\"forceUpdate\":\"0\",\"url\":[\"http://127.0.0.1:" + backend.getPort() + "/effect/star.png\"]}}")
+                    .getBytes(StandardCharsets.UTF_8));
+            new File(FileUtil.EFFECT_ICON_DIR).mkdirs();
+            Files.write(new File(FileUtil.EFFECT_ICON_DIR, "star.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            new AppPreferences(UserSession.sessionName).putString("userid", "100001");
+            new AppPreferences(UserSession.sessionName).putString("usersig", "sig100001");
+
+            Robolectric.buildActivity(SplashActivity2.class).setup();
+            PersonalScreens.waitFor(() -> "4".equals(EffectsHelperUtils.getInstance().getVersion(RuntimeEnvironment.getApplication())), 8000);
+
+            assertEquals("4", EffectsHelperUtils.getInstance().getVersion(RuntimeEnvironment.getApplication()));
+        } finally {
+            backend.stop();
+            EffectsHelperUtils.instance = null;
+        }
+    }
 }
