@@ -104,6 +104,7 @@ public class FloatVideoWindowService extends Service {
         // removed; the destroy event is posted last, after the window is gone.
         EventBusUnRegisger();
         removeFloatView();
+        windowManager = null;
         EventBus.getDefault().post(new FloatWindowDestroyEvent());
     }
 
