@@ -1316,6 +1316,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             {
                 giftViewPager.setVisibility(View.GONE);
             }
+            if (serviceBound) {
+                unbindService(floatServiceConnection);
+                serviceBound = false;
+            }
             afChangeListener = null;
             AudioFocusManager.getInstance().abandonFocus();
             FloatWindowManager.getInstance().release();
