@@ -283,7 +283,7 @@ public class WebActivity extends MichatBaseActivity {
             mIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
 
             if (captureIntent.resolveActivity(getPackageManager()) == null) {
-                return;
+                startActivityForResult(mIntent, REQUEST_CAMERA_CODE);
             } else {
                 if (PermissionUtil.hasPermissions(WebActivity.this, new String[]{Manifest.permission.CAMERA})) {
                     startActivityForResult(mIntent, REQUEST_CAMERA_CODE);
@@ -335,7 +335,7 @@ public class WebActivity extends MichatBaseActivity {
             mIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
 
             if (captureIntent.resolveActivity(getPackageManager()) == null) {
-                return;
+                startActivityForResult(mIntent, REQUEST_FILE_CODE);
             } else {
                 if (PermissionUtil.hasPermissions(WebActivity.this, new String[]{Manifest.permission.CAMERA})) {
                     startActivityForResult(mIntent, REQUEST_FILE_CODE);
@@ -745,6 +745,10 @@ public class WebActivity extends MichatBaseActivity {
                 mUploadCallbackAbove.onReceiveValue(null);
                 mUploadCallbackAbove = null;
             }
+            if (mUploadCallbackBelow != null) {
+                mUploadCallbackBelow.onReceiveValue(null);
+                mUploadCallbackBelow = null;
+            }
         }
     }
 
@@ -754,6 +758,15 @@ public class WebActivity extends MichatBaseActivity {
             startActivityForResult(mIntent, REQUEST_CAMERA_CODE);
         } else if (requestCode == 1001) {
             startActivityForResult(mIntent, REQUEST_FILE_CODE);
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // 没有相机权限时只从相册选择
+        if (requestCode == 1000 || requestCode == 1001) {
+            mIntent.removeExtra(Intent.EXTRA_INITIAL_INTENTS);
+            onPermissionsGranted(requestCode, perms);
         }
     }
 
