@@ -222,8 +222,8 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
                     @Override
                     public void onFail(int ret, String err) {
-                        // On failure the cache is read again. If it is empty, nothing changes. The
-                        // error view appears only when a cached string exists but won't parse.
+                        // On failure the cache is read again. The error view appears when the
+                        // cache is empty or won't parse.
                         AppPreferences appPreferences = new AppPreferences(Constants.giftPreferences);//缓存礼物列表
                         String giftListString = appPreferences.getStringWithDefault(ApiHosts.GiftApi.GIFT_LIST_URL + cacheKey, "");
                         if (!StringUtils2.isEmpty(giftListString)) {
@@ -237,6 +237,10 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                                 slidingTabLayout.setVisibility(View.GONE);
                                 llError.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            vpGiftshop.setVisibility(View.GONE);
+                            slidingTabLayout.setVisibility(View.GONE);
+                            llError.setVisibility(View.VISIBLE);
                         }
                     }
 
