@@ -569,18 +569,25 @@ public class GiftShopActivity extends GiftBaseActivity {
                 }
                 if (!StringUtils2.isEmpty(giftBean.name)) {
                     tvGiftname.setText(giftBean.name);
+                } else {
+                    tvGiftname.setText("");
                 }
                 if (!StringUtils2.isEmpty(giftBean.price)) {
                     tvGiftprice.setText(giftBean.price);
+                } else {
+                    tvGiftprice.setText("");
                 }
-                // When url is empty the image view keeps whatever it showed before. A failed load
-                // shows the empty-gift picture.
+                // When url is empty the image view is cleared. A failed load shows the empty-gift
+                // picture.
                 if (!StringUtils2.isEmpty(giftBean.url)) {
                     Glide.with(getContext())
                             .load(giftBean.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
                             into(ivGift);
+                } else {
+                    Glide.clear(ivGift);
+                    ivGift.setImageDrawable(null);
                 }
             }
         }
@@ -724,9 +731,13 @@ public class GiftShopActivity extends GiftBaseActivity {
                 }
                 if (!StringUtils2.isEmpty(giftBean.name)) {
                     tvGiftname.setText(giftBean.name);
+                } else {
+                    tvGiftname.setText("");
                 }
                 if (!StringUtils2.isEmpty(giftBean.price)) {
                     tvGiftprice.setText(giftBean.price);
+                } else {
+                    tvGiftprice.setText("");
                 }
                 if (!StringUtils2.isEmpty(giftBean.url)) {
                     // Images are resized to 500x500 and center-cropped before the CenterCrop transform
@@ -739,6 +750,9 @@ public class GiftShopActivity extends GiftBaseActivity {
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).
                             into(ivGift);
+                } else {
+                    Glide.clear(ivGift);
+                    ivGift.setImageDrawable(null);
                 }
                 // The first avatar comes from the fragment's userId and the second from the
                 // current session's head photo.
