@@ -601,12 +601,16 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 if (gifts == null) {
                     return;
                 }
-                // Empty name or count leaves the previous text in place.
+                // Empty name or count clears the text.
                 if (!StringUtils2.isEmpty((CharSequence) gifts.name)) {
                     tvGiftname.setText(gifts.name);
+                } else {
+                    tvGiftname.setText("");
                 }
                 if (!StringUtils2.isEmpty((CharSequence) gifts.num)) {
                     tv_giftnum.setText(gifts.num);
+                } else {
+                    tv_giftnum.setText("");
                 }
 
                 List<OtherUserInfoGifts.GiftSendBean> sendUserList = gifts.sendUserList;
@@ -677,6 +681,9 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                             .dontAnimate()
                             .error(R.mipmap.recycleview_giftsenpty)
                             .into(ivGift);
+                } else {
+                    Glide.clear(ivGift);
+                    ivGift.setImageDrawable(null);
                 }
             }
 
