@@ -320,6 +320,9 @@ public class ExclusiveGiftFragment extends MichatBaseFragment implements BaseRec
                 // Loaded at 500x500, circle-cropped and then rounded by 6dp, without the memory
                 // cache. On error it falls back to the empty-gifts image.
                 Glide.with(getContext()).load(gift.url).override(500,500).centerCrop().transform(new CircleCropTransformation(getContext()), new RoundCornerTransformation(getContext(), ScreenUtil.dpToPx(getContext(), 6.0f))).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+            } else {
+                Glide.clear(ivGift);
+                ivGift.setImageDrawable(null);
             }
 
             // Every row shows the same two avatars: the profile's user and the signed-in user.
