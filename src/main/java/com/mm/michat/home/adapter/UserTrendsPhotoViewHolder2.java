@@ -156,6 +156,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
                 ToastUtils2.sendPlainMessage("取消关注");
                 trend.isfollow = "N";
+                isFollowed = false;
                 ivIconfollow.setImageResource(R.drawable.ic_trend_follow);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_follow);
                 tvFollow.setText("关注");
@@ -177,6 +178,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
                 ToastUtils2.sendPlainMessage("关注成功");
                 trend.isfollow = "Y";
+                isFollowed = true;
                 ivIconfollow.setImageResource(R.drawable.ic_trend_followed);
                 llFollow.setBackgroundResource(R.drawable.bg_trend_followed);
                 tvFollow.setText("已关注");
@@ -204,6 +206,8 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
         if (!StringUtils2.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
         if (!StringUtils2.isEmpty(trend.title)) {
             tvTitle.setCallBack(new ItemClickListener() {
@@ -360,6 +364,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
             ivDelete.setVisibility(View.GONE);
             llReason.setVisibility(View.GONE);
+            llUseroperation.setVisibility(View.VISIBLE);
             dcbSayhellow.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             llFollow.setVisibility(View.VISIBLE);
@@ -407,28 +412,24 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
                     // The count is taken from the bound model, e.g. "12" gives 12, and success
                     // shows 13.
-                    likeTrends(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                    if (sbEvaluationok.isEnabled()) {
+                        likeTrends(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                    }
 
                 }
             });
 
-            // The handler is chosen from the follow state at bind time.
-            if (isFollowed) {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
+            // The listener reads the current follow state on each tap.
+            llFollow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isFollowed) {
                         unfollow(trend);
-                    }
-                });
-            } else {
-                llFollow.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+                    } else {
                         follow(trend);
                     }
-                });
-            }
+                }
+            });
 
             ivMore.setOnClickListener(new MoreClickListener(trend));
         }
@@ -440,13 +441,13 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             public void onItemClick(View view, int position) {
                 if (isSelf) {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideoPlayer(getContext(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         Navigator.openPhotoPreview(getContext(), trend.pictures, position, isSelf);
                     }
                 } else {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideoPlayer(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideoPlayer(getContext(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         Navigator.openPhotoPreview(getContext(), trend.pictures, position, isSelf);
                     }
@@ -582,6 +583,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 if (is_up.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(count));
                     sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setEnabled(false);
                     EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 ToastUtils2.sendPlainMessage("点赞成功");
                 }
