@@ -313,13 +313,13 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
             public void onItemClick(View view, final int position) {
                 if (isSelf) {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideo(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideo(getContext(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         Navigator.openPhotos(getContext(), trend.pictures, position, isSelf);
                     }
                 } else {
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.openVideo(getContext(), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideo(getContext(), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         Navigator.openPhotos(getContext(), trend.pictures, position, isSelf);
                     }
