@@ -458,12 +458,12 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
         nine.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Video taps always open item 0's url and converurl. position only matters for
-                // photos. The two branches differ only in which context accessor they use.
+                // A tapped video or photo opens the item at position. The two branches differ only
+                // in which context accessor they use.
                 if (isSelf == true) {
                     if ((trend.pictures.get(position).isvideo).equals("1")) { //视频
                         Navigator.openVideo(videoPlayContext(UserTrendsPhotoViewHolderK1.this),
-                                trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                                trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         //照片
                         Navigator.openPhotoBrowse(photoBrowseContext(UserTrendsPhotoViewHolderK1.this),
@@ -471,7 +471,7 @@ public class UserTrendsPhotoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
                     }
                 } else {
                     if (trend.pictures.get(position).isvideo.equals("1")) { //视频
-                        Navigator.openVideo(ownerVideoContext(UserTrendsPhotoViewHolderK1.this), trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.openVideo(ownerVideoContext(UserTrendsPhotoViewHolderK1.this), trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         //照片
                         Navigator.openPhotoBrowse(ownerPhotoContext(UserTrendsPhotoViewHolderK1.this), trend.pictures, position, isSelf);
