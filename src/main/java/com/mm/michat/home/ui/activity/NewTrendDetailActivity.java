@@ -479,10 +479,9 @@ public class NewTrendDetailActivity extends MichatBaseActivity implements FuncLa
             nine.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    // A grid item marked as video always plays the first picture's url and cover,
-                    // whatever position was tapped.
+                    // A grid item marked as video plays the url and cover of the tapped position.
                     if (trend.pictures.get(position).isvideo.equals("1")) {
-                        Navigator.playVideo(NewTrendDetailActivity.this, trend.pictures.get(0).url, trend.pictures.get(0).converurl);
+                        Navigator.playVideo(NewTrendDetailActivity.this, trend.pictures.get(position).url, trend.pictures.get(position).converurl);
                     } else {
                         Navigator.previewImages(NewTrendDetailActivity.this, trend.pictures, position, isSelf);
                     }
