@@ -183,9 +183,8 @@ public class FriendActivity extends MichatBaseActivity {
             fragments.clear();
 
             List<SysParamBean.MenuBean> messageMenus = sysParam.messagemenu;
-            // A null message menu list ends setup here, before any tab or adapter exists.
-            if(messageMenus == null)
-                return;
+            // A null message menu list skips the search, so the default tabs are used.
+            if(messageMenus != null)
             for (SysParamBean.MenuBean menu1 : messageMenus) {
                 // If several entries have type "fried", the last one wins. Each entry's type must
                 // be non-null.
