@@ -196,8 +196,11 @@ public class FriendActivity extends MichatBaseActivity {
         if (menu.summenu != null && menu.summenu.size() > 0) {
 
             // Titles and fragments are filled in order. An entry whose type is not all, follow or
-            // follower adds a title but no fragment, so the two lists can differ in length.
+            // follower is skipped, so the two lists stay the same length.
             for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {
+                if (!"all".equals(sumMenu.type) && !"follow".equals(sumMenu.type) && !"follower".equals(sumMenu.type)) {
+                    continue;
+                }
                 titles.add(sumMenu.name);
 
                 displayTitles.add(sumMenu.name);
