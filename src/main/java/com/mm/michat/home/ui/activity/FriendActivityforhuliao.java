@@ -189,9 +189,12 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
         }
         if (menu.summenu != null && menu.summenu.size() > 0) {
 
-            // Titles and fragments are filled in order. An unknown type adds a title but no
-            // fragment, so the lists can differ in length.
+            // Titles and fragments are filled in order. An unknown type is skipped, so the lists
+            // stay the same length.
             for (SysParamBean.MenuBean.SumMenu sumMenu : menu.summenu) {
+                if (!"all".equals(sumMenu.type) && !"follow".equals(sumMenu.type) && !"follower".equals(sumMenu.type)) {
+                    continue;
+                }
                 titles.add(sumMenu.name);
 
                 displayTitles.add(sumMenu.name);
