@@ -501,10 +501,9 @@ public class FastActivity2 extends MichatBaseActivity {
                                             outTradeNo = payInfo.out_trade_no;
                                             webView.setWebViewClient(payWebViewClient);
                                             String url1 = payInfo.data;
-                                            webView.loadUrl(url1);
                                             // Calling the client directly runs the initial URL
-                                            // through its rules, so it is loaded again with
-                                            // refererHeaders; the loadUrl above sends none.
+                                            // through its rules, so it is loaded with
+                                            // refererHeaders.
                                             payWebViewClient.shouldOverrideUrlLoading(webView, url1);
                                         } else {
                                             ToastUtils2.sendPlainMessage("您的手机未安装支付宝");
@@ -552,7 +551,6 @@ public class FastActivity2 extends MichatBaseActivity {
                                         refererHeaders.put("Referer", payInfo.referrer);
                                         outTradeNo = payInfo.out_trade_no;
                                         webView.setWebViewClient(payWebViewClient);
-                                        webView.loadUrl(payInfo.mweb_url);
                                         payWebViewClient.shouldOverrideUrlLoading(webView, payInfo.mweb_url);
                                     }
                                 } else if (channel.equals("wxxiaochengxu")) {
@@ -676,7 +674,6 @@ public class FastActivity2 extends MichatBaseActivity {
                         }
                         webView.setWebViewClient(payWebViewClient);
                         String url1 = payInfo.data;
-                        webView.loadUrl(url1);
                         payWebViewClient.shouldOverrideUrlLoading(webView, url1);
                     } else {
                         ToastUtils2.sendPlainMessage("您的手机未安装支付宝");
@@ -722,7 +719,6 @@ public class FastActivity2 extends MichatBaseActivity {
                         outTradeNo = payInfo.out_trade_no;
                     }
                     webView.setWebViewClient(payWebViewClient);
-                    webView.loadUrl(payInfo.mweb_url);
                     payWebViewClient.shouldOverrideUrlLoading(webView, payInfo.mweb_url);
                 }
             } else if (TextUtils.equals(payMode, "wxxiaochengxu")) {
