@@ -445,10 +445,9 @@ public class FastFragment extends BaseCenterDialog {
                             this.outTradeNo = data.out_trade_no;
                         }
                         paywebview.setWebViewClient(payWebViewClient);
-                        paywebview.loadUrl(data.data);
                         // Calling the client directly sends the first URL through the same rules
                         // as redirects: an app scheme goes out as an intent, anything else is
-                        // reloaded with httpHeaders.
+                        // loaded with httpHeaders.
                         payWebViewClient.shouldOverrideUrlLoading(paywebview, data.data);
                     } else {
                         ToastUtils2.sendPlainMessage("您的手机未安装支付宝");
@@ -496,7 +495,6 @@ public class FastFragment extends BaseCenterDialog {
                         this.outTradeNo = data.out_trade_no;
                     }
                     paywebview.setWebViewClient(payWebViewClient);
-                    paywebview.loadUrl(data.mweb_url);
                     payWebViewClient.shouldOverrideUrlLoading(paywebview, data.mweb_url);
                 }
             } else if (payType.equals("unionpay")) {
@@ -589,7 +587,6 @@ public class FastFragment extends BaseCenterDialog {
                                     FastFragment.this.outTradeNo = data.out_trade_no;
 
                                     paywebview.setWebViewClient(payWebViewClient);
-                                    paywebview.loadUrl(data.data);
                                     payWebViewClient.shouldOverrideUrlLoading(paywebview, data.data);
                                 } else {
                                     ToastUtils2.sendPlainMessage("您的手机未安装支付宝");
@@ -632,7 +629,6 @@ public class FastFragment extends BaseCenterDialog {
                                 FastFragment.this.httpHeaders.put("Referer", data.referrer);
                                 FastFragment.this.outTradeNo = data.out_trade_no;
                                 paywebview.setWebViewClient(payWebViewClient);
-                                paywebview.loadUrl(data.mweb_url);
                                 payWebViewClient.shouldOverrideUrlLoading(paywebview, data.mweb_url);
                             }
                         } else if (payType.equals("unionpay")) {
