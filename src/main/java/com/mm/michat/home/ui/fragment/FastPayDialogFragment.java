@@ -573,11 +573,10 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                     AlipayWebViewClient webViewClient = new AlipayWebViewClient();
                                     pendingTradeNo = data.out_trade_no;
                                     webView.setWebViewClient(webViewClient);
-                                    webView.loadUrl(data.data);
                                     // Passing the first URL through the client by hand applies the
                                     // same routing to it. If the server already returns an
                                     // app-scheme URL, the app opens at once; otherwise the page is
-                                    // loaded again with webHeaders. The WebView is never added to
+                                    // loaded with webHeaders. The WebView is never added to
                                     // a layout and only follows redirects.
                                     webViewClient.shouldOverrideUrlLoading(webView, data.data);
                                 } else {
@@ -638,7 +637,6 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                                 webHeaders.put("Referer", data.referrer);
                                 pendingTradeNo = data.out_trade_no;
                                 webView.setWebViewClient(webViewClient);
-                                webView.loadUrl(data.mweb_url);
                                 webViewClient.shouldOverrideUrlLoading(webView, data.mweb_url);
                             }
                         } else if (channel.equals("wxxiaochengxu")) {
@@ -750,7 +748,6 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                             pendingTradeNo = data.out_trade_no;
                         }
                         webView.setWebViewClient(webViewClient);
-                        webView.loadUrl(data.data);
                         webViewClient.shouldOverrideUrlLoading(webView, data.data);
                     } else {
                         ToastUtils2.sendPlainMessage("您的手机未安装支付宝");
@@ -807,7 +804,6 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                         pendingTradeNo = data.out_trade_no;
                     }
                     webView.setWebViewClient(webViewClient);
-                    webView.loadUrl(data.mweb_url);
                     webViewClient.shouldOverrideUrlLoading(webView, data.mweb_url);
                 }
             } else if (channel.equals("wxxiaochengxu")) {
