@@ -789,6 +789,10 @@ public class FastActivity2 extends MichatBaseActivity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(alipayUrl));
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                }
             }
             if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, refererHeaders);
