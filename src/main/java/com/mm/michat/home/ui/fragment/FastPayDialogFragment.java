@@ -358,6 +358,10 @@ public class FastPayDialogFragment extends BaseDialogFragment {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(alipayReturnUrl));
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                }
             }
             if (url.contains("wx.tenpay.com")) {
                 webView.loadUrl(url, webHeaders);
