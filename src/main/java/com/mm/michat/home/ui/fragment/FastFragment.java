@@ -810,8 +810,8 @@ public class FastFragment extends BaseCenterDialog {
             if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, httpHeaders);
             }
-            // App schemes leave the WebView as a VIEW intent. If no app can take the intent, the
-            // exception is swallowed and nothing happens.
+            // App schemes leave the WebView as a VIEW intent. If no app can take the intent, a
+            // toast tells the user.
             if (url.startsWith("weixin://wap/pay?")
                     || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
@@ -821,6 +821,7 @@ public class FastFragment extends BaseCenterDialog {
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtils2.sendPlainMessage(url.startsWith("weixin://") ? "没有安装微信,或版本太低" : "您的手机未安装支付宝");
                 }
             } else {
                 view.loadUrl(url, httpHeaders);
