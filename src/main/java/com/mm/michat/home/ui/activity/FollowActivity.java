@@ -214,6 +214,9 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
                 }
 
                 // 累计滑动超过约 10 个条目的高度时清除缓存
+                if (recyclerView.getLayoutManager().getChildCount() == 0) {
+                    return;
+                }
                 int itemTopDis = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
 
                 //手指向上滑动时,dy值会大于0
