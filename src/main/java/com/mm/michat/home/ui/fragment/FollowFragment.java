@@ -242,6 +242,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
 
                 // Threshold is ten times the first visible child's height, e.g. 80 px rows give
                 // 800 px.
+                if (rv.getLayoutManager().getChildCount() == 0) {
+                    return;
+                }
                 int scrollDistance = rv.getLayoutManager().getChildAt(0).getHeight() * 10;
                 // clear the cache after scrolling about ten item heights in one direction
                 if (dy > 0) {
