@@ -216,7 +216,10 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                     }
                 }
                 // The threshold is ten times the first attached child's height. For example, a
-                // 150px row gives 1500px. It needs at least one child on screen.
+                // 150px row gives 1500px. With no child on screen there is nothing to measure.
+                if (recyclerView.getLayoutManager().getChildCount() == 0) {
+                    return;
+                }
                 int maxScrollDistance = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
 
                 if (dy > 0) {
