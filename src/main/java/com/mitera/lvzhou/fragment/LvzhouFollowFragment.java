@@ -141,7 +141,9 @@ public class LvzhouFollowFragment extends BaseFragment implements SwipeRefreshLa
                     break;
                 }
             }
-            adapter.updateItem(item, position);
+            if (item != null) {
+                adapter.updateItem(item, position);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
