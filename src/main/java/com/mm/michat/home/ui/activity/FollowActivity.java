@@ -68,6 +68,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
      * True while a page request is in flight, so scrolling cannot start a second loadMore.
      */
     public boolean loading;
+    private int refreshCount = 0;
     public ImageView emptyImage;
     public TextView emptyText;
     public View emptyView;
@@ -294,6 +295,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
         Log.i(logTag, "onRefresh");
         // Blocks scroll-triggered loadMore until this first page returns.
         loading = true;
+        refreshCount++;
         // Paging restarts at 0, and loadMore increments from here.
         request.page = 0;
         request.type = type;
@@ -357,11 +359,12 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
     public void loadMore() {
         // Incremented before the request, so the first loadMore after a refresh asks for page 1.
         request.page = request.page + 1;
+        final int refreshAtStart = refreshCount;
         listLoader.getMomentsList(request, new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData data) {
 
-                if (FollowActivity.this.isFinishing()) {
+                if (FollowActivity.this.isFinishing() || refreshAtStart != refreshCount) {
                     return;
                 }
                 if (data != null && data.list != null && data.list.size() != 0) {
@@ -383,7 +386,7 @@ public class FollowActivity extends MichatBaseActivity implements SwipeRefreshLa
             @Override
             public void onFail(int nErrorCode, String errorMsg) {
 
-                if (FollowActivity.this.isFinishing()) {
+                if (FollowActivity.this.isFinishing() || refreshAtStart != refreshCount) {
                     return;
                 }
                 request.page = request.page - 1;
