@@ -77,6 +77,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     public FollowListData listRequest = new FollowListData();
     public HomeApi listModel = new HomeApi();
     public long lastEventTime = 0;
+    private int refreshCount = 0;
     public boolean pendingRefresh = false;
     public CustomPopupWindow dataHelper;
 
@@ -320,6 +321,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
     public void onRefresh() {
         Log.i(logTag, "onRefresh");
         refreshing = true;
+        refreshCount++;
         listRequest.page = 0;
         listRequest.type = type;
         if (recyclerView != null) {
@@ -402,9 +404,13 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
      */
     public void loadMore() {
         listRequest.page++;
+        final int refreshAtStart = refreshCount;
         listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData data) {
+                if (refreshAtStart != refreshCount) {
+                    return;
+                }
                 if (getActivity() != null&&!getActivity().isFinishing()) {
                     if (data == null || data.list == null || data.list.size() == 0) {
                         adapter.stopMore();
@@ -425,6 +431,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFail(int code, String error) {
+                if (refreshAtStart != refreshCount) {
+                    return;
+                }
                 listRequest.page--;
                 if (getActivity() != null&&!getActivity().isFinishing()) {
                     adapter.stopMore();
