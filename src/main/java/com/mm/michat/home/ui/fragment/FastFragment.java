@@ -135,6 +135,7 @@ public class FastFragment extends BaseCenterDialog {
     public FastModel selectedModel = new FastModel();
 
     public String pendingAlipayUrl = "";//支付宝url
+    private WebView payWebView;
 
     public FastFragment() {
     }
@@ -432,7 +433,7 @@ public class FastFragment extends BaseCenterDialog {
                 } else {
                     if (AppUtil.isAlipayInstalled(context)) {
                         webPaying = true;
-                        WebView paywebview = new WebView(context);
+                        WebView paywebview = newPayWebView();
                         WebSettings settings = paywebview.getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setDefaultTextEncodingName("UTF-8");
@@ -479,7 +480,7 @@ public class FastFragment extends BaseCenterDialog {
                     });
                 } else {
                     webPaying = true;
-                    WebView paywebview = new WebView(context);
+                    WebView paywebview = newPayWebView();
                     WebSettings settings = paywebview.getSettings();
                     settings.setJavaScriptEnabled(true);
                     settings.setDefaultTextEncodingName("UTF-8");
@@ -538,6 +539,14 @@ public class FastFragment extends BaseCenterDialog {
         }
     }
 
+    private WebView newPayWebView() {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = new WebView(context);
+        return payWebView;
+    }
+
     public void registerWxAppId(String appId) {
         // An empty appid keeps the current registration. A null context skips
         // registration as well.
@@ -574,7 +583,7 @@ public class FastFragment extends BaseCenterDialog {
                             } else {
                                 if (AppUtil.isAlipayInstalled(context)) {
                                     webPaying = true;
-                                    WebView paywebview = new WebView(context);
+                                    WebView paywebview = newPayWebView();
                                     WebSettings settings = paywebview.getSettings();
                                     settings.setJavaScriptEnabled(true);
                                     settings.setDefaultTextEncodingName("UTF-8");
@@ -618,7 +627,7 @@ public class FastFragment extends BaseCenterDialog {
                                 });
                             } else {
                                 webPaying = true;
-                                WebView paywebview = new WebView(context);
+                                WebView paywebview = newPayWebView();
                                 WebSettings settings = paywebview.getSettings();
                                 settings.setJavaScriptEnabled(true);
                                 settings.setDefaultTextEncodingName("UTF-8");
@@ -728,6 +737,10 @@ public class FastFragment extends BaseCenterDialog {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
         // PayRefreshEvent is posted every time the view is destroyed, whether or not a payment was
         // made. It is posted before unregistering, and this class does not subscribe to it.
         EventBus.getDefault().post(new PayRefreshEvent());
