@@ -3,6 +3,7 @@ package com.mm.michat.home.ui.activity;
 import com.mm.michat.R;
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.fragment.FollowFragment;
+import com.mm.michat.home.ui.fragment.FollowerFragment;
 import com.mm.michat.home.ui.fragment.HonorsDetailFragment;
 import com.mm.michat.personal.ui.fragment.ShareHonorGet;
 
@@ -11,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 import unnamed.BaseViewHolder2;
@@ -63,13 +68,7 @@ public class ChooseFriendListActivityTest {
     public void followingAUserNotInTheListKeepsItsRows() throws Exception {
         BackendServer backend = HomeScreens.backend();
         try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
-            Navigator2.openHonorList(home, "100001", null);
-            OtherUserHonorsActivity honors = HomeScreens.open(OtherUserHonorsActivity.class);
-            honors.honorsAdapter.itemClickListener.onItemClick(1);
-            HonorsDetailActivity detail = HomeScreens.open(HonorsDetailActivity.class);
-            HomeScreens.fragment(detail.getSupportFragmentManager(), HonorsDetailFragment.class).tv_onceget.performClick();
-            ChooseFriendListActivity choose = HomeScreens.open(ChooseFriendListActivity.class);
+            ChooseFriendListActivity choose = openFriendLists();
             choose.viewPager.setCurrentItem(2);
             HomeScreens.idle(1000);
             FollowFragment followed = (FollowFragment) choose.fragments.get(2);
@@ -82,5 +81,36 @@ public class ChooseFriendListActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void followersRefreshedToAnEmptyList() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            ChooseFriendListActivity choose = openFriendLists();
+            choose.viewPager.setCurrentItem(3);
+            HomeScreens.idle(1000);
+            FollowerFragment followers = (FollowerFragment) choose.fragments.get(3);
+            assertEquals(2, followers.adapter.getCount());
+
+            Files.write(new File(backend.dataDir, "home/get_follow_list.php.json").toPath(),
+                    "{\"errno\":0,\"content\":\"\",\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+            followers.onRefresh();
+            HomeScreens.idle(1000);
+            assertEquals(0, followers.adapter.getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** My honor's detail asks a friend to light it, which opens the friend lists. */
+    private static ChooseFriendListActivity openFriendLists() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
+        Navigator2.openHonorList(home, "100001", null);
+        OtherUserHonorsActivity honors = HomeScreens.open(OtherUserHonorsActivity.class);
+        honors.honorsAdapter.itemClickListener.onItemClick(1);
+        HonorsDetailActivity detail = HomeScreens.open(HonorsDetailActivity.class);
+        HomeScreens.fragment(detail.getSupportFragmentManager(), HonorsDetailFragment.class).tv_onceget.performClick();
+        return HomeScreens.open(ChooseFriendListActivity.class);
     }
 }
