@@ -109,7 +109,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(
-                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // Reads the platform status_bar_height dimension and falls back to 20dp when it is
