@@ -309,7 +309,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
 
     super.beforeCreate(savedInstanceState);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     try {
       int resourceId =
           getResources().getIdentifier("status_bar_height", "dimen", "android");
