@@ -161,7 +161,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
                 // Reads the platform "status_bar_height" dimen. The value stays 0 when the dimen
                 // is missing or the lookup throws, and initView then falls back to 20dp.
