@@ -389,7 +389,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Looks up the platform status bar dimension. If it is not found, statusBarHeight
             // stays 0 and initView substitutes 20dp.
