@@ -122,7 +122,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     public void beforeCreate(Bundle savedInstanceState) {
         //android 4.4开启全透明状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Reads the platform status bar height. If the lookup fails or returns 0 or less, 20dp is
         // used, and the value sizes ivStatusbg in initView.
         try {
