@@ -166,7 +166,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         //获取顶部状态栏高度
         try {
             // Reads the platform's status_bar_height dimen by name. If it is missing or resolves
