@@ -175,7 +175,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform status bar height. A missing or zero value falls back to 20 dp.
             // If an exception is thrown before that, the height stays at 0.
