@@ -88,7 +88,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the system status bar height in pixels. If the resource is missing, the lookup
             // throws, or the height is zero, it falls back to 20dp, so the spacer below never
