@@ -108,7 +108,7 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform status bar height. A missing resource, a non-positive value or
             // any exception falls back to 20dp.
