@@ -138,7 +138,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // The status bar height is read from the system dimen. If the lookup returns nothing,
             // zero or throws, 20dp is used instead.
