@@ -106,7 +106,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         //设置窗口标志
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // Reads the system status bar height. A missing or zero value falls back to 20 dp. If
