@@ -358,7 +358,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             Resources resources = this.getResources();
             // Reads the platform's status bar height. A missing or zero value falls back to 20 dp.
