@@ -104,7 +104,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
