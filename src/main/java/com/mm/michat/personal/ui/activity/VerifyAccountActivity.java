@@ -75,7 +75,7 @@ public class VerifyAccountActivity extends MichatBaseActivity implements View.On
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try { //获取状态栏高度
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen",
                     "android");
