@@ -94,7 +94,7 @@ public class YoungDetailActivity extends MichatBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
         // Runs before the content view exists, so the status bar height is known when initView
         // sizes the placeholder.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
