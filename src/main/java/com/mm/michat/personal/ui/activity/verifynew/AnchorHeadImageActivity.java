@@ -135,7 +135,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
         Window window = getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Looks up the platform dimen by name; an identifier of 0 means it was not found.
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
