@@ -406,10 +406,9 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
                         + source.toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
-                // On a deletion (empty source), the deleted range is replaced by itself minus its
-                // last character, so exactly one character goes per edit.
+                // On a deletion (empty source), the whole deleted range goes.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
