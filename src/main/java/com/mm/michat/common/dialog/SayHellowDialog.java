@@ -172,9 +172,8 @@ public class SayHellowDialog extends BaseCenterDialog {
                 if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 32) {
                     return "";
                 }
-                // On a deletion, the range is replaced by all but its last character. Deleting
-                // "abc" therefore leaves "ab", and a single-character delete removes it.
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                // On a deletion the whole range goes, so deleting a selected "abc" removes all three.
+                return source.length() < 1 && dend - dstart >= 1 ? "" : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
