@@ -830,12 +830,10 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 if ((destCount + sourceCount) > 72) {
                     return "";
                 } else {
-                    // When source is empty (a deletion), the deleted span is put back minus its
-                    // last character. Each edit therefore removes at most one character: selecting
-                    // 3 characters and deleting removes only the last of them.
+                    // When source is empty (a deletion), the whole deleted span goes.
                     if (source.length() < 1)
                         if (dend - dstart >= 1)
-                            return dest.subSequence(dstart, dend - 1);
+                            return "";
                     return source;
                 }
 
@@ -862,7 +860,7 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 } else {
                     if (source.length() < 1)
                         if (dend - dstart >= 1)
-                            return dest.subSequence(dstart, dend - 1);
+                            return "";
                     return source;
                 }
 
