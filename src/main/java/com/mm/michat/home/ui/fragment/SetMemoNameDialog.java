@@ -197,10 +197,9 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                 if (length > 16) {
                     return "";
                 }
-                // A deletion over n characters is replaced by the first n-1 of them. Deleting a
-                // selected "abc" therefore leaves "ab", so only one character goes per edit.
+                // A deletion removes the whole range, so deleting a selected "abc" removes all three.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
 
 
