@@ -56,7 +56,7 @@ public class AddGreetingActivity extends MichatBaseActivity {
                 // The counter shows the byte count of the existing text plus the insertion.
                 tvMaxLength.setText(destLen + sourceLen + "/" + maxLength);
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {
