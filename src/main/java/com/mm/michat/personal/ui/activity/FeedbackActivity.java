@@ -144,12 +144,11 @@ public class FeedbackActivity extends MichatBaseActivity {
                 }
                 // The counter is updated only for input that was accepted.
                 tvMaxLength.setText(count + "/72");
-                // This branch handles deletions (empty source over a non-empty range). Deleting
-                // one character returns an empty sequence, so it goes through. Deleting a range of
-                // three keeps its first two characters.
+                // This branch handles deletions (empty source over a non-empty range). It returns
+                // an empty sequence, so the whole range goes.
                 if (source.length() < 1 && (dend - dstart) >= 1) {
 
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
 
                 return source;
@@ -182,7 +181,7 @@ public class FeedbackActivity extends MichatBaseActivity {
                 }
                 if (source.length() < 1 && (dend - dstart) >= 1) {
 
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
 
                 return source;
