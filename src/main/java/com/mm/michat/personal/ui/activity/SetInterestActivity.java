@@ -119,7 +119,7 @@ public class SetInterestActivity extends MichatBaseActivity {
                 }
                 tvMaxLength.setText(count + "/30");
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
