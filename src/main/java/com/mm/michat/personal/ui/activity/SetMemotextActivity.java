@@ -127,7 +127,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
                 }
                 tvMaxLength.setText(count + "/72");
                 if (source.length() < 1 && (dend - dstart) >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
