@@ -47,12 +47,11 @@ public class SetNicknameActivity extends MichatBaseActivity {
 
                     return "";
                 } else {
-                    // For a one-character delete the returned slice is empty, so the deletion goes
-                    // through.
+                    // A deletion returns an empty sequence, so the whole range goes.
                     if (source.length() < 1) {
 
                         if (dend - dstart >= 1) {
-                            return dest.subSequence(dstart, dend - 1);
+                            return "";
                         }
                     }
                     return source;
