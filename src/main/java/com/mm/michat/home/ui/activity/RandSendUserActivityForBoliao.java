@@ -371,7 +371,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 // The view's own selected flag decides the direction, not membership in
                 // selectedUserIds.
                 if (rsvUserlefttop.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser1.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser1.userid);
@@ -391,7 +391,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUsertop.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser2.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser2.userid);
@@ -413,7 +413,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUserrighttop.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser3.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser3.userid);
@@ -434,7 +434,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUserleft.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser4.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser4.userid);
@@ -455,7 +455,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUsercenter.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser5.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser5.userid);
@@ -476,7 +476,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUserright.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser6.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser6.userid);
@@ -497,7 +497,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUserleftbottom.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser7.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser7.userid);
@@ -518,7 +518,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUserbottom.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser8.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser8.userid);
@@ -539,7 +539,7 @@ public class RandSendUserActivityForBoliao extends MichatBaseActivity implements
                 }
 
                 if (rsvUserrightbottom.isSelectedUser()) {
-                    for (int i = 0; i < selectedUserIds.size(); i++) {
+                    for (int i = selectedUserIds.size() - 1; i >= 0; i--) {
                         if (selectedUserIds.get(i).equals(randUser9.userid)) {
                             selectedUserIds.remove(i);
                             RandSendCache.remove(randUser9.userid);
