@@ -1143,8 +1143,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 // Clearing "isfrist" re-enables the back arrow and back key on later visits.
                 AppPreferences.putFristBoolean("isfrist", false);
                 AppPreferences.putFristBoolean("SettingParam", true);
-                EventBus.getDefault().post(new PriceChangedEvent("video", soundPrice));
-                EventBus.getDefault().post(new PriceChangedEvent("voice", videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("video", videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice", soundPrice));
                 EventBus.getDefault().post(new EmptyHolder());
 
                 // needReturn only closes this page. Otherwise the app first goes to the "me"
