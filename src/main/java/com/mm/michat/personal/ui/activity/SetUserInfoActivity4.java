@@ -864,8 +864,8 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                 // Clears the first-run flag and marks settings as done.
                 AppPreferences.putFristBoolean("isfrist", false);
                 AppPreferences.putFristBoolean("SettingParam", true);
-                EventBus.getDefault().post(new PriceChangedEvent("video",soundPrice));
-                EventBus.getDefault().post(new PriceChangedEvent("voice",videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("video",videoPrice));
+                EventBus.getDefault().post(new PriceChangedEvent("voice",soundPrice));
                 EventBus.getDefault().post(new EmptyHolder());
                 // With "needreturn" the screen just closes. Otherwise the "me" tab is opened
                 // before closing.
