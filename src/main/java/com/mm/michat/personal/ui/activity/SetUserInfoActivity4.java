@@ -183,7 +183,7 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
 
     @Override
     public void beforeCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform's status_bar_height dimension. If it is missing or the lookup
             // throws, statusBarHeight stays 0.
