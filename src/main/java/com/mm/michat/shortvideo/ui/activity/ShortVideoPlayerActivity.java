@@ -125,7 +125,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the platform status bar dimension. A missing resource or a value of 0 falls
             // back to 20dp.
