@@ -186,7 +186,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     public void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Reads the system status bar height. It stays 0 if the resource is missing or the
             // lookup throws.
