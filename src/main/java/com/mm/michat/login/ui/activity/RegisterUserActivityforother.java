@@ -168,7 +168,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
         // statusBarHeight is needed.
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         try {
             // Asks the system for its own status_bar_height dimen. Some devices report 0 or have
             // no such resource.
