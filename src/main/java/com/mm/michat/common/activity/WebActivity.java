@@ -596,6 +596,7 @@ public class WebActivity extends MichatBaseActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // 证书错误时不放行
+            handler.cancel();
         }
     }
 
