@@ -341,6 +341,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
         });
     }
