@@ -166,6 +166,7 @@ public class PartyFragment extends MichatBaseFragment {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // The certificate error is not accepted.
+            handler.cancel();
         }
 
         @Override
