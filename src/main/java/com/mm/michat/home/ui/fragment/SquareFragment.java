@@ -432,6 +432,7 @@ public class SquareFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
+                arg1.cancel();
             }
 
             @Override
