@@ -189,6 +189,7 @@ public class CornersWebView extends WebView {
                 if (callback != null) {
                     callback.onError(100, "", null);
                 }
+                handler.cancel();
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
