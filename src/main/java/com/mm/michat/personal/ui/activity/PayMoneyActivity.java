@@ -384,7 +384,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+                handler.cancel();
             }
         });
         mainadurl.loadUrl(url, headers);
