@@ -360,7 +360,8 @@ public class LuckyCatDialog extends BaseDialogFragment  {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            //证书错误时既不继续也不取消
+            //证书错误时取消加载
+            handler.cancel();
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
