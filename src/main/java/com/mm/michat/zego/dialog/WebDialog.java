@@ -209,6 +209,7 @@ public class WebDialog extends BaseDialogFragment {
     public class PageViewClient extends WebViewClient {
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
+            handler.cancel();
         }
 
         @Override
