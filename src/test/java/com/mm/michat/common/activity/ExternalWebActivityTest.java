@@ -2,9 +2,6 @@ package com.mm.michat.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 
 import com.mm.michat.app.MiChatApplication;
 
@@ -13,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.DeepLinkHandler;
 
@@ -53,21 +49,6 @@ public class ExternalWebActivityTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkHandler.handleUrl("gogo://http://127.0.0.1:8009/views/clientpage/upload.php", screen);
         ExternalWebActivity web = Robolectric.buildActivity(ExternalWebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        Uri[][] answer = {null};
-        ValueCallback<Uri[]> input = uris -> answer[0] = uris;
-
-        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, input, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
-        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(web).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, answer[0][0]);
+        WebActivityTest.fileInputGetsThePickedImage(web, web.webView);
     }
 }

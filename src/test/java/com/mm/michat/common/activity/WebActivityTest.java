@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mm.michat.app.MiChatApplication;
@@ -62,10 +63,15 @@ public class WebActivityTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkHandler.handleUrl("web://http://127.0.0.1/upload.html", screen);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        fileInputGetsThePickedImage(web, web.webView);
+    }
+
+    /** Answers the page's image file input through the chooser that opens and checks the page gets the picked image. */
+    static void fileInputGetsThePickedImage(Activity web, WebView view) {
         Uri[][] answer = {null};
         ValueCallback<Uri[]> input = uris -> answer[0] = uris;
 
-        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, input, new WebChromeClient.FileChooserParams() {
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{"image/*"}; }
             public boolean isCaptureEnabled() { return false; }
