@@ -227,9 +227,9 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
                     return true;
                 } else {
                     if (webview != null) {
-                        webview.loadUrl(url, headers);
+                        webview.loadUrl(s, headers);
                     }
-                    return false;
+                    return true;
                 }
 
             }
@@ -250,7 +250,12 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // Certificate errors are neither proceeded nor cancelled
+                // Certificate errors cancel the load
+                webviewError = true;
+                if (viewReady) {
+                    webview.setVisibility(View.GONE);
+                }
+                handler.cancel();
             }
 
             @Override
