@@ -142,6 +142,8 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
 
             if (!StringUtils2.isEmpty((CharSequence) gift.name)) {
                 tvGiftname.setText(gift.name);
+            } else {
+                tvGiftname.setText("");
             }
             tvGiftcount.setText("x" + (gift.needcount - gift.usercount));
             tv_gift_choose.setSelected(gift.isSelected);
