@@ -103,6 +103,11 @@ public class KickingOtherFriendDialog extends BaseCenterDialog {
 
     @OnClick({R.id.iv_close, R.id.rb_send, R.id.rb_gotomichat})
     public void onViewClicked(View view) {
+        // After a system restore the constructor arguments are gone, so the dialog is closed.
+        if (context == null) {
+            dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();
