@@ -129,6 +129,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
 
     // Builds the list from recent conversations, skipping the system accounts
     private void tryLazyLoad() {
+        talkFriends.clear();
         List<ConversationInfo> list = ConversationDB.queryConversationsSorted();
 
 
@@ -224,6 +225,8 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
 
                 if (!StringUtils2.isEmpty((CharSequence) item.nickname)) {
                     nickname.setText(item.nickname);
+                } else {
+                    nickname.setText("");
                 }
 
                 // item is final, so the listener posts the values of the row it was bound to. Each
