@@ -384,7 +384,9 @@ public class LiveVideoListFragment extends MichatBaseFragment
         // The banner runs on resume only while the home tab is "live". Otherwise it is stopped.
         if (homeCurrentItem != null && homeCurrentItem.equals("live") && newAdLayout != null) {
             //如果当前AppBarLayout不是折叠状态且后台数据没有配置不显示广告
-            if (appBarState != 1 && sysParam.new_livemenu.get(currentPosition).show_ad != 0) {
+            if (appBarState != 1 && sysParam != null && sysParam.new_livemenu != null
+                    && currentPosition < sysParam.new_livemenu.size()
+                    && sysParam.new_livemenu.get(currentPosition).show_ad != 0) {
                 newAdLayout.controlBanner(true);
             }
         } else {
