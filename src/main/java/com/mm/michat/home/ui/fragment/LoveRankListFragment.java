@@ -284,8 +284,9 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
         rankRequest.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams data) {
-                // Responses that arrive after the activity has gone or is finishing are dropped.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // Responses that arrive after the activity has gone or is finishing, or after the
+                // view is gone, are dropped.
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null || adapter == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -330,13 +331,14 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
 
         loadingMore = true;
         rankParams.pageNum++;
+        final int requestedPage = rankParams.pageNum;
         rankRequest.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams data) {
                 // The flag is cleared before the activity check, so a late response still unblocks
                 // paging.
                 loadingMore = false;
-                if (getActivity() == null || getActivity().isFinishing())
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null)
                     return;
                 if (data.rankList == null || data.rankList.size() == 0) {
                     // An empty page stops paging and shows the no-more footer.
@@ -352,6 +354,9 @@ public class LoveRankListFragment extends MichatBaseFragment implements BaseRecy
             @Override
             public void onFail(int errCode, String errDesr) {
                 loadingMore = false;
+                if (rankParams.pageNum == requestedPage) {
+                    rankParams.pageNum--;
+                }
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
                 // adapter is null after onDestroyView, hence the check.
