@@ -306,6 +306,9 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
                 }
 
 
+                if (recyclerView == null || adapter == null) {
+                    return;
+                }
                 recyclerView.showRecycler();
                 adapter.clear();
                 rankList.clear();
@@ -346,6 +349,7 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
     public void onLoadMore() {
         // The page number is advanced before the request, so the request asks for the next page.
         rankParams.pageNum++;
+        final int requestedPage = rankParams.pageNum;
         rankLoader.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
             public void onSuccess(RankParams params) {
@@ -356,8 +360,10 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
                 // An empty page ends paging: the load-more footer stops and the no-more footer is
                 // shown instead.
                 if (rankModels == null || rankModels.size() == 0) {
-                    adapter.stopMore();
-                    adapter.setNoMore(R.layout.view_nomore);
+                    if (adapter != null) {
+                        adapter.stopMore();
+                        adapter.setNoMore(R.layout.view_nomore);
+                    }
 
                     isLoadingMore = false;
                     return;
@@ -366,12 +372,17 @@ public class LoveRankListFragmentK1 extends MichatBaseFragment implements BaseRe
                 // Rows are appended to both rankList and the adapter so a recreated view gets the
                 // full list back.
                 rankList.addAll(params.loveRankList);
-                adapter.addAll(params.loveRankList);
+                if (adapter != null) {
+                    adapter.addAll(params.loveRankList);
+                }
                 isLoadingMore = false;
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (rankParams.pageNum == requestedPage) {
+                    rankParams.pageNum--;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
