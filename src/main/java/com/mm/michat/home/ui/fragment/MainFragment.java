@@ -272,7 +272,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             }
 
             // 根据第一项的adheight确定是否添加Banner
-            if (Integer.valueOf(nearlistBeans.get(0).adheight) != 0) {
+            if (nearlistBeans.size() != 0 && Integer.valueOf(nearlistBeans.get(0).adheight) != 0) {
                 // The banner is set up only when tryLazyLoad already hid the permission card, so
                 // the card and the banner are never shown together here.
                 hasAd = true;
@@ -313,6 +313,10 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                         }
                         // 实现搜索相应操作
                         searchText = etSearch.getText().toString();
+                        if (StringUtils2.isEmpty((CharSequence) searchText)) {
+                            ToastUtils2.showLongToastCenter(getActivity(), "请输入您要查询的用户~");
+                            return true;
+                        }
                         searchUser(searchText);
                         return true;
                 }
@@ -549,7 +553,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             return;
         }
 
-        if (closeSearchEvent != null && llSearch.getVisibility() == View.VISIBLE) {
+        if (closeSearchEvent != null && llSearch != null && llSearch.getVisibility() == View.VISIBLE) {
             llSearch.setVisibility(View.GONE);
         }
     }
