@@ -51,6 +51,7 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
 
     public int page = 0;
     public boolean hasMore = true;
+    public boolean loadingMore = false;
 
     public Handler handler = new Handler();
 
@@ -119,8 +120,8 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Nothing here tracks a load in progress. Every downward scroll event near the end
-                // calls onLoadMore again, and each call posts its own delayed task.
+                // Every downward scroll event near the end calls onLoadMore, which ignores the call
+                // while an earlier delayed load is still pending.
                 if (lastVisibleItem >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                     onLoadMore();
                 }
@@ -147,11 +148,16 @@ public class MainFragment02 extends MichatBaseFragment implements BaseRecyclerAd
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         // Delayed tasks run on the handler's thread, the main thread when the fragment is created
         // there, so they can update the adapter directly.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                loadingMore = false;
 
                 // Once hasMore is false, the no-more footer is shown instead of appending rows.
                 if (!hasMore) {
