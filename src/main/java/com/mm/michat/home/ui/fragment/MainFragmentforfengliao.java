@@ -558,7 +558,7 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
                 return;
             }
         }
-        if (event != null){
+        if (event != null && llSearch != null){
             if(llSearch.getVisibility() == View.VISIBLE){
                 llSearch.setVisibility(View.GONE);
             }
