@@ -466,7 +466,7 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
             return;
         }
         // Only hides the search bar if it is currently showing.
-        if (event != null && llSearch.getVisibility() == View.VISIBLE) {
+        if (event != null && viewCreated && llSearch.getVisibility() == View.VISIBLE) {
             llSearch.setVisibility(View.GONE);
         }
     }
