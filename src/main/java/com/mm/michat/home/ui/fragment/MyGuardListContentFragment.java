@@ -121,6 +121,9 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
 
             @Override
             public void onSuccess(String data) {
+                if (view_empty_myguard == null) {
+                    return;
+                }
 
                 if(TextUtils.isEmpty(data)){
                     view_empty_myguard.setVisibility(View.VISIBLE);
@@ -180,6 +183,9 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
             @Override
             public void onFail(int code, String message) {
                 Logger.logError("data  message:" + message);
+                if (view_empty_myguard == null) {
+                    return;
+                }
                 view_empty_myguard.setVisibility(View.VISIBLE);
             }
 
