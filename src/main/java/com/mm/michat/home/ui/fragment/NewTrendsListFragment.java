@@ -148,10 +148,12 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
             if (trendsList.get(i).userid.equals(event.getUserId())) {
                 if (event.isFollow()) {
                     trendsList.get(i).isfollow = "Y";
-                    adapter.notifyItemChanged(i);
+                    if (adapter != null)
+                        adapter.notifyItemChanged(i);
                 } else {
                     trendsList.get(i).isfollow = "N";
-                    adapter.notifyItemChanged(i);
+                    if (adapter != null)
+                        adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -409,7 +411,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
     public void onEventBus(RefreshEvent event) {
         if (event != null && event.isRefresh()) {
             // Refreshes only when nothing is loaded yet.
-            if (adapter.getAllData().size() <= 0) {
+            if (adapter != null && adapter.getAllData().size() <= 0) {
                 onRefresh();
             }
         }
@@ -430,7 +432,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
             @Override
             public void onSuccess(ThemeParams response) {
                 // Results arriving after the activity has gone are dropped.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -537,15 +539,16 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
         }
         loading = true;
         lastRefreshTime = System.currentTimeMillis();
-        // The page is advanced before the request and is not rolled back on failure.
+        // The page is advanced before the request and is rolled back on failure.
         request.pageNum++;
+        final int page = request.pageNum;
         trendsApi.getThemeList(request, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams response) {
                 // Cleared before the activity check, so a dropped result still does not block
                 // later loads.
                 loading = false;
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null || page != request.pageNum) {
                     return;
                 }
                 if (response.trends != null && response.trends.size() != 0) {
@@ -563,6 +566,9 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
             @Override
             public void onFail(int errorNo, String msg) {
                 loading = false;
+                if (page == request.pageNum) {
+                    request.pageNum--;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
