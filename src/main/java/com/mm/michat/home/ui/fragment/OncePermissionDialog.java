@@ -209,7 +209,7 @@ public class OncePermissionDialog extends BaseCenterDialog {
                         PermissionRequester.requestPermissions(getActivity(), array, 1);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
                 dismiss();
                 break;
