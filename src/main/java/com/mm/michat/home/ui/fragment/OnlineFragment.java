@@ -69,6 +69,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
 
     public SysParamBean.NearlistBean nearlistBean = new SysParamBean.NearlistBean();
     public String adUrl;
+    public boolean isLoadingMore = false;
 
     @Override
     public void lazyLoad() {
@@ -186,6 +187,9 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (wvAd != null) {
+            wvAd.destroy();
+        }
         unbinder.unbind();
     }
 
@@ -199,6 +203,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
 
             @Override
             public void onSuccess(UserListPage model) {
+                adapter.clear();
                 recyclerView.showRecycler();
                 adapter.stopMore();
                 if (model.userList == null || model.userList.size() == 0) {
@@ -223,10 +228,15 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         userListApi.getUserListWithLocation(userListPage, new HttpCallback2<UserListPage>() {
 
             @Override
             public void onSuccess(UserListPage model) {
+                isLoadingMore = false;
                 if (model.userList == null || model.userList.size() == 0) {
                     adapter.setNoMore(R.layout.view_nomore);
 
@@ -238,6 +248,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
 
             @Override
             public void onFail(int errno, String strMsg) {
+                isLoadingMore = false;
                 adapter.showError(R.layout.view_error);
             }
         });
