@@ -237,12 +237,11 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                 PersonalListBean.BoxMenu item = boxMenuAdapter.getItem(position);
 
                 // The badge count is the text after the first comma, e.g. "x,3" gives 3. With no
-                // comma the whole badge is parsed, and non-numeric text throws
-                // NumberFormatException.
+                // comma the whole badge is parsed, and non-numeric text gives 0.
                 if (!StringUtils2.isEmpty(item.badge)) {
                     record.type = item.id;
                     String badge = item.badge;
-                    record.time = Integer.valueOf(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
+                    record.time = StringUtils2.toInt(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
                     record.isClick = true;
                     record.update();
                     boxMenuAdapter.refreshItem(position);
@@ -273,7 +272,7 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
                     record.type = item.id;
                     String badge = item.badge;
-                    record.time = Integer.valueOf(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
+                    record.time = StringUtils2.toInt(badge.substring(badge.indexOf(",") + 1, item.badge.length()));
                     record.isClick = true;
                     record.update();
                     lineMenuAdapter.refreshItem(position);
@@ -468,14 +467,21 @@ public class PersonalFragment extends MichatBaseFragment implements View.OnClick
         if (!StringUtils2.isEmpty(infoBean.earnedmoney)) {
             tvEarnedmoney.setText(infoBean.earnedmoney);
             tvEarnedmoneydesc.setText(infoBean.earnedmoneydesc);
+            layoutEarnedmoney.setVisibility(View.VISIBLE);
+            dividerMoney.setVisibility(View.VISIBLE);
         } else {
             layoutEarnedmoney.setVisibility(View.GONE);
             dividerMoney.setVisibility(View.GONE);
         }
 
 
-        // Each colour shows its badge and the container only for exactly "Y". Nothing in this
-        // method hides them again.
+        // Each colour shows its badge and the container only for exactly "Y". Each bind first
+        // hides them all.
+        ivGoldcarmen.setVisibility(View.GONE);
+        ivBluecarmen.setVisibility(View.GONE);
+        ivPurplecarmen.setVisibility(View.GONE);
+        ivRedCarmen.setVisibility(View.GONE);
+        llCarmen.setVisibility(View.GONE);
         if (infoBean.vipInfo != null) {
             if (!StringUtils2.isEmpty(infoBean.vipInfo.yellow) && infoBean.vipInfo.yellow.equals("Y")) {
                 ivGoldcarmen.setVisibility(View.VISIBLE);
