@@ -216,8 +216,9 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 if (!StringUtils2.isEmpty(item.badge)) {
                     chatRecord.type = item.id;
                     // The badge must end in an integer after its first comma, e.g. "red,3" gives
-                    // 3. With no comma, indexOf gives -1, so the whole string is parsed.
-                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    // 3. With no comma, indexOf gives -1, so the whole string is parsed; a
+                    // non-numeric badge gives 0.
+                    chatRecord.time = StringUtils2.toInt(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
                     chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.refreshItem(pos);
@@ -247,7 +248,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
                     chatRecord.type = item.id;
-                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.time = StringUtils2.toInt(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
                     chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(pos);
@@ -278,7 +279,7 @@ public class PersonalFragmentForFengliao extends MichatBaseFragment {
                 UmengReporter.getInstance().reportMineTabPage(item.title);
                 if (!StringUtils2.isEmpty(item.badge) && item.badge.contains("red")) {
                     chatRecord.type = item.id;
-                    chatRecord.time = Integer.valueOf(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
+                    chatRecord.time = StringUtils2.toInt(item.badge.substring(item.badge.indexOf(",") + 1, item.badge.length()));
                     chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenu2Adapter.refreshItem(pos);
