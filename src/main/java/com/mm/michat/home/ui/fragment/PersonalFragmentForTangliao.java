@@ -276,7 +276,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             @Override
             public void onSuccess(PersonalListBean data) {
 
-                Logger.debug("personalFragment", android.R.attr.data);
+                Logger.debug((Object) ("personalFragment" + data));
 
 
                 // This field is also what the price, pay and exchange click handlers read.
@@ -540,6 +540,9 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(final ChatSettingEvent event) {
+        if (!isViewReady) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 18) {
             // On API 18 and up, a detached or hidden fragment ignores the event and keeps its
             // current switch state.
@@ -714,6 +717,9 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent event) {
+        if (!isViewReady) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 18) {
             if (this.isDetached() || this.isHidden()) {
                 return;
