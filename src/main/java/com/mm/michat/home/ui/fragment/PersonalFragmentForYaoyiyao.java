@@ -428,10 +428,9 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     String tempString = boxMenuItem.chatInfo;
                     // The price is the text after the first comma in chatInfo; for example
                     // "abc,50" gives 50. Without a comma, indexOf returns -1, so the whole string
-                    // is parsed. A tail that is not numeric makes Integer.valueOf throw
-                    // NumberFormatException.
+                    // is parsed. A tail that is not numeric gives 0.
                     String price = tempString.substring(tempString.indexOf(",") + 1, boxMenuItem.chatInfo.length());
-                    chatRecord.time = Integer.valueOf(price);
+                    chatRecord.time = StringUtils2.toInt(price);
                     chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.markItemRead(position);
@@ -465,7 +464,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                         chatRecord.time = Integer.valueOf(price);
                         chatRecord.isClick = true;
                         chatRecord.update();
-                        boxMenuAdapter.markItemRead(position);
+                        lineMenuAdapter.markItemRead(position);
                     } catch (Exception e) {
                         Logger.logDebug(e.getMessage());
                     }
