@@ -499,7 +499,7 @@ public class PersonalInfoFragment extends MichatBaseFragment {
             if (isDetached())
                 return;
         }
-        if (userInfoHolder == null) return;
+        if (userInfoHolder == null || tv_introduce == null) return;
         OtherUserInfoReqParam otherUserInfoReqParam = userInfoHolder.getUserInfo();
 
         if (otherUserInfoReqParam != null)
