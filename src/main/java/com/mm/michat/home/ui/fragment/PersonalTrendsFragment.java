@@ -294,6 +294,8 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
         if (!userId.equals(UserSession.getUserid())) {
             isSelf = false;
             emptyText.setText("TA还没有动态哦，去看看其他人的动态吧~");
+        } else {
+            isSelf = true;
         }
 
     }
@@ -302,6 +304,9 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
     public void onRefresh() {
         // A refresh always restarts at page 0. trendsList is the same object passed to the
         // adapter, so it is cleared and refilled rather than replaced.
+        if (easyrecyclerview == null) {
+            return;
+        }
         pageIndex = 0;
         easyrecyclerview.e();
         trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
@@ -367,6 +372,9 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (easyrecyclerview != null) {
+                            easyrecyclerview.d();
+                        }
                     }
 
                 }
@@ -387,8 +395,8 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
 
     @Override
     public void loadMore() {
-        // The page advances before the request and is not rolled back on failure, so a retry asks
-        // for the next page.
+        // The page advances before the request and is rolled back on failure, so a retry asks
+        // for the same page.
         pageIndex++;
         trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
@@ -418,6 +426,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
                     if (trendsAdapter != null) {
                         trendsAdapter.stopMore();
                         trendsAdapter.showErrorView(R.layout.view_adaptererror);
+                        pageIndex--;
                         hasLoaded = false;
                     }
                 }
