@@ -223,6 +223,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 } else {
                     giftList.clear();
                     giftList.addAll(data);
+                    adapter.clear();
                     adapter.addAll(data);
                 }
             }
@@ -304,13 +305,17 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 ivNewgift.setVisibility(View.GONE);
             }
 
-            // An empty name or count leaves the view's current text unchanged.
+            // An empty name or count clears the view's text.
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvGiftname.setText(bean.name);
+            } else {
+                tvGiftname.setText("");
             }
             if (!StringUtils2.isEmpty(bean.num)) {
                 // For example, num "5" is shown as " X 5".
                 rbGiftnum.setText(" X " + bean.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }
