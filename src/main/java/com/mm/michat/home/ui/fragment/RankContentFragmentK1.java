@@ -165,6 +165,7 @@ public class RankContentFragmentK1 extends MichatBaseFragment {
 
 
     public static RankContentFragmentK1 newInstance(SysParamBean.MenuBean param) {
+        selectedType = "";
         RankContentFragmentK1 fragment = new RankContentFragmentK1();
         Bundle args = new Bundle();
         args.putParcelable(KEY_TITLE, param);
