@@ -187,8 +187,6 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
                         RankContentFragment fragment = RankContentFragment.newInstance(menus.get(0));
                         fragments.add(fragment);
                     }
-                    RankContentFragment fragment = RankContentFragment.newInstance(menus.get(0));
-                    fragments.add(fragment);
                 }
             }
         }
@@ -200,7 +198,7 @@ public class RankFragmentForFengliao extends MichatBaseFragment {
         FragmentTabAdapter myFragmentPagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(myFragmentPagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
