@@ -75,6 +75,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
     public List<RankModel> topThreeList = new ArrayList<>();
     public BaseRecyclerAdapter<RankModel> adapter;
     public boolean loadingMore;
+    public int refreshCount = 0;
 
     public int slideUpDistance = 0;
     public int pullDownDistance = 0;
@@ -479,6 +480,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
     public void onRefresh() {
         // Both page counters go back to 0; rankParams.pageNum is the one load-more increments.
         pageIndex = 0;
+        refreshCount++;
         if (recyclerView != null) {
             recyclerView.showProgress();
         }
@@ -503,12 +505,18 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
 
                     // The adapter and both lists are cleared before the new page is added, so a
                     // refresh replaces the list rather than appending to it.
-                    recyclerView.showRecycler();
-                    adapter.clear();
+                    if (recyclerView != null) {
+                        recyclerView.showRecycler();
+                    }
+                    if (adapter != null) {
+                        adapter.clear();
+                    }
                     rankList.clear();
                     topThreeList.clear();
                     if (model.rankList == null || model.rankList.size() == 0) {
-                        recyclerView.showEmpty();
+                        if (recyclerView != null) {
+                            recyclerView.showEmpty();
+                        }
                     } else {
                         // rankList now refers to the response's own list, so extractTopThree below
                         // removes the first three entries from that list too.
@@ -516,7 +524,9 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                         // The top three must be split off before addAll, otherwise the adapter
                         // would also show them as ordinary rows under the header.
                         extractTopThree();
-                        adapter.addAll(rankList);
+                        if (adapter != null) {
+                            adapter.addAll(rankList);
+                        }
                     }
                 }
             }
@@ -550,6 +560,7 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
 
         // The page number lives in rankParams and counts up from the 0 set by onRefresh; each
         // load-more request asks for the next page.
+        final int requestRefresh = refreshCount;
         rankParams.pageNum++;
         rankApi.getRankList(rankParams, new HttpCallback2<RankParams>() {
             @Override
@@ -557,17 +568,24 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
                 // loadingMore is cleared before the activity check so a later scroll can still
                 // page even if this response arrived after the activity finished.
                 loadingMore = false;
+                if (requestRefresh != refreshCount) {
+                    return;
+                }
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     // An empty page means the list has ended: paging stops and the no-more footer
                     // replaces the loading footer.
                     if (model.rankList == null || model.rankList.size() == 0) {
-                        adapter.stopMore();
-                        adapter.setNoMoreLayout(R.layout.view_nomore);
+                        if (adapter != null) {
+                            adapter.stopMore();
+                            adapter.setNoMoreLayout(R.layout.view_nomore);
+                        }
                     } else {
                         // Appending to both rankList and the adapter keeps them in step, since
                         // onItemClick looks up the tapped row in rankList.
                         rankList.addAll(model.rankList);
-                        adapter.addAll(model.rankList);
+                        if (adapter != null) {
+                            adapter.addAll(model.rankList);
+                        }
                     }
                 }
             }
@@ -575,6 +593,10 @@ public class RankListFragment extends MichatBaseFragment implements BaseRecycler
             @Override
             public void onFail(int code, String msg) {
                 loadingMore = false;
+                if (requestRefresh != refreshCount) {
+                    return;
+                }
+                rankParams.pageNum--;
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (adapter != null) {
                         adapter.stopMore();
