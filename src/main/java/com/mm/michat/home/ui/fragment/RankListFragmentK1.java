@@ -303,18 +303,19 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
                     event.setAddress(data.selfRank.sort);
                     EventBus.getDefault().post(event);
                 }
-                recyclerView.showRecycler();
+                // Without a view only rankList is updated; a recreated view starts from it.
+                if (recyclerView != null) recyclerView.showRecycler();
                 // Old rows are dropped before new data arrives. A null or empty list shows the
                 // empty view.
-                adapter.clear();
+                if (adapter != null) adapter.clear();
                 rankList.clear();
                 if (data.rankList == null || data.rankList.size() == 0) {
 
-                    recyclerView.showEmpty();
+                    if (recyclerView != null) recyclerView.showEmpty();
                 } else {
                     // rankList becomes the response list, and later load-more pages append to it.
                     rankList = data.rankList;
-                    adapter.addAll(rankList);
+                    if (adapter != null) adapter.addAll(rankList);
                 }
 
 
@@ -355,12 +356,14 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 // An empty page ends load-more and shows the no-more footer.
                 if (data.rankList == null || data.rankList.size() == 0) {
-                    adapter.stopMore();
-                    adapter.showNoMore(R.layout.view_nomore);
+                    if (adapter != null) {
+                        adapter.stopMore();
+                        adapter.showNoMore(R.layout.view_nomore);
+                    }
                     isLoadingMore = false;
                 } else {
                     rankList.addAll(data.rankList);
-                    adapter.addAll(data.rankList);
+                    if (adapter != null) adapter.addAll(data.rankList);
                     isLoadingMore = false;
                 }
 
@@ -368,12 +371,13 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
 
             @Override
             public void onFail(int errorCode, String message) {
+                requestParam.pageNum--;
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 if (adapter != null) {
                     adapter.stopMore();
                     adapter.showError(R.layout.view_adaptererror);
-                    isLoadingMore = false;
                 }
+                isLoadingMore = false;
                 if (errorCode == -1) {
                     ToastUtils2.sendPlainMessage("网络连接失败，请检查您的网络");
                 } else {
