@@ -168,7 +168,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
     /**
      * Every NewAdLayout created by a live ad holder or by the header is added here, and
-     * dispatchAdVisibility toggles all of them. Entries are only ever added, never removed.
+     * dispatchAdVisibility toggles all of them. Entries are cleared when the view is destroyed.
      */
     private ArrayList<NewAdLayout> adLayouts = new ArrayList<>();
     private boolean viewCreated = false;
@@ -627,7 +627,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             loading = true;
             lastRefreshTime = System.currentTimeMillis();
             // For example, pageNum "0" becomes "1".
-            int nextPage = StringUtils2.toInt(reqParam.pageNum) + 1;
+            final int nextPage = StringUtils2.toInt(reqParam.pageNum) + 1;
 
             reqParam.pageNum = String.valueOf(nextPage);
 
@@ -635,6 +635,13 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 @Override
                 public void onSuccess(UserListPage pageData) {
                     List<UserlistInfo> data = pageData.userList;
+                    if (recyclerView == null || adapter == null) {
+                        if (data != null) {
+                            userList.addAll(data);
+                        }
+                        loading = false;
+                        return;
+                    }
                     if (data == null || data.size() == 0) {
                         if (null != userList && userList.size() == 0) {
                             recyclerView.showEmpty();
@@ -658,6 +665,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
                 @Override
                 public void onFail(int errCode, String msg) {
+                    if (TextUtils.equals(reqParam.pageNum, String.valueOf(nextPage))) {
+                        reqParam.pageNum = String.valueOf(nextPage - 1);
+                    }
                     if (null != adapter) {
                         adapter.stopMore();
                         adapter.setError(R.layout.view_adaptererror);
@@ -1646,6 +1656,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                         for (Iterator it = userList.iterator(); it.hasNext(); ) {
                             item = (UserlistInfo) it.next();
                             if (TextUtils.equals("3", item.itemtype)) {
+                                if (adapter != null) {
+                                    adapter.remove(item);
+                                }
                                 userList.remove(item);
                                 // Breaking right after the removal avoids a
                                 // ConcurrentModificationException from the iterator.
@@ -1796,6 +1809,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         recyclerView.getRecyclerView().setAdapter(null);
         recyclerView = null;
         adapter = null;
+        adLayouts.clear();
+        adLayout = null;
+        horizontalRecyclerView = null;
         empty_recyclerView.getRecyclerView().setAdapter(null);
         empty_recyclerView = null;
         rootView = null;
