@@ -44,7 +44,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
     }
 
     /**
-     * initView reads friendInfo without a null check, so the dialog must be built with this
+     * initView closes the dialog when friendInfo is null, so the dialog must be built with this
      * constructor before it is shown; the empty one leaves friendInfo null.
      */
     @SuppressLint("ValidFragment")
@@ -60,6 +60,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
     @Override
     public void initView(View view) {
         unbinder = ButterKnife.bind(this, view);
+        if (friendInfo == null) {
+            dismiss();
+            return;
+        }
 
         // The text is parsed by Html.fromHtml, so the nickname is escaped with htmlEncode.
         // String.valueOf turns a null nickname into the text "null". Relation and price are
