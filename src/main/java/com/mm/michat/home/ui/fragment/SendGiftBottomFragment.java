@@ -64,7 +64,7 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
      * response. Nothing is drawn without both userId and giftsInfo.
      */
     private void renderGifts(boolean isOut) {
-        if (StringUtils2.isEmpty(userId) || giftsInfo == null) return;
+        if (StringUtils2.isEmpty(userId) || giftsInfo == null || sendGiftView == null) return;
         sendGiftView.bindData(giftsInfo, userId, AppConstants.messageTypeKey,isOut);
     }
 
@@ -158,6 +158,11 @@ public class SendGiftBottomFragment extends BaseDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     @Override
     public void onDismiss(DialogInterface dialog) {
