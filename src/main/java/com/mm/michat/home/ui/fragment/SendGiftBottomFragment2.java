@@ -107,7 +107,8 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
     public void initView(View rootView) {
         if (TextUtils.isEmpty(userId)){
             // An empty userId finishes the host activity, not just this dialog.
-            activity.finish();
+            Activity host = activity != null ? activity : getActivity();
+            if (host != null) host.finish();
         }else{
             layoutContainer = (LinearLayout) rootView.findViewById(R.id.layoutSendGiftView);
             // The pager must exist before loadGiftData, because the cache path can call
