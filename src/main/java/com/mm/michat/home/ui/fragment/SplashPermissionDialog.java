@@ -76,11 +76,11 @@ public class SplashPermissionDialog extends BaseCenterDialog {
         String appName = getResources().getString(R.string.appname);
         String content=appName+"需要获取（存储空间）和（设备信息）权限，以保证功能的正常使用和良好体验";
         tvContent.setText(content);
-        // These are set after ButterKnife.bind, so the passed listeners replace the @OnClick
-        // handler on both buttons. The close area acts like cancel.
-        confirmbutton.setOnClickListener(confirmListener);
-        cancelbutton.setOnClickListener(cancelListener);
-        layoutClose.setOnClickListener(cancelListener);
+        // These are set after ButterKnife.bind, so a passed listener replaces the @OnClick
+        // handler of its view. The close area acts like cancel.
+        if (confirmListener != null) confirmbutton.setOnClickListener(confirmListener);
+        if (cancelListener != null) cancelbutton.setOnClickListener(cancelListener);
+        if (cancelListener != null) layoutClose.setOnClickListener(cancelListener);
         return view;
     }
 
