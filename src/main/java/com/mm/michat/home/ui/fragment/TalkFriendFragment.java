@@ -241,14 +241,14 @@ public class TalkFriendFragment extends MichatBaseFragment
   }
 
   /**
-   * Sends the opposite of the row's current flag. Gender "2" reads friendlyFlag; anything else,
-   * including empty, reads followFlag. For example, followFlag "1" sends "0", and any other value
+   * Sends the opposite of the row's current flag. Gender "1" reads followFlag; anything else,
+   * including empty, reads friendlyFlag. For example, followFlag "1" sends "0", and any other value
    * sends "1". The local flag only flips in onSuccess.
    */
   public void updateFriendly(final FriendInfo2 friend, View cellForRow, final int position) {
     try {
       boolean hideOrDeleteStatus = false;
-      if (StringUtils2.isEmpty(friend.gender) || !friend.gender.equals("2")) {
+      if (!StringUtils2.isEmpty(friend.gender) && friend.gender.equals("1")) {
         hideOrDeleteStatus = !friend.followFlag.equals("1");
       } else {
         hideOrDeleteStatus = !friend.friendlyFlag.equals("1");
@@ -423,7 +423,6 @@ public class TalkFriendFragment extends MichatBaseFragment
     dividerItemDecoration.setDrawBottom(false);
 
     this.recyclerView.addItemDecoration(dividerItemDecoration);
-    this.recyclerView.addItemDecoration(dividerItemDecoration);
 
     this.recyclerView.setRefreshListener(this);
 
@@ -548,6 +547,7 @@ public class TalkFriendFragment extends MichatBaseFragment
               // Re-arms load-more after an earlier empty page or failure stopped it.
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).resetLoadMore();
               TalkFriendFragment.getFriends(TalkFriendFragment.this).clear();
+              TalkFriendFragment.getAdapter(TalkFriendFragment.this).clear();
 
               if (data != null && data.list != null && data.list.size() != 0) {
                 // The response list itself becomes friends, so pages appended in loadMore go into
@@ -749,14 +749,20 @@ public class TalkFriendFragment extends MichatBaseFragment
 
         if (!StringUtils2.isEmpty(friend.intimacy)) {
           this.txtIntimacy.setText("亲密度: " + friend.intimacy + "℃");
+        } else {
+          this.txtIntimacy.setText("");
         }
 
         if (!StringUtils2.isEmpty(friend.intimacyStatus1)) {
           this.txtIntimacyStatus1.setText(friend.intimacyStatus1);
+        } else {
+          this.txtIntimacyStatus1.setText("");
         }
 
         if (!StringUtils2.isEmpty(friend.intimacyStatus2)) {
           this.txtIntimacyStatus2.setText(friend.intimacyStatus2);
+        } else {
+          this.txtIntimacyStatus2.setText("");
         }
 
         // The position is read when the button is clicked, not when the row is bound.
