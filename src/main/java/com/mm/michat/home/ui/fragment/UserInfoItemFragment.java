@@ -288,6 +288,9 @@ public class UserInfoItemFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.head_default)
                         .into(roundimageview);
+            } else {
+                Glide.clear(roundimageview);
+                roundimageview.setImageResource(R.drawable.head_default);
             }
             // A mark of "0" or an empty mark means no tag. For example, prefix "P/" and mark "5"
             // load "P/5.png". The tag stays hidden when the prefix setting is empty.
@@ -309,11 +312,15 @@ public class UserInfoItemFragment extends MichatBaseFragment {
             }
             if (!StringUtils2.isEmpty(data.name)) {
                 tvGiftname.setText(data.name);
+            } else {
+                tvGiftname.setText("");
             }
-            // The count is shown with an "x" prefix, so num "3" displays "x3". An empty num leaves
-            // the text unchanged.
+            // The count is shown with an "x" prefix, so num "3" displays "x3". An empty num clears
+            // the text.
             if (!StringUtils2.isEmpty(data.num)) {
                 rbGiftnum.setText("x" + data.num);
+            } else {
+                rbGiftnum.setText("");
             }
         }
     }
