@@ -194,6 +194,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
 
             @Override
             public void onFail(int code, String msg) {
+                pageIndex--;
                 adapter.stopMore();
                 adapter.showErrorView(R.layout.view_adaptererror);
             }
