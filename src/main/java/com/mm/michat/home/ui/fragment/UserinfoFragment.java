@@ -82,6 +82,7 @@ public class UserinfoFragment extends MichatBaseFragment {
     public static final String TAG10 = UserinfoFragment.class.getSimpleName();
 
     public FragmentTabAdapter pagerAdapter;
+    private ViewPager.i pageChangeListener;
 
     @BindView(R.id.viewPager)
     public MyViewPager viewPager;
@@ -280,9 +281,13 @@ public class UserinfoFragment extends MichatBaseFragment {
             userInfoParam.getgiftheader = "Y";
             userInfoParam.getevalheader = "Y";
 
+            final String requestedId = userId;
             presenter.getOtherUserInfo(userInfoParam, new HttpCallback2<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam userInfoParam) {
+                    if (!requestedId.equals(UserinfoFragment.this.userId) || getView() == null) {
+                        return;
+                    }
                     // Must run before applyParamToFragment, because bindUserInfo reads
                     // this.userInfoParam.status for the ban label.
                     UserinfoFragment.this.userInfoParam = userInfoParam;
@@ -351,9 +356,13 @@ public class UserinfoFragment extends MichatBaseFragment {
                     .into(titleUserinfoAvater);
         }
         //小爵位
+        ivGoldcarmen.setVisibility(View.GONE);
+        ivBluecarmen.setVisibility(View.GONE);
+        ivPurplecarmen.setVisibility(View.GONE);
+        ivRedcarmen.setVisibility(View.GONE);
         if (userInfoParam.vipInfo != null) {
-            // Each badge turns visible only when its flag is exactly "Y"; this block only ever
-            // shows badges.
+            // Each badge turns visible only when its flag is exactly "Y"; all badges are hidden
+            // first.
             if (!StringUtils2.isEmpty(userInfoParam.vipInfo.yellow) && userInfoParam.vipInfo.yellow.equals("Y")) {
                 ivGoldcarmen.setVisibility(View.VISIBLE);
             }
@@ -485,7 +494,10 @@ public class UserinfoFragment extends MichatBaseFragment {
             // Uses the child fragment manager, so the tab fragments live under this fragment.
             pagerAdapter = new FragmentTabAdapter<>(getChildFragmentManager(), pageFragments);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.addOnPageChangeListener(new ViewPager.i() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.i() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -506,7 +518,8 @@ public class UserinfoFragment extends MichatBaseFragment {
                 @Override
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // The pager starts with page 0 marked as shown.
             viewPager.setShownPage(0);
 
