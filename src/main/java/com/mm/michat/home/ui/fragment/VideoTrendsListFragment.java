@@ -305,8 +305,9 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         homeApi.getThemeList(params, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams params) {
-                // A response that arrives after the activity is gone or finishing is dropped.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // A response that arrives after the activity is gone or finishing, or after the
+                // view is destroyed, is dropped.
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null || adapter == null) {
                     return;
                 }
                 recyclerView.f();
@@ -363,7 +364,8 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         homeApi.getThemeList(params, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams params) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
+                    loadingMore = false;
                     return;
                 }
                 // An empty or null page ends paging and shows the no-more view. loadingMore is
@@ -382,6 +384,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
 
             @Override
             public void onFail(int code, String msg) {
+                VideoTrendsListFragment.this.params.pageNum--;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
