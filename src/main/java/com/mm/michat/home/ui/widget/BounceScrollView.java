@@ -61,12 +61,13 @@ public class BounceScrollView extends ScrollView {
         float curY;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pulling = false;
                 resetZoom();
                 if (hasSavedLayout()) {
                     restoreLayout();
-                    isMoving = false;
                 }
+                isMoving = false;
                 resetState();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -140,7 +141,7 @@ public class BounceScrollView extends ScrollView {
             deltaX = touchX - lastTouchX;
             deltaY = touchY - lastTouchY;
             // A drag starts only when the vertical step exceeds 12px and outweighs the horizontal
-            // step. It stays on until ACTION_UP calls resetState.
+            // step. It stays on until ACTION_UP or ACTION_CANCEL calls resetState.
             if (Math.abs(deltaX) < Math.abs(deltaY) && Math.abs(deltaY) > 12f) {
                 isDragging = true;
             }
