@@ -22,8 +22,7 @@ import unnamed.ScreenUtil;
 public class C2RoundAngleImageView extends ImageView{
 
     /**
-     * Every constructor overwrites this, so setInitSize uses the context of the most recently
-     * created instance.
+     * Every constructor overwrites this with the application context, which setInitSize uses.
      */
     public static Context appContext;
     public int cornerRadiusX = 10;//圆角宽度
@@ -53,7 +52,7 @@ public class C2RoundAngleImageView extends ImageView{
     }
 
     private void init(Context context, AttributeSet attrs) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (null != attrs) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.C2RoundAngleImageView);
             // Positional indices must match the attribute order in the
