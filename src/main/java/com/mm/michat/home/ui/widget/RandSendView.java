@@ -42,6 +42,9 @@ public class RandSendView extends LinearLayout {
         nameView.setText(user.nickname);
         if (user.smallheadpho != null && user.smallheadpho.length() > 0) {
             Glide.with(getContext()).load(user.smallheadpho).into(headView);
+        } else {
+            Glide.clear(headView);
+            headView.setImageDrawable(null);
         }
         setIsselected(user.isselect);
     }
