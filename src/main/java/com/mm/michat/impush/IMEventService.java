@@ -377,7 +377,9 @@ public class IMEventService extends KeepliveService implements Observer, Message
                 NewMessageBean nb = new NewMessageBean();
                 nb.setObservable(observable);
                 nb.setData(data);
-                pendingMessages.add(nb);
+                synchronized (this) {
+                    pendingMessages.add(nb);
+                }
                 processPendingMessages();
 
                 try {
