@@ -86,6 +86,7 @@ public class GradeExplainViewHolder extends BaseViewHolder2<LevelExplainEntity.D
                 tv_level_p.setText(data.getLevel() + "");
             }else{
                 url = data.getImg();
+                tv_level_p.setText("");
             }
 
             // The RESULT strategy caches the decoded, transformed image on disk. The memory cache
