@@ -108,12 +108,16 @@ public class HourHostViewHolder extends BaseViewHolder2<HourHostBean.DataBean> {
         final  String anchor_headpho=data.getAnchor_headpho();
         final String user_headpho=data.getUser_headpho();
 
-        // An empty nickname leaves the label's current text untouched.
+        // An empty nickname clears the label.
         if (!StringUtils2.isEmpty(anchor_nickname)) {
             tv_host.setText("主播:"+anchor_nickname);
+        } else {
+            tv_host.setText("");
         }
         if (!StringUtils2.isEmpty(user_nickname)) {
             tv_user.setText("最佳贡献:"+user_nickname);
+        } else {
+            tv_user.setText("");
         }
 
         // An empty URL shows the default head at once. A failed load falls back to the same
