@@ -79,6 +79,7 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<DevoteTopMemberIn
         int position=getAdapterPosition();
         if (position<3){
             iv_ranking.setVisibility(View.VISIBLE);
+            cirheadpho.setBorderWidth(borderWidthPx);
             tv_ranking.setVisibility(View.GONE);
         }else{
             iv_ranking.setVisibility(View.GONE);
