@@ -109,6 +109,8 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
 
         if (!StringUtils2.isEmpty((CharSequence) userNicName)) {
             nickname.setText(userNicName);
+        } else {
+            nickname.setText("");
         }
 
         // Keeps the memory cache and caches all variants on disk. A failed load shows the default
