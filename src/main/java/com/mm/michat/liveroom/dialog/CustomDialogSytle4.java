@@ -191,6 +191,8 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
             privateMsgView = (TextView) findViewById(R.id.txt_private_msg);
             followView = (TextView) findViewById(R.id.txt_follow);
             otherHeadImage = (CircleImageView) findViewById(R.id.img_other_head);
+            imgHead = (CircleImageView) findViewById(R.id.img_head);
+            txtNickname = (TextView) findViewById(R.id.txt_nickname);
             reportLayout.setOnClickListener(this);
             closeIcon.setOnClickListener(this);
             mainPageView.setOnClickListener(this);
