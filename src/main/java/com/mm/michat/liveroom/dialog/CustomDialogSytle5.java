@@ -456,7 +456,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
                 followView.setTextColor(Color.parseColor(followColor));
             }
             if (!TextUtils.isEmpty(nicknameColor)) {
-                privateMsgView.setTextColor(Color.parseColor(privateMsgColor));
+                nicknameText.setTextColor(Color.parseColor(nicknameColor));
             }
             if (!TextUtils.isEmpty(privateMsgColor)) {
                 privateMsgView.setTextColor(Color.parseColor(privateMsgColor));
