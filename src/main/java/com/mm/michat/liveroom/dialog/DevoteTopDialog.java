@@ -169,7 +169,6 @@ public class DevoteTopDialog extends Dialog
         dividerItemDecoration.setDrawHeaderFooter(false);
 
         recyclerView.addItemDecoration(dividerItemDecoration);
-        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setRefreshListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -199,7 +198,10 @@ public class DevoteTopDialog extends Dialog
                 }
 
                 // Ten rows of the first visible child's height count as one screen. With 60 px
-                // rows that is 600 px.
+                // rows that is 600 px. A list emptied by a refresh has no child to measure.
+                if (recyclerView.getLayoutManager().getChildCount() == 0) {
+                    return;
+                }
                 int itemHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                 int screenHeight = itemHeight * 10;
 
@@ -273,7 +275,7 @@ public class DevoteTopDialog extends Dialog
                                 refreshing = false;
                             }
                         }
-                        Log.i(logTag, "onRefresh getLiveListData onSuccess data = " + data.alldataList.size());
+                        Log.i(logTag, "onRefresh getLiveListData onSuccess data = " + (data.alldataList == null ? 0 : data.alldataList.size()));
 
                         // The total is written only when present, so an empty total keeps the
                         // previous text.
@@ -323,7 +325,7 @@ public class DevoteTopDialog extends Dialog
 
                     @Override
                     public void onSuccess(DevoteTopMemberInfoReqParam data) {
-                        Log.i(logTag, "onLoadMore getLiveListData onSuccess data = " + data.alldataList.size());
+                        Log.i(logTag, "onLoadMore getLiveListData onSuccess data = " + (data == null || data.alldataList == null ? 0 : data.alldataList.size()));
 
                         if (data != null) {
                             List<DevoteTopMemberInfo> dataList = data.alldataList;
@@ -341,6 +343,7 @@ public class DevoteTopDialog extends Dialog
 
                     @Override
                     public void onFail(int error, String mesage) {
+                        requestParam.pagenum--;
                         Log.i(logTag, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
                         memberAdapter.stopMore();
                         memberAdapter.showError(R.layout.view_adaptererror);
