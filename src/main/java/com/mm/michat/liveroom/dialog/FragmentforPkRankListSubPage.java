@@ -160,10 +160,10 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                 int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
-                // This fires only after more than 10 rows, while scrolling down, with the last
+                // This fires only after at least 10 rows, while scrolling down, with the last
                 // visible row within 4 of the end. For example, with 20 items, row 16 visible
                 // triggers a load.
-                if (loadedCount > 10 && lastVisibleItem >= visibleItemCount - 4 && dy > 0) {
+                if (loadedCount >= 10 && lastVisibleItem >= visibleItemCount - 4 && dy > 0) {
                     loadMore();
                 }
             }
@@ -225,6 +225,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
 
                     @Override public void onFail(int errorCode, String errorMessage) {
                         stopLoadingUi();
+                        if (fromLoadMore && pageIndex > 0) pageIndex -= 1;
                         // Only a load-more failure can show the message, and only when the error
                         // reports a connection failure.
                         if (!fromLoadMore && recycler_list != null) {
@@ -301,7 +302,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
             if (this.loadedCount < (pageIndex + 1) * 10) {
                 if (adapter != null) {
                     adapter.hideLoadMore();
-                    adapter.showLoadMore();
+                    adapter.setNoMoreView(R.layout.view_nomore3);
                 }
             }
 
