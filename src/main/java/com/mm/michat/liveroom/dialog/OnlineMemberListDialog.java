@@ -221,7 +221,6 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
         recyclerView.a(itemDecoration);
-        recyclerView.a(itemDecoration);
 
         recyclerView.setRefreshListener(this);
         recyclerView.a(new RecyclerView.OnScrollListener() {
@@ -251,6 +250,9 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 }
 
                 // 滑动距离超过10个条目高度时清空缓存
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int screenHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 // A dy of 0 lands in the upward total but adds nothing to it.
                 if (dy > 0) {
@@ -317,8 +319,9 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             @Override
             public void onSuccess(LiveOnlineMemberEntityReqParam data) {
 
-                // A null response leaves the old list and the flag as they are.
+                // A null response leaves the old list as it is.
                 if (data == null) {
+                    manualUpdating = false;
                     return;
                 }
                 // An empty first page pauses paging and sets the error footer. The list is still
@@ -394,6 +397,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             @Override
             public void onFail(int error, String mesage) {
                 Log.i(logTag, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
+                reqParam.pagenum -= 1;
                 adapter.pauseMore();
                 adapter.setError(R.layout.view_adaptererror);
                 manualUpdating = false;
