@@ -316,6 +316,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
 
                 View firstView = layoutManager.getChildAt(0);
+                if (firstView == null) return;
                 // The threshold is ten times the height of the first attached child. For example,
                 // a 280px card gives 2800px.
                 int screenHeight = firstView.getHeight() * 10;
@@ -415,7 +416,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if ("refresh_live_list".equals(event.getTitle())) {
                     // If the list changed since the tap and the index is out of range, the inner
                     // catch swallows the exception.
-                    LiveListInfo liveListInfo = (LiveListInfo) adapter.getAllData().get(refreshPosition);
+                    LiveListInfo liveListInfo = (LiveListInfo) adapter.getAllData().get(refreshPosition - (headerView != null ? 1 : 0));
                     liveListInfo.isfollow = event.getStatus();
                     adapter.notifyItemChanged(refreshPosition);
                 }
@@ -497,7 +498,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         LiveApi.getInstance().getLiveList("normal", listParam, 0, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
-                Log.i(tag, "onRefresh getLiveListData onSuccess data = " + data.alldataList.size());
+                Log.i(tag, "onRefresh getLiveListData onSuccess data = " + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -765,6 +766,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 ((LiveFollowAdapter) adapter).setFollowCount(liveList.size());
                 adapter.addAll(liveList);
             } else {
+                setHeaderVisible(false);
                 setupGridOrLineList();
                 setHeaderVisible(true);
                 // The empty-follow path immediately requests the general live list.
