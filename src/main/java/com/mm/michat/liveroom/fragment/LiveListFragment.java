@@ -158,8 +158,9 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
      */
     public void tryLazyLoad() {
         cancelRefreshTimer();
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (visibleToUser && liveTabActive && !paused) {
@@ -170,8 +171,8 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 } else {
                     pendingRefresh = true;
                 }
-                // The timer is single-use; it cancels and drops itself once it has fired.
-                cancelRefreshTimer();
+                // The timer is single-use; it cancels itself once it has fired.
+                current.cancel();
             }
         }, RefreshScheduler.REFRESH_INTERVAL_MS);
     }
@@ -693,7 +694,6 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                     cover_img = info.cover_img;
                     statusLayout.setVisibility(View.GONE);
                 }
-                cover_img = info.cover_img;
                 Glide.with(getContext()).load(cover_img)
                         .priority(Priority.HIGH) //设置优先级
                         .error(R.drawable.head_default)
@@ -839,7 +839,6 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                     txtLiveType.setText("直播中");
                     cover_img = info.cover_img;
                 }
-                cover_img = info.cover_img;
                 Glide.with(getContext()).load(cover_img)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -1091,6 +1090,10 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 if (getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
+                if (recyclerView == null) {
+                    loading = false;
+                    return;
+                }
                 // Each successful load records its time and arms the next auto-refresh.
                 RefreshScheduler.getInstance().setLastLiveTime(System.currentTimeMillis());
 
@@ -1180,6 +1183,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                 if (data != null) {
                     List<LiveListInfo> datas = data.alldataList;
                     if (datas == null){
+                        loading = false;
                         return;
                     }
                     // When a page holds only items already shown, loading is cleared and the next
