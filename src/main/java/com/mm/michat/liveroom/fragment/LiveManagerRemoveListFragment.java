@@ -151,7 +151,6 @@ public int upScrollDistance = 0;
         divider.setDrawHeader(true);
         divider.setDrawFooter(false);
         recyclerView.addItemDecoration(divider);
-        recyclerView.addItemDecoration(divider);
         recyclerView.setRefreshListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -294,11 +293,12 @@ public int upScrollDistance = 0;
             @Override
             public void onSuccess(LiveRemoveMemberReqParam data) {
                 Log.i(logTag, "onRefresh getLiveListData onSuccess data = " + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
-                // A response that arrives after the activity has closed is dropped.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // A response that arrives after the activity has closed or the view is gone is dropped.
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
                 recyclerView.f();
+                adapter.clear();
                 adapter.resetMore();
                 dataList.clear();
                 if(data != null && data.alldataList != null && data.alldataList.size() != 0){
@@ -322,7 +322,7 @@ public int upScrollDistance = 0;
     }
 
     /**
-     * pagenum advances before the request because the request reads it from reqParam. It is not
+     * pagenum advances before the request because the request reads it from reqParam. It is
      * rolled back on failure.
      */
     public void loadMore() {
@@ -350,6 +350,7 @@ public int upScrollDistance = 0;
             @Override
             public void onFail(int code, String msg) {
                 Log.i(logTag, "getLiveListData onFail error = "+code+"|mesage|"+msg);
+                reqParam.pagenum--;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
                 loading = false;
