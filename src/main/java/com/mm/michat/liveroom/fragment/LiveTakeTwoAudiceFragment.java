@@ -543,7 +543,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             // Removing duplicates first also drops on-screen users from pending.
             removeDuplicateEntities();
 
-            for (int i = 0; i < currentEntities.size(); i++) {
+            for (int i = currentEntities.size() - 1; i >= 0; i--) {
                 // Invalid entries are removed by userid. This deletes every entry with that id,
                 // not just the one at i.
                 if (!currentEntities.get(i).getUrlValid()) {
@@ -610,12 +610,16 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         cancelRefreshTimer();
 
         refreshTimer = new Timer();
-        // This runs on the Timer thread, not the UI thread. View work is therefore posted to
-        // messageHandler: what 6 restarts a slot, 1 shows the empty layout and 0 fetches more
-        // users. The first run is after 100 ms, and later runs repeat every RETRY_INTERVAL.
+        // The Timer thread only posts each tick to messageHandler, so the lists are read and
+        // changed on the UI thread. Further work is also posted to messageHandler: what 6
+        // restarts a slot, 1 shows the empty layout and 0 fetches more users. The first run is
+        // after 100 ms, and later runs repeat every RETRY_INTERVAL.
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                messageHandler.post(new Runnable() {
+                @Override
+                public void run() {
                 //检测播放器状态
                 Log.i(tag, "currentLiveTakeTwoEntitiesList size = " + currentEntities.size() + " getInvalidCount = " + getValidCount());
 
@@ -688,6 +692,8 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 }
 
             }
+                });
+            }
         }, 100, LiveConstants.RETRY_INTERVAL);
     }
 
@@ -724,6 +730,8 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelRefreshTimer();
+        stopShakeDetection();
         release();
     }
 
@@ -1678,7 +1686,11 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
             // Any exception, including an index past the end of currentEntities, leaves the slot
             // stopped and invalid.
-            stopPlayer(idx);
+            try {
+                stopPlayer(idx);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
             resetEntity(idx);
 
         }
