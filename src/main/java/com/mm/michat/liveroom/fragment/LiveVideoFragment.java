@@ -247,6 +247,9 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             mybeautyview.setFaceBeautyManager(faceRenderer);
             mybeautyview.setEffectsItemHide();
             //通话过程中实时的图像数组需要在非ui线程中处理
+            if (glThread != null) {
+                glThread.quit();
+            }
             glThread = new HandlerThread(logTag + "_gl");
             glThread.start();
             glHandler = new Handler(glThread.getLooper());
@@ -931,6 +934,10 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unbindFloatService();
+        if (glThread != null) {
+            glThread.quit();
+        }
     }
 
     /**
@@ -1077,6 +1084,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                 if(PermissionUtil.hasPermissions(getActivity(), audioPermissions)) {
                     AudioPlayer.stopPlayback();
                     stopVoiceMemoAnimation();
+                    showRecordVoiceMemoDialog();
                 } else {
                     PermissionUtil.requestPermissions(this, "添加语音签名需要录音权限",
                     cameraPermissionRequestCode, audioPermissions);
