@@ -177,13 +177,15 @@ public class PowerfulRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Walks up the parent chain and stops only at a VerticalViewPager, so this view must have
-        // one as an ancestor. That pager is then kept from intercepting this gesture.
+        // Walks up the parent chain and stops at a VerticalViewPager or at the top of the chain.
+        // A pager found there is then kept from intercepting this gesture.
         ViewParent v = this;
         do {
             v = v.getParent();
-        } while (!(v instanceof VerticalViewPager));
-        v.requestDisallowInterceptTouchEvent(true);
+        } while (v != null && !(v instanceof VerticalViewPager));
+        if (v != null) {
+            v.requestDisallowInterceptTouchEvent(true);
+        }
 
         return super.dispatchTouchEvent(ev);
     }
