@@ -725,7 +725,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
 
                 @Override
                 public void onLoadError(int type,String url, Object data) {
-                    web_view.loadUrl("about:black");
+                    web_view.loadUrl("about:blank");
                     web_view.setVisibility(View.GONE);
                     setWebProgressVisibility(View.GONE);
                     setWebErrorVisibility(View.VISIBLE);
@@ -1377,6 +1377,9 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
             @Override
             public void onFail(int code, String message) {
                 loading = false;
+                if(isFromLoadMore && pageIndex > 0){
+                    pageIndex--;
+                }
                 // A failure on the first page shows the error view. A failure while loading more
                 // shows a toast only when the message looks like a connection failure.
                 if(!isFromLoadMore && recycler_mylist!=null){
@@ -1418,6 +1421,9 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
             @Override
             public void onFail(int code, String message) {
                 loading = false;
+                if(isFromLoadMore && pageIndex > 0){
+                    pageIndex--;
+                }
                 if(!isFromLoadMore && recycler_awardlist!=null){
                     recycler_awardlist.showError();
                 }else if(!TextUtils.isEmpty(message)&&message.toLowerCase().contains("failed to connect to")){
