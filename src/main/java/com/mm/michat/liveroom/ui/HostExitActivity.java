@@ -87,8 +87,8 @@ public class HostExitActivity extends CallBaseActivity {
     //计算直播时间
     public static String formatDuration(long millisecond) {
         String text = "";
-        long minute = millisecond / 60000;
-        long second = Math.round((millisecond % 60000) / 1000f);
+        long minute = Math.round(millisecond / 1000d) / 60;
+        long second = Math.round(millisecond / 1000d) % 60;
         if (minute < 10) {
             text += "0";
         }
