@@ -87,6 +87,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
                 @Override
                 public void onEvent(int what, Object payload) {
                     if (what == 1) {
+                        giftView = giftAnimation;
                         onGiftAnimationEnd(LiveBaseActivity.this);
                     }
                 }
@@ -106,6 +107,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
             giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
+                    giftView = giftAnimationView;
                     onGiftAnimationEnd(LiveBaseActivity.this);
                 }
             });
