@@ -252,7 +252,9 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
             }
         });
 
-        startPlayback();
+        if (!startPlayback()) {
+            LoadingDialog.dismiss();
+        }
         // "1" means already following, so the button shows the unfollow image.
         if ("1".equals(liveInfo.isfollow)) {
             followImage.setImageResource(R.drawable.live_playback_unfollow);
@@ -276,8 +278,8 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
                     menuRoot.setVisibility(View.GONE);
                     break;
                 case R.id.layout_live_follow:
-                    // Only "0" follows; any other value, null included, unfollows.
-                    if ("0".equals(liveInfo.isfollow)) {
+                    // Only "1" unfollows; any other value, null included, follows.
+                    if (!"1".equals(liveInfo.isfollow)) {
                         followAnchor(liveInfo.anchor);
                     } else {
                         unfollowAnchor(liveInfo.anchor);
@@ -571,7 +573,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
 
     /**
      * Builds a MediaStore video row for a file. Title and display name are both the file name, and
-     * both dates take the same current time in ms.
+     * both dates take the same current time in seconds.
      */
     public static ContentValues createMediaValues(File outFile) {
         ContentValues values = new ContentValues();
@@ -579,8 +581,8 @@ public class LivePlaybackActivity extends MichatBaseActivity implements ITXLiveP
         String filename = outFile.getName();
         values.put(MediaStore.Video.Media.TITLE, filename);//标题
         values.put(MediaStore.Video.Media.DISPLAY_NAME, filename);//文件名
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, now);
-        values.put(MediaStore.Video.Media.DATE_ADDED, now);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, now / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, now / 1000);
         values.put(MediaStore.Video.Media.DATA, outFile.getAbsolutePath());
         // File.length returns 0 when the file does not exist.
         values.put(MediaStore.Video.Media.SIZE, outFile.length());
