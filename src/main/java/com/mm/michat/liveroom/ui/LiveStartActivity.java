@@ -400,7 +400,9 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
 					intent.setData(uri);
 					startActivity(intent);
 				} else {
+					UmengReporter.getInstance().reportAnchorEntry();
 					LiveRoomLauncher.startLiveRoom(this, null, true);
+					finish();
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
