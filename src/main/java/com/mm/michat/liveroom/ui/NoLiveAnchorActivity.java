@@ -58,8 +58,8 @@ public class NoLiveAnchorActivity extends CallBaseActivity{
 	 * prints "100:00".
 	 */
 	public static String formatDuration(long duration) {
-		long date = duration/(60 * 1000);
-		long time = Math.round((float)(duration%(60 * 1000))/1000);
+		long date = Math.round(duration / 1000.0) / 60;
+		long time = Math.round(duration / 1000.0) % 60;
 
 		String mString = "";
 		if(date < 10) {
@@ -83,6 +83,7 @@ public class NoLiveAnchorActivity extends CallBaseActivity{
 		followApi.follow(AccountManager.getInstance().getUserId(), anchorId, new HttpCallback2<String>() {
 			@Override
 			public void onSuccess(String responseInfo) {
+				isAttention = true;
 				if (rb_attention != null) {
 					rb_attention.setText("已关注");
 				}
@@ -157,7 +158,7 @@ public class NoLiveAnchorActivity extends CallBaseActivity{
 				finish();
 				break;
 			case R.id.rb_attention:
-				// Only sends the follow request when the intent said the anchor was not yet
+				// Only sends the follow request when the anchor is not yet
 				// followed.
 				if (!isAttention) {
 					removeGiftView();
