@@ -107,6 +107,7 @@ public class RecommendAnchorActivity extends CallBaseActivity {
         api.follow(AccountManager.getInstance().getToken(), anchorId, new HttpCallback2<String>() {
             @Override
             public void onSuccess(String data) {
+                attention = true;
                 if (rb_attention != null) {
                     rb_attention.setText("已关注");
                 }
@@ -285,7 +286,7 @@ public class RecommendAnchorActivity extends CallBaseActivity {
                     rl_status.setVisibility(View.GONE);
                     cover_img = info.cover_img;
                 }
-                final String imageUrl = info.cover_img;
+                final String imageUrl = cover_img;
 
                 Glide.with(getContext()).load(imageUrl)
                         .priority(Priority.HIGH)
