@@ -90,7 +90,7 @@ public class CornersWebView extends WebView {
         radiusTopRight = typedArray.getDimension(3, 24f);
         radiusBottomRight = typedArray.getDimension(0, 24f);
         radiusBottomLeft = typedArray.getDimension(1, 24f);
-        setRadius(radiusTopLeft, radiusTopRight, radiusBottomLeft, radiusBottomRight);
+        setRadius(radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft);
         typedArray.recycle();
 
     }
@@ -101,7 +101,7 @@ public class CornersWebView extends WebView {
         scrollY = getScrollY();
 
         Path path1 = new Path();
-        path1.addRoundRect(new RectF(0, scrollY, (scrollX + viewWidth), (scrollY + viewHeight)), radii, Path.Direction.CW);
+        path1.addRoundRect(new RectF(scrollX, scrollY, (scrollX + viewWidth), (scrollY + viewHeight)), radii, Path.Direction.CW);
         canvas.clipPath(path1);
         super.onDraw(canvas);
     }
@@ -169,6 +169,9 @@ public class CornersWebView extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadError = true;
                 if (callback != null) {
                     callback.onError(100, error.toString(), request);
@@ -178,6 +181,9 @@ public class CornersWebView extends WebView {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadError = true;
                 if (callback != null) {
                     callback.onError(100, "", request);
