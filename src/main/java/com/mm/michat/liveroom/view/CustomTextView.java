@@ -16,6 +16,7 @@ public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
