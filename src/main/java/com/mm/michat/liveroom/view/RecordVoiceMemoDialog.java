@@ -149,6 +149,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 							startAnimation();
 						}
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						stopAnimation();
 						// Holds shorter than 5 ticks are discarded and the view returns to its
@@ -365,6 +366,8 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 		@Override
 		public void onCompletion(MediaPlayer mediaPlayer) {
 			AudioPlayer3.getInstance().stop();
+			startPlayView.setVisibility(View.VISIBLE);
+			pausePlayView.setVisibility(View.GONE);
 		}
 	};
 
@@ -386,6 +389,7 @@ public class RecordVoiceMemoDialog extends Dialog implements View.OnClickListene
 		super.onStop();
 		Log.i(tag,"onStop");
 		VoiceRecorder.getInstance().stopRecording();
+		stopTimer();
 		stopPlayer();
 	}
 }
