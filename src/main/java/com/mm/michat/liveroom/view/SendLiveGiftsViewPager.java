@@ -101,7 +101,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     /**
      * 取消倒计时
      */
-    public void cancelCountdown() {
+    public synchronized void cancelCountdown() {
         try {
             if (timer != null) {
                 timer.cancel();
@@ -137,28 +137,34 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     /**
      * 倒计时开始
      */
-    public void startCountdown() {
+    public synchronized void startCountdown() {
 
         // Each send restarts the count at 5, and only one timer runs at a time.
         cancelCountdown();
 
         countdown = 5;
 
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // The task runs on the Timer thread, so the button text is changed only through the
         // main-looper handler. The first tick comes after 100 ms, then one each second: countdown
         // goes 5 to 4, 3, 2, 1, and at 0, about 4.1 s in, the button resets.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdown --;
-                if (countdown <= 0) {
-                    handler.sendEmptyMessage(0);
-                    // This cancels the Timer from inside its own task. The current run finishes
-                    // and no further ticks follow.
-                    cancelCountdown();
-                } else {
-                    handler.sendEmptyMessage(1);
+                synchronized (SendLiveGiftsViewPager.this) {
+                    if (timer != current) {
+                        return;
+                    }
+                    countdown --;
+                    if (countdown <= 0) {
+                        handler.sendEmptyMessage(0);
+                        // This cancels the Timer from inside its own task. The current run finishes
+                        // and no further ticks follow.
+                        cancelCountdown();
+                    } else {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
 
             }
@@ -434,6 +440,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         selectTab(0);
 
         int count = tabNames.length;
+        tabItems.clear();
 
         for (int i = 0; i < count; i++) {
             TabEntity2 entity = new SimpleTabEntity(tabNames[i], 0, 0);
