@@ -453,13 +453,12 @@ public class ChooseSexActivity4 extends MichatBaseActivity {
     //重写返回键事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key only shows a toast. No key reaches the base onKeyDown, and every key other
-        // than back returns true.
+        // The back key only shows a toast. Every key other than back goes to the base onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastUtils2.showShortToastCenter(ChooseSexActivity4.this, "请先完善资料~");
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
