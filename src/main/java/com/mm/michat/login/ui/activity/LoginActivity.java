@@ -482,6 +482,9 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                     UserSession.savePassword(wxOpenInfo.accessToken);//临时保存wxtoken
 
                     fetchWxUser(LoginActivity.this.wxOpenInfo);
+                } else {
+                    dismissLoading();
+                    showShortToast("微信绑定失败");
                 }
 
             }
