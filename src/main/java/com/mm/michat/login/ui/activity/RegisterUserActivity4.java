@@ -482,13 +482,13 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 if (StringUtils2.isEmpty(etPhone.getText().toString().trim())) {
                     ivClean.setVisibility(View.INVISIBLE);
                     setAuthButtonEnabled(false);
-                    updateLoginButton();
                     phoneValid = false;
+                    updateLoginButton();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setAuthButtonEnabled(true);
-                    updateLoginButton();
+                    setAuthButtonEnabled(countdownSeconds <= 0 || countdownSeconds >= 60);
                     phoneValid = true;
+                    updateLoginButton();
                     phoneNumber = normalizePhone(etPhone.getText().toString());
                 }
                 // setText in onTextChanged puts the cursor back at the start, so it is always
@@ -514,12 +514,12 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 try {
                     if (StringUtils2.isEmpty(etPassword.getText().toString())) {
                         ivClearpassword.setVisibility(View.INVISIBLE);
-                        updateLoginButton();
                         passwordValid = false;
+                        updateLoginButton();
                     } else {
                         ivClearpassword.setVisibility(View.VISIBLE);
-                        updateLoginButton();
                         passwordValid = true;
+                        updateLoginButton();
                         password = etPassword.getText().toString();
                     }
                     etPassword.setSelection(etPassword.getText().toString().length());
