@@ -35,8 +35,8 @@ import unnamed.VoiceMessage;
 
 /**
  * Lazily created singleton. start() overwrites adapter, currentMessage, conversationId and
- * chatService. Callbacks from an earlier send read these fields when they fire, so they see the
- * newest values.
+ * chatService. The callbacks of sendWithCallback and sendPaidMessage mark the message in the
+ * adapter their send started with.
  */
 public class ResendMessage {
     public static String tag = "ResendMessage";
@@ -182,6 +182,17 @@ public class ResendMessage {
             if (adapter != null) {
                 message.setStatus(MessageSendStatus.SUCCEEDED);
                 adapter.addMessageToEnd(message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void markIn(ChatAdapter<ChatMessage2> target, ChatMessage2 message, boolean succeeded) {
+        try {
+            if (target != null) {
+                message.setStatus(succeeded ? MessageSendStatus.SUCCEEDED : MessageSendStatus.FAILED);
+                target.addMessageToEnd(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,6 +350,7 @@ public class ResendMessage {
      */
     private void sendWithCallback(ChatMessage chatMessage, final ResultCallback callback) {
         final ChatMessage2 messageBean;
+        final ChatAdapter<ChatMessage2> sendAdapter = adapter;
         try {
             messageBean = ChatRecordHelper.convertToBean(chatMessage, conversationId, -1);
             AsyncTaskHelper.execute(new Callable<Boolean>() {
@@ -353,14 +365,14 @@ public class ResendMessage {
                 public void onSuccess(ChatMessage message) {
                     Log.i(ResendMessage.getTag(), "chatService.sendMessage ok mAdapter = " + adapter);
                     chatMessage.setOtherUserInfo(MiChatActivity.buildOtherUserInfo(UserSession.getUserInfo()));
-                    markSucceeded(messageBean);
+                    markIn(sendAdapter, messageBean, true);
 
                 }
 
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(ResendMessage.getTag(), "sendMessage failed  error = " + error + " msessage = " + message);
-                    markFailed(messageBean);
+                    markIn(sendAdapter, messageBean, false);
                     callback.onResult(error, message);
 
                 }
@@ -376,6 +388,7 @@ public class ResendMessage {
      */
     private void sendPaidMessage(ChatMessage chatMessage, MsgPay msgPay, final ResultCallback callback) {
         final ChatMessage2 messageBean;
+        final ChatAdapter<ChatMessage2> sendAdapter = adapter;
         try {
             messageBean = ChatRecordHelper.convertToBean(chatMessage, conversationId, -1);
             AsyncTaskHelper.execute(new Callable<Boolean>() {
@@ -390,13 +403,13 @@ public class ResendMessage {
                 public void onSuccess(ChatMessage message) {
                     Log.i(ResendMessage.getTag(), "chatService.sendMessage ok mAdapter = " + adapter);
                     chatMessage.setOtherUserInfo(MiChatActivity.buildOtherUserInfo(UserSession.getUserInfo()));
-                    markSucceeded(messageBean);
+                    markIn(sendAdapter, messageBean, true);
                 }
 
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(ResendMessage.getTag(), "sendMessage failed  error = " + error + " msessage = " + message);
-                    markFailed(messageBean);
+                    markIn(sendAdapter, messageBean, false);
                     callback.onResult(error, message);
                 }
             });
