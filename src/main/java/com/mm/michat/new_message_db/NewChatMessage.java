@@ -517,6 +517,7 @@ public class NewChatMessage {
 
                 bean.setUrl(video_url);
                 bean.setThumbUrl(video_conver_url);
+                bean.setVideoDuration(video_duration);
 
 
                 bean.setSummary(CustomMessage.smallVideoText);
@@ -713,32 +714,32 @@ public class NewChatMessage {
         switch (timMessage.getElement(0).getType()) {
             case Text:
             case Face:
-                if (commonBean.getIsSelf() == 0) {
+                if (commonBean.getIsSelf() == 1) {
                     return MessageType.SEND_TEXT;
                 }
                 return MessageType.RECEIVE_TEXT;
             case Image:
-                if (commonBean.getIsSelf() == 0) {
+                if (commonBean.getIsSelf() == 1) {
                     return MessageType.SEND_IMAGE;
                 }
                 return MessageType.RECEIVE_IMAGE;
             case Sound:
-                if (commonBean.getIsSelf() == 0) {
+                if (commonBean.getIsSelf() == 1) {
                     return MessageType.SEND_VOICE;
                 }
                 return MessageType.RECEIVE_VOICE;
             case Video:
-                if (commonBean.getIsSelf() == 0) {
+                if (commonBean.getIsSelf() == 1) {
                     return MessageType.SEND_VIDEO;
                 }
                 return MessageType.RECEIVE_VIDEO;
             case File:
-                if (commonBean.getIsSelf() == 0) {
+                if (commonBean.getIsSelf() == 1) {
                     return MessageType.SEND_FILE;
                 }
                 return MessageType.RECEIVE_FILE;
             case Custom:
-                if (commonBean.getIsSelf() == 0) {
+                if (commonBean.getIsSelf() == 1) {
                     return MessageType.SEND_CUSTOM;
                 }
                 return MessageType.RECEIVE_CUSTOM;
