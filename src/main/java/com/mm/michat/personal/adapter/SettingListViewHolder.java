@@ -127,8 +127,9 @@ public class SettingListViewHolder extends BaseViewHolder2<SettingListBean.Setti
                 if(layoutType==1){
                     iv_left.setVisibility(View.GONE);
                 }else {
-                    // Codes "1" to "4" pick built-in badges. These branches do not set visibility,
-                    // so iv_left keeps whatever an earlier bind set, including INVISIBLE.
+                    // Codes "1" to "4" pick built-in badges. iv_left is made visible first and
+                    // only the final branch hides it.
+                    iv_left.setVisibility(View.VISIBLE);
                     if (TextUtils.equals("1", bean.img)) {
                         iv_left.setBackgroundResource(R.drawable.anchor_icon_real);
                     } else if (TextUtils.equals("2", bean.img)) {
@@ -151,9 +152,11 @@ public class SettingListViewHolder extends BaseViewHolder2<SettingListBean.Setti
                 if (TextUtils.equals("1", bean.is_jump)) {
                     sb_right.setVisibility(View.GONE);
                     tv_right.setVisibility(View.VISIBLE);
-                    // An empty right_text leaves the previous text in place.
+                    // An empty right_text clears the text.
                     if (!TextUtils.isEmpty(bean.right_text)) {
                         tv_right.setText(bean.right_text);
+                    } else {
+                        tv_right.setText("");
                     }
                     if (!TextUtils.isEmpty(bean.right_color)) {
                         // parseColor throws on an unrecognised colour string. It is caught here so
@@ -169,6 +172,7 @@ public class SettingListViewHolder extends BaseViewHolder2<SettingListBean.Setti
                 } else {
                     tv_right.setVisibility(View.GONE);
                     sb_right.setVisibility(View.VISIBLE);
+                    layout_item.setOnClickListener(null);
                     // Only "1" shows as on. Null or any other value shows as off.
                     if (TextUtils.equals("1", bean.value)) {
                         sb_right.setCheckedImmediatelyNoEvent(true);
