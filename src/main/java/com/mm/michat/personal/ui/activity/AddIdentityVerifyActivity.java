@@ -569,9 +569,9 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     }
 
     /**
-     * A missing file is created empty, and an IOException from createNewFile is only printed, so
-     * the method still returns true. It returns false only when an exception escapes, such as a
-     * path with no parent. Keys other than "idcardfont" go to backUploadFiles.
+     * A missing file is created empty, and an IOException from createNewFile is only printed. An
+     * empty or still missing file makes the method return false, as does an exception that
+     * escapes, such as a path with no parent. Keys other than "idcardfont" go to backUploadFiles.
      */
     private boolean saveUploadFile(String key, String photofile) {
         try {
@@ -584,6 +584,9 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (f.length() == 0) {
+                return false;
             }
             if (key.equals("idcardfont")) {
                 frontUploadFiles.put(key, f);
