@@ -490,6 +490,11 @@ public class AddTrendsActivity extends MichatBaseActivity {
                             new AppPreferences(AppPreferences.sysSetting).putString("Street", Street);
                         }
                         tv_area.setText(city);
+                        AddTrendsActivity.this.location = latitude + "," + longitude;
+                        poiTitle = city;
+                        AddTrendsActivity.this.province = province;
+                        AddTrendsActivity.this.city = city;
+                        adName = District;
                     }
                 }
             }
@@ -663,12 +668,18 @@ public class AddTrendsActivity extends MichatBaseActivity {
                         requestLocation(AddTrendsActivity.this);
                     }
                 } else {
-                    // Switching off clears the location, the area name and the POI title. The
-                    // label goes back to its placeholder.
+                    // Switching off stops location updates and clears the location, the area name,
+                    // the POI title, the province and the city. The label goes back to its
+                    // placeholder.
+                    if (locationClient != null) {
+                        locationClient.stopLocation();
+                    }
                     tv_area.setText("所在位置");
                     location = "";
                     adName = "";
                     poiTitle = "";
+                    province = "";
+                    city = "";
                 }
             }
         });
@@ -770,6 +781,16 @@ public class AddTrendsActivity extends MichatBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1020,12 +1041,10 @@ public class AddTrendsActivity extends MichatBaseActivity {
             for (int k = 0; k < mediaList.size(); k++) {
                 File file = FileUtil.getFileByPath(mediaList.get(k).path);
                 if (!file.exists()) {
-                    file.getParentFile().mkdirs();
-                    try {
-                        file.createNewFile();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    isUpdata = false;
+                    LoadingDialog.dismiss();
+                    ToastUtils2.sendPlainMessage("视频已失效，请重新选择");
+                    return;
                 }
                 // Entries are keyed by file name, so two items with the same file name end up as
                 // one entry in the map.
@@ -1101,12 +1120,10 @@ public class AddTrendsActivity extends MichatBaseActivity {
             for (int k = 0; k < mediaList.size(); k++) {
                 File file = FileUtil.getFileByPath(mediaList.get(k).coverPath);
                 if (!file.exists()) {
-                    file.getParentFile().mkdirs();
-                    try {
-                        file.createNewFile();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    isUpdata = false;
+                    LoadingDialog.dismiss();
+                    ToastUtils2.sendPlainMessage("图片已失效，请重新选择");
+                    return;
                 }
                 pics_file.put(file.getName(), file);
             }
