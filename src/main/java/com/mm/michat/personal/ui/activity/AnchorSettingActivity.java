@@ -440,7 +440,11 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
             llVideoswitchsetting.setVisibility(View.VISIBLE);
             ivdividerVideo.setVisibility(View.VISIBLE);
             llVideopricesetting.setVisibility(View.VISIBLE);
-            Color.parseColor(anchorInfo.colorSetText);
+            try {
+                Color.parseColor(anchorInfo.colorSetText);
+            } catch (RuntimeException e) {
+                Logger.logWarn(String.valueOf(anchorInfo.colorSetText));
+            }
 
             if (StringUtils2.isEmpty(anchorInfo.soundPrice)) {
                 llAudiopricesetting.setVisibility(View.GONE);
@@ -769,8 +773,10 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
                                 if (jsonObj.has("link")) {
                                     link = jsonObj.get("link").getAsString();
                                 }
+                                showTipDialog("提示", content, tips, link);
+                            } else {
+                                showShortToast("设置失败，请稍后重试");
                             }
-                            showTipDialog("提示", content, tips, link);
                         } catch (Exception e) {
                             showShortToast("设置失败，请稍后重试");
                         }
