@@ -257,6 +257,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtils2.sendPlainMessage("图片文件损坏，请重新选择");
         }
     }
@@ -683,6 +684,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity {
                         if (!StringUtils2.isEmpty(mHeadpath)) {
                             uploadHeadImage(mHeadpath);
                         } else {
+                            dismissLoading();
                             ToastUtils2.sendPlainMessage("图片文件损坏，请重新选择");
                         }
                         break;
