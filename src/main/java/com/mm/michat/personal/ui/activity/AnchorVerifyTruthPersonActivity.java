@@ -118,8 +118,8 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
     public boolean exitConfirmRequired = false;
     
     /**
-     * Static, so the value is shared by every instance of this activity and kept after one
-     * finishes. submitVerify treats an empty value as "no head photo yet".
+     * Static, so the value is shared by every instance of this activity; onCreate resets it for
+     * each new instance. submitVerify treats an empty value as "no head photo yet".
      */
     public static String headPhotoUrl="";
 
@@ -295,6 +295,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
                 if (!StringUtils2.isEmpty(url)) {
                     uploadHeadPhoto(url);
                 } else {
+                    dismissLoading();
                     ToastUtils2.sendPlainMessage("图片文件损坏，请重新选择");
                 }
                 break;
@@ -307,6 +308,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        headPhotoUrl = "";
         super.onCreate(savedInstanceState);
         // Views are bound before registering, so main-thread events that touch iv_auth find it
         // bound.
@@ -398,8 +400,9 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
                     try {
                         dismissLoading();
                         // Set from every successful response before the status is checked, so a
-                        // rejected or pending upload also passes the submit check. A null url
-                        // leaves it null, which TextUtils.isEmpty counts as empty.
+                        // pending upload also passes the submit check; a rejected one restores
+                        // the last saved photo below. A null url leaves it null, which
+                        // TextUtils.isEmpty counts as empty.
                         headPhotoUrl = upload.url;
                         // An empty status or "1" means accepted. The photo is then submitted,
                         // shown, and stored as the session head photo, provided the url is
@@ -413,6 +416,9 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
                         }
                         // "0" and "2" open the review dialog, which picks its text by status.
                         if (upload.status.equals("0") || upload.status.equals("2")) {//0不合格，2人工审核中
+                            if (upload.status.equals("0")) {
+                                headPhotoUrl = verifyInfo.url;
+                            }
                             showReviewDialog(upload.status);
                         }
 
@@ -435,6 +441,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtils2.sendPlainMessage("图片文件损坏，请重新选择");
         }
     }
@@ -459,7 +466,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                headPhotoUrl = verifyInfo.url;
             }
         });
     }
@@ -468,7 +475,7 @@ public class AnchorVerifyTruthPersonActivity extends MichatBaseActivity {
         // The session keeps whatever status came back, including empty or null.
         if (!StringUtils2.isEmpty(verifyInfo.status) && verifyInfo.status.equals("1")) {
             UserSession.saveVerify(verifyInfo.status);
-            isVerified = false;
+            isVerified = true;
         } else {
             UserSession.saveVerify(verifyInfo.status);
             isVerified = false;
