@@ -333,6 +333,9 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
 
     @Override
     public void onDestroy() {
+        recording = false;
+        cancelled = true;
+        stopRecording();
         super.onDestroy();
     }
 
@@ -403,13 +406,14 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
             // muxerWrapper null check turns repeat calls into no-ops.
             mainHandler.removeCallbacks(timerTask);
             if (muxerWrapper != null) {
+                MediaMuxerWrapper stoppingMuxer = muxerWrapper;
                 synchronized (encoderLock) {
                     // Cleared under the lock before the muxer stops, so the GL thread hands no
                     // more frames to a stopping encoder.
                     videoEncoder = null;
+                    muxerWrapper = null;
                 }
-                muxerWrapper.stopRecording();
-                muxerWrapper = null;
+                stoppingMuxer.stopRecording();
             }
         } catch (Exception e) {
             Logger.logErrorWithTag(logTag, "stopRecording,e:" + e.getMessage());
@@ -421,6 +425,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
         public void onPrepared(final MediaEncoder encoder) {
             try {
                 if (encoder instanceof MediaVideoEncoder) {
+                    final MediaMuxerWrapper muxer = muxerWrapper;
                     // queueEvent runs this on the GL thread, where eglGetCurrentContext returns
                     // the preview's context for the encoder.
                     fu_base_gl_surface.queueEvent(new Runnable() {
@@ -432,8 +437,12 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
                                 return;
                             }
                             MediaVideoEncoder videoEncoder = ((MediaVideoEncoder) encoder);
-                            videoEncoder.setEglContext(EGL14.eglGetCurrentContext());
                             synchronized (encoderLock) {
+                                // A take stopped before this event ran is skipped as well.
+                                if (muxer == null || muxer != muxerWrapper) {
+                                    return;
+                                }
+                                videoEncoder.setEglContext(EGL14.eglGetCurrentContext());
                                 AnchorVideoAuthActivity.this.videoEncoder = videoEncoder;
                             }
                         }
@@ -632,7 +641,7 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
         authVideo.uploadAuthFile("1", authType, TextUtils.isEmpty(filePath) ? null : new File(filePath), new ResponseCallback<AdMediaInfo>() {
             @Override
             public void onSuccess(String message_code, AdMediaInfo t) {
-                // A null body is ignored for both request types.
+                // A null body only closes the upload dialog; nothing else changes.
                 if (t != null) {
                     if (TYPE_QUERY_INFO == authType) {//请求信息
                         if (!TextUtils.isEmpty(t.versionCode)) {
@@ -666,6 +675,8 @@ public class AnchorVideoAuthActivity extends MichatBaseActivity implements OnRen
                         // page and the recorded take.
                         finish();
                     }
+                } else if (TYPE_UPLOAD == authType) {
+                    LoadingDialog.dismiss();
                 }
             }
 
