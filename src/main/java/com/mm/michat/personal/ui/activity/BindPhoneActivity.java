@@ -105,6 +105,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
 
 
     public long countdownSeconds = 60;
+    private boolean countingDown = false;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Each tick counts down one second. Confirming a code request posts the first tick after 1 s,
@@ -117,6 +118,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
             countdownSeconds--;
             if (countdownSeconds <= 0) {
                 countdownSeconds = 60;
+                countingDown = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(BindPhoneActivity.this);
                 setGetAuthcodeEnabled(true);
@@ -271,7 +273,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                     updateCommitButton();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setGetAuthcodeEnabled(true);
+                    setGetAuthcodeEnabled(!countingDown);
                     phoneFilled = true;
                     updateCommitButton();
                     // phoneNumber is updated only while the field is non-empty; clearing the field
@@ -376,6 +378,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
 
                             // The countdown starts as soon as the request is sent, whether or not
                             // the SMS request later succeeds.
+                            countingDown = true;
                             handler.postDelayed(countdownRunnable, 1000);
                             // 使用文本获取验证码
                             SMSSDK.getVerificationCode(areaCode, phoneNumber);
@@ -408,6 +411,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                         @Override
                         public void onClick(View v) {
 
+                            countingDown = true;
                             handler.postDelayed(countdownRunnable, 1000);
                             // The voice option is detached immediately; the countdown's final tick
                             // attaches it again.
@@ -480,7 +484,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
                             // showSmsErrorDialog shows as a plain confirm dialog. A parse failure
                             // shows a retry toast. Both bindMode branches do the same thing.
                             if (code == -5) {
-                                if (bindMode.equals("new")) {
+                                if ("new".equals(bindMode)) {
                                     int errCode = 0;
                                     String errmsg = "";
                                     try {
