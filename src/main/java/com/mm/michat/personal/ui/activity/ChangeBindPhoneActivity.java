@@ -347,8 +347,9 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
         // A country pick comes back with result code 87 and a CityModel under "citymodel". If that
         // extra is null, the label and areaCode stay unchanged.
         if (resultCode == 87) {
-            country = data.getParcelableExtra("citymodel");
-            if (country != null) {
+            CityModel picked = data.getParcelableExtra("citymodel");
+            if (picked != null) {
+                country = picked;
                 tvCountrycode.setText(country.getCityName() + country.getAreaCode());
                 areaCode = country.getAreaCode();
             }
