@@ -175,7 +175,11 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                 }
 
                 // every ten item heights of scrolling in one direction
-                int threshold = layoutManager.getChildAt(0).getHeight() * 10;
+                View firstChild = layoutManager.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int threshold = firstChild.getHeight() * 10;
 
                 // With a first child 120 px tall, the threshold is 1200 px. dy of 0 goes to the
                 // upward counter but adds nothing.
