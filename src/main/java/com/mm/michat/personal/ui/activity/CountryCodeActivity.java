@@ -217,6 +217,15 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(hideOverlayRunnable);
+        WindowManager windowManager = (WindowManager) this
+                .getSystemService(Context.WINDOW_SERVICE);
+        windowManager.removeView(overlayText);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // An id not listed below still returns a CityModel with no fields set.
         CityModel model = new CityModel();
@@ -459,6 +468,7 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
             city.setAreaCode(cursor.getString(cursor.getColumnIndex("AreaCode")));
             citys.add(city);
         }
+        cursor.close();
         return citys;
     }
 
