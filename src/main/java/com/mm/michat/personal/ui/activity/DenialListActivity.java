@@ -168,7 +168,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
                     if (denialUsers.size() != 0) {
                         for (int i = 0; i < queryResult.entries.size(); i++) {
                             if (StringUtils2.isEmpty((CharSequence) denialUsers.get(i).userId)) {
-                                denialUsers.remove(i);
+                                denialUsers.remove(i--);
                             }
                         }
                         adapter.addAll(denialUsers);
@@ -204,7 +204,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
                 if (users != null && users.size() != 0) {
                     for (int i = 0; i < queryResult.entries.size(); i++) {
                         if (StringUtils2.isEmpty((CharSequence) users.get(i).userId)) {
-                            users.remove(i);
+                            users.remove(i--);
                         }
                     }
                     denialUsers.addAll(users);
@@ -218,6 +218,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
             public void onFail(int errorCode, String errorMessage) {
                 // Stop load-more and swap in the error footer. Its listener resumes load-more when
                 // it is shown or clicked.
+                pageRequest.total--;
                 adapter.stopMore();
                 adapter.setErrorView(R.layout.view_adaptererror);
             }
@@ -329,6 +330,7 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
                 // and cache update have already happened.
                 if (position >= 0) {
                     adapter.remove(position);
+                    denialUsers.remove(info);
                 }
                 adapter.setNoMore(true);
                 if(denialUsers.size() == 0) {
