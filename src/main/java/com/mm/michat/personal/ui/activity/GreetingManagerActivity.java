@@ -223,6 +223,7 @@ public class GreetingManagerActivity extends MichatBaseActivity {
         public void bind(final GreetInfoBean item) {
             try {
                 txtGreet.setText(item.getMessage());
+                cbHint.setOnCheckedChangeListener(null);
                 if (item.isCheck()) {
                     cbHint.setChecked(true);
                 } else {
