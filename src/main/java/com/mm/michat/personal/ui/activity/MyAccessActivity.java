@@ -165,6 +165,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 Color.parseColor("#d1d3d3"), ScreenUtil.dpToPx(this, 0.5f),ScreenUtil.dpToPx(this,12.0f),ScreenUtil.dpToPx(this,12.0f));
         itemDecoration.setDrawLastItem(false);
+        easyrecyclerview.addItemDecoration(itemDecoration);
         easyrecyclerview.setAdapter(adapter);
 
         easyrecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -265,7 +266,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
     public void loadMore() {
 
-        // Incremented before the request and not decremented on failure.
+        // Incremented before the request and decremented again on failure.
         accessParams.pageIndex++;
         accessModel.getPagedList(accessParams, new HttpCallback2<VisitorPage>() {
             @Override
@@ -287,6 +288,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                accessParams.pageIndex--;
                 adapter.stopLoadMore();
                 // After a failed page, the error layout is reused as the footer.
                 adapter.setMoreViewLayout(R.layout.view_adaptererror);
@@ -411,6 +413,8 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
             if (!StringUtils2.isEmpty((CharSequence) info.nickname)) {
                 nickname.setText(info.nickname);
+            } else {
+                nickname.setText("");
             }
             //时间
             if (!StringUtils2.isEmpty((CharSequence) info.timestamp)) {
@@ -418,6 +422,8 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 // becomes 1500000000000. Long.parseLong throws on a non-numeric value.
                 String timeString = TimeFormatter.formatTimestamp(Long.parseLong(info.timestamp) * 1000);
                 tvDateline.setText(timeString);
+            } else {
+                tvDateline.setText("");
             }
             //按性别显示
             if (info.sex.equals("1")) {
@@ -429,18 +435,21 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 //年龄
                 if (!StringUtils2.isEmpty((CharSequence) info.age) && !info.age.equals("0")) {
                     tvManAge.setText(info.age + "岁");
+                    tvManAge.setVisibility(View.VISIBLE);
                 } else {
                     tvManAge.setVisibility(View.GONE);
                 }
                 //土豪值
                 if (!StringUtils2.isEmpty((CharSequence) info.plutoValue) && !info.plutoValue.equals("0")) {
                     tvManPluteValue.setText("土豪值 " + info.plutoValue);
+                    tvManPluteValue.setVisibility(View.VISIBLE);
                 } else {
                     tvManPluteValue.setVisibility(View.GONE);
                 }
                 //留言
                 if (!StringUtils2.isEmpty((CharSequence) info.memo)) {
                     tvMemotext.setText(info.memo);
+                    tvMemotext.setVisibility(View.VISIBLE);
                 } else {
                     tvMemotext.setVisibility(View.GONE);
                 }
@@ -453,18 +462,21 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 //年龄
                 if (!StringUtils2.isEmpty((CharSequence) info.age) && !info.age.equals("0")) {
                     tvLadyAge.setText(info.age + "岁");
+                    tvLadyAge.setVisibility(View.VISIBLE);
                 } else {
                     tvLadyAge.setVisibility(View.GONE);
                 }
                 //魅力值
                 if (!StringUtils2.isEmpty((CharSequence) info.charmValue) && !info.charmValue.equals("0")) {
                     tvLadyCharmValue.setText("魅力值 " + info.charmValue);
+                    tvLadyCharmValue.setVisibility(View.VISIBLE);
                 } else {
                     tvLadyCharmValue.setVisibility(View.GONE);
                 }
                 //胸围
                 if (!StringUtils2.isEmpty((CharSequence) info.chestSize) && !info.chestSize.equals("0")) {
                     tvLadyWc.setText("胸围" + info.chestSize);
+                    tvLadyWc.setVisibility(View.VISIBLE);
                 } else {
                     tvLadyWc.setVisibility(View.GONE);
                 }
@@ -473,6 +485,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
                 //留言
                 if (!StringUtils2.isEmpty((CharSequence) info.memo)) {
                     tvMemotext.setText(info.memo);
+                    tvMemotext.setVisibility(View.VISIBLE);
                 } else {
                     tvMemotext.setVisibility(View.GONE);
                 }
