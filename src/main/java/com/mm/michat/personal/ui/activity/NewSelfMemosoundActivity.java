@@ -200,8 +200,13 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Playback is stopped when the screen is destroyed.
+        // Playback, recording and the timer are stopped when the screen is destroyed.
         AudioPlayer.stopPlayback();
+        if (isRecording) {
+            stopRecording();
+            stopTimer();
+        }
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.layout_startandpause, R.id.fl_close, R.id.fl_ok, R.id.rb_reloading, R.id.ll_change_desc})
@@ -424,6 +429,11 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
      */
     private void uploadRecording() {
         try {
+            // Without a new take the voice on the server is kept as it is.
+            if (!recordCompleted && !StringUtils2.isEmpty(coverInfo.voiceUrl)) {
+                finish();
+                return;
+            }
             // 检查录制时长
             if (recordDuration < 5) {
                 ToastUtils2.sendPlainMessage("录制时间不能小于5秒");
@@ -458,7 +468,11 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
 
                 @Override
                 public void onFail(int errCode, String msg) {
-
+                    if (errCode == -1) {
+                        ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
+                    } else {
+                        ToastUtils2.sendPlainMessage(msg);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -509,7 +523,7 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
      */
     public void resetRecordingState() {
         // Neither recordCompleted nor isRecording is changed here; callers set those themselves.
-        // isPlaying is cleared only when the player was actively playing.
+        // Any open playback session, playing or paused, is stopped and isPlaying is cleared.
         recordFinished = false;
         recordDuration = 0;
         record_status.setText("点击开始录音");
@@ -519,7 +533,7 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
         fl_close.setVisibility(View.GONE);
         fl_ok.setVisibility(View.GONE);
         tv_recording_complete.setVisibility(View.INVISIBLE);
-        if (AudioPlayer.isPlaying()) {
+        if (isPlaying || AudioPlayer.isPlaying()) {
             AudioPlayer.stopPlayback();
             isPlaying = false;
         }
