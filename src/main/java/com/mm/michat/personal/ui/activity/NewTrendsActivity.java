@@ -199,6 +199,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
             @Override
             public void onFail(int statusCode, String errorMsg) {
                 if (isFinishing() || isDestroyed()) return;
+                page--;
                 adapter.noMore();
                 adapter.showErrorView(R.layout.view_adaptererror);
             }
@@ -518,7 +519,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
 
                         // Gson fills pictures and share. picturesJson and shareJson are derived
                         // here from those objects.
-                        for (TrendsModel model : list) {
+                        for (TrendsModel model : list != null ? list : new ArrayList<TrendsModel>()) {
                             String picturesResult = gson.toJson(model.pictures);
                             String shareResult = gson.toJson(model.share);
                             model.picturesJson = picturesResult;
