@@ -95,6 +95,15 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
     public boolean returnedFromWebPay = false;
     public String pendingOutTradeNo = "";
     public Map<String, String> referrerHeaders = new HashMap<>();
+    private WebView payWebView;
+
+    private WebView newPayWebView() {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = new WebView(PayOrderInfo2Activity.this);
+        return payWebView;
+    }
 
     @Override
     public void initTopTitleBar() {
@@ -211,7 +220,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                             returnedFromWebPay = true;
                             // This WebView is never added to the layout. It only runs the Alipay
                             // page and catches its redirect to the alipays scheme.
-                            WebView webView = new WebView(PayOrderInfo2Activity.this);
+                            WebView webView = newPayWebView();
                             WebSettings settings = webView.getSettings();
                             settings.setJavaScriptEnabled(true);
                             settings.setDefaultTextEncodingName("UTF-8");
@@ -259,7 +268,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                         });
                     } else {//wap pay
                         returnedFromWebPay = true;
-                        WebView webView = new WebView(PayOrderInfo2Activity.this);
+                        WebView webView = newPayWebView();
                         WebSettings settings = webView.getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setDefaultTextEncodingName("UTF-8");
@@ -438,6 +447,10 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
         // Releases the WeChat pay manager first, then posts PayRefreshEvent so listeners refresh
         // however this screen was left.
         WxPayManager.release();
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
         EventBus.getDefault().post(new PayRefreshEvent());
     }
 
