@@ -167,6 +167,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         // Registers the default WeChat app id before any order exists; registerPaySdk swaps it
         // only when an order names a different id.
         WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
+        registeredAppId = AppKeyConfig.wechatAppId;
         WxPayManager.init(this);
         selectedProduct = getIntent().getParcelableExtra(EXTRA_PRODUCTS_INFO);
         moneyDesc = getIntent().getStringExtra(EXTRA_MONEY_DESC);
@@ -263,6 +264,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     private boolean awaitingReturn = false;
     private String pendingOrderNo = "";
     private Map<String, String> referrerHeaders = new HashMap<>();
+    private String registeredAppId;
 
 
 
@@ -346,13 +348,14 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     }
 
     /**
-     * Ignores empty ids and the default id already registered in initView, so WxPayManager is
+     * Ignores empty ids and the id currently registered, so WxPayManager is
      * re-initialised only for a different app id.
      */
     public void registerPaySdk(String appid) {
-        if (StringUtils2.isEmpty(appid) || appid.equals(AppKeyConfig.wechatAppId)) {
+        if (StringUtils2.isEmpty(appid) || appid.equals(registeredAppId)) {
             return;
         }
+        registeredAppId = appid;
         WxRegistry.getInstance().register(appid);
         WxPayManager.init(this);
     }
@@ -518,7 +521,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
         /**
          * Always returns true, so the WebView never navigates by itself. Payment-app schemes start
-         * an external activity, and the error is dropped if no app handles them. Every other URL
+         * an external activity; if no app handles them, a failure message is shown. Every other URL
          * is reloaded with referrerHeaders to keep the Referer.
          */
         @Override
@@ -532,6 +535,8 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                 try {
                     PayOrderInfoActivity.this.startActivity(intent);
                 } catch (Exception e) {
+                    awaitingReturn = false;
+                    ToastUtils2.sendPlainMessage("支付失败");
                 }
             } else if (url.contains("wx.tenpay.com")) {
                 view.loadUrl(url, referrerHeaders);
