@@ -114,6 +114,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
     public long time = 60;//倒计时秒数
     public int smsNum = 2;//剩余短信倒计时轮数，用尽后显示语音验证码
     public Handler timeHandler = new Handler(Looper.getMainLooper());
+    private boolean countingDown = false;
     /**
      * One countdown round is 60 ticks of one second. When a round ends, one of smsNum's rounds is
      * used up. With smsNum at 2, the voice-code option becomes visible after the second expired
@@ -136,6 +137,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
 
                 // Resets the round so the next request starts again from 60.
                 time = 60;//重置为60秒
+                countingDown = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(PhoneVerifyAccountActivity.this);
                 updateAuthCodeButton(true);
@@ -489,6 +491,10 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                     public void onClick(View view) {
                         // The countdown starts as soon as the user confirms, before the SDK
                         // reports success. A failed send does not stop it.
+                        if (countingDown) {
+                            return;
+                        }
+                        countingDown = true;
                         timeHandler.postDelayed(r, 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         Logger.logDebug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
@@ -520,6 +526,10 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                 m1.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (countingDown) {
+                            return;
+                        }
+                        countingDown = true;
                         timeHandler.postDelayed(r, 1000);
                         // Disables the voice button so that only one voice call is requested per
                         // countdown round.
