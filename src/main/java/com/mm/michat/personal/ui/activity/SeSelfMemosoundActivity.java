@@ -118,6 +118,9 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
     public void onDestroy() {
         super.onDestroy();
         AudioPlayer.stopPlayback();
+        stopRecorder();
+        cancelTimer();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -281,6 +284,15 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
                         stopRecorder();
                         cancelTimer();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        Logger.logDebug("ACTION_CANCEL");
+                        clearVoiceAnimation();
+                        stopRecorder();
+                        cancelTimer();
+                        if (!recordFinished) {
+                            resetRecordView();
+                        }
+                        break;
                 }
                 return true;
             }
@@ -416,8 +428,12 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
     @Override
     public void right_1_click() {
         super.right_1_click();
-        // Submit uploads whatever file is at voiceFilePath. An empty or missing file is handled
-        // inside uploadVoice.
+        // Submit uploads the file at voiceFilePath only when a kept local take exists. An empty
+        // or missing file is handled inside uploadVoice.
+        if (!hasLocalRecord) {
+            ToastUtils2.sendPlainMessage("语音签名为空，请录制后提交");
+            return;
+        }
         uploadVoice();
     }
 
@@ -597,7 +613,11 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
 
                 @Override
                 public void onFail(int errCode, String msg) {
-
+                    if (errCode == -1) {
+                        ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
+                    } else {
+                        ToastUtils2.sendPlainMessage(msg);
+                    }
                 }
             });
 
