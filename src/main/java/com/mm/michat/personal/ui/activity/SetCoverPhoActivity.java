@@ -27,7 +27,9 @@ import com.mm.michat.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AppStateUtil;
 import unnamed.BlurTransform;
@@ -95,6 +97,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
     public int replaceIndex = 0;//待替换的封面的位置
     public int uploadIndex = 0;//新添加封面的位置
     public int maxPhotos = 3;//最多添加几张封面
+    private final Map<String, SelfCoverlInfo.CoverPho> replacedCovers = new HashMap<>();//替换中的旧封面
 
     @Override
     public void initTopTitleBar() {
@@ -313,6 +316,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                             // non-empty id while its replacement uploads.
                             coverPho.id = pendingId;
 
+                            replacedCovers.put(newCoverPath, coverPhos.get(replaceIndex));
                             coverPhos.set(replaceIndex, coverPho);
 
                             // Type "1" sends the old id to replaceCoverPhoto; type "0" adds a new
@@ -344,6 +348,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     if (!StringUtils2.isEmpty(localImagePath)) {
                         uploadImage(localImagePath);
                     } else {
+                        dismissLoading();
                         ToastUtils2.sendPlainMessage("图片文件损坏，请重新选择");
                     }
                     break;
@@ -418,6 +423,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtils2.sendPlainMessage("图片文件损坏，请重新选择");
         }
     }
@@ -436,8 +442,8 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        // Drops the entry holding the local path. For a replace, that entry
-                        // already overwrote the old cover, so the slot leaves the list.
+                        // Drops the entry holding the local path. For a replace, the other
+                        // branch restores the old cover instead.
                         removeCover(path);
 
                         if (code == -1) {
@@ -458,12 +464,18 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 imageUploader.uploadTalentFile("image", "1", type, id, file, new HttpCallback2<UploadResult2>() {
                     @Override
                     public void onSuccess(UploadResult2 uploadResult2) {
+                        replacedCovers.remove(path);
                         replaceCover(path, uploadResult2.id, uploadResult2.url);
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        removeCover(path);
+                        SelfCoverlInfo.CoverPho oldCover = replacedCovers.remove(path);
+                        if (oldCover != null) {
+                            replaceCover(path, oldCover.id, oldCover.coverpho);
+                        } else {
+                            removeCover(path);
+                        }
 
                         if (code == -1) {
                             ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
