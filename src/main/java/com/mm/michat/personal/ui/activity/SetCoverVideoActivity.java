@@ -350,6 +350,9 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             coverRequest.deleteCoverPho("2", coverInfo.h, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    coverInfo.f = "";
+                    coverInfo.h = "";
+                    coverInfo.g = "";
                     applyVideoState("", "", "");
                     ToastUtils2.sendPlainMessage(result);
                 }
