@@ -165,13 +165,10 @@ public class SetUserLabelActivity extends MichatBaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                // The one-label minimum applies only when labels are available; if loading fails,
-                // the current selection, possibly empty, is joined and used.
-                if (loadLabelsIfNeeded()) {
-                    if (chosenLabels.size() < 1) {
-                        ToastUtils2.sendPlainMessage("标签选择不少于1个");
-                        return;
-                    }
+                // The one-label minimum applies whether or not the labels could be loaded.
+                if (!loadLabelsIfNeeded() || chosenLabels.size() < 1) {
+                    ToastUtils2.sendPlainMessage("标签选择不少于1个");
+                    return;
                 }
                 // Joined with "|", the same separator refreshLabelViews splits on.
                 String label = StringUtils2.join("|", chosenLabels);
