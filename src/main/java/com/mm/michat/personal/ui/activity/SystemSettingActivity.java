@@ -70,8 +70,8 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
     public List<UserConfigInfo.ListparamBean> paramList = new ArrayList<>();
 
     /**
-     * Set to true after every config load. The next successful do-not-disturb update then shows no
-     * toast, and both update callbacks reset it to false.
+     * Cleared after every config load, which sets the switch without an event. While true, the next
+     * successful do-not-disturb update shows no toast, and both update callbacks reset it to false.
      */
     public boolean suppressDisturbToast = false;
 
@@ -111,7 +111,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                     } else {
                         sbdisturbenable.setCheckedNoEvent(false);
                     }
-                    suppressDisturbToast = true;
+                    suppressDisturbToast = false;
                 }
             }
 
@@ -133,7 +133,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                     } else {
                         sbdisturbenable.setCheckedNoEvent(false);
                     }
-                    suppressDisturbToast = true;
+                    suppressDisturbToast = false;
                 }
             }
 
@@ -291,7 +291,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                 configApi.setConfigValue("not_disturb_enable", value, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        // Skipped once after a config load; see suppressDisturbToast.
+                        // Skipped once while suppressDisturbToast is set; see suppressDisturbToast.
                         if (!suppressDisturbToast) {
                             if (value.equals("1")) {
                                 ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "开启防打扰" + result);
@@ -368,9 +368,10 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         getOuterActivity().configApi.setConfigValue(paramList.get(getPosition()).key, value, new HttpCallback2<String>() {
                             @Override
                             public void onSuccess(String result) {
+                                item.value = value;
                                 if (value.equals("1")) {
-                                    // On success the switch is set to the requested value, but
-                                    // item.value keeps its old value.
+                                    // On success the switch and item.value are set to the
+                                    // requested value.
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtils2.showShortToastCenter(SystemSettingActivity.this, "开启成功");
                                 } else {
