@@ -134,7 +134,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 // Cleared before the null check, so a response without newlistparam leaves an
                 // empty list.
                 settingAdapter.clear();
-                if (config.newlistparam != null) {
+                if (config != null && config.newlistparam != null) {
                     userConfig = config;
                     settingItems = config.newlistparam;
                     settingAdapter.addAll(settingItems);
