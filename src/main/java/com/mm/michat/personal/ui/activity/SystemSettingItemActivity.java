@@ -392,6 +392,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             settingRequester.setConfigValue(bean.key, switchValue, new HttpCallback2<String>() {
                 @Override
                 public void onSuccess(String paramInfo) {
+                    bean.value = switchValue;
 
                     if (switchValue.equals("1")) {
                         sbSwitchbutton.setCheckedNoEvent(true);
