@@ -138,11 +138,11 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     }
                 }
                 applyUserConfig(userConfigInfo);
-            }
-            if (userConfigInfo.popup_notice.equals("1")){
-                sbSayhelloSet.setCheckedNoEvent(true);
-            }else {
-                sbSayhelloSet.setCheckedNoEvent(false);
+                if (userConfigInfo.popup_notice.equals("1")){
+                    sbSayhelloSet.setCheckedNoEvent(true);
+                }else {
+                    sbSayhelloSet.setCheckedNoEvent(false);
+                }
             }
         }
         // Cached values are shown first, then overwritten by the server copy. The NoEvent setters
@@ -321,6 +321,8 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                         // Puts the switch back to its state before the tap, without re-entering
                         // onCheckedChanged.
                         disturbenable.setCheckedNoEvent(!b);
+                        stvChoosetime.setVisibility(b ? View.GONE : View.VISIBLE);
+                        llfollowhint.setVisibility(b ? View.GONE : View.VISIBLE);
                         suppressEvent = false; // 恢复状态
                     }
                 });
@@ -463,13 +465,14 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     @Override
                     public void onPositionChanged(int position1, int position2) {
                         // The chosen positions are kept so the picker reopens on them.
+                        final int oldStart = startIndex;
+                        final int oldEnd = endIndex;
                         startIndex = position1;
                       endIndex = position2;
 
                             stvChoosetime.setRightText(timeLabels.get(position1) + "至" + timeLabels.get(position2));
-                            // Start and end are saved as two separate requests, and their results
-                            // are ignored. A failure leaves the label shown while the server keeps
-                            // its old value.
+                            // Start and end are saved as two separate requests. A failure puts
+                            // that index and the label back to the old value and shows the reason.
                             userApi.setConfigValue("not_disturb_starttime", timeLabels.get(position1),new HttpCallback2<String>() {
                                 @Override
                                 public void onSuccess(String data) {
@@ -478,7 +481,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                                 @Override
                                 public void onFail(int code, String reason) {
-
+                                    startIndex = oldStart;
+                                    stvChoosetime.setRightText(timeLabels.get(startIndex) + "至" + timeLabels.get(endIndex));
+                                    ToastUtils2.sendPlainMessage(reason);
                                 }
                             });
                             userApi.setConfigValue("not_disturb_endtime", timeLabels.get(position2),new HttpCallback2<String>() {
@@ -489,7 +494,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                                 @Override
                                 public void onFail(int code, String reason) {
-
+                                    endIndex = oldEnd;
+                                    stvChoosetime.setRightText(timeLabels.get(startIndex) + "至" + timeLabels.get(endIndex));
+                                    ToastUtils2.sendPlainMessage(reason);
                                 }
                             });
                     }
