@@ -230,6 +230,10 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != webview) {
+            webview.stopLoading();
+            webview.destroy();
+        }
         unbinder.unbind();
         viewCreated = false;
         Logger.logDebug("onDestroyView" + HallFragmentForYaoyiyao.class.getName() + "====" + this.toString());
@@ -306,15 +310,15 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String loadingUrl) {
-                // Web links reload the ad page with the auth headers; other schemes go to the app's link handler
+                // Web links load in the ad view with the auth headers; other schemes go to the app's link handler
                 if (loadingUrl.startsWith("http://") || loadingUrl.startsWith("https://")) {
                     if (null != webview)
-                        webview.loadUrl(url, extraHeaders);
+                        webview.loadUrl(loadingUrl, extraHeaders);
                 } else {
                     DeepLinkHandler.handleUrl(loadingUrl, HallFragmentForYaoyiyao.this.getContext());
                     return true;
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -341,6 +345,10 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                loadError = true;
+                if (viewCreated) {
+                    webview.setVisibility(View.GONE);
+                }
                 handler.cancel();
             }
         });
