@@ -263,7 +263,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
             return;
         }
         if (event != null) {
-            if (event.getTag().equals("trends")) {
+            if (event.getTag().equals("trends") && webview != null) {
                 webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 if (adVisible) {
                     loadAdUrl(adUrl);
@@ -324,13 +324,18 @@ public class HallTrendsFragment extends MichatBaseFragment {
                     return true;
                 }
                 if (webview != null) {
-                    webview.loadUrl(url, extraHeaders);
+                    webview.loadUrl(overrideUrl, extraHeaders);
                 }
-                return false;
+                return true;
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                setAdLoadFailed(true);
+                if (rlAd != null && viewReady) {
+                    rlAd.setVisibility(View.GONE);
+                    webview.setVisibility(View.GONE);
+                }
                 handler.cancel();
             }
 
@@ -406,7 +411,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == MSG_HIDE) {
+                if (msg.what == MSG_HIDE && HallTrendsFragment.this.tvCloseadweb != null) {
                     HallTrendsFragment.this.tvCloseadweb.setVisibility(View.GONE);
                 }
             }
