@@ -372,6 +372,10 @@ public class NewHallFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                loadError = true;
+                if (viewCreated) {
+                    webview.setVisibility(View.GONE);
+                }
                 handler.cancel();
             }
 
@@ -393,11 +397,11 @@ public class NewHallFragment extends MichatBaseFragment {
                     DeepLinkHandler.handleUrl(requestUrl, getContext());
                     return true;
                 } else {
-                    // reloads the ad page itself with the auth headers
+                    // loads the requested link with the auth headers
                     if (webview != null) {
-                        webview.loadUrl(url, extraHeaders);
+                        webview.loadUrl(requestUrl, extraHeaders);
                     }
-                    return false;
+                    return true;
                 }
             }
         });
