@@ -275,11 +275,11 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
-                    // 重新加载广告页面
+                    // 在广告页中打开链接
                     if (null != wvAd) {
-                        wvAd.loadUrl(url, extraHeaders);
+                        wvAd.loadUrl(requestUrl, extraHeaders);
                     }
-                    return false;
+                    return true;
                 } else {
                     //其他scheme
                     DeepLinkHandler.handleUrl(requestUrl, OnlineFragment.this.getContext());
