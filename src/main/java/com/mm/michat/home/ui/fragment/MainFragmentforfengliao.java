@@ -333,6 +333,10 @@ public class MainFragmentforfengliao extends MichatBaseFragment implements View.
                         imm.hideSoftInputFromWindow( v.getApplicationWindowToken(), 0);
                     }
                     searchText = etSearch.getText().toString();
+                    if(StringUtils2.isEmpty(searchText)){
+                        ToastUtils2.showLongToastCenter(getActivity(), "请输入您要查询的用户~");
+                        return true;
+                    }
                     searchUser(searchText);
                     return true;
                 }
