@@ -278,8 +278,12 @@ public class MainFragmentforhuliao extends MichatBaseFragment implements View.On
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0); //这是隐藏start
                     }
 
-                    // Sent as typed, including when the box is empty.
+                    // An empty keyword shows a toast instead of sending a request.
                     searchKeyword = etSearch.getText().toString();
+                    if (StringUtils2.isEmpty((CharSequence) searchKeyword)) {
+                        ToastUtils2.showLongToastCenter(getActivity(), "请输入您要查询的用户~");
+                        return true;
+                    }
                     requestOtherUserInfo(searchKeyword);
 
                     return true;
