@@ -482,6 +482,8 @@ public class HonorsDetailFragment extends MichatBaseFragment {
             super.bind(data);
             if (!StringUtils2.isEmpty(data.name)) {
                 tvGiftname.setText(data.name);
+            } else {
+                tvGiftname.setText("");
             }
             // A needcount of 0 skips the count badge entirely.
             if (data.needcount != 0) {
