@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,5 +71,15 @@ public class MainFragmentTest {
         assertEquals("search", profile.getStringExtra("useScene"));
         OtherUserInfoReqParam user = profile.getParcelableExtra("otheruserinfo");
         assertEquals("小雨", user.nickname);
+    }
+
+    @Test
+    public void anEmptyNearListOpensTheFirstTabWithNoPage() throws Exception {
+        host.stop();
+        host = new HomeHost(Collections.singletonMap("setting/get_sys_param.php", HomeScreens.sysParamsWith("nearlist", "[]")));
+        host.startHome();
+        MainFragment tab = host.tab("first");
+
+        assertEquals(0, tab.viewPager.getAdapter().getCount());
     }
 }
