@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.fragment;
 
 import android.widget.FrameLayout;
 
+import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.adapter.UserTrendsPhotoViewHolder2;
 
 import org.junit.After;
@@ -11,8 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The trends tab: the backend's newest trends, liked and followed from their rows.
@@ -53,5 +58,21 @@ public class NewHallFragmentTest {
         HomeHost.settle(500);
         assertEquals("200002", host.backend.lastRequest("/friend/follow.php").fields.get("userid"));
         assertEquals("已关注", row.tvFollow.getText().toString());
+    }
+
+    @Test
+    public void aLinkTappedInTheAdOpensInTheAdView() throws Exception {
+        host.stop();
+        String ad = "http://localhost/ad.html";
+        host = new HomeHost(Collections.singletonMap("setting/get_sys_param.php", HomeScreens.sysParamsWith("hallmenu",
+                "[{\"type\": \"trends\", \"titlename\": \"动态\", \"adheight\": \"100\", \"adurl\": \"" + ad + "\","
+                        + " \"summenu\": [{\"type\": \"new\", \"name\": \"最新\"}]}]")));
+        host.startHome();
+        NewHallFragment hall = host.tab("trends");
+        assertEquals(ad, shadowOf(hall.webview).getLastLoadedUrl());
+
+        assertTrue(shadowOf(hall.webview).getWebViewClient().shouldOverrideUrlLoading(hall.webview, "http://localhost/link.html"));
+        assertEquals("http://localhost/link.html", shadowOf(hall.webview).getLastLoadedUrl());
+        assertNotNull(shadowOf(hall.webview).getLastAdditionalHttpHeaders().get("X-API-USERID"));
     }
 }
