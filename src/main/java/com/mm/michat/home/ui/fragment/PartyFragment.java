@@ -177,7 +177,7 @@ public class PartyFragment extends MichatBaseFragment {
                 return false;
             }
             if (!StringUtils2.isEmpty(url)) {
-                if (url.startsWith("http://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url, headersFor(url));
                     return false;
                 } else if (url.startsWith("goto://")) {
