@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -337,6 +338,7 @@ public class RankFragment extends MichatBaseFragment {
 
     public void loadAd(final String url) {
         adLoadFailed = false;
+        adShown = true;
         final Map extraHeaders = new HashMap();
         extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
         extraHeaders.put("X-API-USERID", UserSession.getUserid());
@@ -379,6 +381,7 @@ public class RankFragment extends MichatBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                adLoadFailed = true;
                 handler.cancel();
             }
 
@@ -388,9 +391,13 @@ public class RankFragment extends MichatBaseFragment {
                     DeepLinkHandler.handleUrl(link, getContext());
                     return true;
                 } else {
-                    // 重新加载广告页本身的地址
-                    if (wvAd != null) {
-                        wvAd.loadUrl(url, extraHeaders);
+                    // 广告页自身域名的链接带请求头加载，其他链接由WebView自行加载
+                    Uri base = Uri.parse(url);
+                    Uri target = Uri.parse(link);
+                    if (wvAd != null && target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
+                            && target.getScheme().equalsIgnoreCase(base.getScheme())) {
+                        wvAd.loadUrl(link, extraHeaders);
+                        return true;
                     }
                     return false;
                 }
