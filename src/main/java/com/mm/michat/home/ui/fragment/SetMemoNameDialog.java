@@ -190,10 +190,12 @@ public class SetMemoNameDialog extends BaseCenterDialog {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Counts all of dest plus the new source; the replaced span dstart..dend is not
-                // subtracted. Example: 14 ASCII bytes plus one common Han character (2 bytes)
+                // Counts dest without the replaced span dstart..dend, plus the new source.
+                // Example: 14 ASCII bytes plus one common Han character (2 bytes)
                 // makes 16 and is accepted; a second Han character makes 18 and is rejected.
-                int length = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                int length = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length
+                        + source.toString().getBytes("GB18030").length;
                 if (length > 16) {
                     return "";
                 }
