@@ -83,6 +83,7 @@ import unnamed.ScreenUtil;
 import unnamed.SettingApi;
 import unnamed.StatReporter;
 import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserInfoNavigator;
@@ -372,8 +373,8 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     record.menuId = boxMenuItem.id;
                     // The unread count is the text after the first comma of redPoint, so "x,3"
                     // stores 3. With no comma the whole string is parsed, and a non-numeric value
-                    // throws NumberFormatException.
-                    record.count = Integer.valueOf(boxMenuItem.redPoint.substring(boxMenuItem.redPoint.indexOf(",") + 1, boxMenuItem.redPoint.length()));
+                    // gives 0.
+                    record.count = StringUtils2.toInt(boxMenuItem.redPoint.substring(boxMenuItem.redPoint.indexOf(",") + 1, boxMenuItem.redPoint.length()));
                     record.isRead = true;
                     record.update();
 
@@ -405,7 +406,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 // above records one for any non-empty redPoint.
                 if (!StringUtil.isEmpty(lineMenuItem2.redPoint) && lineMenuItem2.redPoint.contains("red")) {
                     record.menuId = lineMenuItem2.id;
-                    record.count = Integer.valueOf(lineMenuItem2.redPoint.substring(lineMenuItem2.redPoint.indexOf(",") + 1, lineMenuItem2.redPoint.length()));
+                    record.count = StringUtils2.toInt(lineMenuItem2.redPoint.substring(lineMenuItem2.redPoint.indexOf(",") + 1, lineMenuItem2.redPoint.length()));
                     record.isRead = true;
                     record.update();
                     lineMenuAdapter.clearRedPoint(position);
@@ -437,7 +438,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 StatReporter.getInstance().reportClick(lineMenuItem2.name);
                 if (!StringUtil.isEmpty(lineMenuItem2.redPoint) && lineMenuItem2.redPoint.contains("red")) {
                     record.menuId = lineMenuItem2.id;
-                    record.count = Integer.valueOf(lineMenuItem2.redPoint.substring(lineMenuItem2.redPoint.indexOf(",") + 1, lineMenuItem2.redPoint.length()));
+                    record.count = StringUtils2.toInt(lineMenuItem2.redPoint.substring(lineMenuItem2.redPoint.indexOf(",") + 1, lineMenuItem2.redPoint.length()));
                     record.isRead = true;
                     record.update();
                     lineMenuAdapter2.clearRedPoint(position);
