@@ -46,11 +46,12 @@ public class LoveRankContentFragmentK1 extends MichatBaseFragment {
     public Unbinder unbinder;
     /**
      * This is static, so a type set by newInstanceWithType also applies to later instances,
-     * including ones made by newInstance, until it is set again.
+     * until it is set again; newInstance resets it.
      */
     public static String sSelectedType = "";//点击的某一项
 
     public static LoveRankContentFragmentK1 newInstance(SysParamBean.MenuBean data) {
+        sSelectedType = "";
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_TITLE, data);
         LoveRankContentFragmentK1 fragment = new LoveRankContentFragmentK1();
