@@ -866,10 +866,11 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
 
 
+        // The llCarmen container is hidden first and shown again by any badge below.
+        llCarmen.setVisibility(View.GONE);
         if (personalListBean.vipInfo != null) {
 
-            // Each badge shows only for the exact value "Y". The llCarmen container is only ever
-            // made visible in this method, never hidden.
+            // Each badge shows only for the exact value "Y".
             if (!StringUtils2.isEmpty(personalListBean.vipInfo.yellow) && personalListBean.vipInfo.yellow.equals("Y")) {
                 ivGoldcarmen.setVisibility(View.VISIBLE);
                 llCarmen.setVisibility(View.VISIBLE);
