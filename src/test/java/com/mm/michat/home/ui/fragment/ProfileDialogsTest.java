@@ -57,7 +57,9 @@ public class ProfileDialogsTest {
         HomeHost.settle(300);
         SetMemoNameDialog memo = (SetMemoNameDialog) profile.getSupportFragmentManager()
                 .findFragmentByTag(SetMemoNameDialog.class.getSimpleName());
-        memo.etMemoname.setText("海边的小雨");
+        // A full field (16 bytes) is selected and typed over with a shorter name.
+        memo.etMemoname.setText("abcdefghijklmnop");
+        memo.etMemoname.getText().replace(0, 16, "海边的小雨");
         memo.rbCommit.performClick();
         HomeHost.settle(500);
 
