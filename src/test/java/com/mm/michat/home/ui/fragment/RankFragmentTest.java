@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -70,5 +73,22 @@ public class RankFragmentTest {
         HomeHost.row(board.recyclerView.getRecyclerView(), 1).itemView.performClick();
 
         assertEquals("200002", host.nextActivity().getStringExtra("userid"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RankListFragment board = dayBoard(Collections.<String, String>emptyMap());
+        File answer = new File(host.backend.dataDir, "home/get_rank_list.php.json");
+        byte[] page = Files.readAllBytes(answer.toPath());
+
+        Files.write(answer.toPath(), "{\"errno\":-1,\"content\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        board.onLoadMore();
+        HomeHost.settle(500);
+        assertEquals("1", host.backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
+
+        Files.write(answer.toPath(), page);
+        board.onLoadMore();
+        HomeHost.settle(500);
+        assertEquals("1", host.backend.lastRequest("/home/get_rank_list.php").fields.get("pagenum"));
     }
 }
