@@ -2,6 +2,7 @@ package com.mm.michat.personal.ui.activity;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -280,8 +281,13 @@ public class VipActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://")
                         || url.startsWith("https://")) {
-                    if (wvAd != null) {
-                        wvAd.loadUrl(adUrl, header);//加载广告链接
+                    // 广告页自身域名的链接带请求头加载，其他链接由WebView自行加载
+                    Uri base = Uri.parse(adUrl);
+                    Uri target = Uri.parse(url);
+                    if (wvAd != null && target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
+                            && target.getScheme().equalsIgnoreCase(base.getScheme())) {
+                        wvAd.loadUrl(url, header);
+                        return true;
                     }
                     return false;
                 } else {//自定义的scheme
