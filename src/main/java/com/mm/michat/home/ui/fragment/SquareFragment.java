@@ -287,7 +287,6 @@ public class SquareFragment extends MichatBaseFragment {
      * 隐藏广告
      */
     private void hideAd() {
-        rlAd.setVisibility(View.GONE);
         if (hideAnimation != null) {
             hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -299,6 +298,7 @@ public class SquareFragment extends MichatBaseFragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     animating = false; // 清除动画进行标志
+                    rlAd.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -433,16 +433,20 @@ public class SquareFragment extends MichatBaseFragment {
             @Override
             public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
                 arg1.cancel();
+                adError = true;
+                if (rlAd != null && viewCreated) {
+                    rlAd.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 if (link.startsWith("http://") || link.startsWith("https://")) {
-                    // 重新加载广告页地址
+                    // 在广告页中加载点击的链接
                     if (wvAd != null) {
-                        wvAd.loadUrl(url, extraHeaders);
+                        wvAd.loadUrl(link, extraHeaders);
                     }
-                    return false;
+                    return true;
                 } else {
                     DeepLinkHandler.handle(link, getContext());
                     return true; // 返回true表示已经处理过了，不需要再继续加载URL
@@ -490,6 +494,6 @@ public class SquareFragment extends MichatBaseFragment {
         hallMagicIndicator.setScrollBar(new ColorBar(getActivity(), Color.parseColor("#BD10E0"), ScreenUtil.dpToPx(getActivity(), 2d)));
 
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(hallMagicIndicator, viewPager);
-        indicatorViewPager.setAdapter(new TabPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments, titles));
+        indicatorViewPager.setAdapter(new TabPagerAdapter(getActivity(), getChildFragmentManager(), fragments, titles));
     }
 }
