@@ -107,6 +107,8 @@ public class RoomAverageRankViewHolder extends BaseViewHolder2<DevoteTopMemberIn
         final String user_num=realTopMsgDto.num;
         if (!StringUtils2.isEmpty(nickNameRT)) {
             nickname.setText(nickNameRT);
+        } else {
+            nickname.setText("");
         }
 
         if (!StringUtils2.isEmpty(headphoRT)) {
