@@ -164,7 +164,6 @@ public class AdminNameListActivity extends MichatBaseActivity implements
         itemDecoration.setDrawTop(false);
         itemDecoration.setDrawBottom(false);
         recycler_view.addItemDecoration(itemDecoration);//设置分隔线
-        recycler_view.addItemDecoration(itemDecoration);//设置分隔线
         recycler_view.setRefreshListener(this);
 
         // The first load runs here because initData is empty.
