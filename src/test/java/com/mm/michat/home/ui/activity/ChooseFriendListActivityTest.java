@@ -5,6 +5,7 @@ import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.ui.fragment.FollowFragment;
 import com.mm.michat.home.ui.fragment.FollowerFragment;
 import com.mm.michat.home.ui.fragment.HonorsDetailFragment;
+import com.mm.michat.home.ui.fragment.TalkFriendFragment;
 import com.mm.michat.personal.ui.fragment.ShareHonorGet;
 
 import org.junit.Test;
@@ -98,6 +99,24 @@ public class ChooseFriendListActivityTest {
             followers.onRefresh();
             HomeScreens.idle(1000);
             assertEquals(0, followers.adapter.getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void chatFriendsRefreshedShowEachRowOnce() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            ChooseFriendListActivity choose = openFriendLists();
+            choose.viewPager.setCurrentItem(1);
+            HomeScreens.idle(1000);
+            TalkFriendFragment friends = (TalkFriendFragment) choose.fragments.get(1);
+            assertEquals(2, friends.adapter.getCount());
+
+            friends.onRefresh();
+            HomeScreens.idle(1000);
+            assertEquals(2, friends.adapter.getCount());
         } finally {
             backend.stop();
         }
