@@ -156,6 +156,22 @@ public class LiveRoomTest {
         assertEquals("300001", backend.lastRequest("/live/get_devote_top_list.php").fields.get("roomid"));
         assertEquals("3072 贡献值", top.devoteText.getText().toString());
         assertEquals("2048", top.memberAdapter.getItem(0).num);
+
+        Files.write(new File(backend.dataDir, "live/get_devote_top_list.php.json").toPath(),
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"total\":\"0\"}}".getBytes(StandardCharsets.UTF_8));
+        top.onRefresh();
+        waitFor(() -> top.recyclerView.getEmptyView().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void contributorsWithoutAListShowTheEmptyView() throws Exception {
+        enterRoom();
+        Files.write(new File(backend.dataDir, "live/get_devote_top_list.php.json").toPath(),
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"total\":\"0\"}}".getBytes(StandardCharsets.UTF_8));
+        activity.roomFragment.getView().findViewById(R.id.layout_offer_top).performClick();
+        DevoteTopDialog top = (DevoteTopDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> top.recyclerView.getEmptyView().getVisibility() == View.VISIBLE);
+        assertEquals("0 贡献值", top.devoteText.getText().toString());
     }
 
     @Test
