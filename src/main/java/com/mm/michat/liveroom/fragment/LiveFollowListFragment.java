@@ -960,7 +960,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     tv_living.setVisibility(View.VISIBLE);
                     tv_live_type.setText("直播中");
                 }
-                final String cover_img = data.cover_img;//封面
+                final String cover_img = screenShotUrl;//封面
                 Glide.with(getContext()).load(cover_img)
                         .priority(Priority.HIGH)
                         .error(R.drawable.head_default)//请求失败显示图片
@@ -1121,7 +1121,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     screenShotUrl = data.cover_img;
                     txtLiveType.setText("直播中");
                 }
-                final String cover_img = data.cover_img;//封面
+                final String cover_img = screenShotUrl;//封面
                 // Loads the cover at screen width with a 4:3 ratio. For example, 1080px becomes
                 // 1080 × 810.
                 Glide.with(getContext())
