@@ -192,8 +192,10 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             animation.animationListener = new EventCallback() {
                 @Override
                 public void onEvent(int variant, Object data) {
-                    if (variant == 1)
+                    if (variant == 1) {
+                        giftView = animation;
                         hideGiftView(TRTCBaseActivity.this);
+                    }
                 }
             };
             // play is posted, so it runs on a later main-loop turn, after addContentView below has
@@ -210,6 +212,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             giftAnimation.setAnimationListener(new GiftAnimationView.AnimationListener() {
                 @Override
                 public void onAnimationEnd() {
+                    giftView = giftAnimation;
                     hideGiftView(TRTCBaseActivity.this);
                 }
             });
