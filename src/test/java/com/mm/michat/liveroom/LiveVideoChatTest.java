@@ -12,6 +12,7 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
 import com.mm.michat.liveroom.fragment.LiveVideoFragment;
 import com.mm.michat.liveroom.service.FloatLiveWindowsService;
+import com.mm.michat.liveroom.view.RecordVoiceMemoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 import backend.BackendServer.Request;
+import unnamed.UserSession;
 
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -80,6 +82,24 @@ public class LiveVideoChatTest {
             assertEquals("add", add.fields.get("action"));
             assertEquals(String.valueOf(LiveConstants.currentLiveStatus), add.fields.get("roomid"));
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void hostWithAVoiceSignatureRecordsItAgain() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("user/device_login.php", femaleLogin()), "videochat");
+        try {
+            LiveVideoFragment tab = openHostTab();
+            waitFor(() -> "60".contentEquals(tab.txtPrice.getText()));
+            UserSession.getUserInfo().memoSound = "http://127.0.0.1/memo/100001.mp3";
+            LiveVideoFragment.refreshVoiceMemoView(tab);
+
+            tab.imgModifyVoiceMemo.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof RecordVoiceMemoDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            UserSession.getUserInfo().memoSound = null;
             backend.stop();
         }
     }
