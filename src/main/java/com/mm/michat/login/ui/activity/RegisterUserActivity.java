@@ -331,7 +331,6 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
 
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -344,7 +343,6 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     ToastUtils2.sendPlainMessage("正在登录中。。。");
                     return;
                 }
-                loggingIn = true;
                 Logger.log((Object) ("验证手机号 手机号码为" + phone + "----区号为=" + areaCode));
                 if (StringUtils2.isEmpty((CharSequence) areaCode)) {
                     ToastUtils2.sendPlainMessage("提交的区号不可为空,请检查当前国家和地区");
@@ -359,6 +357,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     return;
                 }
 
+                loggingIn = true;
                 if (submitting) return;
                 submitting = true;
 
