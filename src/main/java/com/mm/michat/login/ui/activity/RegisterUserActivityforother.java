@@ -133,6 +133,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
      * first label shows 59, one second after the click.
      */
     public long countdownSeconds = 60;
+    private boolean countdownRunning = false;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Runs on the main looper once a second. At 0 it restores the label, the listener and the
@@ -144,6 +145,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
             countdownSeconds--;
             if (countdownSeconds <= 0) {
                 countdownSeconds = 60;
+                countdownRunning = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(RegisterUserActivityforother.this);
                 setAuthCodeButtonEnabled(true);
@@ -325,7 +327,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     updateCommitButton();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setAuthCodeButtonEnabled(true);
+                    setAuthCodeButtonEnabled(!countdownRunning);
                     phoneValid = true;
                     updateCommitButton();
                     // Stores digits only, so the grouping spaces never reach the request.
@@ -421,6 +423,8 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtils2.sendPlainMessage("提交的手机号码不可为空");
                     return;
                 }
+                countdownRunning = true;
+                setAuthCodeButtonEnabled(false);
                 handler.postDelayed(countdownRunnable, 1000);
                 requestVerifyCode(phone,areaCode);
                 Logger.logDebug("请求获取验证码 手机号码为" + phone + "----区号为=" + areaCode);
