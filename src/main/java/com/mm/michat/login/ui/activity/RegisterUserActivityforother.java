@@ -401,7 +401,6 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                 tvCountrycode.setText(areaCode);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -436,8 +435,6 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtils2.sendPlainMessage("正在登录中。。。");
                     return;
                 }
-                // Set before validation. The early returns below leave it true.
-                loggingIn = true;
                 Logger.logDebug("验证手机号 手机号码为" + phone + "----区号为=" + areaCode);
 
                 if (StringUtils2.isEmpty(areaCode)) {
@@ -452,6 +449,7 @@ public class RegisterUserActivityforother extends MichatBaseActivity implements 
                     ToastUtils2.sendPlainMessage("提交的验证码不可为空");
                     return;
                 }
+                loggingIn = true;
                 if (submitting) {
                     return;
                 }
