@@ -588,7 +588,6 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
                 tvCountrycode.setText(areaCode);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
