@@ -262,6 +262,8 @@ public class AccountListActivity extends MichatBaseActivity {
                 LiveRoomUtil.loadImageSkipMemory(bean.getHeadphp(), imgHeadpho);
                 if (!StringUtils2.isEmpty(bean.getNickname())) {
                     txtNickname.setText(bean.getNickname());
+                } else {
+                    txtNickname.setText("");
                 }
 
                 // usernum is shown in preference to userid. If both are empty, the text is left
@@ -280,7 +282,7 @@ public class AccountListActivity extends MichatBaseActivity {
                     if (StringUtils2.isEmpty(AccountUtils.currentUserId)) {
                         if (StringUtils2.isEmpty(activateUserId)) {
                             // getIndex() and getUserid() are called without null checks. A null
-                            // value throws, and the catch below then leaves the row partly bound.
+                            // value throws, and the catch below then clears the delete listener.
                             if (bean.getIndex().equals("0")) {
                                 imgSelect.setVisibility(View.VISIBLE);
                                 tvDeleteaccount.setVisibility(View.GONE);
@@ -401,6 +403,7 @@ public class AccountListActivity extends MichatBaseActivity {
                     }
                 }
             } catch (Exception e) {
+                tvDeleteaccount.setOnClickListener(null);
                 e.printStackTrace();
             }
         }
