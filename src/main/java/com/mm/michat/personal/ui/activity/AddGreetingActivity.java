@@ -46,14 +46,15 @@ public class AddGreetingActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 // The whole existing text is counted plus the incoming text. Bytes of a range
-                // being replaced are not subtracted.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                // being replaced are subtracted.
+                int destLen = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 if ((destLen + sourceLen) > maxLength) {
                     // An insertion that would pass the limit is rejected whole, not truncated.
                     return "";
                 }
-                // The counter shows the byte count of the existing text plus the insertion.
+                // The counter shows the byte count of the text after the edit.
                 tvMaxLength.setText(destLen + sourceLen + "/" + maxLength);
                 if (source.length() < 1 && (dend - dstart) >= 1) {
                     return "";
@@ -150,8 +151,7 @@ public class AddGreetingActivity extends MichatBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (StringUtils2.isEmpty(etContent.getText().toString())) {
-                    // The filter's count is based on the text before each edit. The counter is
-                    // therefore reset here once the field becomes empty.
+                    // The counter is also reset here once the field becomes empty.
                     tvMaxLength.setText("0" + "/" + maxLength);
                 }
             }
