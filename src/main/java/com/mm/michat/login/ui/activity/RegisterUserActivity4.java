@@ -1533,7 +1533,11 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         wxLoginService.getOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
             @Override
             public void onSuccess(WxOpenInfo data) {
-
+                if (data == null) {
+                    dismissLoading();
+                    showShortToast("微信绑定失败");
+                    return;
+                }
                 wxOpenInfo = data;
                 wxAccessToken = data.accessToken;//微信授权token
                 wxOpenid = data.openid;//微信授权id
