@@ -2051,6 +2051,10 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     //用授权code换取openid和accessToken
     wxLoginApi.getOpenInfo(code, new HttpCallback2<WxOpenInfo>() {
       @Override public void onSuccess(WxOpenInfo data) {
+        if (data == null) {
+          showShortToast("微信绑定失败");
+          return;
+        }
         wxOpenInfo = data;
         wxAccessToken = data.accessToken;
         wxOpenid = data.openid;
