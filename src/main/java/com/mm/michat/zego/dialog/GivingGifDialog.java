@@ -508,28 +508,33 @@ public class GivingGifDialog extends BaseDialogFragment {
     public int countdown;
     public Timer countdownTimer = null;
 
-    private void startCountdown() {
+    private synchronized void startCountdown() {
         cancelCountdown();
         // The first tick comes after 100ms, then one every second. Ticks show 4, 3, 2, 1, and the
         // fifth tick at about 4.1s ends the combo.
         countdown = 5;
-        countdownTimer = new Timer();
+        final Timer current = new Timer();
+        countdownTimer = current;
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdown--;
-                if (countdown <= 0) {
-                    //重置送礼物次数
-                    clickCount = 1;
-                    lastGiftId = "";
-                    countdownHandler.sendEmptyMessage(0);
-                    // Cancelling a Timer from inside its own task is allowed. It only stops later
-                    // runs.
-                    cancelCountdown();
-                } else {
-                    countdownHandler.sendEmptyMessage(1);
+                synchronized (GivingGifDialog.this) {
+                    if (countdownTimer != current) {
+                        return;
+                    }
+                    countdown--;
+                    if (countdown <= 0) {
+                        //重置送礼物次数
+                        clickCount = 1;
+                        lastGiftId = "";
+                        countdownHandler.sendEmptyMessage(0);
+                        // Cancelling a Timer from inside its own task is allowed. It only stops
+                        // later runs.
+                        cancelCountdown();
+                    } else {
+                        countdownHandler.sendEmptyMessage(1);
+                    }
                 }
-
             }
         }, 100, 1000);
     }
@@ -545,7 +550,7 @@ public class GivingGifDialog extends BaseDialogFragment {
         }
     }
 
-    public void cancelCountdown() {
+    public synchronized void cancelCountdown() {
         try {
             if (countdownTimer != null) {
                 countdownTimer.cancel();
