@@ -510,7 +510,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
         giftApi.sendGift(orderNo, "0", toUserId, selectedGift.id, chooseNum + "", String.valueOf(selectedGift.multClick), giftModel, extraParam, new GiftSendCallback(this, chooseNum, giftModel));
     }
 
-    public void stopCountdown() {
+    public synchronized void stopCountdown() {
         try {
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -574,22 +574,28 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
      * Ticks show 4, 3, 2, 1, and the fifth resets clickCount and the label. A send inside the
      * window continues the combo.
      */
-    public void startCountdown() {
+    public synchronized void startCountdown() {
         stopCountdown();
         countdown = 5;
 
-        countdownTimer = new Timer();
+        final Timer current = new Timer();
+        countdownTimer = current;
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdown--;
-                if (countdown <= 0) {
-                    clickCount = 0;
+                synchronized (SendGiftsViewPager2.this) {
+                    if (countdownTimer != current) {
+                        return;
+                    }
+                    countdown--;
+                    if (countdown <= 0) {
+                        clickCount = 0;
 
-                    handler.sendEmptyMessage(0);
-                    stopCountdown();
-                } else {
-                    handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(0);
+                        stopCountdown();
+                    } else {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
             }
         }, 100, 1000);
