@@ -613,26 +613,32 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
     /**
      *  连击倒计时，每秒刷新一次按钮，计数归零时结束
      */
-    private void startCountdown() {
+    private synchronized void startCountdown() {
         // Only one timer at a time. Starting at 5 with the first tick after 100ms, the label shows
         // 4, 3, 2, 1 and the window ends about 4.1 seconds after the send.
         stopCountdown();
         countdown = 5;
-        countdownTimer = new Timer();
+        final Timer current = new Timer();
+        countdownTimer = current;
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread; only countdownHandler touches views.
-                countdown--;
-                if (countdown <= 0) {
-                    // An expired window starts the next tap of any gift as a new combo.
-                    clickCount = 1;//恢复记录值
-                    countdownHandler.sendEmptyMessage(0);
-                    // Cancelling from inside its own task is allowed and ends the schedule after
-                    // this run.
-                    stopCountdown();
-                } else {
-                    countdownHandler.sendEmptyMessage(1);
+                synchronized (CommonBottomGiftDialog.this) {
+                    if (countdownTimer != current) {
+                        return;
+                    }
+                    // Runs on the Timer thread; only countdownHandler touches views.
+                    countdown--;
+                    if (countdown <= 0) {
+                        // An expired window starts the next tap of any gift as a new combo.
+                        clickCount = 1;//恢复记录值
+                        countdownHandler.sendEmptyMessage(0);
+                        // Cancelling from inside its own task is allowed and ends the schedule
+                        // after this run.
+                        stopCountdown();
+                    } else {
+                        countdownHandler.sendEmptyMessage(1);
+                    }
                 }
             }
         }, 100, 1000);
@@ -705,7 +711,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
     /**
      * 取消倒计时
      */
-    public void stopCountdown() {
+    public synchronized void stopCountdown() {
         // countdown goes back to 0 only when a timer existed, which finishCountdown relies on to
         // detect an open window.
         try {
