@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Navigator;
@@ -40,6 +41,21 @@ public class AnchorSettingActivityTest {
             PersonalScreens.waitFor(() -> "视频上线成功".equals(PersonalScreens.toastText()), 5000);
             assertEquals("1", backend.lastRequest("/user/update_user_info.php").fields.get("canvideo"));
             assertEquals(View.VISIBLE, settings.llVideopricesetting.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void profileWithoutTextColourShows() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/get_anchor_profile.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"nickname\":\"阿明\","
+                        + "\"show_call_switch\":\"1\",\"color_set_text\":\"\",\"video_set_text\":\"开启后可接听视频通话\"}}"));
+        try {
+            RuntimeEnvironment.getApplication();
+            AnchorSettingActivity settings = PersonalScreens.route(AnchorSettingActivity.class, Navigator::openAnchorSetting);
+            PersonalScreens.waitFor(() -> "阿明".equals(settings.tvNickname.getText().toString()), 5000);
+            assertEquals("开启后可接听视频通话", settings.videohinttext.getText().toString());
         } finally {
             backend.stop();
         }
