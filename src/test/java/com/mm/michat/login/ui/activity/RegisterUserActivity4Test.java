@@ -25,6 +25,7 @@ import unnamed.Navigator2;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,8 @@ public class RegisterUserActivity4Test {
             login.tvGetauthcode.performClick();
             ShadowLooper.idleMainLooper();
             assertEquals("验证码已通过短信发送至+86 13812345678", login.tvHint.getText().toString());
+            login.etPhone.setText("13812345678"); // an edit while the countdown runs
+            assertFalse(login.tvGetauthcode.hasOnClickListeners());
             login.etAuthcode.setText("1234");
             login.tvCommit.performClick();
             for (int i = 0; i < 200 && !"1".equals(MiChatApplication.defaultZeroC); i++) {
