@@ -91,6 +91,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
     public GradientDrawable getCodeButtonBackground; // 获取验证码按钮的可修改背景
     public boolean authCodeValid = false;
     public boolean passwordValid = false;
+    private boolean countingDown = false;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Counts down once per second from 60, so the first tick shows "59秒后重发". While it counts, the
@@ -103,6 +104,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
             countTime--;
             if (countTime <= 0) {
                 countTime = 60;
+                countingDown = false;
 
                 tvGetauthcode.setText("重新发送");
                 setGetCodeButtonEnabled(true);
@@ -304,6 +306,7 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
             @Override
             public void afterTextChanged(Editable editable) {
                 if (StringUtils2.isEmpty((CharSequence) etAuthcode.getText().toString().trim())) {
+                    authCode = "";
                     authCodeValid = false;
                     updateCommitButtonColor();
                 } else {
@@ -333,11 +336,12 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
             @Override
             public void afterTextChanged(Editable s) {
                 if (StringUtils2.isEmpty((CharSequence) etNewpwd.getText().toString())) {
-                    updateCommitButtonColor();
+                    newPassword = "";
                     passwordValid = false;
-                } else {
                     updateCommitButtonColor();
+                } else {
                     passwordValid = true;
+                    updateCommitButtonColor();
                     newPassword = etNewpwd.getText().toString();
                 }
                 // Keeps the cursor at the end after each edit.
@@ -385,9 +389,10 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
                     ivCleanphone.setVisibility(View.INVISIBLE);
                     setGetCodeButtonEnabled(false);
                     phoneValid = false;
+                    phoneNumber = "";
                 } else {
                     ivCleanphone.setVisibility(View.VISIBLE);
-                    setGetCodeButtonEnabled(true);
+                    if (!countingDown) setGetCodeButtonEnabled(true);
                     phoneValid = true;
                     // Only digits are kept, so the SMS request and the reset request never get the
                     // spaces added above.
@@ -404,8 +409,10 @@ public class ForgetUserLoginActivity extends MichatBaseActivity implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_getauthcode:
-                // The code request goes out at once. The first countdown tick, which disables the
-                // button, runs one second later.
+                // The code request goes out at once and the button is disabled. The first
+                // countdown tick runs one second later.
+                countingDown = true;
+                setGetCodeButtonEnabled(false);
                 handler.postDelayed(countdownRunnable, 1000); //开始倒计时
                 SMSSDK.getVerificationCode("+86", phoneNumber);
                 break;
