@@ -221,6 +221,7 @@ public class ForgetYoungPwdActivity extends MichatBaseActivity implements View.O
             case R.id.tv_commit:
                 // The first tick comes one second after the tap. The code request always uses
                 // country code +86.
+                tvCommit.setOnClickListener(null);
                 countdownHandler.postDelayed(countdownTask, 1000);
                 SMSSDK.getVerificationCode("+86", phoneNumber);
                 break;
