@@ -533,6 +533,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     public void onClick(View v) {
                         // The first tick comes after one second. The text then shows 59 and counts
                         // down from there.
+                        setGetAuthCodeEnabled(false);
                         handler.postDelayed(countdownRunnable, 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         Logger.logDebug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
