@@ -135,6 +135,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
      * reaches 0.
      */
     public long countdownSeconds = 60;
+    private boolean countdownRunning = false;
     /**
      * How many full countdowns must run out before the voice-code option appears. It is read from
      * preferences in initView, with 2 as the fallback.
@@ -280,7 +281,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                     updateCommitButton();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setGetAuthCodeEnabled(true);
+                    setGetAuthCodeEnabled(!countdownRunning);
                     phoneValid = true;
                     updateCommitButton();
                     // Stores the digits without spaces or a leading +86, which is the form sent to
@@ -534,6 +535,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                         // The first tick comes after one second. The text then shows 59 and counts
                         // down from there.
                         setGetAuthCodeEnabled(false);
+                        countdownRunning = true;
                         handler.postDelayed(countdownRunnable, 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         Logger.logDebug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
@@ -569,6 +571,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                 dialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        countdownRunning = true;
                         handler.postDelayed(countdownRunnable, 1000);
                         // Voice requests are blocked until the countdown ends, and the tick that
                         // ends it sets the listener again.
@@ -667,6 +670,7 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                 // Ready for the next request. The get-code button and the voice link are clickable
                 // again.
                 countdownSeconds = 60;
+                countdownRunning = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(BindPhoneActivity2.this);
                 setGetAuthCodeEnabled(true);
