@@ -120,6 +120,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
     public int userType = 2;
     //验证码倒计时
     public long countdownSeconds = 60;
+    private boolean countdownRunning = false;
     /**
      * Bound to the main looper so the countdown ticks can update views directly.
      */
@@ -136,6 +137,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
             --countdownSeconds;
             if (countdownSeconds <= 0) {
                 countdownSeconds = 60;
+                countdownRunning = false;
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(BindPhoneActivityforother.this);
                 setAuthCodeButtonEnabled(true);
@@ -307,7 +309,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
                     refreshCommitButton();
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setAuthCodeButtonEnabled(true);
+                    setAuthCodeButtonEnabled(!countdownRunning);
                     phoneFilled = true;
                     refreshCommitButton();
                     // Removes the spaces added by the formatter, so "138 1234 5678" is kept as
@@ -453,6 +455,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
                 }
                 // The countdown starts before the request is sent and whatever the request's
                 // result; a failed send shortens it through countdownSeconds.
+                countdownRunning = true;
                 handler.postDelayed(countdownRunnable, 1000);
                 requestAuthCode(phone, areaCode);
                 Logger.logDebug((Object) ("请求获取验证码 手机号码为" + phone + "----区号为=" + areaCode));
