@@ -456,6 +456,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
                 // The countdown starts before the request is sent and whatever the request's
                 // result; a failed send shortens it through countdownSeconds.
                 countdownRunning = true;
+                setAuthCodeButtonEnabled(false);
                 handler.postDelayed(countdownRunnable, 1000);
                 requestAuthCode(phone, areaCode);
                 Logger.logDebug((Object) ("请求获取验证码 手机号码为" + phone + "----区号为=" + areaCode));
