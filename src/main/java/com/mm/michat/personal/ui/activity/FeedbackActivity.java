@@ -86,8 +86,7 @@ public class FeedbackActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The filter computes its count from the text before an edit. This resets the
-                // counter to 0 once the field is emptied.
+                // Resets the counter to 0 once the field is emptied.
                 if (StringUtils2.isEmpty((CharSequence) etContent.getText().toString())) {
                     tvMaxLength.setText("0/72");
                 }
@@ -134,11 +133,12 @@ public class FeedbackActivity extends MichatBaseActivity {
             try {
                 String destString = dest.toString();
                 String sourse = source.toString();
-                // byte length in GB18030 of the existing text plus the new input
-                int count = destString.getBytes("GB18030").length + sourse.getBytes("GB18030").length;
+                // byte length in GB18030 of the existing text plus the new input, minus the replaced range
+                int count = destString.getBytes("GB18030").length + sourse.getBytes("GB18030").length
+                        - destString.substring(dstart, dend).getBytes("GB18030").length;
                 // Over-limit input is rejected whole, not truncated. With 70 bytes present,
-                // pasting 3 bytes inserts nothing. dest still holds any range being replaced, so
-                // that range counts too.
+                // pasting 3 bytes inserts nothing. The range being replaced is left out of the
+                // count.
                 if (count > 72) {
                     return "";
                 }
