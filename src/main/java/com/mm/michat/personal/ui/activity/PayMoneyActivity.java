@@ -329,6 +329,8 @@ public class PayMoneyActivity extends MichatBaseActivity {
             if (!StringUtils2.isEmpty(catalog.otherTitle)) {
                 jifenText.setText(catalog.otherTitle + "");
                 jifenText.setVisibility(View.VISIBLE);
+            } else {
+                jifenText.setVisibility(View.GONE);
             }
 
             if(!StringUtils2.isEmpty(catalog.subtitle)){
@@ -373,17 +375,18 @@ public class PayMoneyActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String yrl) {
                 if (yrl.startsWith("http://") || yrl.startsWith("https://")) {
                     if (PayMoneyActivity.this.mainadurl != null) {
-                        PayMoneyActivity.this.mainadurl.loadUrl(url, headers);
+                        PayMoneyActivity.this.mainadurl.loadUrl(yrl, headers);
                     }
                 } else {
                     DeepLinkHandler.handleUrl(yrl, PayMoneyActivity.this);
                     return true;
                 }
-                return false;
+                return true;
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                PayMoneyActivity.this.mainadurl.setVisibility(View.GONE);
                 handler.cancel();
             }
         });
