@@ -265,6 +265,15 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     private String pendingOrderNo = "";
     private Map<String, String> referrerHeaders = new HashMap<>();
     private String registeredAppId;
+    private WebView payWebView;
+
+    private WebView newPayWebView() {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = new WebView(PayOrderInfoActivity.this);
+        return payWebView;
+    }
 
 
 
@@ -273,6 +282,10 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         super.onDestroy();
         // Pairs with the WxPayManager.init calls in initView and registerPaySdk.
         WxPayManager.release();
+        if (payWebView != null) {
+            payWebView.destroy();
+            payWebView = null;
+        }
         EventBus.getDefault().post(new PayRefreshEvent());
         EventBus.getDefault().unregister(PayOrderInfoActivity.this);
     }
@@ -377,7 +390,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     boolean isinstal = AppUtil.isAlipayInstalled(PayOrderInfoActivity.this);
                     if (isinstal) {
                         awaitingReturn = true;
-                        WebView webview = new WebView(PayOrderInfoActivity.this);
+                        WebView webview = newPayWebView();
                         WebSettings webSettings = webview.getSettings();
                         webSettings.setJavaScriptEnabled(true);// 允许运行JS
                         webSettings.setDefaultTextEncodingName("UTF-8"); // 设置编码方式
@@ -417,7 +430,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                 // otherwise the native SDK request is built from payInfo.
                 if (!StringUtils2.isEmpty(payInfo.mweb_url)) {
                     awaitingReturn = true;
-                    WebView webview = new WebView(PayOrderInfoActivity.this);
+                    WebView webview = newPayWebView();
                     WebSettings webSettings = webview.getSettings();
                     webSettings.setJavaScriptEnabled(true);// 允许运行JS
                     webSettings.setDefaultTextEncodingName("UTF-8"); // 设置编码方式
