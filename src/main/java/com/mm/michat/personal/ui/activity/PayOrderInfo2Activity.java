@@ -96,6 +96,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
     public String pendingOutTradeNo = "";
     public Map<String, String> referrerHeaders = new HashMap<>();
     private WebView payWebView;
+    private String registeredAppId;
 
     private WebView newPayWebView() {
         if (payWebView != null) {
@@ -182,12 +183,13 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
     }
 
     /**
-     * Registers again only when the server sends a non-empty appid that differs from the default.
-     * Otherwise the registration made in initView stays in place.
+     * Registers again only when the server sends a non-empty appid that differs from the one
+     * registered now. Otherwise the current registration stays in place.
      */
     public void registerWxAppId(String appId) {
-        if (!StringUtils2.isEmpty(appId) && !appId.equals(AppKeyConfig.wechatAppId)) {
+        if (!StringUtils2.isEmpty(appId) && !appId.equals(registeredAppId)) {
             //reinit wx sdk
+            registeredAppId = appId;
             WxRegistry.getInstance().register(appId);
             WxPayManager.init(this);
         }
@@ -346,6 +348,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
 
         // Default registration for this screen. registerWxAppId may replace it per order.
         WxRegistry.getInstance().register(AppKeyConfig.wechatAppId);
+        registeredAppId = AppKeyConfig.wechatAppId;
         WxPayManager.init(this);
         // Replaces the default instance. Without this extra, selectedProduct is null and the
         // setText calls below throw.
