@@ -144,7 +144,7 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
             Logger.logDebug("shouldOverrideUrlLoading:---------" + url);
             // Only the WeChat and Alipay app schemes leave the WebView. They go to the system as
             // ACTION_VIEW so the installed app opens. If no app handles the scheme, startActivity
-            // throws and the error is only logged.
+            // throws and a failure message is shown.
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -154,6 +154,8 @@ public class PayOrderInfo2Activity extends MichatBaseActivity implements View.On
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    returnedFromWebPay = false;
+                    ToastUtils2.sendPlainMessage("支付失败");
                 }
             } else {
                 // Every other URL is reloaded here with referrerHeaders, so the Referer set for
