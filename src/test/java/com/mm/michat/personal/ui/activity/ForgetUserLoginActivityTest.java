@@ -46,7 +46,12 @@ public class ForgetUserLoginActivityTest {
             PersonalScreens.waitFor(() -> false, 100);
             assertEquals("您的密保手机号是+86 13800138000短信验证码已发送", forget.tvPhonenumhint.getText().toString());
             forget.etAuthcode.setText("8642");
+            forget.etAuthcode.setText("");
             forget.etNewpwd.setText("newpass88");
+            forget.tvCommit.performClick();
+            PersonalScreens.waitFor(() -> PersonalScreens.toastText() != null, 2000);
+            assertEquals("验证码不能为空", PersonalScreens.toastText());
+            forget.etAuthcode.setText("8642");
             forget.tvCommit.performClick();
             PersonalScreens.waitFor(forget::isFinishing, 5000);
 
