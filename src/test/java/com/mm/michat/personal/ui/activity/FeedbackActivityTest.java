@@ -37,7 +37,9 @@ public class FeedbackActivityTest {
             assertEquals("请输入意见或建议", PersonalScreens.toastText());
             assertNull(backend.lastRequest("/userconfig/link_memo.php"));
 
-            feedback.etContent.setText("视频加载有点慢");
+            feedback.etContent.setText("视频加载有点慢了");
+            feedback.etContent.getText().delete(7, 8);
+            assertEquals("14/72", feedback.tvMaxLength.getText().toString());
             feedback.etContact.setText("13800000000");
             feedback.right_1_click();
             PersonalScreens.waitFor(() -> "感谢您的反馈".equals(PersonalScreens.toastText()), 5000);
