@@ -285,6 +285,9 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
                     }
                 }
                 //  收集滑动距离
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int threshold = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     scrollDistance += Math.abs(dy);
