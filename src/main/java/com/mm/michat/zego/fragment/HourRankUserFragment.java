@@ -150,6 +150,9 @@ public class HourRankUserFragment extends RoomBaseFragment implements SwipeRefre
                     }
                 }
                 //累计滑动距离超过约10个条目高度时清理缓存
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int scrollThreshold = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     // 向下滚动
