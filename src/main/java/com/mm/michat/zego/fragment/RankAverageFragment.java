@@ -230,6 +230,9 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                 /**
                  * 上滑或下拉累计距离超过10个item的高度后清理缓存
                  */
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 final int maxHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     downDistance += Math.abs(dy);
