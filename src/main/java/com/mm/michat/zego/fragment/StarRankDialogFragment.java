@@ -213,6 +213,9 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                     }
                 }
                 // 滑动超过十个条目的高度时清缓存
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 final int screenHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 // The sign of dy picks the direction. A dy of 0 takes the upward branch but adds
                 // nothing.
