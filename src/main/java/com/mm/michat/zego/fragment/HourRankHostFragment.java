@@ -170,6 +170,9 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
                 }
 
                 //累计滑动距离超过约10个条目高度时清理缓存
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int scrollThreshold = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 // A dy of 0 goes to the upward branch but adds nothing.
                 if (dy > 0) {
