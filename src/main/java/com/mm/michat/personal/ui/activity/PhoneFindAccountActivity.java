@@ -328,7 +328,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                     updateCommitButton();//不可点击
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
-                    setAuthCodeButtonEnabled(true);
+                    setAuthCodeButtonEnabled(countdownSeconds == 60);
                     phoneValid = true;
                     updateCommitButton();
                     // phone holds digits only, without spaces or a "+86" prefix. When the field is
@@ -737,6 +737,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                     public void onClick(View v) {
                         //确定
                         //倒计时,发送验证码
+                        handler.removeCallbacks(countdownTask);
                         handler.postDelayed(countdownTask, 1000);
                         // The countdown is posted 1 s before the request and runs whether or not
                         // the request succeeds. A failure only hides the status row and shows a
@@ -774,6 +775,7 @@ public class PhoneFindAccountActivity extends MichatBaseActivity implements View
                     @Override
                     public void onClick(View v) {
                         //确定
+                        handler.removeCallbacks(countdownTask);
                         handler.postDelayed(countdownTask, 1000);
                         // The voice link is disabled until a countdown ends, so a second call
                         // cannot be requested during the wait.
