@@ -94,8 +94,7 @@ public class SetInterestActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Resets the counter when the field empties, because the filter counts dest before
-                // the deletion is applied.
+                // Resets the counter when the field empties.
                 if (StringUtils2.isEmpty(etInput.getText().toString())) {
                     tvMaxLength.setText("0/30");
                 }
@@ -104,7 +103,7 @@ public class SetInterestActivity extends MichatBaseActivity {
     }
 
     /**
-     * Adds the byte counts of all of dest and all of source. Most Chinese characters take 2 bytes
+     * Adds the byte counts of dest without the replaced range and of the inserted source. Most Chinese characters take 2 bytes
      * and ASCII letters 1, so 30 bytes is 15 Chinese characters or 30 letters. Returning ""
      * rejects the whole insertion.
      */
@@ -113,7 +112,8 @@ public class SetInterestActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 // length is counted in GB18030 bytes
-                int count = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                int count = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length
+                        + source.subSequence(start, end).toString().getBytes("GB18030").length;
                 if (count > 30) {
                     return "";
                 }
