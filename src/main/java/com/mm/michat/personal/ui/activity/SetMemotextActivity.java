@@ -97,8 +97,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Resets the counter when the field empties, because the filter counts dest before
-                // the deletion is applied.
+                // Resets the counter when the field empties.
                 if (StringUtils2.isEmpty(etInput.getText().toString())) {
                     tvMaxLength.setText("0/72");
                 }
@@ -113,7 +112,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
         KeyboardUtils.hideSoftKeyboard(SetMemotextActivity.this);
     }
     /**
-     * Adds the byte counts of all of dest and all of source. Most Chinese characters take 2 bytes,
+     * Adds the byte counts of dest without the replaced range and of the inserted source range. Most Chinese characters take 2 bytes,
      * so 72 bytes is 36 of them or 72 ASCII letters. Returning "" rejects the whole insertion.
      */
     public InputFilter lengthFilter = new InputFilter() {
@@ -121,7 +120,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 // length is counted in GB18030 bytes
-                int count = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                int count = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.subSequence(start, end).toString().getBytes("GB18030").length;
                 if (count > 72) {
                     return "";
                 }
