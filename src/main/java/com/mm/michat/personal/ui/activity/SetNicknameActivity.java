@@ -37,10 +37,11 @@ public class SetNicknameActivity extends MichatBaseActivity {
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             try {
-                // Counts the whole current text, including any span being replaced. GB18030 takes
+                // Counts the current text without the span being replaced. GB18030 takes
                 // one byte per ASCII character and two per common Chinese character: "abc" plus
                 // two Chinese characters is 3 + 4 = 7.
-                int d = dest.toString().getBytes("GB18030").length;
+                int d = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
 
                 int c = source.toString().getBytes("GB18030").length + d;
                 if (c > 16) {
