@@ -165,11 +165,12 @@ public class SayHellowDialog extends BaseCenterDialog {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             try {
-                // Counts GB18030 bytes of the whole current text plus the insertion. If the total
+                // Counts GB18030 bytes of the current text without the replaced range, plus the insertion. If the total
                 // is over 32, the entire insertion is rejected. ASCII takes 1 byte and common
                 // Chinese characters take 2, so 16 Chinese characters fill the field and a 17th is
                 // refused.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 32) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length
+                        + source.toString().getBytes("GB18030").length > 32) {
                     return "";
                 }
                 // On a deletion the whole range goes, so deleting a selected "abc" removes all three.
