@@ -338,9 +338,9 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             {
                 // Lengths are counted in GB18030 bytes, where ASCII takes 1 byte and common
                 // Chinese characters take 2. So 8 Chinese characters or 16 Latin letters fill the
-                // limit. The whole of dest is counted, including any selected range the edit would
-                // replace.
-                int destLen = dest.toString().getBytes("GB18030").length;
+                // limit. Any selected range the edit would replace is left out of dest's count.
+                int destLen = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 int textSizeAll = destLen + sourceLen;
                 // Going over the limit rejects the entire insertion rather than trimming it. A
