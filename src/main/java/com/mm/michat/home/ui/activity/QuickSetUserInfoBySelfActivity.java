@@ -821,9 +821,10 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
                 // Length is measured in GB18030 bytes, not characters. ASCII takes 1 byte and
                 // common Chinese characters take 2, so the 72-byte limit allows 72 Latin letters
                 // or 36 Chinese characters.
-                int destCount = dest.toString().getBytes("GB18030").length;
+                int destCount = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceCount = source.toString().getBytes("GB18030").length;
-                // The whole of dest is counted, including any span being replaced. If the total
+                // Any span being replaced is left out of dest's count. If the total
                 // would pass the limit, the entire insertion is rejected rather than truncated.
                 // For example, pasting 10 Chinese characters (20 bytes) into 60 bytes of text
                 // inserts nothing.
@@ -853,7 +854,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
 
                 // Same byte rule as memoFilter, with a 16-byte cap: 16 ASCII letters or 8 Chinese
                 // characters.
-                int destCount = dest.toString().getBytes("GB18030").length;
+                int destCount = dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
                 int sourceCount = source.toString().getBytes("GB18030").length;
                 if ((destCount + sourceCount) > 16) {
                     return "";
