@@ -403,6 +403,7 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
                 // setText also runs through this filter. A loaded nickname over 16 bytes therefore
                 // comes back as "" and the field stays empty.
                 if (dest.toString().getBytes("GB18030").length
+                        - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length
                         + source.toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
