@@ -430,10 +430,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             cancelButton.setOnClickListener(recordClickListener);//重新录音
 
             // Cancel, also used by dismissRecordDialog, is the path that removes the
-            // keep-screen-on flag added below.
+            // keep-screen-on flag added below and stops a running recording.
             voiceDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    if (null != audioRecorder && audioRecorder.isRecording())
+                        audioRecorder.stop();
+                    recordHandler.removeCallbacks(recordTimer);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
             });
@@ -478,7 +481,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     File uploadFile = StringUtils2.isEmpty(recordPath) ? null : FileUtil.getFile(recordPath);
                     if (uploadFile != null) {
                         // The dialog closes as soon as the upload succeeds, before saveMemoSound
-                        // answers. If the upload fails, nothing happens and the dialog stays open.
+                        // answers. If the upload fails, a toast shows and the dialog stays open.
                         uploadApi.uploadSmallPic("audio", uploadFile, "N", new HttpCallback2<UploadResult3>() {
                             @Override
                             public void onSuccess(final UploadResult3 result) {
@@ -506,7 +509,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-
+                                showShortToast("保存失败");
                             }
                         });
                     }
@@ -605,8 +608,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         public void run() {
             recordSeconds++;
             recordTimeText.setText("录制时长 " + recordSeconds + " 秒");
-            // Reposts itself until removeCallbacks is called in the stop handler. Otherwise the
-            // counter keeps running after the dialog closes.
+            // Reposts itself until removeCallbacks is called in the stop handler or when the
+            // dialog is cancelled.
             recordHandler.postDelayed(recordTimer, 1000);
         }
     };
@@ -906,6 +909,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 emotionPicker.setConfirmListener(new WheelPicker.OnOptionPickedListener<String>() {
                     @Override
                     public void onOptionPicked(int i, String str) {
+                        hasEdits = true;
                         if (str.equals("单身")) {
                             personalInfo.married = "1";
                             tvEmotion.setText("单身");
@@ -979,7 +983,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                     public void downloadFailed(int statusCode) {
                                         if (memoSoundFile != null && memoSoundFile.exists())
                                             memoSoundFile.delete();
-                                        isDownloading = true;
+                                        isDownloading = false;
                                         showShortToast("语音加载失败~");
                                     }
 
@@ -991,10 +995,12 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                                     @Override
                                     public void downloadComplete(String path) {
+                                        isDownloading = false;
                                         AudioPlayer3.getInstance().play(memoSoundPath, completionListener, errorListener);
                                     }
                                 }, true);
                                 fileDownloader.setSavePath(memoSoundPath);
+                                isDownloading = true;
                                 fileDownloader.start();
                             } else {
                                 showShortToast("语音加载失败~");
@@ -1080,7 +1086,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
         // Sex "2" needs nickname, birthday, city, signature and some avatar, and fills defaults
         // for the video and voice switches and for height. Everyone else needs only a nickname.
-        if (sex.equals("2")) {
+        if ("2".equals(sex)) {
             if (TextUtils.isEmpty(personalInfo.nickname)) {
                 showShortToast("请填写您的昵称");
                 return;
@@ -1468,11 +1474,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         // These branches read extras from data without a null check. The child pages are expected
         // to return data together with these result codes.
         if (resultCode == 110) {
+            hasEdits = true;
             labelText = data.getStringExtra("labeltext");
             personalInfo.label = labelText;
             showLabels(personalInfo.label);
         }
         if (resultCode == 111) {
+            hasEdits = true;
             likeLabelText = data.getStringExtra("likelabeltext");
             personalInfo.likelabel = likeLabelText;
             showLikeLabels(personalInfo.likelabel);
