@@ -794,6 +794,9 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
                     selectLikelabel .addView(label);
                 }
             }
+        }else{
+            tvLikelabelhint.setVisibility(View.VISIBLE);
+            selectLikelabel .setVisibility(View.GONE);
         }
     }
 
