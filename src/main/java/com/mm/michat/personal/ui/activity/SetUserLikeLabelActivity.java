@@ -157,7 +157,6 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
         } else {
             allLabels = MiChatApplication.typeTwoList;
         }
-        updateCommitButton();
 
         for (String label : allLabels) {
             LabelTextview lable = new LabelTextview(this);
@@ -195,6 +194,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
             });
             labelflowlayout.addView(lable);
         }
+        updateCommitButton();
 
     }
 
