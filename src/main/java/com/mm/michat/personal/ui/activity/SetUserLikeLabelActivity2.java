@@ -166,13 +166,10 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                 this.finish();
                 break;
             case R.id.tv_right:
-                // The at-least-one rule applies only when labels are present or could be loaded.
-                // If loading fails, the current selection, even an empty one, is joined and used.
-                if (ensureLabelsLoaded()) {
-                    if (selectedLabels.size() < 1) {
-                        ToastUtils2.sendPlainMessage("标签选择不少于1个");
-                        return;
-                    }
+                // The at-least-one rule applies whether or not the labels could be loaded.
+                if (!ensureLabelsLoaded() || selectedLabels.size() < 1) {
+                    ToastUtils2.sendPlainMessage("标签选择不少于1个");
+                    return;
                 }
                 final String joinLabel = StringUtils2.join("|", selectedLabels);
                 if (needReturn) {
