@@ -85,6 +85,11 @@ public class SeSelfMemosoundActivityTest {
             assertEquals("录制时间不能小于5秒", PersonalScreens.toastText());
             assertFalse(voice.recordFinished);
             assertEquals("长按开始语音录制", voice.recordStatus.getText().toString());
+
+            voice.right_1_click();
+            PersonalScreens.waitFor(() -> backend.lastRequest("/upload/upload_talent.php") != null, 1000);
+            assertEquals(null, backend.lastRequest("/upload/upload_talent.php"));
+            assertEquals("语音签名为空，请录制后提交", PersonalScreens.toastText());
         } finally {
             ShadowAudioRecord.clearSource();
             backend.stop();
