@@ -82,6 +82,14 @@ public class SetCoverPhoActivityTest {
             assertEquals(2, covers.coverPhos.size());
 
             covers.gridview.performItemClick(null, 1, 1);
+            HomeScreens.tapInDialog("相册");
+            shadowOf(covers).receiveResult(shadowOf(covers).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            PersonalScreens.waitFor(() -> covers.coverPhos.size() == 2 && covers.coverPhos.get(1).coverpho.startsWith("http"), 5000);
+            assertEquals(2, covers.coverPhos.size());
+            assertEquals("http://127.0.0.1/img/cover_c3.jpg", covers.coverPhos.get(1).coverpho);
+
+            covers.gridview.performItemClick(null, 1, 1);
             HomeScreens.tapInDialog("删除");
             assertEquals(1, covers.coverPhos.size());
             PersonalScreens.waitFor(() -> "删除失败".equals(PersonalScreens.toastText()), 5000);
