@@ -43,6 +43,8 @@ public class SetUserInfoActivityTest {
             ShadowActivity.IntentForResult toNickname = shadowOf(editor).getNextStartedActivityForResult();
             SetNicknameActivity nickname = PersonalScreens.show(SetNicknameActivity.class, toNickname.intent);
             assertEquals("阿明", nickname.etInput.getText().toString());
+            nickname.etInput.getText().replace(0, 2, "阿明阿明阿明阿明");
+            assertEquals("阿明阿明阿明阿明", nickname.etInput.getText().toString());
             nickname.etInput.setText("阿明明");
             nickname.right_1_click();
             ShadowActivity nicknameShadow = shadowOf(nickname);
