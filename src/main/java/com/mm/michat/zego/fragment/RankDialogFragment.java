@@ -285,6 +285,9 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                 // The cache-clear threshold is ten times the first attached child's height. With
                 // 60px rows, the memory cache is cleared after 600px of scrolling in one
                 // direction.
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int firstVisibleViewHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
                 int downAndUpRecoverDistance = firstVisibleViewHeight*10;
 
