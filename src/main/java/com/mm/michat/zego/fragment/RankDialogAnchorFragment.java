@@ -215,6 +215,9 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
                     }
                 }
                 //每滑动十个Item，清除一次缓存
+                if (recyclerView.getLayoutManager().getChildAt(0) == null) {
+                    return;
+                }
                 int ITEM_STEP_DISTANCE = (recyclerView.getLayoutManager().getChildAt(0).getHeight()) * 10;
                 if (dy > 0) {
                     scrollDownDistance += Math.abs(dy);
