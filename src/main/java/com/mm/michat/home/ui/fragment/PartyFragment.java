@@ -179,7 +179,7 @@ public class PartyFragment extends MichatBaseFragment {
             if (!StringUtils2.isEmpty(url)) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     view.loadUrl(url, headersFor(url));
-                    return false;
+                    return true;
                 } else if (url.startsWith("goto://")) {
                     return true;
                 } else if (url.startsWith("in://")) {//一些内部跳转
@@ -188,7 +188,7 @@ public class PartyFragment extends MichatBaseFragment {
                 } else if (url.startsWith("web://")) {
                     url = url.replace("web://", "");
                     webView.loadUrl(url, headersFor(url));
-                    return false;
+                    return true;
                 }
             }
             return true;
