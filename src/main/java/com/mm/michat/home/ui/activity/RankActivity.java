@@ -530,6 +530,7 @@ public class RankActivity extends MichatBaseActivity {
                 if (url_override.startsWith("http://") || url_override.startsWith("https://")) {
                     if (wvAd != null && isTrustedAdUrl(url_override, url)) {
                         wvAd.loadUrl(url_override, headers);
+                        return true;
                     }
                     return false;
                 }
