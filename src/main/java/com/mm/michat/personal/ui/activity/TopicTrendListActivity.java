@@ -791,7 +791,7 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
     public void onMore() {
         lastRefreshTime = System.currentTimeMillis();
         // The page is advanced before the request is sent, so each call asks for the page after
-        // the last one requested.
+        // the last one loaded. A failed request steps it back so a retry asks for the same page.
         pageRequest.pageNum += 1;
         trendsLoader.getThemeList(pageRequest, new HttpCallback2<ThemeParams>() {
             @Override
@@ -817,6 +817,9 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
             @Override
             public void onFail(int errCode, String errMsg) {
                 try {
+                    if (pageRequest.pageNum > 0) {
+                        pageRequest.pageNum -= 1;
+                    }
                     if (adapter != null) {
                         adapter.stopMore();
                         adapter.showErrorLayout(R.layout.view_adaptererror);
