@@ -271,8 +271,8 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
     @Override
     public void onLoadMore() {
 
-        // Advanced before the request and left as is when it fails, so a later retry asks for the
-        // page after the failed one.
+        // Advanced before the request and stepped back when it fails, so a later retry asks for the
+        // failed page again.
         pageIndex++;
         userApi.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
@@ -291,6 +291,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
 
             @Override
             public void onFail(int code, String msg) {
+                pageIndex--;
                 adapter.stopMore();
                 // After a failure paging stays stopped until one of the error retries above calls
                 // resumeMore.
@@ -330,6 +331,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                         // For the user's own list, a failed request falls back to the profile
                         // response cached in the database under the current user id.
                         if(isSelf){
+                            easyrecyclerview.showError();
                             // 请求失败时从本地缓存的个人信息中读取动态
                             String userid12 = UserSession.getUserid();
                             MyUserInfoForSelfModel model12 = new Select().from(MyUserInfoForSelfModel.class).where(DbColumns.USER_ID.eq(userid12)).querySingle();
