@@ -106,7 +106,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     public File headFile;
     /**
      * Reset to false on every new pick, so the next verify click uploads the photo instead of
-     * proceeding. Set to true on upload success even when smallUrl comes back empty.
+     * proceeding. Set to true on upload success only when smallUrl is not empty.
      */
     public boolean headUploaded = false;
     /**
@@ -315,8 +315,8 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // A denial re-runs the same routing as the verify button.
-        navigateAfterVerify();
+        // A denial only starts verification if both permissions are held, without asking again.
+        checkPermissionsAndVerify(true);
     }
 
 
@@ -503,7 +503,7 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 }
                 LoadingDialog.dismiss();
                 if (error == -5) { //认证错误，多次认证错误；
-                    FaceVerifyActivity.failCount = FaceVerifyActivity.maxFailCount++;
+                    FaceVerifyActivity.failCount = FaceVerifyActivity.maxFailCount + 1;
                 }
                 showAuthErrorDialog(AnchorHeadImageActivity.this, message,error+"");
             }
@@ -523,11 +523,11 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 public void onSuccess(UploadResult3 uploadResult3) {
                     Logger.logError("上传头像后:"+uploadResult3);
                     try {
-                        // Marked uploaded before smallUrl is checked. With an empty smallUrl the
-                        // photo is never set, and the next click proceeds without re-uploading.
-                        headUploaded = true;
+                        // Marked uploaded only when smallUrl is not empty, so the next click
+                        // uploads again otherwise.
                         LoadingDialog.dismiss();
                         if(!StringUtils2.isEmpty(uploadResult3.smallUrl)) {
+                            headUploaded = true;
                             setUserHeadPhoto(uploadResult3.smallUrl, uploadResult3.url, uploadResult3.fuzzySmallUrl);
                             enableVerifyButton(); //设置按钮状态
                         }
