@@ -308,6 +308,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
         String encryptedName = CryptoUtils.encrypt(name, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
         encryptedIdCard = TextUtils.isEmpty(encryptedIdCard) ? "" : encryptedIdCard;
         encryptedName = TextUtils.isEmpty(encryptedName) ? "" : encryptedName;
+        LoadingDialog.show(this, "处理中...", false, false);
         faceVerifyHelper.getFaceAuthInfo(this, encryptedIdCard, encryptedName, truthMan ? "faceverify" : "setfunction", new ItemClickListener() {
             @Override
             public void onclick(int position, Object obj) {
@@ -405,7 +406,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
         Navigator.showTwoButtonWithImgDialog(context, dialog, new TwoButtonImageDialog.ActionListener() {
             @Override
             public void onConfirm() {
-                if (requestCode == 1) {
+                if (requestCode == 1000 || requestCode == 1001) {
                     DeepLinkHandler.handleUrl("in://power?type=camera", context);
                 } else {
                     DeepLinkHandler.handleUrl("in://power?type=sound", context);
@@ -469,6 +470,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
                         e.printStackTrace();
                     }
                 }
+                LoadingDialog.dismiss();
                 checkPermissions(false);
             }
 
@@ -533,7 +535,7 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
                 LoadingDialog.dismiss();
                 if (nRetCode == -5) {
                     //指定错误类型处理
-                    failCount = maxFailCount++;
+                    failCount = maxFailCount + 1;
                 }
                 showAuthNotice(FaceVerifyActivity.this, strErrCode, nRetCode + "");
 
