@@ -88,12 +88,18 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
         new GiftApi().getGiftList("0", AppConstants.supremeKnapsackKey, UserSession.getUserid(), "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
+                if (recycler_view == null) {
+                    return;
+                }
                 recycler_view.f();
                 setGiftData(data);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (recycler_view == null) {
+                    return;
+                }
                 recycler_view.f();
             }
         });
