@@ -68,6 +68,9 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
         LiveApi.getInstance().getMineMounts(new HttpCallback2<MineMountsEntity>() {
             @Override
             public void onSuccess(MineMountsEntity mineMountsEntity) {
+                if (null == recycler_view) {
+                    return;
+                }
                 recycler_view.showRecycler();
                 // If initList has not run yet, adapter is null and the whole response is dropped.
                 if (null != mineMountsEntity&&null!=adapter) {
@@ -142,6 +145,9 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
             public void onFail(int errorCode, String message) {
                 // On failure the progress view is dropped and whatever was loaded before stays on
                 // screen.
+                if (null == recycler_view) {
+                    return;
+                }
                 recycler_view.showRecycler();
             }
         });
