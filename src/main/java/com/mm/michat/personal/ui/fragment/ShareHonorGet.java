@@ -212,7 +212,7 @@ public class ShareHonorGet extends BaseCenterDialog {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtils2.sendPlainMessage("发送成功(1))");
+                        ToastUtils2.sendPlainMessage("发送失败");
                         ShareHonorGet.this.dismiss();
                     }
                 });
