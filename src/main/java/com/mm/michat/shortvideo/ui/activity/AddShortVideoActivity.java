@@ -453,6 +453,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
             @Override
             public void onFail(int code, String message) {
+                page--;
                 if (adapter != null) {
                     adapter.stopMore();//添加前先移除View
                     adapter.setError(R.layout.view_adaptererror);
@@ -504,21 +505,26 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
             @Override
             public void onSuccess(String data) {
-                // position was captured when the sheet opened, and the same index is removed from
-                // both the adapter and videoList.
+                // The model's current index is looked up in both the adapter and videoList, since
+                // items may have been inserted after the sheet opened.
+                int index = adapter.getAllData().indexOf(model);
+                int listIndex = videoList.indexOf(model);
+                if (index < 0 || listIndex < 0) {
+                    return;
+                }
                 if (action.equals("delete")){
-                    adapter.remove(position);
-                    videoList.remove(position);
+                    adapter.remove(index);
+                    videoList.remove(listIndex);
                     adapter.notifyDataSetChanged();
                 }else if (action.equals("top")){
                     if (value.equals("1")) {
-                        adapter.getAllData().get(position).top = "1";
-                        videoList.get(position).top="1";
-                        adapter.notifyItemChanged(position);
+                        adapter.getAllData().get(index).top = "1";
+                        videoList.get(listIndex).top="1";
+                        adapter.notifyItemChanged(index);
                     } else {
-                        adapter.getAllData().get(position).top = "0";
-                        videoList.get(position).top="0";
-                        adapter.notifyItemChanged(position);
+                        adapter.getAllData().get(index).top = "0";
+                        videoList.get(listIndex).top="0";
+                        adapter.notifyItemChanged(index);
                     }
 
                 }
@@ -546,6 +552,9 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
             // If either file can't be resolved the upload is abandoned and the busy flag cleared.
             if (file == null || file2 == null) {
                 uploading = false;
+                videoList.remove(0);
+                adapter.remove(0);
+                adapter.notifyDataSetChanged();
                 ToastUtils2.sendPlainMessage("视频文件异常");
 
                 return;
@@ -659,7 +668,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         @Override
         public void bind(final ShortVideoModel model) {
             //动态设置图片等比例
-            int imgwidth = (ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 4)) / 2;
+            int imgwidth = (ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 8)) / 3;
             int imgheight = imgwidth / 3 * 4;
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imgwidth, imgheight);
