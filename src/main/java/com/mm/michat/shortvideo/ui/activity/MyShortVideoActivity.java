@@ -75,6 +75,8 @@ public class MyShortVideoActivity extends MichatBaseActivity{
             @Override
             public void onSuccess(UserShortVideoModel data) {
                 if (data != null) {
+                    llContent.setVisibility(View.VISIBLE);
+                    rlErrorcontent.setVisibility(View.GONE);
                     showModel(MyShortVideoActivity.this, data);
                 }else{
                     llContent.setVisibility(View.GONE);
