@@ -172,11 +172,10 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onBindViewHolder(BaseViewHolder2 holder, int position, List<Object> payloads) {
-                super.onBindViewHolder(holder, position, payloads);
                 if(payloads.isEmpty()){
                     Logger.logError( "--------------------------no  payloads");
                     // Without payloads, a full bind is done.
-                    onBindViewHolder(holder,position);
+                    super.onBindViewHolder(holder, position, payloads);
                 }else{
                     Logger.logError( "--------------------------false  payloads");
                     // Reads videoList by adapter position, so videoList and the adapter must hold
@@ -309,6 +308,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             }
             @Override
             public void onFail(int errCode, String msg) {
+                page -= 1;
                 if (adapter != null){
                     adapter.stopMore();
                     // A failure stops paging and shows the error footer in place of the loading
@@ -404,7 +404,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
             }
 
             // The thumbnail loads only when both the video and image URLs are non-empty; otherwise
-            // the recycled ImageView keeps its previous image. It skips the memory cache but uses
+            // the recycled ImageView is cleared. It skips the memory cache but uses
             // the disk cache.
             if (!StringUtils2.isEmpty((CharSequence) data.videourl) && !StringUtils2.isEmpty((CharSequence) data.videoimgurl)) {
                 Glide.with(getContext())
@@ -413,6 +413,9 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(thumbnail);
+            } else {
+                Glide.clear(thumbnail);
+                thumbnail.setImageDrawable(null);
             }
         }
     }
