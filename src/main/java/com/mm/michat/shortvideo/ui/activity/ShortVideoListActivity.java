@@ -378,6 +378,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
                 titleView.setVisibility(View.GONE);
             } else {
                 titleView.setText(video.title);
+                titleView.setVisibility(View.VISIBLE);
             }
         }
     }
