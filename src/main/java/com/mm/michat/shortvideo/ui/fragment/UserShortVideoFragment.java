@@ -341,6 +341,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
 
             @Override
             public void onFail(int errCode, String errDesc) {
+                pageIndex = pageIndex - 1;
                 // Nothing is done if the adapter is gone.
                 if (videoAdapter != null) {
                     videoAdapter.stopMore();
@@ -395,6 +396,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
             if (videoFile == null || imgFile == null) {
                 uploading = false;
                 ToastUtils2.sendPlainMessage("视频文件异常");
+                initData();
                 return;
             }
 
@@ -469,6 +471,8 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
         } catch (Exception e) {
             uploading = false;
             Logger.logDebug((Object) e.getMessage());
+            ToastUtils2.sendPlainMessage("视频上传失败");
+            initData();
         }
     }
 
