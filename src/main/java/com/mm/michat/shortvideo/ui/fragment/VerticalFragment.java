@@ -483,6 +483,9 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
             CacheManager.release(selfVideoType);
         }
         EventBus.getDefault().unregister(this);
+        if (feeNoticeDialog != null) {
+            feeNoticeDialog.dismiss();
+        }
         if (handler != null) {
             handler.removeCallbacks(progressRunnable);
             // The runnable is removed from the handler before the field is cleared, so no pending
@@ -541,6 +544,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     return;
                 if (videoAdapter != null) {
                     videoAdapter.setError(R.layout.view_adaptererror);
+                    pageNumber--;
                     isLoading = false;
                 }
                 // errorNo -1 is shown as a connection failure with a fixed message. Other errors
@@ -677,6 +681,8 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     } else {
                         hintImage.setVisibility(View.GONE);
                     }
+                } else {
+                    hintImage.setVisibility(View.GONE);
                 }
                 if (model.isSimulationVideo.equals("1")) {
                     datingMark.setVisibility(View.VISIBLE);
@@ -781,7 +787,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     }
                 });
 
-                if (!StringUtils2.isEmpty(model.isfollow) && model.isfollow.equals("N")) {
+                if (!StringUtils2.isEmpty(model.isfollow) && model.isfollow.equals("N") && !model.sex.equals(UserSession.getSex())) {
                     isFollowed = false;
                     followButton.setVisibility(View.VISIBLE);
                 } else {
@@ -836,13 +842,12 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                 }
 
             }
+            // videoUrl is set for every model, with or without videoimgurl, and playSnappedVideo
+            // skips an empty URL.
+            videoUrl = model.videourl;
             if (!StringUtils2.isEmpty(model.videoimgurl)) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // This is the only place videoUrl is set. A model without videoimgurl leaves
-                // getVideoUrl returning whatever the holder held before, or empty for a new
-                // holder, and playSnappedVideo skips an empty URL.
-                videoUrl = model.videourl;
                 Glide.with((imageView.getContext()))
                         .load(model.videoimgurl).priority(Priority.HIGH)
                         .skipMemoryCache(false)
@@ -993,6 +998,8 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
                     ToastUtils2.sendPlainMessage(errorMsg);
                     praiseButton.setChecked(false, true);
                     isPraised = false;
+                    model.praise--;
+                    praiseCount.setText(formatCount("praise", model.praise));
                 }
             });
         }
@@ -1195,10 +1202,12 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
             if (cacheManager != null) {
                 cacheManager.resume(selfVideoType);
             }
+            startProgressUpdate();
         }
     }
 
     private void pausePlayVideo() {
+        stopProgressUpdate();
         if (cacheManager != null) {
             cacheManager.pause(selfVideoType);
         }
