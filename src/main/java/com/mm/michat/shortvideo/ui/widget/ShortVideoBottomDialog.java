@@ -118,7 +118,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
         boolean hasQQSharePermission,hasWxSharePermission;
         // shareInfo is only assigned by the three-argument constructor. A dialog built with the
         // no-arg constructor has a null shareInfo here.
-        if (!StringUtils2.isEmpty(shareInfo.qq_shareappid)){
+        if (shareInfo != null && !StringUtils2.isEmpty(shareInfo.qq_shareappid)){
             qqLayout.setVisibility(View.VISIBLE);
             qzoneLayout.setVisibility(View.VISIBLE);
             hasQQSharePermission = true;
@@ -128,7 +128,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
             hasQQSharePermission = false;
         }
 
-        if (!StringUtils2.isEmpty(shareInfo.wx_shareappid)){
+        if (shareInfo != null && !StringUtils2.isEmpty(shareInfo.wx_shareappid)){
             wechatLayout.setVisibility(View.VISIBLE);
             wechatCircleLayout.setVisibility(View.VISIBLE);
             hasWxSharePermission = true;
@@ -405,6 +405,7 @@ public class ShortVideoBottomDialog extends BaseBottomDialog implements View.OnC
                     @Override
                     public void onClick(View view) {
                         setAsDatingVideo(videoModel.videoid);
+                        alertDialog.dismiss();
                         dismiss();
                     }
                 });
