@@ -101,7 +101,7 @@ public class TRTCAudioLayoutManager extends RelativeLayout {
         if (userId == null) {
             return null;
         }
-        if (userCount > MAX_USERS) {
+        if (userCount >= MAX_USERS) {
             return null;
         }
 
