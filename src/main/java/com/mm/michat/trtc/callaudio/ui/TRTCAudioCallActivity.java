@@ -233,7 +233,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
             Log.i(logTag, "onCallingTimeout");
             // The timeout and cancel toasts appear only when the call model names a sponsor; the
             // screen closes either way.
-            if (!StringUtils2.isEmpty(callModel.callSponsor)) {
+            if (callModel != null && !StringUtils2.isEmpty(callModel.callSponsor)) {
                 ToastUtils2.sendPlainMessage(" 通话超时");
             }
             finishActivity();
@@ -1140,8 +1140,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
                 if (roomId == jsonObject.getInt("roomId")) {
                     LogUtils.log(logTag, "TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " + roomId);
                     endCall(true, 134);
-                }
-                if (callModel.aVRoomID == jsonObject.getInt("roomId")) {
+                } else if (callModel.aVRoomID == jsonObject.getInt("roomId")) {
                     LogUtils.log(logTag, "TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" + callModel.aVRoomID);
                     endCall(true, 134);
                 }
