@@ -155,8 +155,8 @@ public class TRTCFloatWindowService extends Service {
                     startRawX = (int) event.getRawX();
                     startRawY = (int) event.getRawY();
                     //记录按下的结点
-                    downX = (int) event.getX();
-                    downY = (int) event.getY();
+                    downX = (int) event.getRawX();
+                    downY = (int) event.getRawY();
 
                     break;
                 }
@@ -181,8 +181,8 @@ public class TRTCFloatWindowService extends Service {
                 }
                 case MotionEvent.ACTION_UP: {
                     //结束事件
-                    upX = (int) event.getX();
-                    upY = (int) event.getY();
+                    upX = (int) event.getRawX();
+                    upY = (int) event.getRawY();
                     // A shift of one pixel or more between down and up marks the gesture as a
                     // drag. Returning true then consumes the up event, so the click listener does
                     // not open the call screen.
