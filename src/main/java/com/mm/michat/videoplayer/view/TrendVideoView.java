@@ -677,6 +677,7 @@ public class TrendVideoView extends GSYVideoView {
         if (parent == null) {
             return;
         }
+        boolean timerWasActive = progressTimerActive;
         if (normalParent == null) {
             normalParent = parent;
             normalParams = getLayoutParams();
@@ -690,6 +691,9 @@ public class TrendVideoView extends GSYVideoView {
             normalParent.addView(this, normalIndex, normalParams);
             normalParent = null;
             onBackFullscreen();
+        }
+        if (timerWasActive) {
+            startProgressTimer();
         }
     }
 }
