@@ -76,7 +76,8 @@ public class SLoadingIndicatorView extends View {
 
         switch (indicatorType) {
 
-            case SQUARE_TYPE: {
+            case SQUARE_TYPE:
+            default: {
                 // Per-bar start delays in ms, bars 0 to 3: 100, 300, 100, 400.
                 int[] delayTimes = new int[4];
                 measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
