@@ -62,6 +62,15 @@ public class TagCloudView extends ViewGroup implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(this);
+        if (getVisibility() == VISIBLE && adapter != null) {
+            handler.postDelayed(this, FRAME_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(this);
