@@ -863,7 +863,8 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
         if(coverUploaded){
             return;
         }
-        if(isCoverRequired || null != coverFile) {
+        if(isCoverRequired || null != coverFile || !TextUtils.isEmpty(LiveConstants.coverData.cover_img)
+                || FileUtil.isFileExists(FileUtil.LIVE_COVER_PATH)) {
             UmengReporter.getInstance().reportAnchorEntry();
             coverUploaded = true;
             beautyLayout.setVisibility(View.GONE);
@@ -2232,7 +2233,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             }
         } else if(state == stateResult){
             if(roomFragment.pkMaskView.getVisibility() == View.VISIBLE) {
-                roomFragment.pkMaskView.setVisibility(View.VISIBLE);
+                roomFragment.pkMaskView.setVisibility(View.GONE);
             }
             if(roomFragment.pkEndView.getVisibility() == View.VISIBLE){
                 roomFragment.pkEndView.setVisibility(View.GONE);
