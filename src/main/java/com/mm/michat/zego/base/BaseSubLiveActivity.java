@@ -89,7 +89,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
         public Object instantiateItem(ViewGroup container, final int position) {
             View currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_room_item, null);
             currentView.setTag(position);
-            // Holds the most recently inflated page, which setPkMode later edits. ViewPager may
+            // Holds the most recently inflated page. ViewPager may
             // also inflate neighbours, so this is not always the visible page.
             currentPageView = currentView;
             pageContainer = container;
@@ -236,12 +236,13 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
             String streamID;
             for (int i = 0; i < listStream.length; i++) {
                 streamID = listStream[i].streamID;
-                // Saved streams were started before this update. Matched non-mix ids are removed
-                // here, and whatever is left after the loop is stopped as timed out.
+                // Saved streams were started before this update. Matched ids are removed here,
+                // and whatever is left after the loop is stopped as timed out.
                 if (this.savedStreamList != null && this.savedStreamList.contains(streamID)) {
                     Logger.logWarnWithTag("BasePlayAct", "Has quick start, ignore");
                     if (streamID.contains(this.mixStreamPrefix)) {
                         this.playStream(streamID);
+                        this.savedStreamList.remove(streamID);
                     } else {
                         this.savedStreamList.remove(streamID);
                         LogUtils.debug("BaseLiveActivity", "mOldSavedStreamList.removes treamId = " + streamID);
@@ -308,7 +309,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                 if (token != null && token.size() > 0) {
 
                     final boolean first = Boolean.valueOf(token.get("first"));
-                    mixId = String.valueOf(token.get("mixStreamID"));
+                    mixId = token.get("mixStreamID");
                     // The first stream flagged first with a non-empty mixStreamID becomes
                     // mixStreamId and is played. The loop stops there.
                     if (first) {
@@ -328,7 +329,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
         }
 
-        onStreamEvent("MySelf: onLoginRoom success(" + roomId + "), streamCounts:" + infos.length);
+        onStreamEvent("MySelf: onLoginRoom success(" + roomId + "), streamCounts:" + (infos != null ? infos.length : 0));
     }
 
     public void onPageSelected(int position) {
@@ -487,11 +488,12 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
 
     public void setPkMode(boolean pkMode) {
         try {
-            // Applies only when not connected, and only to currentPageView. Errors are printed and
-            // ignored.
+            // Applies only when not connected, and only to the page at currentPageIndex. Errors are
+            // printed and ignored.
             if (!LiveConstants.connected) {
-                linkedImage = currentPageView.findViewById(R.id.anchor_img_linked);
-                ImageView imgCover = currentPageView.findViewById(R.id.anchor_img);
+                View pageView = pageContainer.findViewById(currentPageIndex);
+                linkedImage = pageView.findViewById(R.id.anchor_img_linked);
+                ImageView imgCover = pageView.findViewById(R.id.anchor_img);
                 if (pkMode) {
                     imgCover.setImageDrawable(getResources().getDrawable(R.drawable.bg_room_change_pk));
                     linkedImage.setVisibility(View.VISIBLE);
@@ -500,7 +502,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
                     imgCover.setImageDrawable(null);
                 }
 
-                pageContainer.updateViewLayout(currentPageView, currentPageView.getLayoutParams());
+                pageContainer.updateViewLayout(pageView, pageView.getLayoutParams());
             }
         } catch (Exception e) {
             e.printStackTrace();
