@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.mm.michat.R;
 
@@ -107,6 +108,7 @@ public class CenterTipsDialog extends BaseDialogFragment {
         view_divider.setVisibility(needCancel ? View.VISIBLE : View.GONE);
     }
 
+    @OnClick({R.id.tv_sure, R.id.tv_cancel})
     public void onViewClick(View view) {
         dismissAllowingStateLoss();
         if (listener == null) {
