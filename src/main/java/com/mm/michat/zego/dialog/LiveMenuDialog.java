@@ -69,6 +69,7 @@ public class LiveMenuDialog extends BaseDialogFragment implements View.OnClickLi
      */
     public int closeDuration = 350;
     public int tension = 150;
+    private boolean closing;
     public LiveMenuDialog() {
         // Required empty public constructor
     }
@@ -133,6 +134,8 @@ public class LiveMenuDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     @Override public void onClick(View v) {
+        if (closing) return;
+        closing = true;
         // This only starts the slide-out; the event below is posted while the dialog is still on
         // screen and closes closeDuration ms later.
         dismiss();
