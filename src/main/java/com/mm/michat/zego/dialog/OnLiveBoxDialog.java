@@ -165,7 +165,7 @@ public class OnLiveBoxDialog extends BaseDialogFragment  {
         LiveApi.getInstance().openOnlineBox(chestId, new HttpCallback2<OpenOnLineBoxEntity>() {
             @Override
             public void onSuccess(OpenOnLineBoxEntity openOnLineBoxEntity) {
-                if (context == null || openOnLineBoxEntity == null || openOnLineBoxEntity.getData() == null)
+                if (context == null || openOnLineBoxEntity == null || (openOnLineBoxEntity.getErrno() == 0 && openOnLineBoxEntity.getData() == null))
                     return;
                 if (openOnLineBoxEntity.getErrno() == 0) {
                     ToastUtils2.sendPlainMessage("领取成功");
