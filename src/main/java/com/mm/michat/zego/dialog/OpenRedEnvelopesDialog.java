@@ -264,6 +264,7 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
     private void fadeOutOpenButton() {
         hideAnimation.setDuration(300L);
         hideAnimation.setFillAfter(true);
+        rl_open.setEnabled(false);
         rl_open.startAnimation(hideAnimation);
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
