@@ -121,6 +121,7 @@ public class PayGuardDialog extends BaseDialogFragment {
      */
     public Map<String, String> extraHeaders = new HashMap<>();
     public String outTradeNo;
+    private WebView payWebView;
 
     @Override
     public int getLayoutId() {
@@ -243,6 +244,7 @@ public class PayGuardDialog extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         WxPayManager.release();
+        replacePayWebView(null);
         // Posted on every teardown, whether or not a payment was made.
         EventBus.getDefault().post(new PayRefreshEvent());
     }
@@ -312,6 +314,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                             // Never attached to a layout. It only follows the page's redirects
                             // until a pay scheme URL is reached.
                             WebView wv_test = new WebView(context);
+                            replacePayWebView(wv_test);
                             WebSettings webSettings = wv_test.getSettings();
                             webSettings.setJavaScriptEnabled(true);
                             webSettings.setDefaultTextEncodingName("UTF-8");
@@ -363,6 +366,7 @@ public class PayGuardDialog extends BaseDialogFragment {
                         waitingPayResult = true;
                         String url = payInfo.mweb_url;
                         WebView wv_test = new WebView(context);
+                        replacePayWebView(wv_test);
                         WebSettings webSettings = wv_test.getSettings();
                         webSettings.setJavaScriptEnabled(true);
                         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -425,6 +429,13 @@ public class PayGuardDialog extends BaseDialogFragment {
                 }
             }
         });
+    }
+
+    private void replacePayWebView(WebView webView) {
+        if (payWebView != null) {
+            payWebView.destroy();
+        }
+        payWebView = webView;
     }
 
     public void registerAppId(String appId) {
@@ -508,7 +519,7 @@ public class PayGuardDialog extends BaseDialogFragment {
             } else {
                 view.loadUrl(url, extraHeaders);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
     }
