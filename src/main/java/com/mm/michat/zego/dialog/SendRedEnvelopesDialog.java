@@ -137,6 +137,9 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
+        if (tipsPopup != null && tipsPopup.isShowing()) {
+            tipsPopup.dismiss();
+        }
         super.onDestroyView();
         // The null check covers a view that was destroyed without ever being bound.
         if (unbinder != null) {
