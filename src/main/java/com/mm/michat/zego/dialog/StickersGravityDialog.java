@@ -84,6 +84,7 @@ public class StickersGravityDialog extends BaseDialogFragment {
      * 设置Recycler
      */
     private void setupRecycler(){
+        gravityOptions.clear();
         gravityOptions.add("上侧");
         gravityOptions.add("左侧");
         gravityOptions.add("右侧");
