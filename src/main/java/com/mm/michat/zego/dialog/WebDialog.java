@@ -117,8 +117,14 @@ public class WebDialog extends BaseDialogFragment {
                         /**
                          * 如果是当前打开的主页，则关闭本页
                          */
-                        if (web_view.getUrl().equals(url)) {
+                        if (url.equals(web_view.getUrl())) {
                             handler.sendEmptyMessageDelayed(1, 500);
+                            return true;
+                        }
+                        if (web_view.canGoBack()) {
+                            if (event.getAction() == KeyEvent.ACTION_UP) {
+                                web_view.goBack();
+                            }
                             return true;
                         }
                     }
@@ -349,11 +355,12 @@ public class WebDialog extends BaseDialogFragment {
         if (countdownMillis == 0) {
             return;
         }
+        final Timer current = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(2);
-                cancelCountdown();
+                current.cancel();
             }
         };
         timer.schedule(task, countdownMillis);
