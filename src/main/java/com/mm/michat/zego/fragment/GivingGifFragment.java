@@ -390,6 +390,9 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -410,7 +413,7 @@ public class GivingGifFragment extends RoomBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with EventBus.getDefault().register(this) in onCreate.
+        // Paired with EventBus.getDefault().register(this) in onCreate and onViewCreated.
         if (EventBus.getDefault() != null) {
             EventBus.getDefault().unregister(this);
         }
@@ -508,11 +511,11 @@ public class GivingGifFragment extends RoomBaseFragment {
     }
 
     /**
-     * Returns null only for an empty list. Otherwise the result depends on selectedPosition being
-     * a valid index.
+     * Returns null for an empty list or when no gift is selected. Otherwise the result depends on
+     * selectedPosition being a valid index.
      */
     public GiftsListsInfo.GiftBean getSelectedGift() {
-        if (giftList == null || giftList.size() == 0) {
+        if (giftList == null || giftList.size() == 0 || selectedPosition < 0) {
             return null;
         }
         return giftList.get(selectedPosition);
@@ -531,6 +534,9 @@ public class GivingGifFragment extends RoomBaseFragment {
             if (giftList != null) {
                 giftList.clear();
                 giftList.addAll(giftlist);
+                pageCount = (int) Math.ceil((float) (giftList.size() * 1.0 / giftsPerPage));
+                initIndicator();
+                initGridPages();
                 //刷新所有的页面
                 for (int tempIndex = 0; tempIndex < pageCount; tempIndex++) {
                     gridAdapters[tempIndex].notifyDataSetChanged();
