@@ -71,6 +71,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
      * cannot stack duplicate loadMore calls.
      */
     public boolean loading;
+    private int requestGeneration;
     @BindView(R.id.tv_title)
     public TextView tv_title;
 
@@ -296,6 +297,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
     @Override
     public void onRefresh() {
         loading = true;
+        requestGeneration++;
         // Resets paging, so the next loadMore requests page 1.
         requestParam.pagenum = 0;
         if (recycler_view != null) {
@@ -364,16 +366,21 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
      * 加载更多
      */
     public void loadMore() {
-        // pagenum is advanced before the request, so each call asks for the next page whatever the
-        // outcome.
+        // pagenum is advanced before the request and stepped back if it fails, so a retry asks for
+        // the same page.
         requestParam.pagenum++;
+        final int generation = requestGeneration;
         LiveApi.getInstance().getDevoteTopList(requestParam, anchorId,roomId, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam result) {
                 if (RankAverageFragment.super.activity == null) {
                     return;
                 }
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (result == null) {
+                    loading = false;
                     return;
                 }
                 try {
@@ -401,6 +408,10 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                     return;
                 }
 
+                if (generation != requestGeneration) {
+                    return;
+                }
+                requestParam.pagenum--;
                 try {
                     // A failed page shows the same error layout as a failed refresh.
                     Log.i(tag, "getLiveListData onFail error = " + error + "|mesage|" + mesage);
