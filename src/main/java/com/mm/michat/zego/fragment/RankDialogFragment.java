@@ -101,6 +101,11 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
     public boolean loadingMore;
 
     /**
+     * Counts refreshes, so a page response that belongs to an earlier refresh is dropped.
+     */
+    private int refreshCount;
+
+    /**
      * Sent with every request. It is not taken from the arguments.
      */
     public String dataType= "anchor_user";
@@ -393,6 +398,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         // requested.
         loadingMore = true;
         reqParam.setPage_num(0);
+        refreshCount++;
         if (recycler_view!=null)
         recycler_view.e();
         LiveApi.getInstance().getRankList(reqParam, new HttpCallback2<LiveRankReqParam>() {
@@ -464,14 +470,22 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         // The page advances before the request. For example, the first loadMore after a refresh
         // asks for page 1.
         reqParam.setPage_num(reqParam.getPage_num()+1);
+        final int refreshAtRequest = refreshCount;
         LiveApi.getInstance().getRankList(reqParam, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam entity) {
-                if (rootView==null||entity==null){
+                if (rootView==null||refreshAtRequest!=refreshCount){
                     return;
                 }
 
                 try {
+                    if (entity==null){
+                        reqParam.setPage_num(reqParam.getPage_num()-1);
+                        adapter.stopLoadMore();
+                        adapter.setErrorView(R.layout.view_adaptererror);
+                        loadingMore = false;
+                        return;
+                    }
                     // An empty page marks the end of the list. The no-more footer is shown and
                     // rankList is unchanged.
                     if (entity.getData()==null||entity.getData().size()==0){
@@ -491,10 +505,11 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
             @Override
             public void onFail(int code, String message) {
-                if (rootView==null){
+                if (rootView==null||refreshAtRequest!=refreshCount){
                     return;
                 }
                 try {
+                    reqParam.setPage_num(reqParam.getPage_num()-1);
                     adapter.stopLoadMore();
                     adapter.setErrorView(R.layout.view_adaptererror);
                     loadingMore = false;
