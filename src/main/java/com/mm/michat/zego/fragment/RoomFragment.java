@@ -1293,7 +1293,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
 
             public void onData(LiveListReqParam param) {
-                Log.i(TAG, "onRefresh getHostListToSlide onSuccess data = " + param.alldataList.size());
+                Log.i(TAG, "onRefresh getHostListToSlide onSuccess data = " + (param != null && param.alldataList != null ? param.alldataList.size() : 0));
                 if (null != getActivity() && !getActivity().isFinishing()) {
                     if (param != null && param.alldataList != null) {
                         if (param.alldataList.size() == 0) {
@@ -2307,8 +2307,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (LiveConstants.connected) {
                         if (roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
                             releaseRoom(false);
+                            showTipDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                         }
-                        showTipDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                     }
                     if (LiveConstants.currentLiveInfo.anchor.equals(userId) && LiveConstants.currentLiveInfo.room_id.equals(roomId)) {
                         releaseRoom(false);
