@@ -254,6 +254,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
             @Override
             public void onSuccess(DevoteTopMemberInfoReqParam data) {
                 if (data == null) {
+                    isLoading = false;
                     return;
                 }
 
