@@ -90,13 +90,14 @@ public class RedEnvelopesEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order is errno, content, user_id, room_id, envelopes_id, and the Parcel
+        // The write order is errno, content, user_id, room_id, envelopes_id, data, and the Parcel
         // constructor below reads the same sequence.
         dest.writeInt(this.errno);
         dest.writeString(this.content);
         dest.writeString(this.user_id);
         dest.writeString(this.room_id);
         dest.writeString(this.envelopes_id);
+        dest.writeParcelable(this.data, flags);
     }
 
     /**
@@ -115,6 +116,7 @@ public class RedEnvelopesEntity implements Parcelable {
         this.user_id = in.readString();
         this.room_id = in.readString();
         this.envelopes_id = in.readString();
+        this.data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
     /**
@@ -389,14 +391,16 @@ public class RedEnvelopesEntity implements Parcelable {
             // as null rather than as an empty list.
             dest.writeTypedList(this.description_faqs);
             dest.writeTypedList(this.hongbao);
+            dest.writeList(this.price_option);
         }
 
         public DataBean(Parcel in) {
             this.description_title = in.readString();
-            // The lists are read in the order they were written, FAQs first and then hongbao.
-            // createTypedArrayList returns a new ArrayList.
+            // The lists are read in the order they were written, FAQs first, then hongbao, then
+            // price_option. createTypedArrayList returns a new ArrayList.
             this.description_faqs = in.createTypedArrayList(Description.CREATOR);
             this.hongbao = in.createTypedArrayList(HongbaoBean.CREATOR);
+            this.price_option = in.readArrayList(Integer.class.getClassLoader());
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
