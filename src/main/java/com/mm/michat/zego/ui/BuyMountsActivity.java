@@ -274,7 +274,7 @@ public class BuyMountsActivity extends MichatBaseActivity{
     /**
      * Titles with an empty key are skipped, and a fragment and a tab are added together for each
      * remaining title. MountsFragment gets type 1 for the "jifen" key and 0 for any other key.
-     * checkIndex keeps the title position of the last "jifen" key, or 0 if there is none.
+     * checkIndex keeps the page position of the last "jifen" key, or 0 if there is none.
      */
     private void setupTabs(MountShopEntity entity) {
 
@@ -283,7 +283,7 @@ public class BuyMountsActivity extends MichatBaseActivity{
             for (int i = 0; i < entity.getData().getTitle().size(); i++) {
                 if(!StringUtils2.isEmpty((CharSequence) entity.getData().getTitle().get(i).getKey())){
                     if("jifen".equals(entity.getData().getTitle().get(i).getKey())){
-                        checkIndex=i;
+                        checkIndex=fragments.size();
                         fragments.add(MountsFragment.newInstance(1,productId,entity));
                     }else {
                         fragments.add(MountsFragment.newInstance(0,productId,entity));
