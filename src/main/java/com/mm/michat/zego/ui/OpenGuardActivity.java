@@ -145,6 +145,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(HANDLER_MESSAGE_DISMISS_TIPS_VIEW);
         // Null when binding never ran, so unbind is skipped.
         if (unbinder != null) {
             unbinder.unbind();
@@ -359,8 +360,8 @@ public class OpenGuardActivity extends MichatBaseActivity {
 
     /**
      * All three texts start as "not a member". Ids "17", "18" and "16" set the gold, bronze and
-     * silver texts. An entry with empty or "0" validity resets all three again, so list order
-     * decides which dates survive.
+     * silver texts. An entry with empty or "0" validity resets all three again only while no
+     * earlier entry has set a date.
      */
     private void updateStatusTexts(List<OpenGuardEntity.DataBean.UserGuardProductBean> userGuardProductBeans) {
         String expiryTime = null;
@@ -387,7 +388,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
                             // The last dated entry in the list is the one the popup shows.
                             expiryTime = validity;
                         }
-                    } else {
+                    } else if (TextUtils.isEmpty(expiryTime)) {
                         tv_gold_status.setText("您还不是黄金守护");
                         tv_silver_status.setText("您还不是白银守护");
                         tv_bronze_status.setText("您还不是青铜守护");
@@ -486,6 +487,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     private void setupPagerAndIndicator() {
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -572,7 +574,7 @@ public class OpenGuardActivity extends MichatBaseActivity {
     private void dismissTipsDialog() {
         // Only the most recently created tips dialog is dismissed.
         if (tipsDialog != null) {
-            tipsDialog.dismiss();
+            tipsDialog.dismissAllowingStateLoss();
         }
     }
 }
