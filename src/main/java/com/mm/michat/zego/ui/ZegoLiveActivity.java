@@ -985,7 +985,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         Logger.logErrorWithTag(TAG, "onPause");
         MobclickAgent.onPageEnd(ZegoLiveActivity.class.getSimpleName());
         // Pausing is deferred 1000 ms and runs only if ActivityStateUtils.isForeground returns
-        // true at that moment. switchRoom clears this task along with all other handler messages.
+        // false at that moment. switchRoom clears this task along with all other handler messages.
         mHandler.postDelayed(delayedPauseTask, 1000);
         super.onPause();
     }
@@ -1005,7 +1005,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         @Override
         public void run() {
             try {
-                if (ActivityStateUtils.isForeground(ZegoLiveActivity.this)) {
+                if (!ActivityStateUtils.isForeground(ZegoLiveActivity.this)) {
                     pauseLive();
                 }
             } catch (Exception ex) {
