@@ -132,6 +132,9 @@ public class TimeDownView extends AppCompatTextView {
         this.delay = delay;
         this.interval = interval;
         startShrinkAnimation();
+        if (timer != null) {
+            timer.cancel();
+        }
         timerTask = new CountdownTask();
         timer = new Timer();
         // Fixed-delay repeat: the first run comes after delay, then one run every interval.
@@ -237,6 +240,7 @@ public class TimeDownView extends AppCompatTextView {
         scaleAnimation.setDuration(interval);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f,0.3f);
         alphaAnimation.setDuration(interval);
+        animationSet = new AnimationSet(true);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
         animationSet.setInterpolator(new AccelerateInterpolator ());
