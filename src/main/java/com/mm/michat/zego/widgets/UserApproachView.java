@@ -189,9 +189,14 @@ public class UserApproachView extends LinearLayout {
             // Emptied so a later exit animation finds nothing to show next.
             pendingUsers.clear();
         }
+        clearAnimation();
         if (null != rootLayout) {
             rootLayout.clearAnimation();
             rootLayout.setVisibility(GONE);
+        }
+        if (null != approachHandler) {
+            approachHandler.removeCallbacks(showRunnable);
+            approachHandler.removeCallbacks(hideRunnable);
         }
     }
 
