@@ -112,6 +112,8 @@ public class ScreenSideView extends LinearLayout implements ClearSideContract {
 
 				}
 			}
+			case MotionEvent.ACTION_CANCEL:
+				armed = false;
 			default:
 				return super.onTouchEvent(event);
 		}
