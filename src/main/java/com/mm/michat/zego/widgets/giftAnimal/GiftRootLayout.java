@@ -109,11 +109,11 @@ public class GiftRootLayout extends LinearLayout implements Animation.AnimationL
         for (Long key : giftQueue.keySet()) {
             GiftBean temp = giftQueue.get(key);
             // Merges with a queued gift of the same user and gift name: the new gift takes over
-            // under its own sortNum with the queued count plus one, whatever its own group.
+            // under its own sortNum with the queued count plus its own group.
             // Returning right after the remove stops iterating the modified keySet.
             if((gift.getUserName() + gift.getGiftName()).equals(temp.getUserName()+temp.getGiftName())) {
 
-                gift.setGroup(temp.getGroup()+1);
+                gift.setGroup(temp.getGroup()+gift.getGroup());
 
                 giftQueue.remove(Long.valueOf(temp.getSortNum()));
                 giftQueue.put(gift.getSortNum(), gift);
