@@ -250,7 +250,7 @@ public class PermissionUtils {
         // The outcome depends on the callback's own isAllGranted, not on the private helper of the
         // same name.
         boolean allGranted = callback.isAllGranted(deniedPermissions, grantResults);
-        if (!allGranted){
+        if (allGranted){
             callback.onGranted(deniedPermissions);
         }else{
             final String deniedArgs = PermissionTips.getDeniedToast(getTips());
