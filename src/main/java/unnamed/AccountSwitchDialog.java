@@ -190,7 +190,7 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
                         menButton.setText(sexLabel);
                     }
                 }
-                if (UserSession.getUserInfo().sex.equals("2")) {
+                if (sex.equals("2")) {
                     womenButton.setVisibility(View.VISIBLE);
                     menButton.setVisibility(View.GONE);
                     if (!StringUtils2.isEmpty(sexLabel)) {
