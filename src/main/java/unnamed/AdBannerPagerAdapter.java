@@ -459,6 +459,8 @@ public class AdBannerPagerAdapter extends PagerAdapter {
             // and button. Any other value leaves these views as they were.
             if (sub_type.equals("1")) {
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle()));
+                subImgIcon.setVisibility(View.VISIBLE);
+                descText.setVisibility(View.VISIBLE);
                 Glide.with(context).load(adList.getData().get(position).getGift_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -475,6 +477,8 @@ public class AdBannerPagerAdapter extends PagerAdapter {
 
 
             } else if (sub_type.equals("4")) {
+                subTitle.setVisibility(View.VISIBLE);
+                indicatorIcon.setVisibility(View.VISIBLE);
 
                 subImgIcon.setVisibility(View.GONE);
                 descText.setVisibility(View.GONE);
@@ -493,6 +497,8 @@ public class AdBannerPagerAdapter extends PagerAdapter {
                         .into(indicatorIcon);
 
             } else if (sub_type.equals("2")) {
+                subImgIcon.setVisibility(View.VISIBLE);
+                descText.setVisibility(View.VISIBLE);
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
                 Glide.with(context).load(adList.getData().get(position).getIcon_img()).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -508,6 +514,8 @@ public class AdBannerPagerAdapter extends PagerAdapter {
                 descText.setTextColor(Color.parseColor("#FED790"));
                 descText.setText(Html.fromHtml(adList.getData().get(position).getTitle_2()));
             } else if (sub_type.equals("3")) {
+                subTitle.setVisibility(View.VISIBLE);
+                indicatorIcon.setVisibility(View.VISIBLE);
                 subImgIcon.setVisibility(View.GONE);
                 descText.setVisibility(View.GONE);
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
@@ -517,6 +525,7 @@ public class AdBannerPagerAdapter extends PagerAdapter {
                         .priority(Priority.HIGH)
                         .into(indicatorIcon);
             } else if (sub_type.equals("5")) {
+                subTitle.setVisibility(View.VISIBLE);
                 subImgIcon.setVisibility(View.GONE);
                 descText.setVisibility(View.GONE);
                 title.setText(Html.fromHtml(adList.getData().get(position).getTitle_1()));
