@@ -59,7 +59,7 @@ public final class AlipayAuthTask
       for (int i = 0; i < actions.size(); i++) {
         if (actions.get(i).type == com.alipay.sdk.protocol.a.WapPay) {
           // Only urls[0] of the first WapPay action is used. An empty urls array throws, and the
-          // outer catch ends the task.
+          // outer catch reports resultCode=202.
           AuthSession.setResult(actions.get(i).urls[0]);
           break;
         }
@@ -77,7 +77,9 @@ public final class AlipayAuthTask
     }
     catch (Exception e)
     {
-      // failures end the task silently
+      // failures report the redirect uri with resultCode=202
+      AuthSession.setResult(this.authInfo.getRedirectUri() + "?resultCode=202");
+      AuthSession.notifyResult(this.activity, AuthSession.getResult());
     }
     finally
     {
