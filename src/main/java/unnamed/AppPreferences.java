@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Thin wrapper over SharedPreferences. preferences and editor are static, so every constructor
- * call and every static method below repoints them at its own file. Instance methods then use
- * whichever file was opened last, not necessarily the one given to this object's constructor.
+ * call repoints them at its own file; the static methods below open their files locally. Instance
+ * methods then use whichever file was constructed last, not necessarily this object's own file.
  */
 public class AppPreferences {
     public static SharedPreferences preferences;
@@ -28,14 +28,14 @@ public class AppPreferences {
 
     /**
      * Always writes to the isFristFile file, whatever file an instance opened, and leaves the
-     * static fields pointing at it afterwards. commit() writes synchronously.
+     * static fields untouched. commit() writes synchronously.
      */
     public static void putFristBoolean(String key, Boolean value)
     {
-        preferences = MiChatApplication.getInstance().getSharedPreferences(isFristFile, Context.MODE_PRIVATE);
-        editor = preferences.edit();
-        editor.putBoolean(key, value);
-        editor.commit();
+        SharedPreferences prefs = MiChatApplication.getInstance().getSharedPreferences(isFristFile, Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = prefs.edit();
+        ed.putBoolean(key, value);
+        ed.commit();
     }
 
     /**
@@ -43,10 +43,10 @@ public class AppPreferences {
      */
     public static void putSysSettingInt(String key, int value)
     {
-        preferences = MiChatApplication.getInstance().getSharedPreferences(sysSetting, Context.MODE_PRIVATE);
-        editor = preferences.edit();
-        editor.putInt(key, value);
-        editor.commit();
+        SharedPreferences prefs = MiChatApplication.getInstance().getSharedPreferences(sysSetting, Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = prefs.edit();
+        ed.putInt(key, value);
+        ed.commit();
     }
 
     /**
@@ -55,12 +55,12 @@ public class AppPreferences {
      */
     public static boolean getFristBoolean(String key)
     {
-        preferences = MiChatApplication.getInstance().getSharedPreferences(isFristFile, Context.MODE_PRIVATE);
+        SharedPreferences prefs = MiChatApplication.getInstance().getSharedPreferences(isFristFile, Context.MODE_PRIVATE);
         if (key.equals(settingParam))
         {
-            return preferences.getBoolean(key,false);
+            return prefs.getBoolean(key,false);
         }
-        return preferences.getBoolean(key,true);
+        return prefs.getBoolean(key,true);
     }
 
     /**
@@ -68,8 +68,8 @@ public class AppPreferences {
      */
     public static int getSysSettingInt(String key)
     {
-        preferences = MiChatApplication.getInstance().getSharedPreferences(sysSetting,Context.MODE_PRIVATE);
-        return preferences.getInt(key,1);
+        SharedPreferences prefs = MiChatApplication.getInstance().getSharedPreferences(sysSetting,Context.MODE_PRIVATE);
+        return prefs.getInt(key,1);
     }
 
 
