@@ -152,11 +152,12 @@ public class AppUtil {
         int state = 0;
         try {
             char[] buf = new char[1024];
-            FileReader reader = new FileReader(WIRED_HEADSET_STATE_PATH);
-            int len = reader.read(buf, 0, 1024);
-            // Reads at most 1024 chars and parses the trimmed text as an int. An empty file makes
-            // len -1, which throws and is caught.
-            state = Integer.valueOf(new String(buf, 0, len).trim());
+            try (FileReader reader = new FileReader(WIRED_HEADSET_STATE_PATH)) {
+                int len = reader.read(buf, 0, 1024);
+                // Reads at most 1024 chars and parses the trimmed text as an int. An empty file makes
+                // len -1, which throws and is caught.
+                state = Integer.valueOf(new String(buf, 0, len).trim());
+            }
         } catch (FileNotFoundException e) {
             Log.e("FMTest", "This kernel does not have wired headset support");
         } catch (Exception e) {
