@@ -97,7 +97,11 @@ public class AudioPlayer {
 	public static void stopPlayback() {
 		try {
 			if (null != mediaPlayer) {
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				mediaPlayer.reset();
 				mediaPlayer.release();
 				mediaPlayer = null;
@@ -137,6 +141,7 @@ public class AudioPlayer {
            
 			AssetFileDescriptor afd = MiChatApplication.getInstance().getResources().openRawResourceFd(raw);
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 
 			if (raw == CALL_WAIT_RES || raw == CALLED_WAIT_RES) {
 				mediaPlayer.setLooping(true);
@@ -274,6 +279,7 @@ public class AudioPlayer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		player.release();
 		return 0;
 	}
 
@@ -356,6 +362,10 @@ public class AudioPlayer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		stopPlayback();
+		((AudioManager) MiChatApplication.getInstance().getSystemService(Context.AUDIO_SERVICE))
+				.abandonAudioFocus(focusListener);
+		callback.onPlayError(currentPosition);
 		return 0;
 	}
 
