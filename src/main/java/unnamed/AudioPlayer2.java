@@ -29,11 +29,14 @@ public class AudioPlayer2 {
         try {
             if( player == null){
                 player = new MediaPlayer();
+            } else {
+                player.reset();
             }
 
             //设置播放的数据源
             AssetFileDescriptor fd = MiChatApplication.getInstance().getResources().openRawResourceFd(res);
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
 
             //是否循环播放
             player.setLooping(false);
