@@ -69,11 +69,14 @@ public class AudioPlayer5 {
             int bytesRead = 0;
             // With an odd byte count, the last readShort throws EOFException. The catch below then
             // logs the failure and nothing plays.
-            while (dis.available() > 0) {
-                music[bytesRead] = dis.readShort();
-                bytesRead++;
+            try {
+                while (dis.available() > 0) {
+                    music[bytesRead] = dis.readShort();
+                    bytesRead++;
+                }
+            } finally {
+                dis.close();
             }
-            dis.close();
 
             // The track is built once, with a buffer sized from the first file, and reused for
             // later files.
@@ -123,10 +126,13 @@ public class AudioPlayer5 {
                     try {
                         inputStream = new FileInputStream(file);
                         inputStream.skip(playedBytes);//忽略已播放的部分
-                        inputStream.read(buffer, 0, bufferSize*2);
+                        int n = inputStream.read(buffer, 0, bufferSize*2);
                         inputStream.close();
-                        playedBytes += bufferSize*2;
-                        track.write(buffer, 0, bufferSize*2);
+                        n -= n % 2;
+                        if (n > 0) {
+                            playedBytes += n;
+                            track.write(buffer, 0, n);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
