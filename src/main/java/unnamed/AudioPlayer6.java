@@ -233,7 +233,7 @@ public class AudioPlayer6
                         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 
                         // feeds decoded PCM into the track until playback is stopped
-                        while (isPlayingState(AudioPlayer6.this)) {
+                        while (isPlayingState(AudioPlayer6.this) && Thread.currentThread() == playThread) {
                             // A paused or missing track makes the loop spin without sleeping until
                             // playback resumes or stops.
                             if (getAudioTrack(AudioPlayer6.this) == null || getAudioTrack(AudioPlayer6.this).getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
@@ -242,7 +242,9 @@ public class AudioPlayer6
                             try {
                                 if (getAudioFile(AudioPlayer6.this) != null) {
                                     int num = getAudioFile(AudioPlayer6.this).getAudioBuf(buffer, getBufferSize(AudioPlayer6.this));
-                                    getAudioTrack(AudioPlayer6.this).write(buffer, 0, getBufferSize(AudioPlayer6.this));
+                                    if (num > 0) {
+                                        getAudioTrack(AudioPlayer6.this).write(buffer, 0, num);
+                                    }
                                     // A count of zero or less marks end of data: playback stops,
                                     // the listener is notified and focus is released.
                                     if (num <= 0) {
@@ -283,7 +285,7 @@ public class AudioPlayer6
      */
     public void release(boolean fromCallback) {
         try {
-            stopPlayback(fromCallback);
+            stopPlayback(false);
             if (this.audioTrack != null) {
                 this.audioTrack.release();
                 this.audioTrack = null;
