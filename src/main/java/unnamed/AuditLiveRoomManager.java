@@ -59,7 +59,7 @@ public class AuditLiveRoomManager {
 
 
     public Timer timer;
-    public int elapsedSeconds = 0;
+    public volatile int elapsedSeconds = 0;
     public String tag = AuditLiveRoomManager.class.getSimpleName();
     public TXLivePlayer player;
     public LivePlayer playerHelper = null;
@@ -278,7 +278,9 @@ public class AuditLiveRoomManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                elapsedSeconds++;
+                synchronized (AuditLiveRoomManager.this) {
+                    elapsedSeconds++;
+                }
 
                 //模拟消息
                 mHandler.sendEmptyMessage(2);
@@ -321,7 +323,9 @@ public class AuditLiveRoomManager {
                 auditPlayer.release();
                 auditPlayer = null;
             }
-            elapsedSeconds = 0;
+            synchronized (this) {
+                elapsedSeconds = 0;
+            }
             stopTimer();
             if (playerHelper != null){
                 playerHelper.release();
@@ -439,8 +443,8 @@ public class AuditLiveRoomManager {
             if (!messagesLoaded) {
                 messagesLoaded = true;
             }
-            // A map with only one entry is never shown.
-            if (messageList.getData().size() >1) {
+            // An empty map shows nothing.
+            if (messageList.getData().size() >0) {
                 LiveMessgeListBean.DataBean data = messageList.getData().get(ver + "");
                 if (data != null) {
                     LiveMessageDispatcher.getInstance().postMessage(data.getUsername(), data.getNickname(), data.getMsgcontent(), data.getIs_guard(), data.getFirst_pay_medal(), data.getFans_medal_name(), data.getFans_medal_level(), data.getLevel(),400);
