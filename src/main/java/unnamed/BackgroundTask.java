@@ -61,7 +61,7 @@ public abstract class BackgroundTask <Progress, Result> {
     }
 
     private void completeTask(Result result){
-        if(isCancelled()){
+        if(!isCancelled()){
             onResult(result);
             return;
         }
