@@ -307,7 +307,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2
     }
 
     public void setData(List<T> data) {
-        mObjects = data == null ? new ArrayList<T>() : data;
+        mObjects = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
         refresh();
     }
 

@@ -437,7 +437,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
                 tvDelete.setVisibility(View.VISIBLE);
                 rlAddtailorgift.setVisibility(View.VISIBLE);
                 ivGiftexplain.setVisibility(View.GONE);
-                // This fills the adapter with the same list object that gifts refers to.
+                // This fills the adapter with a copy of the list that gifts refers to.
                 adapter.setData(gifts);
             }
 
