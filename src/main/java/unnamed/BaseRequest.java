@@ -133,6 +133,7 @@ public abstract class BaseRequest<R extends BaseRequest> implements WeReq {
                         classOfT != Object.class) {
                     //http code 错误
                     if (response.code() < 200 || response.code() >= 300) {
+                        response.body().close();
                         dispatchError(BaseRequest.this, consumer, ErrType.HTTP, response.code(), response.message(), null);
                         return;
                     } else {
@@ -307,6 +308,7 @@ public abstract class BaseRequest<R extends BaseRequest> implements WeReq {
 
             if (!response.isSuccessful()) {
                 //http码错误
+                response.body().close();
                 throw new ReqFailException(ErrType.HTTP, response.code(), response.message(), null);
             } else {
                 //解析
