@@ -103,7 +103,7 @@ public class BlindDateInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
                 ladyButton.setText(StringUtils2.isEmpty(item.age) || "0".equals(item.age) ? "" : item.age);
                 ladyButton.setVisibility(View.VISIBLE);
                 manButton.setVisibility(View.GONE);
-                // The verified icon is only updated in the "2" branch.
+                // The verified icon is only shown in the "2" branch.
                 if (!StringUtils2.isEmpty(item.verify) && item.verify.equals("1")){
                     verifiedIcon.setVisibility(View.VISIBLE);
                 }else {
@@ -113,6 +113,7 @@ public class BlindDateInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
                 manButton.setText(StringUtils2.isEmpty(item.age) || "0".equals(item.age) ? "" : item.age);
                 manButton.setVisibility(View.VISIBLE);
                 ladyButton.setVisibility(View.GONE);
+                verifiedIcon.setVisibility(View.GONE);
             }
         }
 
