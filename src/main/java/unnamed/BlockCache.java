@@ -81,6 +81,7 @@ public class BlockCache<T> {
 
     public void clear() {
         blocks.clear();
+        current = null;
     }
 
     public Block<T> blockAt(int index) {
