@@ -16,7 +16,13 @@ public class BoxFile extends BoxContainer implements Closeable {
     }
 
     public BoxFile(String file) throws IOException {
-        this(new FileDataSource(new File(file)));
+        DataSource fileDataSource = new FileDataSource(new File(file));
+        try {
+            parseContainer(fileDataSource, fileDataSource.size(), new DefaultBoxParser());
+        } catch (IOException | RuntimeException e) {
+            fileDataSource.close();
+            throw e;
+        }
     }
 
     public BoxFile(DataSource dataSource, BoxParser boxParser) throws IOException {
