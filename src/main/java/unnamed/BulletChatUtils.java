@@ -135,8 +135,7 @@ public class BulletChatUtils {
                     handler.sendEmptyMessageDelayed(1, 2000);
                     break;
                 case 3://滑动结束后启动出目
-                    // slideCancelled stops a cancelled slide-in from sliding out later, because
-                    // its end callback still posts this message.
+                    // slideCancelled stops a cancelled slide-in from sliding out later.
                     if (!slidingOut && bulletQueue.size() > 0 && container != null && !slideCancelled) {
                         slideOut();
                     }
@@ -348,7 +347,8 @@ public class BulletChatUtils {
 
     /**
      * type tells which loaded flag to set: 1 background, 2 left icon, 3 gift. A failed load sets
-     * nothing, and no load starts for a context that is not a live Activity.
+     * the flag too and keeps the error drawable, and no load starts for a context that is not a
+     * live Activity.
      */
     private void loadImage(final ImageView imageView, String imgUrl, int drawable, final int type) {
         Context context = imageView.getContext();
@@ -380,6 +380,14 @@ public class BulletChatUtils {
 
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        if (type == 1){
+                            backgroundLoaded = true;
+                        }else if (type == 2){
+                            iconLoaded = true;
+                        }else if (type == 3){
+                            giftLoaded = true;
+                        }
+                        handler.sendEmptyMessage(6);
                         return false;
                     }
 
@@ -479,8 +487,9 @@ public class BulletChatUtils {
 
         if (animator != null) {
             animator.pause();
-            // Animator.cancel() runs onAnimationCancel and then onAnimationEnd, so a slide-in in
-            // progress sets slideCancelled here.
+            // Listeners are removed before cancel(), so neither the slide-in nor the slide-out
+            // end callback runs here.
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }
@@ -490,6 +499,7 @@ public class BulletChatUtils {
         }
         inPosition = false;
         slidingOut = false;
+        handler.removeMessages(3);
 
         backgroundLoaded = false;
         iconLoaded = false;
