@@ -53,8 +53,8 @@ public class ByteBufferDataSource implements DataSource {
             read = -1;
         } else {
             int r = Math.min(buf.remaining(), bytebuffer.remaining());
-            if (buf.hasArray()) {
-                buf.put(bytebuffer.array(), bytebuffer.position(), r);
+            if (bytebuffer.hasArray()) {
+                buf.put(bytebuffer.array(), bytebuffer.arrayOffset() + bytebuffer.position(), r);
                 ((Buffer) bytebuffer).position(bytebuffer.position() + r);
             } else {
                 byte[] b = new byte[r];
