@@ -24,7 +24,7 @@ public final class ByteBufferUtil {
         value = ByteReader.readUnsignedMedium(buffer);
         break;
       case 4:
-        value = ByteReader.readInt(buffer);
+        value = ByteReader.readInt(buffer) & 0xFFFFFFFFL;
         break;
       case 8:
         // Eight bytes fill the long, so values above Long.MAX_VALUE come back negative.
