@@ -76,6 +76,7 @@ public final class CacheFile {
         io.read(0L, header, MAGIC.size() + 16L);
         // A dirty header fails here, so only committed files are ever opened.
         if (!header.readByteString(MAGIC.size()).equals(MAGIC)) {
+            IpAddressUtils.closeQuietly(raf);
             throw new IOException("unreadable cache file");
         }
         long length = header.readLong();
