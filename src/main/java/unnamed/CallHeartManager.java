@@ -113,6 +113,7 @@ public class CallHeartManager {
                 this.createConversation(this.friendId);
                 this.scheduleHeartTimer();
             } else {
+                this.cancelHeartTimer();
                 Logger.logDebugWithTag("CallHeartTimer", new Object[]{"心跳发送userid为空"});
                 LogUtils.write("CallHeartTimer","心跳发送userid为空，心跳消息没有发送");
             }
