@@ -112,6 +112,7 @@ public class ChatManager {
         // path.
         adapter = null;
         contextRef = null;
+        messageListView = null;
         bindHandler = null;
     }
 
@@ -963,7 +964,7 @@ public class ChatManager {
                 chatMessage2.setVoiceDuration(0);
                 chatMessage2.setVoicePath(messageVoiceBean.getFilePath());
                 chatMessage2.setVoiceDuration(messageVoiceBean.getDuration());
-                chatMessage2.setLocalPath("failed");
+                chatMessage2.setLocalPath(messageVoiceBean.getFilePath());
 
                 adapter.updateVoiceMessage(chatMessage2, messageVoiceBean);
 
