@@ -175,6 +175,8 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
                     honorTitleView.setText("请帮我点亮“"+honor.honorname+"”勋章");
                     if(!TextUtils.isEmpty(honor.honorurl)){
                         loadHonorImage(honorImageView , honor.honorurl);
+                    }else{
+                        Glide.with(honorImageView.getContext()).load((String) null).into(honorImageView);
                     }
                     honorContentView.setText("帮她点亮“"+honor.honorname+"”勋章,与她的关系更进一步");
 
