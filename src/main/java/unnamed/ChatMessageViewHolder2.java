@@ -72,6 +72,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
     public ImageView gameIcon;
     public int[] diceIcons = {R.drawable.dice_1, R.drawable.dice_2, R.drawable.dice_3, R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6,};
     public int[] rpsIcons = {R.drawable.jsb_j, R.drawable.jsb_s, R.drawable.jsb_b,};
+    private Runnable gameRunnable;
 
     // 位置布局
     public LinearLayout locationLayout;
@@ -595,6 +596,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
             if (cardLayout != null) {
                 cardLayout.setVisibility(View.VISIBLE);
             }
+            avatar.setVisibility(View.VISIBLE);
             // When parsing gives null, or the result has no customInfo, the card stays visible but
             // its icon and fields are left as they were.
             CustomCardJson info = JsonParser2.fromJson(message.getContent(), CustomCardJson.class);
@@ -710,6 +712,9 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
         if (avatar != null) {
             avatar.setVisibility(View.GONE);
         }
+        if (cardLayout != null) {
+            cardLayout.setVisibility(View.GONE);
+        }
         if (displayName != null) {
             displayName.setVisibility(View.GONE);
         }
@@ -776,6 +781,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
 
         // The game info is parsed before the try, so it is available to both the normal path and
         // the fallback in the catch.
+        gameIcon.removeCallbacks(gameRunnable);
         final SmallGameMessageInfo info = ChatMessageParser.parseSmallGameInfo(message.getContent());
         try {
             // The time string is read as epoch seconds. For example, a message time of 1000 with a
@@ -1192,7 +1198,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
         // image.
         ImageMessageInfo info = JsonParser2.fromJson(message.getContent(), ImageMessageInfo.class);
 
-        if (!StringUtils2.isEmpty(info.url)) {
+        if (info != null && !StringUtils2.isEmpty(info.url)) {
             // The photo skips the memory cache but keeps the original file on disk (SOURCE). It is
             // decoded at no more than 600x400 and fitted inside the bubble.
             Glide.with(context)
@@ -1236,8 +1242,8 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                 messageText.setBackgroundDrawable(style.getReceiveBubbleBackground());
                 messageText.setTextSize(style.getReceiveTextSize());
                 messageText.setPadding(style.getReceivePaddingLeft(), style.getReceivePaddingTop(), style.getReceivePaddingRight(), style.getReceivePaddingBottom());
-                giftMessageText.setPadding(style.getSendPaddingLeft(), 2, style.getReceivePaddingRight(), 2);
-                specGiftMessageText.setPadding(style.getSendPaddingLeft(), 2, style.getReceivePaddingRight(), 2);
+                giftMessageText.setPadding(style.getReceivePaddingLeft(), 2, style.getReceivePaddingRight(), 2);
+                specGiftMessageText.setPadding(style.getReceivePaddingLeft(), 2, style.getReceivePaddingRight(), 2);
                 // Sender names appear only on received rows, and only when the layout type is 1.
                 if (style.getLayoutType() == 1) {
                     displayName.setVisibility(View.VISIBLE);
@@ -1291,6 +1297,9 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
             if (!StringUtils2.isEmpty(info.customInfo.getTitle())) {
                 cardTitle.setText(info.customInfo.getTitle());
             }
+            cardAge.setVisibility(View.VISIBLE);
+            cardHeight.setVisibility(View.VISIBLE);
+            cardBhw.setVisibility(View.VISIBLE);
             if (isFemale) {
                 if (!StringUtils2.isEmpty(info.customInfo.getAge())) {
                     cardAge.setText(info.customInfo.getAge() + "岁");
@@ -1380,7 +1389,7 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
         AnimationDrawable animationDrawable = (AnimationDrawable) gameIcon.getBackground();
         animationDrawable.start();
         // The final icon appears after 1800 ms for "touzi" and after 1200 ms for anything else.
-        gameIcon.postDelayed(new Runnable() {
+        gameRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1405,7 +1414,8 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                     setGameIcon(getRpsIcons(ChatMessageViewHolder2.this), gameResult);
                 }
             }
-        }, gameType.equals("touzi") ? 1800 : 1200);
+        };
+        gameIcon.postDelayed(gameRunnable, gameType.equals("touzi") ? 1800 : 1200);
     }
 
     /**
