@@ -120,6 +120,13 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
                     case 1:
                         if (TimeFormatter.isResendAllowed(message.getTime())) {
                             resendButton.setVisibility(View.VISIBLE);
+                            resendButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (itemClickListener != null)
+                                        itemClickListener.onItemClick(message);
+                                }
+                            });
                         } else {
                             resendButton.setVisibility(View.GONE);
                         }
