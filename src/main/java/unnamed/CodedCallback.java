@@ -50,6 +50,8 @@ public abstract class CodedCallback<T> extends WeReqCallback<TaggedValue<T>> {
         // other code becomes a SERVER error carrying the result's code and label.
         if (result != null && result.getCode() == code) {
             onResult(request, result.getValue());
+        } else if (result == null) {
+            onError(request, WeReq.ErrType.SERVER, 0, "empty result", null);
         } else
             onError(request, WeReq.ErrType.SERVER, result.getCode(), result.getLabel(), null);
     }
