@@ -88,6 +88,8 @@ public final class ColorResources {
         } catch (Exception e) {
             // The parse failure is swallowed here and the caller falls back.
             Log.e(TAG, "Failed to inflate ColorStateList, leaving it to the framework", e);
+        } finally {
+            xmlParser.close();
         }
         return null;
     }
