@@ -24,6 +24,7 @@ public final class DatabaseManager {
     public DatabaseTable config;
     public DatabaseHelper helper;
     public SQLiteDatabase database;
+    private boolean queryFailed;
 
     /**
      * A failure to build the helper is only printed. The helper then stays null, later opens fail
@@ -77,7 +78,10 @@ public final class DatabaseManager {
         synchronized (config) {
             // query closes and nulls database in its finally, so each branch below reopens it. The
             // nested blocks lock the same monitor again, which Java's reentrant locks allow.
-            if (query(where, obj.getClass()).size() == 0) { // 没有匹配的记录
+            List<?> found = query(where, obj.getClass());
+            if (queryFailed)
+                return;
+            if (found.size() == 0) { // 没有匹配的记录
                 synchronized (config) {
                     database = getWritableDatabase();
                     if (database == null)
@@ -133,6 +137,7 @@ public final class DatabaseManager {
     public final <T> List<T> query(String where, Class<T> cls) { // select * from 表名 where 字段名 = 值
         synchronized (config) {
             List<T> datas = new ArrayList<>();
+            queryFailed = false;
             TableInfo info = getTableInfo(cls);
             String tableName = getTableName(info);
             Cursor cursor = null;
@@ -153,6 +158,7 @@ public final class DatabaseManager {
                     database = null;
                 }
             } catch (Throwable e) {
+                queryFailed = true;
                 CrashReporter.report(e, "dbs", "sld");
             } finally {
                 if (cursor != null)
