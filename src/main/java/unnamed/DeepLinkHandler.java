@@ -1453,6 +1453,7 @@ public class DeepLinkHandler {
                 }
             } else {
                 view.loadUrl(url, headers);
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }
