@@ -146,9 +146,10 @@ public class DemandPhotoDialog extends Dialog{
         }else {
             hintCheckBox.setVisibility(View.INVISIBLE);
         }
-        // Loads the stored state into hintChecked only; the checkbox's visual state is not set
+        // Loads the stored state into hintChecked and sets the checkbox's visual state
         // from it.
         hintChecked = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(switchKey, false);
+        hintCheckBox.setChecked(hintChecked);
 
 
 
