@@ -47,10 +47,10 @@ public class Dom4jStartTag implements XmlStartTag {
 	public void addAttributeOrNamespace(String namespaceUri, String namespacePrefix, String qualifiedAttributeName,
 			String attributeValue, boolean isAttributeNamespace) throws XmlPullParserException {
 		if (isAttributeNamespace) {
-			// The prefix is the text before the first colon, so "xmlns:foo" gives "foo". A plain
+			// The prefix is the text after the first colon, so "xmlns:foo" gives "foo". A plain
 			// "xmlns" or a leading colon gives "", the default namespace.
 			int idx = qualifiedAttributeName.indexOf(':');
-			String prefix = (idx > 0) ? qualifiedAttributeName.substring(0, idx) : "";
+			String prefix = (idx > 0) ? qualifiedAttributeName.substring(idx + 1) : "";
 			element.addNamespace(prefix, namespaceUri);
 		} else {
 			// a normal attribute
