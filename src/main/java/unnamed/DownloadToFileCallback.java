@@ -44,14 +44,17 @@ public abstract class DownloadToFileCallback extends ResponseParser<File> {
                 sum += len;
                 fos.write(buf, 0, len);
                 final long finalSum = sum;
-                // Each chunk posts a progress callback to the shared executor, so onProgress runs
-                // off this thread and may lag the write; finalSum fixes the count for that chunk.
-                OkHttpUtils.getInstance().getExecutor().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        onProgress(finalSum * 1.0f / total, total, requestId);
-                    }
-                });
+                // When the length is known, each chunk posts a progress callback to the shared
+                // executor, so onProgress runs off this thread and may lag the write; finalSum
+                // fixes the count for that chunk.
+                if (total > 0) {
+                    OkHttpUtils.getInstance().getExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            onProgress(finalSum * 1.0f / total, total, requestId);
+                        }
+                    });
+                }
             }
             fos.flush();
             return file;
