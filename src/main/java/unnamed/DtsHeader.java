@@ -76,7 +76,7 @@ public final class DtsHeader {
     public static int getSampleCount(byte[] syncframe) {
         // Example: byte 5 = 0, byte 6 = 0x01 and byte 7 = 0x50 give 16 | 5 = 21, so 22 is
         // returned.
-        int sampleBlocks = (syncframe[5] & 0x02) << 12 | ((syncframe[6] & 0xFF) << 4);
+        int sampleBlocks = (syncframe[5] & 0x03) << 12 | ((syncframe[6] & 0xFF) << 4);
         sampleBlocks |= (syncframe[7] & 0xF0) >> 4;
 
         return sampleBlocks + 1;
