@@ -86,12 +86,14 @@ public class ElementStack implements XmlNodeTree {
 
     @Override
     public void addNode(String path) {
-        this.path.addNode(resolvePath(path));
+        String resolved = resolvePath(path);
+        this.path.addNode(resolved);
     }
 
     @Override
     public void addNodeWithAttributes(String path, ElementHandler handler) {
-        this.path.addNodeWithAttributes(resolvePath(path), handler);
+        String resolved = resolvePath(path);
+        this.path.addNodeWithAttributes(resolved, handler);
     }
 
     public boolean matchesPath(String path_str) {
