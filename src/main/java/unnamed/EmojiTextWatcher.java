@@ -102,7 +102,7 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 				height = cachedIndex;
 				width = cachedIndex;
 			}
-			drawable.setBounds(0, 0, height, width);
+			drawable.setBounds(0, 0, width, height);
 			// Text typed at the span's start joins it, while text typed at its end does not.
 			text.setSpan(new EmojiSpan(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
