@@ -134,8 +134,8 @@ public class EmojiWatcher extends BaseTextWatcher {
             }
 
             EmojiImageSpan emojiSpan = new EmojiImageSpan(drawable);
-            // Inclusive at both ends, so text typed right at either edge falls inside the span.
-            spannable.setSpan(emojiSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            // Exclusive at both ends, so text typed right at either edge stays outside the span.
+            spannable.setSpan(emojiSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
     }
