@@ -21,8 +21,11 @@ public final class FileLogger {
     try {
       if (!targetDirectory.exists()) targetDirectory.mkdirs();
       Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-      writer.write(headString + msg);
-      writer.close();
+      try {
+        writer.write(headString + msg);
+      } finally {
+        writer.close();
+      }
       LogPrinter.print(Logger.LEVEL_DEBUG, tag, headString + " save log success ! location is >>>" + file.getAbsolutePath());
     } catch (Exception e) {
       LogPrinter.print(Logger.LEVEL_ERROR, tag, headString + " save log fails !");
