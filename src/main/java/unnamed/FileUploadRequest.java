@@ -517,6 +517,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            httpCallback2.onFail(-1, "上传失败");
                         }
                     }
 
@@ -553,6 +554,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            httpCallback2.onFail(-1, "上传失败");
                         }
                     }
 
