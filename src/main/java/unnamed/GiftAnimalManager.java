@@ -62,8 +62,8 @@ public class GiftAnimalManager {
     public List<FrameLayout> animalViews = new ArrayList<FrameLayout>();
 
     /**
-     * Runs on the main thread so views can be added. 0 plays the queue head; 1 (queue empty) and 2
-     * (app in background) both cancel the timer and stop the current animations.
+     * Runs on the main thread so views can be added. 0 plays the queue head; 1 (queue empty, unless
+     * a gift arrived since) and 2 (app in background) cancel the timer and stop the current animations.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -73,8 +73,10 @@ public class GiftAnimalManager {
                     playNextGift();
                     break;
                 case 1:
-                    cancelTimer();
-                    stopAnimals();
+                    if (giftQueue.isEmpty()) {
+                        cancelTimer();
+                        stopAnimals();
+                    }
                     break;
                 case 2:
                     cancelTimer();
@@ -208,11 +210,11 @@ public class GiftAnimalManager {
      * 一旦礼物队列有数据，就会启动timer
      */
     private void startTimer() {
-        // An existing timer is reused, and each call adds another repeating task to it, so two
-        // calls without a cancel poll twice per period.
-        if (timer == null) {
-            timer = new Timer();
+        // A running timer already polls the queue, so no second repeating task is added.
+        if (timer != null) {
+            return;
         }
+        timer = new Timer();
         // Runs on the Timer thread, so it only posts messages and leaves the views to the handler.
         timer.schedule(new TimerTask() {
             @Override
@@ -262,6 +264,7 @@ public class GiftAnimalManager {
                         }
                     }
                 }
+                animalViews.clear();
             }
 
         } catch (Exception e) {
@@ -378,7 +381,7 @@ public class GiftAnimalManager {
 
     /**
      * Does nothing when the queue is empty or the app is in the background; if the timer is still
-     * running, it adds a second task.
+     * running, it is left as it is.
      */
     public void resumeTimer() {
         if (giftQueue.size() > 0 && ForegroundTracker.getInstance().isInForeground()) {
