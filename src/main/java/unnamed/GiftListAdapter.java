@@ -62,6 +62,8 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
 
         // The last page holds the remainder. With 23 gifts and pageSize 10, pages 0 and 1 show 10
         // items and page 2 shows 23 - 20 = 3.
+        if (gifts == null)
+            return 0;
         int count = gifts.size() <= (page + 1) * pageSize ? gifts.size() - page * pageSize : pageSize;
         return count;
     }
@@ -146,6 +148,8 @@ public class GiftListAdapter extends BaseAdapter2<GiftsListsInfo.GiftBean, BaseV
                     }
                 }));
             }
+        } else {
+            holder.itemView.setOnTouchListener(null);
         }
     }
 
