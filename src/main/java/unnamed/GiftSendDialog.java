@@ -256,10 +256,9 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
         if (this.giftsInfo != null) {
             this.moneyText.setText(MiChatApplication.coinName + ": " + (this.giftsInfo.money != null ? this.giftsInfo.money : "未知"));
         }
-        // On this first call tabTitles is still null, so layoutHeader returns before doing
-        // anything.
-        this.layoutHeader(getContext(), tabTitles);
+        // setupTabs fills tabTitles, so the header is laid out after it.
         setupTabs(giftsByType);
+        this.layoutHeader(getContext(), tabTitles);
     }
 
     /**
@@ -311,9 +310,8 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
             tabTitles[j] = ((String) names.get(j)).toString();
         }
 
-        // The initial selection is the second type. With a single type nothing matches,
-        // currentGifts stays empty and no pages are shown.
-        int index = 1;
+        // The initial selection is the first type, matching the tab shown as selected.
+        int index = 0;
         this.selectGiftType(index);
 
         int j = 0;
@@ -406,7 +404,7 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
 
         int left=screenWidth-moneyWidth-moreWidth-50;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) giftLayout.getLayoutParams();
-        if(left<=0) {
+        if(left>0) {
             layoutParams.width=left;
         }else{
             layoutParams.width=0;
