@@ -20,6 +20,7 @@ import com.mm.michat.common.base.MichatGlideModule;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -118,13 +119,23 @@ public class GlideCacheUtils {
 
         Bitmap bitmap = null;
         Drawable drawable = null;
+        FileInputStream in = null;
 
         try {
             // Returns null for a null or empty path or a missing file.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            in = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(in);
             drawable = new BitmapDrawable(MiChatApplication.getInstance().getResources(), bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return drawable;
