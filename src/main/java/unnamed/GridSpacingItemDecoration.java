@@ -39,9 +39,8 @@ public class GridSpacingItemDecoration extends android.support.v7.widget.Recycle
             // spacing.
             rect.left = (column * spacing) / spanCount;
             rect.right = spacing - ((column + 1) * spacing) / spanCount;
-            if (position < spanCount)
+            if (position >= spanCount)
                 rect.top = spacing;
-            rect.bottom = spacing;
         }
     }
 }
