@@ -76,11 +76,13 @@ public class HomeApi extends ApiHelper {
                                 callback.onSuccess(params);
                                 return;
                             } else {
-                                // For error code -1 the caller gets the text of the data element
-                                // instead of the response message.
+                                // For error code -1 the caller gets the text of the data element,
+                                // when it is not JSON null, instead of the response message.
                                 if (resp.getErrorCode() == -1) {
                                     if (!resp.getData().isJsonNull()) {
                                         callback.onFail(resp.getErrorCode(), resp.getData().toString());
+                                    } else {
+                                        callback.onFail(resp.getErrorCode(), resp.getMessage());
                                     }
                                 } else {
                                     callback.onFail(resp.getErrorCode(), resp.getMessage());
@@ -154,6 +156,8 @@ public class HomeApi extends ApiHelper {
                                 if (resp.getErrorCode() == -1) {
                                     if (!resp.getData().isJsonNull()) {
                                         callback.onFail(resp.getErrorCode(), resp.getData().toString());
+                                    } else {
+                                        callback.onFail(resp.getErrorCode(), resp.getMessage());
                                     }
                                 } else {
                                     callback.onFail(resp.getErrorCode(), resp.getMessage());
@@ -263,6 +267,8 @@ public class HomeApi extends ApiHelper {
                                 callback.onFail(101, e.toString());
                             } else if (message.toLowerCase().contains("timeout")) {
                                 callback.onFail(-3, "网络超时，请重新加载");
+                            } else {
+                                callback.onFail(-2, e.toString());
                             }
                         } else {
                             callback.onFail(-2, e.toString());
@@ -294,6 +300,8 @@ public class HomeApi extends ApiHelper {
                                 if (resp.getErrorCode() == -1) {
                                     if (!resp.getData().isJsonNull()) {
                                         callback.onFail(resp.getErrorCode(), resp.getData().toString());
+                                    } else {
+                                        callback.onFail(resp.getErrorCode(), resp.getMessage());
                                     }
                                 } else {
                                     callback.onFail(resp.getErrorCode(), resp.getMessage());
@@ -380,6 +388,7 @@ public class HomeApi extends ApiHelper {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(resp.getErrorCode(), resp.getMessage());
+                            return;
                         }
                         callback.onFail(resp.getErrorCode(), resp.getMessage());
                     }
@@ -452,7 +461,7 @@ public class HomeApi extends ApiHelper {
                         }
                         // For error code -1 the data element's text becomes the failure message,
                         // as in the list calls.
-                        if (resp.getErrorCode() == -1) {
+                        if (resp.getErrorCode() == -1 && resp.getData() != null) {
                             callback.onFail(resp.getErrorCode(), resp.getData().toString());
                         } else {
                             callback.onFail(resp.getErrorCode(), resp.getMessage());
@@ -569,6 +578,7 @@ public class HomeApi extends ApiHelper {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(-1, e.toString());
+                            return;
                         }
                         callback.onFail(resp.getErrorCode(), resp.getMessage());
                     }
@@ -607,7 +617,7 @@ public class HomeApi extends ApiHelper {
                             e.printStackTrace();
                             callback.onFail(-2, e.toString());
                         }
-                        if (resp.getErrorCode() == -1) {
+                        if (resp.getErrorCode() == -1 && resp.getData() != null) {
                             callback.onFail(resp.getErrorCode(), resp.getData().toString());
                         } else {
                             callback.onFail(resp.getErrorCode(), resp.getMessage());
@@ -655,6 +665,8 @@ public class HomeApi extends ApiHelper {
                                 if (resp.getErrorCode() == -1) {
                                     if (!resp.getData().isJsonNull()) {
                                         callback.onFail(resp.getErrorCode(), resp.getData().toString());
+                                    } else {
+                                        callback.onFail(resp.getErrorCode(), resp.getMessage());
                                     }
                                 } else {
                                     callback.onFail(resp.getErrorCode(), resp.getMessage());
@@ -685,7 +697,7 @@ public class HomeApi extends ApiHelper {
                     public void onResponse(String responseString, long id) {
                         try {
                             // Parsing happens inside the try, so a malformed body is caught here
-                            // and no callback is made for it.
+                            // and reported as a failure.
                             BaseResponse resp = parseResponse(responseString);
                             if (resp.isSuccess() && resp.getData() != null) {
                                 callback.onSuccess(gson.fromJson(responseString, TopicListResponse.class));
@@ -694,6 +706,7 @@ public class HomeApi extends ApiHelper {
                             }
                         } catch (Exception e) {
                             Logger.logErrorWithTag("???", "");
+                            callback.onFail(-1, e.toString());
                         }
                     }
                 });
