@@ -160,14 +160,18 @@ public class HostFailoverInterceptor implements Interceptor {
             // stored.
             while (response == null && serverRetryCount < serverCount) {
                 Logger.logDebugWithTag("SERVICETEST", new Object[]{"response 访问为空 第" + serverRetryCount + "次  共" + serverCount + "次"});
-                url = switchServer(url);
+                String switchedHost;
+                synchronized (this) {
+                    url = switchServer(url);
+                    switchedHost = currentHost;
+                }
                 Logger.logDebugWithTag("SERVICETEST", new Object[]{"切换后访问地址" + url});
                 Request.Builder builder = request.newBuilder().url(url);
                 response = proceedSafely(chain, builder.build());
                 serverRetryCount++;
                 if (response != null) {
-                    new AppPreferences(AppPreferences.common).putString(AppPreferences.currentHost, currentHost);
-                    MiChatApplication.apiHost = currentHost;//更换可用的服务器
+                    new AppPreferences(AppPreferences.common).putString(AppPreferences.currentHost, switchedHost);
+                    MiChatApplication.apiHost = switchedHost;//更换可用的服务器
                     Logger.logDebugWithTag("SERVICETEST", new Object[]{"---------------------response code=" + response.code()});
                     return response;
                 }
@@ -176,7 +180,9 @@ public class HostFailoverInterceptor implements Interceptor {
             int ipRetryCount = 0;
             while (response == null && ipRetryCount < ipCount) {//切换域名后多次尝试IP
                 Logger.logDebugWithTag("SERVICETEST", new Object[]{"response 访问为空  切换IP访问 第" + ipRetryCount + "次  共" + ipCount + "次"});
-                url = switchIp(url);//切换IP后继续尝试
+                synchronized (this) {
+                    url = switchIp(url);//切换IP后继续尝试
+                }
                 Logger.logDebugWithTag("SERVICETEST", new Object[]{"切换 IP 后访问地址" + url});
                 Request.Builder builder = request.newBuilder().url(url);
                 ipRetryCount++;
