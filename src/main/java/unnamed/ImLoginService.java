@@ -21,8 +21,8 @@ public class ImLoginService {
     public static String TAG = "or1";
 
     /**
-     * Caps usersig refreshes at 5. It is only incremented, after each refreshed sig, and nothing
-     * in this class resets it.
+     * Caps usersig refreshes at 5. It is incremented after each refreshed sig and reset after a
+     * successful login.
      */
     public int retryCount = 0;
 
@@ -102,6 +102,7 @@ public class ImLoginService {
                     LogUtils.logDebug("IMLoginService","登陆IM成功");
                     MiChatApplication.isLoggingIm = false;
                     MiChatApplication.isLoginOk = true;
+                    retryCount = 0;
 
                     UserSession.saveUserInfo();
                     UserSession.loadUserInfo();
@@ -187,6 +188,7 @@ public class ImLoginService {
                     LogUtils.logInfo("ILIVELoginService", "login success -----" + data.toString());
                     MiChatApplication.isLoggingIm = false;
                     MiChatApplication.isLoginOk = true;
+                    retryCount = 0;
 
                     UserSession.saveUserInfo();
                     UserSession.loadUserInfo();
@@ -387,7 +389,7 @@ public class ImLoginService {
         }
     };
 
-    public static ImLoginService instance;
+    public static volatile ImLoginService instance;
 
     public static String getTag() {
         return TAG;
