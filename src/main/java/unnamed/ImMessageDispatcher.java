@@ -78,10 +78,12 @@ public class ImMessageDispatcher {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: { //显示礼物动画(自己发送)
+                    pendingGiftInfo = (GiftMessageInfo) msg.obj;
                     showGiftAnimation(true);
                     break;
                 }
                 case 2: { //显示礼物动画(别人发送)
+                    pendingGiftInfo = (GiftMessageInfo) msg.obj;
                     showGiftAnimation(false);
                     break;
                 }
@@ -91,7 +93,7 @@ public class ImMessageDispatcher {
                     break;
                 }
                 case 4: {
-                    GiftAnimalManager.getInstance().addGiftData(pendingGiftInfo, pendingGiftIsSelf);
+                    GiftAnimalManager.getInstance().addGiftData((GiftMessageInfo) msg.obj, msg.arg1 == 1);
                     break;
                 }
                 case 5: {
@@ -201,7 +203,7 @@ public class ImMessageDispatcher {
             //切换服务器
             if (!StringUtils2.isEmpty(liveParam.getHost())) {
                 String host = liveParam.getHost().replace(" ", "");
-                if (host.length() > 0) {
+                if (host.length() > 0 && Patterns.WEB_URL.matcher(ApiHosts.PROTOCOL + host + ":" + ApiHosts.PORT).matches()) {
                     MiChatApplication.apiHost = host;
                     new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.currentHost, host);
                 } else {
@@ -454,16 +456,17 @@ public class ImMessageDispatcher {
     //显示礼物动画
     public static void showGiftAnimation(final boolean self) {
         try {
-            if (pendingGiftInfo != null) {
-                Glide.with(MiChatApplication.getInstance()).load(pendingGiftInfo.getGifturl())
+            final GiftMessageInfo giftInfo = pendingGiftInfo;
+            if (giftInfo != null) {
+                Glide.with(MiChatApplication.getInstance()).load(giftInfo.getGifturl())
                         .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         String topActivity = AppUtil.getTopActivityClassName(MiChatApplication.getInstance());
                         if (self) {
-                            EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 2));
+                            EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, giftInfo.getCount()+"", resource, 2));
                         } else {
-                            EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, pendingGiftInfo.getCount()+"", resource, 1));
+                            EventBus.getDefault().post(new ToggleHolder.ImageItem(topActivity, giftInfo.getCount()+"", resource, 1));
                         }
                     }
                 });
@@ -706,9 +709,9 @@ public class ImMessageDispatcher {
                                 EventBus.getDefault().post(new ToggleHolder.TextLabels(giftInfo.name, giftInfo.giftsvgurl, giftInfo.userid));
                             } else {
                                 if (pendingGiftIsSelf) {
-                                    uiHandler.sendEmptyMessage(1);
+                                    uiHandler.sendMessage(uiHandler.obtainMessage(1, giftInfo));
                                 } else {
-                                    uiHandler.sendEmptyMessage(2);
+                                    uiHandler.sendMessage(uiHandler.obtainMessage(2, giftInfo));
                                 }
                             }
                         } else {
@@ -717,7 +720,7 @@ public class ImMessageDispatcher {
                             } else {
                                 pendingGiftInfo.setUserid(chatMessage.getMessage().getConversation().getPeer());
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendMessage(uiHandler.obtainMessage(4, pendingGiftIsSelf ? 1 : 0, 0, giftInfo));
                         }
                     }
                 } else if (filter == 817) {
@@ -1121,13 +1124,15 @@ public class ImMessageDispatcher {
         String user_id = null;
         boolean isSelf = message.isSelf();
         if (isSelf && message.getMessage().getConversation().getPeer().equals("")) {
+            SendFailedBean matched = null;
             for (SendFailedBean bean : IMEventService.sendFailedList) {
                 if ((bean.getMsg_id().equals(message.getMsgId())) && (bean.getMsg_seq() == message.getSeq())) {
                     user_id = bean.getUser_id();
+                    matched = bean;
                 }
             }
-            if (IMEventService.sendFailedList != null) {
-                IMEventService.sendFailedList.clear();
+            if (IMEventService.sendFailedList != null && matched != null) {
+                IMEventService.sendFailedList.remove(matched);
             }
         }
         Log.i(logTag, "disposeNoLoginIMSendMsg user_id = " + user_id);
