@@ -50,6 +50,7 @@ public class ImageCompressor {
         Log.e("===compressImage===", "====开始====uri==" + imgUri.getPath());
         LogUtils.log("ImageCompressedUtils", "take photo path =" + imgUri);
 
+        compressedPath = null;
         try {
             File file = new File(context.getExternalCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imgUri);
@@ -86,7 +87,7 @@ public class ImageCompressor {
             } catch (Exception ex) {
                 return false;
             }
-            return true;
+            return compressedPath != null;
         }
 
         @Override
@@ -95,7 +96,9 @@ public class ImageCompressor {
 
         @Override
         public void onPostExecute(Boolean result) {
-            getMessageHandler(ImageCompressor.this).sendEmptyMessage(1);
+            if (result) {
+                getMessageHandler(ImageCompressor.this).sendEmptyMessage(1);
+            }
             LoadingDialog.dismiss();
         }
     }
