@@ -92,8 +92,8 @@ public class ImageCompressor2 {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         if (gear == 3) {
-            while (bounds.outWidth / (options.inSampleSize * 2) >= width
-                    || bounds.outHeight / (options.inSampleSize * 2) >= height) {
+            while ((bounds.outWidth + options.inSampleSize - 1) / options.inSampleSize > width
+                    || (bounds.outHeight + options.inSampleSize - 1) / options.inSampleSize > height) {
                 options.inSampleSize *= 2;
             }
         }
