@@ -70,14 +70,14 @@ public class ImageLoadHelper {
             }
             String savePath;
             // A URL with no usable file name is stored under its MD5 with a ".jpg" suffix.
-            // Otherwise the URL's own file name is used, so URLs sharing a name map to the same
-            // file.
+            // Otherwise the URL's MD5 is prefixed to the URL's own file name, so URLs sharing a
+            // name map to different files.
             String name = FileUtil.getFileName(imageUrl);
             if (TextUtils.isEmpty(name)) {
                 name = FileUtil.getMd5(imageUrl);
                 savePath = imgCacheFilePath + "/" + name + ".jpg";
             } else {
-                savePath = imgCacheFilePath + "/" + name;
+                savePath = imgCacheFilePath + "/" + FileUtil.getMd5(imageUrl) + "_" + name;
             }
 
             // A record is saved only when the copy succeeds, but savePath is returned either way.
