@@ -63,6 +63,9 @@ public class ImageUtils {
                 cutline++;
             }
         }
+        if (cutline == BBBB.getHeight()) {
+            return BBBB;
+        }
         int cutleft = 0;
         for (int wPx = 0; wPx < BBBB.getWidth(); wPx++) {
             boolean wBorder = true;
@@ -143,10 +146,9 @@ public class ImageUtils {
         boolean firstX = true;
 
 
-        for (int i = 0; i < bitmap.getWidth(); i++) {
-            for (int j = 0; j < bitmap.getHeight(); j++) {
+        for (int i = 0; i < bitmap.getHeight(); i++) {
+            for (int j = 0; j < bitmap.getWidth(); j++) {
                 int pixelY = intArray[bitmap.getWidth() * i + j];
-                int pixelX = intArray[bitmap.getHeight() * j + i];
                 if (tempY != pixelY) {
                     if (i >= y) {
                         if (firstY) {
@@ -161,6 +163,11 @@ public class ImageUtils {
                         tempY = pixelY;
                     }
                 }
+            }
+        }
+        for (int i = 0; i < bitmap.getWidth(); i++) {
+            for (int j = 0; j < bitmap.getHeight(); j++) {
+                int pixelX = intArray[bitmap.getWidth() * j + i];
                 if (tempX != pixelX) {
                     if (i >= x) {
                         if (firstX) {
