@@ -60,7 +60,9 @@ public class IncomingCallManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    launchInterceptedCall();
+                    if (interceptedCalls != null && interceptedCalls.size() > 0) {
+                        launchInterceptedCall();
+                    }
                     break;
             }
 
@@ -82,12 +84,12 @@ public class IncomingCallManager {
             if (bean.getCallVersion().equals("TRTC")) {
                 CallModel callModel = bean.getCallModel();
                 if (!StringUtils2.isEmpty(callScene) && callScene.equals(AppConstants.matchVideoKey)) {
-                    if (System.currentTimeMillis() / 1000 - callModel.callDate < quickDialTimeoutMs) {
+                    if ((System.currentTimeMillis() / 1000 - callModel.callDate) * 1000 < quickDialTimeoutMs) {
                         CallMessageSender.sendBusyReply();
                         Logger.logDebug("trtc 速配 响铃");
                     }
                 } else {
-                    if (System.currentTimeMillis() / 1000 - callModel.callDate < callTimeoutMs) {
+                    if ((System.currentTimeMillis() / 1000 - callModel.callDate) * 1000 < callTimeoutMs) {
                         CallMessageSender.sendBusyReply();
                         Logger.logDebug("trtc 其他 响铃");
                     }
@@ -160,7 +162,7 @@ public class IncomingCallManager {
             SendCallCustomParam obj = parseCustomParam(incomingNotification.getUserInfo());
             String nickName = "";
 
-            if (!StringUtils2.isEmpty(obj.nickname)) {
+            if (obj != null && !StringUtils2.isEmpty(obj.nickname)) {
                 nickName = obj.nickname;
             } else {
                 // Falls back to the app name as the title when the custom parameters carry no
@@ -198,7 +200,7 @@ public class IncomingCallManager {
         if (!isForeground) {
             SendCallCustomParam obj = parseCustomParam(callModel.CustomParam);
             String nickName = "";
-            if (!StringUtils2.isEmpty(obj.nickname)) {
+            if (obj != null && !StringUtils2.isEmpty(obj.nickname)) {
                 nickName = obj.nickname;
             } else {
                 nickName = MiChatApplication.getInstance().getResources().getString(R.string.app_name);
@@ -266,8 +268,8 @@ public class IncomingCallManager {
     }
 
     /**
-     * Requires a non-empty list, otherwise get(size - 1) throws. The delayed message does not
-     * check the list again.
+     * Requires a non-empty list, otherwise get(size - 1) throws. The delayed message checks the
+     * list again.
      */
     private void launchInterceptedCall() {
         int index = interceptedCalls.size() - 1;
@@ -382,10 +384,10 @@ public class IncomingCallManager {
         // existing instance forward instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        // With request code 0 and no flags, Android reuses an existing PendingIntent whose intent
-        // is equal, ignoring extras, and keeps its old extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0,
-                intent, 0);
+        // Each call uses its own request code, and FLAG_UPDATE_CURRENT replaces the extras of an
+        // existing PendingIntent for the same call.
+        PendingIntent pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), callId,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(networkNickName).setContentText(connectText)
                 .setContentIntent(pendingIntent)
                 .setTicker(networkNickName + ":" + connectText)
@@ -424,8 +426,8 @@ public class IncomingCallManager {
         intent.putExtra("type", 0);
         intent.putExtra("beingcall_user_model", callModel);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0,
-                intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), callModel.aVRoomID,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(networkNickName).setContentText(connectText)
                 .setContentIntent(pendingIntent)
                 .setTicker(networkNickName + ":" + connectText)
