@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.alipay.sdk.authjs.a;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,12 +128,25 @@ public final class JsBridge {
             Toast.makeText(context, content, durationMode).show();
 
             // Every toast creates its own Timer to schedule the callback.
-            Timer timer = new Timer();
-            timer.schedule(new ToastCallbackTask(this,call), durationMode);
+            scheduleOnce(new ToastCallbackTask(this,call), durationMode == Toast.LENGTH_LONG ? 3500 : 2000);
         }
 
         // Returns the same code whether or not func was "toast".
         return a.a_2.a;
+    }
+
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     private void showToast(a call) {
@@ -141,8 +155,7 @@ public final class JsBridge {
         int durationMode = param.optInt("duration") >= 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         Toast.makeText(context, content, durationMode).show();
 
-        Timer timer = new Timer();
-        timer.schedule(new ToastCallbackTask(this, call), durationMode);
+        scheduleOnce(new ToastCallbackTask(this, call), durationMode == Toast.LENGTH_LONG ? 3500 : 2000);
     }
 
     public static void sendCallbackFor(JsBridge bridge, String clientId, int errorCode) throws JSONException {
@@ -157,8 +170,7 @@ public final class JsBridge {
             int durationMode = duration >= 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
             Toast.makeText(bridge.context, content, durationMode).show();
 
-            Timer timer = new Timer();
-            timer.schedule(new ToastCallbackTask(bridge, call), durationMode);
+            scheduleOnce(new ToastCallbackTask(bridge, call), durationMode == Toast.LENGTH_LONG ? 3500 : 2000);
         }
 
         return a.a_2.a;
