@@ -124,7 +124,7 @@ public class KeepAliveManager {
 
             service.startService(new Intent(service, CancelNoticeService.class));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            service.startForeground(FOREGROUND_NOTIFICATION_ID, new Notification());
+            service.startForeground(FOREGROUND_NOTIFICATION_ID, buildNotification("yonghuxiaoxi"));
         }
     }
 
