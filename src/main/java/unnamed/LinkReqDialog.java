@@ -138,6 +138,7 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 		super(context, themeResId);
 		this.context = context;
 		this.mode = mode;
+		this.targetUserId = userId;
 		this.callback = callback;
 	}
 
@@ -595,6 +596,9 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 								ToastUtils2.sendPlainMessage(message);
 							}
 						});
+				if (callback != null) {
+					callback.onReject(this);
+				}
             }
 			dismiss();
 		} catch (Exception ex) {
@@ -926,6 +930,9 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 		if (mode==LINK_RESPONSE_AUDIO_MODE){
 			((ZegoLiveActivity)context).acceptJoinRequest();
 			((ZegoLiveActivity)context).requesterId = targetUserId;
+			if (callback != null) {
+				callback.onAccept(this);
+			}
 		}
 		if (mode == LINK_RESPONSE_PK_MODE) {
 			// After disableAccept, one PK accept click only clears the lock and returns without
