@@ -151,6 +151,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
             contentColor = giftContentColor;
 
             TextView tvContent = holder.getView(R.id.tv_content);
+            tvContent.setTag(R.id.tv_content, msg);
             if (textSize != 0)
                 tvContent.setTextSize(textSize);
 
@@ -208,6 +209,9 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                                if (tvContent.getTag(R.id.tv_content) != msg) {
+                                    return false;
+                                }
                                 resource.setBounds(0, 0, iconSize, iconSize);
                                 // The builder is " " + text, so index text.length() is the
                                 // trailing space of text. For a 20-character text, the image
@@ -256,6 +260,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
             contentColor = normalContentColor;
 
             TextView tvContent = holder.getView(R.id.tv_content);
+            tvContent.setTag(R.id.tv_content, msg);
             if (textSize != 0)
                 tvContent.setTextSize(textSize);
 
@@ -281,7 +286,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                     }
                 } else {
                     // Types other than "2" and "3" leave text empty, so the row shows only the tag
-                    // placeholder. The span offsets below still use the cat text length.
+                    // placeholder. The name and cat spans below are then skipped.
                     text = "";
                 }
             }
@@ -303,7 +308,8 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
             spanBuilder.append(" ").append(text);
             spanBuilder.setSpan(new UserTagSpan(userTagView), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanBuilder.setSpan(new ForegroundColorSpan(nameColor), 1, nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!text.isEmpty())
+                spanBuilder.setSpan(new ForegroundColorSpan(nameColor), 1, nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (!StringUtils2.isEmpty(msg.getLuckycat_type()) && msg.getLuckycat_type().equals("2")) {
                 spanBuilder.setSpan(new ForegroundColorSpan(contentColor), nickName.length() + 1, text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -311,7 +317,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                 // Skipping 3 characters of luckyPassText (the space and two more) highlights only
                 // its last two characters, offsets 3 to 5 after the name.
                 spanBuilder.setSpan(new ForegroundColorSpan(highlightColor), (nickName.length() + 1 + 3), nickName.length() + 1 + luckyPassText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else {
+            } else if (!text.isEmpty()) {
                 // thousandCatText.length() is used for all three cat texts. This works because
                 // tenThousandCatText and wealthGodCatText have the same length, 6 characters
                 // including the leading space. Changing one of them requires changing this offset.
@@ -327,6 +333,9 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                                if (tvContent.getTag(R.id.tv_content) != msg) {
+                                    return false;
+                                }
                                 resource.setBounds(0, 0, iconSize, iconSize);
                                 spanBuilder.setSpan(new VerticalCenterImageSpan(resource), text.length(), text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tvContent.setText(spanBuilder);
@@ -402,6 +411,7 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
     private void bindChatMessage(ChatEntity msg, BaseViewHolder3 holder) {
         try {
             TextView tvContent = holder.getView(R.id.tv_content);
+            tvContent.setTag(R.id.tv_content, msg);
             if (textSize != 0)
                 tvContent.setTextSize(textSize);
 
@@ -524,6 +534,9 @@ public class LiveChatAdapter extends BaseAdapter2<ChatEntity, BaseViewHolder3> {
                                         .listener(new RequestListener<String, GlideDrawable>() {
                                             @Override
                                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                                                if (tvContent.getTag(R.id.tv_content) != msg) {
+                                                    return false;
+                                                }
                                                 resource.setBounds(0, 0, iconSize, iconSize);
                                                 spanBuilder.setSpan(new VerticalCenterImageSpan(resource), (finalIndex - 1), finalIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                 tvContent.setText(spanBuilder);
