@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class LiveChatSender {
     /**
-     * Entity of the most recent uploadRoomMessage call, read back by its upload callbacks.
+     * Entity of the most recent uploadRoomMessage call.
      */
     public static ChatEntity currentChatEntity;
     public static LiveChatSender instance;
@@ -253,15 +253,16 @@ public class LiveChatSender {
             LogUtils.log(TAG, "sendAuchorLinkMsg 111111111111111");
             message = new CustomMessage(entity, messageCode);
             LogUtils.log(TAG, "sendAuchorLinkMsg 222222222222222222");
-            // The thread reads the instance fields conversation and message when it runs, not
-            // values captured at this point.
+            final ChatService sendConversation = conversation;
+            final ChatMessage sendMessage = message;
+            // The thread uses the conversation and message captured at this point.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Logger.logErrorWithTag(TAG, "sendAuchorLinkMsg thread sendmessage");
                         LogUtils.log(TAG, "sendAuchorLinkMsg thread sendmessage");
-                        conversation.sendMessage(message, new HttpCallback2<ChatMessage>() {
+                        sendConversation.sendMessage(sendMessage, new HttpCallback2<ChatMessage>() {
                             @Override
                             public void onSuccess(ChatMessage chatMessage) {
                                 LogUtils.log(TAG, "sendAuchorLinkMsg thread sendmessage ok =" + chatMessage.getExtraInfo());
@@ -646,8 +647,7 @@ public class LiveChatSender {
      */
     public void uploadRoomMessage(int type, ChatEntity chatEntity) {
         if (LiveConstants.currentLiveInfo != null) {
-            // The upload callbacks read this shared static field rather than the chatEntity
-            // parameter. Each call overwrites it.
+            // The upload callbacks use the chatEntity parameter. Each call overwrites this field.
             currentChatEntity = chatEntity;
             String msg = chatEntity.getMsgContent();
             // The filter key is removed from the uploaded text once and then cleared, so it
@@ -663,7 +663,7 @@ public class LiveChatSender {
                 @Override
                 public void onSuccess(String response) {
                     Logger.logErrorWithTag("UploadLiveRoomMsgUtils", "uploadRoomMsg onSuccess data =  " + response);
-                    sendChatEntity(type,currentChatEntity);//发送消息
+                    sendChatEntity(type,chatEntity);//发送消息
                 }
 
                 @Override
@@ -688,11 +688,11 @@ public class LiveChatSender {
                                 isWithdraw =jsonObject.getInt("isWithdraw");
                             // The entity is updated in place, and the local list is refreshed
                             // through updateMessage.
-                            currentChatEntity.setMsg_id(message_id);
-                            currentChatEntity.setMsgContent(messageText);
-                            ChatMessageSender.getInstance().updateMessage(currentChatEntity);
+                            chatEntity.setMsg_id(message_id);
+                            chatEntity.setMsgContent(messageText);
+                            ChatMessageSender.getInstance().updateMessage(chatEntity);
                             if (isWithdraw == 0)
-                                sendChatEntity(type,currentChatEntity);//发送消息
+                                sendChatEntity(type,chatEntity);//发送消息
                         } else if(errorCode == -8888){//未绑定手机
                             EventBus.getDefault().post(new BindPhoneEvent(chatEntity.getMsgContent()));
 
@@ -701,9 +701,9 @@ public class LiveChatSender {
                                 messageText = jsonObject.getString("message");
                             if (jsonObject.has("messageId"))
                                 message_id = jsonObject.getLong("messageId");
-                            currentChatEntity.setMsg_id(message_id);
-                            currentChatEntity.setMsgContent(messageText);
-                            ChatMessageSender.getInstance().updateMessage(currentChatEntity);
+                            chatEntity.setMsg_id(message_id);
+                            chatEntity.setMsgContent(messageText);
+                            ChatMessageSender.getInstance().updateMessage(chatEntity);
                             AppUtil.showEmptyTip(ActivityTaskManager.getInstance().getTopContext());
                         }
                     } catch (Exception e) {
