@@ -19,6 +19,7 @@ public class LoadingController extends BasePopupWindow {
     public final PopupConfig config;
     public int offsetX;
     public int offsetY;
+    private int style = Gravity.BOTTOM;
 
     public LoadingController(Context context, PopupConfig config, PopupBuilder.Callback2 listener, int width, int height) {
         super(context, width, height);
@@ -62,6 +63,7 @@ public class LoadingController extends BasePopupWindow {
      * The style is the gravity the popup takes against its anchor.
      */
     public void applyStyle(int style) {
+        this.style = style;
         a(GravityMode.RELATIVE_TO_ANCHOR, style);
     }
 
@@ -75,7 +77,7 @@ public class LoadingController extends BasePopupWindow {
      */
     public void attachTo(View anchor) {
         if (anchor != null) {
-            a(GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+            a(GravityMode.RELATIVE_TO_ANCHOR, style);
             showPopupWindow(anchor);
         }
     }
