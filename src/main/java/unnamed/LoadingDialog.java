@@ -40,6 +40,7 @@ public class LoadingDialog {
         dialog.setContentView(box);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
+        dismiss();
         current = this;
     }
 
