@@ -249,7 +249,8 @@ public final class Logger {
   }
 
   public static void logDebugCore(String format, Object... args) {
-    // Always prints at debug level; unlike printLog it does not check IS_SHOW_LOG.
+    // Always prints at debug level; like printLog it checks IS_SHOW_LOG.
+    if (!IS_SHOW_LOG) return;
     String[] contents = wrapperContent(LEVEL_ERROR, format, args);
     String tag = contents[0];
     String msg = contents[1];
