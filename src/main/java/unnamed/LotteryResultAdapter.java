@@ -89,6 +89,7 @@ public class LotteryResultAdapter extends RecyclerView.Adapter<LotteryResultAdap
             // NullPointerException.
             giftImage = (CircleImageView) itemView.findViewById(R.id.gift_img);
             giftName = (TextView) itemView.findViewById(R.id.gift_name);
+            itemView.setOnClickListener(this);
 
         }
 
