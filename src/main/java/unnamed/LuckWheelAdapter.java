@@ -99,6 +99,7 @@ public class LuckWheelAdapter extends RecyclerView.Adapter<LuckWheelAdapter.Awar
 			avatar=(CircleImageView) itemView.findViewById(R.id.list_img);
 			name=(TextView) itemView.findViewById(R.id.name);
 			giftList=(HorizontalRecyclerView) itemView.findViewById(R.id.horizontiallist_awardlist_gift);
+			itemView.setOnClickListener(this);
 
 		}
 
