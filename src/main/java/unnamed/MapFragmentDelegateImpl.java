@@ -126,6 +126,7 @@ public class MapFragmentDelegateImpl
           // After unmarshall the parcel must be rewound to 0 before it is read.
           parcel.setDataPosition(0);
           this.mapOptions = AMapOptions.CREATOR.createFromParcel(parcel);
+          parcel.recycle();
         }
       }
       if ((this.mapOptions != null) && (this.map != null))
@@ -207,6 +208,7 @@ public class MapFragmentDelegateImpl
         Parcel parcel = Parcel.obtain();
         this.mapOptions.writeToParcel(parcel, 0);
         bundle.putByteArray("MapOptions", parcel.marshall());
+        parcel.recycle();
       }
       catch (Throwable e)
       {
