@@ -44,14 +44,16 @@ public final class MapOverlayImageView extends View {
 		// Sorts both lists, then requests a redraw. Failures are logged so a bad z-index read does
 		// not break the handler.
 		@Override
-		public synchronized void run() {
-			try {
-				Collections.sort(markers, comparator);
-				Collections.sort(overlays, comparator);
-				postInvalidate();
+		public void run() {
+			synchronized (MapOverlayImageView.this) {
+				try {
+					Collections.sort(markers, comparator);
+					Collections.sort(overlays, comparator);
+					postInvalidate();
 
-			} catch (Throwable e) {
-				Logger.logErrorWithTag("MapOverlayImageView", "changeOverlayIndex", e);
+				} catch (Throwable e) {
+					Logger.logErrorWithTag("MapOverlayImageView", "changeOverlayIndex", e);
+				}
 			}
 		}
 	};
@@ -379,7 +381,7 @@ public final class MapOverlayImageView extends View {
 			LatLng latloc = marker.getPosition();
 			if (latloc == null) {
 				//marker have destoryed.
-				break;
+				continue;
 			}
 			mapView.latLngToScreenPoint(latloc.latitude, latloc.longitude,
 					screenPoint);
