@@ -112,9 +112,9 @@ public interface MediaPlayerApi {
          * Creates a {@link MediaPlayerApi} instance with default values for the other parameters.
          */
         public static MediaPlayerApi create(int minBufferMs) {
-            // Passes the given value first, then the defaults 2500 and 5000 ms as the second and
+            // Passes the given value first, then the defaults 5000 and 2500 ms as the second and
             // third PlayerImpl arguments.
-            return new PlayerImpl(minBufferMs, DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS);
+            return new PlayerImpl(minBufferMs, DEFAULT_MAX_BUFFER_MS, DEFAULT_MIN_BUFFER_MS);
         }
     }
 
