@@ -89,13 +89,13 @@ public class MessageFactory
   }
   
   /**
-   * Element 0 must be a TIMCustomElem, because the cast comes before the type check. An ext of
+   * A first element that is not a TIMCustomElem gives -1. An ext of
    * exactly "CallNotification_TRTC" selects the 10000-based call codes, and any other ext goes to
    * the Ext table.
    */
   public static int getCustomMessageType(TIMMessage message) {
     int flag = -1;
-    TIMCustomElem timCustomElem = ((TIMCustomElem) message.getElement(0));
+    TIMCustomElem timCustomElem = (message.getElement(0).getType() == TIMElemType.Custom) ? ((TIMCustomElem) message.getElement(0)) : null;
     try {
         if ((message.getElement(0).getType() == TIMElemType.Custom)) {
             String TIMMessagestrExt = new String(timCustomElem.getExt(), "UTF-8");
