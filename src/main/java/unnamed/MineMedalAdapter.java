@@ -41,7 +41,12 @@ public class MineMedalAdapter extends BaseAdapter2<MineMedalEntity.DataBean.Watc
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Object previous = progressBar.getTag(R.id.progress_bar);
+        if (previous instanceof ObjectAnimator) {
+            ((ObjectAnimator) previous).cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", 0, value);
+        progressBar.setTag(R.id.progress_bar, animator);
         animator.setDuration(item.getProgress_time());
         animator.start();
     }
