@@ -123,6 +123,7 @@ public abstract class MultiTouchGestureDetector {
                     this.savedMatrix.set(this.matrix);
                     this.downPoint.set(this.lastX, this.lastY);
                     this.touchState = 1;
+                    this.pointerCount = 0;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     this.pointerCount++;
