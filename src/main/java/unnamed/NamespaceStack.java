@@ -57,6 +57,7 @@ public class NamespaceStack {
         namespaceStack.clear();
         mapStack.clear();
         rootMap.clear();
+        defaultNamespace = null;
         currentMap = null;
     }
 
