@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.math.BigDecimal;
+
 public class NumberEmitter extends WheelPicker<Number> {
 
     public NumberEmitter(Activity activity) {
@@ -25,10 +27,10 @@ public class NumberEmitter extends WheelPicker<Number> {
     }
 
     public void emitDoubleRange(double start, double end, double step) {
-        // Steps are summed, so error accumulates. Going from 0 to 1 by 0.1 adds 0.9999999999999999
-        // as the last item, not 1.0.
-        for (double i = start; i <= end; i += step) {
-            addItem(i);
+        // Steps are summed as decimals, so going from 0 to 1 by 0.1 adds exactly 1.0 as the
+        // last item.
+        for (BigDecimal i = BigDecimal.valueOf(start); i.compareTo(BigDecimal.valueOf(end)) <= 0; i = i.add(BigDecimal.valueOf(step))) {
+            addItem(i.doubleValue());
         }
     }
 
