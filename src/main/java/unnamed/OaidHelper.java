@@ -28,6 +28,7 @@ public class OaidHelper implements IIdentifierListener {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
+                initStarted = false;
                 initOaid(MiChatApplication.getInstance());
             }
             return false;
@@ -38,8 +39,8 @@ public class OaidHelper implements IIdentifierListener {
         try {
             //加载其他so库，需要集成方在相应目录放置so文件，否则会有不兼容so文件sdk加载失败的异常
             System.loadLibrary("msaoaidsec");
-            // Only the first call tries cert init; while it has not succeeded, later calls return
-            // here before reaching the SDK.
+            // Only the first call, or the rerun after a cert fetch, tries cert init; while it has not
+            // succeeded, other calls return here before reaching the SDK.
             if (!certInitialized) {
                 if (initStarted) {
                     return;
@@ -105,14 +106,14 @@ public class OaidHelper implements IIdentifierListener {
             return;
         }
 
-        // The application fields take whatever the supplier returns, even empty; only non-empty
-        // ids are written to preferences, so empty ones keep earlier stored values.
+        // Only non-empty ids go to the application fields and preferences, so empty ones keep
+        // earlier values.
         String oaId = idSupplier.getOAID();
-        MiChatApplication.oaid = oaId;
+        if (!StringUtils2.isEmpty(oaId)) MiChatApplication.oaid = oaId;
         String vaId = idSupplier.getVAID();
-        MiChatApplication.vaid = vaId;
+        if (!StringUtils2.isEmpty(vaId)) MiChatApplication.vaid = vaId;
         String aaId = idSupplier.getAAID();
-        MiChatApplication.aaid = aaId;
+        if (!StringUtils2.isEmpty(aaId)) MiChatApplication.aaid = aaId;
 
         if(!StringUtils2.isEmpty(oaId)) {
             Logger.logDebug("oaid=" +oaId);
