@@ -219,7 +219,7 @@ public class OneKeyLoginHelper {
                     String message2 = gson.toJson(userInfo);
                     handleOneKeyBindResult(code, message2, context, pageSource);
                 } catch (Exception e) {
-                    UmengReporter.getInstance().reportContent("loginstatus-catch", e.getCause().getMessage(), UmengReporter.oneKeyLoginCatch);
+                    UmengReporter.getInstance().reportContent("loginstatus-catch", e.getCause() != null ? e.getCause().getMessage() : e.getMessage(), UmengReporter.oneKeyLoginCatch);
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
                 }
             }
@@ -437,9 +437,11 @@ public class OneKeyLoginHelper {
             });
 
         } else if (code == 1011) {
+            LoadingDialog.dismiss();
             Logger.logDebugWithTag("OneKeyLogin", "用户取消登录");
         } else {
             // For any code other than 1000 or 1011, the user goes to code login.
+            LoadingDialog.dismiss();
             Navigator2.openCodeLogin(context, pageSource, phoneNumber);
         }
     }
