@@ -80,6 +80,7 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
                 ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
                 ladyAge.setText(userlistInfo.age);
+                ladyAge.setVisibility(View.VISIBLE);
             }else{
                 ladyAge.setVisibility(View.GONE);
             }
@@ -101,9 +102,10 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
                 if(userlistInfo.age.equals("0")){
                     manAge.setVisibility(View.GONE);
                 }else{
-                    ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setBackgroundResource(R.drawable.bg_verify);
+                    ((GradientDrawable) manAge.getBackground().mutate()).setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAge.setText(userlistInfo.age);
+                    manAge.setVisibility(View.VISIBLE);
                 }
 
             }else{
