@@ -88,6 +88,8 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
                 this.ladyAgeText.setText(info.age);
 
+                this.ladyAgeText.setVisibility(0);
+
             } else {
 
                 this.ladyAgeText.setVisibility(8);
@@ -122,11 +124,13 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
                 } else {
 
-                    ((GradientDrawable) this.ladyVerifyText.getBackground()).setColor(this.getContext().getResources().getColor(R.color.rankinfomanagebg));
-
                     this.manAgeText.setBackgroundResource(R.drawable.bg_verify);
 
+                    ((GradientDrawable) this.manAgeText.getBackground().mutate()).setColor(this.getContext().getResources().getColor(R.color.rankinfomanagebg));
+
                     this.manAgeText.setText(info.age);
+
+                    this.manAgeText.setVisibility(0);
 
                 }
 
