@@ -53,6 +53,9 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
 
     public LinearLayout.LayoutParams layoutParams;
 
+    private int distanceLeftMargin;
+    private ImageView.ScaleType avatarScaleType;
+
     public PersonalInfoViewHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.blinddate_item_personal_info_from_shanliain);
 
@@ -70,6 +73,11 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
         distanceView = (TextView)findView(R.id.tv_distance);
         datingLayout = (LinearLayout)findView(R.id.ll_dating);
         datingView = (TextView)findView(R.id.tv_dating);
+
+        if (distanceView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            distanceLeftMargin = ((LinearLayout.LayoutParams) distanceView.getLayoutParams()).leftMargin;
+        }
+        avatarScaleType = avatarView.getScaleType();
 
         verifiedIcon = context.getResources().getDrawable(R.drawable.verified);
         verifiedIcon.setBounds(0, 0, verifiedIcon.getMinimumWidth(), verifiedIcon.getMinimumHeight());
@@ -170,13 +178,15 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
 
         if (data.living_info != null){
 
-            // When isshow is neither "1" nor "2", the text is not set, so the view keeps whatever
-            // it showed before.
+            // When isshow is neither "1" nor "2", the text is cleared.
             if (TextUtils.equals("2",data.isshow)){
                 datingView.setText("相亲中");
             }
             else if (TextUtils.equals("1",data.isshow)){
                 datingView.setText("直播中");
+            }
+            else {
+                datingView.setText("");
             }
 
             datingLayout.setVisibility(View.VISIBLE);
@@ -228,10 +238,14 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
 
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)distanceView.getLayoutParams();
                 if(linearParams != null){
-                    // Nothing in this method puts the margin back when only the distance is shown.
+                    // The margin is put back below when only the distance is shown.
                     linearParams.leftMargin = 0;
                     distanceView.setLayoutParams(linearParams);
                 }
+            } else if (distanceView.getLayoutParams() != null) {
+                LinearLayout.LayoutParams restoreParams = (LinearLayout.LayoutParams)distanceView.getLayoutParams();
+                restoreParams.leftMargin = distanceLeftMargin;
+                distanceView.setLayoutParams(restoreParams);
             }
 
 
@@ -257,6 +271,7 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
         }
 
         if (!StringUtils2.isEmpty((CharSequence) avatarUrl)) {
+            avatarView.setScaleType(avatarScaleType);
             Glide.with(avatarView.getContext())
                     .load(avatarUrl)
                     .priority(Priority.HIGH)
@@ -267,8 +282,8 @@ public class PersonalInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(avatarView);
         } else {
-            // FIT_XY is set only in this branch. The URL branch leaves whatever scale type the
-            // view already has.
+            // FIT_XY is set only in this branch. The URL branch restores the view's original
+            // scale type.
             avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(avatarView.getContext())
                     .load(Integer.valueOf(AnchorTypeHelper.getInstance().getDefaultAvatarRes(data.sex)))
