@@ -71,9 +71,14 @@ public class PictureResultParser {
                 }
                 cover = file.getPath();
             }
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return new LocalMedia(path, path, path, cover, duration, false, false);
     }
