@@ -163,6 +163,7 @@ public final class PublicSuffixDatabase
         {
             if (interrupted)
                 Thread.currentThread().interrupt();
+            readCompleteLatch.countDown();
         }
     }
 
