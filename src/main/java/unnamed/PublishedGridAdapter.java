@@ -132,13 +132,14 @@ public class PublishedGridAdapter extends BaseAdapter {
       holder.deleteButton.setVisibility(View.GONE);
     }
 
+    final ViewHolder boundHolder = holder;
     holder.image.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Fires only for photo tiles, whose delete button is visible.
         if (itemListener != null
             && photos != null
             && photos.size() > 0
-            && holder.deleteButton.getVisibility() == View.VISIBLE) {
+            && boundHolder.deleteButton.getVisibility() == View.VISIBLE) {
           PhotoItem photoItem = photos.get(position);
           itemListener.onItemClick(photoItem);
         }
