@@ -64,7 +64,11 @@ public class PullDomReader {
 		// decodes with the platform default charset.
 		String encoding = file.getAbsolutePath();
 		Reader reader = new BufferedReader (new FileReader(file));
-		return readNamedReader(reader, encoding);
+		try {
+			return readNamedReader(reader, encoding);
+		} finally {
+			reader.close();
+		}
 	}
 
 	/**
@@ -86,7 +90,11 @@ public class PullDomReader {
 		// The URL's external form becomes the document name.
 		String encoding = url.toExternalForm();
 		Reader reader = wrapStream( url.openStream() );
-		return readNamedReader(reader, encoding);
+		try {
+			return readNamedReader(reader, encoding);
+		} finally {
+			reader.close();
+		}
 	}
 
 	/** Constructs the Document from the input stream at the given systemId.
@@ -358,6 +366,7 @@ public class PullDomReader {
 						parent = parent.getParent();
 					}						
 					break;
+				case XmlPullParser.ENTITY_REF:
 				case XmlPullParser.TEXT:
 					String text = xpp.getText();
 					// Text arriving with no open element is rejected.
@@ -377,16 +386,16 @@ public class PullDomReader {
 					break;
 				case XmlPullParser.PROCESSING_INSTRUCTION:
 					// Target and data are split at the first space. "a b c" gives target "a" and
-					// data "b c". The instruction is always added to the document, even inside an
-					// element.
+					// data "b c". The instruction is added to the enclosing element, or to the
+					// document when outside the root.
 					String piText = xpp.getText();
 					int loc = piText.indexOf(" ");
 					if( loc >= 0  ) {
 						String target = piText.substring(0,loc);
 						String data = piText.substring(loc+1);
-						document.addProcessingInstruction( target, data );
+						if( parent != null ) parent.addProcessingInstruction( target, data ); else document.addProcessingInstruction( target, data );
 					} else {
-						document.addProcessingInstruction( piText, "" );
+						if( parent != null ) parent.addProcessingInstruction( piText, "" ); else document.addProcessingInstruction( piText, "" );
 					}
 					break;
 				// all other events are ignored
