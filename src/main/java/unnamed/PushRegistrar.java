@@ -180,7 +180,7 @@ public class PushRegistrar {
           MiPushClient.unregisterPush(MiChatApplication.getInstance());
         }
       } else if (channel.equals("MIUI")) {//小米
-        MiPushClient.registerPush(MiChatApplication.getInstance(), AppId, AppKey);
+        MiPushClient.unregisterPush(MiChatApplication.getInstance());
       }
     } else {
       //小米
