@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.mm.michat.liveroom.model.RecordInfo;
 
@@ -9,16 +10,16 @@ import java.util.ArrayList;
 public class RecordListViewHelper
 {
     /**
-     * doInBackground reads query when it runs, so a query set by a later loadRecords call before
-     * that point is used.
+     * The task keeps the query that was set when it was created and uses that one in doInBackground.
      */
     public class RecordLoadTask extends AsyncTask<Integer, Integer, ArrayList<RecordInfo>>
     {
+        final String taskQuery = query;
 
         @Override
         public ArrayList<RecordInfo> doInBackground(Integer params[])
         {
-            return LinkSigner.getInstance().queryRecords(params[0].intValue(), params[1].intValue(), query);
+            return LinkSigner.getInstance().queryRecords(params[0].intValue(), params[1].intValue(), taskQuery);
         }
 
         @Override
@@ -49,11 +50,17 @@ public class RecordListViewHelper
     }
 
     /**
-     * While a task is running, this only updates query and starts no new task.
+     * While a task for the same query is running, this starts no new task; a running task for
+     * another query is cancelled and a new one is started.
      */
     public void loadRecords(String s, int i)
     {
         query = s;
+        if (loadTask != null && !TextUtils.equals(s, loadTask.taskQuery))
+        {
+            loadTask.cancel(false);
+            loadTask = null;
+        }
         if (loadTask == null)
         {
             loadTask = new RecordLoadTask();
