@@ -52,7 +52,7 @@ public class ReflectedMethod implements ExecutableInfo {
 
         for(int i = 0; i < types.length; ++i) {
             buffer.append(types[i].getName());
-            if(this.paramNames != null && this.paramNames[i] != null) {
+            if(this.paramNames != null && i < this.paramNames.length && this.paramNames[i] != null) {
                 buffer.append(" ");
                 buffer.append(this.paramNames[i]);
             }
