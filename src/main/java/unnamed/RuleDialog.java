@@ -133,8 +133,8 @@ public class RuleDialog extends Dialog {
 	private CharSequence makeClickableLinks(Context context, String content) {
 		Spanned original = Html.fromHtml(content);
 		SpannableStringBuilder spannable = new SpannableStringBuilder(original);
-		// Spans are read once from the parsed HTML. Each original URLSpan stays in place, and a
-		// second span is laid over the same range.
+		// Spans are read once from the parsed HTML. Each original URLSpan is removed, and a
+		// new span is laid over the same range.
 		final URLSpan[] spans = spannable.getSpans(0, original.length(), URLSpan.class);
 		for (URLSpan span : spans) {
 			bindUrlClick(context, spannable, span);
@@ -145,6 +145,7 @@ public class RuleDialog extends Dialog {
 	private void bindUrlClick(final Context context, SpannableStringBuilder hp, final URLSpan span) {
 		int start = hp.getSpanStart(span);
 		int end = hp.getSpanEnd(span);
+		hp.removeSpan(span);
 		hp.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
