@@ -22,7 +22,9 @@ public class ScreenWakeHelper {
     public static void releaseWakeLock() {
         try {
             if (wakeLock != null) {
-                wakeLock.release();
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
                 wakeLockAcquired = false;
                 wakeLock = null;
             }
