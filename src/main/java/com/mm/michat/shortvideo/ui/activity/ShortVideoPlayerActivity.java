@@ -663,6 +663,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 selfAvatar.setVisibility(View.VISIBLE);
                 callLayout.setVisibility(View.GONE);
                 giftLayout.setVisibility(View.VISIBLE);
+                moreLayout.setVisibility(View.VISIBLE);
                 // An empty gift count is shown as "0".
                 if (TextUtils.isEmpty(video.gift_num)) {
                     giftText.setText("0");
@@ -682,6 +683,8 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     } else {
                         hintImage.setVisibility(View.GONE);
                     }
+                } else {
+                    hintImage.setVisibility(View.GONE);
                 }
 
                 // isSimulationVideo must not be null here. refreshVideoData sets it only to "1" or
@@ -924,6 +927,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 titleText.setVisibility(View.GONE);
             } else {
                 titleText.setText(video.title);
+                titleText.setVisibility(View.VISIBLE);
             }
             likeCountText.setText(formatCount("praise", video.praise));
             // Only an explicit "N" counts as not liked; an empty or other value shows the button
