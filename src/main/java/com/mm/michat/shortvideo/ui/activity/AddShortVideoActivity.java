@@ -179,7 +179,6 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
             @Override
             public void onBindViewHolder(BaseViewHolder2 holder, int position, List<Object> payloads) {
-                super.onBindViewHolder(holder, position, payloads);
                 // An empty payload list means a full bind; any payload means only the upload
                 // progress changes, so just the progress view is updated.
                 if (payloads.isEmpty()) {
@@ -637,6 +636,8 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         } catch (Exception e) {
             uploading = false;
             Logger.logDebug(e.getMessage());
+            ToastUtils2.sendPlainMessage("视频上传失败");
+            initData();
         }
     }
 
