@@ -240,7 +240,6 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onBindViewHolder(BaseViewHolder2 holder, int position, List<Object> payloads) {
-                super.onBindViewHolder(holder, position, payloads);
                 // An empty payload list means a full bind. Any payload comes from the upload
                 // progress path and only moves the progress ring.
                 if (payloads.isEmpty()) {
