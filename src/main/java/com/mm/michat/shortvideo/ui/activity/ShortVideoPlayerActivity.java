@@ -344,11 +344,9 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                     final ShortVideoHolder holder = (ShortVideoHolder) viewHolder;
                     final String url = holder.getVideoUrl();
                     Logger.logDebugWithTag("AdapterDataObserver", "url= " + url + " ---position = " + position + "---currentPosition=" + currentPosition);
-                    // The holder's videoUrl is filled in bind only when the model has a thumbnail
-                    // url, so a page without one returns here and is never played. Matching the
-                    // current url means the list snapped back to the page already playing, or the
-                    // delayed start and the idle callback both fired, so the player is not
-                    // restarted.
+                    // An empty url is never played. Matching the current url means the list
+                    // snapped back to the page already playing, or the delayed start and the idle
+                    // callback both fired, so the player is not restarted.
                     if (currentUrl.equals(url) || StringUtils2.isEmpty(url)) {
                         Logger.logDebug("url return");
                         return;
@@ -878,14 +876,14 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                 }
 
             }
+            // videoUrl, which startPlayCurrent reads, is set for every model.
+            videoUrl = video.videourl;
             //视频缩略图设置
             if (!StringUtils2.isEmpty(video.videoimgurl)) {
-                // A new thumbnail view is made on every bind. videoUrl, which startPlayCurrent
-                // reads, is set only inside this block.
+                // A new thumbnail view is made on every bind.
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                videoUrl = video.videourl;
                 Glide.with(imageView.getContext())
                         .load(video.videoimgurl)
                         .priority(Priority.HIGH)
@@ -1029,7 +1027,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
         }
 
         /**
-         * Sends "1" to sendPraise. On failure it sets the button and flag back to not liked.
+         * Sends "1" to sendPraise. On failure it sets the button, flag and count back to not liked.
          */
         public void likeVideo(final ShortVideoModel video) {
             userApi.updateVideoField(video.videoid, "praise", "1",
@@ -1044,6 +1042,8 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
                             ToastUtils2.sendPlainMessage(message);
                             likeButton.setChecked(false, true);
                             liked = false;
+                            video.praise--;
+                            likeCountText.setText(formatCount("praise", video.praise));
                         }
                     });
         }
