@@ -1828,13 +1828,12 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(event.data);
             if (jsonObject.has("roomId")) {
+                // When callModel is null the second comparison throws into the catch. The roomId
+                // check has already run by then.
                 if (roomId == jsonObject.getInt("roomId")) {
                     FileLogger.logWarn(logTag, "TRTCHungUpEvent TYPE_CALL receive remote hungup roomid = " + roomId);
                     hangup(true, 134, -1);
-                }
-                // When callModel is null this comparison throws into the catch. The roomId check
-                // above has already run by then.
-                if (callModel.aVRoomID == jsonObject.getInt("roomId")) {
+                } else if (callModel.aVRoomID == jsonObject.getInt("roomId")) {
                     FileLogger.logWarn(logTag, "TRTCHungUpEvent TYPE_CALLED receive remote hungup roomid =" + callModel.aVRoomID);
                     hangup(true, 134, -1);
                 }
