@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.HomeScreens;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.Navigator;
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * My short videos: the page has a tab per video type of the backend and opens on "all", which
  * lists my videos; the add button picks a video, which is uploaded with its cover under the
- * page's scene.
+ * page's scene. After a failed load the reload button brings the videos back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +61,29 @@ public class MyShortVideoActivityTest {
             assertEquals("shortvideo", backend.lastRequest("/upload/upload_short_video.php").fields.get("scene"));
             assertEquals(video.getName(), backend.lastRequest("/upload/upload_short_video.php").fields.get("attachment"));
             assertEquals(video.getName() + "_cover.jpg", backend.lastRequest("/upload/upload_short_video.php").fields.get("converfiles"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void reloadAfterAFailedLoadShowsTheVideos() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("shortvideo/get_user_video.php",
+                "{\"errno\":1,\"content\":\"请稍后重试\"}"));
+        try {
+            HomeScreens.startApp();
+            MyShortVideoActivity mine = PersonalScreens.route(MyShortVideoActivity.class,
+                    from -> Navigator.openAddShortVideo(from, "shortvideo"));
+            PersonalScreens.waitFor(() -> mine.rlErrorcontent.getVisibility() == View.VISIBLE, 5000);
+            assertEquals(View.GONE, mine.llContent.getVisibility());
+
+            Files.copy(new File(System.getProperty("backend.data"), "shortvideo/get_user_video.php.json").toPath(),
+                    new File(backend.dataDir, "shortvideo/get_user_video.php.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            mine.rbReloading.performClick();
+            PersonalScreens.waitFor(() -> mine.pagerAdapter != null, 5000);
+
+            assertEquals(View.VISIBLE, mine.llContent.getVisibility());
+            assertEquals(View.GONE, mine.rlErrorcontent.getVisibility());
         } finally {
             backend.stop();
         }
