@@ -342,6 +342,9 @@ public class FirstPunchDialog extends BaseDialogFragment {
 
                     @Override
                     public void onFail(int code, String e) {
+                        if (TextUtils.isEmpty(DeepLinkHandler.outTradeNo)) {
+                            DeepLinkHandler.outTradeNo = outTradeNo;
+                        }
                     }
 
                     @Override
