@@ -453,7 +453,7 @@ public class GivingGifDialog extends BaseDialogFragment {
                 clickCount = 1;
             }
             // Worked example: the third consecutive click with multiplier 10 gives multClick 30.
-            gift.multClick = clickCount * giftMultiplier;
+            gift.multClick = clickCount * giftCount;
 
             // Bag gifts are sent with liveKnapsackKey instead of giftMode, and only while stock is
             // above 0. needRefresh is set either way.
