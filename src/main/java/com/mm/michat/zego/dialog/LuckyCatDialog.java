@@ -113,7 +113,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK){
-                    if (web_view.getUrl().equals(webUrl)) {
+                    if (webUrl.equals(web_view.getUrl())) {
                         //首页点击返回延迟关闭弹窗
                         handler.sendEmptyMessageDelayed(1,500);
                         return true;
