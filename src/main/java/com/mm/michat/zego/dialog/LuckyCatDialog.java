@@ -118,6 +118,12 @@ public class LuckyCatDialog extends BaseDialogFragment  {
                         handler.sendEmptyMessageDelayed(1,500);
                         return true;
                     }
+                    if (web_view.canGoBack()) {
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            web_view.goBack();
+                        }
+                        return true;
+                    }
 
                 }
                 return false;
