@@ -484,8 +484,7 @@ public class PayMountsDialog extends BaseDialogFragment{
             } else {
                 view.loadUrl(url, extraHeaders);
             }
-            // Returns the base class result, so the WebView still handles the URL itself as well.
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
