@@ -234,7 +234,12 @@ public class HourRankUserFragment extends RoomBaseFragment implements SwipeRefre
             public void onSuccess(String response) {
                 //解析json
                 Gson gson = new Gson();
-                HourUserBean hourRankBean = gson.fromJson(response, HourUserBean.class);
+                HourUserBean hourRankBean = null;
+                try {
+                    hourRankBean = gson.fromJson(response, HourUserBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // If rootView is null, return without touching any view or the adapter.
                 if (rootView == null) return;
                 try {
