@@ -251,7 +251,12 @@ public class HourRankHostFragment extends RoomBaseFragment implements SwipeRefre
             public void onSuccess(String response) {
                 //解析json
                 Gson gson = new Gson();
-                HourHostBean hourRankBean = gson.fromJson(response, HourHostBean.class);
+                HourHostBean hourRankBean = null;
+                try {
+                    hourRankBean = gson.fromJson(response, HourHostBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // If rootView is null, stop before touching any view or the adapter.
                 if (rootView == null) return;
                 // Exceptions while updating the UI are printed and swallowed, so a bad field can
