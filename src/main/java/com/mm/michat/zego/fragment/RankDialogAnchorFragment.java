@@ -437,13 +437,13 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
      */
     public void loadMore() {
         // page_num advances before the request is sent. After a refresh it goes from 0 to 1.
-        int page = request.getPage_num();
+        final int page = request.getPage_num();
         request.setPage_num(page + 1);
         LiveApi.getInstance().getRankList(request, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam response) {
                 if (rootView == null) return;
-                if (response == null) return;
+                if (response == null) { loading = false; return; }
                 try {
                     // An empty page ends paging and shows the no-more footer. Tapping that footer
                     // resumes paging.
@@ -468,7 +468,8 @@ public class RankDialogAnchorFragment extends RoomBaseFragment implements SwipeR
                 if (rootView == null) return;
                 try {
                     // On failure, paging stops and the error footer is shown. Tapping it resumes
-                    // paging.
+                    // paging with the same page, unless a refresh has reset it meanwhile.
+                    if (request.getPage_num() == page + 1) request.setPage_num(page);
                     adapter.stopMore();
                     adapter.setErrorView(R.layout.view_adaptererror);
                     loading = false;
