@@ -218,9 +218,10 @@ public class AdminNameListActivity extends MichatBaseActivity implements
                         tv_admin_count.setText("管理员（" + adminCount + "/" + maxAdminCount + "）");
                         recycler_view.showRecycler();
                         adapter.notifyDataSetChanged();
-                        // The old list is cleared, then the reference is replaced by the response
-                        // list before it is added to the adapter.
+                        // The old list and rows are cleared, then the reference is replaced by the
+                        // response list before it is added to the adapter.
                         admins.clear();
+                        adapter.clear();
 
                         if (adminNameListEntity.getData().size() != 0) {
                             admins = adminNameListEntity.getData();
@@ -365,7 +366,9 @@ public class AdminNameListActivity extends MichatBaseActivity implements
                     adapter.remove(position);
                     // Local count only; for example, 3/5 becomes 2/5 with no refetch.
                     --adminCount;
-                    tv_admin_count.setText("管理员（" + adminCount + "/" + maxAdminCount + "）");
+                    if (tv_admin_count != null) {
+                        tv_admin_count.setText("管理员（" + adminCount + "/" + maxAdminCount + "）");
+                    }
 
                     ChatEntity chatEntity = new ChatEntity();
                     chatEntity.setPointid(data.getUserid());//取消管理员的userid
