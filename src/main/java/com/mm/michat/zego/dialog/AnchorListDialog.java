@@ -490,7 +490,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
                     refreshing = false;
                 }
 
-                Log.i(logTag, "onRefresh getLiveListData onSuccess data = " + data.alldataList.size());
+                Log.i(logTag, "onRefresh getLiveListData onSuccess data = " + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
                 recyclerView.stopRefresh();
                 adapter.resetLoading();
                 // Cleared first, then replaced by the reply's own list, so later pages are
@@ -559,7 +559,7 @@ public class AnchorListDialog extends Dialog  implements SwipeRefreshLayout.OnRe
         LiveApi.getInstance().getLiveList("normal", reqParam, 1, new HttpCallback2<LiveListReqParam>() {
             @Override
             public void onSuccess(LiveListReqParam data) {
-                Log.i(logTag, "onLoadMore getLiveListData onSuccess data = " + data.alldataList.size());
+                Log.i(logTag, "onLoadMore getLiveListData onSuccess data = " + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
                 // An empty page ends paging and shows the no-more footer.
                 if (data == null || data.alldataList == null || data.alldataList.size() == 0) {
                     adapter.stopMore();
