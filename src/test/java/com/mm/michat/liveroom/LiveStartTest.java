@@ -33,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.BackendServer.Request;
@@ -56,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * creates it on the backend, and the room shows its live id. In the running room the anchor
  * manages the viewers (mutes one, lifts a removal in the history) and invites another anchor to a
  * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none. The
- * PK's timer stops also after the room is gone.
+ * PK's timer stops also after the room is gone. An anchor back in the room within a second keeps
+ * publishing.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -231,6 +234,15 @@ public class LiveStartTest {
         room.stopPkTimer();
         Thread.sleep(1100); // a running timer counts the PK's seconds down each second
         assertEquals(0, room.getOwnPkCount());
+    }
+
+    @Test
+    public void anchorBackWithinASecondKeepsPublishing() throws Exception {
+        goLive();
+        waitFor(() -> activity.isPublishing);
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(activity.isPublishing);
     }
 
     /**
