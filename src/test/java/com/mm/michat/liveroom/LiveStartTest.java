@@ -24,6 +24,7 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import backend.BackendServer.Request;
 import unnamed.ClickFilter;
+import unnamed.HostOfflineEvent;
 import unnamed.LiveRoomLauncher;
 
 import static com.mm.michat.liveroom.LiveRoomTest.clickText;
@@ -59,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manages the viewers (mutes one, lifts a removal in the history) and invites another anchor to a
  * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none. The
  * PK's timer stops also after the room is gone. An anchor back in the room within a second keeps
- * publishing.
+ * publishing, and another room's offline notice leaves the anchor live.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -243,6 +245,15 @@ public class LiveStartTest {
         screen.pause().resume();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(activity.isPublishing);
+    }
+
+    @Test
+    public void anotherRoomsOfflineNoticeLeavesTheAnchorLive() throws Exception {
+        goLive();
+        EventBus.getDefault().post(new HostOfflineEvent("{\"userid\": \"200009\", \"ext_data\": \"{\\\"room_id\\\": \\\"399999\\\"}\"}"));
+        ShadowLooper.idleMainLooper();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertNull(shown == null ? null : HomeHost.findText(shown.getWindow().getDecorView(), "你已与直播间失联，请重新开始直播"));
     }
 
     /**
