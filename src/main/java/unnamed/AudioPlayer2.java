@@ -118,7 +118,11 @@ public class AudioPlayer2 {
             if (player != null) {
                 // After release() the instance is unusable, which is why the field is cleared
                 // next.
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 player.reset();
                 player.release();
                 player = null;
