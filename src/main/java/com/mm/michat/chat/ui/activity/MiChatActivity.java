@@ -2302,7 +2302,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                         chatMessage.setListened(0);
                         chatMessage.setVoicePath(voiceBean.getFilePath());
                         chatMessage.setDuration(voiceBean.getDuration());
-                        chatMessage.setVideoPath("failed");
+                        chatMessage.setVideoPath(voiceBean.getFilePath());
 
                         messageAdapter.updateVoiceMessage(chatMessage, voiceBean);
                     } else if (action.equals("voicefailed")) {
