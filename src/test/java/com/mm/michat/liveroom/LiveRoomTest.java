@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -249,6 +250,15 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void barrageShownWhenItsImageFails() throws Exception {
+        View bullet = barrageInTheRoom(System.currentTimeMillis() / 1000, false);
+        waitFor(() -> bullet.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, bullet.getVisibility());
+        assertEquals("Anchor One is live", ((TextView) bullet.findViewById(R.id.tv_bulletchat)).getText().toString());
+    }
+
+    @Test
     public void barrageOlderThanFiveMinutesDropped() throws Exception {
         View bullet = barrageInTheRoom(System.currentTimeMillis() / 1000 - 5 * 60 - 10);
         HomeScreens.idle(1000);
@@ -262,13 +272,26 @@ public class LiveRoomTest {
      * an IM barrage sent at msgTime (seconds) arrives; gives the room's bullet banner.
      */
     private View barrageInTheRoom(long msgTime) throws Exception {
+        return barrageInTheRoom(msgTime, true);
+    }
+
+    /**
+     * As above; without imageServed nothing answers at the barrage's image address.
+     */
+    private View barrageInTheRoom(long msgTime, boolean imageServed) throws Exception {
         BulletChatUtils.instance = null;
         enterRoom();
         homeScreen = Robolectric.buildActivity(HomeActivity.class, LiveTestSupport.home).setup();
         Robolectric.buildService(IMEventService.class).create().startCommand(0, 1);
         // The banner slides in once its background and icon images have loaded.
         Files.write(new File(backend.dataDir, "live/bullet.png.json").toPath(), Files.readAllBytes(new File("src/main/res/drawable/gif_init.png").toPath()));
-        String image = "http://127.0.0.1:" + backend.getPort() + "/live/bullet.png";
+        int port = backend.getPort();
+        if (!imageServed) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        String image = "http://127.0.0.1:" + port + "/live/bullet.png";
         TIMMessage message = new TIMMessage();
         TIMCustomElem barrage = new TIMCustomElem();
         barrage.setData(("{\"Ext\": \"float_ad_info\", \"text\": {\"type\": \"2\", \"title\": \"Anchor One is live\", "
