@@ -378,6 +378,14 @@ public class ChatMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseVi
                         } else {
                             if (TimeFormatter.isRecent(message.getTime())) {
                                 resendButton.setVisibility(View.VISIBLE);
+                                resendButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (itemClickListener != null) {
+                                            itemClickListener.onItemClick(message);
+                                        }
+                                    }
+                                });
                             } else {
                                 resendButton.setVisibility(View.GONE);
                             }
