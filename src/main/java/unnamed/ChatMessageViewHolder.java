@@ -254,6 +254,14 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
                             // allows a resend.
                             if(TimeFormatter.canResend(message.getTimestamp())){
                                 resendButton.setVisibility(View.VISIBLE);
+                                resendButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (itemClickListener != null) {
+                                            itemClickListener.onItemClick(message);
+                                        }
+                                    }
+                                });
                             }else{
                                 resendButton.setVisibility(View.GONE);
                             }
@@ -265,8 +273,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVie
                             break;
                         case 3:
                             resendButton.setVisibility(View.VISIBLE);
-                            // The resend click handler is set only here. In other statuses the
-                            // button is hidden, but the old handler stays attached.
+                            // The resend click handler is set wherever the button is shown.
                             resendButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
