@@ -176,13 +176,21 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                         displayNameText.getVisibility();
                     }
                 } else {
-                    // Status 1 shows resend only while the time rule allows it. 3 is failed and
-                    // gets a resend listener. 2 hides both. Any other value keeps the previous
+                    // Status 1 shows resend, with its listener, only while the time rule allows
+                    // it. 3 is failed and gets a resend listener. 2 hides both. Any other value keeps the previous
                     // visibility.
                     switch (message.getStatus()) {
                         case 1:
                             if (TimeFormatter.shouldShowResend(message.getTime())) {
                                 resendButton.setVisibility(View.VISIBLE);
+                                resendButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (itemClickListener != null) {
+                                            itemClickListener.onItemClick(message);
+                                        }
+                                    }
+                                });
                             } else {
                                 resendButton.setVisibility(View.GONE);
                             }
