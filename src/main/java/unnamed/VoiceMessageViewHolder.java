@@ -155,6 +155,12 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 						// still inside the resend window.
 						if (TimeFormatter.isWithinResendWindow(message.getTime())) {
 							this.resendButton.setVisibility(View.VISIBLE);
+							this.resendButton.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									if (itemClickListener != null) itemClickListener.onItemClick(message);
+								}
+							});
 						} else {
 							this.resendButton.setVisibility(View.GONE);
 						}
