@@ -181,6 +181,15 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
                     case 1:
                         if (TimeFormatter.isExpired(message.getTimestamp())) {
                             resendButton.setVisibility(View.VISIBLE);
+                            resendButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ChatAdapter.ItemClickListener listener = itemClickListener;
+                                    if (listener != null) {
+                                        listener.onItemClick(message);
+                                    }
+                                }
+                            });
                         } else {
                             resendButton.setVisibility(View.GONE);
                         }
