@@ -27,9 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 import backend.BackendServer;
+import unnamed.BaseViewHolder;
 import unnamed.ConversationDB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +139,29 @@ public class ChatCustomRowsTest {
             assertTrue(shows(request.findViewById(R.id.tv_receive_demandpho_cancle)));
             assertTrue(shows(request.findViewById(R.id.tv_receive_demandpho_commit)));
             assertEquals("小雨的名片", text(rowShowing(again, 1, R.id.card_message_layout), R.id.txt_card_title));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A row reused from a system notice for a card shows the card with its avatar, and back. */
+    @Test
+    public void reusedRowShowsOnlyItsOwnKind() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = MiChatActivityTest.openChat();
+            deliverPeer("{\"customInfo\":{\"title\":\"小雨的名片\",\"age\":\"22\"},\"UserAction\":801}", CustomMessage.cardText);
+            deliverPeer("{\"Ext\":\"tips\",\"text\":\"对方已关注你\"}", CustomMessage.systemText);
+            BaseViewHolder card = (BaseViewHolder) chat.msg_listview.getChildViewHolder(
+                    rowShowing(chat, 1, R.id.card_message_layout));
+            BaseViewHolder notice = (BaseViewHolder) chat.msg_listview.findViewHolderForAdapterPosition(0);
+            chat.messageAdapter.bindViewHolder(notice, 1);
+            chat.messageAdapter.bindViewHolder(card, 0);
+            ShadowLooper.idleMainLooper();
+            assertTrue(notice.itemView.findViewById(R.id.michat_iv_msgitem_avatar).isShown());
+            assertTrue(notice.itemView.findViewById(R.id.card_message_layout).isShown());
+            assertFalse(card.itemView.findViewById(R.id.card_message_layout).isShown());
+            assertEquals("对方已关注你", text(card.itemView, R.id.michat_tv_system_msg));
         } finally {
             backend.stop();
         }
