@@ -8,6 +8,7 @@ import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.personal.PersonalScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +21,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The first tab: the recommended users the backend lists, shown under the list's menu row on a
- * phone-sized window, and the search by user number that opens the found user's profile.
+ * phone-sized window, the search by user number that opens the found user's profile, and a
+ * refresh that cannot reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,5 +84,19 @@ public class MainFragmentTest {
         MainFragment tab = host.tab("first");
 
         assertEquals(0, tab.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefreshWithTheServerUnreachableEndsWithTheNetworkMessage() throws Exception {
+        MainFragment tab = host.tab("first");
+        RecommendFragment list = HomeScreens.fragment(tab.getChildFragmentManager(), RecommendFragment.class);
+        host.stop();
+
+        list.recyclerView.showRefresh();
+        list.onRefresh();
+        PersonalScreens.waitFor(() -> !list.recyclerView.mPtrLayout.isRefreshing(), 20000);
+
+        assertFalse(list.recyclerView.mPtrLayout.isRefreshing());
+        assertEquals("网络连接失败，请检查您的网络", HomeScreens.lastToast());
     }
 }
