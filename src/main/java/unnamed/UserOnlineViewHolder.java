@@ -114,9 +114,9 @@ public class UserOnlineViewHolder extends BaseViewHolder2<UserlistInfo> {
 				if(userInfo.age.equals("0")){
 					manAge.setVisibility(View.GONE);
 				} else {
-					GradientDrawable bgDrawable = (GradientDrawable) ladyVerify.getBackground();
-					bgDrawable.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
 					manAge.setBackgroundResource(R.drawable.bg_verify);
+					GradientDrawable bgDrawable = (GradientDrawable) manAge.getBackground().mutate();
+					bgDrawable.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
 					manAge.setVisibility(View.VISIBLE);
 					manAge.setText(userInfo.age);
 				}
