@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import unnamed.AppPreferences;
 import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing a trend: the publish page comes back with my saved draft (title and a photo), and
@@ -48,6 +50,29 @@ public class AddTrendsActivityTest {
             PersonalScreens.waitFor(() -> "发布成功，等待审核".equals(PersonalScreens.toastText()), 5000);
             assertEquals("今天去看海了", backend.lastRequest("/trends/publish_trends.php").fields.get("title"));
             assertEquals("public", backend.lastRequest("/trends/publish_trends.php").fields.get("viewmode"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void tappedDraftPhotoOpensPreview() throws Exception {
+        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        try {
+            RuntimeEnvironment.getApplication();
+            File photo = File.createTempFile("trend", ".jpg");
+            AppPreferences draft = new AppPreferences("AddTrends");
+            draft.putBoolean("DraftContent", true);
+            draft.putString("DraftList", "[{\"path\":\"\",\"coverPath\":\"" + photo.getPath() + "\",\"isVideo\":false}]");
+            draft.putString("DraftVPT", "public:0:pic");
+
+            AddTrendsActivity publish = PersonalScreens.route(AddTrendsActivity.class, from -> Navigator.openAddTrends(from, 1));
+            // a phone's grid binds the photo tile, then the add tile after it
+            publish.adapter.getView(1, null, publish.gridview);
+            publish.gridview.getChildAt(0).findViewById(R.id.iv_image).performClick();
+            assertEquals("com.mm.michat.personal.ui.activity.HeadPhoPreviewActivity",
+                    shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         } finally {
             backend.stop();
         }
