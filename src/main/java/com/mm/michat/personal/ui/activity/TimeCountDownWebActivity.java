@@ -544,7 +544,9 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
                 LogUtils.logJsonWithTag("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
             }
             Logger.logError("onReceivedError,error:" + error.getDescription());
-            loadError = true;
+            if (request.isForMainFrame()) {
+                loadError = true;
+            }
         }
 
 
@@ -557,6 +559,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
+            loadError = true;
         }
     }
 
