@@ -189,9 +189,13 @@ public class VipActivity extends MichatBaseActivity {
             if (!StringUtils2.isEmpty(bean.name)) {
                 tvVipname.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                 tvVipname.setText(bean.name);
+            } else {
+                tvVipname.setText("");
             }
             if (!StringUtils2.isEmpty(bean.hint)) {
                 tvViphint.setText(bean.hint);
+            } else {
+                tvViphint.setText("");
             }
             String valitity = bean.validity;
             if (valitity != null) {
@@ -200,6 +204,7 @@ public class VipActivity extends MichatBaseActivity {
                 rbXufei.setVisibility(View.VISIBLE);
                 rbXufei.setText("充值续费");
             } else {
+                tvValidity.setText("");
                 rbKaitong.setVisibility(View.VISIBLE);
                 rbXufei.setVisibility(View.GONE);
                 rbKaitong.setText("开通");
