@@ -303,7 +303,9 @@ public class VipActivity extends MichatBaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                wvAd.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    wvAd.setVisibility(View.GONE);
+                }
                 super.onReceivedError(view, request, error);
             }
         });
