@@ -287,8 +287,8 @@ public class YoungDetailActivity extends MichatBaseActivity {
                 // password.
                 if (!StringUtils2.isEmpty((CharSequence) phoneNumber)) {// 存在手机号
 
-                    overridePendingTransition(R.anim.right, R.anim.left);
                     Navigator.startYoungPwd(this, isAdolescentMode, phoneNumber, password);
+                    overridePendingTransition(R.anim.right, R.anim.left);
 
                 } else {
                     // Without a number the user is routed to phone binding; BindPhoneEvent then
