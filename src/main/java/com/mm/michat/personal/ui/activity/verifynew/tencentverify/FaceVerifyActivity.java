@@ -255,14 +255,14 @@ public class FaceVerifyActivity extends MichatBaseActivity implements View.OnCli
     }
 
     /**
-     * Any denial, including codes 8 and 9, calls checkPermissions(false), which asks again for
-     * whichever of camera and audio is still missing.
+     * Any denial, including codes 8 and 9, calls checkPermissions(true), which starts verification
+     * only if camera and audio are both held and never asks again.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
 
-        checkPermissions(false);
+        checkPermissions(true);
 
     }
 
