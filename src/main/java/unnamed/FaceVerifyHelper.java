@@ -97,11 +97,9 @@ public class FaceVerifyHelper {
                 public void onFail(int error, String msg) {
                     LoadingDialog.dismiss();
 
-                    // Post-increment: failCount receives maxFailCount's old value, then
-                    // maxFailCount grows. For example, maxFailCount 2 gives failCount 2 and
-                    // maxFailCount 3.
+                    // -5 puts failCount past maxFailCount, so the notice shows the limit dialog.
                     if (error == -5) {
-                        FaceVerifyActivity.failCount = FaceVerifyActivity.maxFailCount++;
+                        FaceVerifyActivity.failCount = FaceVerifyActivity.maxFailCount + 1;
                     }
                     // Every failure is shown, with the numeric code passed as a string.
                     FaceVerifyActivity.showAuthNotice(context, msg, error + "");
