@@ -409,6 +409,9 @@ public class WebActivity extends MichatBaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             closeVisible = false;
             ivTitleClose.setVisibility(View.GONE);
             ivReload.setVisibility(View.VISIBLE);
