@@ -332,6 +332,9 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // Blocks the close button and title updates until the next onPageStarted.
             closeAllowed = false;
             ivTitleClose.setVisibility(View.GONE);
