@@ -1,5 +1,7 @@
 package com.mm.michat.personal.ui.activity;
 
+import android.app.Activity;
+
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.personal.PersonalScreens;
@@ -8,15 +10,23 @@ import com.mm.michat.personal.ui.fragment.FragmentKnapsackMount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import backend.BackendServer;
 import unnamed.DeepLinkHandler;
+import unnamed.ExecutorManager;
+import unnamed.OkHttpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My knapsack (the "me" tab's in://supreme_knapsack link): its gift tab lists the backend's
@@ -42,6 +52,34 @@ public class MyKnapsackActivityTest {
             assertEquals("supreme_knapsack", backend.lastRequest("/gift/get_gifts_list_bymode.php").fields.get("mode"));
             assertEquals("Blue Horse", mounts.mounts.get(1).getMount_name());
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveDoesNotCrash() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.emptyMap());
+        ExecutorManager answers = OkHttpUtils.getInstance().executorManager;
+        Executor mainThread = answers.executor;
+        List<Runnable> held = Collections.synchronizedList(new ArrayList<>());
+        try {
+            HomeScreens.startApp();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkHandler.handleUrl("in://supreme_knapsack", from);
+            // the answers are held until the user has left the screen
+            answers.executor = held::add;
+            ActivityController<MyKnapsackActivity> screen = Robolectric.buildActivity(MyKnapsackActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup();
+            PersonalScreens.waitFor(() -> backend.lastRequest("/gift/get_gifts_list_bymode.php") != null
+                    && backend.lastRequest("/live/get_mine_mounts.php") != null
+                    && OkHttpUtils.getInstance().getClient().dispatcher().runningCallsCount() == 0, 5000);
+            answers.executor = mainThread;
+            screen.destroy();
+            for (Runnable answer : held) {
+                answer.run();
+            }
+        } finally {
+            answers.executor = mainThread;
             backend.stop();
         }
     }
