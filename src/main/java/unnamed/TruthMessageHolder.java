@@ -177,8 +177,8 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                     }
                 } else {
                     // Status 1 shows resend, with its listener, only while the time rule allows
-                    // it. 3 is failed and gets a resend listener. 2 hides both. Any other value keeps the previous
-                    // visibility.
+                    // it. 3 is failed and gets a resend listener. 2 hides both. Any other value
+                    // keeps the previous visibility.
                     switch (message.getStatus()) {
                         case 1:
                             if (TimeFormatter.shouldShowResend(message.getTime())) {
