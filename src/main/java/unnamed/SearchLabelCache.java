@@ -25,6 +25,6 @@ public class SearchLabelCache {
 
     public static void clearLabels() {
         FlowManager.getDatabaseForTable(SearchLabel.class).getWritableDatabase()
-                .compileStatement("DELETE FROM `SearchLabel`").executeInsert();
+                .execSQL("DELETE FROM `SearchLabel`");
     }
 }

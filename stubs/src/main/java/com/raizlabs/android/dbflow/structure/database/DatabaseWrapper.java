@@ -16,6 +16,10 @@ public class DatabaseWrapper {
         return database.rawQuery(sql, args);
     }
 
+    public void execSQL(String sql) {
+        database.execSQL(sql);
+    }
+
     public DatabaseStatement compileStatement(String sql) {
         return new DatabaseStatement(database.compileStatement(sql));
     }
