@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.util.Log;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -37,12 +38,18 @@ public class ServiceBinder implements ServiceConnection {
                 return true;
             }
             boolean result = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if (!result) {
+                return false;
+            }
             // Blocks until onServiceConnected has delivered the binder
             connectedLatch.await();
             this.service = RemoteService.fromBinder(binder, this.serviceName);
             return result;
         } catch (Throwable t) {
-
+            if (t instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            Log.e("ServiceBinder", "bind failed for " + serviceName, t);
         }
         // A null context and any Throwable, including interruption while waiting, both report
         // false.
@@ -65,5 +72,6 @@ public class ServiceBinder implements ServiceConnection {
         // With service cleared, the next bind call binds again.
         this.service = null;
         this.binder=null;
+        this.connectedLatch = new CountDownLatch(1);
     }
 }
