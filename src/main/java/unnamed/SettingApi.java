@@ -314,7 +314,13 @@ public class SettingApi extends ApiHelper {
 
         if(type.equals("save")) {
             param.put("message", message);
-            param.put("id", ids + "");
+            if(ids != null) {
+                try {
+                    param.put("id", new JSONArray(ids).toString());
+                } catch(JSONException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if(type.equals("delete")) {
