@@ -102,6 +102,7 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
 
         this.setCanceledOnTouchOutside(true);
         titleView.setText(this.title);
+        subTitleView.setText(this.subTitle);
         if (!TextUtils.isEmpty(submitText)) {
             submitView.setText(this.submitText);
         }
