@@ -22,7 +22,7 @@ public final class SingleCueSubtitle implements ChunkIndex {
 
   @Override
   public int getSegmentIndex(long timeUs) {
-    return timeUs < 0 ? 0 : -1;
+    return timeUs >= 0 ? 0 : -1;
   }
 
   @Override
