@@ -11,9 +11,9 @@ public class SnapScroller extends LinearSmoothScroller {
     public int snapPreference;
     public static final float MILLISECONDS_PER_INCH = 25.0F;
     /**
-     * Static, so one call to setSpeedFactor affects every instance. It is 0 until set.
+     * Static, so one call to setSpeedFactor affects every instance. It is MILLISECONDS_PER_INCH until set.
      */
-    public static float speedFactor;
+    public static float speedFactor = MILLISECONDS_PER_INCH;
 
     public SnapScroller(Context context, @SnapScroller.SnapPreference int snapPreference) {
         super(context);
