@@ -41,6 +41,9 @@ public class SoundPlayer implements AudioModeListener {
 
     public void init(Context context) {
         this.context = context;
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(2, AudioManager.STREAM_RING, 0);
         soundIds = new HashMap<>();
         // Keys 1 and 2 are the only soundId values playSound can find a sample for.
@@ -81,8 +84,8 @@ public class SoundPlayer implements AudioModeListener {
             streamType = AudioManager.STREAM_RING;
         }
 
-        // The audio mode is passed as the stream type of the focus request.
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        // The chosen stream type is passed as the stream type of the focus request.
+        int focusResult = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
 
@@ -98,14 +101,6 @@ public class SoundPlayer implements AudioModeListener {
                     int maxVolume = audioManager.getStreamMaxVolume(streamType);
                     int currentVolume = audioManager.getStreamVolume(streamType);
 
-                    // If the samples are not ready, the pool is rebuilt and this request plays
-                    // nothing. loop follows SoundPool: 0 plays once and -1 repeats until stopped.
-                    if (loaded) {
-                        soundPool.play(soundIds.get(soundId), 1, 1, 1, loop, 1f);
-                    } else {
-                        init(context);
-                    }
-
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
 
                     Logger.logDebug(focusChange);
@@ -113,6 +108,16 @@ public class SoundPlayer implements AudioModeListener {
                 }
 
             }
-        }, audioMode, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+        }, streamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+
+        // If the samples are not ready, the pool is rebuilt and this request plays
+        // nothing. loop follows SoundPool: 0 plays once and -1 repeats until stopped.
+        if (focusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            if (loaded) {
+                soundPool.play(soundIds.get(soundId), 1, 1, 1, loop, 1f);
+            } else {
+                init(context);
+            }
+        }
     }
 }
