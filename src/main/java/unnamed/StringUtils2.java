@@ -202,8 +202,8 @@ public class StringUtils2 {
             return s;
         }
 
-        // Subtracts 32: 'a' (97) becomes 'A' (65).
-        return (char) (s.charAt(0) - 32) + s.substring(1);
+        // Uses Character.toUpperCase: 'a' (97) becomes 'A' (65).
+        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
     /**
@@ -508,8 +508,9 @@ public class StringUtils2 {
         }
 
         try {
+            textView.setBackgroundResource(R.drawable.bg_verify);
             // The background must be a GradientDrawable; a ClassCastException here is not caught.
-            GradientDrawable background = (GradientDrawable) textView.getBackground();
+            GradientDrawable background = (GradientDrawable) textView.getBackground().mutate();
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verify, 0, 0, 0);
             if (!TextUtils.isEmpty(content)) {
                 textView.setText(content);
@@ -526,7 +527,6 @@ public class StringUtils2 {
             } else {
                 textView.setVisibility(View.GONE);
             }
-            textView.setBackgroundResource(R.drawable.bg_verify);
 
 
         } catch (Resources.NotFoundException e) {
@@ -542,7 +542,7 @@ public class StringUtils2 {
     public static String trimRight(String str) {
         if (StringUtils2.isEmpty(str)) {
             return str;
-        } else if (str.length() < 2) {
+        } else if (str.length() < 1) {
             return str;
         }
         String trimStr = "";

@@ -1,8 +1,11 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
@@ -18,7 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.PersonalInfoViewHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The first tab: the recommended users the backend lists, shown under the list's menu row on a
- * phone-sized window, the search by user number that opens the found user's profile, and a
- * refresh that cannot reach the server.
+ * phone-sized window, each with its verify badge in its own colour, the search by user number
+ * that opens the found user's profile, and a refresh that cannot reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +71,34 @@ public class MainFragmentTest {
         assertTrue(menu.getBottom() > menu.getTop() && menu.getBottom() <= user.getTop());
         assertTrue(user.getTop() < list.getHeight());
         assertNotNull(HomeHost.findText(user, "小雨"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachUsersVerifyBadgeShowsItsOwnColour() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("setting/get_sys_param.php", HomeScreens.sysParamsWith("nearlist", "[{\"key\": \"recommend\", \"title\": \"推荐\", "
+                + "\"type\": \"box\", \"location\": \"0\", \"adheight\": \"0\", \"in\": 1}]"));
+        answers.put("home/get_user_list.php", new String(Files.readAllBytes(new File(System.getProperty("backend.data"),
+                "home/get_user_list.php.json").toPath()), StandardCharsets.UTF_8)
+                .replace("\"verify\": \"1\",", "\"verify\": \"1\", \"verify_name\": \"真人\", \"verify_color\": \"#FF6600\",")
+                .replace("\"verify\": \"0\",", "\"verify\": \"0\", \"verify_name\": \"新人\", \"verify_color\": \"#3399FF\","));
+        host.stop();
+        host = new HomeHost(answers);
+        host.startHome();
+        MainFragment tab = host.tab("first");
+
+        RecyclerView list = ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        List<TextView> badges = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof PersonalInfoViewHolder) {
+                badges.add(((PersonalInfoViewHolder) holder).verifyView);
+            }
+        }
+        assertEquals("真人", badges.get(0).getText().toString());
+        assertEquals(Color.parseColor("#FF6600"), ((GradientDrawable) badges.get(0).getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.parseColor("#3399FF"), ((GradientDrawable) badges.get(1).getBackground()).getColor().getDefaultColor());
     }
 
     @Test
