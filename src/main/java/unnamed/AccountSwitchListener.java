@@ -32,7 +32,7 @@ public class AccountSwitchListener implements AccountSwitchDialog.ResultListener
 	public void onResult(final Dialog dialog, boolean confirm) {
 		Log.i("accountSwichtDialog", "exitRoomAndFollowHostDialog confirm = " + confirm);
 		// On confirm, system parameters are fetched first, and the account is saved only when that
-		// fetch succeeds. The loading dialog shown here is dismissed in SwitchCallback.onSuccess.
+		// fetch succeeds. The loading dialog shown here is dismissed in SwitchCallback.
 		if (confirm) {
 
 			dialog.dismiss();

@@ -9,6 +9,7 @@ public class SwitchCallback implements ActionCallback2 {
 
 	@Override
 	public void onFailed(int code, String msg) {
+		LoadingDialog.dismiss();
 		// Code -1 means the network connection failed; any other code shows the server's message.
 		if (code == -1) {
 			ToastUtils2.sendCenterMessage("网络连接失败，请重试");
