@@ -77,7 +77,7 @@ public class Tag2 {
      * anything outside the checked range throws JceDecodeException.
      */
     public static Tag2 fromTag(final int i) {
-        if (i >= 0 && i < 255) {
+        if (i >= 0 && i < Tag2.tagCache.length) {
             return Tag2.tagCache[i];
         }
         throw new JceDecodeException("invalid tag: " + i);
