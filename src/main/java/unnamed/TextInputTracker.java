@@ -58,6 +58,7 @@ public class TextInputTracker {
                 }
                 textWatcher = null;
             }
+            editText = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
