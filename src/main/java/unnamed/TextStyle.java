@@ -199,11 +199,13 @@ public final class TextStyle {
       if (alignment == null) {
         alignment = other.alignment;
       }
-      // fontSize is copied only together with rubyPosition, overwriting any font size already set
+      // fontSize is copied only together with rubyPosition, and only when no font size is set
       // here.
       if (rubyPosition == UNSPECIFIED) {
         rubyPosition = other.rubyPosition;
-        fontSize = other.fontSize;
+        if (fontSize == 0) {
+          fontSize = other.fontSize;
+        }
       }
 
       // Background color is taken only by inheritStyle, never by mergeFrom.
