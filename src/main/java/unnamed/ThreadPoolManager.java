@@ -53,8 +53,10 @@ public class ThreadPoolManager {
 
     //  执行任务
     public final void execute(Runnable runnable) {
-        if (executor != null) {
-            executor.execute(runnable);  // 在未来某个时间执行给定的命令
+        synchronized (ThreadPoolManager.class) {
+            if (executor != null) {
+                executor.execute(runnable);  // 在未来某个时间执行给定的命令
+            }
         }
     }
 }
