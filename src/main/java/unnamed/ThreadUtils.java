@@ -46,14 +46,17 @@ public class ThreadUtils {
     }
 
     /**
-     * Because this goes through submit, a RuntimeException thrown by r is stored in a discarded
-     * Future and never rethrown.
+     * A RuntimeException thrown by r is printed and not rethrown.
      */
     public static void execute(final Runnable r) {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                r.run();
+                try {
+                    r.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
