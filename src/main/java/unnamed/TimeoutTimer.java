@@ -27,7 +27,7 @@ public class TimeoutTimer {
      * connectTime must be a SystemClock.uptimeMillis value, since the reported elapsed time is
      * measured on that clock.
      */
-    public static void scheduleTimeout(String tag, long timeout, int requestType, final long connectTime, final long dnsTime, final long requestTime) {
+    public static synchronized void scheduleTimeout(String tag, long timeout, int requestType, final long connectTime, final long dnsTime, final long requestTime) {
         if (timer == null) {
             timer = new Timer();
         }
