@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.alipay.sdk.authjs.a;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +27,19 @@ public final class ToastTask implements Runnable {
 			if (params.optInt("duration") >= 2500)
 				toastLength = 1;
 			Toast.makeText(jsBridge.context, content, toastLength).show();
-			new Timer().schedule(new ToastCallbackTask(jsBridge,
-					(a) call), toastLength);
+			final Timer timer = new Timer();
+			final TimerTask callbackTask = new ToastCallbackTask(jsBridge,
+					(a) call);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						callbackTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, toastLength);
 		}
 		int errorCode = a.a_2.a;
 		// compared with itself, so the callback below never runs
