@@ -99,12 +99,16 @@ public class ToastUtils2
         if (MiChatApplication.getInstance() == null) {
             return;
         }
-        // An existing shared toast only gets new text. Its duration, gravity and view stay as they
-        // were last set.
+        // An existing shared text toast only gets new text. Its duration and gravity stay as they
+        // were last set; one showing a custom view is replaced.
         if (mToast == null) {
             mToast = Toast.makeText(MiChatApplication.getInstance(), str, Toast.LENGTH_LONG);
         } else {
-            mToast.setText(str);
+            try {
+                mToast.setText(str);
+            } catch (RuntimeException e) {
+                mToast = Toast.makeText(MiChatApplication.getInstance(), str, Toast.LENGTH_LONG);
+            }
         }
         mToast.show();
     }
@@ -117,7 +121,11 @@ public class ToastUtils2
         if (mToast == null) {
             mToast = Toast.makeText(MiChatApplication.getInstance(), str, Toast.LENGTH_SHORT);
         } else {
-            mToast.setText(str);
+            try {
+                mToast.setText(str);
+            } catch (RuntimeException e) {
+                mToast = Toast.makeText(MiChatApplication.getInstance(), str, Toast.LENGTH_SHORT);
+            }
         }
         mToast.show();
     }
@@ -134,7 +142,12 @@ public class ToastUtils2
             mToast.setGravity(Gravity.TOP, 0, 0);
         }
         else {
-            mToast.setText(str);
+            try {
+                mToast.setText(str);
+            } catch (RuntimeException e) {
+                mToast = Toast.makeText(MiChatApplication.getInstance(), str, Toast.LENGTH_SHORT);
+                mToast.setGravity(Gravity.TOP, 0, 0);
+            }
         }
         mToast.show();
     }
@@ -149,7 +162,12 @@ public class ToastUtils2
             mToast.setGravity(Gravity.TOP, 0, 0);
         }
         else {
-            mToast.setText(str);
+            try {
+                mToast.setText(str);
+            } catch (RuntimeException e) {
+                mToast = Toast.makeText(MiChatApplication.getInstance(), str, Toast.LENGTH_LONG);
+                mToast.setGravity(Gravity.TOP, 0, 0);
+            }
         }
         mToast.show();
     }
