@@ -73,15 +73,21 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
 
         if(!StringUtils2.isEmpty((CharSequence) model.nickname)) {
             nicknameText.setText(model.nickname);
+        } else {
+            nicknameText.setText("");
         }
 
         if(!StringUtils2.isEmpty((CharSequence) model.title)) {
             contentText.setText(model.title);
+        } else {
+            contentText.setText("");
         }
 
 
             if(!StringUtils2.isEmpty((CharSequence) model.evaluationok)) {
                 evaluationCountText.setText(model.evaluationok);
+            } else {
+                evaluationCountText.setText("");
             }
 
         if(!StringUtils2.isEmpty((CharSequence) model.smallheadpho)) {
