@@ -58,6 +58,7 @@ public class TrtcCallManager {
      * null, and the removeListener calls fail.
      */
     public void release() {
+        mainHandler.removeMessages(0);
         session.removeCallListener(listener);
         TrtcVideoCallImpl.releaseInstance();
         legacySession.removeListener(legacyListener);
