@@ -116,7 +116,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
         timeoutThread = new HandlerThread("timeoutThread");
         timeoutThread.start();
-        timeoutHandler = new Handler(timeoutThread.getLooper());
+        timeoutHandler = new Handler(Looper.getMainLooper());
 
         sceneType = CallMessageSender.currentSceneType(); //当前的场景
 
@@ -178,7 +178,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
     public void destroy() {
         imManager.removeMessageListener(imMessageListener);
 
-        timeoutHandler.removeCallbacks(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             timeoutThread.quitSafely();
         } else {
@@ -512,7 +512,10 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         currentCall.imGroupID = imGroupId;
         currentCall.callType = callType;
         currentCall.callDate = CallMessageSender.getCallDate();
-        enterRoomAndInvite(invitees, callType, groupId);
+        int result = enterRoomAndInvite(invitees, callType, groupId);
+        if (result != 0 && result != -1) {
+            resetCallState();
+        }
 
 
     }
@@ -912,7 +915,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         AppPreferences appPreferences = new AppPreferences(AppPreferences.common);
         long timestampDifference = appPreferences.getLongWithDefault("KEY_TX_TIMESTAMP_DIFFERENCE", -98765L);//获取时间戳差值
         long timestamp = (timestampDifference == -98765L) ? (System.currentTimeMillis() / 1000) : (System.currentTimeMillis() / 1000 + timestampDifference);
-        long callTimeoutRemainTime = callTimeoutMillis - (timestamp - imMsg.timestamp());
+        long callTimeoutRemainTime = callTimeoutMillis - (timestamp - imMsg.timestamp()) * 1000;
         Log.d(TAG, "handleCallModel: " + signaling.toString() + " sender:" + imMsg.getSender() + "tx_timestamp " + timestampDifference);
         switch (signaling.userAction) {
             case 129:
@@ -1213,6 +1216,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         } else {
             Logger.logDebug("singleHangup---friendId= " + friendId + " ,callTime :" + timeCount);
             sendCallMessage(friendId, 134, currentCall, timeCount);
+        }
 
 
             if (listenerHub != null) {
@@ -1222,7 +1226,6 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             resetCallState();
 
 
-        }
     }
 
     private void groupHangup(int timeCount) {

@@ -3,6 +3,7 @@ package com.mm.michat.trtc.callvideo.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
@@ -22,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import com.mm.michat.app.BackendHost;
 import unnamed.Analytics;
+import unnamed.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +124,23 @@ public class TRTCVideoCallActivityTest {
             assertFalse(screen.bottomView.simulateAcceptIcon.isShown());
             screen.bottomView.hangupIcon.performClick();
             BackendHost.nextStartedActivity(500);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void peerInviteSentSecondsAgoRingsOnlyTheRest() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            Robolectric.buildActivity(Activity.class).setup();
+            // The IM server's clock reads 30 s past the invite's sending: 15 s of the 45 s ring are left.
+            new AppPreferences(AppPreferences.common).putLong(AppPreferences.txTimestampDifference, 30);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", signal(129));
+            TRTCVideoCallActivity screen = Robolectric.buildActivity(TRTCVideoCallActivity.class, BackendHost.nextStartedActivity(3000)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS);
+            assertTrue(screen.hasExited);
         } finally {
             backend.stop();
         }
