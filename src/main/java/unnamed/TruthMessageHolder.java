@@ -354,7 +354,7 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
 
     /**
      * ct must be a JSON array string of answers. Invalid ct throws and is logged after the title
-     * is already set. An empty array leaves the previous rows in place.
+     * is already set. Previous rows are cleared before ct is parsed.
      */
     public void fillAnswers(final TruthMessageSendBean sendBean){
         try{
@@ -363,6 +363,10 @@ public class TruthMessageHolder<MESSAGE extends ChatMessage2> extends BaseViewHo
                 if(titleText!=null){
                     // A null or empty title shows as empty text.
                     titleText.setText(TextUtils.isEmpty(sendBean.tt)?"":sendBean.tt);
+                }
+
+                if(contentLayout!=null){
+                    contentLayout.removeAllViews();
                 }
 
                 JSONArray array=new JSONArray(sendBean.ct);
