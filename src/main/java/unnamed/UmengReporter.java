@@ -311,7 +311,7 @@ public class UmengReporter {
         mData.put("userid",UserSession.getUserid());
         mData.put("sex", UserSession.getSex());
         mData.put("android OS", android.os.Build.VERSION.SDK);
-        mData.put("timestamp", TimeFormatter.formatTimestamp(System.currentTimeMillis()));
+        mData.put("timestamp", TimeFormatter.formatTimestamp(System.currentTimeMillis() / 1000));
         mData.put("netType", "" + NetworkUtil.getNetworkType());
         MobclickAgent.onEvent(MiChatApplication.getInstance(), liveTakeTwoMainTab, mData);
     }
@@ -567,7 +567,7 @@ public class UmengReporter {
             map.put("support_video_chat","NO");
         }
         map.put("sex", UserSession.getSex());
-        map.put("timestamp", TimeFormatter.formatTimestamp(System.currentTimeMillis()));
+        map.put("timestamp", TimeFormatter.formatTimestamp(System.currentTimeMillis() / 1000));
         map.put("netType", "" + NetworkUtil.getNetworkType());
         MobclickAgent.onEvent(MiChatApplication.getInstance(), showChatVideoNum ,map);
 
