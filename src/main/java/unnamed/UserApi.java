@@ -518,6 +518,8 @@ public class UserApi extends ApiHelper {
                             if (baseResponse.getErrorCode() == -1) {
                                 if (!baseResponse.getData().isJsonNull()) {
                                     listener.onFail(baseResponse.getErrorCode(), baseResponse.getData().toString());
+                                } else {
+                                    listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
                             } else {
                                 listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
@@ -1158,6 +1160,7 @@ public class UserApi extends ApiHelper {
                             }
                             if (baseResponse.getErrorCode() == 612) {
                                 listener.onFail(baseResponse.getErrorCode(), baseResponse.getData().toString());
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1438,10 +1441,11 @@ public class UserApi extends ApiHelper {
                         BaseResponse baseResponse = parseResponse(response);
                         if (baseResponse.isSuccess()) {
                             FriendInfo friendInfo = new FriendInfo();
-                            if (!baseResponse.getData().isJsonNull()) {
+                            if (baseResponse.getData() != null && !baseResponse.getData().isJsonNull()) {
                                 friendInfo = gson.fromJson(baseResponse.getData().getAsJsonObject(), FriendInfo.class);
                             } else {
                                 listener.onSuccess(null);
+                                return;
                             }
                             listener.onSuccess(friendInfo);
                         } else {
@@ -2801,6 +2805,8 @@ public class UserApi extends ApiHelper {
                                 data = gson.fromJson(baseResponse.getData(), new TypeToken<List<OtherUserEvalInfo>>() {
                                 }.getType());
                                 listener.onSuccess(data);
+                            } else {
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2838,14 +2844,13 @@ public class UserApi extends ApiHelper {
                             listener.onSuccess(response);
                         } else {
                             if (!baseResponse.isSuccess()) {
-                                JsonObject jsonObject = baseResponse.getData().getAsJsonObject();
-                                if (!jsonObject.isJsonNull()) {
-                                    // When the failure body carries gotourl, the decoded link is
-                                    // the failure message, as in updateUserMode.
-                                    if (jsonObject.has("gotourl")) {
-                                        String gotoUrl = ByteTransform.decode(baseResponse.getData().getAsJsonObject().get("gotourl").getAsString());
-                                        listener.onFail(baseResponse.getErrorCode(), gotoUrl);
-                                    }
+                                JsonElement dataElement = baseResponse.getData();
+                                JsonObject jsonObject = dataElement != null && dataElement.isJsonObject() ? dataElement.getAsJsonObject() : null;
+                                // When the failure body carries gotourl, the decoded link is
+                                // the failure message, as in updateUserMode.
+                                if (jsonObject != null && jsonObject.has("gotourl")) {
+                                    String gotoUrl = ByteTransform.decode(baseResponse.getData().getAsJsonObject().get("gotourl").getAsString());
+                                    listener.onFail(baseResponse.getErrorCode(), gotoUrl);
                                 } else {
                                     listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                                 }
@@ -3347,6 +3352,7 @@ public class UserApi extends ApiHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFail(-1, e.toString());
                         }
 
 
@@ -3379,6 +3385,8 @@ public class UserApi extends ApiHelper {
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                                 BindInfoBean data = gson.fromJson(baseResponse.getData(), BindInfoBean.class);
                                 listener.onSuccess(data);
+                            } else {
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3485,6 +3493,8 @@ public class UserApi extends ApiHelper {
                                 data = gson.fromJson(baseResponse.getData(), new TypeToken<AnchorProfile>() {
                                 }.getType());
                                 listener.onSuccess(data);
+                            } else {
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3796,6 +3806,7 @@ public class UserApi extends ApiHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFail(-1, e.toString());
                         }
 
 
@@ -3912,9 +3923,12 @@ public class UserApi extends ApiHelper {
                                 SelfCoverlInfo data=new SelfCoverlInfo();
                                 data= gson.fromJson(baseResponse.getData(), new TypeToken<SelfCoverlInfo>(){}.getType());
                                 listener.onSuccess(data);
+                            } else {
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         }catch (Exception e){
                             Logger.logWarn( "exception=" + e.toString());
+                            listener.onFail(-2, e.toString());
                         }
 
                     }
@@ -4186,8 +4200,10 @@ public class UserApi extends ApiHelper {
      *
      * */
     public void reportFrom(final String touserid,String messageid,String from, final HttpCallback2<String> callback) {
-        // Only from is posted to the report endpoint.
+        // touserid, messageid and from are posted to the report endpoint.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getReportUrl(MiChatApplication.apiHost))
+        .addParam("touserid", touserid)
+        .addParam("messageid", messageid)
         .addParam("from", from);
         request.build()
                 .execute(new HttpCallback() {
@@ -5119,6 +5135,7 @@ public class UserApi extends ApiHelper {
                                 guardInfo = GuardDetailInfo.paseJsonData(baseResponse);
                             } else {
                                 listener.onSuccess(null);
+                                return;
                             }
                             listener.onSuccess(guardInfo);
                         } else {
@@ -5211,6 +5228,8 @@ public class UserApi extends ApiHelper {
                         try {
                             if (baseResponse.isSuccess() && baseResponse.getData() != null) {
                                 listener.onSuccess(response);
+                            } else {
+                                listener.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

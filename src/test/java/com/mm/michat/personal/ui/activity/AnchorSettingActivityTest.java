@@ -60,4 +60,20 @@ public class AnchorSettingActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void profileFailureShowsErrorView() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/get_anchor_profile.php",
+                "{\"errno\":1,\"content\":\"请先完成主播认证\"}"));
+        try {
+            RuntimeEnvironment.getApplication();
+            AnchorSettingActivity settings = PersonalScreens.route(AnchorSettingActivity.class, Navigator::openAnchorSetting);
+            PersonalScreens.waitFor(() -> "请先完成主播认证".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("请先完成主播认证", PersonalScreens.toastText());
+            assertEquals(View.VISIBLE, settings.rlErrorcontent.getVisibility());
+            assertEquals(View.GONE, settings.osvContent.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
 }

@@ -82,4 +82,21 @@ public class SystemSettingAccountActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void bindInfoFailureIsShownAndRowsStillWork() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("user/get_bind_info.php",
+                "{\"errno\":1,\"content\":\"账户信息获取失败\"}"));
+        try {
+            RuntimeEnvironment.getApplication();
+            SystemSettingAccountActivity account = PersonalScreens.route(SystemSettingAccountActivity.class,
+                    Navigator2::openAccountSecurity);
+            PersonalScreens.waitFor(() -> "账户信息获取失败".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("账户信息获取失败", PersonalScreens.toastText());
+            account.rlSetuserpwd.performClick();
+            assertNotNull(HomeScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您暂未绑定手机，设置密码需绑定手机"));
+        } finally {
+            backend.stop();
+        }
+    }
 }
