@@ -57,18 +57,20 @@ public class UserInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
         // A lady's age is shown whenever it is non-empty. A man's age is also hidden when it is
         // "0".
         if (userInfo.isLady()) {
+            manAgeView.setVisibility(View.GONE);
             if (!StringUtils2.isEmpty(userInfo.age)) {
-                // The tint goes on verifyView's background, which must be a GradientDrawable or
+                // The tint goes on ladyAgeView's background, which must be a GradientDrawable or
                 // the cast throws ClassCastException.
-                GradientDrawable myGrad3 = (GradientDrawable) verifyView.getBackground();
-                myGrad3.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAgeView.setBackgroundResource(R.drawable.bg_verify);
+                GradientDrawable myGrad3 = (GradientDrawable) ladyAgeView.getBackground().mutate();
+                myGrad3.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAgeView.setText(userInfo.age);
                 ladyAgeView.setVisibility(View.VISIBLE);
             } else {
                 ladyAgeView.setVisibility(View.GONE);
             }
         } else {
+            ladyAgeView.setVisibility(View.GONE);
             if (StringUtils2.isEmpty(userInfo.age)) {
                 manAgeView.setVisibility(View.GONE);
             } else {
