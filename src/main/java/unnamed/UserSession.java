@@ -271,7 +271,7 @@ public class UserSession  {
              String smallHeadpho = new AppPreferences(sessionName).getString("smallheadpho");
              return TextUtils.isEmpty(smallHeadpho)?"":smallHeadpho;
 
-		} else  return userInfo.headpho;
+		} else  return userInfo.smallheadpho;
 
 	}
 	public static String getOldHeadpho()
@@ -310,7 +310,7 @@ public class UserSession  {
 	}
 
 	public static int getShowReverseCall() {
-		if (!StringUtils2.isEmpty(userInfo.show_reverse_call + ""))
+		if (userInfo.show_reverse_call != 0)
 			return userInfo.show_reverse_call;
 		else {
 			loadUserInfo();
