@@ -78,8 +78,8 @@ public final class VbrSeekMap implements SeekMap2.SeekMap {
 
     @Override
     public final long getPosition(long timeUs) {
-        int index = ArrayUtil.binarySearchFloor(this.timesUs, timeUs, true, true);
-        return this.offsets[index];
+        int index = ArrayUtil.binarySearchFloor(this.offsets, timeUs, true, true);
+        return this.timesUs[index];
     }
 
     @Override
