@@ -85,6 +85,7 @@ public class VideoCallImpl implements CallManager {
     @Override
     public void destroy() {
         exitRoom();
+        resetCallState();
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
     }
@@ -116,6 +117,7 @@ public class VideoCallImpl implements CallManager {
                 return;
             case 131:
                 if (current) {
+                    exitRoom();
                     resetCallState();
                     for (CallListener l : listeners) l.onCallingCancel(sender, signal.aVRoomID);
                 }
@@ -123,6 +125,7 @@ public class VideoCallImpl implements CallManager {
                 break;
             case 132:
                 if (current) {
+                    exitRoom();
                     resetCallState();
                     for (CallListener l : listeners) l.onCallingTimeout(sender, signal.aVRoomID);
                 }
@@ -183,6 +186,9 @@ public class VideoCallImpl implements CallManager {
 
     @Override
     public void invite(int role, int roomId, String userId, int callType) {
+        if (role == 1 && callRole == 0 && currentCall.aVRoomID > 0) {
+            return;
+        }
         callRole = role;
         friendId = userId == null ? "" : userId;
         if (role == 1) {
@@ -199,7 +205,7 @@ public class VideoCallImpl implements CallManager {
         if (TextUtils.isEmpty(userId)) {
             return -9;
         }
-        if (inRoom) {
+        if (inRoom || (callRole == 0 && currentCall.aVRoomID > 0)) {
             return -1;
         }
         callRole = 1;
@@ -389,6 +395,7 @@ public class VideoCallImpl implements CallManager {
         @Override
         public void onEnterRoom(long result) {
             if (result < 0) {
+                exitRoom();
                 resetCallState();
                 for (CallListener l : listeners) l.onError((int) result, "enter room failed");
                 return;
