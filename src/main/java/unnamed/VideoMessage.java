@@ -37,11 +37,13 @@ public class VideoMessage extends ChatMessage {
         videoElem.setVideoPath(FileUtil.getFilePath(videoUuid));
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(FileUtil.getFilePath(videoUuid),
                 MediaStore.Images.Thumbnails.MINI_KIND);
-        videoElem.setSnapshotPath(FileUtil.saveBitmap(bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())));
         TIMSnapshot snapshot = new TIMSnapshot();
         snapshot.setType("PNG");
-        snapshot.setHeight(bitmap.getHeight());
-        snapshot.setWidth(bitmap.getWidth());
+        if (bitmap != null) {
+            videoElem.setSnapshotPath(FileUtil.saveBitmap(bitmap, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())));
+            snapshot.setHeight(bitmap.getHeight());
+            snapshot.setWidth(bitmap.getWidth());
+        }
 
         TIMVideo video = new TIMVideo();
         video.setType("MP4");
@@ -110,6 +112,7 @@ public class VideoMessage extends ChatMessage {
 
     public void bindView(ChatVideoViewHolder holderimage, Context context) {
         holderimage.coverView.setOnClickListener(null);
+        holderimage.coverView.setTag(this);
         final TIMVideoElem  elem = (TIMVideoElem)message.getElement(0);
         switch (getStatus()){
             case Sending:
@@ -147,6 +150,9 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
+                            if (holderimage.coverView.getTag() != VideoMessage.this) {
+                                return;
+                            }
                             Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getFilePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                             holderimage.coverView.setImageBitmap(bitmap);
                         }
