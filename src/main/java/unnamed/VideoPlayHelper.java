@@ -59,6 +59,12 @@ public class VideoPlayHelper {
             if (rect.top != 0 || rect.bottom != player.getHeight()) {
                 continue;
             }
+            int[] screenPos = new int[2];
+            player.getLocationOnScreen(screenPos);
+            int midY = screenPos[1] + player.getHeight() / 2;
+            if (midY < rangeTop || midY > rangeBottom) {
+                continue;
+            }
             int state = player.getCurrentState();
             if (state == 0 || state == -1 || state == 7) {
                 if (pendingPlay != null) {
