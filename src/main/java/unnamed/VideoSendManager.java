@@ -183,7 +183,9 @@ public class VideoSendManager {
 
     public void enqueue(MessageVideoBean msgBean) {
         //加入待上传列表
-        pendingVideos.add(msgBean);
+        synchronized (this) {
+            pendingVideos.add(msgBean);
+        }
         //启动上传线程
         startUploadThread();
     }
