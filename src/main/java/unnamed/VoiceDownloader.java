@@ -73,6 +73,12 @@ public class VoiceDownloader {
                     if (!destinationFile.getParentFile().exists())
                         destinationFile.getParentFile().mkdirs();
                     Logger.logDebugWithTag("isDiskSpaceEnough", new Object[]{fileName});
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        Log.i("DOWNLOAD", "download failed, code=" + response.code());
+                        UmengReporter.getInstance().reportVoiceFileDownloadFailure("语音下载失败" + response.code());
+                        return;
+                    }
                     sink = Okio.buffer(Okio.sink(destinationFile));
                     sink.writeAll(response.body().source());
                     // The sink is closed here so the data is flushed before the size check reads
@@ -150,6 +156,11 @@ public class VoiceDownloader {
                         callback.onError(response.code(), message);
                         return;
                     }
+                    if (!response.isSuccessful()){
+                        Log.i("DOWNLOAD", "download failed, code=" + response.code());
+                        UmengReporter.getInstance().reportVoiceFileDownloadFailure("语音下载失败" + response.code());
+                        return;
+                    }
 
                     String fileName = ChatRecordHelper.buildVoicePath(message.getFileKey());
                     File destinationFile = new File(fileName);
@@ -174,6 +185,7 @@ public class VoiceDownloader {
                     Log.i("DOWNLOAD", "download failed");
                     UmengReporter.getInstance().reportVoiceFileDownloadFailure("语音下载成功保存失败" + e.getMessage());
                 } finally {
+                    response.body().close();
                     if (sink != null) {
                         sink.close();
                     }

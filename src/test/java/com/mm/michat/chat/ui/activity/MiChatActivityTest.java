@@ -16,6 +16,7 @@ import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.personal.PersonalScreens;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -23,6 +24,8 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMTextElem;
+import com.mm.michat.utils.FileUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 import unnamed.Analytics;
@@ -44,6 +50,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ConversationDB;
 import unnamed.MessageSendStatus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,6 +286,40 @@ public class MiChatActivityTest {
             ChatMessage2 recalled = newest(openChat());
             assertEquals(MessageSendStatus.REVOKED, recalled.getSendStatus());
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void peerVoiceThatFailsToDownloadIsNotSaved() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        // The voice file's host answers with a server error.
+        CountDownLatch asked = new CountDownLatch(1);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 5);
+            exchange.getResponseBody().write("error".getBytes());
+            exchange.close();
+            asked.countDown();
+        });
+        files.start();
+        try {
+            openChat();
+            File voices = new File(FileUtil.VOICE_DIR);
+            voices.mkdirs();
+            String[] before = voices.list();
+            TIMMessage message = new TIMMessage();
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setData(("{\"Ext\":\"voice\",\"voice_duration\":3,\"voice_path\":\"v.mp3\",\"voice_url\":"
+                    + "\"http://127.0.0.1:" + files.getAddress().getPort() + "/v.mp3\"}").getBytes("UTF-8"));
+            message.addElement(elem);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
+            PersonalScreens.waitFor(() -> asked.getCount() == 0, 5000);
+            assertEquals(0, asked.getCount());
+            Thread.sleep(300);
+            assertArrayEquals(before, voices.list());
+        } finally {
+            files.stop(0);
             backend.stop();
         }
     }
