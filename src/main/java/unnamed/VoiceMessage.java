@@ -247,6 +247,7 @@ public class VoiceMessage extends ChatMessage {
                         }
                     });
                 } catch (Exception e) {
+                    LogUtils.log(TAG, "播放语音异常：" + e);
                 }
             }
         });
