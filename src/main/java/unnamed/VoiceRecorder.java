@@ -33,7 +33,7 @@ public class VoiceRecorder {
         return instance;
     }
 
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
     public AudioRecord audioRecord = null;
 
     public String getFilePath() {
@@ -75,10 +75,11 @@ public class VoiceRecorder {
             Log.i(tag,"未能创建");
             throw new IllegalStateException("未能创建" + myfile.toString());
         }
+        DataOutputStream dos = null;
         try {
             FileOutputStream os = new FileOutputStream(myfile);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            DataOutputStream dos = new DataOutputStream(bos);
+            dos = new DataOutputStream(bos);
 
             // 缓冲区大小
             int bufferSize = AudioRecord.getMinBufferSize(16000,
@@ -116,6 +117,15 @@ public class VoiceRecorder {
                 Log.e(tag,"录音失败 " + t.toString());
             } finally {
             }
+        } finally {
+            closeQuietly(dos);
+            if (audioRecord != null) {
+                if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    audioRecord.stop();
+                }
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
     }
 
@@ -151,10 +161,11 @@ public class VoiceRecorder {
             UmengReporter.getInstance().reportRecordPcmFailed(e.getMessage());
         }
 
+        DataOutputStream dos = null;
         try {
             FileOutputStream os = new FileOutputStream(myfile);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            DataOutputStream dos = new DataOutputStream(bos);
+            dos = new DataOutputStream(bos);
 
             if (audioRecord == null) {
                 int bufferSize = 640 * 2;
@@ -200,6 +211,7 @@ public class VoiceRecorder {
             UmengReporter.getInstance().reportRecordPcmFailed("录音失败2.0" + e.getMessage() + "userid= " + UserSession.getUserid());
             outputPath = null;
         } finally {
+            closeQuietly(dos);
             releaseRecorder();
         }
     }
@@ -233,10 +245,11 @@ public class VoiceRecorder {
             UmengReporter.getInstance().reportRecordPcmFailed(e.getMessage());
         }
 
+        DataOutputStream dos = null;
         try {
             FileOutputStream os = new FileOutputStream(myfile);
             BufferedOutputStream bos = new BufferedOutputStream(os);
-            DataOutputStream dos = new DataOutputStream(bos);
+            dos = new DataOutputStream(bos);
 
             if (audioRecord == null) {
                 int bufferSize = 640 * 2;
@@ -282,6 +295,7 @@ public class VoiceRecorder {
             Log.e(tag, "录音失败 " + e.toString());
             outputPath = null;
         } finally {
+            closeQuietly(dos);
             releaseRecorder();
         }
     }
@@ -302,7 +316,7 @@ public class VoiceRecorder {
             DataInputStream dis = new DataInputStream(bis);
             int i = 0;
             while (dis.available() > 0) {
-                music[i] = dis.readShort();
+                music[i] = Short.reverseBytes(dis.readShort());
                 i++;
             }
             dis.close();
@@ -316,6 +330,7 @@ public class VoiceRecorder {
             audioTrack.play();
             audioTrack.write(music, 0, musicLength);
             audioTrack.stop();
+            audioTrack.release();
         } catch (Throwable t) {
             Log.e(tag, "播放失败");
         }
@@ -336,6 +351,16 @@ public class VoiceRecorder {
             e.printStackTrace();
         }catch (NullPointerException e){
 
+        }
+    }
+
+    private static void closeQuietly(DataOutputStream dos) {
+        if (dos != null) {
+            try {
+                dos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
