@@ -190,7 +190,7 @@ public class VoiceUploader {
     /**
      * Queue first, so the worker started next finds the bean.
      */
-    public void enqueueVoice(MessageVoiceBean messageVoiceBean) {
+    public synchronized void enqueueVoice(MessageVoiceBean messageVoiceBean) {
         pendingVoices.add(messageVoiceBean);
         startUploadThread();
     }
