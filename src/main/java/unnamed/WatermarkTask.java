@@ -13,6 +13,7 @@ import com.luck.picture.lib.watermark.androidwm.utils.StringUtils;
  */
 public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
     public ResultListener<Bitmap> listener;
+    private String errorMessage;
 
 
     public WatermarkTask(ResultListener<Bitmap> listener) {
@@ -26,7 +27,7 @@ public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
         Bitmap baseWatermarkBitmap = watermarkParams[0].getWatermarkBitmap();
         Context context = watermarkParams[0].getContext();
         if (bitmap == null) {
-            this.listener.onError("No background image! please load an image in your WatermarkBuilder!");
+            this.errorMessage = "No background image! please load an image in your WatermarkBuilder!";
             return null;
         }
 
@@ -39,7 +40,7 @@ public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
         }
 
         if (watermarkBitmap == null) {
-            this.listener.onError("No input text or image! please load an image or a text in your WatermarkBuilder!");
+            this.errorMessage = "No input text or image! please load an image or a text in your WatermarkBuilder!";
             return null;
         }
         int[] wmPixels = BitmapUtils.getPixels(watermarkBitmap);
@@ -49,7 +50,7 @@ public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
         // Each background pixel has four channels, so at most four watermark values fit per pixel.
         // For example, 100 background pixels allow up to 400.
         if (wmPixels.length > bgPixels.length * 4) {
-            this.listener.onError("The Pixels in background are too small to put the watermark in, the data has been lost! Please make sure the maxImageSize is bigger enough!");
+            this.errorMessage = "The Pixels in background are too small to put the watermark in, the data has been lost! Please make sure the maxImageSize is bigger enough!";
             return null;
         } else {
             int lessTimes;
@@ -110,13 +111,13 @@ public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
 
     @Override
     public void onPostExecute(Bitmap bitmap) {
-        // A null result, including the early returns above, reaches the listener here as a generic
-        // error.
+        // A null result reaches the listener here, with the message of an early return above or a
+        // generic error.
         if (this.listener != null) {
             if (bitmap != null) {
                 this.listener.onSuccess(bitmap);
             } else {
-                this.listener.onError("created watermark failed!");
+                this.listener.onError(this.errorMessage != null ? this.errorMessage : "created watermark failed!");
             }
         }
 
