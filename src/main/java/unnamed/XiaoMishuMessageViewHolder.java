@@ -60,9 +60,11 @@ public class XiaoMishuMessageViewHolder<MESSAGE extends ChatMessage2> extends Ba
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .error(R.drawable.chat_default_bg)
                         .into(noticeImage);
-                // An empty title leaves whatever text the view already holds.
+                // An empty title clears whatever text the view already holds.
                 if (!StringUtils2.isEmpty(msgBean.title)) {
                     titleView.setText(msgBean.title);
+                } else {
+                    titleView.setText("");
                 }
             }
             rootLayout.setOnClickListener(new View.OnClickListener() {
