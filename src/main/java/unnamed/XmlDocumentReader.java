@@ -69,8 +69,7 @@ public class XmlDocumentReader extends XmlBinder {
     public Document readFile(File file,Charset charset) throws DocumentException, IOException {
         // A FileNotFoundException is rethrown as a DocumentException, so callers see one exception
         // type for a missing file and for a parse failure.
-        try {
-            InputStreamReader bufferedReader = new InputStreamReader(new FileInputStream(file), charset);
+        try (InputStreamReader bufferedReader = new InputStreamReader(new FileInputStream(file), charset)) {
             return buildReader().read(bufferedReader);
         } catch (XmlBindingException e) {
             // Assumes the binding exception carries a cause; the cause's message and the cause
@@ -92,7 +91,9 @@ public class XmlDocumentReader extends XmlBinder {
 
     public void writeFile(File file) throws IOException {
 
-        getWriter().write(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            getWriter().write(out);
+        }
 
     }
 
@@ -119,7 +120,9 @@ public class XmlDocumentReader extends XmlBinder {
     public Document read(InputStream inputStream, String systemID)
             throws DocumentException, IOException {
         try {
-            return buildReader().read(inputStream);
+            InputSource inputSource = new InputSource(inputStream);
+            inputSource.setSystemId(systemID);
+            return buildReader().read(inputSource);
         } catch (XmlBindingException e) {
             Throwable nested = e.getCause();
             throw new DocumentException(nested.getMessage(), nested);
@@ -138,7 +141,9 @@ public class XmlDocumentReader extends XmlBinder {
     public Document read(Reader reader, String systemID)
             throws DocumentException, IOException {
         try {
-            return buildReader().read(reader);
+            InputSource inputSource = new InputSource(reader);
+            inputSource.setSystemId(systemID);
+            return buildReader().read(inputSource);
         } catch (XmlBindingException e) {
             Throwable nested = e.getCause();
             throw new DocumentException(nested.getMessage(), nested);
