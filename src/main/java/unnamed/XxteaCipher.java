@@ -84,7 +84,7 @@ public final class XxteaCipher {
 	 * Packs bytes little-endian: byte i goes into bits 8*(i%4) of int i/4.
 	 */
 	public static int[] toIntArray(byte[] v) {
-		int[] d = new int[v.length >>> 2];
+		int[] d = new int[(v.length + 3) >>> 2];
 		for (int i = 0, viewLen = v.length; i < viewLen; i++) {
             d[(i >>> 2)] |= (v[i] & 0xff) << ((i & 3) << 3);
         }
