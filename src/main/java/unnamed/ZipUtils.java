@@ -149,10 +149,15 @@ public class ZipUtils {
 			return null;
 		}
 		List<String> entryNameList = new ArrayList<>();
-		Enumeration enumeration = getZipEntries(zipFile);
+		ZipFile zf = new ZipFile(zipFile);
+		try {
+		Enumeration enumeration = zf.entries();
 		while (enumeration.hasMoreElements()) {
 			ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
 			entryNameList.add(zipEntry.getName());
+		}
+		} finally {
+			zf.close();
 		}
 		return entryNameList;
 	}
@@ -334,6 +339,7 @@ public class ZipUtils {
 		}
 		List<File> fileList = new ArrayList<>();
 		ZipFile zf = new ZipFile(zipFile);
+		try {
 		for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			String zipEntryName = entry.getName();
@@ -389,6 +395,9 @@ public class ZipUtils {
 			}
 		}
 		return fileList;
+		} finally {
+			zf.close();
+		}
 	}
 
 	/**
@@ -417,10 +426,15 @@ public class ZipUtils {
 		}
 
 		List<String> commentList = new ArrayList<>();
-		Enumeration enumeration = getZipEntries(zipFile);
+		ZipFile zf = new ZipFile(zipFile);
+		try {
+		Enumeration enumeration = zf.entries();
 		while (enumeration.hasMoreElements()) {
 			ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
 			commentList.add(zipEntry.getComment());
+		}
+		} finally {
+			zf.close();
 		}
 		return commentList;
 	}
