@@ -84,8 +84,8 @@ public final class VbrSeekMap implements SeekMap2.SeekMap {
 
     @Override
     public final long getTimeUs(long position) {
-        int index = ArrayUtil.binarySearchFloor(this.offsets, position, true, true);
-        return this.timesUs[index];
+        int index = ArrayUtil.binarySearchFloor(this.timesUs, position, true, true);
+        return this.offsets[index];
     }
 
     @Override
