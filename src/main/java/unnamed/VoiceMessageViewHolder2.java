@@ -115,7 +115,6 @@ public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseV
             readFlag = message.getReadCount() > 0;
             if (dateText != null) {
                 dateText.setVisibility(message.isDateVisible() ? View.VISIBLE : View.GONE);
-                dateText.setVisibility(View.VISIBLE);
                 dateText.setText(TimeFormatter.formatDate(message.getTimestamp()));
                 CenteredLayoutHelper.getInstance().applyCenteredLayout(dateText, message);
             }

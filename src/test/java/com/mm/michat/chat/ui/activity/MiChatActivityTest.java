@@ -23,6 +23,7 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMCustomElem;
+import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 import com.mm.michat.utils.FileUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -48,7 +49,9 @@ import unnamed.CustomExtBaseHolder;
 import unnamed.ChatMessage2;
 import unnamed.ConfirmDialog;
 import unnamed.ConversationDB;
+import unnamed.MessageConstants;
 import unnamed.MessageSendStatus;
+import unnamed.VoiceMessageViewHolder2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -285,6 +288,30 @@ public class MiChatActivityTest {
 
             ChatMessage2 recalled = newest(openChat());
             assertEquals(MessageSendStatus.REVOKED, recalled.getSendStatus());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void peerVoiceSoonAfterAnotherShowsNoDate() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            for (int seconds = 3; seconds <= 4; seconds++) {
+                TIMMessage message = new TIMMessage();
+                TIMSoundElem sound = new TIMSoundElem();
+                sound.setDuration(seconds);
+                message.addElement(sound);
+                TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
+            }
+            PersonalScreens.waitFor(() -> chat.messageAdapter.getItemCount() > 1
+                    && MessageConstants.VOICE.equals(chat.messageAdapter.getMessages().get(1).getMsgType())
+                    && newest(chat).getDuration() == 4, 5000);
+            RecyclerView list = chat.msg_listview;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(View.GONE, ((VoiceMessageViewHolder2) list.findViewHolderForAdapterPosition(0)).dateText.getVisibility());
         } finally {
             backend.stop();
         }
