@@ -61,11 +61,11 @@ public final class XxteaCipher2 {
     }
   
   /**
-   * Packs bytes into little-endian ints. The length must be a multiple of 4, or the trailing bytes
-   * index past the array and throw.
+   * Packs bytes into little-endian ints. A length that is not a multiple of 4 leaves the last
+   * int's high bytes zero.
    */
   public static int[] toIntArray(byte[] bs) {
-    int[] rts = new int[bs.length >>> 2];
+    int[] rts = new int[(bs.length + 3) >>> 2];
     int i = 0;
     for (byte x:bs) rts[i >>> 2] |= ((int)x & 0xFF) << ((i++ & 3) << 3);
     return rts;
