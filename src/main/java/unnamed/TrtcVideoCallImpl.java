@@ -600,6 +600,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                 UmengReporter.getInstance().reportTrtcCallInfo("加入房间失败", (int) result);
                 LogUtils.log(TAG, "mTRTCCloudListener onEnterRoom: " + result);
                 setSystemError(TrtcVideoCallImpl.this, true);
+                exitRoomOf(TrtcVideoCallImpl.this);
                 resetCallOf(TrtcVideoCallImpl.this);
             } else {
                 setInRoom(TrtcVideoCallImpl.this, true);
@@ -930,6 +931,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                 receivedCalls.put(signaling.aVRoomID, signaling);
 
                 if (currentCall.aVRoomID == signaling.aVRoomID) {
+                    exitRoom();
                     resetCallState();
                     if (this.getListenerHub(TrtcVideoCallImpl.this) != null) {
                         this.getListenerHub(TrtcVideoCallImpl.this).onCallingCancel(sender, signaling.aVRoomID);
@@ -946,6 +948,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             case 132: {
 
                 if (currentCall.aVRoomID == signaling.aVRoomID) {
+                    exitRoom();
                     resetCallState();
                     if (this.getListenerHub(TrtcVideoCallImpl.this) != null) {
                         this.getListenerHub(TrtcVideoCallImpl.this).onCallingTimeout(sender, signaling.aVRoomID);
