@@ -196,6 +196,9 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
     @Override
     public void setCallRoleAndFriend(int role, String friend) {
+        if (role == 1 && callRole == 0 && currentCall.aVRoomID > 0) {
+            return;
+        }
         callRole = role;
         friendId = friend;
     }
@@ -805,6 +808,9 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
     public int startCall(String userId, int callType, String callScene, String calledTips, String callPrice, String callFrom, int roomId, int sdkAppId1, String selfUserId1, String selfUserSign, String trtcPassivityUserid, String trtcPassivityUsersign) {
         if (TextUtils.isEmpty(userId)) {
             return -9;
+        }
+        if (callRole == 0 && currentCall.aVRoomID > 0) {
+            return -1;
         }
         currentCall.reset();
         currentCall.userAction = 129;
