@@ -76,6 +76,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
                 chargeText.setVisibility(View.VISIBLE);
             }
 
+            coverView.setTag(message);
             if (TextUtils.isEmpty(message.getLocalPath()) || TextUtils.isEmpty(message.getRemotePath())) {
                 ChatRecordHelper.findMessagesWithCallback(message, isSelf, new MessageCallback2() {
                     @Override
@@ -186,7 +187,7 @@ public class ChatVideoViewHolder<Message extends ChatMessage2> extends BaseViewH
                             @Override
                             public void onSuccess() {// 下载成功
                                 Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getLocalPath(snapshotInfo.getUuid()), new BitmapFactory.Options());
-                                coverView.setImageBitmap(bitmap);
+                                if (coverView.getTag() == message) coverView.setImageBitmap(bitmap);
 
                                 ChatRecordHelper.saveTimMessageFieldA(timMessage, snapshotInfo.getUuid());
                             }
