@@ -139,13 +139,16 @@ public class UserTrendsPhotoViewHolderForYaoyiyao extends BaseViewHolder2<Trends
         tvEvaluationok.setText(trend.evaluationok);
         if (!StringUtils2.isEmpty(trend.nickname)) {
             tvNickname.setText(trend.nickname);
+        } else {
+            tvNickname.setText("");
         }
         if (!StringUtils2.isEmpty(trend.title)) {
             tvTitle.setText(trend.title);
+        } else {
+            tvTitle.setText("");
         }
         if (trend.smallheadpho != null) {
-            // A null or empty nickname, title or head photo leaves whatever the previous bind put
-            // in that view.
+            // A null head photo leaves whatever the previous bind put in that view.
             Glide.with(cirheadpho.getContext()).load(trend.smallheadpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().error(R.drawable.head_default).into(cirheadpho);
         }
         // source must not be null. For "recomm" only the view count is shown, and the line is
