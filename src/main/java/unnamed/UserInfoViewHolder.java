@@ -77,9 +77,9 @@ public class UserInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
                 if (userInfo.age.equals("0")) {
                     manAgeView.setVisibility(View.GONE);
                 } else {
-                    GradientDrawable myGrad3 = (GradientDrawable) verifyView.getBackground();
-                    myGrad3.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAgeView.setBackgroundResource(R.drawable.bg_verify);
+                    GradientDrawable myGrad3 = (GradientDrawable) manAgeView.getBackground().mutate();
+                    myGrad3.setColor(getContext().getResources().getColor(R.color.rankinfomanagebg));
                     manAgeView.setText(userInfo.age);
                     manAgeView.setVisibility(View.VISIBLE);
                 }
