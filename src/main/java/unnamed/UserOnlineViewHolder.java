@@ -50,6 +50,7 @@ public class UserOnlineViewHolder extends BaseViewHolder2<UserlistInfo> {
 	 */
 	public String headUrl = "";
 	public String sourceTag = "";
+	private int distanceLeftMargin;
 
 	public UserOnlineViewHolder(ViewGroup parent) {
 		super(parent, R.layout.item_online_info);
@@ -58,6 +59,7 @@ public class UserOnlineViewHolder extends BaseViewHolder2<UserlistInfo> {
 		rightTotalLayout = (LinearLayout)findView(R.id.ll_right_total);
 		onlineLayout = (LinearLayout)findView(R.id.ll_onlion);
 		distanceText = (TextView)findView(R.id.tv_distance);
+		distanceLeftMargin = ((LinearLayout.LayoutParams)distanceText.getLayoutParams()).leftMargin;
 		faceImage = (ImageView)findView(R.id.person_face);
 		videoHeadPlay = (ImageView)findView(R.id.iv_videoheadplay);
 
@@ -160,13 +162,12 @@ public class UserOnlineViewHolder extends BaseViewHolder2<UserlistInfo> {
 			rightTotalLayout.setVisibility(View.GONE);
 		}else {
 			rightTotalLayout.setVisibility(View.VISIBLE);
-			// When online and distance both show, the distance loses its left margin.
-			if(distanceText.getVisibility() == View.VISIBLE && onlineLayout.getVisibility() == View.VISIBLE){
-				LinearLayout.LayoutParams lyp = (LinearLayout.LayoutParams )distanceText.getLayoutParams();
-				if(lyp != null){
-					lyp.leftMargin = 0;
-					distanceText.setLayoutParams(lyp);
-				}
+			// When online and distance both show, the distance loses its left margin; otherwise it
+			// keeps the layout's one.
+			LinearLayout.LayoutParams lyp = (LinearLayout.LayoutParams )distanceText.getLayoutParams();
+			if(lyp != null){
+				lyp.leftMargin = distanceText.getVisibility() == View.VISIBLE && onlineLayout.getVisibility() == View.VISIBLE ? 0 : distanceLeftMargin;
+				distanceText.setLayoutParams(lyp);
 			}
 		}
 
