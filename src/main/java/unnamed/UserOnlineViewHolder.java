@@ -93,9 +93,9 @@ public class UserOnlineViewHolder extends BaseViewHolder2<UserlistInfo> {
 			ladyInfoLayout.setVisibility(View.VISIBLE);
 			manInfoLayout.setVisibility(View.GONE);
 			if (!StringUtils2.isEmpty(userInfo.age)) {
-				GradientDrawable bgDrawable = (GradientDrawable) ladyVerify.getBackground();
-				bgDrawable.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
 				ladyAge.setBackgroundResource(R.drawable.bg_verify);
+				GradientDrawable bgDrawable = (GradientDrawable) ladyAge.getBackground().mutate();
+				bgDrawable.setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
 				ladyAge.setVisibility(View.VISIBLE);
 				ladyAge.setText(userInfo.age);
 			} else {
