@@ -77,8 +77,8 @@ public class OnlineUserViewHolder extends BaseViewHolder2<UserlistInfo> {
             manInfoLayout.setVisibility(View.GONE);
             //年龄
             if(!StringUtils2.isEmpty(userlistInfo.age)){
-                ((GradientDrawable) ladyVerify.getBackground()).setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setBackgroundResource(R.drawable.bg_verify);
+                ((GradientDrawable) ladyAge.getBackground().mutate()).setColor(getContext().getResources().getColor(R.color.rankinfoladyagebg));
                 ladyAge.setText(userlistInfo.age);
                 ladyAge.setVisibility(View.VISIBLE);
             }else{
