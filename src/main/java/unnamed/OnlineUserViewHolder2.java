@@ -82,9 +82,9 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             if (!StringUtils2.isEmpty((CharSequence) info.age)) {
 
-                ((GradientDrawable) this.ladyVerifyText.getBackground()).setColor(this.getContext().getResources().getColor(R.color.rankinfoladyagebg));
-
                 this.ladyAgeText.setBackgroundResource(R.drawable.bg_verify);
+
+                ((GradientDrawable) this.ladyAgeText.getBackground().mutate()).setColor(this.getContext().getResources().getColor(R.color.rankinfoladyagebg));
 
                 this.ladyAgeText.setText(info.age);
 
