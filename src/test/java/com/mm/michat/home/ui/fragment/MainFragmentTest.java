@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.PersonalInfoViewHolder;
+import unnamed.UserInfoViewHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +40,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The first tab: the recommended users the backend lists, shown under the list's menu row on a
- * phone-sized window, each with its verify badge in its own colour, the search by user number
- * that opens the found user's profile, and a refresh that cannot reach the server.
+ * phone-sized window, each with its verify badge in its own colour (a row reused for another user
+ * shows only that user's age, in the colour of the user's sex), the search by user number that
+ * opens the found user's profile, and a refresh that cannot reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -99,6 +101,27 @@ public class MainFragmentTest {
         assertEquals("真人", badges.get(0).getText().toString());
         assertEquals(Color.parseColor("#FF6600"), ((GradientDrawable) badges.get(0).getBackground()).getColor().getDefaultColor());
         assertEquals(Color.parseColor("#3399FF"), ((GradientDrawable) badges.get(1).getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aRowReusedFromALadyForAManShowsOnlyHisAgeInHisColour() throws Exception {
+        host.stop();
+        host = new HomeHost(Collections.singletonMap("home/get_user_list.php", "{\"errno\": 0, \"content\": \"\", \"data\": ["
+                + "{\"itemtype\": \"0\", \"userid\": \"200002\", \"nickname\": \"小雨\", \"sex\": \"2\", \"age\": \"24\"},"
+                + "{\"itemtype\": \"0\", \"userid\": \"200004\", \"nickname\": \"阿杰\", \"sex\": \"1\", \"age\": \"26\"}]}"));
+        host.startHome();
+        MainFragment tab = host.tab("first");
+        RecyclerView list = ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+        UserInfoViewHolder row = (UserInfoViewHolder) HomeHost.row(list, 1);
+        assertEquals(tab.getResources().getColor(R.color.rankinfoladyagebg),
+                ((GradientDrawable) row.ladyAgeView.getBackground()).getColor().getDefaultColor());
+
+        list.getAdapter().bindViewHolder(row, 2);
+
+        assertEquals(View.GONE, row.ladyAgeView.getVisibility());
+        assertEquals("26", row.manAgeView.getText().toString());
+        assertEquals(tab.getResources().getColor(R.color.rankinfomanagebg),
+                ((GradientDrawable) row.manAgeView.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
