@@ -10,11 +10,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.opengl.EGL14;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -66,8 +64,6 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
     public TRTCCloud trtcCloud;
     public TXDeviceManager deviceManager;
     public ListenerHub listenerHub;
-    /// 超时线程
-    public HandlerThread timeoutThread;
     public Handler timeoutHandler;
     public int sdkAppId;
     public TIMMessageListener imMessageListener = new TIMMessageListener() {
@@ -114,8 +110,6 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         deviceManager = trtcCloud.getDeviceManager();
         listenerHub = new ListenerHub();
 
-        timeoutThread = new HandlerThread("timeoutThread");
-        timeoutThread.start();
         timeoutHandler = new Handler(Looper.getMainLooper());
 
         sceneType = CallMessageSender.currentSceneType(); //当前的场景
@@ -144,9 +138,6 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
     @Override
     public void init() {
-        if (!timeoutThread.isAlive()) {
-            timeoutThread.start();
-        }
     }
 
 
@@ -179,11 +170,6 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         imManager.removeMessageListener(imMessageListener);
 
         timeoutHandler.removeCallbacksAndMessages(null);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            timeoutThread.quitSafely();
-        } else {
-            timeoutThread.quit();
-        }
         if (trtcCloud != null) {
             trtcCloud.stopLocalPreview();
             trtcCloud.stopLocalAudio();
