@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The personal part's tests reach a screen by the app's own route (a router call or a screen's
+ * The personal screens' tests reach a screen by the app's own route (a router call or a screen's
  * own tap) and let it load from the backend stand-in (see BackendHost).
  */
 public final class PersonalScreens {
