@@ -7,22 +7,28 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 /**
- * A {@link h30} which will convert the {@link android.graphics.Bitmap} to grayscale.
+ * A {@link Transformation} which will convert the {@link android.graphics.Bitmap} to grayscale.
  */
-public class GrayscaleTransformation implements h30<Bitmap> {
-    public h40 bitmapPool;
+public class GrayscaleTransformation implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
 
     public GrayscaleTransformation(Context context) {
-        this(o20.a_4(context).a_6());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public GrayscaleTransformation(h40 bitmapPool) {
+    public GrayscaleTransformation(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public d40<Bitmap> a(d40<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
         int width = source.getWidth();
@@ -31,7 +37,7 @@ public class GrayscaleTransformation implements h30<Bitmap> {
         // getConfig can return null, so ARGB_8888 is used as the fallback.
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
         // Reuses a pooled bitmap when one fits and allocates only when the pool returns null.
-        Bitmap result = bitmapPool.a(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, config);
         }
@@ -47,11 +53,11 @@ public class GrayscaleTransformation implements h30<Bitmap> {
         // Drawn at the origin with the source size; outWidth and outHeight do not change the
         // result size.
         canvas.drawBitmap(source, 0, 0, paint);
-        return w60.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The same key for every instance, since the transformation has no parameters.
         return "GrayscaleTransformation()";
     }

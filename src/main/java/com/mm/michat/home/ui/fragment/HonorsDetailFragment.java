@@ -62,7 +62,7 @@ import unnamed.UserSession;
 import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.wl3;
+import unnamed.GrayscaleTransformation;
 
 /**
  * Shows one honor for userId: its image, the gifts it needs, and a contributor list. The viewer's
@@ -465,7 +465,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
     /**
      * A gift counts as collected when usercount is non-zero and at least needcount, and the
      * honor's ishide is not "1". Collected gifts get the plain image and the bgverify4 badge
-     * color; the rest get the wl3 transform and honorback.
+     * color; the rest get the GrayscaleTransformation transform and honorback.
      */
     public class HonorsGiftInfoViewHolder extends BaseViewHolder2<GiftsListsInfo.GiftBean> {
 
@@ -510,7 +510,7 @@ public class HonorsDetailFragment extends MichatBaseFragment {
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                             .error(R.drawable.default_img).into(civGift);
                 }else{
-                    Glide.with(getContext()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new wl3(civGift.getContext())).into(civGift);
+                    Glide.with(getContext()).load(data.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).error(R.drawable.default_img).bitmapTransform(new GrayscaleTransformation(civGift.getContext())).into(civGift);
                 }
 
             }

@@ -39,7 +39,7 @@ import unnamed.PhotoClickListener;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.wl3;
+import unnamed.GrayscaleTransformation;
 
 /**
  * 送礼Dialog
@@ -162,7 +162,7 @@ public class HonorsDetailOnceGetBottomFragment extends BaseBottomDialog implemen
                         .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(civGift);
             } else {
                 Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
-                        .bitmapTransform(new wl3(civGift.getContext())).into(civGift);
+                        .bitmapTransform(new GrayscaleTransformation(civGift.getContext())).into(civGift);
             }
 
 
