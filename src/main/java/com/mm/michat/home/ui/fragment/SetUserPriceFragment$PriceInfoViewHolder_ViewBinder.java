@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.h72;
+import unnamed.PriceInfoViewHolderBinding;
 
 /**
  * ButterKnife entry point for PriceInfoViewHolder. The returned Unbinder releases the holder's
@@ -13,6 +13,6 @@ import unnamed.h72;
 public final class SetUserPriceFragment$PriceInfoViewHolder_ViewBinder implements ViewBinder<SetUserPriceFragment.PriceInfoViewHolder> {
   @Override
   public Unbinder bind(Finder finder, SetUserPriceFragment.PriceInfoViewHolder target, Object source) {
-    return new h72<>(target, finder, source);
+    return new PriceInfoViewHolderBinding<>(target, finder, source);
   }
 }

@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.i72;
+import unnamed.SetUserPriceFragmentBinding;
 
 public final class SetUserPriceFragment_ViewBinder implements ViewBinder<SetUserPriceFragment> {
   @Override
   public Unbinder bind(Finder finder, SetUserPriceFragment target, Object source) {
-    return new i72<>(target, finder, source);
+    return new SetUserPriceFragmentBinding<>(target, finder, source);
   }
 }

@@ -13,10 +13,10 @@ import com.mm.michat.home.ui.fragment.SetUserPriceFragment;
  * Fills the view fields of a SetUserPriceFragment from the layout and clears them again in
  * unbind().
  */
-public class i72<T extends SetUserPriceFragment> implements Unbinder {
+public class SetUserPriceFragmentBinding<T extends SetUserPriceFragment> implements Unbinder {
   public T target;
 
-  public i72(T target, Finder finder, Object source) {
+  public SetUserPriceFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.easyrectclerview = finder.findRequiredViewAsType(source, R.id.easyrectclerview, "field 'easyrectclerview'", EasyRecyclerView.class);

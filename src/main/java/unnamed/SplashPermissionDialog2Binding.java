@@ -15,10 +15,10 @@ import com.mm.michat.home.ui.fragment.SplashPermissionDialog2;
  * Fills the view fields of a SplashPermissionDialog2 from the layout and clears them again in
  * unbind().
  */
-public class j72<T extends SplashPermissionDialog2> implements Unbinder {
+public class SplashPermissionDialog2Binding<T extends SplashPermissionDialog2> implements Unbinder {
   public T target;
 
-  public j72(T target, Finder finder, Object source) {
+  public SplashPermissionDialog2Binding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);

@@ -13,10 +13,10 @@ import com.mm.michat.home.ui.fragment.SetUserPriceFragment;
  * Fills the view fields of a SetUserPriceFragment.PriceInfoViewHolder from the layout and clears
  * them again in unbind().
  */
-public class h72<T extends SetUserPriceFragment.PriceInfoViewHolder> implements Unbinder {
+public class PriceInfoViewHolderBinding<T extends SetUserPriceFragment.PriceInfoViewHolder> implements Unbinder {
   public T target;
 
-  public h72(T target, Finder finder, Object source) {
+  public PriceInfoViewHolderBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);

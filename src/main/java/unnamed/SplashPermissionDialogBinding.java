@@ -17,14 +17,14 @@ import com.mm.michat.home.ui.fragment.SplashPermissionDialog;
  * unbind(). Clicks go to onViewClicked; the clicked views are kept so unbind() can remove the
  * listeners.
  */
-public class k72<T extends SplashPermissionDialog> implements Unbinder {
+public class SplashPermissionDialogBinding<T extends SplashPermissionDialog> implements Unbinder {
   public T target;
 
   public View viewCancelbutton;
 
   public View viewConfirmbutton;
 
-  public k72(final T target, Finder finder, Object source) {
+  public SplashPermissionDialogBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
