@@ -42,21 +42,21 @@ public class ScaleTransitionPagerBoldTitleView extends TextView implements IPage
 
     /** Selected. */
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
         setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     /** Deselected. */
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
         setTypeface(Typeface.DEFAULT);
     }
 
     /** Leaving: scales down towards minScale. */
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         float scale = 1.0f + (minScale - 1.0f) * leavePercent;
         setScaleX(scale);
         setScaleY(scale);
@@ -64,7 +64,7 @@ public class ScaleTransitionPagerBoldTitleView extends TextView implements IPage
 
     /** Entering: scales up towards full size. */
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         float scale = minScale + (1.0f - minScale) * enterPercent;
         setScaleX(scale);
         setScaleY(scale);

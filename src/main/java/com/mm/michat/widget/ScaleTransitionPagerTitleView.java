@@ -16,8 +16,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight); // 实现颜色渐变
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight); // 实现颜色渐变
         if (enterPercent == 1.0F && !getPaint().isFakeBoldText()) {
             getPaint().setFakeBoldText(true);
         }
@@ -26,8 +26,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight); // 实现颜色渐变
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight); // 实现颜色渐变
         if (leavePercent == 1.0F && getPaint().isFakeBoldText()) {
             getPaint().setFakeBoldText(false);
         }
@@ -44,8 +44,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index,totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index,totalCount);
         getPaint().setFakeBoldText(true);
         //会重绘
         if (getSelectedColor() == getNormalColor())
@@ -53,8 +53,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index,totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index,totalCount);
         getPaint().setFakeBoldText(false);
         if (getSelectedColor() == getNormalColor())
             invalidate();

@@ -16,15 +16,15 @@ public class GifColorTransitionPagerTitleView extends ColorTransitionPagerTitleV
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTextColor(mSelectedColor);
         setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTextColor(mNormalColor);
         setTypeface(Typeface.DEFAULT);
     }

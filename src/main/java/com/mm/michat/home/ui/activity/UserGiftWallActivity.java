@@ -237,7 +237,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 titleText.setText(titles.get(index));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         // Highlights this title and shows the HTML money text at the same index in
                         // contents. An index outside contents or empty content leaves tvMoney
                         // unchanged.
@@ -259,18 +259,18 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         // Clears the highlight by making the background transparent.
                         titleText.setBackgroundColor(context.getResources().getColor(R.color.transparent0));
                     }
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
                 });

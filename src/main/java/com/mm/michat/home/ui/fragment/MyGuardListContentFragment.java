@@ -296,26 +296,26 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
                         TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.my_title);
                         CommonPagerTitleView.b l = new CommonPagerTitleView.b() {
                             @Override
-                            public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                             }
 
-                            // Each title view keeps one TextView. This override and b(int,int)
+                            // Each title view keeps one TextView. This override and onDeselected(int,int)
                             // must each set both background and text colour, because each undoes
                             // the other's styling.
                             @Override
-                            public void a(int i, int i1) {
+                            public void onSelected(int i, int i1) {
                                 titleText.setBackground(context.getResources().getDrawable(R.drawable.bg_myguardl_btn_select));
                                 titleText.setTextColor(context.getResources().getColor(R.color.white));
                             }
 
                             @Override
-                            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                            public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                             }
 
                             @Override
-                            public void b(int i, int i1) {
+                            public void onDeselected(int i, int i1) {
                                 titleText.setBackgroundColor(context.getResources().getColor(R.color.transparent0));
                                 titleText.setTextColor(context.getResources().getColor(R.color.text_ff333333));
                             }

@@ -232,24 +232,24 @@ public class NewHallFragment extends MichatBaseFragment {
                 }
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         viewPager.setCurrentItem(index);
-                        titleView.a(index, totalCount);
+                        titleView.onSelected(index, totalCount);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
-                        titleView.b(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        titleView.onDeselected(index, totalCount);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        titleView.b(index, totalCount, enterPercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        titleView.onLeave(index, totalCount, enterPercent, leftToRight);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        titleView.a(index, totalCount, leavePercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        titleView.onEnter(index, totalCount, leavePercent, leftToRight);
                     }
                 });
 

@@ -135,9 +135,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         int count = titleContainer.getChildCount();
         if (position >= 0 && position < count && positionOffset > 0) {
-            title(position).b(position, count, positionOffset, true);
+            title(position).onLeave(position, count, positionOffset, true);
             if (position + 1 < count) {
-                title(position + 1).a(position + 1, count, positionOffset, true);
+                title(position + 1).onEnter(position + 1, count, positionOffset, true);
             }
         }
         if (indicator != null) {
@@ -155,11 +155,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         int count = titleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             if (i == position) {
-                title(i).a(i, count);
-                title(i).a(i, count, 1f, false);
+                title(i).onSelected(i, count);
+                title(i).onEnter(i, count, 1f, false);
             } else {
-                title(i).b(i, count);
-                title(i).b(i, count, 1f, false);
+                title(i).onDeselected(i, count);
+                title(i).onLeave(i, count, 1f, false);
             }
         }
         if (indicator != null) {

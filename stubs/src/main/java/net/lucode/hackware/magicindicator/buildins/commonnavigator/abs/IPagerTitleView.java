@@ -1,14 +1,13 @@
-// MagicIndicator replacement: a title of the navigator, with the library's obfuscated callbacks:
-// a(index, count) selected, b(index, count) deselected, a(..., percent, leftToRight) entering,
-// b(..., percent, leftToRight) leaving.
+// MagicIndicator replacement: a title of the navigator, told when it is selected or deselected and
+// how far it has entered or left while the pager scrolls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {
-    void a(int index, int totalCount);
+    void onSelected(int index, int totalCount);
 
-    void b(int index, int totalCount);
+    void onDeselected(int index, int totalCount);
 
-    void a(int index, int totalCount, float enterPercent, boolean leftToRight);
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 
-    void b(int index, int totalCount, float leavePercent, boolean leftToRight);
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 }
