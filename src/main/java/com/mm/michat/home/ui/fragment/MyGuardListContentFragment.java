@@ -294,7 +294,7 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
                         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                         commonPagerTitleView.setContentView(R.layout.view_title_usergiftwall);
                         TextView titleText = (TextView) commonPagerTitleView.findViewById(R.id.my_title);
-                        CommonPagerTitleView.b l = new CommonPagerTitleView.b() {
+                        CommonPagerTitleView.OnPagerTitleChangeListener l = new CommonPagerTitleView.OnPagerTitleChangeListener() {
                             @Override
                             public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 

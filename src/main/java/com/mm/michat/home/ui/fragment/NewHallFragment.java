@@ -230,7 +230,7 @@ public class NewHallFragment extends MichatBaseFragment {
                 if (unreadTabIndex == 1 && index == followTabIndex && MiChatApplication.counterD > 0) {
                     AppUtil.setBadgeCount((MsgView) commonPagerTitleView.findViewById(R.id.tv_num), MiChatApplication.counterD);
                 }
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         viewPager.setCurrentItem(index);

@@ -1,5 +1,5 @@
 // MagicIndicator replacement: a title made of any layout, which hands the title callbacks to
-// its listener (known to the code as OnPagerTitleChangeListener and as b).
+// its listener.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -66,8 +66,5 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 
         void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
-    }
-
-    public interface b extends OnPagerTitleChangeListener {
     }
 }
