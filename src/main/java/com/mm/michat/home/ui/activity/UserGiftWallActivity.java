@@ -237,15 +237,15 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 titleText.setText(titles.get(index));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int index, int totalCount) {
                         // Highlights this title and shows the HTML money text at the same index in
                         // contents. An index outside contents or empty content leaves tvMoney
                         // unchanged.
                         titleText.setBackground(context.getResources().getDrawable(R.drawable.bg_usergiftwall_btn));
                         try {
                             if (contents != null) {
-                                if (i >= 0 && i < contents.size()) {
-                                    String content = contents.get(i);
+                                if (index >= 0 && index < contents.size()) {
+                                    String content = contents.get(index);
                                     if (!TextUtils.isEmpty(content)) {
                                         if (tvMoney != null) {
                                             tvMoney.setText(Html.fromHtml(content));
@@ -259,18 +259,18 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                     }
 
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int index, int totalCount) {
                         // Clears the highlight by making the background transparent.
                         titleText.setBackgroundColor(context.getResources().getColor(R.color.transparent0));
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });

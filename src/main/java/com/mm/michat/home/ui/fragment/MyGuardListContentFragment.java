@@ -304,18 +304,18 @@ public class MyGuardListContentFragment extends MichatBaseFragment {
                             // must each set both background and text colour, because each undoes
                             // the other's styling.
                             @Override
-                            public void onSelected(int i, int i1) {
+                            public void onSelected(int index, int totalCount) {
                                 titleText.setBackground(context.getResources().getDrawable(R.drawable.bg_myguardl_btn_select));
                                 titleText.setTextColor(context.getResources().getColor(R.color.white));
                             }
 
                             @Override
-                            public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                             }
 
                             @Override
-                            public void onDeselected(int i, int i1) {
+                            public void onDeselected(int index, int totalCount) {
                                 titleText.setBackgroundColor(context.getResources().getColor(R.color.transparent0));
                                 titleText.setTextColor(context.getResources().getColor(R.color.text_ff333333));
                             }

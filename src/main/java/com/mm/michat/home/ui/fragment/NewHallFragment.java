@@ -243,13 +243,13 @@ public class NewHallFragment extends MichatBaseFragment {
                     }
 
                     @Override
-                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        titleView.onLeave(index, totalCount, enterPercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        titleView.onLeave(index, totalCount, leavePercent, leftToRight);
                     }
 
                     @Override
-                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        titleView.onEnter(index, totalCount, leavePercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        titleView.onEnter(index, totalCount, enterPercent, leftToRight);
                     }
                 });
 
