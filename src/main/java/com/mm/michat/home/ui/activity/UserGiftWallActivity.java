@@ -289,7 +289,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             }
 
             @Override
-            public float getTitleWeight(Context context, int i) {
+            public float getTitleWeight(Context context, int index) {
                 return 1f;
             }
 
