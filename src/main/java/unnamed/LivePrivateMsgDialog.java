@@ -91,12 +91,12 @@ public class LivePrivateMsgDialog extends Dialog {
                 adapter.notifyDataSetChanged();
             }
             if ( recyclerView!=null ){
-                recyclerView.c();
+                recyclerView.showEmpty();
             }
 
         } else {
             if( recyclerView!=null){
-                recyclerView.f();
+                recyclerView.showRecycler();
             }
             if ( adapter != null ) {
                 // The list is cleared before refilling so that repeated loads, such as

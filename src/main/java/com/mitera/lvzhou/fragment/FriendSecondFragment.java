@@ -187,8 +187,8 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             decoration.setDrawTop(true);
             decoration.setDrawBottom(true);
             decoration.setDrawSide(true);
-            recyclerView.a(decoration);
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addItemDecoration(decoration);
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -368,7 +368,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             recyclerView.setRefreshListener(this);
 
             if (null != userList && userList.size() <= 0) {
-                recyclerView.c();
+                recyclerView.showEmpty();
             }
 
         }else {
@@ -507,12 +507,12 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
                 Logger.logDebug("onRequestPermissionsResult = fail");
                 EasyRecyclerView recyclerView = FriendSecondFragment.this.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.c();
+                    recyclerView.showEmpty();
                 }
             } else {
                 EasyRecyclerView recyclerView = FriendSecondFragment.this.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.c();
+                    recyclerView.showEmpty();
                 }
                 try {
                     final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(getContext()).build();
@@ -644,7 +644,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
                     return;
                 }
                 if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
                 loading = false;
             } else {
@@ -653,9 +653,9 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
                 }
                 // Branches on whether users are already in the list.
                 if (adapter.getData().size() > 0 && recyclerView != null) {
-                    recyclerView.f();
+                    recyclerView.showRecycler();
                 } else if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
                 if (status == -2) {
                     ToastUtils2.sendPlainMessage("网络连接失败，请检查您的网络");
@@ -769,11 +769,11 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            recyclerView.f();
+            recyclerView.showRecycler();
             adapter.clearData();
             userList.clear();
             if (resultList.userList == null || resultList.userList.size() == 0) {
-                recyclerView.c();
+                recyclerView.showEmpty();
             } else {
                 userList.addAll(resultList.userList);
                 adapter.addAll(resultList.userList);
@@ -801,7 +801,7 @@ public class FriendSecondFragment extends MichatBaseFragment implements SwipeRef
             // onLoadMore meanwhile.
             loading = true;
             if (isRefresh) {
-                recyclerView.e();
+                recyclerView.showProgress();
             } else {
                 lastLoadMoreTime = System.currentTimeMillis();
             }

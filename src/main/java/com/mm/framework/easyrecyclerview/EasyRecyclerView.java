@@ -20,8 +20,7 @@ import com.mm.framework.widget.RoundButton;
 /**
  * RecyclerView in a SwipeRefreshLayout, with an empty, an error and a progress view over it.
  * setAdapterWithProgress shows the progress view until the adapter's data first changes; then
- * the list shows, or the empty view when there are no items. The short names a to f are the
- * forms some screens call.
+ * the list shows, or the empty view when there are no items.
  */
 public class EasyRecyclerView extends FrameLayout {
 
@@ -305,42 +304,6 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void showContent() {
-        showRecycler();
-    }
-
-    public void a(RecyclerView.ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
-    public void a(RecyclerView.OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
-    public void a(int position) {
-        scrollToPosition(position);
-    }
-
-    public void a() {
-        removeAllItemDecoration();
-    }
-
-    public void b(RecyclerView.ItemDecoration decoration) {
-        removeItemDecoration(decoration);
-    }
-
-    public void c() {
-        showEmpty();
-    }
-
-    public void d() {
-        showError();
-    }
-
-    public void e() {
-        showProgress();
-    }
-
-    public void f() {
         showRecycler();
     }
 }

@@ -94,7 +94,7 @@ public class ViewMyRecommList extends LinearLayout {
         item.setPaddingEdgeSide(true);
         item.setPaddingStart(true);
         item.setPaddingHeaderFooter(false);
-        recyclerView.a(item);
+        recyclerView.addItemDecoration(item);
         recyclerView.setAdapter(adapter);
         // keep the parent from stealing horizontal scroll gestures
         recyclerView.setOnTouchListener(new OnTouchListener() {

@@ -147,7 +147,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
             }
         });
         //自定义滑动加载更多
-        recycler_list.a(new RecyclerView.OnScrollListener() {
+        recycler_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -202,7 +202,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
     }
 
     private void fetchRankList(final boolean fromLoadMore) {
-        if (!fromLoadMore && recycler_list != null) recycler_list.e();
+        if (!fromLoadMore && recycler_list != null) recycler_list.showProgress();
 
         String weeky;
         if (currentPage == 1) {
@@ -217,7 +217,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                         // null.
                         stopLoadingUi();
                         if (result == null) {
-                            if (!fromLoadMore && recycler_list != null) recycler_list.c();
+                            if (!fromLoadMore && recycler_list != null) recycler_list.showEmpty();
                             return;
                         }
                         renderRankList(result.data);
@@ -229,7 +229,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                         // Only a load-more failure can show the message, and only when the error
                         // reports a connection failure.
                         if (!fromLoadMore && recycler_list != null) {
-                            recycler_list.d();
+                            recycler_list.showError();
                         } else {
                             if (!TextUtils.isEmpty(errorMessage)
                                     && errorMessage.toLowerCase().contains("failed to connect to")) {
@@ -244,7 +244,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
     private void stopLoadingUi() {
         loadingMore = false;
         if (adapter != null) adapter.hideLoadMore();
-        if (recycler_list != null) recycler_list.f();
+        if (recycler_list != null) recycler_list.showRecycler();
     }
 
     /**
@@ -273,7 +273,7 @@ public class FragmentforPkRankListSubPage extends MichatBaseFragment {
                         adapter.setNoMoreView(R.layout.view_nomore3);
                     }
                 } else {
-                    if (recycler_list != null) recycler_list.c();
+                    if (recycler_list != null) recycler_list.showEmpty();
                 }
                 return;
             }

@@ -220,10 +220,10 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         // The divider is drawn after the last item too, but not around the header or footer.
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setRefreshListener(this);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -293,7 +293,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         // Pages count from 0, so the first loadMore asks for page 1.
         reqParam.pagenum = 0;
         if (recyclerView != null) {
-            recyclerView.e();
+            recyclerView.showProgress();
         }
         // With no room id given, the live state decides. While connected, the current user is the
         // anchor and the room is DEFAULT_INDEX as a string; otherwise the current live info
@@ -334,7 +334,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 Log.i(logTag, "onRefresh getLiveListData onSuccess data = " + (data.alldataList == null ? 0 : data.alldataList.size()));
                 // Old rows are dropped only on success, so a failed refresh keeps the previous
                 // list on screen.
-                recyclerView.f();
+                recyclerView.showRecycler();
                 adapter.clear();
                 dataList.clear();
                 if (data != null&& data.alldataList != null && data.alldataList.size() != 0) {
@@ -345,7 +345,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 } else {
                     if (recyclerView != null) {
                         // No rows, so the empty view is shown.
-                        recyclerView.c();
+                        recyclerView.showEmpty();
                     }
 
                 }

@@ -268,7 +268,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
         // Drives three things while scrolling: visible-range tracking, load-more near the bottom,
         // and cache clearing after long scrolls.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -493,7 +493,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         loading = true;
         listParam.pagenum = 0;
         if (recyclerView != null) {
-            recyclerView.e();
+            recyclerView.showProgress();
         }
         LiveApi.getInstance().getLiveList("normal", listParam, 0, new HttpCallback2<LiveListReqParam>() {
             @Override
@@ -502,7 +502,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                recyclerView.f();
+                recyclerView.showRecycler();
                 adapter.clear();
                 liveList.clear();
                 // A null or empty result leaves the adapter cleared.
@@ -511,7 +511,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                     adapter.addAll(liveList);
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.c();
+                        recyclerView.showEmpty();
                     }
                 }
                 loading = false;
@@ -527,9 +527,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 // Existing items stay on screen when a refresh fails; the other branch runs only
                 // when nothing is loaded.
                 if (adapter.getAllData().size() > 0 && recyclerView != null) {
-                    recyclerView.f();
+                    recyclerView.showRecycler();
                 } else if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
 
                 // Here -1 means a network error, whereas handleError treats -1 as a service JSON
@@ -752,7 +752,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 return;
             }
 
-            recyclerView.f();
+            recyclerView.showRecycler();
             if (adapter != null) adapter.clear();
             // Cleared before buildLiveList appends, so the follow count covers only this result.
             liveList.clear();
@@ -791,7 +791,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
 
     //adapter + headview
     private void setupGridOrLineList() {
-        recyclerView.a();
+        recyclerView.removeAllItemDecoration();
         // "box" uses a 2-column grid and "line" a single column. Any other type builds no adapter
         // here.
         if (TextUtils.equals("box", type)) {
@@ -809,13 +809,13 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             // Both old decorations are removed first so spacing does not stack when the layout is
             // rebuilt.
             if (gridDecoration != null) {
-                recyclerView.b(gridDecoration);
+                recyclerView.removeItemDecoration(gridDecoration);
             }
             if (lineDecoration != null) {
-                recyclerView.b(lineDecoration);
+                recyclerView.removeItemDecoration(lineDecoration);
             }
             gridDecoration = new SpaceItemDecoration(ScreenUtil.dpToPx(getActivity(), 6.0F));
-            recyclerView.a(gridDecoration);
+            recyclerView.addItemDecoration(gridDecoration);
             // Retry and reload both just resume paging.
             adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.OnErrorListener() {
                 @Override
@@ -862,7 +862,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             return;
         }
 
-        recyclerView.a();
+        recyclerView.removeAllItemDecoration();
         // The header is detached from the old adapter and the flag cleared before swapping, which
         // puts onRefresh and loadMore back in follow mode.
         if ( headerView != null ) {
@@ -882,13 +882,13 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         gridManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(gridManager);
         if (gridDecoration != null) {
-            recyclerView.b(gridDecoration);
+            recyclerView.removeItemDecoration(gridDecoration);
         }
         if (lineDecoration != null) {
-            recyclerView.b(lineDecoration);
+            recyclerView.removeItemDecoration(lineDecoration);
         }
         lineDecoration = new SpaceItemDecoration(ScreenUtil.dpToPx(getActivity(), 6.0F));
-        recyclerView.a(lineDecoration);
+        recyclerView.addItemDecoration(lineDecoration);
         adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.OnErrorListener() {
             @Override
             public void onErrorRetry() {
@@ -1313,7 +1313,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 }
 
                 if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
             } else {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -1323,9 +1323,9 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 // Items already loaded stay visible after an error; the other branch runs only on
                 // an empty list.
                 if (adapter.getAllData().size() > 0 && recyclerView != null) {
-                    recyclerView.f();
+                    recyclerView.showRecycler();
                 } else if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
 
                 if ( error == -2 ) {

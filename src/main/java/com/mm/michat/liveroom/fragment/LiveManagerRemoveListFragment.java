@@ -287,7 +287,7 @@ public int upScrollDistance = 0;
         loading = true;
         reqParam.pagenum = 0;
         if(recyclerView != null) {
-            recyclerView.e();
+            recyclerView.showProgress();
         }
         LiveApi.getInstance().getRemoveMemberList(reqParam,anchorId,roomId,type,new HttpCallback2<LiveRemoveMemberReqParam>() {
             @Override
@@ -297,7 +297,7 @@ public int upScrollDistance = 0;
                 if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
-                recyclerView.f();
+                recyclerView.showRecycler();
                 adapter.clear();
                 adapter.resetMore();
                 dataList.clear();
@@ -306,7 +306,7 @@ public int upScrollDistance = 0;
                     adapter.addAll(dataList);
                 }else if(recyclerView != null){
                     // A null or empty first page reaches this branch instead of adding rows.
-                    recyclerView.c();
+                    recyclerView.showEmpty();
                 }
                 loading = false;
             }

@@ -203,7 +203,7 @@ public class PayGuardDialog extends BaseDialogFragment {
         DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#eeeeee"), ScreenUtil.dpToPx(context, 0.3f), 0, 0);
         divider.setDrawTop(false);
         divider.setDrawBottom(false);
-        rv_pay_type.a(divider);
+        rv_pay_type.addItemDecoration(divider);
         payTypeAdapter = new BaseRecyclerAdapter<OpenGuardEntity.DataBean.ProductGuardInfoBean.PricesBean.ModeschongBean>(context) {
             @Override
             public BaseViewHolder2 onCreateItemHolder(ViewGroup parent, int viewType) {

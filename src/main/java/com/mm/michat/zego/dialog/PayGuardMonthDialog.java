@@ -232,7 +232,7 @@ public class PayGuardMonthDialog extends BaseDialogFragment {
                     // last.
                     dividerItemDecoration.setDrawLastItem(false);
                     dividerItemDecoration.setDrawFirstItem(false);
-                    rv_pay_type.a(dividerItemDecoration);
+                    rv_pay_type.addItemDecoration(dividerItemDecoration);
                 }
 
             }

@@ -270,7 +270,7 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
             // The list is rebuilt from scratch, and option 0 is preselected to agree with
             // selectedIndex.
             if (priceOptions != null && priceOptions.size() != 0) {
-                recycler_view.f();
+                recycler_view.showRecycler();
                 priceAdapter.clear();
                 priceList.clear();
 
@@ -286,7 +286,7 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
             }
             else {
                 if (recycler_view != null)
-                    recycler_view.c();
+                    recycler_view.showEmpty();
             }
 
             // Kept only for showTipsPopup, which reads them each time the tips icon opens a popup.

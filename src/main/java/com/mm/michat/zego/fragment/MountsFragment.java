@@ -223,7 +223,7 @@ public class MountsFragment extends MichatBaseFragment {
                         jifenList.addAll(jifenBeans);
                         jifenAdapter.notifyDataSetChanged();
                     } else {
-                        recycler_view.c();
+                        recycler_view.showEmpty();
                     }
 
 
@@ -236,7 +236,7 @@ public class MountsFragment extends MichatBaseFragment {
                         prices.addAll(priceBeans);
                         priceAdapter.notifyDataSetChanged();
                     } else {
-                        recycler_view.c();
+                        recycler_view.showEmpty();
                     }
 
                 }

@@ -120,7 +120,7 @@ public class OpenGuardFragment extends MichatBaseFragment {
                 privilegeAdapter.reload();
             }
         });
-        recycler_view_privilege.a(new SpaceItemDecoration(ScreenUtil.dpToPx(getActivity(), 10.0F)));
+        recycler_view_privilege.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(getActivity(), 10.0F)));
 
         recycler_view_privilege.setRefreshingColorResources(R.color.colorPrimary);
         recycler_view_privilege.setAdapter(privilegeAdapter);
@@ -189,7 +189,7 @@ public class OpenGuardFragment extends MichatBaseFragment {
      * 特权 列表数据
      */
     private void loadPrivileges() {
-        recycler_view_privilege.f();
+        recycler_view_privilege.showRecycler();
         privilegeAdapter.clear();
         privileges.clear();
 
@@ -207,7 +207,7 @@ public class OpenGuardFragment extends MichatBaseFragment {
         if (privileges.size() != 0) {
             privilegeAdapter.setData(privileges);
         } else {
-            recycler_view_privilege.c();
+            recycler_view_privilege.showEmpty();
         }
 
 

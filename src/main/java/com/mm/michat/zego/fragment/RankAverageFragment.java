@@ -204,7 +204,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
         /**
          * 加载更多
          */
-        recycler_view.a(new RecyclerView.OnScrollListener() {
+        recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -301,7 +301,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
         // Resets paging, so the next loadMore requests page 1.
         requestParam.pagenum = 0;
         if (recycler_view != null) {
-            recycler_view.e();
+            recycler_view.showProgress();
         }
         LiveApi.getInstance().getDevoteTopList(requestParam, anchorId,roomId, new HttpCallback2<DevoteTopMemberInfoReqParam>() {
             @Override
@@ -319,7 +319,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                         loading = false;
                         return;
                     }
-                    recycler_view.f();
+                    recycler_view.showRecycler();
                     // Adapter and list are cleared together so positions stay aligned with
                     // memberList.
                     adapter.clear();
@@ -331,7 +331,7 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
                         adapter.addAll(memberList);
                     }else{
                         if(recycler_view != null){
-                            recycler_view.c();
+                            recycler_view.showEmpty();
                         }
                     }
                     loading = false;

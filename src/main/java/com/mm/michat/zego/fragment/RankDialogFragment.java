@@ -260,7 +260,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
         recycler_view.setRefreshingColorResources(R.color.colorPrimary);
 
-        recycler_view.a(new RecyclerView.OnScrollListener() {
+        recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -400,7 +400,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
         reqParam.setPage_num(0);
         refreshCount++;
         if (recycler_view!=null)
-        recycler_view.e();
+        recycler_view.showProgress();
         LiveApi.getInstance().getRankList(reqParam, new HttpCallback2<LiveRankReqParam>() {
             @Override
             public void onSuccess(LiveRankReqParam entity) {
@@ -419,7 +419,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
                     }
 
                     //关掉下拉刷新
-                    recycler_view.f();
+                    recycler_view.showRecycler();
 
                     // Both lists are cleared before refilling to keep them index-aligned.
                     adapter.clear();
@@ -427,7 +427,7 @@ public class RankDialogFragment extends RoomBaseFragment implements SwipeRefresh
 
                     if (entity.getData()==null||entity.getData().size()==0){
                         if (recycler_view!=null)
-                            recycler_view.c();
+                            recycler_view.showEmpty();
                     }else {
                         rankList.addAll(entity.getData());
                         adapter.addAll(rankList);

@@ -264,10 +264,10 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                 Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 12f), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
-        rvLocationresult.a(itemDecoration);
+        rvLocationresult.addItemDecoration(itemDecoration);
         rvLocationresult.setLayoutManager(layoutManager);
 
-        rvLocationresult.a(new RecyclerView.OnScrollListener() {
+        rvLocationresult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -400,11 +400,11 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             query = buildQuery(keyword, city);// 第一个参数表示搜索字符串，第二个参数表示热点搜索区域
             poiSearch = getPoiSearch(GetLocationDescActivity.this);
             poiSearch.searchPOIAsyn();
-            rvLocationresult.e();
+            rvLocationresult.showProgress();
         } else if (amapLocation.getErrorCode() == 12) {
             // If permission is held, the dialog either points to the location-service switch when
             // that is off, or shows AMap's detail text. Without permission, it is requested again.
-            rvLocationresult.d();
+            rvLocationresult.showError();
             located = false;
             if (PermissionUtil.hasPermissions(this, LocationPerms)) {
                 if (!GpsUtil.isGpsEnabled(this)) {
@@ -420,7 +420,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
         } else {//定位失败
             // Any other error shows AMap's detail text, or a generic message when that text is
             // empty.
-            rvLocationresult.d();
+            rvLocationresult.showError();
             located = false;
             if (!StringUtils2.isEmpty(amapLocation.getLocationDetail())){
                 showErrorDialog(amapLocation.getLocationDetail(), "");
@@ -440,7 +440,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         // Any other code shows a toast with the code appended.
         if (rcode == 1000) {
-            rvLocationresult.f();
+            rvLocationresult.showRecycler();
             if (poiResult != null && poiResult.getPois() != null) {
                 // The page number comes from the query inside the result, not from the field, so a
                 // response can be matched to the request that made it.
@@ -479,7 +479,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
                     if (pagenum == 1) {
                         Logger.logDebugWithTag("MAPTEST", new Object[]{"getPois == 0"});
                         tvHint.setVisibility(View.GONE);
-                        rvLocationresult.c();
+                        rvLocationresult.showEmpty();
                         poiAdapter.finishLoadMore();
                         poiAdapter.setNoMore(R.layout.view_locationnomore);
                     } else {

@@ -745,7 +745,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     public void reloadDiscuss() {
-        recycler_view.e();
+        recycler_view.showProgress();
         lastDiscussId = "";
         // lastDiscussId is the paging cursor. The empty string requests the first page, and later
         // pages pass the id of the last loaded comment.
@@ -757,12 +757,12 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 }
                 if (data != null && data.getErrno() == 0) {
 
-                    recycler_view.f();
+                    recycler_view.showRecycler();
                     try {
 
                         List<TrendDetailEntity.DataBean> newDataList = data.getData();
                         if (newDataList == null || newDataList.size() == 0) {
-                            recycler_view.c();
+                            recycler_view.showEmpty();
                         } else {
 
                             // pageIndex is never changed in this class, so a reload always
@@ -801,7 +801,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
 
                 } else {
 
-                    recycler_view.c();
+                    recycler_view.showEmpty();
                 }
 
 
@@ -812,7 +812,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                recycler_view.c();
+                recycler_view.showEmpty();
             }
         });
     }

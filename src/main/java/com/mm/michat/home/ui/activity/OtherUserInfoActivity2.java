@@ -571,7 +571,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         osvContent.setOnScrollListener(this);
 
         easyrectclerviewPhoto.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerviewPhoto.a(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
+        easyrectclerviewPhoto.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
@@ -584,7 +584,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
         easyrectclerviewTrends.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.HORIZONTAL, false));
 
-        easyrectclerviewTrends.a(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
+        easyrectclerviewTrends.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
         trendAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(this) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
@@ -600,7 +600,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         easyrectclerviewTrends.setAdapter(trendAdapter);
         //短视频
         easyrectclerview_shortvideo.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerview_shortvideo.a(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
+        easyrectclerview_shortvideo.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
         shortVideoAdapter = new BaseRecyclerAdapter<OtherUserInfoShortVideo>(this) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
@@ -618,7 +618,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
         //礼品
         easyrectclerviewGift.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerviewGift.a(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
+        easyrectclerviewGift.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
         giftAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(this) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
@@ -635,7 +635,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
 
         //勋章
         easyrectclerviewHonors.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.HORIZONTAL, false));
-        easyrectclerviewHonors.a(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this, 8)));
         honorAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(this) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {

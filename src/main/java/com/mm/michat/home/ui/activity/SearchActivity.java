@@ -258,10 +258,10 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         DividerItemDecoration itemDecoration = new DividerItemDecoration(0, ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
-        recyclerSearch.a(itemDecoration);
+        recyclerSearch.addItemDecoration(itemDecoration);
         if (null == markList || markList.size() == 0) {
             if (null != recyclerSearch) {
-                recyclerSearch.c();
+                recyclerSearch.showEmpty();
             }
         } else {
             markAdapter.addAll(markList);
@@ -737,7 +737,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
     /**
      * Message 1 switches to the result panel and fills a new adapter from resultList. An empty
-     * list calls recyclerResult.c() instead of adding rows.
+     * list calls recyclerResult.showEmpty() instead of adding rows.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -751,7 +751,7 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
 
                 if (null == resultList || resultList.size() == 0) {
                     if (null != recyclerResult) {
-                        recyclerResult.c();
+                        recyclerResult.showEmpty();
                     }
                 } else {
                     resultAdapter.addAll(resultList);
@@ -781,9 +781,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
         DividerItemDecoration decoration = new DividerItemDecoration(Color.parseColor("#ffffff"), 0, 0, 0);
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
-        recyclerResult.a(decoration);
+        recyclerResult.addItemDecoration(decoration);
 
-        recyclerResult.a(new RecyclerView.OnScrollListener() {
+        recyclerResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -930,19 +930,19 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
                     return;
                 }
                 if (recyclerResult != null) {
-                    recyclerResult.d();
+                    recyclerResult.showError();
                 }
                 loadingMore = false;
             } else {
                 if (isFinishing()) {
                     return;
                 }
-                // The list call depends on whether the adapter already has rows: f() with rows,
-                // d() without.
+                // The list call depends on whether the adapter already has rows: showRecycler() with rows,
+                // showError() without.
                 if (resultAdapter != null && resultAdapter.getAllData().size() > 0 && recyclerResult != null) {
-                    recyclerResult.f();
+                    recyclerResult.showRecycler();
                 } else if (recyclerResult != null) {
-                    recyclerResult.d();
+                    recyclerResult.showError();
                 }
                 if (errno == -2) {
                     ToastUtils2.sendPlainMessage("网络连接失败，请检查您的网络");

@@ -186,10 +186,10 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         LineDividerDecoration itemDecoration = new LineDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(TalkFriendActivity.this, 0.3f), ScreenUtil.dpToPx(TalkFriendActivity.this, 20f), 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
-        recyclerView.a(itemDecoration);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setRefreshListener(this);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -281,7 +281,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
         friendRequest.page = 0;
         friendRequest.type = type;
         if (recyclerView != null) {
-            recyclerView.e();
+            recyclerView.showProgress();
         }
         friendApi.getMomentsList(friendRequest, new HttpCallback2<FollowListData>() {
             @Override
@@ -291,13 +291,13 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 if (isFinishing()) {
                     return;
                 }
-                recyclerView.f();
+                recyclerView.showRecycler();
                 adapter.clear();
                 friends.clear();
                 // A null response, a null list and an empty list all show the empty state.
                 if (friendData == null || friendData.list == null || friendData.list.size() == 0) {
                     if (recyclerView != null) {
-                        recyclerView.c();
+                        recyclerView.showEmpty();
                     }
                 } else {
                     // The response list becomes `friends` itself, so later appends go into it.
@@ -313,7 +313,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                     return;
                 }
                 if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
                 updating = false;
             }

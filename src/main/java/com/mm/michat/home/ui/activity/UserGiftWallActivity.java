@@ -475,7 +475,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // The span count of 3 matches the GridLayoutManager column count above.
-            recyclerView.a(new GridSpacingItemDecoration(3, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
 
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -488,9 +488,9 @@ public class UserGiftWallActivity extends MichatBaseActivity {
                 }
             });
             if (gifts != null && gifts.size() > 0) {
-                recyclerView.f();
+                recyclerView.showRecycler();
             } else {
-                recyclerView.c();
+                recyclerView.showEmpty();
             }
             // Tapping the empty or error view sends code 1, which reloads the whole wall from the
             // activity.

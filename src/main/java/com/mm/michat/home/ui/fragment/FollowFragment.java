@@ -216,10 +216,10 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         dividerItemDecoration.setDrawLastItem(true);
         dividerItemDecoration.setDrawHeaderFooter(false);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setRefreshListener(this);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -325,21 +325,21 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         listRequest.page = 0;
         listRequest.type = type;
         if (recyclerView != null) {
-            recyclerView.e();
+            recyclerView.showProgress();
         }
         listModel.getMomentsList(listRequest,new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData followListData) {
                 // Callbacks can arrive after the activity is gone; nothing is touched then.
                 if (getActivity() != null&&!getActivity().isFinishing()) {
-                    recyclerView.f();
+                    recyclerView.showRecycler();
                     // Adapter and items are emptied before the new page is applied. A null or
                     // empty response shows the empty state and asks the recommend view to load.
                     adapter.clear();
                     items.clear();
                     if (followListData == null || followListData.list == null || followListData.list.size() == 0) {
                         if (recyclerView != null) {
-                            recyclerView.c();
+                            recyclerView.showEmpty();
                         }
                         if (ll_more_empty_recommend != null) {
                             ll_more_empty_recommend.getFollowRecommend();
@@ -361,7 +361,7 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
             public void onFail(int code, String error) {
                 if (getActivity() != null&&!getActivity().isFinishing()) {
                     if (recyclerView != null) {
-                        recyclerView.d();
+                        recyclerView.showError();
                     }
                     refreshing = false;
                 }

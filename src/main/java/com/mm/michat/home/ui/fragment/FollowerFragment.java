@@ -138,9 +138,9 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), .3f), ScreenUtil.dpToPx(getActivity(), 20.0f),10);
         dividerItemDecoration.setDrawLastItem(true);
         dividerItemDecoration.setDrawHeaderFooter(false);
-        this.recyclerView.a(dividerItemDecoration);
+        this.recyclerView.addItemDecoration(dividerItemDecoration);
         this.recyclerView.setRefreshListener(this);
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -239,7 +239,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
         this.listRequest.page = 0;
         this.listRequest.type = type;
         if (this.recyclerView != null) {
-            this.recyclerView.e();
+            this.recyclerView.showProgress();
         }
         this.followRepository.getMomentsList(this.listRequest, new HttpCallback2<FollowListData>() {
             @Override
@@ -247,12 +247,12 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                 if (FollowerFragment.this.getActivity() == null || FollowerFragment.this.getActivity().isFinishing()) {
                     return;
                 }
-                FollowerFragment.this.recyclerView.f();
+                FollowerFragment.this.recyclerView.showRecycler();
                 FollowerFragment.this.adapter.clear();
                 FollowerFragment.this.items.clear();
                 if (result == null || result.list == null ||result.list .size() == 0) {
                     if (recyclerView != null) {
-                        recyclerView.c();
+                        recyclerView.showEmpty();
                     }
                 } else {
                     FollowerFragment.this.items = result.list;
@@ -267,7 +267,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
                     return;
                 }
                 if (recyclerView != null) {
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
                 isUpdating = false;
             }

@@ -120,7 +120,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
 
         // Divider sizes are given in dp and converted to pixels for the current screen density.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         // The list is filled synchronously on the calling thread during view setup.
@@ -179,7 +179,7 @@ public class LastTalkFriendFragment extends MichatBaseFragment {
             adapter.setData(talkFriends);
             adapter.notifyDataSetChanged();
         }
-        recyclerView.f();
+        recyclerView.showRecycler();
     }
 
 

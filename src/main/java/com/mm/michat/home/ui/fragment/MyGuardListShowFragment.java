@@ -140,9 +140,9 @@ public class MyGuardListShowFragment extends MichatBaseFragment {
         recyclerView.setRefreshingColorResources(R.color.colorPrimary);
         // Only a non-empty list gets the view_nomore4 footer.
         if (guardList == null || guardList.size() <= 0) {
-            recyclerView.c();
+            recyclerView.showEmpty();
         } else {
-            recyclerView.f();
+            recyclerView.showRecycler();
             adapter.setNoMore(R.layout.view_nomore4);
         }
 

@@ -105,7 +105,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
 
         // The column count of 3 must stay equal to the GridLayoutManager's span count. The 10 dp
         // gap is converted to pixels for the current screen.
-        easyrectclerview.a(new GridSpacingItemDecoration(3, ScreenUtil.dpToPx(getActivity(), 10), true));
+        easyrectclerview.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtil.dpToPx(getActivity(), 10), true));
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getActivity()) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -194,7 +194,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
     }
 
     private void loadPhotos() {
-        easyrectclerview.e();
+        easyrectclerview.showProgress();
         photoPresenter.getPhotoListByUserId(userId, new HttpCallback2<List<PhotoModel>>() {
             @Override
             public void onSuccess(List<PhotoModel> models) {
@@ -203,7 +203,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
                     // A null or empty result takes the empty branch and leaves photoList
                     // unchanged.
                     if (models == null || models.size() == 0) {
-                        easyrectclerview.c();
+                        easyrectclerview.showEmpty();
                     } else {
                         // photoList now refers to the server's list object itself, and the photo
                         // browser later receives that object.
@@ -217,7 +217,7 @@ public class PersonalPhotoFragment extends MichatBaseFragment {
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 try {
-                    easyrectclerview.d();
+                    easyrectclerview.showError();
                 } catch (Exception e) {
                 }
             }

@@ -284,7 +284,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
         easyrecyclerview.setLayoutManager(layoutManager);
         // Rows are separated by a 5 dp light gray divider.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#F4F4F4"), ScreenUtil.dpToPx(getActivity(), 5));
-        easyrecyclerview.a(dividerItemDecoration);
+        easyrecyclerview.addItemDecoration(dividerItemDecoration);
         easyrecyclerview.setAdapterWithProgress(trendsAdapter);
 
         easyrecyclerview.setRefreshListener(this);
@@ -308,7 +308,7 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
             return;
         }
         pageIndex = 0;
-        easyrecyclerview.e();
+        easyrecyclerview.showProgress();
         trendsPresenter.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> models) {
@@ -317,9 +317,9 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
                     try {
                         trendsAdapter.resetMore();
                         trendsList.clear();
-                        easyrecyclerview.f();
+                        easyrecyclerview.showRecycler();
                         if (models == null || models.size() == 0) {
-                            easyrecyclerview.c();
+                            easyrecyclerview.showEmpty();
                         } else {
                             trendsList.addAll(models);
                             trendsAdapter.notifyInserted(trendsList);
@@ -356,11 +356,11 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
                                     }
                                     trendsAdapter.resetMore();
                                     trendsList.clear();
-                                    easyrecyclerview.f();
+                                    easyrecyclerview.showRecycler();
                                     // An empty stored list takes the error branch, while an empty
                                     // server result took the empty branch.
                                     if (models == null || models.size() == 0) {
-                                        easyrecyclerview.d();
+                                        easyrecyclerview.showError();
                                     } else {
                                         trendsList.addAll(models);
                                         trendsAdapter.notifyInserted(trendsList);
@@ -368,12 +368,12 @@ public class PersonalTrendsFragment extends MichatBaseFragment implements BaseRe
                                 }
                             }
                         } else {
-                            easyrecyclerview.d();
+                            easyrecyclerview.showError();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (easyrecyclerview != null) {
-                            easyrecyclerview.d();
+                            easyrecyclerview.showError();
                         }
                     }
 

@@ -101,7 +101,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
                     // The reply can arrive after onDestroyView has unbound the views, so UI work
                     // is skipped then.
                     if (!isViewCreated) return;
-                    easyrectclerview.d();
+                    easyrectclerview.showError();
 
                 }
             }
@@ -109,7 +109,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
             @Override
             public void onFail(int err, String msg) {
                 if (!isViewCreated) return;
-                easyrectclerview.d();
+                easyrectclerview.showError();
             }
         });
     }
@@ -203,7 +203,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
         DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#f1f1f1"),
                 ScreenUtil.dpToPx(getContext(), 0.5f), ScreenUtil.dpToPx(getContext(), 12.0f), ScreenUtil.dpToPx(getContext(), 12.0f));
         divider.setDrawLastItem(false);
-        easyrectclerview.a(divider);
+        easyrectclerview.addItemDecoration(divider);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
             adapter.addAll(prices);
 
         } else {
-            easyrectclerview.d();
+            easyrectclerview.showError();
             tvPricehint.setVisibility(View.GONE);
             tvCurrenttime.setVisibility(View.GONE);
 

@@ -151,7 +151,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
         LinearLayoutManagerWrapper layoutManagerWrapper = new LinearLayoutManagerWrapper(getContext());
         recyclerView.setLayoutManager(layoutManagerWrapper);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getContext(), 10.0F));
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setRefreshListener(this);
         initData();
@@ -208,7 +208,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
     public void onRefresh() {
         // 下拉加载刷新的代码;
         pageIndex = 0;
-        recyclerView.e();
+        recyclerView.showProgress();
         // Refresh always resets paging to page 0.
         trendsRequester.getTrendsByUser(userId, pageIndex, new HttpCallback2<List<TrendsModel>>() {
             @Override
@@ -217,9 +217,9 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
                 // visible while loading.
                 adapter.clear();
                 trends.clear();
-                recyclerView.f();
+                recyclerView.showRecycler();
                 if (models == null || models.size() == 0) {
-                    recyclerView.c();
+                    recyclerView.showEmpty();
                 } else {
                     trends.addAll(models);
                     adapter.addAll(trends);
@@ -228,7 +228,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
 
             @Override
             public void onFail(int code, String msg) {
-                recyclerView.d();
+                recyclerView.showError();
             }
         });
     }

@@ -155,8 +155,8 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(ScreenUtil.dpToPx(getActivity(), 2.0f));
         // A two-column staggered grid, with 2dp spacing from the decoration above.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.a(itemDecoration);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -211,7 +211,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setRefreshListener(this);
         if (trends != null && trends.size() <= 0) {
-            recyclerView.c();
+            recyclerView.showEmpty();
         }
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -301,7 +301,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         // Paging restarts at page 0, and params takes this fragment's type on every refresh.
         params.pageNum = 0;
         params.type = type;
-        recyclerView.e();
+        recyclerView.showProgress();
         homeApi.getThemeList(params, new HttpCallback2<ThemeParams>() {
             @Override
             public void onSuccess(ThemeParams params) {
@@ -310,13 +310,13 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
                 if (getActivity() == null || getActivity().isFinishing() || recyclerView == null || adapter == null) {
                     return;
                 }
-                recyclerView.f();
+                recyclerView.showRecycler();
                 // Adapter and trends are both cleared, so neither keeps old items once the new
                 // page arrives.
                 adapter.clear();
                 trends.clear();
                 if (params.trends == null || params.trends.size() == 0) {
-                    recyclerView.c();
+                    recyclerView.showEmpty();
                 } else {
                     trends = params.trends;
                     adapter.addAll(trends);
@@ -333,10 +333,10 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
                 // A failed refresh takes a different branch depending on whether items are already
                 // listed.
                 if (adapter.getData().size() > 0 && recyclerView != null) {
-                    recyclerView.f();
+                    recyclerView.showRecycler();
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.d();
+                        recyclerView.showError();
                     }
                 }
                 // Code -1 shows a fixed network-failure message. Any other code shows the server's

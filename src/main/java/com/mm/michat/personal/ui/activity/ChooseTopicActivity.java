@@ -136,8 +136,8 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Leaves a 10 dp gap below each item and none on the other sides.
-        recyclerView.a(createSpacingDecoration(0, 0, 0, 10));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(createSpacingDecoration(0, 0, 0, 10));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -256,7 +256,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
         recyclerView.setRefreshListener(this);
         if (topics != null && topics.size() <= 0 && !firstLoad) {
             bindEmptyView();
-            recyclerView.c();
+            recyclerView.showEmpty();
         }
 
     }
@@ -416,13 +416,13 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                 return;
             }
 
-            recyclerView.f();
+            recyclerView.showRecycler();
             topicAdapter.clear();
             topics.clear();
 
             if (data.getThemeList() == null || data.getThemeList().size() == 0) {
                 bindEmptyView();
-                recyclerView.c();
+                recyclerView.showEmpty();
             } else {
                 topics.addAll(data.getThemeList());
                 topicAdapter.addAll(data.getThemeList());
@@ -454,7 +454,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                 if (recyclerView != null) {
                     bindEmptyView();
                     bindErrorView();
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
 
             } else if (errorCode == -1) {
@@ -489,7 +489,7 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                 if (recyclerView != null) {
                     bindEmptyView();
                     bindErrorView();
-                    recyclerView.d();
+                    recyclerView.showError();
                 }
                 loading = false;
             } else {
@@ -497,13 +497,13 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
                 // when the list is empty.
                 if (topicAdapter.getAllData().size() > 0) {
                     if (recyclerView != null) {
-                        recyclerView.f();
+                        recyclerView.showRecycler();
                     }
                 } else {
                     if (recyclerView != null) {
                         bindEmptyView();
                         bindErrorView();
-                        recyclerView.d();
+                        recyclerView.showError();
                     }
                 }
 

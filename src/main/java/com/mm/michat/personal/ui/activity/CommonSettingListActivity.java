@@ -152,7 +152,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
      */
     private void loadSettingData() {
         try {
-            recyclerView.e();
+            recyclerView.showProgress();
             if (listType == 1) {
                 // This request uses its own local UserApi, while saveSetting uses the
                 // settingService field.
@@ -175,7 +175,7 @@ public class CommonSettingListActivity extends MichatBaseActivity {
                         ToastUtils2.sendPlainMessage(string);
 
                         if (recyclerView != null) {
-                            recyclerView.c();
+                            recyclerView.showEmpty();
                         }
                     }
                 });
@@ -272,16 +272,16 @@ public class CommonSettingListActivity extends MichatBaseActivity {
                     // been cleared and replaced.
                     recyclerView.setAdapter(settingAdapter);
                     if (recyclerView != null) {
-                        recyclerView.f();
+                        recyclerView.showRecycler();
                     }
                 } else {
                     if (recyclerView != null) {
-                        recyclerView.c();
+                        recyclerView.showEmpty();
                     }
                 }
             } else {
                 if (recyclerView != null) {
-                    recyclerView.c();
+                    recyclerView.showEmpty();
                 }
             }
         } catch (Exception e) {

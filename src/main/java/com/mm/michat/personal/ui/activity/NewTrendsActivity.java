@@ -470,7 +470,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
     public void onRefresh() {
         // Page 0 is the first page. loadMore continues from here.
         page = 0;
-        easyrecyclerview.e();
+        easyrecyclerview.showProgress();
         trendsRepository.getTrendsByUser(userId, page, new HttpCallback2<List<TrendsModel>>() {
             @Override
             public void onSuccess(List<TrendsModel> trendsModels) {
@@ -480,9 +480,9 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 // old page.
                 adapter.resetState();
                 trendsList.clear();
-                easyrecyclerview.f();
+                easyrecyclerview.showRecycler();
                 if (trendsModels == null || trendsModels.size() == 0) {
-                    easyrecyclerview.c();
+                    easyrecyclerview.showEmpty();
                 } else {
                     trendsList.addAll(trendsModels);
                     adapter.addAll(trendsList);
@@ -528,16 +528,16 @@ public class NewTrendsActivity extends MichatBaseActivity implements
 
                         adapter.resetState();
                         trendsList.clear();
-                        easyrecyclerview.f();
+                        easyrecyclerview.showRecycler();
                         if (list == null || list.size() == 0) {
-                            easyrecyclerview.d();
+                            easyrecyclerview.showError();
                         } else {
                             trendsList.addAll(list);
                             adapter.addAll(trendsList);
                         }
                     }
                 } else {
-                    easyrecyclerview.d();
+                    easyrecyclerview.showError();
                 }
             }
         });

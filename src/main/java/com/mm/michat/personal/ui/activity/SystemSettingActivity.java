@@ -221,7 +221,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 
         DividerItemDecoration decor = new DividerItemDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(this, 0.5f), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
         decor.setDrawLastItem(false);
-        easyrectclerview.a(decor);
+        easyrectclerview.addItemDecoration(decor);
 
         stvDenial.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -169,7 +169,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(this, 0.5f), ScreenUtil.dpToPx(this, 12.0f), ScreenUtil.dpToPx(this, 12.0f));
         // No divider is drawn below the last row.
         dividerItemDecoration.setDrawLastItem(false);
-        easyrectclerview.a(dividerItemDecoration);
+        easyrectclerview.addItemDecoration(dividerItemDecoration);
     }
 
     @Override

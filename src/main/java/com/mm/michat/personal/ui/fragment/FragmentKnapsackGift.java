@@ -82,16 +82,16 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
     }
 
     public void loadKnapsackGifts() {
-        recycler_view.e();
-        // f() is called on both the success and the failure path, so it always follows the e()
-        // above.
+        recycler_view.showProgress();
+        // showRecycler() is called on both the success and the failure path, so it always follows
+        // the showProgress() above.
         new GiftApi().getGiftList("0", AppConstants.supremeKnapsackKey, UserSession.getUserid(), "", "", new HttpCallback2<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 if (recycler_view == null) {
                     return;
                 }
-                recycler_view.f();
+                recycler_view.showRecycler();
                 setGiftData(data);
             }
 
@@ -100,7 +100,7 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
                 if (recycler_view == null) {
                     return;
                 }
-                recycler_view.f();
+                recycler_view.showRecycler();
             }
         });
     }
@@ -120,7 +120,7 @@ public class FragmentKnapsackGift extends MichatBaseFragment {
         };
         recycler_view.setLayoutManager(new GridLayoutManager(getContext(),4));
         // The decoration and the layout manager both take 4. Change them together.
-        recycler_view.a(new GridSpacingItemDecoration(4, 20, true));
+        recycler_view.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override

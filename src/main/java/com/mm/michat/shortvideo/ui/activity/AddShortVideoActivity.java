@@ -231,11 +231,11 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
         itemDecoration.setEdgeSpacing(true);
         itemDecoration.setTopSpacing(true);
         itemDecoration.setHeaderFooterSpacing(true);
-        rvShortvideo.a(itemDecoration);
+        rvShortvideo.addItemDecoration(itemDecoration);
         // 设置加载更多
         adapter.setMore(R.layout.view_more, (BaseRecyclerAdapter.OnMoreListener) this);
         // 滚动监听事件
-        rvShortvideo.a(new RecyclerView.OnScrollListener() {
+        rvShortvideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -404,7 +404,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
                 // index 0, assuming it is still this placeholder.
                 videoList.add(0, shortVideoModel);
                 adapter.insert(shortVideoModel, 0);
-                rvShortvideo.a(0);
+                rvShortvideo.scrollToPosition(0);
                 adapter.notifyDataSetChanged();
 
                 uploadVideo(videoPath, coverPath);

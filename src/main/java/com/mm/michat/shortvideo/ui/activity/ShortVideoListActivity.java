@@ -87,7 +87,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         repository.getUserShortVideos(userId, page, new HttpCallback2<ArrayList<ShortVideoModel>>() {
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> shortVideoModels) {
-                videolist.f();
+                videolist.showRecycler();
                 // A null or empty page appends nothing, but loading is still cleared.
                 if(shortVideoModels!=null&&shortVideoModels.size()>0){
                     videoList.addAll(shortVideoModels);
@@ -196,14 +196,14 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
 
         SpaceItemDecoration spaceItemDecoration=new SpaceItemDecoration(ScreenUtil.dpToPx(this,10.0F));
         videolist.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        videolist.a(spaceItemDecoration);
+        videolist.addItemDecoration(spaceItemDecoration);
        // The 2 passed to the span lookup must match this span count.
        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         //spanSize表示当前Item长度占fullWidth长度的多少
         //spanCount表示当前GridLayout分成了多少份
        gridLayoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup(2));
        videolist.setLayoutManager(gridLayoutManager);
-        videolist.a(new RecyclerView.OnScrollListener() {
+        videolist.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
@@ -239,7 +239,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         videolist.setAdapter(adapter);
 
         if (videoList != null && videoList.size() <= 0) {
-            videolist.c();
+            videolist.showEmpty();
         }
     }
 

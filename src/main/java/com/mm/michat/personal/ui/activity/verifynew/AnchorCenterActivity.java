@@ -122,7 +122,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         // With no item animator, the clear-and-refill in bindAuthCenterData replaces rows without
         // change animations.
         this.recyclerView.setItemAnimator(null);
-        this.recyclerView.f();
+        this.recyclerView.showRecycler();
         this.adapter = new BaseRecyclerAdapter<SettingListBean.SettingMenuBean>(this) {
             @Override
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -174,7 +174,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
     private void loadAuthCenterData() {
         EasyRecyclerView easyRecyclerView = this.recyclerView;
         if (easyRecyclerView != null) {
-            easyRecyclerView.e();
+            easyRecyclerView.showProgress();
         }
         // A null response body is ignored.
         this.dataModel.getSelfInfo(new HttpCallback2<UserInfoBean>() {
@@ -193,7 +193,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
                         }
                         AnchorCenterActivity.this.bindAuthCenterData(userInfoBean);
                         if (AnchorCenterActivity.this.recyclerView != null) {
-                            AnchorCenterActivity.this.recyclerView.f();
+                            AnchorCenterActivity.this.recyclerView.showRecycler();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -213,7 +213,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
                 ToastUtils2.sendPlainMessage(errMsg);
                 EasyRecyclerView easyRecyclerView = AnchorCenterActivity.this.recyclerView;
                 if (easyRecyclerView != null) {
-                    easyRecyclerView.f();
+                    easyRecyclerView.showRecycler();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
             // Without a nickname, the user number is shown.
             this.tv_nickname.setText("" + UserSession.getUsernum());
         }
-        // A null menus list leaves the list as it was. An empty one calls c().
+        // A null menus list leaves the list as it was. An empty one calls showEmpty().
         List<UserInfoBean.MenuItem2> menugroup = infoBean.menus;
         // Example: groups A{x,y} and B{z} become rows x(tophint A, index 0), y(index 1), z(tophint
         // B, index 2).
@@ -317,7 +317,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
                 }
                 return;
             }
-            this.recyclerView.c();
+            this.recyclerView.showEmpty();
         }
     }
 
