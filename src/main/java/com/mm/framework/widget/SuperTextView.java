@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.mm.framework.R;
 
 /**
- * Settings row: a text on the left and a value on the right. The short names d and f set the
- * left and the right text.
+ * Settings row: a text on the left and a value on the right.
  */
 public class SuperTextView extends RelativeLayout {
 
@@ -71,10 +70,6 @@ public class SuperTextView extends RelativeLayout {
         return setLeftString(text);
     }
 
-    public SuperTextView d(CharSequence text) {
-        return setLeftString(text);
-    }
-
     public SuperTextView setRightString(CharSequence text) {
         rightView.setText(text);
         return this;
@@ -85,10 +80,6 @@ public class SuperTextView extends RelativeLayout {
     }
 
     public SuperTextView setValueText(CharSequence text) {
-        return setRightString(text);
-    }
-
-    public SuperTextView f(CharSequence text) {
         return setRightString(text);
     }
 

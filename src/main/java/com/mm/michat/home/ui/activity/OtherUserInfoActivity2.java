@@ -1622,7 +1622,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         // bind (a fresh server response) rebuilds the adapter even when the contents match.
         if (photoList != null && !tmpUserInfo.photoscount.equals("0")) {
             layoutPhoto.setVisibility(View.VISIBLE);
-            stvMorepho.d("相册 (" + tmpUserInfo.photoscount + ")");
+            stvMorepho.setLeftString("相册 (" + tmpUserInfo.photoscount + ")");
             if (photoAdapter != null) {
                 if (isNeedUpdatePhoto || photosChanged()) {
                     Log.i(logTag, "isNeedUpdatePhoto");
@@ -1639,7 +1639,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         //动态
         if (trendList != null && !tmpUserInfo.trendscount.equals("0")) {
             layoutTrends.setVisibility(View.VISIBLE);
-            stvMorethends.d("动态 (" + tmpUserInfo.trendscount + ")");
+            stvMorethends.setLeftString("动态 (" + tmpUserInfo.trendscount + ")");
             if (trendAdapter != null) {
                 if (trendsChanged()) {
                     Log.i(logTag, "isNeedUpdateTrends");
@@ -1656,7 +1656,7 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
         //短视频
         if (tmpUserInfo.shortVideoList != null && tmpUserInfo.shortVideoList.size() > 0) {
             layout_shortvideo.setVisibility(View.VISIBLE);
-            stv_shortvideo.d("短视频 (" + tmpUserInfo.shortvideocount + ")");
+            stv_shortvideo.setLeftString("短视频 (" + tmpUserInfo.shortvideocount + ")");
 
             if (shortVideoAdapter != null) {
                 shortVideoAdapter.clear();
@@ -1685,11 +1685,11 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
                 // "title (12)".
                 if (!TextUtils.isEmpty(tmpUserInfo.gift_title)) {
                     if (stvMoregifts != null) {
-                        stvMoregifts.d(tmpUserInfo.gift_title + " (" + tmpUserInfo.giftscount + ")");
+                        stvMoregifts.setLeftString(tmpUserInfo.gift_title + " (" + tmpUserInfo.giftscount + ")");
                     }
                 } else {
                     if (stvMoregifts != null) {
-                        stvMoregifts.d("礼物 (" + tmpUserInfo.giftscount + ")");
+                        stvMoregifts.setLeftString("礼物 (" + tmpUserInfo.giftscount + ")");
                     }
                 }
             } else {
@@ -1708,10 +1708,10 @@ public class OtherUserInfoActivity2 extends MichatBaseActivity implements Observ
             }
             if (!TextUtils.isEmpty(tmpUserInfo.medal_title)) {
                 if (stvMorehonors != null) {
-                    stvMorehonors.d(tmpUserInfo.medal_title + " (" + tmpUserInfo.medalsusercount + ")");
+                    stvMorehonors.setLeftString(tmpUserInfo.medal_title + " (" + tmpUserInfo.medalsusercount + ")");
                 }
             } else {
-                stvMorehonors.d("成就 (" + tmpUserInfo.medalsusercount + ")");
+                stvMorehonors.setLeftString("成就 (" + tmpUserInfo.medalsusercount + ")");
             }
 
         } else {

@@ -390,7 +390,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
             layoutGifts.setVisibility(View.GONE);
         } else {
             layoutGifts.setVisibility(View.VISIBLE);
-            stvMoregifts.d("礼物 (" + param.giftscount + ")");
+            stvMoregifts.setLeftString("礼物 (" + param.giftscount + ")");
             if (giftsAdapter != null) {
                 // Clearing before addAll makes a repeated event replace the items instead of
                 // appending to them.
@@ -406,7 +406,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         } else {
             layoutHonors.setVisibility(View.VISIBLE);
             // Visibility depends on medalscount, but the header shows medalsusercount.
-            stvMorehonors.d("成就 (" + param.medalsusercount + ")");
+            stvMorehonors.setLeftString("成就 (" + param.medalsusercount + ")");
 
             if (honorsAdapter != null) {
                 honorsAdapter.clear();

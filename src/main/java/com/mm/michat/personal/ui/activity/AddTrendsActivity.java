@@ -289,9 +289,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
                         }
                         price = vptArr[1];
                         if (price.equals("0")) {
-                            tvPrice.f("免费");
+                            tvPrice.setRightString("免费");
                         } else {
-                            tvPrice.f(price);
+                            tvPrice.setRightString(price);
                         }
                         mediaType = vptArr[2];
                     } catch (Exception e) {
@@ -942,7 +942,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                         // priceIndex is kept between openings and passed back to the picker each
                         // time it is shown.
                         priceIndex = index;
-                        tvPrice.f(coinNumber);
+                        tvPrice.setRightString(coinNumber);
                         // Index 0 is the free entry and maps to price "0". Every other index uses
                         // its label as the price, for example index 2 gives "6".
                         if (index == 0) {

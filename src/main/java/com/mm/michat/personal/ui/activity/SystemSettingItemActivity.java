@@ -222,7 +222,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         @Override
         public void bind(final UserConfigInfo.NewListparamBean bean) {
             super.bind(bean);
-            stvPage.d(bean.name);
+            stvPage.setLeftString(bean.name);
 
             stvPage.setOnClickListener(new View.OnClickListener() {
                 @Override
