@@ -20,10 +20,6 @@ public class GiftSender {
         return instance;
     }
 
-    public static GiftSender a() {
-        return instance;
-    }
-
     /**
      * type is QuickSendServer's kind of send (3 for a gift given from a screen), giftMode "0" for a
      * normal gift.
@@ -62,12 +58,8 @@ public class GiftSender {
     /**
      * Told of each live send's answer; a success carries the gift's combo state (GiftCountBean).
      */
-    public void a(ResponseCallback listener) {
+    public void setSendListener(ResponseCallback listener) {
         this.sendListener = listener;
-    }
-
-    public void a(Context context, GiftsListsInfo.GiftBean gift, String anchorId, String liveType, String roomId, int count) {
-        send(context, gift, anchorId, liveType, roomId, count);
     }
 
     public void sendGift(Context context, GiftsListsInfo.GiftBean gift, String roomId, String liveType, String anchorId, int count) {

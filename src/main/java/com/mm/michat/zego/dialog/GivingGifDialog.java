@@ -461,12 +461,12 @@ public class GivingGifDialog extends BaseDialogFragment {
                 needRefresh = true;
                 if (StringUtils2.toInt(gift.num) > 0) {
                     // The listener is registered before every send.
-                    GiftSender.a().a(giftSendListener);
-                    GiftSender.a().a(getActivity(), gift, anchorId, AppConstants.ITEM_LIVE_KNAPSACK, roomId, giftCount);
+                    GiftSender.getInstance().setSendListener(giftSendListener);
+                    GiftSender.getInstance().send(getActivity(), gift, anchorId, AppConstants.ITEM_LIVE_KNAPSACK, roomId, giftCount);
                 }
             } else {
-                GiftSender.a().a(giftSendListener);
-                GiftSender.a().a(getActivity(), gift, anchorId, giftMode, roomId, giftCount);
+                GiftSender.getInstance().setSendListener(giftSendListener);
+                GiftSender.getInstance().send(getActivity(), gift, anchorId, giftMode, roomId, giftCount);
             }
 
             // 开始计时.
