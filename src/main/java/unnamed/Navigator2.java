@@ -284,10 +284,6 @@ public class Navigator2 {
                 .putExtra("useScene", scene).putExtra("otheruserinfo", userInfo));
     }
 
-    public static void a(String scene, Context context, Parcelable userInfo) {
-        openUserInfo(scene, context, userInfo);
-    }
-
     public static void navigate(String scene, Context context, Parcelable userInfo) {
         openUserInfo(scene, context, userInfo);
     }

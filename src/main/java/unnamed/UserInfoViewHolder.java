@@ -161,7 +161,7 @@ public class UserInfoViewHolder extends BaseViewHolder2<UserlistInfo> {
                 otherUserInfoReqParam.midleheadpho = avatarUrl;
                 otherUserInfoReqParam.cover_url = userInfo.cover_url;
 
-                Navigator2.a("" + fromPage, getContext(), otherUserInfoReqParam);
+                Navigator2.openUserInfo("" + fromPage, getContext(), otherUserInfoReqParam);
                 UmengReporter.getInstance().reportRecommyClick();
             }
         });
