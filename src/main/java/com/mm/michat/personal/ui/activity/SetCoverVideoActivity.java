@@ -253,7 +253,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         videoUploader.uploadConverFiles("video","2", "0", videos, covers, new HttpCallback2<UploadResult2>() {
                     @Override
                     public void onSuccess(UploadResult2 result) {
-                        storeCoverData(result.c, result.a, result.b);
+                        storeCoverData(result.mediaId, result.videoUrl, result.coverUrl);
                     }
 
                     @Override
