@@ -121,7 +121,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
      * round. Each tick posts the next one, so only removeCallbacks or reaching zero stops the
      * chain.
      */
-    public Runnable r = new Runnable() {
+    public Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             time--;
@@ -142,7 +142,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                 tvGetauthcode.setOnClickListener(PhoneVerifyAccountActivity.this);
                 updateAuthCodeButton(true);
                 //取消倒计时
-                timeHandler.removeCallbacks(r);
+                timeHandler.removeCallbacks(countdownRunnable);
                 //一分钟倒计时后显示语音验证码
                 tvVoiceverifycode.setOnClickListener(PhoneVerifyAccountActivity.this);
 
@@ -495,7 +495,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                             return;
                         }
                         countingDown = true;
-                        timeHandler.postDelayed(r, 1000);
+                        timeHandler.postDelayed(countdownRunnable, 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         Logger.logDebug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                         LogUtils.debug(logTag, "绑定的手机号=" + phoneNumber);
@@ -530,7 +530,7 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
                             return;
                         }
                         countingDown = true;
-                        timeHandler.postDelayed(r, 1000);
+                        timeHandler.postDelayed(countdownRunnable, 1000);
                         // Disables the voice button so that only one voice call is requested per
                         // countdown round.
                         tvVoiceverifycode.setOnClickListener(null);
@@ -867,15 +867,15 @@ public class PhoneVerifyAccountActivity extends MichatBaseActivity implements Vi
     public void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eh);
-        // Removes pending ticks so the runnable cannot touch views after destroy. Setting r to
-        // null makes repeated calls do nothing.
+        // Removes pending ticks so the runnable cannot touch views after destroy. Setting
+        // countdownRunnable to null makes repeated calls do nothing.
         stopCountdown();
     }
 
     private void stopCountdown() {
-        if (r != null) {
-            timeHandler.removeCallbacks(r);
-            r = null;
+        if (countdownRunnable != null) {
+            timeHandler.removeCallbacks(countdownRunnable);
+            countdownRunnable = null;
         }
     }
 
