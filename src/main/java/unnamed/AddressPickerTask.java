@@ -142,26 +142,26 @@ public class AddressPickerTask {
                 layout.addView(countyWheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
             provinceWheel.setItems(names(provinces), province);
-            provinceWheel.setOnItemSelectListener(new WheelView.g() {
+            provinceWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
                 @Override
-                public void a(int index) {
+                public void onSelected(int index) {
                     province = index;
                     city = 0;
                     county = 0;
                     refresh();
                 }
             });
-            cityWheel.setOnItemSelectListener(new WheelView.g() {
+            cityWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
                 @Override
-                public void a(int index) {
+                public void onSelected(int index) {
                     city = index;
                     county = 0;
                     refresh();
                 }
             });
-            countyWheel.setOnItemSelectListener(new WheelView.g() {
+            countyWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
                 @Override
-                public void a(int index) {
+                public void onSelected(int index) {
                     county = index;
                 }
             });

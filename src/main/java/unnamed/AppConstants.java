@@ -152,9 +152,9 @@ public class AppConstants {
     public static BasePickerView styleWheelView(BasePickerView pickerView) {
         // Colours and sizes come from the application context, so no activity is needed.
         Context context = MiChatApplication.getInstance();
-        WheelView.c wheelViewStyle = new WheelView.c();
-        wheelViewStyle.a(1f);
-        wheelViewStyle.b(context.getResources().getColor(R.color.primaryDividerColor));
+        WheelView.DividerConfig wheelViewStyle = new WheelView.DividerConfig();
+        wheelViewStyle.setRatio(1f);
+        wheelViewStyle.setColor(context.getResources().getColor(R.color.primaryDividerColor));
         pickerView.setDividerConfig(wheelViewStyle);
         pickerView.setDividerColor(context.getResources().getColor(R.color.primaryDividerColor));
         pickerView.setTextColor(context.getResources().getColor(R.color.TextColorPrimary));

@@ -20,7 +20,7 @@ import cn.qqtheme.framework.widget.WheelView;
 public abstract class BasePickerView {
     public final Activity activity;
     public final Dialog dialog;
-    public WheelView.c dividerConfig;
+    public WheelView.DividerConfig dividerConfig;
     public int topLineColor = 0xFFDDDDDD;
     public int titleTextColor = Color.BLACK;
     public int submitTextColor = 0xFF0288CE;
@@ -112,7 +112,7 @@ public abstract class BasePickerView {
         dialog.dismiss();
     }
 
-    public void setDividerConfig(WheelView.c dividerConfig) {
+    public void setDividerConfig(WheelView.DividerConfig dividerConfig) {
         this.dividerConfig = dividerConfig;
     }
 

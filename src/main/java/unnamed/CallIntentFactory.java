@@ -37,9 +37,9 @@ public class CallIntentFactory extends BasePickerView {
     public View createView() {
         WheelView wheelView = createWheelView();
         wheelView.setItems(items, selectedIndex);
-        wheelView.setOnItemSelectListener(new WheelView.g() {
+        wheelView.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 selectedIndex = index;
             }
         });

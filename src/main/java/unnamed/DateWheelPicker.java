@@ -64,23 +64,23 @@ public class DateWheelPicker extends BasePickerView {
         }
         clamp();
         yearWheel.setItems(numbers(startYear, endYear), year - startYear);
-        yearWheel.setOnItemSelectListener(new WheelView.g() {
+        yearWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 year = startYear + index;
                 refreshMonthsAndDays();
             }
         });
-        monthWheel.setOnItemSelectListener(new WheelView.g() {
+        monthWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 month = firstMonth() + index;
                 refreshMonthsAndDays();
             }
         });
-        dayWheel.setOnItemSelectListener(new WheelView.g() {
+        dayWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 day = firstDay() + index;
             }
         });

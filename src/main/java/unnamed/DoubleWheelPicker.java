@@ -102,9 +102,9 @@ public class DoubleWheelPicker extends BasePickerView {
         }
 
         firstWheelView.setItems(firstItems, firstIndex);
-        firstWheelView.setOnItemSelectListener(new WheelView.g() {
+        firstWheelView.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 // Keeps firstIndex in step with the wheel, so onConfirm and getFirstSelected
                 // report the last choice.
                 firstIndex = index;
@@ -114,9 +114,9 @@ public class DoubleWheelPicker extends BasePickerView {
             }
         });
         secondWheelView.setItems(secondItems, secondIndex);
-        secondWheelView.setOnItemSelectListener(new WheelView.g() {
+        secondWheelView.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 secondIndex = index;
                 if (itemListener != null) {
                     itemListener.onSecondItemSelected(secondIndex, secondItems.get(secondIndex));

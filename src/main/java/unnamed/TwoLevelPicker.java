@@ -74,9 +74,9 @@ public class TwoLevelPicker extends BasePickerView {
             layout.addView(thirdWheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         firstWheel.setItems(dataSource.getFirstLevel(), firstIndex);
-        firstWheel.setOnItemSelectListener(new WheelView.g() {
+        firstWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 firstIndex = index;
                 if (dataSource.isLinkage()) {
                     secondIndex = 0;
@@ -87,18 +87,18 @@ public class TwoLevelPicker extends BasePickerView {
             }
         });
         secondWheel.setItems(dataSource.getSecondLevel(firstIndex), secondIndex);
-        secondWheel.setOnItemSelectListener(new WheelView.g() {
+        secondWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 secondIndex = index;
                 thirdIndex = 0;
                 thirdWheel.setItems(third(), 0);
             }
         });
         thirdWheel.setItems(third(), thirdIndex);
-        thirdWheel.setOnItemSelectListener(new WheelView.g() {
+        thirdWheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 thirdIndex = index;
             }
         });

@@ -79,9 +79,9 @@ public class WheelPicker<T> extends BasePickerView {
             texts.add(String.valueOf(item));
         }
         wheel.setItems(texts, selectedIndex);
-        wheel.setOnItemSelectListener(new WheelView.g() {
+        wheel.setOnItemSelectListener(new WheelView.OnItemSelectListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 selectedIndex = index;
                 if (selectListener != null && index < items.size()) {
                     selectListener.onItemSelected(index, items.get(index));

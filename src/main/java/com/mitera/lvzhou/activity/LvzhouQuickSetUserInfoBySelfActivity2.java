@@ -846,8 +846,8 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
 
     // 统一设置滚轮选择器的配色、字号与尺寸
     public vi setupWheelPicker(vi picker) {
-        WheelView.c textCustom = new WheelView.c();
-        textCustom.b(getResources().getColor(R.color.colorPrimary));
+        WheelView.DividerConfig textCustom = new WheelView.DividerConfig();
+        textCustom.setColor(getResources().getColor(R.color.colorPrimary));
         picker.a(textCustom);
         picker.r(getResources().getColor(R.color.colorPrimary));
         picker.z(getResources().getColor(R.color.TextColorPrimary));

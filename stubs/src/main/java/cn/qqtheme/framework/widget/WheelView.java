@@ -1,6 +1,6 @@
 // AndroidPicker (qqtheme) replacement: a vertical wheel of text items; dragging it moves the
-// selection row by row and reports the selected index (obfuscated listener WheelView.g, divider
-// style WheelView.c as the code names them).
+// selection row by row and reports the selected index to its OnItemSelectListener; DividerConfig
+// styles the lines around the selected row.
 package cn.qqtheme.framework.widget;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class WheelView extends View {
     private final float itemHeight;
     private int selectedIndex;
     private float downY;
-    private g listener;
+    private OnItemSelectListener listener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -45,7 +45,7 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setOnItemSelectListener(g listener) {
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 
@@ -82,7 +82,7 @@ public class WheelView extends View {
             selectedIndex = clamped;
             invalidate();
             if (listener != null) {
-                listener.a(selectedIndex);
+                listener.onSelected(selectedIndex);
             }
         }
     }
@@ -102,21 +102,21 @@ public class WheelView extends View {
     }
 
     /** Listener for the selected item. */
-    public interface g {
-        void a(int index);
+    public interface OnItemSelectListener {
+        void onSelected(int index);
     }
 
     /** Style of the divider lines around the selected row. */
-    public static class c {
+    public static class DividerConfig {
         public int color = 0xFF83CDE6;
         public float ratio;
 
-        public c b(int color) {
+        public DividerConfig setColor(int color) {
             this.color = color;
             return this;
         }
 
-        public c a(float ratio) {
+        public DividerConfig setRatio(float ratio) {
             this.ratio = ratio;
             return this;
         }

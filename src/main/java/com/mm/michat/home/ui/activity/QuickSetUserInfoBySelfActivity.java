@@ -642,8 +642,8 @@ public class QuickSetUserInfoBySelfActivity extends MichatBaseActivity implement
      */
     public BasePickerView configureWheelView(BasePickerView wheelView) {
 
-        WheelView.c textHl = new WheelView.c();
-        textHl.b(getResources().getColor(R.color.colorPrimary));
+        WheelView.DividerConfig textHl = new WheelView.DividerConfig();
+        textHl.setColor(getResources().getColor(R.color.colorPrimary));
 
         wheelView.setLineConfig(textHl);
 

@@ -924,8 +924,8 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     public BasePickerView styleWheelPicker(BasePickerView wheelPicker) {
         // Colours the wheel's divider with the primary colour; the picker is styled as a 300x225dp
         // centred dialog.
-        WheelView.c decoration=new WheelView.c();
-        decoration.b(getResources().getColor(R.color.colorPrimary));
+        WheelView.DividerConfig decoration=new WheelView.DividerConfig();
+        decoration.setColor(getResources().getColor(R.color.colorPrimary));
         wheelPicker.setDividerConfig(decoration);
         wheelPicker.setTopLineColor(getResources().getColor(R.color.colorPrimary));
         wheelPicker.setTitleTextColor(getResources().getColor(R.color.TextColorPrimary));

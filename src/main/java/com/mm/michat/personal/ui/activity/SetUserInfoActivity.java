@@ -2073,8 +2073,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
      * can cast it back.
      */
     public BasePickerView configWheelView(BasePickerView picker) {
-        WheelView.c wheelViewStyle = new WheelView.c();
-        wheelViewStyle.b(getResources().getColor(R.color.colorPrimary));
+        WheelView.DividerConfig wheelViewStyle = new WheelView.DividerConfig();
+        wheelViewStyle.setColor(getResources().getColor(R.color.colorPrimary));
         picker.setDividerConfig(wheelViewStyle);
         picker.setTopLineColor(getResources().getColor(R.color.colorPrimary));
         picker.setTextColor(getResources().getColor(R.color.TextColorPrimary));

@@ -1624,8 +1624,8 @@ public class SetUserInfoActivity4 extends MichatBaseActivity implements View.OnC
     public BasePickerView configureWheel(BasePickerView picker){
         // Shared styling for every wheel picker. It returns the same instance so callers cast back
         // to their own type. All wheels are cyclic.
-        WheelView.c dividerConfig = new WheelView.c();
-        dividerConfig.b(getResources().getColor(R.color.primaryDividerColor));// 分割线颜色
+        WheelView.DividerConfig dividerConfig = new WheelView.DividerConfig();
+        dividerConfig.setColor(getResources().getColor(R.color.primaryDividerColor));// 分割线颜色
         picker.setDividerConfig(dividerConfig);
         picker.setDividerColor(getResources().getColor(R.color.primaryDividerColor));//分割线颜色
         picker.setTextColor(getResources().getColor(R.color.TextColorPrimary));
