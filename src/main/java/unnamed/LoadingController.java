@@ -40,7 +40,7 @@ public class LoadingController extends BasePopupWindow {
             return;
         }
         for (Map.Entry<Integer, Pair<View.OnClickListener, Boolean>> entry : config.clickListeners.entrySet()) {
-            View view = b(entry.getKey());
+            View view = findViewById(entry.getKey());
             if (view == null) {
                 continue;
             }
@@ -64,7 +64,7 @@ public class LoadingController extends BasePopupWindow {
      */
     public void applyStyle(int style) {
         this.style = style;
-        a(GravityMode.RELATIVE_TO_ANCHOR, style);
+        setPopupGravity(GravityMode.RELATIVE_TO_ANCHOR, style);
     }
 
     public void applyOffset(int offsetX, int offsetY) {
@@ -77,7 +77,7 @@ public class LoadingController extends BasePopupWindow {
      */
     public void attachTo(View anchor) {
         if (anchor != null) {
-            a(GravityMode.RELATIVE_TO_ANCHOR, style);
+            setPopupGravity(GravityMode.RELATIVE_TO_ANCHOR, style);
             showPopupWindow(anchor);
         }
     }

@@ -473,7 +473,7 @@ public class PopupConfig implements FlagConstants {
 
         this.anchorGravity = 48;
 
-        this.background = new ColorDrawable(BasePopupWindow.b);
+        this.background = new ColorDrawable(BasePopupWindow.DEFAULT_BACKGROUND_COLOR);
 
         // On API 23 the fit-size flag (64) is off by default
         if (Build.VERSION.SDK_INT == 23) {

@@ -1,7 +1,7 @@
 // BasePopup (razerdp) replacement: a PopupWindow around a content view, shown against an anchor
-// with the gravity given to a(GravityMode, int); b(int) finds a view in the content; m(true) lets
-// touches outside it through. The names a, b, m, i and j are the library's obfuscated ones that the
-// code uses.
+// with the gravity given to setPopupGravity(GravityMode, int); findViewById(int) finds a view in the
+// content; m(true) lets touches outside it through. The names m, i and j are the library's obfuscated
+// ones that the code uses.
 package razerdp.basepopup;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 public class BasePopupWindow {
     /** Default background colour behind the popup. */
-    public static int b = 0x8F000000;
+    public static int DEFAULT_BACKGROUND_COLOR = 0x8F000000;
 
     public enum GravityMode {
         RELATIVE_TO_ANCHOR, ALIGN_TO_ANCHOR_SIDE
@@ -43,13 +43,13 @@ public class BasePopupWindow {
         window.setContentView(contentView);
     }
 
-    public BasePopupWindow a(GravityMode mode, int gravity) {
+    public BasePopupWindow setPopupGravity(GravityMode mode, int gravity) {
         this.gravityMode = mode;
         this.gravity = gravity;
         return this;
     }
 
-    public View b(int id) {
+    public View findViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
     }
 

@@ -399,10 +399,10 @@ public class SendRedEnvelopesDialog extends DialogFragment implements View.OnCli
                 setConfig(new PopupConfig().setShowAnimation(inAnimation).setDismissAnimation(outAnimation).setOffsetX(0).setOffsetY(-ScreenUtil.dpToPx(getContext(), 13)).setBackgroundColor(Color.parseColor("#00000000"))).createWithView(iv_tips);
 
         tipsPopup.m(true);
-        tipsPopup.a(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+        tipsPopup.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
 
-        TextView tvTitle = (TextView) tipsPopup.b(R.id.tv_title);
-        TextView tvTips = (TextView) tipsPopup.b(R.id.tv_tips);
+        TextView tvTitle = (TextView) tipsPopup.findViewById(R.id.tv_title);
+        TextView tvTips = (TextView) tipsPopup.findViewById(R.id.tv_tips);
 
         // An empty title keeps whatever the layout already shows.
         if (!TextUtils.isEmpty(descriptionTitle)) {
