@@ -14,14 +14,14 @@ public abstract interface DecoderInfoProvider
     public DecoderInfo getDecoderInfo(String type, boolean flag)
       throws MediaCodecUtil.DecoderQueryException
     {
-      return MediaCodecUtil.a_4(type, flag);
+      return MediaCodecUtil.getDecoderInfo(type, flag);
     }
     
     @Override
     public DecoderInfo getPassthroughDecoderInfo()
       throws MediaCodecUtil.DecoderQueryException
     {
-      return MediaCodecUtil.a();
+      return MediaCodecUtil.getPassthroughDecoderInfo();
     }
   };
   

@@ -5,8 +5,8 @@ import com.google.android.exoplayer.upstream.NetworkLock;
 import java.io.IOException;
 
 /**
- * Forwards every call to upstream; open and read first pass priority to NetworkLock.a.c, close
- * does not.
+ * Forwards every call to upstream; open and read first pass priority to
+ * NetworkLock.instance.proceedOrThrow, close does not.
  */
 public final class LockedDataSource implements DataSource3 {
 
@@ -21,7 +21,7 @@ public final class LockedDataSource implements DataSource3 {
 
   @Override
   public long open(DataSpec dataSpec) throws IOException {
-    NetworkLock.a.c(priority);
+    NetworkLock.instance.proceedOrThrow(priority);
     return upstream.open(dataSpec);
   }
 
@@ -32,7 +32,7 @@ public final class LockedDataSource implements DataSource3 {
 
   @Override
   public int read(byte[] buffer, int offset, int readLength) throws IOException {
-    NetworkLock.a.c(priority);
+    NetworkLock.instance.proceedOrThrow(priority);
     return upstream.read(buffer, offset, readLength);
   }
 }

@@ -6,12 +6,12 @@ public class MediaCodecUtil {
     }
 
     /** The decoder for a MIME type (secure or not): none, null, in the caller's decoder info type. */
-    public static <T> T a_4(String mimeType, boolean secure) throws DecoderQueryException {
+    public static <T> T getDecoderInfo(String mimeType, boolean secure) throws DecoderQueryException {
         return null;
     }
 
     /** The passthrough decoder: none, null. */
-    public static <T> T a() throws DecoderQueryException {
+    public static <T> T getPassthroughDecoderInfo() throws DecoderQueryException {
         return null;
     }
 }

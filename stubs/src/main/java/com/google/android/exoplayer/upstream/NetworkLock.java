@@ -3,9 +3,9 @@ package com.google.android.exoplayer.upstream;
 
 public final class NetworkLock {
     /** The shared lock. */
-    public static final NetworkLock a = new NetworkLock();
+    public static final NetworkLock instance = new NetworkLock();
 
     /** Proceeds at the given priority. */
-    public void c(int priority) {
+    public void proceedOrThrow(int priority) {
     }
 }
