@@ -1,6 +1,5 @@
 // SVGAPlayer replacement: an ImageView that plays its drawable once (starting it when it is
-// Animatable, else redrawing it for a second) and reports the end to its callback. a() and d()
-// are the library's obfuscated isAnimating() and stopAnimation().
+// Animatable, else redrawing it for a second) and reports the end to its callback.
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
@@ -66,14 +65,6 @@ public class SVGAImageView extends ImageView {
 
     public boolean isAnimating() {
         return animator != null;
-    }
-
-    public boolean a() {
-        return isAnimating();
-    }
-
-    public void d() {
-        stopAnimation();
     }
 
     @Override

@@ -137,8 +137,8 @@ public class MountsShopActivity extends MichatBaseActivity {
                 // Only acts while the screen is paused, so effects that finish in the background
                 // are not left running.
                 if (paused) {
-                    if (null != iv_svg && iv_svg.a()) {
-                        iv_svg.d();
+                    if (null != iv_svg && iv_svg.isAnimating()) {
+                        iv_svg.stopAnimation();
                     }
                 }
             }
@@ -233,9 +233,9 @@ public class MountsShopActivity extends MichatBaseActivity {
                 // Recorded before the branch, so onGiftStart sees the latest click even when the
                 // tap does not start a new effect.
                 selectedPosition = pos;
-                // While iv_svg.a() holds, a click only calls iv_svg.d() and starts nothing new.
-                if (iv_svg.a()) {
-                    iv_svg.d();
+                // While iv_svg.isAnimating() holds, a click only calls iv_svg.stopAnimation() and starts nothing new.
+                if (iv_svg.isAnimating()) {
+                    iv_svg.stopAnimation();
                 } else {
                     List<MountShopEntity.ProductsBean> productsBeans = adapter.getAllData();
                     if (productsBeans != null && productsBeans.size() != 0) {
@@ -260,10 +260,10 @@ public class MountsShopActivity extends MichatBaseActivity {
         iv_svg.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // The touch is consumed only when iv_svg.a() holds; otherwise returning false
+                // The touch is consumed only when iv_svg.isAnimating() holds; otherwise returning false
                 // passes it on to the views below.
-                if (iv_svg.a()) {
-                    iv_svg.d();
+                if (iv_svg.isAnimating()) {
+                    iv_svg.stopAnimation();
                     return true;
                 }
                 return false;
@@ -312,8 +312,8 @@ public class MountsShopActivity extends MichatBaseActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(MountsShopActivity.class.getSimpleName());
-        if(iv_svg.a()){
-            iv_svg.d();
+        if(iv_svg.isAnimating()){
+            iv_svg.stopAnimation();
         }
         // Set after playback is stopped, so effects that end later are stopped again by onGiftEnd.
         paused = true;
