@@ -42,15 +42,15 @@ public class VideoPlayerManager2 {
      * 释放视频播放器
      */
     public static void releaseAll() {
-        // The full-screen player is handled before the normal one. Each field is nulled after k()
-        // is called, so a second releaseAll does nothing.
+        // The full-screen player is handled before the normal one. Each field is nulled after
+        // onCompletion() is called, so a second releaseAll does nothing.
         if (fullScreenPlayer != null) {
-            fullScreenPlayer.k();
+            fullScreenPlayer.onCompletion();
             fullScreenPlayer = null;
         }
 
         if (normalPlayer != null) {
-            normalPlayer.k();
+            normalPlayer.onCompletion();
             normalPlayer = null;
         }
     }

@@ -1,5 +1,5 @@
 // JiecaoVideoPlayer replacement: a frame that plays one url with Android's MediaPlayer on a
-// TextureView. k() releases this player, x() the one playing (obfuscated names the code calls).
+// TextureView. onCompletion() releases this player, releaseAllVideos() the one playing.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class JCVideoPlayer extends FrameLayout {
     private static JCVideoPlayer playing;
 
     /** Holds the video's TextureView. */
-    public FrameLayout a_10;
+    public FrameLayout textureViewContainer;
     public String url;
     public int currentState = CURRENT_STATE_NORMAL;
     private MediaPlayer mediaPlayer;
@@ -34,8 +34,8 @@ public class JCVideoPlayer extends FrameLayout {
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a_10 = new FrameLayout(context);
-        addView(a_10, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        textureViewContainer = new FrameLayout(context);
+        addView(textureViewContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public boolean setUp(String url, int screen, Object... objects) {
@@ -51,10 +51,10 @@ public class JCVideoPlayer extends FrameLayout {
     /** Starts playing the url. */
     protected void startVideo() {
         if (playing != null && playing != this) {
-            playing.k();
+            playing.onCompletion();
         }
         playing = this;
-        k();
+        onCompletion();
         playing = this;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -93,7 +93,7 @@ public class JCVideoPlayer extends FrameLayout {
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             }
         });
-        a_10.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        textureViewContainer.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -118,13 +118,13 @@ public class JCVideoPlayer extends FrameLayout {
     }
 
     /** Releases this player's media player and surface. */
-    public void k() {
+    public void onCompletion() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
         if (textureView != null) {
-            a_10.removeView(textureView);
+            textureViewContainer.removeView(textureView);
             textureView = null;
         }
         if (playing == this) {
@@ -134,9 +134,9 @@ public class JCVideoPlayer extends FrameLayout {
     }
 
     /** Releases whichever player is playing. */
-    public static void x() {
+    public static void releaseAllVideos() {
         if (playing != null) {
-            playing.k();
+            playing.onCompletion();
         }
     }
 }

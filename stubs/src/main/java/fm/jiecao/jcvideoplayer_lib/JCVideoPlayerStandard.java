@@ -1,6 +1,6 @@
-// JiecaoVideoPlayer replacement: the player with a thumbnail (d), a top bar with a back button
-// (c_7) and a start button over the video; the one-letter methods are the obfuscated names the
-// code calls: O() start, D() pause, E() resume, H() and q() stop when the screen goes.
+// JiecaoVideoPlayer replacement: the player with a thumbnail, a top bar with a back button and a
+// start button over the video; the one-letter methods are the obfuscated names the code calls:
+// O() start, D() pause, E() resume, H() and q() stop when the screen goes.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class JCVideoPlayerStandard extends JCVideoPlayer {
-    public ImageView d;
-    public TextView c_7;
+    public ImageView thumbImageView;
+    public TextView backButton;
     private final LinearLayout topContainer;
     private final TextView startButton;
 
@@ -24,15 +24,15 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d = new ImageView(context);
-        d.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(d, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         topContainer = new LinearLayout(context);
-        c_7 = new TextView(context);
-        c_7.setText("<");
-        c_7.setTextColor(Color.WHITE);
-        c_7.setGravity(Gravity.CENTER);
-        topContainer.addView(c_7, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        backButton = new TextView(context);
+        backButton.setText("<");
+        backButton.setTextColor(Color.WHITE);
+        backButton.setGravity(Gravity.CENTER);
+        topContainer.addView(backButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(topContainer, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density), Gravity.TOP));
         startButton = new TextView(context);
         startButton.setText("▶");
@@ -51,7 +51,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
             int thumbImg, int coverImg, int bottomPro) {
         topContainer.setVisibility(topCon);
         startButton.setVisibility(startBtn);
-        d.setVisibility(thumbImg);
+        thumbImageView.setVisibility(thumbImg);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         }
         boolean playing = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PREPARING;
         startButton.setVisibility(playing ? GONE : VISIBLE);
-        d.setVisibility(state == CURRENT_STATE_NORMAL ? VISIBLE : GONE);
+        thumbImageView.setVisibility(state == CURRENT_STATE_NORMAL ? VISIBLE : GONE);
     }
 
     /** Reports a user action; nothing collects them here. */
@@ -82,10 +82,10 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     }
 
     public void H() {
-        k();
+        onCompletion();
     }
 
     public void q() {
-        k();
+        onCompletion();
     }
 }

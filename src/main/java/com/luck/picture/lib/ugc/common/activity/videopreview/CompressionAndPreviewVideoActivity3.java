@@ -215,7 +215,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     coverBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytes = baos.toByteArray();
-                    Glide.with(CompressionAndPreviewVideoActivity3.this).load(bytes).into(videoPlayer.d);
+                    Glide.with(CompressionAndPreviewVideoActivity3.this).load(bytes).into(videoPlayer.thumbImageView);
                 }
 
                 // 40 dp is the width and 13 dp the side padding; tapping this view finishes the
@@ -223,16 +223,16 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                 int length = ScreenUtil.dpToPx(this, 40.0f);
                 int padding = ScreenUtil.dpToPx(this, 13.0f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, ViewGroup.LayoutParams.MATCH_PARENT);
-                videoPlayer.c_7.setLayoutParams(layoutParams);
-                videoPlayer.c_7.setPadding(padding, 0, padding, 0);
-                videoPlayer.c_7.setOnClickListener(new View.OnClickListener() {
+                videoPlayer.backButton.setLayoutParams(layoutParams);
+                videoPlayer.backButton.setPadding(padding, 0, padding, 0);
+                videoPlayer.backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CompressionAndPreviewVideoActivity3.this.finish();
                     }
                 });
                 videoPlayer.setAllControlsVisible(View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE);
-                videoPlayer.a_10.setOnTouchListener(null);
+                videoPlayer.textureViewContainer.setOnTouchListener(null);
                 videoPlayer.O();
             }catch (Exception e){
                 Log.e("",e.getMessage());
@@ -378,7 +378,7 @@ public class CompressionAndPreviewVideoActivity3 extends AppCompatActivity imple
                 videoPlayer.H();
                 videoPlayer.q();
             }
-            JCVideoPlayer.x();
+            JCVideoPlayer.releaseAllVideos();
         }catch (Exception e){}
     }
 
