@@ -210,7 +210,8 @@ public class TrendVideoView extends GSYVideoView {
     @Override
     public void onSurfaceChanged(Surface surface) {
         super.onSurfaceChanged(surface);
-        // Unlike b(Surface), this hides the thumb only when AppFlags.getIndexX() is non-zero.
+        // Unlike onSurfaceAttached(Surface), this hides the thumb only when AppFlags.getIndexX() is
+        // non-zero.
         if (AppFlags.getIndexX() != 0) {
             if (thumbImageLayout != null && thumbImageLayout.getVisibility() == View.VISIBLE) {
                 thumbImageLayout.setVisibility(INVISIBLE);
