@@ -57,7 +57,7 @@ public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
             // When the background has fewer pixels than the watermark has values, the whole image
             // is transformed as one block.
             if (bgPixels.length < wmPixels.length) {
-                double[] posterFeatures = StringUtils.a_5(BitmapUtils.reorderPixels(bgPixels));
+                double[] posterFeatures = StringUtils.copyFromIntArray(BitmapUtils.reorderPixels(bgPixels));
                 DctUtils.inverseTransform(posterFeatures);
                 DctUtils.forwardTransform(posterFeatures);
 
@@ -81,7 +81,7 @@ public class WatermarkTask extends AsyncTask<WatermarkParams, Void, Bitmap> {
                     int end = start + wmPixels.length > bgPixels.length ? start + (bgPixels.length - start) : start + wmPixels.length;
                     int[] bgOri = new int[end - start];
                     System.arraycopy(bgPixels, start, bgOri, 0, bgOri.length);
-                    double[] posterFeatures = StringUtils.a_5(BitmapUtils.reorderPixels(bgOri));
+                    double[] posterFeatures = StringUtils.copyFromIntArray(BitmapUtils.reorderPixels(bgOri));
                     DctUtils.inverseTransform(posterFeatures);
                     int length = bgOri.length;
 
