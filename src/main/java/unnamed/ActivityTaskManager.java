@@ -94,7 +94,7 @@ public class ActivityTaskManager {
     }
 
     public Activity getBottomActivity() {
-        return this.activities.isEmpty()?null:(Activity)this.activities.get(0);
+        return this.activities.isEmpty()?null:this.activities.get(0);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ActivityTaskManager {
     }
 
     public Activity getTopActivity() {
-        return this.activities.isEmpty()?null:(Activity)this.activities.get(this.activities.size() - 1);
+        return this.activities.isEmpty()?null:this.activities.get(this.activities.size() - 1);
     }
 
     /**
@@ -159,14 +159,14 @@ public class ActivityTaskManager {
      * null.
      */
     public Context getTopContext() {
-        return this.activities != null && this.activities.size() > 0 ? (Activity)this.activities.get(this.activities.size() - 1) : MiChatApplication.getInstance();
+        return this.activities != null && this.activities.size() > 0 ? this.activities.get(this.activities.size() - 1) : MiChatApplication.getInstance();
     }
 
     /**
      * Prefers the newest pending activity, then the top tracked activity, then the application.
      */
     public Context getTopPendingContext() {
-        return this.pendingActivities != null && this.pendingActivities.size() > 0 ? (Activity)this.pendingActivities.get(this.pendingActivities.size() - 1) : this.getTopContext();
+        return this.pendingActivities != null && this.pendingActivities.size() > 0 ? this.pendingActivities.get(this.pendingActivities.size() - 1) : this.getTopContext();
     }
 
     public boolean hasChatActivity() {

@@ -164,7 +164,7 @@ public abstract class ApiHelper {
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                builder.appendQueryParameter(key, (String) params.get(key));
+                builder.appendQueryParameter(key, params.get(key));
             }
 
             uri = builder.build();

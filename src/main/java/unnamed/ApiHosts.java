@@ -57,7 +57,7 @@ public class ApiHosts {
             JsonArray asJsonArray = new JsonParser().parse(str2).getAsJsonArray();
             Gson gson = new Gson();
             for (int i = 0; i < asJsonArray.size(); i++) {
-                String str3 = (String) gson.fromJson(asJsonArray.get(i), String.class);
+                String str3 = gson.fromJson(asJsonArray.get(i), String.class);
                 Logger.logDebugWithTag("RetryAndChangeIpInterceptor", "HOST= " + str3);
                 arrayList.add(str3);
             }
@@ -74,7 +74,7 @@ public class ApiHosts {
             JsonArray asJsonArray = new JsonParser().parse(str2).getAsJsonArray();
             Gson gson = new Gson();
             for (int i = 0; i < asJsonArray.size(); i++) {
-                String str3 = (String) gson.fromJson(asJsonArray.get(i), String.class);
+                String str3 = gson.fromJson(asJsonArray.get(i), String.class);
                 Logger.logDebugWithTag("RetryAndChangeIpInterceptor", "ip= " + str3);
                 arrayList.add(str3);
             }

@@ -80,7 +80,7 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 		if (start == end) {
 			return;
 		} else {
-			EmojiSpan[] spans = (EmojiSpan[]) text.getSpans(start, end, EmojiSpan.class);
+			EmojiSpan[] spans = text.getSpans(start, end, EmojiSpan.class);
 			if (spans != null) {
 				for (int i = 0; i < spans.length; i++) {
 					text.removeSpan(spans[i]);

@@ -51,7 +51,7 @@ public class FileDownloader {
             try {
                 // get() blocks, which is why this runs in doInBackground. Any exception here
                 // yields a null file, and the callback still receives it.
-                cacheFile = (File) Glide.with(MiChatApplication.getInstance().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                cacheFile = Glide.with(MiChatApplication.getInstance().getApplicationContext()).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
                 cacheFile = null;
             }

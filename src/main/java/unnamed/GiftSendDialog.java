@@ -307,7 +307,7 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
         }
 
         for(int j = 0; j < names.size(); ++j) {
-            tabTitles[j] = ((String) names.get(j)).toString();
+            tabTitles[j] = names.get(j).toString();
         }
 
         // The initial selection is the first type, matching the tab shown as selected.

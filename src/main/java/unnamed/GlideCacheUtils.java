@@ -187,7 +187,7 @@ public class GlideCacheUtils {
             try {
                 // get() blocks this background thread until the file is ready. Any exception
                 // yields null instead of ending the task.
-                File imageFile = (File) Glide
+                File imageFile = Glide
                         .with(MiChatApplication.getInstance().getApplicationContext())
                         .load(url)
                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();

@@ -47,11 +47,11 @@ public class TrendVideoViewHolder  extends BaseViewHolder2<TrendsModel> {
         // itemWidth = 531 and minHeight = 265.
         int rightMargin = ScreenUtil.dpToPx(this.getContext(), 6.0F);
         int itemWidth = (ScreenUtil.getScreenWidthPx(getContext()) - rightMargin)/2;
-        int minHeight = (int) (itemWidth/2);
+        int minHeight = itemWidth/2;
         // nextInt needs a positive bound, so this throws if itemWidth is below 2px (minHeight 0).
         // The result is 0..minHeight-1.
         int extraHeight = new Random().nextInt(minHeight);
-        int itemHeight = (int) ((minHeight + extraHeight));
+        int itemHeight = minHeight + extraHeight;
         // 随机高度：介于半个宽度与两倍宽度之间
         double extraRange = itemWidth * 2 - itemHeight + 1;
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(itemWidth,itemHeight + (int) (Math.random() * extraRange));

@@ -26,7 +26,7 @@ public final class XxteaCipher {
         int keysize = XxteaCipher.blockSize;
         // The pad value is 1 to 4, e.g. 5 bytes get 3 pad bytes of value 3. Input that is already
         // a multiple of 4 gets a full extra block of 4s.
-        int k = (int) (keysize - (datalen % keysize));
+        int k = keysize - (datalen % keysize);
         byte[] lData = new byte[(datalen / keysize + 1) * keysize];
         System.arraycopy(data, 0, lData, 0, data.length);
         for (int index = data.length; index < lData.length; index++) {

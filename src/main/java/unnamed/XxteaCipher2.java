@@ -17,7 +17,7 @@ public final class XxteaCipher2 {
     byte rst[] = null;
     byte fin[] = null;
     int fillen = dat.length % padUnit;
-    fin = new byte[((int)dat.length / padUnit + 1) * padUnit];
+    fin = new byte[(dat.length / padUnit + 1) * padUnit];
     System.arraycopy(dat, 0, fin, 0, dat.length);
     for (int i = dat.length; i < fin.length; i++) {
     	fin[i] = (byte)(padUnit - fillen);

@@ -279,7 +279,7 @@ public class EffectsHelperUtils {
                     }
 
                     for (int i = 0; i < effectIconsJson.getData().getUrl().size(); i++) {
-                        downFile((String) effectIconsJson.getData().getUrl().get(i));
+                        downFile(effectIconsJson.getData().getUrl().get(i));
                     }
                 }
 

@@ -84,7 +84,7 @@ public class HomeRecommendAdapter extends BaseViewHolder2<UserlistInfo> {
         int ran = twidth / 2;
         Random r = new Random();
         int rand = r.nextInt(ran);
-        double rad = (double) Math.random();
+        double rad = Math.random();
         int hh = Integer.MIN_VALUE;
         // With no heights prepared, every card is 175 dp tall. Otherwise the index from
         // getRelativePosition() must be below the size given to initHeights, or get throws.

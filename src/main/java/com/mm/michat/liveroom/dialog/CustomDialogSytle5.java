@@ -387,7 +387,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         try{
-            bottomView = (View) findViewById(R.id.view_bottom);
+            bottomView = findViewById(R.id.view_bottom);
             bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
             reportLayout = (LinearLayout) findViewById(R.id.layout_report);
 
@@ -398,8 +398,8 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
             guardLayout = (RelativeLayout) findViewById(R.id.layout_guard);
             otherHeadImage = (CircleImageView) findViewById(R.id.img_other_head);
 
-            splitLine1 = (View) findViewById(R.id.view_spit_line1);
-            splitLine2 = (View) findViewById(R.id.view_spit_line2);
+            splitLine1 = findViewById(R.id.view_spit_line1);
+            splitLine2 = findViewById(R.id.view_spit_line2);
             managerText = (TextView) findViewById(R.id.txt_report_or_manager);
             nicknameText = (TextView) findViewById(R.id.txt_nickname);
             locationText = (TextView) findViewById(R.id.txt_location_city);

@@ -416,7 +416,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
                 if ("refresh_live_list".equals(event.getTitle())) {
                     // If the list changed since the tap and the index is out of range, the inner
                     // catch swallows the exception.
-                    LiveListInfo liveListInfo = (LiveListInfo) adapter.getAllData().get(refreshPosition - (headerView != null ? 1 : 0));
+                    LiveListInfo liveListInfo = adapter.getAllData().get(refreshPosition - (headerView != null ? 1 : 0));
                     liveListInfo.isfollow = event.getStatus();
                     adapter.notifyItemChanged(refreshPosition);
                 }
@@ -478,7 +478,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
      */
     private int findLiveItemPosition(String roomId) {
         for (int i = 0; i < adapter.getAllData().size(); i++) {
-            if (android.text.TextUtils.equals(roomId, ((LiveListInfo) adapter.getAllData().get(i)).room_id)) {
+            if (android.text.TextUtils.equals(roomId, adapter.getAllData().get(i).room_id)) {
                 return i;
             }
         }

@@ -114,9 +114,9 @@ public class OnLiveBoxDialog extends BaseDialogFragment  {
 
     public static String formatDuration(int duration) {
         int tempDuration = duration * 1000;
-        int hour = (int) (tempDuration / 1000) / 3600;
-        int minute = (int) (tempDuration / 1000) % 3600 / 60;
-        int second = (int) (tempDuration / 1000) % 60;
+        int hour = tempDuration / 1000 / 3600;
+        int minute = tempDuration / 1000 % 3600 / 60;
+        int second = tempDuration / 1000 % 60;
 
         String hourValue = String.valueOf(hour);
         String minuteValue = String.valueOf(minute);

@@ -213,7 +213,7 @@ public class GivingGifFragment extends RoomBaseFragment {
             // With no gifts, only this sourceKey gets a placeholder page. Any other key leaves the
             // pager with no pages.
             if("\u80cc\u5305".equals(sourceKey)){
-                View giftGrid = (View) LayoutInflater.from(getActivity()).inflate(R.layout.view_gif_empty, viewPager,false);
+                View giftGrid = LayoutInflater.from(getActivity()).inflate(R.layout.view_gif_empty, viewPager,false);
 
                 pageViews.add(giftGrid);
             }

@@ -381,7 +381,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    LiveOnlineMemberEntity entity = (LiveOnlineMemberEntity) onlineMemberAdapter.getItems().get(i);
+                    LiveOnlineMemberEntity entity = onlineMemberAdapter.getItems().get(i);
                     if (entity.getUserId().equals(UserSession.getUserid())) {
                         showSelfInfo();
                     } else {
@@ -1412,7 +1412,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         boolean flag = false;
         int order = -1;
         for (int i = 0; i < onlineMemberAdapter.getItems().size(); i++) {
-            if (((LiveOnlineMemberEntity) onlineMemberAdapter.getItems().get(i)).getUserId().equals(userId)) {
+            if (onlineMemberAdapter.getItems().get(i).getUserId().equals(userId)) {
                 order = i + 1;
                 break;
             }
@@ -2492,7 +2492,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     }
                     JSONObject object = new JSONObject(data);
                     if (object.has("data")) {
-                        LiveConstants.createRoomInfo = (AnchorCreateRoomInfo) JsonParser2.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
+                        LiveConstants.createRoomInfo = JsonParser2.fromJson(object.getString("data"), AnchorCreateRoomInfo.class);
                         if (LiveConstants.createRoomInfo != null) {
                             inviteAnchorButton.setVisibility(View.VISIBLE);
                             LiveConstants.pkSwitch = Integer.parseInt(LiveConstants.createRoomInfo.getAnchorPkSwitch());
@@ -2546,7 +2546,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startHeartbeat();
                             JSONObject object = new JSONObject(data);
                             if (object.has("data")) {
-                                LiveConstants.memberJoinInfo = (LiveMemberJoin) JsonParser2.fromJson(object.getString("data"), LiveMemberJoin.class);
+                                LiveConstants.memberJoinInfo = JsonParser2.fromJson(object.getString("data"), LiveMemberJoin.class);
                                 if (LiveConstants.memberJoinInfo != null) {
                                     if (LiveConstants.memberJoinInfo.getAnchorLinkSwitch().equals("1")) {
                                         //开通连麦

@@ -232,7 +232,7 @@ public class UserGuardlistFragment extends MichatBaseFragment {
         adapter.clear();
         privileges.clear();
         for (int i = 0; i < productGuardInfo.getItems().size(); i++) {
-            OpenGuardEntity.DataBean.ProductGuardInfoBean.ItemsBean itemsBean = (OpenGuardEntity.DataBean.ProductGuardInfoBean.ItemsBean) productGuardInfo.getItems().get(i);
+            OpenGuardEntity.DataBean.ProductGuardInfoBean.ItemsBean itemsBean = productGuardInfo.getItems().get(i);
 
             GuardPrivilegeEntity guardPrivilegeEntity = new GuardPrivilegeEntity();
             guardPrivilegeEntity.setRes_url(itemsBean.getLogo_url());

@@ -162,7 +162,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
                 // selectedIndex changes.
                 MyLocationActivity.setSelectedIndex(MyLocationActivity.this, position);
                 poiAdapter.notifyDataSetChanged();
-                PoiItem item = (PoiItem) poiAdapter.getData().get(position);
+                PoiItem item = poiAdapter.getData().get(position);
                 // Reads the current zoom so the camera keeps the user's zoom level instead of
                 // going back to 17.
                 zoom = aMap.getCameraPosition().zoom;

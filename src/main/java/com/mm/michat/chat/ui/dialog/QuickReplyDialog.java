@@ -185,7 +185,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
         }
         windowParams.gravity = Gravity.CENTER;
 
-        window.setAttributes((android.view.WindowManager.LayoutParams) windowParams);
+        window.setAttributes(windowParams);
     }
 
 

@@ -143,7 +143,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
         String videplayjson = "";
         for(int i = 0; i < videoPlayInfos.size(); i++){
             String key = videoPlayInfos.keyAt(i);
-            VideoPlayInfo map = (VideoPlayInfo) videoPlayInfos.valueAt(i);
+            VideoPlayInfo map = videoPlayInfos.valueAt(i);
             temp.add(map);
         }
 

@@ -726,7 +726,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             public void onItemChildClick(BaseAdapter2 adapter, View view, int position) {
                 // position indexes discussList directly, which is the list the adapter was built
                 // on.
-                TrendDetailEntity.DataBean model = (TrendDetailEntity.DataBean) discussList.get(position);
+                TrendDetailEntity.DataBean model = discussList.get(position);
                 switch (view.getId()) {
                     case R.id.iv_head:
                         Navigator2.openUserHome(NewTrendVideoDetailActivity.this, model.getReplyto_userid());
@@ -822,7 +822,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
         if (discussList == null || discussList.size() == 0) {
             return "";
         }
-        return ((TrendDetailEntity.DataBean) discussList.get(discussList.size() - 1)).getId();
+        return discussList.get(discussList.size() - 1).getId();
     }
 
     public void loadMoreDiscuss() {

@@ -73,7 +73,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
             public void onItemClick(int position) {
                 // position indexes the adapter's current list, which is the one passed in under
                 // "giftlist".
-                giftSelectedListener.onGiftSelected((GiftsListsInfo.GiftBean) adapter.getData().get(position));
+                giftSelectedListener.onGiftSelected(adapter.getData().get(position));
             }
 
         });

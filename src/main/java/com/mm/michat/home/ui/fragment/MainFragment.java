@@ -495,7 +495,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             @Override
             public void onTransition(View view, int index, float selectPer) {
                 super.onTransition(view, index, selectPer);
-                TextView textView = (TextView) getTextView(view, index);
+                TextView textView = getTextView(view, index);
                 // A tab label turns bold once its selection progress reaches 0.9. Halfway through
                 // a swipe (0.5) both labels stay regular.
                 if (selectPer >= 0f && selectPer < 0.9) {

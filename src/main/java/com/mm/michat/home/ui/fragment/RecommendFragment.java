@@ -941,19 +941,19 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                         // throws IndexOutOfBoundsException, which lands in the generic catch
                         // below.
                         if (lastVisiblePosition + 1 < itemCount - 1) {
-                            UserlistInfo user = (UserlistInfo) adapter.getAllData().get(lastVisiblePosition + 1);
+                            UserlistInfo user = adapter.getAllData().get(lastVisiblePosition + 1);
                             preloadHeadImage(user.headpho);
                         }
                         if (lastVisiblePosition + 2 < itemCount - 1) {
-                            UserlistInfo user2 = (UserlistInfo) adapter.getAllData().get(lastVisiblePosition + 2);
+                            UserlistInfo user2 = adapter.getAllData().get(lastVisiblePosition + 2);
                             preloadHeadImage(user2.headpho);
                         }
                         if (lastVisiblePosition + 3 < itemCount - 1) {
-                            UserlistInfo user3 = (UserlistInfo) adapter.getAllData().get(lastVisiblePosition + 3);
+                            UserlistInfo user3 = adapter.getAllData().get(lastVisiblePosition + 3);
                             preloadHeadImage(user3.headpho);
                         }
                         if (lastVisiblePosition + 4 < itemCount - 1) {
-                            UserlistInfo user4 = (UserlistInfo) adapter.getAllData().get(lastVisiblePosition + 4);
+                            UserlistInfo user4 = adapter.getAllData().get(lastVisiblePosition + 4);
                             preloadHeadImage(user4.headpho);
                         }
                     } catch (ArrayIndexOutOfBoundsException e) {
@@ -1775,7 +1775,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 int count = adapter.getAllData().size();
                 if (count > 0) {
                     for (int i = 0; i < count; i++) {
-                        UserlistInfo userlistInfo = (UserlistInfo) adapter.getAllData().get(i);
+                        UserlistInfo userlistInfo = adapter.getAllData().get(i);
                         if (userlistInfo != null && TextUtils.equals(userlistInfo.userid, event.userId)) {
                             try {
                                 adapter.remove(userlistInfo);

@@ -58,9 +58,9 @@ public class C2RoundAngleImageView extends ImageView{
             // Positional indices must match the attribute order in the
             // R.styleable.C2RoundAngleImageView array. The default of 10 is used here as raw
             // pixels, while the branch without attributes scales it by density.
-            this.cornerRadiusX = (int) ta.getDimensionPixelSize(5,
+            this.cornerRadiusX = ta.getDimensionPixelSize(5,
                     cornerRadiusX);
-            this.cornerRadiusY = (int) ta.getDimensionPixelSize(4,
+            this.cornerRadiusY = ta.getDimensionPixelSize(4,
                     cornerRadiusY);
             this.roundTopRight = ta.getBoolean(3, true);
             this.roundBottomRight = ta.getBoolean(2, false);

@@ -646,7 +646,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
         @Override
         public void bind(ShortVideoModel model) {
             // two columns of thumbnails with a 3:4 aspect ratio
-            int imgwidth = (int) ((ScreenUtil.getScreenWidthPx(getContext())) - ScreenUtil.dpToPx(getContext(), 4.0F)) / 2;
+            int imgwidth = (ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 4.0F)) / 2;
             // Divides before multiplying, so the height is 4 times a floored third of the width.
             // For example, 1080px screen width minus 12px (4dp at density 3) gives 534 wide; 534 /
             // 3 = 178, times 4 = 712 high.
