@@ -50,35 +50,35 @@ public class ApiHosts {
     public static final String HOST_GOLF = "api.golf.example";
     public static String BASE_URL = PROTOCOL + DEFAULT_HOST + ":" + PORT;
 
-    public static List<String> parseHostList(String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        String str2 = new String(ByteTransform.decode(str.getBytes()));
+    public static List<String> parseHostList(String encoded) {
+        ArrayList<String> hosts = new ArrayList<>();
+        String json = new String(ByteTransform.decode(encoded.getBytes()));
         try {
-            JsonArray asJsonArray = new JsonParser().parse(str2).getAsJsonArray();
+            JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
             Gson gson = new Gson();
-            for (int i = 0; i < asJsonArray.size(); i++) {
-                String str3 = gson.fromJson(asJsonArray.get(i), String.class);
-                Logger.logDebugWithTag("RetryAndChangeIpInterceptor", "HOST= " + str3);
-                arrayList.add(str3);
+            for (int i = 0; i < jsonArray.size(); i++) {
+                String host = gson.fromJson(jsonArray.get(i), String.class);
+                Logger.logDebugWithTag("RetryAndChangeIpInterceptor", "HOST= " + host);
+                hosts.add(host);
             }
-            return arrayList;
+            return hosts;
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static List<String> parseIpList(String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        String str2 = new String(ByteTransform.decode(str.getBytes()));
+    public static List<String> parseIpList(String encoded) {
+        ArrayList<String> ips = new ArrayList<>();
+        String json = new String(ByteTransform.decode(encoded.getBytes()));
         try {
-            JsonArray asJsonArray = new JsonParser().parse(str2).getAsJsonArray();
+            JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
             Gson gson = new Gson();
-            for (int i = 0; i < asJsonArray.size(); i++) {
-                String str3 = gson.fromJson(asJsonArray.get(i), String.class);
-                Logger.logDebugWithTag("RetryAndChangeIpInterceptor", "ip= " + str3);
-                arrayList.add(str3);
+            for (int i = 0; i < jsonArray.size(); i++) {
+                String ip = gson.fromJson(jsonArray.get(i), String.class);
+                Logger.logDebugWithTag("RetryAndChangeIpInterceptor", "ip= " + ip);
+                ips.add(ip);
             }
-            return arrayList;
+            return ips;
         } catch (Exception unused) {
             return null;
         }
