@@ -119,32 +119,32 @@ public class ImMessageDispatcher {
                 }
                 case 7: {
                     //应用系统参数配置
-                    String msg2 = msg.obj.toString();
-                    applyLiveSystemParams(msg2);
+                    String rawJsonData = msg.obj.toString();
+                    applyLiveSystemParams(rawJsonData);
                     break;
                 }
                 case 8: {
                     //模拟呼叫
-                    String msg2 = msg.obj.toString();
-                    handleInviteCall(msg2);
+                    String rawJsonData = msg.obj.toString();
+                    handleInviteCall(rawJsonData);
                     break;
                 }
                 case 9: {
                     //匹配呼叫中
-                    String msg2 = msg.obj.toString();
-                    handleMatchingCallInfo(msg2);
+                    String rawJsonData = msg.obj.toString();
+                    handleMatchingCallInfo(rawJsonData);
                     break;
                 }
                 case 10: {
                     //匹配通话记录
-                    String msg2 = msg.obj.toString();
-                    handleMatchCallLog(msg2);
+                    String rawJsonData = msg.obj.toString();
+                    handleMatchCallLog(rawJsonData);
                     break;
                 }
                 case 11: {
                     //退出匹配视频
-                    String msg2 = msg.obj.toString();
-                    handleQuitMatchCallVideo(msg2);
+                    String rawJsonData = msg.obj.toString();
+                    handleQuitMatchCallVideo(rawJsonData);
                     break;
                 }
             }
@@ -732,8 +732,7 @@ public class ImMessageDispatcher {
                 } else if (filter == 811) {
                 } else if (filter == 8888) {
                 } else if (filter == 812) {
-                    GiftSentEvent2 msg2 = new GiftSentEvent2(null);
-                    EventBus.getDefault().post(msg2);
+                    EventBus.getDefault().post(new GiftSentEvent2(null));
                 } else if (filter == 802) {
                     Logger.logWarnWithTag(logTag, "delete filter = 802");
                     pendingCommonMsg = JsonParser2.parseObject(chatMessage.getExtraInfo(), CommonMsgBean.class);
