@@ -250,17 +250,17 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
                 ChatRecord chatRecord = new ChatRecord();
 
-                PersonalListBean.BoxMenu g1 = boxMenuAdapter.getItem(position);
-                UmengReporter.getInstance().reportMineTabPage(g1.title);
+                PersonalListBean.BoxMenu boxMenu = boxMenuAdapter.getItem(position);
+                UmengReporter.getInstance().reportMineTabPage(boxMenu.title);
 
-                if (!StringUtils2.isEmpty(g1.badge)) {
-                    chatRecord.type = g1.id;
+                if (!StringUtils2.isEmpty(boxMenu.badge)) {
+                    chatRecord.type = boxMenu.id;
                     // The count is whatever follows the first comma. For example, "red,5" stores
                     // 5. A badge with no comma stores 0. Box items react to any non-empty badge;
                     // the two line menus below also require the badge to contain "red".
-                    if (g1.badge.contains(",")) {
-                        String msg = g1.badge;
-                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, g1.badge.length()));
+                    if (boxMenu.badge.contains(",")) {
+                        String msg = boxMenu.badge;
+                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, boxMenu.badge.length()));
                     } else {
                         chatRecord.time = 0;
                     }
@@ -292,14 +292,14 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
                 ChatRecord chatRecord = new ChatRecord();
 
-                PersonalListBean.LineMenu h1 = lineMenuAdapter.getItem(position);
-                UmengReporter.getInstance().reportMineTabPage(h1.title);
+                PersonalListBean.LineMenu lineMenu = lineMenuAdapter.getItem(position);
+                UmengReporter.getInstance().reportMineTabPage(lineMenu.title);
 
-                if (!StringUtils2.isEmpty(h1.badge) && h1.badge.contains("red")) {
-                    chatRecord.type = h1.id;
-                    if (h1.badge.contains(",")) {
-                        String msg = h1.badge;
-                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, h1.badge.length()));
+                if (!StringUtils2.isEmpty(lineMenu.badge) && lineMenu.badge.contains("red")) {
+                    chatRecord.type = lineMenu.id;
+                    if (lineMenu.badge.contains(",")) {
+                        String msg = lineMenu.badge;
+                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, lineMenu.badge.length()));
                     } else {
                         chatRecord.time = 0;
                     }
@@ -332,15 +332,15 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
                 ChatRecord chatRecord = new ChatRecord();
 
-                PersonalListBean.LineMenu h1 = lineMenuAdapter2.getItem(position);
+                PersonalListBean.LineMenu lineMenu = lineMenuAdapter2.getItem(position);
 
-                UmengReporter.getInstance().reportMineTabPage(h1.title);
+                UmengReporter.getInstance().reportMineTabPage(lineMenu.title);
 
-                if (!StringUtils2.isEmpty(h1.badge) && h1.badge.contains("red")) {
-                    chatRecord.type = h1.id;
-                    if (h1.badge.contains(",")) {
-                        String msg = h1.badge;
-                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, h1.badge.length()));
+                if (!StringUtils2.isEmpty(lineMenu.badge) && lineMenu.badge.contains("red")) {
+                    chatRecord.type = lineMenu.id;
+                    if (lineMenu.badge.contains(",")) {
+                        String msg = lineMenu.badge;
+                        chatRecord.time = StringUtils2.toInt(msg.substring(msg.indexOf(",") + 1, lineMenu.badge.length()));
 
                     } else {
                         chatRecord.time = 0;
@@ -492,12 +492,12 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         rlvLinemenu.setLayoutManager(linearLayoutManager);
         rlvLinemenu2.setLayoutManager(linearLayoutManager2);
 
-        DividerItemDecoration nf = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12), 0);
-        DividerItemDecoration nf2 = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12), 0);
+        DividerItemDecoration lineMenuDivider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12), 0);
+        DividerItemDecoration lineMenu2Divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12), 0);
 
 
-        rlvLinemenu.addItemDecoration(nf);
-        rlvLinemenu2.addItemDecoration(nf2);
+        rlvLinemenu.addItemDecoration(lineMenuDivider);
+        rlvLinemenu2.addItemDecoration(lineMenu2Divider);
 
         rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
