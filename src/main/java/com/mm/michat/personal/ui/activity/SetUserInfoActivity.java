@@ -742,18 +742,18 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             }
             break;
             case R.id.layout_height: {//身高
-                NumberEmitter nps = new NumberEmitter(this);
-                nps = (NumberEmitter) configWheelView(nps);
-                nps.setCancelable(true);
-                nps.setVisibleItemCount(2);
+                NumberEmitter heightPicker = new NumberEmitter(this);
+                heightPicker = (NumberEmitter) configWheelView(heightPicker);
+                heightPicker.setCancelable(true);
+                heightPicker.setVisibleItemCount(2);
 
                 // Heights range from 110 to 230 cm in steps of 1, with 172 preselected. The value
                 // is stored as the bare number.
-                nps.emitIntRange(110, 230, 1);
-                nps.emitInt(172);
-                nps.setLabel("厘米");
+                heightPicker.emitIntRange(110, 230, 1);
+                heightPicker.emitInt(172);
+                heightPicker.setLabel("厘米");
 
-                nps.setConfirmListener(new NumberEmitter.IndexedCallback() {
+                heightPicker.setConfirmListener(new NumberEmitter.IndexedCallback() {
                     @Override
                     public void onEntryValue(int n, Number number) {
                         stvHeight.setText(number.intValue() + " 厘米");
@@ -762,21 +762,21 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         stvHeight.setTextColor(PermissionUtils.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                     }
                 });
-                nps.show();
+                heightPicker.show();
             }
             break;
             case R.id.layout_wc: {//胸围
-                NumberEmitter nps2 = new NumberEmitter(this);
-                nps2 = (NumberEmitter) configWheelView(nps2);
-                nps2.setCancelable(true);
-                nps2.setVisibleItemCount(2);
+                NumberEmitter chestPicker = new NumberEmitter(this);
+                chestPicker = (NumberEmitter) configWheelView(chestPicker);
+                chestPicker.setCancelable(true);
+                chestPicker.setVisibleItemCount(2);
 
                 // Chest sizes range from 60 to 120 cm in steps of 1, with 80 preselected.
-                nps2.emitIntRange(60, 120, 1);
-                nps2.emitInt(80);
-                nps2.setLabel("厘米");
+                chestPicker.emitIntRange(60, 120, 1);
+                chestPicker.emitInt(80);
+                chestPicker.setLabel("厘米");
 
-                nps2.setConfirmListener(new NumberEmitter.IndexedCallback() {
+                chestPicker.setConfirmListener(new NumberEmitter.IndexedCallback() {
                     @Override
                     public void onEntryValue(int n, Number number) {
                         stvWc.setText(number.intValue() + " 厘米");
@@ -785,7 +785,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         hasEdits = true;
                     }
                 });
-                nps2.show();
+                chestPicker.show();
             }
             break;
             case R.id.layout_work: {//职业
