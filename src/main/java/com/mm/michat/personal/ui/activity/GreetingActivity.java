@@ -139,10 +139,10 @@ public class GreetingActivity extends MichatBaseActivity {
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration nf = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(GreetingActivity.this, 0.3f), ScreenUtil.dpToPx(GreetingActivity.this, 20f), 10);
-        nf.setDrawLastItem(true);
-        nf.setDrawHeaderFooter(false);
-        recyclerView.addItemDecoration(nf);
+        DividerItemDecoration divider = new DividerItemDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(GreetingActivity.this, 0.3f), ScreenUtil.dpToPx(GreetingActivity.this, 20f), 10);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(divider);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
