@@ -35,11 +35,11 @@ public class SettingApi extends ApiHelper {
                 .execute(new HttpCallback() {
                     @Override
                     public void onResponse(String result, long id) {
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
-                            callback.onSuccess(vq.getMessage());
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
+                            callback.onSuccess(baseResponse.getMessage());
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -62,11 +62,11 @@ public class SettingApi extends ApiHelper {
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
                         Upgrade upgrade = new Upgrade();
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
-                            callback.onSuccess(vq.getMessage());
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
+                            callback.onSuccess(baseResponse.getMessage());
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -87,15 +87,15 @@ public class SettingApi extends ApiHelper {
 
                         Logger.logWarn("response=" + result);
                         Upgrade upgrade = new Upgrade();
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
                             // The data part must be a JSON object, and Gson maps its fields onto
                             // Upgrade.
-                            upgrade = gson.fromJson(vq.getDataObject().getAsJsonObject(),
+                            upgrade = gson.fromJson(baseResponse.getDataObject().getAsJsonObject(),
                                     Upgrade.class);
                             callback.onSuccess(upgrade);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -120,8 +120,8 @@ public class SettingApi extends ApiHelper {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
                             SysParamBean sysParamBean = new SysParamBean();
                             // The whole raw response is parsed, not only its data part.
                             sysParamBean = SysParamBean.paseSysPamData(result);
@@ -135,7 +135,7 @@ public class SettingApi extends ApiHelper {
                             }
                             callback.onSuccess(sysParamBean);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -156,13 +156,13 @@ public class SettingApi extends ApiHelper {
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
 
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
                             // Success passes the whole raw response text, and the callback parses
                             // it itself.
                             callback.onSuccess(result);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
 
                     }
@@ -212,11 +212,11 @@ public class SettingApi extends ApiHelper {
                     public void onResponse(String result, long id) {
 
                         Logger.logWarn("response=" + result);
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
                             callback.onSuccess(result);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -236,17 +236,17 @@ public class SettingApi extends ApiHelper {
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
                         List<SysParamBean.MenuBean> lsitmenu = new ArrayList<>();
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
                             // The data object must hold a "menu" array, and each entry becomes a
                             // MenuBean.
-                            JsonArray jsonArray = vq.getDataObject().get("menu").getAsJsonArray();
+                            JsonArray jsonArray = baseResponse.getDataObject().get("menu").getAsJsonArray();
                             lsitmenu = gson.fromJson(jsonArray,
                                     new TypeToken<List<SysParamBean.MenuBean>>() {
                                     }.getType());
                             callback.onSuccess(lsitmenu);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -267,10 +267,10 @@ public class SettingApi extends ApiHelper {
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
                         PersonalListBean personalListBean = null;
-                        BaseResponse vq = parseResponse(result);
+                        BaseResponse baseResponse = parseResponse(result);
                         // Success also needs a non-null data part. Otherwise the response's own
                         // code and message go to onFail.
-                        if(vq.isSuccess() && vq.getData() != null) {
+                        if(baseResponse.isSuccess() && baseResponse.getData() != null) {
                             // Only the unfiltered request is cached under MY_PARAM_URL and gets
                             // the full parse. Filtered results get the simple parse and leave the
                             // cache untouched.
@@ -283,7 +283,7 @@ public class SettingApi extends ApiHelper {
                             }
                             callback.onSuccess(personalListBean);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -344,16 +344,16 @@ public class SettingApi extends ApiHelper {
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
                         List<GreetInfoBean> greetInfoBeanList = new ArrayList<>();
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
 
                             // The data part is read as a list of GreetInfoBean.
-                            greetInfoBeanList = gson.fromJson(vq.getData(),
+                            greetInfoBeanList = gson.fromJson(baseResponse.getData(),
                                     new TypeToken<List<GreetInfoBean>>() {
                                     }.getType());
                             callback.onSuccess(greetInfoBeanList);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -375,11 +375,11 @@ public class SettingApi extends ApiHelper {
                     @Override
                     public void onResponse(String result, long id) {
                         Logger.logWarn("response=" + result);
-                        BaseResponse vq = parseResponse(result);
-                        if(vq.isSuccess()) {
+                        BaseResponse baseResponse = parseResponse(result);
+                        if(baseResponse.isSuccess()) {
                             callback.onSuccess(result);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
@@ -400,17 +400,17 @@ public class SettingApi extends ApiHelper {
                     @Override
                     public void onResponse(String result, long id) {
                         LogUtils.log("SettingService", "get_live_menu response = " + result);
-                        BaseResponse vq = parseResponse(result);
+                        BaseResponse baseResponse = parseResponse(result);
                         // The raw response and its arrival time are cached before the success
                         // check, so an error response also replaces the cache. The key is
                         // lastLiveMenuTime + role_type + room_type, with "time" appended for the
                         // timestamp entry.
                         new AppPreferences(Constants.spSettingName).putLong(AppPreferences.lastLiveMenuTime + role_type + room_type + "time", System.currentTimeMillis());
                         new AppPreferences(Constants.spSettingName).putString(AppPreferences.lastLiveMenuTime + role_type + room_type, result);
-                        if (vq.isSuccess()) {
+                        if (baseResponse.isSuccess()) {
                             callback.onSuccess(result);
                         } else {
-                            callback.onFail(vq.getErrorCode(), vq.getMessage());
+                            callback.onFail(baseResponse.getErrorCode(), baseResponse.getMessage());
                         }
                     }
 
