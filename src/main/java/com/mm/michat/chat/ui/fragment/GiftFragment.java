@@ -186,8 +186,8 @@ public class GiftFragment extends MichatBaseFragment {
                 // currentPage before currentPage is overwritten.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        View view2 = snapHelper.findSnapView(layoutManager);
-                        int pos = recycler_view.getChildAdapterPosition(view2);
+                        View snapView = snapHelper.findSnapView(layoutManager);
+                        int pos = recycler_view.getChildAdapterPosition(snapView);
                         llDot.getChildAt(currentPage).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
                         llDot.getChildAt(pos).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
                         currentPage = pos;
@@ -340,19 +340,19 @@ public class GiftFragment extends MichatBaseFragment {
         return null;
     }
 
-    public void clearSelection(boolean bool) {
+    public void clearSelection(boolean forceRefresh) {
         selectedIndex = -1;
-        boolean b = false;
+        boolean cleared = false;
         // Stops at the first flagged gift, so at most one flag is cleared per call.
         for (int i = 0; i < giftList.size(); i++) {
             if (giftList.get(i).isSelected) {
                 giftList.get(i).isSelected = false;
-                b = true;
+                cleared = true;
                 break;
             }
         }
-        // bool forces a refresh even when no flag was cleared.
-        if (b || bool) {
+        // forceRefresh refreshes the pages even when no flag was cleared.
+        if (cleared || forceRefresh) {
             pageAdapter.notifyDataSetChanged();
         }
     }
