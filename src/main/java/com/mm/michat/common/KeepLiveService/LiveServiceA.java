@@ -56,7 +56,7 @@ public class LiveServiceA extends KeepliveService {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(LockAccountEvent msg2) {
+    public void onEventBus(LockAccountEvent event) {
     }
 
     @Override

@@ -779,11 +779,11 @@ public class ExternalWebActivity extends MichatBaseActivity {
 
             ExternalWebActivity.this.filePathCallback = filePathCallback;
 
-            Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
-            i2.addCategory(Intent.CATEGORY_OPENABLE);
-            i2.setType("image/*");
+            Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            pickIntent.setType("image/*");
 
-            Intent chooserIntent = Intent.createChooser(i2, "选择图片");
+            Intent chooserIntent = Intent.createChooser(pickIntent, "选择图片");
             // 追加照相机选项
             cameraIntent = chooserIntent;
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
