@@ -61,12 +61,12 @@ public class EffectsHelperUtils {
                 File file = (File) it.next();
                 String iconPath = file.getAbsolutePath();
                 Log.i(TAG, "addDataToEffect string = " + iconPath);
-                String aa = iconPath.substring(iconPath.lastIndexOf("/") + 1);
-                String bbb = aa.substring(0, aa.lastIndexOf("."));
+                String fileName = iconPath.substring(iconPath.lastIndexOf("/") + 1);
+                String effectName = fileName.substring(0, fileName.lastIndexOf("."));
 
-                String cc = FileUtil.EFFECT_BUNDLE_DIR + "/" + bbb + ".bundle";
-                Log.i(TAG, "addDataToEffect aa = " + aa + "  bbb = " + bbb + " cc = " + cc);
-                StickerEnum.addEffect(iconPath, cc, bbb, "");
+                String bundlePath = FileUtil.EFFECT_BUNDLE_DIR + "/" + effectName + ".bundle";
+                Log.i(TAG, "addDataToEffect fileName = " + fileName + "  effectName = " + effectName + " bundlePath = " + bundlePath);
+                StickerEnum.addEffect(iconPath, bundlePath, effectName, "");
             }
 
         } catch (Exception e) {
