@@ -69,20 +69,16 @@ public class GiftsListsInfo implements Parcelable {
                 JSONObject jsonObjectData = jsonObject.getJSONObject("data");
 
                 if (jsonObjectData.has("money")) {
-                    String of = jsonObjectData.getString("money");
-                    result.money = of;
+                    result.money = jsonObjectData.getString("money");
                 }
                 if (jsonObjectData.has("base")) {
-                    String is = jsonObjectData.getString("base");
-                    result.base = is;
+                    result.base = jsonObjectData.getString("base");
                 }
                 if (jsonObjectData.has("custom")) {
-                    String as = jsonObjectData.getString("custom");
-                    result.custom = as;
+                    result.custom = jsonObjectData.getString("custom");
                 }
                 if (jsonObjectData.has("explain")) {
-                    String ex = jsonObjectData.getString("explain");
-                    result.explain = ex;
+                    result.explain = jsonObjectData.getString("explain");
                     // Stored under "tailorgift_url" as soon as it is read. It stays stored even if
                     // a later step fails and the method returns null.
                     new AppPreferences(AppPreferences.sysSetting).putString("tailorgift_url", jsonObjectData.getString("explain"));
