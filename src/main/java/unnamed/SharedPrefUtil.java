@@ -61,21 +61,21 @@ public final class SharedPrefUtil {
 		// The default's type picks the getter, so a null default throws. An unsupported type
 		// returns null. A stored value of a different type makes the getter throw
 		// ClassCastException.
-		String str = pDefaultObject.getClass().getSimpleName();
+		String typeName = pDefaultObject.getClass().getSimpleName();
 		SharedPreferences prefs = pContext.getSharedPreferences(pPrefName, 0);
-		if ("String".equals(str)) {
+		if ("String".equals(typeName)) {
 			return prefs.getString(pKey, (String) pDefaultObject);
 		}
-		if ("Integer".equals(str)) {
+		if ("Integer".equals(typeName)) {
 			return prefs.getInt(pKey, (Integer) pDefaultObject);
 		}
-		if ("Boolean".equals(str)) {
+		if ("Boolean".equals(typeName)) {
 			return prefs.getBoolean(pKey, (Boolean) pDefaultObject);
 		}
-		if ("Float".equals(str)) {
+		if ("Float".equals(typeName)) {
 			return prefs.getFloat(pKey, (Float) pDefaultObject);
 		}
-		if ("Long".equals(str)) {
+		if ("Long".equals(typeName)) {
 			return prefs.getLong(pKey, (Long) pDefaultObject);
 		}
 		return null;
