@@ -63,16 +63,16 @@ public class ToastUtils2
                 if (MiChatApplication.getInstance() == null) {
                     return;
                 }
-                String str = msg.getData().getString("msg");
+                String text = msg.getData().getString("msg");
                 // Passes msgPlain (0) as the duration, giving a short toast.
-                ToastUtils2.showToastWithDuration(getMsgPlain(), str);
+                ToastUtils2.showToastWithDuration(getMsgPlain(), text);
             } else if (msg.what == getMsgCenter()) {
                 if (MiChatApplication.getInstance() == null) {
                     return;
                 }
-                String str = msg.getData().getString("msg");
+                String text = msg.getData().getString("msg");
                 // Passes msgCenter (1) as the duration, giving a long toast.
-                ToastUtils2.showToastWithDuration(getMsgCenter(), str);
+                ToastUtils2.showToastWithDuration(getMsgCenter(), text);
             } else if (msg.what == getMsgNum()){
                 if (MiChatApplication.getInstance() == null) {
                     return;

@@ -68,11 +68,11 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
         // The text is parsed by Html.fromHtml, so the nickname is escaped with htmlEncode.
         // String.valueOf turns a null nickname into the text "null". Relation and price are
         // inserted unescaped.
-        String str = "解除与"+"“<font color='#ffce21'>"+TextUtils.htmlEncode(String.valueOf(friendInfo.nickname))
+        String relieveHtml = "解除与"+"“<font color='#ffce21'>"+TextUtils.htmlEncode(String.valueOf(friendInfo.nickname))
                 +"</font>”"+"之间的"+"“<font color='#ffce21'>"+friendInfo.relation
                 +"</font>”"+"关系,需要"+"“<font color='#ffce21'>"+friendInfo.price
                 +"</font>”"+"个"+ MiChatApplication.coinName;
-        tvRelieve.setText(Html.fromHtml(str));
+        tvRelieve.setText(Html.fromHtml(relieveHtml));
     }
 
     @Override

@@ -553,9 +553,9 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
 
                 AlertDialogBuilder2 dialog = new AlertDialogBuilder2(this).builder();
                 String mobile = country.getAreaCode() + " " + normalizePhone(etPhone.getText().toString().trim());
-                String str = String.format(getResources().getString(R.string.smssdk_make_sure_mobile_detail), mobile);
+                String confirmText = String.format(getResources().getString(R.string.smssdk_make_sure_mobile_detail), mobile);
                 dialog.setTitle("确认手机号码");
-                dialog.setMsg(str);
+                dialog.setMsg(confirmText);
                 // The SMS request is sent only from the confirm button. Cancelling sends nothing.
                 dialog.setPositiveButton("好", new View.OnClickListener() {
                     @Override

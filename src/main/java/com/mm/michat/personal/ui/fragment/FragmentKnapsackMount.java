@@ -202,8 +202,8 @@ public class FragmentKnapsackMount extends MichatBaseFragment {
                 switch (view.getId()) {
                     case R.id.ll_wear:
                         // Toggle: "0" becomes "1"; "1", or any other value, becomes "0".
-                        String str = "0".equals(item.getIs_wear()) ? "1" : "0";
-                        requestWearState(position, item.getMount_id(), str, item.getMount_type());
+                        String state = "0".equals(item.getIs_wear()) ? "1" : "0";
+                        requestWearState(position, item.getMount_id(), state, item.getMount_type());
                         break;
                     case R.id.rb_buy:
                         anchor_id = item.getAnchor_id();
