@@ -101,10 +101,9 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
             allLabels = MiChatApplication.typeTwoList;
         }
         if (!StringUtils2.isEmpty(likeLabelText)) {
-            String str = likeLabelText;
             // "[|]" is a character class, so the pipe is matched literally. For example, "a|b|c"
             // gives ["a","b","c"], and trailing empty pieces are dropped by split.
-            String[] tempStr = str.split("[|]");
+            String[] tempStr = likeLabelText.split("[|]");
             if (tempStr.length > 0) {
                 List<String> strlist = Arrays.asList(tempStr);
                 presetLabels = new ArrayList<String>(strlist);
