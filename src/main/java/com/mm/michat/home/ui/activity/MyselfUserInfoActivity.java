@@ -1005,9 +1005,9 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             selectLabel.setVisibility(View.VISIBLE);
             // '|' is a regex operator, so it sits in a character class. "a|b|c" yields three
             // chips, and split drops trailing empty pieces.
-            String[] str = lables.split("[|]");
-            if (str.length > 0) {
-                List<String> vStr = Arrays.asList(str);
+            String[] parts = lables.split("[|]");
+            if (parts.length > 0) {
+                List<String> vStr = Arrays.asList(parts);
                 labels = new ArrayList<>(vStr);
                 for (String label : labels) {
                     LabelTextviewForUserinfo textView = new LabelTextviewForUserinfo(this);
@@ -1035,9 +1035,9 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
             selectLikelabel.setVisibility(View.VISIBLE);
 
             // Split as in showLabels: "a|b" gives two chips.
-            String[] str = likelables.split("[|]");
-            if (str.length > 0) {
-                List<String> vStr = Arrays.asList(str);
+            String[] parts = likelables.split("[|]");
+            if (parts.length > 0) {
+                List<String> vStr = Arrays.asList(parts);
                 likeLabels = new ArrayList<>(vStr);
                 for (String label : likeLabels) {
                     LabelTextviewForUserinfo textView = new LabelTextviewForUserinfo(this);
