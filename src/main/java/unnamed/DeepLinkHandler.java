@@ -257,10 +257,10 @@ public class DeepLinkHandler {
 
                 if (path.equals("in://setprice")) {
                     String type = "";
-                    String[] strs = querys.split("&");
-                    for (String str : strs) {
-                        if (str.startsWith("type")) {
-                            type = str.replace("type=", "");
+                    String[] pairs = querys.split("&");
+                    for (String pair : pairs) {
+                        if (pair.startsWith("type")) {
+                            type = pair.replace("type=", "");
                             break;
                         }
                     }
@@ -297,10 +297,10 @@ public class DeepLinkHandler {
                 //权限设置认证
                 if (path.equals("in://setfunction")) {
                     String type = "";
-                    String[] strs = querys.split("&");
-                    for (String str : strs) {
-                        if (str.startsWith("type")) {
-                            type = str.replace("type=", "");
+                    String[] pairs = querys.split("&");
+                    for (String pair : pairs) {
+                        if (pair.startsWith("type")) {
+                            type = pair.replace("type=", "");
                             break;
                         }
                     }
@@ -356,13 +356,13 @@ public class DeepLinkHandler {
                 if (path.equals("in://mounts_one_shop")) {
                     String productId = "";
                     String key = "";
-                    String[] strs = querys.split("&");
-                    for (String str : strs) {
-                        if (str.startsWith("productid")) {
-                            productId = str.replace("productid=", "");
+                    String[] pairs = querys.split("&");
+                    for (String pair : pairs) {
+                        if (pair.startsWith("productid")) {
+                            productId = pair.replace("productid=", "");
                         }
-                        if (str.startsWith("key")) {
-                            key = str.replace("key=", "");
+                        if (pair.startsWith("key")) {
+                            key = pair.replace("key=", "");
                         }
                     }
                     LiveRoomUtil.openBuyMounts(context, productId, key);
@@ -372,13 +372,13 @@ public class DeepLinkHandler {
                 if (path.equals("in://ranking")) {
                     String type = "nvshen";
                     String time = "day";
-                    String[] strs = querys.split("&");
-                    for (String str : strs) {
-                        if (str.startsWith("datatype")) {
-                            type = str.replace("datatype=", "");
+                    String[] pairs = querys.split("&");
+                    for (String pair : pairs) {
+                        if (pair.startsWith("datatype")) {
+                            type = pair.replace("datatype=", "");
                         }
-                        if (str.startsWith("timetype")) {
-                            time = str.replace("timetype=", "");
+                        if (pair.startsWith("timetype")) {
+                            time = pair.replace("timetype=", "");
                         }
                     }
                     Navigator2.openRanking(context, type, time);
@@ -389,8 +389,8 @@ public class DeepLinkHandler {
                     String Chunnels = "";
                     String decodeUrl = "";
                     String content = ByteTransform.decode(querys);
-                    String[] str = content.split("&");
-                    for (String s : str) {
+                    String[] pairs = content.split("&");
+                    for (String s : pairs) {
                         if (s.startsWith("chunnels")) {
                             Chunnels = s.replace("chunnels=", "");
                         }
@@ -426,10 +426,10 @@ public class DeepLinkHandler {
                         path = path.replace("in://sawxpay", "");
                     }
 
-                    String[] str = querys.split("&");
+                    String[] pairs = querys.split("&");
                     Map<String, String> paramsMap = new HashMap<>();
-                    for (int i = 0; i < str.length; i++) {
-                        paramsMap.put(str[i].substring(0, str[i].indexOf("=")), str[i].substring(str[i].indexOf("=") + 1, str[i].length()));
+                    for (int i = 0; i < pairs.length; i++) {
+                        paramsMap.put(pairs[i].substring(0, pairs[i].indexOf("=")), pairs[i].substring(pairs[i].indexOf("=") + 1, pairs[i].length()));
                     }
                     if (paramsMap.containsKey("money")) {
                         money = paramsMap.get("money");
@@ -455,9 +455,9 @@ public class DeepLinkHandler {
                 if (path.equals("in://share")) {
                     ShareInfo shareInfo = new ShareInfo();
                     String content = ByteTransform.decode(querys);
-                    String[] str = content.split("&");
+                    String[] pairs = content.split("&");
                     String types = "";
-                    for (String s : str) {
+                    for (String s : pairs) {
                         if (s.startsWith("chunnels")) {
                             types = s.replace("chunnels=", "");
                         }
@@ -1073,10 +1073,10 @@ public class DeepLinkHandler {
             if (url.startsWith("in://open_webpage")) {
                 try {
                     String[] orderstr = url.split("@");
-                    String[] str = orderstr[1].split("&");
+                    String[] pairs = orderstr[1].split("&");
                     Map<String, String> paramsMap = new HashMap<>();
-                    for (int i = 0; i < str.length; i++) {
-                        paramsMap.put(str[i].substring(0, str[i].indexOf("=")), str[i].substring(str[i].indexOf("=") + 1, str[i].length()));
+                    for (int i = 0; i < pairs.length; i++) {
+                        paramsMap.put(pairs[i].substring(0, pairs[i].indexOf("=")), pairs[i].substring(pairs[i].indexOf("=") + 1, pairs[i].length()));
                     }
                     if (paramsMap.containsKey("timeStamp")) {
                         String timestamp = null;
@@ -1157,10 +1157,10 @@ public class DeepLinkHandler {
     public static void showOtherUserInfo(String querys) {
         if (!TextUtils.isEmpty(querys)) {
             String content = ByteTransform.decode(querys, "utf-8");
-            String[] str = content.split("&");
+            String[] pairs = content.split("&");
             Map<String, String> paramsMap = new HashMap<>();
-            for (int i = 0; i < str.length; i++) {
-                paramsMap.put(str[i].substring(0, str[i].indexOf("=")), str[i].substring(str[i].indexOf("=") + 1));
+            for (int i = 0; i < pairs.length; i++) {
+                paramsMap.put(pairs[i].substring(0, pairs[i].indexOf("=")), pairs[i].substring(pairs[i].indexOf("=") + 1));
             }
             LiveRoomEvent event = new LiveRoomEvent("check_other_info");
             LiveOnlineMemberEntity member = new LiveOnlineMemberEntity();
@@ -1218,10 +1218,10 @@ public class DeepLinkHandler {
         try {
             List<FastModel> fastlist = new ArrayList<FastModel>();
             if (!StringUtils2.isEmpty(querys)) {
-                String[] str = querys.split("&");
+                String[] pairs = querys.split("&");
                 Map<String, String> paramsMap = new HashMap<>();
-                for (int i = 0; i < str.length; i++) {
-                    paramsMap.put(str[i].substring(0, str[i].indexOf("=")), str[i].substring(str[i].indexOf("=") + 1, str[i].length()));
+                for (int i = 0; i < pairs.length; i++) {
+                    paramsMap.put(pairs[i].substring(0, pairs[i].indexOf("=")), pairs[i].substring(pairs[i].indexOf("=") + 1, pairs[i].length()));
                 }
                 String pay_type = "";
                 if (paramsMap.containsKey("pay_type")) {
