@@ -824,8 +824,8 @@ public class WebActivity extends MichatBaseActivity {
                         if (StringUtils2.isEmpty(allUrlParam)) return;//为空直接跳过，不修改请求头
                         if (allUrlParam.indexOf("&") > 0) {
                             String[] newkeyValue = allUrlParam.split("&");
-                            for (String str : newkeyValue) {
-                                String[] keyValue = str.split("=");
+                            for (String pair : newkeyValue) {
+                                String[] keyValue = pair.split("=");
                                 String newKey = keyValue[0];
                                 String newValue = "";
                                 if (keyValue.length > 1) {

@@ -2642,8 +2642,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             // Only the first id matching this peer matters: every message with listened 0 is set
             // to 1 and refreshed, and the handler returns.
             List<String> userids = clearEvent.userIds;
-            for (String str : userids) {
-                if (str.equals(otherUserParam.userid)) {
+            for (String id : userids) {
+                if (id.equals(otherUserParam.userid)) {
                     if (messageAdapter != null) {
                         List<ChatMessage2> list = messageAdapter.getMessages();
                         for (ChatMessage2 message : list) {
