@@ -159,11 +159,11 @@ public class IncomingCallManager {
         // notification that opens the call screen.
         if (!isForeground) {
 
-            SendCallCustomParam obj = parseCustomParam(incomingNotification.getUserInfo());
+            SendCallCustomParam customParam = parseCustomParam(incomingNotification.getUserInfo());
             String nickName = "";
 
-            if (obj != null && !StringUtils2.isEmpty(obj.nickname)) {
-                nickName = obj.nickname;
+            if (customParam != null && !StringUtils2.isEmpty(customParam.nickname)) {
+                nickName = customParam.nickname;
             } else {
                 // Falls back to the app name as the title when the custom parameters carry no
                 // nickname.
@@ -198,10 +198,10 @@ public class IncomingCallManager {
         interceptedCalls.add(bean);
 
         if (!isForeground) {
-            SendCallCustomParam obj = parseCustomParam(callModel.CustomParam);
+            SendCallCustomParam customParam = parseCustomParam(callModel.CustomParam);
             String nickName = "";
-            if (obj != null && !StringUtils2.isEmpty(obj.nickname)) {
-                nickName = obj.nickname;
+            if (customParam != null && !StringUtils2.isEmpty(customParam.nickname)) {
+                nickName = customParam.nickname;
             } else {
                 nickName = MiChatApplication.getInstance().getResources().getString(R.string.app_name);
             }
@@ -225,11 +225,11 @@ public class IncomingCallManager {
         Gson gson = null;
         try {
             gson = new Gson();
-            SendCallCustomParam obj = null;
+            SendCallCustomParam customParam = null;
             if (!StringUtils2.isEmpty(param)) {
-                obj = gson.fromJson(param, SendCallCustomParam.class);
+                customParam = gson.fromJson(param, SendCallCustomParam.class);
             }
-            return obj;
+            return customParam;
         } catch (Exception e) {
             Logger.logError(e.getMessage());
             return null;
