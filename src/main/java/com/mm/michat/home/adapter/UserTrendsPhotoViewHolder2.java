@@ -372,8 +372,8 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             dcbSayhellow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SayHellowDialog sh = new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho, "5");
-                    sh.show(pageListener);
+                    SayHellowDialog sayHelloDialog = new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho, "5");
+                    sayHelloDialog.show(pageListener);
                 }
             });
 
@@ -469,16 +469,16 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
         @Override
         public void onClick(View v) {
-            MoreSheetListener msl = new MoreSheetListener(MoreClickListener.this);
+            MoreSheetListener sheetListener = new MoreSheetListener(MoreClickListener.this);
             new ActionSheetDialog(getContext())
                     .buildDialog().setCancelable(false)
                     .setCanceledOnTouchOutside(true)
                     .addSheetItem(isFollowed ? "取消关注" : "关注",
-                            ActionSheetDialog.SheetItemColor.Blue, msl)
+                            ActionSheetDialog.SheetItemColor.Blue, sheetListener)
                     .addSheetItem("举报",
-                            ActionSheetDialog.SheetItemColor.Blue, msl)
+                            ActionSheetDialog.SheetItemColor.Blue, sheetListener)
                     .addSheetItem("分享",
-                            ActionSheetDialog.SheetItemColor.Blue, msl)
+                            ActionSheetDialog.SheetItemColor.Blue, sheetListener)
                     .show();
         }
     }

@@ -330,8 +330,8 @@ public class LuckyCatDialog extends BaseDialogFragment  {
             } else if (url.startsWith("mqqwpa://")) {
                 boolean installed = AppUtil.hasLaunchIntent(context, "com.tencent.mobileqq");
                 if (installed) {
-                    Intent qq = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(qq);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(viewIntent);
                 } else {
                     ToastUtils2.sendPlainMessage("本机未安装QQ应用");
                 }

@@ -1248,8 +1248,8 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     public void reportTrend(String trendId, String reason) {
-        AccusationDialog aut = new AccusationDialog(trendId, "2", reason);
-        aut.show(getSupportFragmentManager());
+        AccusationDialog accusationDialog = new AccusationDialog(trendId, "2", reason);
+        accusationDialog.show(getSupportFragmentManager());
     }
 
 }
