@@ -668,8 +668,8 @@ public class MiChatApplication extends MultiDexApplication {
         try {
             rsaEncryptedKey = CryptoUtils.getInstance().getRandomKey();
             aesKey = CryptoUtils.getInstance().getAesKey();
-            InputStream pu = getResources().getAssets().open(RSA_KEY_FILE);
-            encryptedKey = RsaUtils.encrypt(CipherUtils.encrypt(aesKey.getBytes(), CipherUtils.readStream(pu)), false);
+            InputStream keyStream = getResources().getAssets().open(RSA_KEY_FILE);
+            encryptedKey = RsaUtils.encrypt(CipherUtils.encrypt(aesKey.getBytes(), CipherUtils.readStream(keyStream)), false);
         } catch (Exception e) {
             Logger.logDebugWithTag("AESTEST", "error" + e.getMessage());
             e.printStackTrace();

@@ -374,11 +374,11 @@ public class IMEventService extends KeepliveService implements Observer, Message
                 // ignored.
                 receivedTotal++;
 
-                NewMessageBean nb = new NewMessageBean();
-                nb.setObservable(observable);
-                nb.setData(data);
+                NewMessageBean newMessage = new NewMessageBean();
+                newMessage.setObservable(observable);
+                newMessage.setData(data);
                 synchronized (this) {
-                    pendingMessages.add(nb);
+                    pendingMessages.add(newMessage);
                 }
                 processPendingMessages();
 

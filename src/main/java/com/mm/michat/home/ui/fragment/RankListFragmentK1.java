@@ -86,12 +86,12 @@ public class RankListFragmentK1 extends MichatBaseFragment implements BaseRecycl
     //newInstance构造方法传递参数
     public static RankListFragmentK1 newInstance(String dataType, String timeType) {
         // The "datatype" and "timetype" keys are read back in initView.
-        RankListFragmentK1 sf = new RankListFragmentK1();
+        RankListFragmentK1 fragment = new RankListFragmentK1();
         Bundle     bd = new Bundle();
         bd.putString("datatype", dataType);
         bd.putString("timetype", timeType);
-        sf.setArguments(bd);
-        return sf;
+        fragment.setArguments(bd);
+        return fragment;
     }
 
     @Override
