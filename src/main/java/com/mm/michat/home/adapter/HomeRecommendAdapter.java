@@ -97,8 +97,8 @@ public class HomeRecommendAdapter extends BaseViewHolder2<UserlistInfo> {
         if (hh <= 0) {
             hh = 175;
         }
-        LinearLayout.LayoutParams mew = new LinearLayout.LayoutParams(twidth, ScreenUtil.dpToPx(context, hh));
-        iv_head_pic.setLayoutParams(mew);
+        LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(twidth, ScreenUtil.dpToPx(context, hh));
+        iv_head_pic.setLayoutParams(headParams);
 
         // midleheadpho is preferred over headpho. The chosen URL is also passed on click, so the
         // profile opens with the same picture.

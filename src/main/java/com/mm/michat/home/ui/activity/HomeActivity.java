@@ -882,7 +882,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
         String longitude = String.valueOf(amapLocation.getLongitude());
         String province = amapLocation.getProvince();
         String city = amapLocation.getCity();
-        String qu = amapLocation.getDistrict();
+        String district = amapLocation.getDistrict();
         String street = amapLocation.getStreet();
         Logger.logInfoWithTag("onLocationChanged", latitude + longitude);
 
@@ -902,9 +902,9 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           MiChatApplication.city = city;
           new AppPreferences(AppPreferences.sysSetting).putString("City", city);
         }
-        if (!StringUtils2.isEmpty(qu)) {
-          MiChatApplication.district = qu;
-          new AppPreferences(AppPreferences.sysSetting).putString("District", qu);
+        if (!StringUtils2.isEmpty(district)) {
+          MiChatApplication.district = district;
+          new AppPreferences(AppPreferences.sysSetting).putString("District", district);
         }
         if (!StringUtils2.isEmpty(street)) {
           MiChatApplication.street = street;
