@@ -1447,28 +1447,28 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             String des = object.optString("detail");
             int status = object.optInt("status");
             if (!StringUtils2.isEmpty(des)) {
-                String mag = "";
+                String errorText = "";
                 if (status == 600) {
-                    mag = "系统繁忙，请稍后再试";
+                    errorText = "系统繁忙，请稍后再试";
                 } else if (status == 602 || status == 461) {
-                    mag = "暂不支持发送此地区短信，";
+                    errorText = "暂不支持发送此地区短信，";
                 } else if (status == 603) {
-                    mag = "请填写正确的手机号码";
+                    errorText = "请填写正确的手机号码";
                 } else if (status == 604) {
-                    mag = "当前服务暂不支持此国家，请选择其它国家";
+                    errorText = "当前服务暂不支持此国家，请选择其它国家";
                 } else if (status == 456) {
-                    mag = "手机号码或者区号为空,请检查";
+                    errorText = "手机号码或者区号为空,请检查";
                 } else if (status == 457) {
-                    mag = "手机号格式或手机区号不正确,请检查";
+                    errorText = "手机号格式或手机区号不正确,请检查";
                 } else if (status == 462) {
-                    mag = "请求获取短信的次数超过限制,请稍后再试";
+                    errorText = "请求获取短信的次数超过限制,请稍后再试";
                 } else if (status == 463 || status == 464 || status == 465 || status == 476 || status == 477 || status == 478) {
-                    mag = "请求获取短信的次数超过限制，可尝试语音验证";
+                    errorText = "请求获取短信的次数超过限制，可尝试语音验证";
                 } else {
-                    mag = "获取验证码失败，可尝试语音验证。错误码=" + status;
+                    errorText = "获取验证码失败，可尝试语音验证。错误码=" + status;
                 }
                 AlertDialogBuilder2 ab = new AlertDialogBuilder2(this).builder();
-                ab.setMsg(mag);
+                ab.setMsg(errorText);
                 ab.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
