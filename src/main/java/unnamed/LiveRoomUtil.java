@@ -805,8 +805,7 @@ public class LiveRoomUtil {
         // The BigDecimal is built from the float's exact binary value, not its printed form. A
         // quotient that prints as ...5 can therefore sit just below the midpoint and round down.
         BigDecimal b = new BigDecimal(firFloat / secFLoat);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
 

@@ -93,8 +93,7 @@ public class ScreenUtil {
 			// rejects it, and the method falls back to 2.0.
 			float ratio =  ((float) dm.heightPixels) / dm.widthPixels;
 			BigDecimal b = new BigDecimal(ratio);
-			float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-			return f1;
+			return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		}catch (Exception e){
 
 		}

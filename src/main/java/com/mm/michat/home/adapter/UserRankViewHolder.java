@@ -222,8 +222,7 @@ public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
         // This pads to at least two digits with no cap: 4 gives "04", 12 gives "12", 100 gives
         // "100".
         DecimalFormat  df   = new DecimalFormat("00");
-        String  p   =   df.format(rank);
-        return p;
+        return df.format(rank);
     }
 
 }

@@ -86,8 +86,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         giftAdapter=new BaseRecyclerAdapter<OtherUserInfoGifts>(this) {
             @Override
             public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
-                OtherGiftsViewHolder gitvh=new OtherGiftsViewHolder(parent);
-                return gitvh;
+                return new OtherGiftsViewHolder(parent);
             }
         };
         giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
