@@ -386,7 +386,7 @@ public class NewAdLayout extends RelativeLayout {
 	}
 
 	public interface WindowVisibilityListener {
-		void onVisibilityChanged(boolean z);
+		void onVisibilityChanged(boolean visible);
 	}
 	//设置窗口监听
 	public void setWindowVisibilityChangedListener(WindowVisibilityListener listener) {

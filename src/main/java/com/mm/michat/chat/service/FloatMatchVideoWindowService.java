@@ -504,9 +504,9 @@ public class FloatMatchVideoWindowService extends Service {
         return floatMatchVideoWindowService.layoutParams;
     }
 
-    public static boolean setHasMoved(FloatMatchVideoWindowService floatMatchVideoWindowService, boolean z) {
-        floatMatchVideoWindowService.hasMoved = z;
-        return z;
+    public static boolean setHasMoved(FloatMatchVideoWindowService floatMatchVideoWindowService, boolean hasMoved) {
+        floatMatchVideoWindowService.hasMoved = hasMoved;
+        return hasMoved;
     }
 
 

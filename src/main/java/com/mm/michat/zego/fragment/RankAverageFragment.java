@@ -158,14 +158,14 @@ public class RankAverageFragment extends RoomBaseFragment implements SwipeRefres
             }
         };
         RoundButton button = (RoundButton) recycler_view.getErrorView().findViewById(R.id.rb_reloading);
-        View view1 = recycler_view.getEmptyView();
-        ImageView iv_empty = (ImageView) view1.findViewById(R.id.iv_empty);
+        View emptyView = recycler_view.getEmptyView();
+        ImageView iv_empty = (ImageView) emptyView.findViewById(R.id.iv_empty);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_empty.getLayoutParams();
         // Pushes the empty-state image 80dp down from the top of its RelativeLayout parent.
         params.topMargin = ScreenUtil.dpToPx(getActivity(),80.0f);
         iv_empty.setLayoutParams(params);
         iv_empty.setImageResource(R.mipmap.recycleview_followenpty);
-        TextView textView = (TextView) view1.findViewById(R.id.tv_empty);
+        TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
         textView.setText("还没有人上榜哦~");
         // The error view's reload button restarts from the first page, not from the failed page.
         button.setOnClickListener(new View.OnClickListener() {
