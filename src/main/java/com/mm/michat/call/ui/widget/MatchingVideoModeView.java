@@ -195,49 +195,49 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
      */
     public void playEnterAnimation() { // 动画，两个人进来
 
-        AnimatorSet localAnimatorSet1 = new AnimatorSet(); // 动画播放
+        AnimatorSet enterSet = new AnimatorSet(); // 动画播放
 
         // Offset = a third of the head width plus the heart width plus 24 dp. With a 180 px head,
         // a 90 px heart and density 3, that is 60 + 90 + 72 = 222 px.
         int intrinsicSize = this.selfHead.getWidth()/ 3;
-        int num10 = matchSuccessLove.getWidth() + ScreenUtil.dpToPx(getContext(), 24.0F);
+        int heartSpan = matchSuccessLove.getWidth() + ScreenUtil.dpToPx(getContext(), 24.0F);
 
         // The arguments are duration, then start delay. Heads move from 200 to 1000 ms. The
         // nicknames fade in from 900 to 1200 ms, so the names finish last.
-        AnimatorSet.Builder builder = localAnimatorSet1.play(translationAnimator(selfHead, 0f, -intrinsicSize - num10, 800, 200));
-        builder.with(translationAnimator(selfNickname, 0.0F, -intrinsicSize - num10, 800, 200));
+        AnimatorSet.Builder builder = enterSet.play(translationAnimator(selfHead, 0f, -intrinsicSize - heartSpan, 800, 200));
+        builder.with(translationAnimator(selfNickname, 0.0F, -intrinsicSize - heartSpan, 800, 200));
         builder.with(alphaAnimator(selfNickname, 0.0F, 1.0F, 300, 900));
 
-        builder.with(translationAnimator(oppositeHead, 0f, intrinsicSize + num10, 800, 200));
-        builder.with(translationAnimator(oppositeNickname, 0f, intrinsicSize + num10, 800, 200));
+        builder.with(translationAnimator(oppositeHead, 0f, intrinsicSize + heartSpan, 800, 200));
+        builder.with(translationAnimator(oppositeNickname, 0f, intrinsicSize + heartSpan, 800, 200));
         builder.with(alphaAnimator(oppositeNickname, 0.0F, 1.0F, 300, 900));
 
         builder.with(alphaAnimator(matchSuccessTitle, 0f, 1f, 800, 200));
         builder.with(alphaAnimator(matchSuccessLove, 0f, 1f, 800, 200));
-        localAnimatorSet1.start();
+        enterSet.start();
 
         // The second set is only prepared here. It starts when the first one ends.
-        final AnimatorSet localAnimatorSet2 = new AnimatorSet();
-        AnimatorSet.Builder builder2 = localAnimatorSet2.play(translationAnimator(selfHead, -intrinsicSize - num10, 0f, 800, 200));
-        builder2.with(translationAnimator(selfNickname, -intrinsicSize - num10, 0f, 800, 200));
+        final AnimatorSet leaveSet = new AnimatorSet();
+        AnimatorSet.Builder builder2 = leaveSet.play(translationAnimator(selfHead, -intrinsicSize - heartSpan, 0f, 800, 200));
+        builder2.with(translationAnimator(selfNickname, -intrinsicSize - heartSpan, 0f, 800, 200));
         builder2.with(alphaAnimator(selfNickname, 1.0F, 0.0F, 300, 900));
 
-        builder2.with(translationAnimator(oppositeHead, intrinsicSize + num10, 0f, 800, 200));
-        builder2.with(translationAnimator(oppositeNickname, intrinsicSize + num10, 0f, 800, 200));
+        builder2.with(translationAnimator(oppositeHead, intrinsicSize + heartSpan, 0f, 800, 200));
+        builder2.with(translationAnimator(oppositeNickname, intrinsicSize + heartSpan, 0f, 800, 200));
         builder2.with(alphaAnimator(oppositeNickname, 1.0F, 0.0F, 300, 900));
 
         builder2.with(alphaAnimator(matchSuccessTitle, 1.0F, 0.0F, 800, 200));
         builder2.with(alphaAnimator(matchSuccessLove, 1.0F, 0.0F, 800, 200));
 
 
-        localAnimatorSet1.addListener(new AnimatorListenerAdapter() {
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
-                super.onAnimationEnd(paramAnonymousAnimator);
+        enterSet.addListener(new AnimatorListenerAdapter() {
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 // The listener is checked before the second set starts. With no listener
                 // registered, the views stay where the first set left them.
                 if (onAnimalEndListener!=null){
                     onAnimalEndListener.onAnimalEnd();
-                    localAnimatorSet2.start();
+                    leaveSet.start();
                 }
             }
         });
@@ -535,20 +535,20 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
      * The last two arguments are duration and start delay, in that order. alphaAnimator and
      * propertyAnimator use the same order.
      */
-    public ObjectAnimator translationAnimator(View paramView, float paramFloat1, float paramFloat2, long paramLong1, long paramLong2){
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(paramView, "translationX", new float[]{paramFloat1, paramFloat2});
-        localObjectAnimator.setInterpolator(new LinearInterpolator());
-        localObjectAnimator.setStartDelay(paramLong2);
-        localObjectAnimator.setDuration(paramLong1);
-        return localObjectAnimator;
+    public ObjectAnimator translationAnimator(View view, float from, float to, long duration, long startDelay){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{from, to});
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setStartDelay(startDelay);
+        animator.setDuration(duration);
+        return animator;
     }
 
-    public ObjectAnimator alphaAnimator(View paramView, float paramFloat1, float paramFloat2, long paramLong1, long paramLong2){
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(paramView, "alpha", new float[]{paramFloat1, paramFloat2});
-        localObjectAnimator.setInterpolator(new LinearInterpolator());
-        localObjectAnimator.setStartDelay(paramLong2);
-        localObjectAnimator.setDuration(paramLong1);
-        return localObjectAnimator;
+    public ObjectAnimator alphaAnimator(View view, float from, float to, long duration, long startDelay){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{from, to});
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setStartDelay(startDelay);
+        animator.setDuration(duration);
+        return animator;
     }
 
     /**
@@ -607,20 +607,20 @@ public class MatchingVideoModeView extends ConstraintLayout implements View.OnCl
     }
 
 
-    public ObjectAnimator propertyAnimator(View paramView, String paramString, float paramFloat1, float paramFloat2, long paramLong1, long paramLong2){
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(paramView, paramString, new float[]{paramFloat1, paramFloat2});
-        localObjectAnimator.setInterpolator(new LinearInterpolator());
-        localObjectAnimator.setStartDelay(paramLong2);
-        localObjectAnimator.setDuration(paramLong1);
-        return localObjectAnimator;
+    public ObjectAnimator propertyAnimator(View view, String property, float from, float to, long duration, long startDelay){
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, new float[]{from, to});
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setStartDelay(startDelay);
+        animator.setDuration(duration);
+        return animator;
     }
 
     public void playHeadScaleAnimation(){
-        AnimatorSet localAnimatorSet = new AnimatorSet();
+        AnimatorSet scaleSet = new AnimatorSet();
         // Scale and alpha all start at once. Alpha reaches full at 600 ms, before the 800 ms scale
         // ends.
-        localAnimatorSet.play(propertyAnimator(this.headImage, "scaleX", 0.0F, 1.0F, 800, 0L)).with(propertyAnimator(this.headImage, "scaleY", 0.0F, 1.0F, 800, 0L)).with(alphaAnimator(this.headImage, 0.0F, 1.0F, 600, 0L));
-        localAnimatorSet.start();
+        scaleSet.play(propertyAnimator(this.headImage, "scaleX", 0.0F, 1.0F, 800, 0L)).with(propertyAnimator(this.headImage, "scaleY", 0.0F, 1.0F, 800, 0L)).with(alphaAnimator(this.headImage, 0.0F, 1.0F, 600, 0L));
+        scaleSet.start();
     }
 
 
