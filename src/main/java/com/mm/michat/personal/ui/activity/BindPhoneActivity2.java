@@ -701,17 +701,17 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
      */
     public EventHandler smsEventHandler = new EventHandler() {
         @Override
-        public void afterEvent(int paramInt1, int paramInt2, Object paramObject) {
-            Message localMessage = new Message();
-            localMessage.arg1 = paramInt1;
-            localMessage.arg2 = paramInt2;
-            localMessage.obj = paramObject;
+        public void afterEvent(int event, int result, Object data) {
+            Message msg = new Message();
+            msg.arg1 = event;
+            msg.arg2 = result;
+            msg.obj = data;
             new Handler(Looper.getMainLooper(), new Handler.Callback() {
                 @Override
-                public boolean handleMessage(Message paramAnonymousMessage) {
-                    int i = paramAnonymousMessage.arg1;
-                    int j = paramAnonymousMessage.arg2;
-                    Object localObject = paramAnonymousMessage.obj;
+                public boolean handleMessage(Message message) {
+                    int i = message.arg1;
+                    int j = message.arg2;
+                    Object data = message.obj;
                     // Going by the log text, event 2 is the code-request outcome and event 3 the
                     // verification outcome. A result of -1 takes the success branch in both.
                     if (i == 2) {
@@ -722,25 +722,25 @@ public class BindPhoneActivity2 extends MichatBaseActivity implements View.OnCli
                         } else {
                             llAuthcodestatus.setVisibility(View.INVISIBLE);
                             Logger.logDebug("处理获取验证码错误的结果");
-                            ((Throwable) localObject).printStackTrace();
+                            ((Throwable) data).printStackTrace();
                             // A UserInterruptException ends handling without any error dialog.
-                            if ((localObject != null) && ((localObject instanceof UserInterruptException))) {
+                            if ((data != null) && ((data instanceof UserInterruptException))) {
                                 return false;
                             }
-                            showJsonError(localObject);
+                            showJsonError(data);
                         }
                     } else if (i == 3) {
                         if (j == -1) {
                             Logger.logDebug("处理验证码验证通过的结果-----------------验证码验证通过");
                         } else {
                             Logger.logDebug("处理验证码验证未通过的结果---------------验证码验证未通过");
-                            ((Throwable) localObject).printStackTrace();
+                            ((Throwable) data).printStackTrace();
                         }
                     }
                     return false;
                 }
 
-            }).sendMessage(localMessage);
+            }).sendMessage(msg);
 
         }
     };
