@@ -331,12 +331,12 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
         finish();
     }
 
-    private boolean isOutsideTouch(Activity paramActivity, MotionEvent event) {
-        int i = (int) event.getX();
-        int j = (int) event.getY();
-        int k = ViewConfiguration.get(paramActivity).getScaledWindowTouchSlop();
-        View localView = paramActivity.getWindow().getDecorView();
-        return (i < -k) || (j < -k) || (i > (k + localView.getWidth())) || (j > (k + localView.getHeight()));
+    private boolean isOutsideTouch(Activity activity, MotionEvent event) {
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        int slop = ViewConfiguration.get(activity).getScaledWindowTouchSlop();
+        View decorView = activity.getWindow().getDecorView();
+        return (x < -slop) || (y < -slop) || (x > (slop + decorView.getWidth())) || (y > (slop + decorView.getHeight()));
     }
 
     private Map<String, String> headersFor(String url) {
