@@ -165,8 +165,8 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         }
         adapter = new BaseRecyclerAdapter<ShortVideoModel>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup paramAnonymousViewGroup, int paramAnonymousInt) {
-                return new ShortVideoListActivity.VideoHolder(paramAnonymousViewGroup);
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                return new ShortVideoListActivity.VideoHolder(parent);
             }
         };
 
@@ -181,7 +181,7 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         videolist.setRefreshingColorResources(R.color.colorPrimary);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Retrying starts again from page 0.
                 onRefresh();
             }
@@ -338,8 +338,8 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
         public LinearLayout rootLayout;
         public RelativeLayout imageLayout;
 
-        public VideoHolder(ViewGroup paramAnonymousViewGroup) {
-            super(paramAnonymousViewGroup, R.layout.item_short_video);
+        public VideoHolder(ViewGroup parent) {
+            super(parent, R.layout.item_short_video);
             rootLayout = (LinearLayout) findView(R.id.ll_root);
             imageLayout = (RelativeLayout) findView(R.id.rl_img);
             likeCountView = (TextView) findView(R.id.tv_likecount);
