@@ -728,9 +728,9 @@ public class AppUtil {
             ActivityManager manager = (ActivityManager) MiChatApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             // Scans every running process of this app. The last entry with this pid wins, and ""
             // is returned when none match or on error.
-            Iterator localIterator = manager.getRunningAppProcesses().iterator();
-            while (localIterator.hasNext()) {
-                runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) localIterator.next();
+            Iterator iterator = manager.getRunningAppProcesses().iterator();
+            while (iterator.hasNext()) {
+                runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) iterator.next();
                 if (runningAppProcessInfo.pid == pid) {
                     processName = runningAppProcessInfo.processName;
                 }

@@ -16,10 +16,10 @@ public class ThemeAttributes
     {
         TypedValue typedvalue = new TypedValue();
         int attrs[] = {attr};
-        TypedArray localTypedArray = context.obtainStyledAttributes(typedvalue.resourceId, attrs);
-        boolean flag = localTypedArray.getBoolean(0, false);
+        TypedArray typedArray = context.obtainStyledAttributes(typedvalue.resourceId, attrs);
+        boolean flag = typedArray.getBoolean(0, false);
         // The TypedArray is recycled before returning, so the value is read out first.
-        localTypedArray.recycle();
+        typedArray.recycle();
         return flag;
     }
 
@@ -28,10 +28,10 @@ public class ThemeAttributes
         TypedValue typedvalue = new TypedValue();
         int attrs[] = {attr};
 
-        TypedArray localTypedArray = context.obtainStyledAttributes(typedvalue.resourceId, attrs);
-        int color = localTypedArray.getColor(0, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(typedvalue.resourceId, attrs);
+        int color = typedArray.getColor(0, -1);
 
-        localTypedArray.recycle();
+        typedArray.recycle();
         return color;
     }
 
@@ -42,9 +42,9 @@ public class ThemeAttributes
             attr
         };
 
-        TypedArray localTypedArray = context.obtainStyledAttributes(typedvalue.resourceId, attrs);
-        Drawable d = localTypedArray.getDrawable(0);
-        localTypedArray.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(typedvalue.resourceId, attrs);
+        Drawable d = typedArray.getDrawable(0);
+        typedArray.recycle();
         return d;
     }
 }

@@ -70,20 +70,20 @@ public class WeekStarDialog extends BaseDialogFragment {
         headers = new HashMap<>();
         headers.put("X-API-PASSWORD", UserSession.getPassword());
         headers.put("X-API-USERID", UserSession.getUserid());
-        WebSettings localWebSettings = web_view.getSettings();
-        localWebSettings.setUserAgentString(ApiHelper.buildUserAgent());
-        localWebSettings.setJavaScriptEnabled(true);//允许JS交互
-        localWebSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小
-        localWebSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
+        WebSettings settings = web_view.getSettings();
+        settings.setUserAgentString(ApiHelper.buildUserAgent());
+        settings.setJavaScriptEnabled(true);//允许JS交互
+        settings.setUseWideViewPort(true);//将图片调整到适合webview的大小
+        settings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         /**
          * 缓存模式 分为四种 (1)LOAD_CACHE_ONLY不使用网络，只读取本地缓存数据（2）LOAD_DEFAULT（3）LOAD_NO_CACHE
          * 不适用缓存，只从网络获取数据。（4）LOAD_CACHE_ELSE_NETWORK ，只要本地有，无论是否过期，或者no-cache都使用缓存中的数据。
          */
-        localWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        localWebSettings.setLoadsImagesAutomatically(true);
-        localWebSettings.setDefaultTextEncodingName("utf-8");
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setAllowFileAccess(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setDefaultTextEncodingName("utf-8");
         try{
             web_view.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

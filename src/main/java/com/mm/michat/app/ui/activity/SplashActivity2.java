@@ -627,7 +627,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.jifen_shop)) {
                 MiChatApplication.defaultZeroE = paramBean.config.jifen_shop;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -659,8 +659,8 @@ public class SplashActivity2 extends MichatBaseActivity {
             });
             permissionDialog.setCancelable(false);
             permissionDialog.show(getSupportFragmentManager());
-        } catch (Exception localException) {
-            Logger.logError(localException.getMessage());
+        } catch (Exception e) {
+            Logger.logError(e.getMessage());
         }
     }
 
@@ -687,8 +687,8 @@ public class SplashActivity2 extends MichatBaseActivity {
                 }
             });
             permissionDialog2.show(getSupportFragmentManager());
-        } catch (Exception localException) {
-            Logger.logError(localException.getMessage());
+        } catch (Exception e) {
+            Logger.logError(e.getMessage());
         }
     }
 

@@ -1408,9 +1408,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         registerReceiver(headsetReceiver, filter);
 
         messageReceiver = new MessageChangeReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("callStateAction131");
-        registerReceiver(messageReceiver, localIntentFilter);
+        IntentFilter messageFilter = new IntentFilter();
+        messageFilter.addAction("callStateAction131");
+        registerReceiver(messageReceiver, messageFilter);
     }
 
     public void rejectCall() {
