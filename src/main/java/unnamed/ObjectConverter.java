@@ -3,11 +3,11 @@ package unnamed;
 import java.lang.reflect.Type;
 
 /**
- * canConvert tells whether a class is handled; convert maps a value to paramType.
+ * canConvert tells whether a class is handled; convert maps a value to type.
  */
 public abstract interface ObjectConverter
 {
-  public abstract Object convert(Object paramObject, Type paramType);
+  public abstract Object convert(Object value, Type type);
   
-  public abstract boolean canConvert(Class<?> paramClass);
+  public abstract boolean canConvert(Class<?> type);
 }
