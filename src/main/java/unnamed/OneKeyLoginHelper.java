@@ -70,8 +70,8 @@ public class OneKeyLoginHelper {
                     // catch below, so the result handler never runs and the session stays open.
                     Gson gson = new Gson();
                     OneKeyBindInfo2 userInfo = gson.fromJson(message, OneKeyBindInfo2.class);
-                    String message2 = gson.toJson(userInfo);
-                    handleOneKeyBindResult(code, message2, context, pageSource);
+                    String userInfoJson = gson.toJson(userInfo);
+                    handleOneKeyBindResult(code, userInfoJson, context, pageSource);
                 } catch (Exception e) {
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
                 }
@@ -125,8 +125,8 @@ public class OneKeyLoginHelper {
                     Logger.logDebugWithTag("OneKeyLogin", "code=" + code);
                     Gson gson = new Gson();
                     OneKeyBindInfo2 userInfo = gson.fromJson(message, OneKeyBindInfo2.class);
-                    String message2 = gson.toJson(userInfo);
-                    handleOneKeyVerifyResult(code, message2, context);
+                    String userInfoJson = gson.toJson(userInfo);
+                    handleOneKeyVerifyResult(code, userInfoJson, context);
                 } catch (Exception e) {
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
                 }
@@ -216,8 +216,8 @@ public class OneKeyLoginHelper {
                     Logger.logDebugWithTag("OneKeyLogin", "code=" + code);
                     Gson gson = new Gson();
                     OneKeyBindInfo2 userInfo = gson.fromJson(message, OneKeyBindInfo2.class);
-                    String message2 = gson.toJson(userInfo);
-                    handleOneKeyBindResult(code, message2, context, pageSource);
+                    String userInfoJson = gson.toJson(userInfo);
+                    handleOneKeyBindResult(code, userInfoJson, context, pageSource);
                 } catch (Exception e) {
                     UmengReporter.getInstance().reportContent("loginstatus-catch", e.getCause() != null ? e.getCause().getMessage() : e.getMessage(), UmengReporter.oneKeyLoginCatch);
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
@@ -368,11 +368,11 @@ public class OneKeyLoginHelper {
                     Logger.logDebugWithTag("OneKeyLogin", "code=" + code);
                     Gson gson = new Gson();
                     OneKeyBindInfo2 userInfo = gson.fromJson(message, OneKeyBindInfo2.class);
-                    String message2 = gson.toJson(userInfo);
+                    String userInfoJson = gson.toJson(userInfo);
                     // The loading dialog appears only after the token parses. It is dismissed in
                     // the server callbacks of handleOneKeyLogin.
                     LoadingDialog.show(context, "登录中");
-                    handleOneKeyLogin(code, message2, context, pageSource, phoneNumber);
+                    handleOneKeyLogin(code, userInfoJson, context, pageSource, phoneNumber);
                 } catch (Exception e) {
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
                 }
@@ -557,8 +557,8 @@ public class OneKeyLoginHelper {
                     Logger.logDebugWithTag("OneKeyLogin", "code=" + code);
                     Gson gson = new Gson();
                     OneKeyBindInfo2 userInfo = gson.fromJson(message, OneKeyBindInfo2.class);
-                    String message2 = gson.toJson(userInfo);
-                    handleBindOutcome(code, message2, context, pageSource);
+                    String userInfoJson = gson.toJson(userInfo);
+                    handleBindOutcome(code, userInfoJson, context, pageSource);
                 } catch (Exception e) {
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
                 }
@@ -666,8 +666,8 @@ public class OneKeyLoginHelper {
                     Logger.logDebugWithTag("OneKeyLogin", "code=" + code);
                     Gson gson = new Gson();
                     OneKeyBindInfo2 userInfo = gson.fromJson(message, OneKeyBindInfo2.class);
-                    String message2 = gson.toJson(userInfo);
-                    handleFindBackResult(code, message2, context);
+                    String userInfoJson = gson.toJson(userInfo);
+                    handleFindBackResult(code, userInfoJson, context);
                 } catch (Exception e) {
                     Logger.logDebugWithTag("OneKeyLogin", "error=" + e.getMessage());
                 }
