@@ -246,9 +246,9 @@ public class EffectsHelperUtils {
             if (jsonObject.has("data")) {
                 String result = jsonObject.getString("data");
                 if (result != null) {
-                    JSONObject jsonObject2 = new JSONObject(result);
-                    if (jsonObject2.has("murl")) {
-                        downFile(jsonObject2.getString("murl"), effect, effectDownLoadCallback);
+                    JSONObject dataJson = new JSONObject(result);
+                    if (dataJson.has("murl")) {
+                        downFile(dataJson.getString("murl"), effect, effectDownLoadCallback);
                     }
                 }
             }

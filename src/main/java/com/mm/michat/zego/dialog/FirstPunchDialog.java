@@ -256,8 +256,8 @@ public class FirstPunchDialog extends BaseDialogFragment {
                         ToastUtils2.sendPlainMessage("本机未安装QQ应用");
                     } else {
                         if (null != context) {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            context.startActivity(intent2);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            context.startActivity(viewIntent);
                         }
                     }
 
