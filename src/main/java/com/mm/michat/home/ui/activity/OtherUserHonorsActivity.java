@@ -525,18 +525,18 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
             return;
         }
         for (int i = 0; i < honorsRules.size(); i++) {
-            OtherUserInfoHonorsNew.InfoHonorsList s = honorsRules.get(i);
-            if (s == null){
+            OtherUserInfoHonorsNew.InfoHonorsList rule = honorsRules.get(i);
+            if (rule == null){
                 continue;
             }
-            TextView textView1 = createRuleTextView(s.title, true, true);
-            if (textView1 != null) {
-                layoutView.addView(textView1);
+            TextView titleView = createRuleTextView(rule.title, true, true);
+            if (titleView != null) {
+                layoutView.addView(titleView);
             }
             // content plus "\n" is never empty, so this view is never null and is added without a
             // check.
-            TextView textView2 = createRuleTextView(s.content + "\n", false, i != honorsRules.size() - 1);
-            layoutView.addView(textView2);
+            TextView contentView = createRuleTextView(rule.content + "\n", false, i != honorsRules.size() - 1);
+            layoutView.addView(contentView);
         }
         RuleDialog dialog = new RuleDialog(this);
         dialog.setWidth(370);
