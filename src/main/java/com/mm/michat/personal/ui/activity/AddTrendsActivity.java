@@ -1053,16 +1053,16 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
             Map<String, File> pics_file = new HashMap<>();
             for (int j = 0; j < mediaList.size(); j++) {
-                File file3 = FileUtil.getFileByPath(mediaList.get(j).coverPath);
-                if (!file3.exists()) {
-                    file3.getParentFile().mkdirs();
+                File coverFile = FileUtil.getFileByPath(mediaList.get(j).coverPath);
+                if (!coverFile.exists()) {
+                    coverFile.getParentFile().mkdirs();
                     try {
-                        file3.createNewFile();
+                        coverFile.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                pics_file.put(file3.getName(), file3);
+                pics_file.put(coverFile.getName(), coverFile);
             }
 
             // The title is sent trimmed on both sides.

@@ -546,10 +546,10 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
 
         try {
             File file = FileUtil.getFile(videoPath);
-            File file2 = FileUtil.getFile(coverPath);
+            File coverFile = FileUtil.getFile(coverPath);
 
             // If either file can't be resolved the upload is abandoned and the busy flag cleared.
-            if (file == null || file2 == null) {
+            if (file == null || coverFile == null) {
                 uploading = false;
                 videoList.remove(0);
                 adapter.remove(0);
@@ -559,7 +559,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
                 return;
             }
 
-            uploader.uploadScene("shortvideo", "video", file, file2, new UploadCallback<UploadResult2>() {
+            uploader.uploadScene("shortvideo", "video", file, coverFile, new UploadCallback<UploadResult2>() {
                 @Override
                 public void onSuccess(UploadResult2 data) {
                     Logger.logDebug(data.toString());
