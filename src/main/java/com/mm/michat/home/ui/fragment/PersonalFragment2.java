@@ -1153,7 +1153,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String data) {
                     String toastStr = "";
                     if ("1".equals(value)) {
                         // Tells other listeners that video is now online. This fragment's own
@@ -1166,7 +1166,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         EventBus.getDefault().post(new ChatSettingEvent("1", "0"));
                         toastStr = "视频下线成功";
                     }
-                    Logger.logWarn(str);
+                    Logger.logWarn(data);
 
                     ToastUtils2.sendPlainMessage(toastStr);
                 }
@@ -1192,7 +1192,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String data) {
 
                     String toastStr = "";
                     if ("1".equals(value)) {
@@ -1203,7 +1203,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         toastStr = "语音下线成功";
                     }
 
-                    Logger.logWarn(str);
+                    Logger.logWarn(data);
                     ToastUtils2.sendPlainMessage(toastStr);
 
                 }
@@ -1252,7 +1252,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String data) {
                     ToastUtils2.sendPlainMessage("1".equals(value) ? "聊天收费开启" : "聊天收费关闭");
                 }
             });
@@ -1381,7 +1381,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // then carries them to the avatar handler above.
         priceRequest.updateHeadPhotoDefault(big, middle, small, new HttpCallback2<String>() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String data) {
                 UserSession.saveHeadpho(big);
 
                 UserSession.setHeadpho(big);

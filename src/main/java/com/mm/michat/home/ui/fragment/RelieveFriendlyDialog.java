@@ -98,10 +98,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog  {
                     public void onClick(View v) {
                         new FollowApi().unfollow(friendInfo.userId, new HttpCallback2<String>() {
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String data) {
                                 EventBus.getDefault().post(new EventMessage3("all"));
                                 EventBus.getDefault().post(new EmptyHolder());
-                                ToastUtils2.sendPlainMessage(str);
+                                ToastUtils2.sendPlainMessage(data);
 
                                 dismiss();
 

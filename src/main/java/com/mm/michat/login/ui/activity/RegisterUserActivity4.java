@@ -900,9 +900,9 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
         // both callbacks, so another submit is possible only after a reply.
         apiService.bindPhoneWithMode(lastVerifyCodeChannel, "new", areaCode, encodeNum, authCode, new HttpCallback2<VerifyPhonenumberEvent>() {
             @Override
-            public void onSuccess(VerifyPhonenumberEvent obj) {
+            public void onSuccess(VerifyPhonenumberEvent data) {
                 LoadingDialog.dismiss();
-                UserSession.applyLoginMode(obj.getLoginmode());
+                UserSession.applyLoginMode(data.getLoginmode());
                 UserSession.setBindPhonenumber(phoneNumber);
                 UserSession.saveBindPhonenumber(phoneNumber);//保存手机号码
                 EventBus.getDefault().post(new LoginEvent2("login"));
@@ -912,7 +912,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
 
                 // "1" means the account still needs profile setup, so the new-user info screen
                 // opens. Otherwise the screen just closes.
-                if (obj.getIs_setinfo().equals("1")) {
+                if (data.getIs_setinfo().equals("1")) {
                     openUserInfo("", "", "", "");
                 } else {
                     finish();
@@ -1115,13 +1115,13 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     private void loginWithThirdParty(String loginType, String openId, String accessToken) {
         apiService.verifyOpenAccount(loginType, openId, accessToken, new HttpCallback2<VerifyPhonenumberEvent>() {
             @Override
-            public void onSuccess(VerifyPhonenumberEvent obj) {
+            public void onSuccess(VerifyPhonenumberEvent data) {
                 UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
-                UserSession.applyLoginMode(obj.getLoginmode());
+                UserSession.applyLoginMode(data.getLoginmode());
                 EventBus.getDefault().post(new LoginEvent2("login"));
                 // The profile screen is filled with the platform's nickname, avatar, gender and
                 // city when the account still needs setup.
-                if (obj.getIs_setinfo().equals("1")) {
+                if (data.getIs_setinfo().equals("1")) {
                     loginByPlatform(loginType);
                 } else {
                     finish();
@@ -1497,7 +1497,7 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
             UserApi api = new UserApi();
             api.getVerifyCode(rsaValue, new HttpCallback2<String>() {
                 @Override
-                public void onSuccess(String obj) {
+                public void onSuccess(String data) {
 
                     countdownSeconds = 60;
                     handler.post(countdownRunnable);
