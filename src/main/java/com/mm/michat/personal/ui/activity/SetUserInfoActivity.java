@@ -908,21 +908,21 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 emotionPicker.setVisibleItemCount(2);
                 emotionPicker.setConfirmListener(new WheelPicker.OnOptionPickedListener<String>() {
                     @Override
-                    public void onOptionPicked(int i, String str) {
+                    public void onOptionPicked(int index, String item) {
                         hasEdits = true;
-                        if (str.equals("单身")) {
+                        if (item.equals("单身")) {
                             personalInfo.married = "1";
                             tvEmotion.setText("单身");
                             tvEmotion.setTextColor(PermissionUtils.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
-                        } else if (str.equals("已婚")) {
+                        } else if (item.equals("已婚")) {
                             personalInfo.married = "2";
                             tvEmotion.setText("已婚");
                             tvEmotion.setTextColor(PermissionUtils.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
-                        } else if (str.equals("恋爱中")) {
+                        } else if (item.equals("恋爱中")) {
                             personalInfo.married = "4";
                             tvEmotion.setText("恋爱中");
                             tvEmotion.setTextColor(PermissionUtils.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
-                        } else if (str.equals("保密")) {
+                        } else if (item.equals("保密")) {
                             personalInfo.married = "5";
                             tvEmotion.setText("保密");
                             tvEmotion.setTextColor(PermissionUtils.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
