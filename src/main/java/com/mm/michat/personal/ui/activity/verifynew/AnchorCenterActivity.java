@@ -307,9 +307,9 @@ public class AnchorCenterActivity extends MichatBaseActivity {
                     // every item was null or empty, the method returns before this and the
                     // previous rows stay.
                     this.adapter.clear();
-                    for (int i2 = 0; i2 < this.settingMenus.size(); i2++) {
+                    for (int i = 0; i < this.settingMenus.size(); i++) {
                         // index is the row's position in the flattened list.
-                        this.settingMenus.get(i2).index = i2;
+                        this.settingMenus.get(i).index = i;
                     }
                     this.adapter.addAll(this.settingMenus);
                     this.recyclerView.setAdapter(this.adapter);
