@@ -196,7 +196,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
 
         beautyControlView.setFaceBeautyManager(mFURenderer);
         beautyControlView.setOnBottomAnimatorChangeListener(new MyBeautyControlView.OnBottomAnimatorChangeListener() {
-            public int px166 = getResources().getDimensionPixelSize(R.dimen.x160);
+            public int px160 = getResources().getDimensionPixelSize(R.dimen.x160);
             public int px156 = getResources().getDimensionPixelSize(R.dimen.x156);
             public int px402 = getResources().getDimensionPixelSize(R.dimen.x402);
             public int diff = px402 - px156;
@@ -205,7 +205,7 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
             public void onBottomAnimatorChangeListener(float showRate) {
                 // At showRate 1 the draw width is 73.5% of the base width (1 - 0.265). The later
                 // call below sets the value that remains.
-                mTakePicBtn.setDrawWidth((int) (px166 * (1 - showRate * 0.265)));
+                mTakePicBtn.setDrawWidth((int) (px160 * (1 - showRate * 0.265)));
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTakePicBtn.getLayoutParams();
                 // The bottom margin moves linearly from px156 at showRate 0 to px402 at showRate
                 // 1.
