@@ -349,12 +349,12 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
                 int px150 = getResources().getDimensionPixelSize(R.dimen.x150);
                 int screenWidth = ScreenUtil.getDisplayMetrics(this).widthPixels;//屏幕宽度
                 int px280 = getResources().getDimensionPixelSize(R.dimen.x280);
-                int px40 = getResources().getDimensionPixelSize(R.dimen.x44);
+                int px44 = getResources().getDimensionPixelSize(R.dimen.x44);
                 int px460 = getResources().getDimensionPixelSize(R.dimen.x460);
-                // Taps in a strip px150 wide at the right edge, between px280 - px40 and px280 +
-                // px460 + px40 vertically, are not used for focus. They are returned as unhandled.
+                // Taps in a strip px150 wide at the right edge, between px280 - px44 and px280 +
+                // px460 + px44 vertically, are not used for focus. They are returned as unhandled.
                 if (x > screenWidth - px150) {
-                    if(y > px280-px40 && y < px280+px460+px40){
+                    if(y > px280-px44 && y < px280+px460+px44){
                         return false;
                     }
                 }
