@@ -200,17 +200,17 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
             videoWidth = screenHeight;
             params = new LinearLayout.LayoutParams((int) videoHeight, (int) videoWidth);
         } else {
-            // Despite the name, this is width divided by height, so values above 1 mean landscape.
-            float heightWidthRatio = ((float) width / (float) hight);
+            // Values above 1 mean landscape.
+            float widthHeightRatio = ((float) width / (float) hight);
             // Wide video gets two thirds of the usable width, with height from the ratio. For
             // example, 1008 / 3 * 2 = 672, and 1920x1080 (ratio 1.78) gives a height of 378.
-            if (heightWidthRatio > 1.3) {
+            if (widthHeightRatio > 1.3) {
                 videoWidth = screenWidth / 3 * 2;
-                videoHeight = videoWidth / heightWidthRatio;
+                videoHeight = videoWidth / widthHeightRatio;
                 params = new LinearLayout.LayoutParams((int) videoWidth, (int) videoHeight);
-            } else if (heightWidthRatio < 0.8) {
+            } else if (widthHeightRatio < 0.8) {
                 videoWidth = screenWidth / 15 * 7;
-                videoHeight = videoWidth / heightWidthRatio;
+                videoHeight = videoWidth / widthHeightRatio;
                 params = new LinearLayout.LayoutParams((int) videoWidth, (int) videoHeight);
             } else {
                 videoHeight = (int) screenHeight;
