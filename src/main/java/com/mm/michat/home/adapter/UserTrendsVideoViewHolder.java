@@ -562,11 +562,10 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
     }
 
     /**
-     * The parameter holds a theme id despite its name. The topic click compares against this
-     * value.
+     * The topic click compares against this value.
      */
-    public void setThemeId(String trendId) {
-        this.themeId = trendId;
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
     }
 
     public static String getThemeId(UserTrendsVideoViewHolder holder) {
