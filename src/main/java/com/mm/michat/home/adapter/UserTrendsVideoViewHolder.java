@@ -192,12 +192,12 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
         int screenWidth = ScreenUtil.getScreenWidthPx(getContext()) - ScreenUtil.dpToPx(getContext(), 24f);
         // Integer division happens before the float conversion. For example, a 1008px usable width
         // gives 504.
-        float screenHeight = screenWidth / 2;
+        float halfScreenWidth = screenWidth / 2;
         // A missing width or height falls back to a square of half the usable width, e.g. 504 x
         // 504.
         if (width == 0 || hight == 0) {
-            videoHeight = screenHeight;
-            videoWidth = screenHeight;
+            videoHeight = halfScreenWidth;
+            videoWidth = halfScreenWidth;
             params = new LinearLayout.LayoutParams((int) videoHeight, (int) videoWidth);
         } else {
             // Values above 1 mean landscape.
@@ -213,8 +213,8 @@ public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
                 videoHeight = videoWidth / widthHeightRatio;
                 params = new LinearLayout.LayoutParams((int) videoWidth, (int) videoHeight);
             } else {
-                videoHeight = (int) screenHeight;
-                videoWidth = (int) screenHeight;
+                videoHeight = (int) halfScreenWidth;
+                videoWidth = (int) halfScreenWidth;
                 params = new LinearLayout.LayoutParams((int) videoHeight, (int) videoWidth);
             }
         }
