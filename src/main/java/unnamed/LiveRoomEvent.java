@@ -458,11 +458,8 @@ public class LiveRoomEvent {
         this.label = label;
     }
 
-    /**
-     * Writes coverUrl, not url, despite the parameter name.
-     */
-    public void setCoverUrl(String url) {
-        this.coverUrl = url;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public void setStatus(String status) {
