@@ -270,16 +270,16 @@ public class CallHelper {
                 //发起主叫
                 CallNotificationManager.currentTargetId = userid;
                 CallNotificationManager.isCallState = 1;
-                // getPaddingLeft selects the launch mode: 0 is simple and 1 is detailed. Any other
+                // getCallMode selects the launch mode: 0 is simple and 1 is detailed. Any other
                 // value shows getSubtitle and launches nothing.
-                if (mediaConfig.getPaddingLeft() == 0) {
+                if (mediaConfig.getCallMode() == 0) {
                     if (action == 1001) {
                         CallNotificationManager.initiativeCallState = 1001;
                         CallHelper2.launchCall(context, userid, userinfo, mediaConfig.getTimeoutMs(), callscene, mediaConfig.getSubtitle(),-1, mediaConfig.getSummary(), mediaConfig.getCaption());
                     } else {
                         CallHelper2.launchCallDefault(context, userid, userinfo, mediaConfig.getTimeoutMs(), callscene, mediaConfig.getSubtitle(),-1, mediaConfig.getSummary(), mediaConfig.getCaption());
                     }
-                } else if (mediaConfig.getPaddingLeft() == 1) {
+                } else if (mediaConfig.getCallMode() == 1) {
                     if (action == 1001) {
                         CallHelper2.launchCallDetailed(context, mediaConfig.getRadius(), mediaConfig.getIconName(), mediaConfig.getIconUrl(), mediaConfig.getImageUrl(), mediaConfig.getVideoUrl(), userid, userinfo,
                                 mediaConfig.getTimeoutMs(), callscene, mediaConfig.getSubtitle(), mediaConfig.getSummary(), mediaConfig.getCaption());

@@ -92,7 +92,7 @@ public class ChatMessageParser {
                 o = o.getJSONObject("data");
             }
             MediaConfig config = new MediaConfig();
-            config.setPaddingLeft(o.optInt("callmode", 0));
+            config.setCallMode(o.optInt("callmode", 0));
             config.setRadius(o.optInt("trtcappid", 0));
             config.setIconName(o.optString("trtcInitiativeUserid", ""));
             config.iconUrl = o.optString("trtcInitiativeUsersign", "");

@@ -22,7 +22,7 @@ public class MediaConfig {
     public String iconUrl = "";
     public String imageUrl = "";
     public String videoUrl = "";
-    public int paddingLeft = 0;
+    public int callMode = 0;
     public int paddingTop = 0;
     public int paddingRight = 0;
     public int paddingBottom = 0;
@@ -128,12 +128,12 @@ public class MediaConfig {
         this.paddingTop = paddingTop;
     }
 
-    public void setPaddingLeft(int paddingLeft) {
-        this.paddingLeft = paddingLeft;
+    public void setCallMode(int callMode) {
+        this.callMode = callMode;
     }
 
-    public int getPaddingLeft() {
-        return paddingLeft;
+    public int getCallMode() {
+        return callMode;
     }
 
     public String getCaption() {

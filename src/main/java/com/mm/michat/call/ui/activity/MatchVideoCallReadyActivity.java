@@ -1396,9 +1396,9 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     CallHelper.applyNsfwConfig(config);
                     CallHelper.verifyNsfwParams();
                     callState.reset();
-                    // The mode comes from config.getPaddingLeft(). Mode 1 selects the TRTC path
+                    // The mode comes from config.getCallMode(). Mode 1 selects the TRTC path
                     // and needs the ids and signs set below.
-                    callState.mode = config.getPaddingLeft();
+                    callState.mode = config.getCallMode();
                     callState.userId = CallNotificationManager.currentTargetId = matchCallection.getToUserid();
                     if (callState.mode == 1) {
                         callState.sdkAppId = config.getRadius();
