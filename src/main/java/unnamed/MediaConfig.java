@@ -17,7 +17,7 @@ public class MediaConfig {
     public int height = 80;
     public int width = 100;
     public int gravity = 2;
-    public int radius = 0;
+    public int sdkAppId = 0;
     public String iconName = "";
     public String iconUrl = "";
     public String imageUrl = "";
@@ -64,8 +64,8 @@ public class MediaConfig {
         return gravity;
     }
 
-    public int getRadius() {
-        return radius;
+    public int getSdkAppId() {
+        return sdkAppId;
     }
 
     public String getImageUrl() {
@@ -112,8 +112,8 @@ public class MediaConfig {
         this.gravity = gravity;
     }
 
-    public void setRadius(int radius) {
-        this.radius = radius;
+    public void setSdkAppId(int sdkAppId) {
+        this.sdkAppId = sdkAppId;
     }
 
     public void setVideoUrl(String videoUrl) {

@@ -1401,7 +1401,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     callState.mode = config.getCallMode();
                     callState.userId = CallNotificationManager.currentTargetId = matchCallection.getToUserid();
                     if (callState.mode == 1) {
-                        callState.sdkAppId = config.getRadius();
+                        callState.sdkAppId = config.getSdkAppId();
                         callState.initiativeUserId = config.getIconName();
                         callState.initiativeUserSign = config.getIconUrl();
                         callState.passivityUserId = config.getImageUrl();
