@@ -94,7 +94,7 @@ public class ChatMessageParser {
             MediaConfig config = new MediaConfig();
             config.setCallMode(o.optInt("callmode", 0));
             config.setSdkAppId(o.optInt("trtcappid", 0));
-            config.setIconName(o.optString("trtcInitiativeUserid", ""));
+            config.setInitiativeUserId(o.optString("trtcInitiativeUserid", ""));
             config.iconUrl = o.optString("trtcInitiativeUsersign", "");
             config.imageUrl = o.optString("trtcPassivityUserid", "");
             config.setVideoUrl(o.optString("trtcPassivityUsersign", ""));

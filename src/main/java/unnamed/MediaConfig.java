@@ -18,7 +18,7 @@ public class MediaConfig {
     public int width = 100;
     public int gravity = 2;
     public int sdkAppId = 0;
-    public String iconName = "";
+    public String initiativeUserId = "";
     public String iconUrl = "";
     public String imageUrl = "";
     public String videoUrl = "";
@@ -159,12 +159,12 @@ public class MediaConfig {
         return description;
     }
 
-    public void setIconName(String iconName) {
-        this.iconName = iconName;
+    public void setInitiativeUserId(String initiativeUserId) {
+        this.initiativeUserId = initiativeUserId;
     }
 
-    public String getIconName() {
-        return iconName;
+    public String getInitiativeUserId() {
+        return initiativeUserId;
     }
 
     public String getIconUrl() {

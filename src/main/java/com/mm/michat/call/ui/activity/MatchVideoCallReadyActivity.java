@@ -1402,7 +1402,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     callState.userId = CallNotificationManager.currentTargetId = matchCallection.getToUserid();
                     if (callState.mode == 1) {
                         callState.sdkAppId = config.getSdkAppId();
-                        callState.initiativeUserId = config.getIconName();
+                        callState.initiativeUserId = config.getInitiativeUserId();
                         callState.initiativeUserSign = config.getIconUrl();
                         callState.passivityUserId = config.getImageUrl();
                         callState.passivityUserSign = config.getVideoUrl();
