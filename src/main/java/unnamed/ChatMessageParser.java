@@ -95,7 +95,7 @@ public class ChatMessageParser {
             config.setCallMode(o.optInt("callmode", 0));
             config.setSdkAppId(o.optInt("trtcappid", 0));
             config.setInitiativeUserId(o.optString("trtcInitiativeUserid", ""));
-            config.iconUrl = o.optString("trtcInitiativeUsersign", "");
+            config.initiativeUserSign = o.optString("trtcInitiativeUsersign", "");
             config.imageUrl = o.optString("trtcPassivityUserid", "");
             config.setVideoUrl(o.optString("trtcPassivityUsersign", ""));
             config.setTimeoutMs(o.optInt("maxcalltime", config.getTimeoutMs()));

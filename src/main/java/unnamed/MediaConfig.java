@@ -19,7 +19,7 @@ public class MediaConfig {
     public int gravity = 2;
     public int sdkAppId = 0;
     public String initiativeUserId = "";
-    public String iconUrl = "";
+    public String initiativeUserSign = "";
     public String imageUrl = "";
     public String videoUrl = "";
     public int callMode = 0;
@@ -167,8 +167,8 @@ public class MediaConfig {
         return initiativeUserId;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getInitiativeUserSign() {
+        return initiativeUserSign;
     }
 
     public int getPaddingBottom() {
@@ -211,8 +211,8 @@ public class MediaConfig {
     {
         return subtitle;
     }
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setInitiativeUserSign(String initiativeUserSign) {
+        this.initiativeUserSign = initiativeUserSign;
     }
 
     public void setImageUrl(String imageUrl) {

@@ -1403,7 +1403,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     if (callState.mode == 1) {
                         callState.sdkAppId = config.getSdkAppId();
                         callState.initiativeUserId = config.getInitiativeUserId();
-                        callState.initiativeUserSign = config.getIconUrl();
+                        callState.initiativeUserSign = config.getInitiativeUserSign();
                         callState.passivityUserId = config.getImageUrl();
                         callState.passivityUserSign = config.getVideoUrl();
                     }
