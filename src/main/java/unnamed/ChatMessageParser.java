@@ -96,7 +96,7 @@ public class ChatMessageParser {
             config.setSdkAppId(o.optInt("trtcappid", 0));
             config.setInitiativeUserId(o.optString("trtcInitiativeUserid", ""));
             config.initiativeUserSign = o.optString("trtcInitiativeUsersign", "");
-            config.imageUrl = o.optString("trtcPassivityUserid", "");
+            config.passivityUserId = o.optString("trtcPassivityUserid", "");
             config.setVideoUrl(o.optString("trtcPassivityUsersign", ""));
             config.setTimeoutMs(o.optInt("maxcalltime", config.getTimeoutMs()));
             config.subtitle = o.optString("calledtips", "");

@@ -20,7 +20,7 @@ public class MediaConfig {
     public int sdkAppId = 0;
     public String initiativeUserId = "";
     public String initiativeUserSign = "";
-    public String imageUrl = "";
+    public String passivityUserId = "";
     public String videoUrl = "";
     public int callMode = 0;
     public int paddingTop = 0;
@@ -68,8 +68,8 @@ public class MediaConfig {
         return sdkAppId;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getPassivityUserId() {
+        return passivityUserId;
     }
 
     public String getVideoUrl() {
@@ -215,8 +215,8 @@ public class MediaConfig {
         this.initiativeUserSign = initiativeUserSign;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setPassivityUserId(String passivityUserId) {
+        this.passivityUserId = passivityUserId;
     }
 
     public void setPaddingBottom(int paddingBottom) {

@@ -1404,7 +1404,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         callState.sdkAppId = config.getSdkAppId();
                         callState.initiativeUserId = config.getInitiativeUserId();
                         callState.initiativeUserSign = config.getInitiativeUserSign();
-                        callState.passivityUserId = config.getImageUrl();
+                        callState.passivityUserId = config.getPassivityUserId();
                         callState.passivityUserSign = config.getVideoUrl();
                     }
                     callState.callType = 2;
