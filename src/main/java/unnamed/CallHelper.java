@@ -281,10 +281,10 @@ public class CallHelper {
                     }
                 } else if (mediaConfig.getCallMode() == 1) {
                     if (action == 1001) {
-                        CallHelper2.launchCallDetailed(context, mediaConfig.getSdkAppId(), mediaConfig.getInitiativeUserId(), mediaConfig.getInitiativeUserSign(), mediaConfig.getPassivityUserId(), mediaConfig.getVideoUrl(), userid, userinfo,
+                        CallHelper2.launchCallDetailed(context, mediaConfig.getSdkAppId(), mediaConfig.getInitiativeUserId(), mediaConfig.getInitiativeUserSign(), mediaConfig.getPassivityUserId(), mediaConfig.getPassivityUserSign(), userid, userinfo,
                                 mediaConfig.getTimeoutMs(), callscene, mediaConfig.getSubtitle(), mediaConfig.getSummary(), mediaConfig.getCaption());
                     } else {
-                        CallHelper2.launchCallDetailedDefault(context, mediaConfig.getSdkAppId(), mediaConfig.getInitiativeUserId(), mediaConfig.getInitiativeUserSign(), mediaConfig.getPassivityUserId(), mediaConfig.getVideoUrl(), userid, userinfo,
+                        CallHelper2.launchCallDetailedDefault(context, mediaConfig.getSdkAppId(), mediaConfig.getInitiativeUserId(), mediaConfig.getInitiativeUserSign(), mediaConfig.getPassivityUserId(), mediaConfig.getPassivityUserSign(), userid, userinfo,
                                 mediaConfig.getTimeoutMs(), callscene, mediaConfig.getSubtitle(), mediaConfig.getSummary(), mediaConfig.getCaption());
                     }
                 }else{

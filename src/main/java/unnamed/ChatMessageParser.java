@@ -97,7 +97,7 @@ public class ChatMessageParser {
             config.setInitiativeUserId(o.optString("trtcInitiativeUserid", ""));
             config.initiativeUserSign = o.optString("trtcInitiativeUsersign", "");
             config.passivityUserId = o.optString("trtcPassivityUserid", "");
-            config.setVideoUrl(o.optString("trtcPassivityUsersign", ""));
+            config.setPassivityUserSign(o.optString("trtcPassivityUsersign", ""));
             config.setTimeoutMs(o.optInt("maxcalltime", config.getTimeoutMs()));
             config.subtitle = o.optString("calledtips", "");
             config.setSummary(o.optString("callprice", ""));

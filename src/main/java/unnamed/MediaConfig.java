@@ -21,7 +21,7 @@ public class MediaConfig {
     public String initiativeUserId = "";
     public String initiativeUserSign = "";
     public String passivityUserId = "";
-    public String videoUrl = "";
+    public String passivityUserSign = "";
     public int callMode = 0;
     public int paddingTop = 0;
     public int paddingRight = 0;
@@ -72,8 +72,8 @@ public class MediaConfig {
         return passivityUserId;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getPassivityUserSign() {
+        return passivityUserSign;
     }
 
     public int getPaddingTop() {
@@ -116,8 +116,8 @@ public class MediaConfig {
         this.sdkAppId = sdkAppId;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setPassivityUserSign(String passivityUserSign) {
+        this.passivityUserSign = passivityUserSign;
     }
 
     public int getPaddingRight() {

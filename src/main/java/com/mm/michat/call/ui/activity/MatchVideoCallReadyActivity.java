@@ -1405,7 +1405,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         callState.initiativeUserId = config.getInitiativeUserId();
                         callState.initiativeUserSign = config.getInitiativeUserSign();
                         callState.passivityUserId = config.getPassivityUserId();
-                        callState.passivityUserSign = config.getVideoUrl();
+                        callState.passivityUserSign = config.getPassivityUserSign();
                     }
                     callState.callType = 2;
                     if (config != null) {
