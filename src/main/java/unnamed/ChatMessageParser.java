@@ -98,7 +98,7 @@ public class ChatMessageParser {
             config.initiativeUserSign = o.optString("trtcInitiativeUsersign", "");
             config.passivityUserId = o.optString("trtcPassivityUserid", "");
             config.setPassivityUserSign(o.optString("trtcPassivityUsersign", ""));
-            config.setTimeoutMs(o.optInt("maxcalltime", config.getTimeoutMs()));
+            config.setMaxCallTime(o.optInt("maxcalltime", config.getMaxCallTime()));
             config.subtitle = o.optString("calledtips", "");
             config.setSummary(o.optString("callprice", ""));
             config.caption = o.optString("callfrom", "");

@@ -29,7 +29,7 @@ public class MediaConfig {
     public int type;
     public String caption = "";
     public String description;
-    public int timeoutMs = 60;
+    public int maxCallTime = 60;
     public String subtitle= "";
 
     public String getUrl() {
@@ -144,8 +144,8 @@ public class MediaConfig {
         return type;
     }
 
-    public void setTimeoutMs(int i) {
-        this.timeoutMs = i;
+    public void setMaxCallTime(int i) {
+        this.maxCallTime = i;
     }
 
     public String getDescription() {
@@ -195,8 +195,8 @@ public class MediaConfig {
         this.caption = caption;
     }
 
-    public int getTimeoutMs() {
-        return timeoutMs;
+    public int getMaxCallTime() {
+        return maxCallTime;
     }
 
     public void setDescription(String description) {

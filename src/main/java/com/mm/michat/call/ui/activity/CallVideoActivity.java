@@ -2476,7 +2476,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 callType = 2;
                 if (mediaConfig != null) {
                     // Without a media config, MiChatActivity's default max time applies.
-                    maxCallTime = mediaConfig.getTimeoutMs();
+                    maxCallTime = mediaConfig.getMaxCallTime();
                 } else {
                     maxCallTime = MiChatActivity.DEFAULT_MAX_CALL_TIME;
                 }

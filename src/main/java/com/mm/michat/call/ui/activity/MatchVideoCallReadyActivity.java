@@ -1409,7 +1409,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     }
                     callState.callType = 2;
                     if (config != null) {
-                        callState.sceneType = config.getTimeoutMs();
+                        callState.sceneType = config.getMaxCallTime();
                         callState.tips = config.getSubtitle();
                         callState.price = config.getSummary();
                         callState.callFrom = config.getCaption();
