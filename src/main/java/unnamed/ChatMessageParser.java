@@ -99,7 +99,7 @@ public class ChatMessageParser {
             config.passivityUserId = o.optString("trtcPassivityUserid", "");
             config.setPassivityUserSign(o.optString("trtcPassivityUsersign", ""));
             config.setMaxCallTime(o.optInt("maxcalltime", config.getMaxCallTime()));
-            config.subtitle = o.optString("calledtips", "");
+            config.calledTips = o.optString("calledtips", "");
             config.setSummary(o.optString("callprice", ""));
             config.caption = o.optString("callfrom", "");
             config.name = o.optString("msg", null);

@@ -30,7 +30,7 @@ public class MediaConfig {
     public String caption = "";
     public String description;
     public int maxCallTime = 60;
-    public String subtitle= "";
+    public String calledTips= "";
 
     public String getUrl() {
         return url;
@@ -203,13 +203,13 @@ public class MediaConfig {
         this.description = description;
     }
 
-    public void setSubtitle(String subtitle)
+    public void setCalledTips(String calledTips)
     {
-        this.subtitle = subtitle;
+        this.calledTips = calledTips;
     }
-    public String getSubtitle()
+    public String getCalledTips()
     {
-        return subtitle;
+        return calledTips;
     }
     public void setInitiativeUserSign(String initiativeUserSign) {
         this.initiativeUserSign = initiativeUserSign;

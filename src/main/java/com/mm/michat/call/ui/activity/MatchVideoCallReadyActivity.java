@@ -1410,7 +1410,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     callState.callType = 2;
                     if (config != null) {
                         callState.sceneType = config.getMaxCallTime();
-                        callState.tips = config.getSubtitle();
+                        callState.tips = config.getCalledTips();
                         callState.price = config.getSummary();
                         callState.callFrom = config.getCaption();
                     } else {
