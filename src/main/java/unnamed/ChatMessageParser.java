@@ -100,7 +100,7 @@ public class ChatMessageParser {
             config.setPassivityUserSign(o.optString("trtcPassivityUsersign", ""));
             config.setMaxCallTime(o.optInt("maxcalltime", config.getMaxCallTime()));
             config.calledTips = o.optString("calledtips", "");
-            config.setSummary(o.optString("callprice", ""));
+            config.setCallPrice(o.optString("callprice", ""));
             config.caption = o.optString("callfrom", "");
             config.name = o.optString("msg", null);
             if (o.has("url")) {

@@ -11,7 +11,7 @@ public class MediaConfig {
      * 80.
      */
     public int opacity = 1;
-    public String summary = "";
+    public String callPrice = "";
     public String name;
     public int spacing = 10;
     public int height = 80;
@@ -40,8 +40,8 @@ public class MediaConfig {
         return opacity;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getCallPrice() {
+        return callPrice;
     }
 
     public void setName(String name) {
@@ -88,8 +88,8 @@ public class MediaConfig {
         this.opacity = opacity;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCallPrice(String callPrice) {
+        this.callPrice = callPrice;
     }
 
     public String getName() {

@@ -1411,7 +1411,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     if (config != null) {
                         callState.sceneType = config.getMaxCallTime();
                         callState.tips = config.getCalledTips();
-                        callState.price = config.getSummary();
+                        callState.price = config.getCallPrice();
                         callState.callFrom = config.getCaption();
                     } else {
                         callState.sceneType = MiChatActivity.DEFAULT_MAX_CALL_TIME;
