@@ -275,17 +275,17 @@ public class CallHelper {
                 if (mediaConfig.getCallMode() == 0) {
                     if (action == 1001) {
                         CallNotificationManager.initiativeCallState = 1001;
-                        CallHelper2.launchCall(context, userid, userinfo, mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(),-1, mediaConfig.getCallPrice(), mediaConfig.getCaption());
+                        CallHelper2.launchCall(context, userid, userinfo, mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(),-1, mediaConfig.getCallPrice(), mediaConfig.getCallFrom());
                     } else {
-                        CallHelper2.launchCallDefault(context, userid, userinfo, mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(),-1, mediaConfig.getCallPrice(), mediaConfig.getCaption());
+                        CallHelper2.launchCallDefault(context, userid, userinfo, mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(),-1, mediaConfig.getCallPrice(), mediaConfig.getCallFrom());
                     }
                 } else if (mediaConfig.getCallMode() == 1) {
                     if (action == 1001) {
                         CallHelper2.launchCallDetailed(context, mediaConfig.getSdkAppId(), mediaConfig.getInitiativeUserId(), mediaConfig.getInitiativeUserSign(), mediaConfig.getPassivityUserId(), mediaConfig.getPassivityUserSign(), userid, userinfo,
-                                mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(), mediaConfig.getCallPrice(), mediaConfig.getCaption());
+                                mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(), mediaConfig.getCallPrice(), mediaConfig.getCallFrom());
                     } else {
                         CallHelper2.launchCallDetailedDefault(context, mediaConfig.getSdkAppId(), mediaConfig.getInitiativeUserId(), mediaConfig.getInitiativeUserSign(), mediaConfig.getPassivityUserId(), mediaConfig.getPassivityUserSign(), userid, userinfo,
-                                mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(), mediaConfig.getCallPrice(), mediaConfig.getCaption());
+                                mediaConfig.getMaxCallTime(), callscene, mediaConfig.getCalledTips(), mediaConfig.getCallPrice(), mediaConfig.getCallFrom());
                     }
                 }else{
                     ToastUtils2.sendCenterMessage(mediaConfig.getCalledTips());

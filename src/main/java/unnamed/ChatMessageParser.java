@@ -101,7 +101,7 @@ public class ChatMessageParser {
             config.setMaxCallTime(o.optInt("maxcalltime", config.getMaxCallTime()));
             config.calledTips = o.optString("calledtips", "");
             config.setCallPrice(o.optString("callprice", ""));
-            config.caption = o.optString("callfrom", "");
+            config.callFrom = o.optString("callfrom", "");
             config.name = o.optString("msg", null);
             if (o.has("url")) {
                 config.url = o.getString("url");

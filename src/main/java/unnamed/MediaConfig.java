@@ -27,7 +27,7 @@ public class MediaConfig {
     public int paddingRight = 0;
     public int paddingBottom = 0;
     public int type;
-    public String caption = "";
+    public String callFrom = "";
     public String description;
     public int maxCallTime = 60;
     public String calledTips= "";
@@ -136,8 +136,8 @@ public class MediaConfig {
         return callMode;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getCallFrom() {
+        return callFrom;
     }
 
     public int getType() {
@@ -191,8 +191,8 @@ public class MediaConfig {
         this.type = type;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setCallFrom(String callFrom) {
+        this.callFrom = callFrom;
     }
 
     public int getMaxCallTime() {

@@ -1412,7 +1412,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         callState.sceneType = config.getMaxCallTime();
                         callState.tips = config.getCalledTips();
                         callState.price = config.getCallPrice();
-                        callState.callFrom = config.getCaption();
+                        callState.callFrom = config.getCallFrom();
                     } else {
                         callState.sceneType = MiChatActivity.DEFAULT_MAX_CALL_TIME;
                     }
