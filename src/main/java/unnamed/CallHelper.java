@@ -338,7 +338,7 @@ public class CallHelper {
                         MediaConfig result = ChatMessageParser.parseMediaConfig(errorMessage);
                         if (result != null) {
                             if (result.getUrlAlias() == null)
-                                ToastUtils2.showLongToastCenter((Activity) context, result.getName());
+                                ToastUtils2.showLongToastCenter((Activity) context, result.getMessage());
                             else {
                                 DeepLinkHandler.handleUrl(result.getDescriptionAlias(), context);
                             }

@@ -102,7 +102,7 @@ public class ChatMessageParser {
             config.calledTips = o.optString("calledtips", "");
             config.setCallPrice(o.optString("callprice", ""));
             config.callFrom = o.optString("callfrom", "");
-            config.name = o.optString("msg", null);
+            config.message = o.optString("msg", null);
             if (o.has("url")) {
                 config.url = o.getString("url");
                 config.description = o.getString("url");

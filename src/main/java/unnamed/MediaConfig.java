@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Plain settings holder with public fields and accessors; nothing is checked, so any value set is
- * returned as is. String fields start empty except url, name and description, which start null.
+ * returned as is. String fields start empty except url, message and description, which start null.
  */
 public class MediaConfig {
     public String url;
@@ -12,7 +12,7 @@ public class MediaConfig {
      */
     public int opacity = 1;
     public String callPrice = "";
-    public String name;
+    public String message;
     public int spacing = 10;
     public int height = 80;
     public int width = 100;
@@ -44,8 +44,8 @@ public class MediaConfig {
         return callPrice;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public int getSpacing() {
@@ -92,8 +92,8 @@ public class MediaConfig {
         this.callPrice = callPrice;
     }
 
-    public String getName() {
-        return name;
+    public String getMessage() {
+        return message;
     }
 
     public void setSpacing(int spacing) {

@@ -1455,7 +1455,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                         MediaConfig config = ChatMessageParser.parseMediaConfig(msg);
                         if (config != null) {
                             if (config.getUrlAlias() == null) {
-                                ToastUtils2.sendCenterMessage(config.getName());
+                                ToastUtils2.sendCenterMessage(config.getMessage());
                             } else {
                                 DeepLinkHandler.handleUrl(config.getDescriptionAlias(), MatchVideoCallReadyActivity.this);
                             }
