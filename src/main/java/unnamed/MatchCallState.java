@@ -17,7 +17,7 @@ public class MatchCallState {
     public String customParam;
     public int callId;
     public int callType;
-    public int sceneType;
+    public int maxCallTime;
     public String callScene;
     public String tips;
     public String price;
@@ -38,7 +38,7 @@ public class MatchCallState {
         customParam = null;
         callId = 0;
         callType = 0;
-        sceneType = 0;
+        maxCallTime = 0;
         callScene = null;
         tips = null;
         price = null;

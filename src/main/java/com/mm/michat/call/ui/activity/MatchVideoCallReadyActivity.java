@@ -601,10 +601,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                                 CallHelper2.startCallActivity(MatchVideoCallReadyActivity.this, callState.sdkAppId,
                                         callState.initiativeUserId, callState.initiativeUserSign,
                                         callState.passivityUserId, callState.passivityUserSign, callState.userId, callState.customParam, callState.callId, callState
-                                                .sceneType, callState.callScene, callState.tips, callState.price, callState.callFrom);
+                                                .maxCallTime, callState.callScene, callState.tips, callState.price, callState.callFrom);
                             } else {
                                 CallHelper2.startCallActivity(MatchVideoCallReadyActivity.this, callState
-                                        .userId, callState.customParam, callState.callId, callState.sceneType, callState.callScene, callState
+                                        .userId, callState.customParam, callState.callId, callState.maxCallTime, callState.callScene, callState
                                         .tips, -1, callState.price, callState.callFrom, true);
                             }
                         }
@@ -619,10 +619,10 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                             CallHelper2.startCallActivity(MatchVideoCallReadyActivity.this, callState.sdkAppId,
                                     callState.initiativeUserId, callState.initiativeUserSign,
                                     callState.passivityUserId, callState.passivityUserSign, callState.userId, callState.customParam, callState.callId, callState
-                                            .sceneType, callState.callScene, callState.tips, callState.price, callState.callFrom);
+                                            .maxCallTime, callState.callScene, callState.tips, callState.price, callState.callFrom);
                         } else {
                             CallHelper2.startCallActivity(MatchVideoCallReadyActivity.this, callState
-                                    .userId, callState.customParam, callState.callId, callState.sceneType, callState.callScene, callState
+                                    .userId, callState.customParam, callState.callId, callState.maxCallTime, callState.callScene, callState
                                     .tips, -1, callState.price, callState.callFrom, true);
                         }
                     }
@@ -1409,12 +1409,12 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
                     }
                     callState.callType = 2;
                     if (config != null) {
-                        callState.sceneType = config.getMaxCallTime();
+                        callState.maxCallTime = config.getMaxCallTime();
                         callState.tips = config.getCalledTips();
                         callState.price = config.getCallPrice();
                         callState.callFrom = config.getCallFrom();
                     } else {
-                        callState.sceneType = MiChatActivity.DEFAULT_MAX_CALL_TIME;
+                        callState.maxCallTime = MiChatActivity.DEFAULT_MAX_CALL_TIME;
                     }
                     callState.headUrl = matchCallection.getHeadUrl();
                     callState.nickname = matchCallection.getNickName();
