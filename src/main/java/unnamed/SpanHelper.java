@@ -70,7 +70,7 @@ public final class SpanHelper {
       builder.setSpan(
           new StyleSpan(style.getFontStyle()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.isItalic()) {
+    if (style.isStrikethrough()) {
       builder.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (style.isUnderline()) {

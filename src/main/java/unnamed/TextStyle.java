@@ -19,7 +19,7 @@ public final class TextStyle {
   public static final int STYLE_NONE = 0;
   public static final int STYLE_FLAG = 1;
 
-  public int italic = UNSPECIFIED;
+  public int strikethrough = UNSPECIFIED;
   public int underline = UNSPECIFIED;
   public int bold = UNSPECIFIED;
   public int fontStyle = UNSPECIFIED;
@@ -46,8 +46,8 @@ public final class TextStyle {
     return fontFamily;
   }
 
-  public boolean isItalic() {
-    return italic == 1;
+  public boolean isStrikethrough() {
+    return strikethrough == 1;
   }
 
   public boolean isUnderline() {
@@ -106,9 +106,9 @@ public final class TextStyle {
     return this;
   }
 
-  public TextStyle setItalic(boolean italic) {
+  public TextStyle setStrikethrough(boolean strikethrough) {
     StateChecks.checkState(parent == null);
-    this.italic = italic ? 1 : 0;
+    this.strikethrough = strikethrough ? 1 : 0;
     return this;
   }
 
@@ -120,7 +120,7 @@ public final class TextStyle {
 
   /**
    * Returns -1 only when both bold and fontStyle are unset; otherwise an unset one counts as 0.
-   * For example, bold 1 and fontStyle -1 gives 1. The italic field plays no part here.
+   * For example, bold 1 and fontStyle -1 gives 1. The strikethrough field plays no part here.
    */
   public int getStyle() {
     if (bold == -1 && fontStyle == -1) {
@@ -190,8 +190,8 @@ public final class TextStyle {
       if (fontFamily == null) {
         fontFamily = other.fontFamily;
       }
-      if (italic == UNSPECIFIED) {
-        italic = other.italic;
+      if (strikethrough == UNSPECIFIED) {
+        strikethrough = other.strikethrough;
       }
       if (underline == UNSPECIFIED) {
         underline = other.underline;
