@@ -95,8 +95,8 @@ public final class SpanHelper {
     }
     // The value selects how font size is read: 1 as an absolute size in dip, 2 as a multiplier, 3
     // as a percentage divided by 100. Other values add no size span.
-    if (style.getRubyPosition() != -1) {
-      switch (style.getRubyPosition()) {
+    if (style.getFontSizeUnit() != -1) {
+      switch (style.getFontSizeUnit()) {
         case 1:  builder.setSpan(new AbsoluteSizeSpan((int) style.getFontSize(), true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         	break;
         case 3: builder.setSpan(new RelativeSizeSpan(style.getFontSize() / 100), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -29,7 +29,7 @@ public final class TextStyle {
   public int fontColor;
   public boolean fontColorSet;
 
-  public int rubyPosition = UNSPECIFIED;
+  public int fontSizeUnit = UNSPECIFIED;
 
   public int backgroundColor;
   public boolean backgroundColorSet;
@@ -134,7 +134,7 @@ public final class TextStyle {
 
 
   /**
-   * Unlike the font setters, this and the alignment, link, ruby and size setters do not check
+   * Unlike the font setters, this and the alignment, link, size unit and size setters do not check
    * parent.
    */
   public TextStyle setBackgroundColor(int backgroundColor) {
@@ -199,10 +199,10 @@ public final class TextStyle {
       if (alignment == null) {
         alignment = other.alignment;
       }
-      // fontSize is copied only together with rubyPosition, and only when no font size is set
+      // fontSize is copied only together with fontSizeUnit, and only when no font size is set
       // here.
-      if (rubyPosition == UNSPECIFIED) {
-        rubyPosition = other.rubyPosition;
+      if (fontSizeUnit == UNSPECIFIED) {
+        fontSizeUnit = other.fontSizeUnit;
         if (fontSize == 0) {
           fontSize = other.fontSize;
         }
@@ -234,13 +234,13 @@ public final class TextStyle {
     return this;
   }
 
-  public TextStyle setRubyPosition(int rubyTextPosition) {
-    rubyPosition = rubyTextPosition;
+  public TextStyle setFontSizeUnit(int fontSizeUnit) {
+    this.fontSizeUnit = fontSizeUnit;
     return this;
   }
 
-  public int getRubyPosition() {
-    return rubyPosition;
+  public int getFontSizeUnit() {
+    return fontSizeUnit;
   }
 
   public TextStyle setFontSize(float fontSize) {
