@@ -489,7 +489,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
         int type = imageItem.getIconRes();
-        String width = imageItem.getDescription();
+        String count = imageItem.getDescription();
         Bitmap giftBitmap = imageItem.getIcon();
         String className = imageItem.getName();
         if (giftBitmap == null) {
@@ -504,12 +504,12 @@ public class ShortVideoFragment extends MichatBaseFragment {
         }
         if (TextUtils.equals(className, HomeActivity.class.getName())) {
             if (!giftOnRight) {
-                // An empty description counts as width 1. A non-numeric one makes parseInt throw
+                // An empty description counts as 1. A non-numeric one makes parseInt throw
                 // NumberFormatException out of this handler.
-                if (TextUtils.isEmpty(width)) {
-                    width = "1";
+                if (TextUtils.isEmpty(count)) {
+                    count = "1";
                 }
-                if (Integer.parseInt(width) <= 1) {
+                if (Integer.parseInt(count) <= 1) {
                     final ChatGiftAnimation chatGiftAnimation = new ChatGiftAnimation(getContext());
                     chatGiftAnimation.setGiftResource(imageItem.getIcon());
                     chatGiftAnimation.animationListener = new EventCallback() {
@@ -530,8 +530,8 @@ public class ShortVideoFragment extends MichatBaseFragment {
                     getActivity().addContentView(chatGiftAnimation, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
-                    // Widths above 1 use GiftAnimationView, which is given the width value.
-                    final GiftAnimationView giftAnimationView = new GiftAnimationView(getContext(), giftBitmap, Integer.parseInt(width), giftOnRight);
+                    // Counts above 1 use GiftAnimationView, which is given the count.
+                    final GiftAnimationView giftAnimationView = new GiftAnimationView(getContext(), giftBitmap, Integer.parseInt(count), giftOnRight);
                     giftAnimationView.setAnimationListener(new GiftAnimationView.AnimationListener() {
 
                         @Override
