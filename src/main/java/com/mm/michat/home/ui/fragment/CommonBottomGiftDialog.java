@@ -254,10 +254,8 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         this.longClickTips = (TextView) view.findViewById(R.id.tv_longclick_tips);
-        // This local giftCount hides the field; it holds the long-click tips counter, not a send
-        // count.
-        int giftCount = new AppPreferences(AppPreferences.sysSetting).getIntWithDefault("gift_longclick_tips", 0);
-        if (giftCount < 3) {
+        int longClickTipsCount = new AppPreferences(AppPreferences.sysSetting).getIntWithDefault("gift_longclick_tips", 0);
+        if (longClickTipsCount < 3) {
             longClickTips.setVisibility(View.GONE);
         } else {
             longClickTips.setVisibility(View.GONE);
