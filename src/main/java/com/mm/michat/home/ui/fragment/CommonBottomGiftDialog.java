@@ -244,8 +244,8 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
         // onViewCreated reads.
         if (holder != null && holder.getGift() != null) {
             AppPreferences appPreferences = new AppPreferences(AppPreferences.sysSetting);
-            int gift_num = appPreferences.getIntWithDefault("gift_longclick_tips", 0);
-            appPreferences.putInt("gift_longclick_tips", ++gift_num);
+            int longClickTipsCount = appPreferences.getIntWithDefault("gift_longclick_tips", 0);
+            appPreferences.putInt("gift_longclick_tips", ++longClickTipsCount);
         }
     }
 
