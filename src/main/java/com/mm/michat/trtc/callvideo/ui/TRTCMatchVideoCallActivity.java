@@ -1491,11 +1491,10 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onCallEnd(int roomId, int callType, String userId) {
-            Log.i(logTag, "onCallEnd roomid= " + roomId + " endReason= " + callType + " reasonMsg= " + userId);
-            // The engine's end reason arrives in the parameter named callType and is passed on as
-            // reason. A value of 2 suppresses the call record in hangup.
-            hangup(false, 134, callType);
+        public void onCallEnd(int roomId, int reason, String message) {
+            Log.i(logTag, "onCallEnd roomid= " + roomId + " endReason= " + reason + " reasonMsg= " + message);
+            // A reason of 2 suppresses the call record in hangup.
+            hangup(false, 134, reason);
         }
 
         @Override
