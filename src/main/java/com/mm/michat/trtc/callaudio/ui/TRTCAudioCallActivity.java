@@ -202,7 +202,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         }
 
         @Override
-        public void onCallEnd(int roomid, int callType, String userId) {
+        public void onCallEnd(int roomid, int reason, String message) {
             Log.i(logTag, "onCallEnd");
             IncomingCallManager.clearCallNotification(roomid);
             endCall(false, 134);
