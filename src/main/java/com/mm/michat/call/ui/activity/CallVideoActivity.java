@@ -3240,7 +3240,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
      * preference is true (default true). choosenum is used as the dialog url, and an empty one
      * means no dialog. Confirming opens the user info dialog for friendId.
      */
-    private void downloadGiftFile(String choosemark, String choosenum) {
+    private void showDialogForLuckWheel(String choosemark, String choosenum) {
         try {
             if (TextUtils.isEmpty(choosemark) || !TextUtils.equals("100zhongjiang", choosemark)) {
                 return;
@@ -3294,7 +3294,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
        if(giftSelectEvent!= null) {
            GiftsListsInfo.GiftBean giftBean =giftSelectEvent.getGiftBean();
            if(giftBean!= null) {
-               downloadGiftFile(giftBean.mark,giftBean.choosenum);  //幸运转盘礼物
+               showDialogForLuckWheel(giftBean.mark,giftBean.choosenum);  //幸运转盘礼物
                updatePropGift(giftBean.choosenum, giftBean.giftModel, giftBean.chooseIndex );
            }
        }
