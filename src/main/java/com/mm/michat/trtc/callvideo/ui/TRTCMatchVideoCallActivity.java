@@ -2136,9 +2136,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
             GiftsListsInfo.GiftBean gift = event.getGift();
             if (gift != null) {
-                // The gift's mark is the value downloadAndPlay checks. choosenum is passed as the
-                // dialog type and as the prop effect.
-                downloadAndPlay(gift.mark, gift.choosenum);
+                // The gift's mark is the value showDialogForLuckWheel checks. choosenum is passed as
+                // the dialog type and as the prop effect.
+                showDialogForLuckWheel(gift.mark, gift.choosenum);
                 updatePropGift(gift.choosenum, gift.giftModel, gift.chooseIndex);
             }
         }
@@ -2149,7 +2149,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      * preference to be true (the default) and a non-empty type. Confirming opens the peer's user
      * info.
      */
-    private void downloadAndPlay(String num, String type) {
+    private void showDialogForLuckWheel(String num, String type) {
         try {
             if (TextUtils.isEmpty(num))
                 return;
