@@ -2137,7 +2137,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
             GiftsListsInfo.GiftBean gift = event.getGift();
             if (gift != null) {
                 // The gift's mark is the value showDialogForLuckWheel checks. choosenum is passed as
-                // the dialog type and as the prop effect.
+                // the luck dialog's count and as the prop gift's count.
                 showDialogForLuckWheel(gift.mark, gift.choosenum);
                 updatePropGift(gift.choosenum, gift.giftModel, gift.chooseIndex);
             }
@@ -2146,20 +2146,20 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
     /**
      * Only the "100zhongjiang" mark opens the luck dialog. It also needs the "is_show_luck"
-     * preference to be true (the default) and a non-empty type. Confirming opens the peer's user
+     * preference to be true (the default) and a non-empty count. Confirming opens the peer's user
      * info.
      */
-    private void showDialogForLuckWheel(String num, String type) {
+    private void showDialogForLuckWheel(String mark, String choosenum) {
         try {
-            if (TextUtils.isEmpty(num))
+            if (TextUtils.isEmpty(mark))
                 return;
-            if (TextUtils.equals("100zhongjiang", num)) {
+            if (TextUtils.equals("100zhongjiang", mark)) {
                 boolean isShowLuck = (new AppPreferences(AppPreferences.common).getBooleanWithDefault("is_show_luck", true));
                 if (!isShowLuck)
                     return;
-                if (TextUtils.isEmpty(type))
+                if (TextUtils.isEmpty(choosenum))
                     return;
-                LiveRoomUtil.showGoLucky(getSupportFragmentManager(), type, "1", new GoLuckDialog.OnSureListener() {
+                LiveRoomUtil.showGoLucky(getSupportFragmentManager(), choosenum, "1", new GoLuckDialog.OnSureListener() {
                     @Override
                     public void onSure() {
                         showUserInfoDialogInternal();
