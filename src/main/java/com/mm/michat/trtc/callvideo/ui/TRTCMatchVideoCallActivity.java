@@ -2110,14 +2110,14 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     }
 
     /**
-     * Only prop prizes update the panel. A non-numeric effectType is sent as 0.
+     * Only prop prizes update the panel. A non-numeric count is sent as 0.
      */
-    public void updatePropGift(String effectType, String prizeType, int seconds) {
+    public void updatePropGift(String count, String model, int position) {
         try {
-            if (!TextUtils.equals(AppConstants.PRIZE_TYPE_PROP, prizeType))
+            if (!TextUtils.equals(AppConstants.PRIZE_TYPE_PROP, model))
                 return;
             if (giftViewPager != null) {
-                int num = StringUtils2.toInt(effectType, 0);
+                int num = StringUtils2.toInt(count, 0);
                 giftViewPager.updatePropGiftCount("update_prop_gift", num);
             }
         } catch (Exception e) {
