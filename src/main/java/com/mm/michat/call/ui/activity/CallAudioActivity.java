@@ -1730,13 +1730,13 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    private void showDialogForLuckWheel(String url, final String anchorId) {
+    private void showDialogForLuckWheel(String mark, final String choosenum) {
         try {
-            if (TextUtils.isEmpty(url)) return;
+            if (TextUtils.isEmpty(mark)) return;
             // Shown only for this exact marker value, while the "is_show_luck" preference (default
-            // true) is on and an anchor id is present.
-            if (TextUtils.equals("100zhongjiang", url) && new AppPreferences(AppPreferences.common).getBooleanWithDefault("is_show_luck", true) && !TextUtils.isEmpty(anchorId)) {
-                LiveRoomUtil.showGoLucky(getSupportFragmentManager(), anchorId, "1", new GoLuckDialog.OnSureListener() {
+            // true) is on and a count is present.
+            if (TextUtils.equals("100zhongjiang", mark) && new AppPreferences(AppPreferences.common).getBooleanWithDefault("is_show_luck", true) && !TextUtils.isEmpty(choosenum)) {
+                LiveRoomUtil.showGoLucky(getSupportFragmentManager(), choosenum, "1", new GoLuckDialog.OnSureListener() {
                     @Override
                     public void onSure() {
                         showGoLuckyDialog(CallAudioActivity.this);
