@@ -555,10 +555,10 @@ public class ShortVideoFragment extends MichatBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void  onEventBus(ToggleHolder.TextLabels citys) {
-        if (citys != null) {
+    public void  onEventBus(ToggleHolder.TextLabels svgaGift) {
+        if (svgaGift != null) {
             // A gift whose detail equals the current user id is ignored.
-            if (TextUtils.equals(UserSession.getUserid(), citys.getDetail())) {
+            if (TextUtils.equals(UserSession.getUserid(), svgaGift.getDetail())) {
                 return;
             }
 
@@ -574,10 +574,10 @@ public class ShortVideoFragment extends MichatBaseFragment {
                     giftAnimator = null;
                 }
             }
-            if (giftAnimator != null && !TextUtils.isEmpty(citys.getSubtitle())) {
+            if (giftAnimator != null && !TextUtils.isEmpty(svgaGift.getSubtitle())) {
                 iv_svg.setVisibility(View.VISIBLE);
                 chat_gift_anim.setVisibility(View.VISIBLE);
-                String giftId = citys.getSubtitle();
+                String giftId = svgaGift.getSubtitle();
                 // Values that do not start with "http" go through CryptoUtils.decrypt before use.
                 if (!giftId.startsWith("http")) {
                     giftId = CryptoUtils.decrypt(giftId, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
@@ -590,10 +590,10 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 // A gift already cached is played directly; otherwise it is downloaded first and
                 // then played.
                 if (FileUtil.isFileExists(giftFilePath)) {
-                    giftAnimator.addGift(citys.getDetail(), giftId);
+                    giftAnimator.addGift(svgaGift.getDetail(), giftId);
                 } else {
                     if (!TextUtils.isEmpty(giftId)) {
-                        GiftBaseActivity.downloadAndPlay(giftAnimator, citys.getDetail(), giftId);
+                        GiftBaseActivity.downloadAndPlay(giftAnimator, svgaGift.getDetail(), giftId);
                     }
                 }
             } else {
