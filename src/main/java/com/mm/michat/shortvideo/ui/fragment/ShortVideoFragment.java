@@ -577,23 +577,23 @@ public class ShortVideoFragment extends MichatBaseFragment {
             if (giftAnimator != null && !TextUtils.isEmpty(svgaGift.getSubtitle())) {
                 iv_svg.setVisibility(View.VISIBLE);
                 chat_gift_anim.setVisibility(View.VISIBLE);
-                String giftId = svgaGift.getSubtitle();
+                String svgaUrl = svgaGift.getSubtitle();
                 // Values that do not start with "http" go through CryptoUtils.decrypt before use.
-                if (!giftId.startsWith("http")) {
-                    giftId = CryptoUtils.decrypt(giftId, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
+                if (!svgaUrl.startsWith("http")) {
+                    svgaUrl = CryptoUtils.decrypt(svgaUrl, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
                 }
 
                 // The cache file name is the part after the last slash: "a/b/c.svga" gives
                 // "c.svga". With no slash, lastIndexOf returns -1 and the whole string is used.
-                String giftName = giftId.substring(giftId.lastIndexOf("/") + 1);
+                String giftName = svgaUrl.substring(svgaUrl.lastIndexOf("/") + 1);
                 String giftFilePath = FileUtil.cacheDir + giftName;
                 // A gift already cached is played directly; otherwise it is downloaded first and
                 // then played.
                 if (FileUtil.isFileExists(giftFilePath)) {
-                    giftAnimator.addGift(svgaGift.getDetail(), giftId);
+                    giftAnimator.addGift(svgaGift.getDetail(), svgaUrl);
                 } else {
-                    if (!TextUtils.isEmpty(giftId)) {
-                        GiftBaseActivity.downloadAndPlay(giftAnimator, svgaGift.getDetail(), giftId);
+                    if (!TextUtils.isEmpty(svgaUrl)) {
+                        GiftBaseActivity.downloadAndPlay(giftAnimator, svgaGift.getDetail(), svgaUrl);
                     }
                 }
             } else {
