@@ -215,8 +215,8 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(ToggleHolder.TextLabels textArea){
-        if (null != textArea){
+    public void onEventBus(ToggleHolder.TextLabels svgaGift){
+        if (null != svgaGift){
             try{
                 // The player is created once, and only when both views exist. If creation throws,
                 // it stays null and the event takes the hiding branch.
@@ -228,12 +228,12 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 svgaAnimator = null;
             }
 
-            if ((null != svgaAnimator) && (!TextUtils.isEmpty(textArea.getSubtitle()))){
+            if ((null != svgaAnimator) && (!TextUtils.isEmpty(svgaGift.getSubtitle()))){
                 svgaImageView.setVisibility(View.VISIBLE);
                 giftAnimation.setVisibility(View.VISIBLE);
 
                 // 检查参数
-                String svgaUrl = textArea.getSubtitle();
+                String svgaUrl = svgaGift.getSubtitle();
                 // A subtitle that does not start with "http" is decrypted first. An empty result
                 // stops playback.
                 if (!svgaUrl.startsWith("http")) {
@@ -247,11 +247,11 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 // played straight from disk.
                 String path = FileUtil.downloadDir + svgaUrl.substring(svgaUrl.lastIndexOf("/") + 1);
                 if (FileUtil.exists(path)) {
-                    svgaAnimator.addGift(textArea.getDetail(), svgaUrl);
+                    svgaAnimator.addGift(svgaGift.getDetail(), svgaUrl);
                 }else{
                     // 礼物连击本地不存在，则网络下载
                     if (!TextUtils.isEmpty(svgaUrl)) {
-                        downloadAndPlay(svgaAnimator, textArea.getDetail(), svgaUrl);
+                        downloadAndPlay(svgaAnimator, svgaGift.getDetail(), svgaUrl);
                     }
                 }
             }else{
