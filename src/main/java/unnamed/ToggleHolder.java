@@ -60,15 +60,15 @@ public class ToggleHolder {
 		/**
 		 * This constructor leaves extra null; use the four-argument form to set it.
 		 */
-		public TextLabels(String label, String subtitle, String detail) {
+		public TextLabels(String label, String svgaUrl, String detail) {
 			this.label = label;
-			this.subtitle = subtitle;
+			this.svgaUrl = svgaUrl;
 			this.detail = detail;
 		}
 
-		public TextLabels(String label, String subtitle, String detail,String extra) {
+		public TextLabels(String label, String svgaUrl, String detail,String extra) {
 			this.label = label;
-			this.subtitle = subtitle;
+			this.svgaUrl = svgaUrl;
 			this.detail = detail;
 			this.extra=extra;
 		}
@@ -84,7 +84,7 @@ public class ToggleHolder {
 		public String label;
 
 
-		public String subtitle;
+		public String svgaUrl;
 
 		public String detail;
 		
@@ -92,8 +92,8 @@ public class ToggleHolder {
 			return label;
 		}
 
-		public String getSubtitle() {
-			return subtitle;
+		public String getSvgaUrl() {
+			return svgaUrl;
 		}
 
 		public String getDetail() {
@@ -104,8 +104,8 @@ public class ToggleHolder {
 			this.label = label;
 		}
 
-		public void setSubtitle(String subtitle) {
-			this.subtitle = subtitle;
+		public void setSvgaUrl(String svgaUrl) {
+			this.svgaUrl = svgaUrl;
 		}
 
 		public void setDetail(String detail) {

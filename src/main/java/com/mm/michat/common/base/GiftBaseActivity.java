@@ -228,13 +228,13 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 svgaAnimator = null;
             }
 
-            if ((null != svgaAnimator) && (!TextUtils.isEmpty(svgaGift.getSubtitle()))){
+            if ((null != svgaAnimator) && (!TextUtils.isEmpty(svgaGift.getSvgaUrl()))){
                 svgaImageView.setVisibility(View.VISIBLE);
                 giftAnimation.setVisibility(View.VISIBLE);
 
                 // 检查参数
-                String svgaUrl = svgaGift.getSubtitle();
-                // A subtitle that does not start with "http" is decrypted first. An empty result
+                String svgaUrl = svgaGift.getSvgaUrl();
+                // An svgaUrl that does not start with "http" is decrypted first. An empty result
                 // stops playback.
                 if (!svgaUrl.startsWith("http")) {
                     svgaUrl = CryptoUtils.decrypt(svgaUrl, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);

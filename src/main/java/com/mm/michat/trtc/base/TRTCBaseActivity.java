@@ -261,10 +261,9 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
         } else {
             return;
         }
-        // The subtitle carries the animation URL. A value starting with "http" is used as is;
-        // anything else is decrypted first.
-        if (null != this.giftSvgaPlayer && !TextUtils.isEmpty(label.getSubtitle())) {
-            String url = label.getSubtitle();
+        // An svgaUrl starting with "http" is used as is; anything else is decrypted first.
+        if (null != this.giftSvgaPlayer && !TextUtils.isEmpty(label.getSvgaUrl())) {
+            String url = label.getSvgaUrl();
             if (!url.startsWith("http"))
                 url = CryptoUtils.decrypt(url, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
             svgaImageView.setVisibility(View.VISIBLE);
@@ -279,7 +278,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
                 }
             }
         } else {
-            // Reached when there is no player or the subtitle is empty. Both gift views are
+            // Reached when there is no player or the svgaUrl is empty. Both gift views are
             // hidden.
             this.svgaImageView.setVisibility(View.GONE);
             this.chatGiftAnimation.setVisibility(View.GONE);

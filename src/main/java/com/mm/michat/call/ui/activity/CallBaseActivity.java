@@ -187,9 +187,9 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
         }catch (Exception e){
             svgaGiftPlayer = null;
         }
-        if (svgaGiftPlayer!=null&&!TextUtils.isEmpty(Specialgift.getSubtitle())){
-            String url =  Specialgift.getSubtitle();
-            // A subtitle that does not start with "http" is decrypted with the app key before use.
+        if (svgaGiftPlayer!=null&&!TextUtils.isEmpty(Specialgift.getSvgaUrl())){
+            String url =  Specialgift.getSvgaUrl();
+            // An svgaUrl that does not start with "http" is decrypted with the app key before use.
             if (!url.startsWith("http")){
                 url = CryptoUtils.decrypt(url, MiChatApplication.rsaEncryptedKey,  AppKeyConfig.hexDigits);
             }

@@ -574,10 +574,10 @@ public class ShortVideoFragment extends MichatBaseFragment {
                     giftAnimator = null;
                 }
             }
-            if (giftAnimator != null && !TextUtils.isEmpty(svgaGift.getSubtitle())) {
+            if (giftAnimator != null && !TextUtils.isEmpty(svgaGift.getSvgaUrl())) {
                 iv_svg.setVisibility(View.VISIBLE);
                 chat_gift_anim.setVisibility(View.VISIBLE);
-                String svgaUrl = svgaGift.getSubtitle();
+                String svgaUrl = svgaGift.getSvgaUrl();
                 // Values that do not start with "http" go through CryptoUtils.decrypt before use.
                 if (!svgaUrl.startsWith("http")) {
                     svgaUrl = CryptoUtils.decrypt(svgaUrl, MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
