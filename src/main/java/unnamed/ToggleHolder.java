@@ -60,16 +60,16 @@ public class ToggleHolder {
 		/**
 		 * This constructor leaves extra null; use the four-argument form to set it.
 		 */
-		public TextLabels(String label, String svgaUrl, String detail) {
+		public TextLabels(String label, String svgaUrl, String userId) {
 			this.label = label;
 			this.svgaUrl = svgaUrl;
-			this.detail = detail;
+			this.userId = userId;
 		}
 
-		public TextLabels(String label, String svgaUrl, String detail,String extra) {
+		public TextLabels(String label, String svgaUrl, String userId,String extra) {
 			this.label = label;
 			this.svgaUrl = svgaUrl;
-			this.detail = detail;
+			this.userId = userId;
 			this.extra=extra;
 		}
 
@@ -86,7 +86,7 @@ public class ToggleHolder {
 
 		public String svgaUrl;
 
-		public String detail;
+		public String userId;
 		
 		public String getLabel() {
 			return label;
@@ -96,8 +96,8 @@ public class ToggleHolder {
 			return svgaUrl;
 		}
 
-		public String getDetail() {
-			return detail;
+		public String getUserId() {
+			return userId;
 		}
 
 		public void setLabel(String label) {
@@ -108,8 +108,8 @@ public class ToggleHolder {
 			this.svgaUrl = svgaUrl;
 		}
 
-		public void setDetail(String detail) {
-			this.detail = detail;
+		public void setUserId(String userId) {
+			this.userId = userId;
 		}
 	}
 }

@@ -247,11 +247,11 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
                 // played straight from disk.
                 String path = FileUtil.downloadDir + svgaUrl.substring(svgaUrl.lastIndexOf("/") + 1);
                 if (FileUtil.exists(path)) {
-                    svgaAnimator.addGift(svgaGift.getDetail(), svgaUrl);
+                    svgaAnimator.addGift(svgaGift.getUserId(), svgaUrl);
                 }else{
                     // 礼物连击本地不存在，则网络下载
                     if (!TextUtils.isEmpty(svgaUrl)) {
-                        downloadAndPlay(svgaAnimator, svgaGift.getDetail(), svgaUrl);
+                        downloadAndPlay(svgaAnimator, svgaGift.getUserId(), svgaUrl);
                     }
                 }
             }else{

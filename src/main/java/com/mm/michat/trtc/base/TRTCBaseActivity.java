@@ -269,12 +269,12 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
             svgaImageView.setVisibility(View.VISIBLE);
             chatGiftAnimation.setVisibility(View.VISIBLE);
             // A file already on disk plays at once. Otherwise it is downloaded and queued on
-            // completion, keyed by label.getDetail().
+            // completion, keyed by label.getUserId().
             if (FileUtil.isDownloaded(url)) {
-                this.giftSvgaPlayer.addGift(label.getDetail(), url);
+                this.giftSvgaPlayer.addGift(label.getUserId(), url);
             } else {
                 if (!TextUtils.isEmpty(url)) {
-                    downloadAndPlay(label.getDetail(), url);
+                    downloadAndPlay(label.getUserId(), url);
                 }
             }
         } else {

@@ -199,10 +199,10 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
             // giftCacheDir + "rose.svga". A cached file plays at once; otherwise it is downloaded
             // first.
             if (FileUtil.isFileExist(FileUtil.giftCacheDir + url.substring(url.lastIndexOf("/") + 1))){
-                svgaGiftPlayer.addGift(Specialgift.getDetail(),url);
+                svgaGiftPlayer.addGift(Specialgift.getUserId(),url);
             }else {
                if (!TextUtils.isEmpty(url)){
-                   downloadGiftFile(Specialgift.getDetail(),url);
+                   downloadGiftFile(Specialgift.getUserId(),url);
                }
             }
         }else {

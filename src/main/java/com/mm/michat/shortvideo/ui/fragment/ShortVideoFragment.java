@@ -557,8 +557,8 @@ public class ShortVideoFragment extends MichatBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void  onEventBus(ToggleHolder.TextLabels svgaGift) {
         if (svgaGift != null) {
-            // A gift whose detail equals the current user id is ignored.
-            if (TextUtils.equals(UserSession.getUserid(), svgaGift.getDetail())) {
+            // A gift whose userId equals the current user id is ignored.
+            if (TextUtils.equals(UserSession.getUserid(), svgaGift.getUserId())) {
                 return;
             }
 
@@ -590,10 +590,10 @@ public class ShortVideoFragment extends MichatBaseFragment {
                 // A gift already cached is played directly; otherwise it is downloaded first and
                 // then played.
                 if (FileUtil.isFileExists(giftFilePath)) {
-                    giftAnimator.addGift(svgaGift.getDetail(), svgaUrl);
+                    giftAnimator.addGift(svgaGift.getUserId(), svgaUrl);
                 } else {
                     if (!TextUtils.isEmpty(svgaUrl)) {
-                        GiftBaseActivity.downloadAndPlay(giftAnimator, svgaGift.getDetail(), svgaUrl);
+                        GiftBaseActivity.downloadAndPlay(giftAnimator, svgaGift.getUserId(), svgaUrl);
                     }
                 }
             } else {
