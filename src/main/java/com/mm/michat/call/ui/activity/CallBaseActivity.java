@@ -242,7 +242,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
     /**
      * 下载礼物特效文件到本地，失败时删除残留文件
      */
-    private void downloadGiftFile(final String gftid , final String url){
+    private void downloadGiftFile(final String userId , final String url){
         final String filePath = FileUtil.giftCacheDir + url.substring(url.lastIndexOf("/") + 1);
         final    File file   = new File(filePath);
         try {
@@ -250,7 +250,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
                 @Override
                 public void downloadComplete(String path) {
                     // The gift is queued only once the file is on disk.
-                    svgaGiftPlayer.addGift(gftid,url);
+                    svgaGiftPlayer.addGift(userId,url);
                 }
                 @Override
                 public void downloading(int progress) {
