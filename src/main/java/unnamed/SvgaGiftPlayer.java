@@ -113,58 +113,58 @@ public class SvgaGiftPlayer {
      * Unlike the other add methods, this skips the duplicate check and calls playNext on every
      * add, not only when the queue was empty.
      */
-    public void addGift(String url, String type) {
+    public void addGift(String userId, String svgaUrl) {
         if (queue == null) return;
-        queue.add(queue.size(), new SvgBean(url, type, "2"));
+        queue.add(queue.size(), new SvgBean(userId, svgaUrl, "2"));
         playNext();
     }
 
     /**
-     * Holds url + type of the last accepted gift. An add with the same pair is dropped until
+     * Holds userId + svgaUrl of the last accepted gift. An add with the same pair is dropped until
      * onFinished or a bitmap gift's end event resets it to "".
      */
     public String lastKey;
 
-    public void addGiftOnce(String url, String type) {
+    public void addGiftOnce(String userId, String svgaUrl) {
         if (queue == null) return;
-        if (!TextUtils.isEmpty(lastKey) && lastKey.equals(url + type)) {
+        if (!TextUtils.isEmpty(lastKey) && lastKey.equals(userId + svgaUrl)) {
             return;
         }
-        queue.add(queue.size(), new SvgBean(url, type, "2"));
+        queue.add(queue.size(), new SvgBean(userId, svgaUrl, "2"));
         // A size of 1 means the queue was empty before this add, so nothing is playing and this
         // entry must be started.
         if (queue.size() == 1) {
             playNext();
         }
-        lastKey = url + type;
+        lastKey = userId + svgaUrl;
     }
 
-    public void addGiftIfNew(String url, String type) {
+    public void addGiftIfNew(String userId, String svgaUrl) {
         if (queue == null) return;
-        if (!TextUtils.isEmpty(lastKey) && lastKey.equals(url + type)) {
+        if (!TextUtils.isEmpty(lastKey) && lastKey.equals(userId + svgaUrl)) {
             return;
         }
-        queue.add(queue.size(), new SvgBean(url, type, "2"));
+        queue.add(queue.size(), new SvgBean(userId, svgaUrl, "2"));
         if (queue.size() == 1) {
             playNext();
         }
-        lastKey = url + type;
+        lastKey = userId + svgaUrl;
     }
 
     /**
-     * The duplicate key is built from the url and type arguments, not from svgBean, which is
+     * The duplicate key is built from the userId and svgaUrl arguments, not from svgBean, which is
      * queued as given.
      */
-    public void addGiftBean(String url, String type, SvgBean svgBean) {
+    public void addGiftBean(String userId, String svgaUrl, SvgBean svgBean) {
         if (queue == null) return;
-        if (!TextUtils.isEmpty(lastKey) && lastKey.equals(url + type)) {
+        if (!TextUtils.isEmpty(lastKey) && lastKey.equals(userId + svgaUrl)) {
             return;
         }
         queue.add(queue.size(), svgBean);
         if (queue.size() == 1) {
             playNext();
         }
-        lastKey = url + type;
+        lastKey = userId + svgaUrl;
     }
 
     private void playNext() {
