@@ -23,12 +23,12 @@ public class ToggleHolder {
 	 */
 	public static class ImageItem{
 		public String name;
-		public String description;
+		public String count;
 		public Bitmap icon; //图标
 		public int iconRes;
 
-		public ImageItem(String name, String description, Bitmap icon, int iconRes) {
-			this.description = description;
+		public ImageItem(String name, String count, Bitmap icon, int iconRes) {
+			this.count = count;
 			this.name = name;
 			this.icon = icon;
 			this.iconRes = iconRes;
@@ -38,8 +38,8 @@ public class ToggleHolder {
 			return name;
 		}
 
-		public String getDescription() {
-			return description;
+		public String getCount() {
+			return count;
 		}
 
 		public Bitmap getIcon() {

@@ -56,7 +56,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
 
         int position = imageItem.getIconRes();
-        String number = imageItem.getDescription();
+        String number = imageItem.getCount();
         String name = imageItem.getName();
         Bitmap bitmap = imageItem.getIcon();
         if (!name.equals(LiveBaseActivity.class.getName())) {

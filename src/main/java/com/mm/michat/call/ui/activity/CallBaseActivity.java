@@ -100,14 +100,14 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
         // The icon-res field carries a position. A value of 1 plays the animation reversed, and
         // any other value plays it forward.
         int position = item.getIconRes();
-        String gift_quantity = item.getDescription();
+        String gift_quantity = item.getCount();
         String giftClassName = item.getName();
         Bitmap giftIamge = item.getIcon();
         if (!giftClassName.equals(this.getClass().getName()))
             return;
         if (giftIamge==null)
             return;
-        // An empty quantity counts as one gift. Any other description must be an integer string,
+        // An empty quantity counts as one gift. Any other count must be an integer string,
         // or parseInt throws.
         if (TextUtils.isEmpty(gift_quantity)){
             gift_quantity = "1";

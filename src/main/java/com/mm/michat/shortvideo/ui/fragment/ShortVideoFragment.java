@@ -489,7 +489,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
         int type = imageItem.getIconRes();
-        String count = imageItem.getDescription();
+        String count = imageItem.getCount();
         Bitmap giftBitmap = imageItem.getIcon();
         String className = imageItem.getName();
         if (giftBitmap == null) {
@@ -504,7 +504,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
         }
         if (TextUtils.equals(className, HomeActivity.class.getName())) {
             if (!giftOnRight) {
-                // An empty description counts as 1. A non-numeric one makes parseInt throw
+                // An empty count is taken as 1. A non-numeric one makes parseInt throw
                 // NumberFormatException out of this handler.
                 if (TextUtils.isEmpty(count)) {
                     count = "1";
