@@ -22,20 +22,20 @@ public class ToggleHolder {
 	 * Carries both a Bitmap and a resource id; the constructor requires neither.
 	 */
 	public static class ImageItem{
-		public String name;
+		public String className;
 		public String count;
 		public Bitmap icon; //图标
 		public int iconRes;
 
-		public ImageItem(String name, String count, Bitmap icon, int iconRes) {
+		public ImageItem(String className, String count, Bitmap icon, int iconRes) {
 			this.count = count;
-			this.name = name;
+			this.className = className;
 			this.icon = icon;
 			this.iconRes = iconRes;
 		}
 
-		public String getName() {
-			return name;
+		public String getClassName() {
+			return className;
 		}
 
 		public String getCount() {

@@ -101,11 +101,11 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem giftAnimation) {
         // The ImageItem fields are reused here: iconRes is the animation style (1 means
-        // fullscreen), count is the loop count, name is the target class and icon is the
+        // fullscreen), count is the loop count, className is the target class and icon is the
         // gift bitmap.
         final int animateStyle = giftAnimation.getIconRes();
         String loop_times=giftAnimation.getCount();
-        String giftClass=giftAnimation.getName();
+        String giftClass=giftAnimation.getClassName();
         Bitmap giftIcon=giftAnimation.getIcon();
 
 

@@ -49,7 +49,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
     }
 
     /**
-     * Only items whose name equals this class name are handled; an item without a bitmap is
+     * Only items whose className equals this class name are handled; an item without a bitmap is
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -57,7 +57,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
 
         int position = imageItem.getIconRes();
         String number = imageItem.getCount();
-        String name = imageItem.getName();
+        String name = imageItem.getClassName();
         Bitmap bitmap = imageItem.getIcon();
         if (!name.equals(LiveBaseActivity.class.getName())) {
             return;

@@ -165,7 +165,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
         Log.i("CallBaseActivity", "onEventBus");
         int fullScreenPlay = imageItem.getIconRes();//1--全屏播放 否则不是全屏播放
         String count = imageItem.getCount(); //播放次数
-        String className = imageItem.getName();
+        String className = imageItem.getClassName();
         final Bitmap giftBitmap = imageItem.getIcon();//礼物图片
         // Every registered subscriber receives the event, so only the screen whose class name
         // matches plays it.

@@ -92,7 +92,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
 
     /**
      * Plain gift, delivered on the main thread. Only the screen whose class name equals the item's
-     * name reacts, so other call screens ignore the same event.
+     * className reacts, so other call screens ignore the same event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem item){
@@ -101,7 +101,7 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
         // any other value plays it forward.
         int position = item.getIconRes();
         String gift_quantity = item.getCount();
-        String giftClassName = item.getName();
+        String giftClassName = item.getClassName();
         Bitmap giftIamge = item.getIcon();
         if (!giftClassName.equals(this.getClass().getName()))
             return;

@@ -491,7 +491,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
         int type = imageItem.getIconRes();
         String count = imageItem.getCount();
         Bitmap giftBitmap = imageItem.getIcon();
-        String className = imageItem.getName();
+        String className = imageItem.getClassName();
         if (giftBitmap == null) {
             return;
         }
