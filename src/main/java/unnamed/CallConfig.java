@@ -21,7 +21,7 @@ public class CallConfig {
      */
     public static final int SHORT_TIMEOUT_MS = 30 * 60 * 1000;
     public static boolean isLayoutEnabled = true;
-    public static int itemSizeDp = 108;
+    public static int videoResolution = 108;
     public static int avatarMargin = 80;
     public static int rowSpacing = 10;
     public static int gridColumns = 6;

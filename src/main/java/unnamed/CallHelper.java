@@ -38,7 +38,7 @@ public class CallHelper {
             data.put("Sender", UserSession.getUserid());
             data.put("CallTip", callModel.callScene);
             data.put("CallScene", callModel.callScene);
-            data.put("video_resolution", CallConfig.itemSizeDp);
+            data.put("video_resolution", CallConfig.videoResolution);
             data.put("video_fps", CallConfig.maxRetries);
             data.put("video_bitrate", CallConfig.maxDelayMs);
             data.put("custom_camera_data", CallConfig.isLayoutEnabled ? 1 : 0);
@@ -87,10 +87,10 @@ public class CallHelper {
     public static void verifyTrtcParams() {
         // An out-of-range value is replaced by a fixed default, not clamped: 0 becomes 108, 12 and
         // 1000. This must run after applyTrtcConfig, which copies server values without checks.
-        if (CallConfig.itemSizeDp < 106 || CallConfig.itemSizeDp > 114) {  //[106,114]
-            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_RESOLUTION old = " + CallConfig.itemSizeDp);
-            CallConfig.itemSizeDp = 108;
-            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_RESOLUTION new = " + CallConfig.itemSizeDp);
+        if (CallConfig.videoResolution < 106 || CallConfig.videoResolution > 114) {  //[106,114]
+            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_RESOLUTION old = " + CallConfig.videoResolution);
+            CallConfig.videoResolution = 108;
+            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_RESOLUTION new = " + CallConfig.videoResolution);
         }
         if (CallConfig.maxRetries < 4 || CallConfig.maxRetries > 20) { //[4,20]
             Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_FPS old = " + CallConfig.maxRetries);
@@ -110,7 +110,7 @@ public class CallHelper {
         // A null config leaves every CallConfig value as it was.
         if (mediaConfig == null)
             return;
-        CallConfig.itemSizeDp = mediaConfig.getPaddingTop();
+        CallConfig.videoResolution = mediaConfig.getPaddingTop();
         CallConfig.maxRetries = mediaConfig.getPaddingRight();
         CallConfig.maxDelayMs = mediaConfig.getPaddingBottom();
         // Layout is enabled only when getOpacity() is exactly 1.

@@ -444,8 +444,8 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             txBeautyManager.setBeautyLevel(6);
         }
         //设置视频编码参数，包括分辨率、帧率、码率等等
-        Logger.logDebug("enterTRTCRoom Constents.TRTC_VIDEO_RESOLUTION=" + CallConfig.itemSizeDp);
-        encParam.videoResolution = CallConfig.itemSizeDp;
+        Logger.logDebug("enterTRTCRoom Constents.TRTC_VIDEO_RESOLUTION=" + CallConfig.videoResolution);
+        encParam.videoResolution = CallConfig.videoResolution;
         encParam.videoFps = CallConfig.maxRetries;
         encParam.videoBitrate = CallConfig.maxDelayMs;
         encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
@@ -1069,7 +1069,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         markDialing();
         currentCall = signaling;
         Log.i(TAG, "handleDialing r =|" + currentCall.video_resolution + "|f =" + currentCall.video_fps + "|b=" + currentCall.video_bitrate);
-        CallConfig.itemSizeDp = currentCall.video_resolution;
+        CallConfig.videoResolution = currentCall.video_resolution;
         CallConfig.maxRetries = currentCall.video_fps;
         CallConfig.maxDelayMs = currentCall.video_bitrate;
         CallConfig.isLayoutEnabled = (currentCall.custom_camera_data == 1);
