@@ -25,7 +25,7 @@ public class CallConfig {
     public static int avatarMargin = 80;
     public static int rowSpacing = 10;
     public static int gridColumns = 6;
-    public static int maxRetries = 15;
+    public static int videoFps = 15;
     /**
      * 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
      */

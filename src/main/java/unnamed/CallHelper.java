@@ -39,7 +39,7 @@ public class CallHelper {
             data.put("CallTip", callModel.callScene);
             data.put("CallScene", callModel.callScene);
             data.put("video_resolution", CallConfig.videoResolution);
-            data.put("video_fps", CallConfig.maxRetries);
+            data.put("video_fps", CallConfig.videoFps);
             data.put("video_bitrate", CallConfig.maxDelayMs);
             data.put("custom_camera_data", CallConfig.isLayoutEnabled ? 1 : 0);
             data.put("nsfw_sex_num", CallConfig.maxSpeakers);
@@ -92,10 +92,10 @@ public class CallHelper {
             CallConfig.videoResolution = 108;
             Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_RESOLUTION new = " + CallConfig.videoResolution);
         }
-        if (CallConfig.maxRetries < 4 || CallConfig.maxRetries > 20) { //[4,20]
-            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_FPS old = " + CallConfig.maxRetries);
-            CallConfig.maxRetries = 12;
-            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_FPS new = " + CallConfig.maxRetries);
+        if (CallConfig.videoFps < 4 || CallConfig.videoFps > 20) { //[4,20]
+            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_FPS old = " + CallConfig.videoFps);
+            CallConfig.videoFps = 12;
+            Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_FPS new = " + CallConfig.videoFps);
         }
         if (CallConfig.maxDelayMs < 100 || CallConfig.maxDelayMs > 2000) { //[100,2000]
             CallConfig.maxDelayMs = 1000;
@@ -111,7 +111,7 @@ public class CallHelper {
         if (mediaConfig == null)
             return;
         CallConfig.videoResolution = mediaConfig.getPaddingTop();
-        CallConfig.maxRetries = mediaConfig.getPaddingRight();
+        CallConfig.videoFps = mediaConfig.getPaddingRight();
         CallConfig.maxDelayMs = mediaConfig.getPaddingBottom();
         // Layout is enabled only when getOpacity() is exactly 1.
         CallConfig.isLayoutEnabled = mediaConfig.getOpacity() == 1 ? true : false;

@@ -446,7 +446,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         //设置视频编码参数，包括分辨率、帧率、码率等等
         Logger.logDebug("enterTRTCRoom Constents.TRTC_VIDEO_RESOLUTION=" + CallConfig.videoResolution);
         encParam.videoResolution = CallConfig.videoResolution;
-        encParam.videoFps = CallConfig.maxRetries;
+        encParam.videoFps = CallConfig.videoFps;
         encParam.videoBitrate = CallConfig.maxDelayMs;
         encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         //开启由 TRTC 后台完成的视频分辨率自适应
@@ -1070,7 +1070,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         currentCall = signaling;
         Log.i(TAG, "handleDialing r =|" + currentCall.video_resolution + "|f =" + currentCall.video_fps + "|b=" + currentCall.video_bitrate);
         CallConfig.videoResolution = currentCall.video_resolution;
-        CallConfig.maxRetries = currentCall.video_fps;
+        CallConfig.videoFps = currentCall.video_fps;
         CallConfig.maxDelayMs = currentCall.video_bitrate;
         CallConfig.isLayoutEnabled = (currentCall.custom_camera_data == 1);
 
