@@ -30,7 +30,7 @@ public class CallConfig {
      * 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
      */
     public static long MAX_CALL_DURATION_MS = 60 * 60 * 1000;
-    public static int maxDelayMs = 550;
+    public static int videoBitrate = 550;
     public static int maxSpeakers = 3;
     public static int lowVolumeThreshold = 80;
     public static int reconnectInterval = 10;

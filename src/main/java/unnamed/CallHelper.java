@@ -40,7 +40,7 @@ public class CallHelper {
             data.put("CallScene", callModel.callScene);
             data.put("video_resolution", CallConfig.videoResolution);
             data.put("video_fps", CallConfig.videoFps);
-            data.put("video_bitrate", CallConfig.maxDelayMs);
+            data.put("video_bitrate", CallConfig.videoBitrate);
             data.put("custom_camera_data", CallConfig.isLayoutEnabled ? 1 : 0);
             data.put("nsfw_sex_num", CallConfig.maxSpeakers);
             data.put("nsfw_min_version_num", CallConfig.maxPreviewCount);
@@ -97,8 +97,8 @@ public class CallHelper {
             CallConfig.videoFps = 12;
             Log.i(TAG, "verifyTRTCParam TRTC_VIDEO_FPS new = " + CallConfig.videoFps);
         }
-        if (CallConfig.maxDelayMs < 100 || CallConfig.maxDelayMs > 2000) { //[100,2000]
-            CallConfig.maxDelayMs = 1000;
+        if (CallConfig.videoBitrate < 100 || CallConfig.videoBitrate > 2000) { //[100,2000]
+            CallConfig.videoBitrate = 1000;
         }
     }
 
@@ -112,7 +112,7 @@ public class CallHelper {
             return;
         CallConfig.videoResolution = mediaConfig.getPaddingTop();
         CallConfig.videoFps = mediaConfig.getPaddingRight();
-        CallConfig.maxDelayMs = mediaConfig.getPaddingBottom();
+        CallConfig.videoBitrate = mediaConfig.getPaddingBottom();
         // Layout is enabled only when getOpacity() is exactly 1.
         CallConfig.isLayoutEnabled = mediaConfig.getOpacity() == 1 ? true : false;
 

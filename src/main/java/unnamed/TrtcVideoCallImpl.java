@@ -447,7 +447,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         Logger.logDebug("enterTRTCRoom Constents.TRTC_VIDEO_RESOLUTION=" + CallConfig.videoResolution);
         encParam.videoResolution = CallConfig.videoResolution;
         encParam.videoFps = CallConfig.videoFps;
-        encParam.videoBitrate = CallConfig.maxDelayMs;
+        encParam.videoBitrate = CallConfig.videoBitrate;
         encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         //开启由 TRTC 后台完成的视频分辨率自适应
         encParam.enableAdjustRes = true;
@@ -1071,7 +1071,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         Log.i(TAG, "handleDialing r =|" + currentCall.video_resolution + "|f =" + currentCall.video_fps + "|b=" + currentCall.video_bitrate);
         CallConfig.videoResolution = currentCall.video_resolution;
         CallConfig.videoFps = currentCall.video_fps;
-        CallConfig.maxDelayMs = currentCall.video_bitrate;
+        CallConfig.videoBitrate = currentCall.video_bitrate;
         CallConfig.isLayoutEnabled = (currentCall.custom_camera_data == 1);
 
         Logger.logDebugWithTag("BEAUTYTEST", "Constents.customCamearData");
