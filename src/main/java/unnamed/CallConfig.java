@@ -20,7 +20,7 @@ public class CallConfig {
      * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
      */
     public static final int SHORT_TIMEOUT_MS = 30 * 60 * 1000;
-    public static boolean isLayoutEnabled = true;
+    public static boolean customCameraEnabled = true;
     public static int videoResolution = 108;
     public static int avatarMargin = 80;
     public static int rowSpacing = 10;

@@ -41,7 +41,7 @@ public class CallHelper {
             data.put("video_resolution", CallConfig.videoResolution);
             data.put("video_fps", CallConfig.videoFps);
             data.put("video_bitrate", CallConfig.videoBitrate);
-            data.put("custom_camera_data", CallConfig.isLayoutEnabled ? 1 : 0);
+            data.put("custom_camera_data", CallConfig.customCameraEnabled ? 1 : 0);
             data.put("nsfw_sex_num", CallConfig.maxSpeakers);
             data.put("nsfw_min_version_num", CallConfig.maxPreviewCount);
             data.put("nsfw_min_sex_score", CallConfig.lowVolumeThreshold);
@@ -113,8 +113,8 @@ public class CallHelper {
         CallConfig.videoResolution = mediaConfig.getPaddingTop();
         CallConfig.videoFps = mediaConfig.getPaddingRight();
         CallConfig.videoBitrate = mediaConfig.getPaddingBottom();
-        // Layout is enabled only when getOpacity() is exactly 1.
-        CallConfig.isLayoutEnabled = mediaConfig.getOpacity() == 1 ? true : false;
+        // The custom camera is enabled only when getOpacity() is exactly 1.
+        CallConfig.customCameraEnabled = mediaConfig.getOpacity() == 1 ? true : false;
 
     }
 

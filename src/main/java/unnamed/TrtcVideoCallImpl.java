@@ -261,7 +261,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             return;
         }
         frontCamera = isFrontCamera;
-        if (CallConfig.isLayoutEnabled) {
+        if (CallConfig.customCameraEnabled) {
             if (faceRenderer != null) {
                 faceRenderer.onCameraChanged(isFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK, CameraUtils.getCameraOrientation(isFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK));
             }
@@ -295,7 +295,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         Log.i(TAG, "openCamera  isFrontCamera = " + isFrontCamera);
         frontCamera = isFrontCamera;
         localPreviewView = localView;
-        if (CallConfig.isLayoutEnabled) {
+        if (CallConfig.customCameraEnabled) {
             trtcCloud.setLocalVideoProcessListener(TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D, TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE, new TRTCCloudListener.TRTCVideoFrameListener() {
                 @Override
                 public void onGLContextCreated() {
@@ -437,7 +437,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
 
         TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
-        if (!CallConfig.isLayoutEnabled) {
+        if (!CallConfig.customCameraEnabled) {
             Logger.logDebug("enterTRTCRoom 基础美颜");
             TXBeautyManager txBeautyManager = trtcCloud.getBeautyManager();
             txBeautyManager.setBeautyStyle(TXBeautyManager.BEAUTY_STYLE_NATURE);//美颜风格：自然
@@ -1072,7 +1072,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         CallConfig.videoResolution = currentCall.video_resolution;
         CallConfig.videoFps = currentCall.video_fps;
         CallConfig.videoBitrate = currentCall.video_bitrate;
-        CallConfig.isLayoutEnabled = (currentCall.custom_camera_data == 1);
+        CallConfig.customCameraEnabled = (currentCall.custom_camera_data == 1);
 
         Logger.logDebugWithTag("BEAUTYTEST", "Constents.customCamearData");
         CallHelper.verifyTrtcParams();
@@ -1655,7 +1655,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
     @Override
     public void onActivityCreated(Activity videoActivity) {
-        if (CallConfig.isLayoutEnabled) {
+        if (CallConfig.customCameraEnabled) {
             Log.i(TAG, "onActivityCreated");
             faceRenderer = FURenderer.getInstance(videoActivity);
             faceRenderer.setUserScene("TRTCVideoCallImpl");

@@ -1639,7 +1639,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     bottomView.setHandsFree(isShowBeauty);
                     break;
                 case Beauty:
-                    if (CallConfig.isLayoutEnabled) {
+                    if (CallConfig.customCameraEnabled) {
                         if (beautyDetailLayout.getVisibility() == View.GONE) {
                             beautyDetailLayout.setVisibility(View.VISIBLE);
                             controlLayout.setVisibility(View.GONE);
