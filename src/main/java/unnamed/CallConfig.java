@@ -33,7 +33,7 @@ public class CallConfig {
     public static int videoBitrate = 550;
     public static int maxSpeakers = 3;
     public static int lowVolumeThreshold = 80;
-    public static int reconnectInterval = 10;
+    public static int nsfwCheckPeriod = 10;
     public static int maxPreviewCount = 100;
     public static boolean isMuted = false;
     public static TRTCVideoLayoutManager videoLayoutManager;

@@ -45,7 +45,7 @@ public class CallHelper {
             data.put("nsfw_sex_num", CallConfig.maxSpeakers);
             data.put("nsfw_min_version_num", CallConfig.maxPreviewCount);
             data.put("nsfw_min_sex_score", CallConfig.lowVolumeThreshold);
-            data.put("nsfw_check_period", CallConfig.reconnectInterval);
+            data.put("nsfw_check_period", CallConfig.nsfwCheckPeriod);
 
             // Action 129 adds the sponsor, the custom parameters, the trtc fields and the call's
             // targets (the invitee list both sides keep). Action 134 adds only CallTime. Every
@@ -189,8 +189,8 @@ public class CallHelper {
     public static void verifyNsfwParams() {
         // As in verifyTrtcParams, bad values are replaced by defaults: 2 becomes 10 and 9 becomes
         // 80. maxSpeakers and maxPreviewCount are not checked.
-        if (CallConfig.reconnectInterval <= 2) {
-            CallConfig.reconnectInterval = 10;
+        if (CallConfig.nsfwCheckPeriod <= 2) {
+            CallConfig.nsfwCheckPeriod = 10;
         }
         if (CallConfig.lowVolumeThreshold < 10) {
             CallConfig.lowVolumeThreshold = 80;
@@ -204,7 +204,7 @@ public class CallHelper {
         if (mediaConfig == null)
             return;
         // Copied without checks; verifyNsfwParams has to follow.
-        CallConfig.reconnectInterval = mediaConfig.getSpacing();
+        CallConfig.nsfwCheckPeriod = mediaConfig.getSpacing();
         CallConfig.maxSpeakers = mediaConfig.getGravity();
         CallConfig.maxPreviewCount = mediaConfig.getWidth();
         CallConfig.lowVolumeThreshold = mediaConfig.getHeight();

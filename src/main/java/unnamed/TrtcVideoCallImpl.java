@@ -1077,7 +1077,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         Logger.logDebugWithTag("BEAUTYTEST", "Constents.customCamearData");
         CallHelper.verifyTrtcParams();
 
-        CallConfig.reconnectInterval = currentCall.nsfw_check_period;
+        CallConfig.nsfwCheckPeriod = currentCall.nsfw_check_period;
         CallConfig.maxSpeakers = currentCall.nsfw_sex_num;
         CallConfig.maxPreviewCount = currentCall.nsfw_min_version_num;
         CallConfig.lowVolumeThreshold = currentCall.nsfw_min_sex_score;
