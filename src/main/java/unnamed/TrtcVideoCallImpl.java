@@ -398,7 +398,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                             LogUtils.log(TAG, "nfsw error = " + ex.toString());
                             trtcCloud.muteLocalVideo(false);
                         }
-                        if (nsfwCount >= CallConfig.maxSpeakers) {
+                        if (nsfwCount >= CallConfig.nsfwSexNum) {
                             //通知服务器挂断
                             Log.i(TAG, "huangup");
                             reportNsfw(0, nsfwScore, currentCall.aVRoomID);
@@ -1078,7 +1078,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         CallHelper.verifyTrtcParams();
 
         CallConfig.nsfwCheckPeriod = currentCall.nsfw_check_period;
-        CallConfig.maxSpeakers = currentCall.nsfw_sex_num;
+        CallConfig.nsfwSexNum = currentCall.nsfw_sex_num;
         CallConfig.maxPreviewCount = currentCall.nsfw_min_version_num;
         CallConfig.lowVolumeThreshold = currentCall.nsfw_min_sex_score;
         CallHelper.verifyNsfwParams();
