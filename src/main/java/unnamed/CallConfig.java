@@ -34,7 +34,7 @@ public class CallConfig {
     public static int nsfwSexNum = 3;
     public static int lowVolumeThreshold = 80;
     public static int nsfwCheckPeriod = 10;
-    public static int maxPreviewCount = 100;
+    public static int nsfwMinSdk = 100;
     public static boolean isMuted = false;
     public static TRTCVideoLayoutManager videoLayoutManager;
     public static TRTCAudioLayoutManager audioLayoutManager;

@@ -43,7 +43,7 @@ public class CallHelper {
             data.put("video_bitrate", CallConfig.videoBitrate);
             data.put("custom_camera_data", CallConfig.customCameraEnabled ? 1 : 0);
             data.put("nsfw_sex_num", CallConfig.nsfwSexNum);
-            data.put("nsfw_min_version_num", CallConfig.maxPreviewCount);
+            data.put("nsfw_min_version_num", CallConfig.nsfwMinSdk);
             data.put("nsfw_min_sex_score", CallConfig.lowVolumeThreshold);
             data.put("nsfw_check_period", CallConfig.nsfwCheckPeriod);
 
@@ -188,7 +188,7 @@ public class CallHelper {
      */
     public static void verifyNsfwParams() {
         // As in verifyTrtcParams, bad values are replaced by defaults: 2 becomes 10 and 9 becomes
-        // 80. nsfwSexNum and maxPreviewCount are not checked.
+        // 80. nsfwSexNum and nsfwMinSdk are not checked.
         if (CallConfig.nsfwCheckPeriod <= 2) {
             CallConfig.nsfwCheckPeriod = 10;
         }
@@ -206,7 +206,7 @@ public class CallHelper {
         // Copied without checks; verifyNsfwParams has to follow.
         CallConfig.nsfwCheckPeriod = mediaConfig.getSpacing();
         CallConfig.nsfwSexNum = mediaConfig.getGravity();
-        CallConfig.maxPreviewCount = mediaConfig.getWidth();
+        CallConfig.nsfwMinSdk = mediaConfig.getWidth();
         CallConfig.lowVolumeThreshold = mediaConfig.getHeight();
     }
 

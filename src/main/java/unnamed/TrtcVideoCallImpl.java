@@ -1079,7 +1079,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
         CallConfig.nsfwCheckPeriod = currentCall.nsfw_check_period;
         CallConfig.nsfwSexNum = currentCall.nsfw_sex_num;
-        CallConfig.maxPreviewCount = currentCall.nsfw_min_version_num;
+        CallConfig.nsfwMinSdk = currentCall.nsfw_min_version_num;
         CallConfig.lowVolumeThreshold = currentCall.nsfw_min_sex_score;
         CallHelper.verifyNsfwParams();
 
@@ -1278,7 +1278,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
             }
             CallMessageSender.stopPolling();
             nsfwCount = 0;
-            CallConfig.maxPreviewCount = 100;
+            CallConfig.nsfwMinSdk = 100;
             Log.i(TAG, "exitRoom stopHeart");
 
 

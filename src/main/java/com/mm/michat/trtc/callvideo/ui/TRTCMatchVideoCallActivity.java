@@ -328,8 +328,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     });
                     // The interval > 0 check keeps the modulo from dividing by zero. With an
                     // interval of 30, a snapshot is taken at 30, 60, 90 seconds, and only on SDKs
-                    // at or above snapshotMinSdk.
-                    if (CallConfig.nsfwCheckPeriod > 0 && getCallDuration(TRTCMatchVideoCallActivity.this) % CallConfig.nsfwCheckPeriod == 0 && Build.VERSION.SDK_INT >= CallConfig.maxPreviewCount) {
+                    // at or above nsfwMinSdk.
+                    if (CallConfig.nsfwCheckPeriod > 0 && getCallDuration(TRTCMatchVideoCallActivity.this) % CallConfig.nsfwCheckPeriod == 0 && Build.VERSION.SDK_INT >= CallConfig.nsfwMinSdk) {
                         getCallEngine(TRTCMatchVideoCallActivity.this).snapshotForNsfw(TRTCMatchVideoCallActivity.this);
                     }
                     // Each tick re-posts itself. The chain stops only when stopCallTimer removes
