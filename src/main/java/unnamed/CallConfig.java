@@ -32,7 +32,7 @@ public class CallConfig {
     public static long MAX_CALL_DURATION_MS = 60 * 60 * 1000;
     public static int videoBitrate = 550;
     public static int nsfwSexNum = 3;
-    public static int lowVolumeThreshold = 80;
+    public static int nsfwMinSexScore = 80;
     public static int nsfwCheckPeriod = 10;
     public static int nsfwMinSdk = 100;
     public static boolean isMuted = false;

@@ -44,7 +44,7 @@ public class CallHelper {
             data.put("custom_camera_data", CallConfig.customCameraEnabled ? 1 : 0);
             data.put("nsfw_sex_num", CallConfig.nsfwSexNum);
             data.put("nsfw_min_version_num", CallConfig.nsfwMinSdk);
-            data.put("nsfw_min_sex_score", CallConfig.lowVolumeThreshold);
+            data.put("nsfw_min_sex_score", CallConfig.nsfwMinSexScore);
             data.put("nsfw_check_period", CallConfig.nsfwCheckPeriod);
 
             // Action 129 adds the sponsor, the custom parameters, the trtc fields and the call's
@@ -192,8 +192,8 @@ public class CallHelper {
         if (CallConfig.nsfwCheckPeriod <= 2) {
             CallConfig.nsfwCheckPeriod = 10;
         }
-        if (CallConfig.lowVolumeThreshold < 10) {
-            CallConfig.lowVolumeThreshold = 80;
+        if (CallConfig.nsfwMinSexScore < 10) {
+            CallConfig.nsfwMinSexScore = 80;
         }
     }
 
@@ -207,7 +207,7 @@ public class CallHelper {
         CallConfig.nsfwCheckPeriod = mediaConfig.getSpacing();
         CallConfig.nsfwSexNum = mediaConfig.getGravity();
         CallConfig.nsfwMinSdk = mediaConfig.getWidth();
-        CallConfig.lowVolumeThreshold = mediaConfig.getHeight();
+        CallConfig.nsfwMinSexScore = mediaConfig.getHeight();
     }
 
 

@@ -385,7 +385,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                             Log.i(TAG, "nsfw" + decimal + " intnsfw =  " + Math.floor(decimal) + " ：" + (System.currentTimeMillis() - nsfwCheckStartTime));
                             LogUtils.log(TAG, "nfsw  score = " + decimal);
 
-                            if (Math.floor(decimal) >= CallConfig.lowVolumeThreshold) {
+                            if (Math.floor(decimal) >= CallConfig.nsfwMinSexScore) {
                                 trtcCloud.muteLocalVideo(true);
                                 UmengReporter.getInstance().reportNsfwScore(decimal, false);
                                 nsfwCount++;
@@ -1080,7 +1080,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         CallConfig.nsfwCheckPeriod = currentCall.nsfw_check_period;
         CallConfig.nsfwSexNum = currentCall.nsfw_sex_num;
         CallConfig.nsfwMinSdk = currentCall.nsfw_min_version_num;
-        CallConfig.lowVolumeThreshold = currentCall.nsfw_min_sex_score;
+        CallConfig.nsfwMinSexScore = currentCall.nsfw_min_sex_score;
         CallHelper.verifyNsfwParams();
 
         if (this.getListenerHub(TrtcVideoCallImpl.this) != null) {
