@@ -110,7 +110,7 @@ public class CallHelper {
         // A null config leaves every CallConfig value as it was.
         if (mediaConfig == null)
             return;
-        CallConfig.videoResolution = mediaConfig.getPaddingTop();
+        CallConfig.videoResolution = mediaConfig.getVideoResolution();
         CallConfig.videoFps = mediaConfig.getPaddingRight();
         CallConfig.videoBitrate = mediaConfig.getPaddingBottom();
         // The custom camera is enabled only when getOpacity() is exactly 1.

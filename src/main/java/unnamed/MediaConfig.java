@@ -23,7 +23,7 @@ public class MediaConfig {
     public String passivityUserId = "";
     public String passivityUserSign = "";
     public int callMode = 0;
-    public int paddingTop = 0;
+    public int videoResolution = 0;
     public int paddingRight = 0;
     public int paddingBottom = 0;
     public int type;
@@ -76,8 +76,8 @@ public class MediaConfig {
         return passivityUserSign;
     }
 
-    public int getPaddingTop() {
-        return paddingTop;
+    public int getVideoResolution() {
+        return videoResolution;
     }
 
     public void setUrl(String url) {
@@ -124,8 +124,8 @@ public class MediaConfig {
         return paddingRight;
     }
 
-    public void setPaddingTop(int paddingTop) {
-        this.paddingTop = paddingTop;
+    public void setVideoResolution(int videoResolution) {
+        this.videoResolution = videoResolution;
     }
 
     public void setCallMode(int callMode) {
