@@ -111,7 +111,7 @@ public class CallHelper {
         if (mediaConfig == null)
             return;
         CallConfig.videoResolution = mediaConfig.getVideoResolution();
-        CallConfig.videoFps = mediaConfig.getPaddingRight();
+        CallConfig.videoFps = mediaConfig.getVideoFps();
         CallConfig.videoBitrate = mediaConfig.getPaddingBottom();
         // The custom camera is enabled only when getOpacity() is exactly 1.
         CallConfig.customCameraEnabled = mediaConfig.getOpacity() == 1 ? true : false;

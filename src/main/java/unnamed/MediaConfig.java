@@ -24,7 +24,7 @@ public class MediaConfig {
     public String passivityUserSign = "";
     public int callMode = 0;
     public int videoResolution = 0;
-    public int paddingRight = 0;
+    public int videoFps = 0;
     public int paddingBottom = 0;
     public int type;
     public String callFrom = "";
@@ -120,8 +120,8 @@ public class MediaConfig {
         this.passivityUserSign = passivityUserSign;
     }
 
-    public int getPaddingRight() {
-        return paddingRight;
+    public int getVideoFps() {
+        return videoFps;
     }
 
     public void setVideoResolution(int videoResolution) {
@@ -175,8 +175,8 @@ public class MediaConfig {
         return paddingBottom;
     }
 
-    public void setPaddingRight(int paddingRight) {
-        this.paddingRight = paddingRight;
+    public void setVideoFps(int videoFps) {
+        this.videoFps = videoFps;
     }
 
     /**
