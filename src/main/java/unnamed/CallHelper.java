@@ -112,7 +112,7 @@ public class CallHelper {
             return;
         CallConfig.videoResolution = mediaConfig.getVideoResolution();
         CallConfig.videoFps = mediaConfig.getVideoFps();
-        CallConfig.videoBitrate = mediaConfig.getPaddingBottom();
+        CallConfig.videoBitrate = mediaConfig.getVideoBitrate();
         // The custom camera is enabled only when getOpacity() is exactly 1.
         CallConfig.customCameraEnabled = mediaConfig.getOpacity() == 1 ? true : false;
 

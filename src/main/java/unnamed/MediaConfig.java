@@ -25,7 +25,7 @@ public class MediaConfig {
     public int callMode = 0;
     public int videoResolution = 0;
     public int videoFps = 0;
-    public int paddingBottom = 0;
+    public int videoBitrate = 0;
     public int type;
     public String callFrom = "";
     public String description;
@@ -171,8 +171,8 @@ public class MediaConfig {
         return initiativeUserSign;
     }
 
-    public int getPaddingBottom() {
-        return paddingBottom;
+    public int getVideoBitrate() {
+        return videoBitrate;
     }
 
     public void setVideoFps(int videoFps) {
@@ -219,8 +219,8 @@ public class MediaConfig {
         this.passivityUserId = passivityUserId;
     }
 
-    public void setPaddingBottom(int paddingBottom) {
-        this.paddingBottom = paddingBottom;
+    public void setVideoBitrate(int videoBitrate) {
+        this.videoBitrate = videoBitrate;
     }
 
     public void setUrlAlias(String url){
