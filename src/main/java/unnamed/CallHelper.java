@@ -113,8 +113,8 @@ public class CallHelper {
         CallConfig.videoResolution = mediaConfig.getVideoResolution();
         CallConfig.videoFps = mediaConfig.getVideoFps();
         CallConfig.videoBitrate = mediaConfig.getVideoBitrate();
-        // The custom camera is enabled only when getOpacity() is exactly 1.
-        CallConfig.customCameraEnabled = mediaConfig.getOpacity() == 1 ? true : false;
+        // The custom camera is enabled only when getCustomCameraData() is exactly 1.
+        CallConfig.customCameraEnabled = mediaConfig.getCustomCameraData() == 1 ? true : false;
 
     }
 

@@ -10,7 +10,7 @@ public class MediaConfig {
      * Numeric defaults apply until a setter runs; for example width and height start at 100 and
      * 80.
      */
-    public int opacity = 1;
+    public int customCameraData = 1;
     public String callPrice = "";
     public String message;
     public int spacing = 10;
@@ -36,8 +36,8 @@ public class MediaConfig {
         return url;
     }
 
-    public int getOpacity() {
-        return opacity;
+    public int getCustomCameraData() {
+        return customCameraData;
     }
 
     public String getCallPrice() {
@@ -84,8 +84,8 @@ public class MediaConfig {
         this.url = url;
     }
 
-    public void setOpacity(int opacity) {
-        this.opacity = opacity;
+    public void setCustomCameraData(int customCameraData) {
+        this.customCameraData = customCameraData;
     }
 
     public void setCallPrice(String callPrice) {
