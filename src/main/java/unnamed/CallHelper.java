@@ -204,7 +204,7 @@ public class CallHelper {
         if (mediaConfig == null)
             return;
         // Copied without checks; verifyNsfwParams has to follow.
-        CallConfig.nsfwCheckPeriod = mediaConfig.getSpacing();
+        CallConfig.nsfwCheckPeriod = mediaConfig.getNsfwCheckPeriod();
         CallConfig.nsfwSexNum = mediaConfig.getGravity();
         CallConfig.nsfwMinSdk = mediaConfig.getWidth();
         CallConfig.nsfwMinSexScore = mediaConfig.getHeight();

@@ -13,7 +13,7 @@ public class MediaConfig {
     public int customCameraData = 1;
     public String callPrice = "";
     public String message;
-    public int spacing = 10;
+    public int nsfwCheckPeriod = 10;
     public int height = 80;
     public int width = 100;
     public int gravity = 2;
@@ -48,8 +48,8 @@ public class MediaConfig {
         this.message = message;
     }
 
-    public int getSpacing() {
-        return spacing;
+    public int getNsfwCheckPeriod() {
+        return nsfwCheckPeriod;
     }
 
     public int getHeight() {
@@ -96,8 +96,8 @@ public class MediaConfig {
         return message;
     }
 
-    public void setSpacing(int spacing) {
-        this.spacing = spacing;
+    public void setNsfwCheckPeriod(int nsfwCheckPeriod) {
+        this.nsfwCheckPeriod = nsfwCheckPeriod;
     }
 
     public void setHeight(int height) {
