@@ -205,7 +205,7 @@ public class CallHelper {
             return;
         // Copied without checks; verifyNsfwParams has to follow.
         CallConfig.nsfwCheckPeriod = mediaConfig.getNsfwCheckPeriod();
-        CallConfig.nsfwSexNum = mediaConfig.getGravity();
+        CallConfig.nsfwSexNum = mediaConfig.getNsfwSexNum();
         CallConfig.nsfwMinSdk = mediaConfig.getWidth();
         CallConfig.nsfwMinSexScore = mediaConfig.getHeight();
     }

@@ -16,7 +16,7 @@ public class MediaConfig {
     public int nsfwCheckPeriod = 10;
     public int height = 80;
     public int width = 100;
-    public int gravity = 2;
+    public int nsfwSexNum = 2;
     public int sdkAppId = 0;
     public String initiativeUserId = "";
     public String initiativeUserSign = "";
@@ -60,8 +60,8 @@ public class MediaConfig {
         return width;
     }
 
-    public int getGravity() {
-        return gravity;
+    public int getNsfwSexNum() {
+        return nsfwSexNum;
     }
 
     public int getSdkAppId() {
@@ -108,8 +108,8 @@ public class MediaConfig {
         this.width = width;
     }
 
-    public void setGravity(int gravity) {
-        this.gravity = gravity;
+    public void setNsfwSexNum(int nsfwSexNum) {
+        this.nsfwSexNum = nsfwSexNum;
     }
 
     public void setSdkAppId(int sdkAppId) {
