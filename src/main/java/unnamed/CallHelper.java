@@ -206,7 +206,7 @@ public class CallHelper {
         // Copied without checks; verifyNsfwParams has to follow.
         CallConfig.nsfwCheckPeriod = mediaConfig.getNsfwCheckPeriod();
         CallConfig.nsfwSexNum = mediaConfig.getNsfwSexNum();
-        CallConfig.nsfwMinSdk = mediaConfig.getWidth();
+        CallConfig.nsfwMinSdk = mediaConfig.getNsfwMinSdk();
         CallConfig.nsfwMinSexScore = mediaConfig.getHeight();
     }
 

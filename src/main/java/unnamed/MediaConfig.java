@@ -7,7 +7,7 @@ package unnamed;
 public class MediaConfig {
     public String url;
     /**
-     * Numeric defaults apply until a setter runs; for example width and height start at 100 and
+     * Numeric defaults apply until a setter runs; for example nsfwMinSdk and height start at 100 and
      * 80.
      */
     public int customCameraData = 1;
@@ -15,7 +15,7 @@ public class MediaConfig {
     public String message;
     public int nsfwCheckPeriod = 10;
     public int height = 80;
-    public int width = 100;
+    public int nsfwMinSdk = 100;
     public int nsfwSexNum = 2;
     public int sdkAppId = 0;
     public String initiativeUserId = "";
@@ -56,8 +56,8 @@ public class MediaConfig {
         return height;
     }
 
-    public int getWidth() {
-        return width;
+    public int getNsfwMinSdk() {
+        return nsfwMinSdk;
     }
 
     public int getNsfwSexNum() {
@@ -104,8 +104,8 @@ public class MediaConfig {
         this.height = height;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setNsfwMinSdk(int nsfwMinSdk) {
+        this.nsfwMinSdk = nsfwMinSdk;
     }
 
     public void setNsfwSexNum(int nsfwSexNum) {
