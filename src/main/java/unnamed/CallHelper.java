@@ -207,7 +207,7 @@ public class CallHelper {
         CallConfig.nsfwCheckPeriod = mediaConfig.getNsfwCheckPeriod();
         CallConfig.nsfwSexNum = mediaConfig.getNsfwSexNum();
         CallConfig.nsfwMinSdk = mediaConfig.getNsfwMinSdk();
-        CallConfig.nsfwMinSexScore = mediaConfig.getHeight();
+        CallConfig.nsfwMinSexScore = mediaConfig.getNsfwMinSexScore();
     }
 
 

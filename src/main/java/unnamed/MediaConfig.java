@@ -7,14 +7,14 @@ package unnamed;
 public class MediaConfig {
     public String url;
     /**
-     * Numeric defaults apply until a setter runs; for example nsfwMinSdk and height start at 100 and
-     * 80.
+     * Numeric defaults apply until a setter runs; for example nsfwMinSdk and nsfwMinSexScore start
+     * at 100 and 80.
      */
     public int customCameraData = 1;
     public String callPrice = "";
     public String message;
     public int nsfwCheckPeriod = 10;
-    public int height = 80;
+    public int nsfwMinSexScore = 80;
     public int nsfwMinSdk = 100;
     public int nsfwSexNum = 2;
     public int sdkAppId = 0;
@@ -52,8 +52,8 @@ public class MediaConfig {
         return nsfwCheckPeriod;
     }
 
-    public int getHeight() {
-        return height;
+    public int getNsfwMinSexScore() {
+        return nsfwMinSexScore;
     }
 
     public int getNsfwMinSdk() {
@@ -100,8 +100,8 @@ public class MediaConfig {
         this.nsfwCheckPeriod = nsfwCheckPeriod;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setNsfwMinSexScore(int nsfwMinSexScore) {
+        this.nsfwMinSexScore = nsfwMinSexScore;
     }
 
     public void setNsfwMinSdk(int nsfwMinSdk) {
