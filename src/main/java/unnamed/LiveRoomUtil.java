@@ -1134,28 +1134,27 @@ public class LiveRoomUtil {
 
 
     /**
-     * The isLive argument is sent under the "watch_num" extra. A non-Activity context needs
-     * FLAG_ACTIVITY_NEW_TASK for startActivity.
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK for startActivity.
      */
-    public static void startRecommendAnchor(Context context, String isLive, String liverId, String liverNick, String
+    public static void startRecommendAnchor(Context context, String watchNum, String liverId, String liverNick, String
             liverHead, boolean isAttention, String tip) {
         Intent intent = new Intent(context, RecommendAnchorActivity.class);
         intent.putExtra("anchor_id", liverId);
         intent.putExtra("anchor_name", liverNick);
         intent.putExtra("anchor_head", liverHead);
-        intent.putExtra("watch_num", isLive);
+        intent.putExtra("watch_num", watchNum);
         intent.putExtra("is_attention", isAttention);
         intent.putExtra("errMsg", tip);
         context.startActivity(intent);
     }
 
-    public static void startNoLiveAnchor(Context context, String isLive, String liverId, String liverNick, String
+    public static void startNoLiveAnchor(Context context, String watchNum, String liverId, String liverNick, String
             liverHead, boolean isAttention) {
         Intent intent = new Intent(context, NoLiveAnchorActivity.class);
         intent.putExtra("anchor_id", liverId);
         intent.putExtra("anchor_name", liverNick);
         intent.putExtra("anchor_head", liverHead);
-        intent.putExtra("watch_num", isLive);
+        intent.putExtra("watch_num", watchNum);
         intent.putExtra("is_attention", isAttention);
         context.startActivity(intent);
     }
