@@ -906,13 +906,13 @@ public class LiveRoomUtil {
     }
 
 
-    public static void showGoLucky(FragmentManager fm, String giftCount, String giftId, GoLuckDialog.OnSureListener
+    public static void showGoLucky(FragmentManager fm, String giftCount, String luckType, GoLuckDialog.OnSureListener
             listener) {
         try {
             Bundle mBundle = new Bundle();
             GoLuckDialog uphighdialog = new GoLuckDialog();
             mBundle.putString("count", giftCount);
-            mBundle.putString("type", giftId);
+            mBundle.putString("type", luckType);
             uphighdialog.setArguments(mBundle);
             uphighdialog.show(fm, "go_lucky_bag");
             if (listener != null) {
