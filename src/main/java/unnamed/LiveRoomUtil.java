@@ -975,11 +975,11 @@ public class LiveRoomUtil {
      * Uses the same "choose_stickers" tag as showChooseStickers. Unlike the throttled openers, it
      * is not gated by shouldAllowClick.
      */
-    public static void showStickersGravity(FragmentManager fm, int count, StickersGravityDialog.OnGravitySelectedListener
+    public static void showStickersGravity(FragmentManager fm, int position, StickersGravityDialog.OnGravitySelectedListener
             l) {
         try {
             Bundle mBundle = new Bundle();
-            mBundle.putInt("position", count);
+            mBundle.putInt("position", position);
             StickersGravityDialog uphighdialog = new StickersGravityDialog();
             uphighdialog.setArguments(mBundle);
             uphighdialog.setGravityListener(l);
