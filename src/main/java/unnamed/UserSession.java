@@ -565,13 +565,13 @@ public class UserSession  {
 		new AppPreferences(sessionName).putString("chatPrice", price);
 	}
 	//认证
-	public static void saveIsCertified(String export_gold)
+	public static void saveIsCertified(String isCertified)
 	{
 		// The store and the cache are both updated, so getIsCertified sees the new value without a
 		// reload.
-		new AppPreferences(sessionName).putString("is_certified", export_gold);
+		new AppPreferences(sessionName).putString("is_certified", isCertified);
 		if (userInfo != null){
-			userInfo.is_certified = export_gold;
+			userInfo.is_certified = isCertified;
 		}
 	}
 
