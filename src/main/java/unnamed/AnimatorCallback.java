@@ -13,7 +13,7 @@ public interface AnimatorCallback {
 
     public void setVisible(boolean visible);
 
-    public boolean isReady();
+    public boolean isRotating();
 
     public void onError(int taskId, String message);
 }

@@ -118,10 +118,10 @@ public class FragmentforTurntablePage extends MichatBaseFragment {
 
                 }
 
-                // The view reads and writes the shared static rotating flag through isReady and
+                // The view reads and writes the shared static rotating flag through isRotating and
                 // setVisible.
                 @Override
-                public boolean isReady() {
+                public boolean isRotating() {
                     return rotating;
                 }
 

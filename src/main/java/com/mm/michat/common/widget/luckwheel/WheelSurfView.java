@@ -31,7 +31,7 @@ import unnamed.AnimatorCallback;
  * and image) under a fixed pointer at the top. A tap on the pointer asks the listener for a spin
  * (applyImage); startRotate spins while the draw is awaited, setFloatValues turns the given number
  * of loops and stops with sector index (1-based, clockwise from the top) under the pointer, then
- * reports the stop (onError). The listener keeps the "rotating" flag (isReady/setVisible).
+ * reports the stop (onError). The listener keeps the "rotating" flag (isRotating/setVisible).
  */
 public class WheelSurfView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -65,7 +65,7 @@ public class WheelSurfView extends FrameLayout {
         pointer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rotateListener != null && !rotateListener.isReady()) {
+                if (rotateListener != null && !rotateListener.isRotating()) {
                     rotateListener.applyImage(pointer);
                 }
             }
@@ -130,7 +130,7 @@ public class WheelSurfView extends FrameLayout {
      */
     public void startRotate(int index, boolean scrollY) {
         if (rotateListener != null) {
-            if (rotateListener.isReady()) {
+            if (rotateListener.isRotating()) {
                 return;
             }
             rotateListener.setVisible(true);
