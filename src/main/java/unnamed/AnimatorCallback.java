@@ -11,7 +11,7 @@ public interface AnimatorCallback {
 
     public void applyImage(ImageView view);
 
-    public void setVisible(boolean visible);
+    public void setRotating(boolean rotating);
 
     public boolean isRotating();
 

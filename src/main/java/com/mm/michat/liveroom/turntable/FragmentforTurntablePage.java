@@ -119,21 +119,21 @@ public class FragmentforTurntablePage extends MichatBaseFragment {
                 }
 
                 // The view reads and writes the shared static rotating flag through isRotating and
-                // setVisible.
+                // setRotating.
                 @Override
                 public boolean isRotating() {
                     return rotating;
                 }
 
                 @Override
-                public void setVisible(boolean isReady) {
-                    rotating = isReady;
+                public void setRotating(boolean isRotating) {
+                    rotating = isRotating;
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     // Clears the flag before reporting code 101 with the current rotateCallback.
-                    setVisible(false);
+                    setRotating(false);
                     if (turntableListener != null) {
                         turntableListener.onclick(101, rotateCallback);
                     }

@@ -31,7 +31,7 @@ import unnamed.AnimatorCallback;
  * and image) under a fixed pointer at the top. A tap on the pointer asks the listener for a spin
  * (applyImage); startRotate spins while the draw is awaited, setFloatValues turns the given number
  * of loops and stops with sector index (1-based, clockwise from the top) under the pointer, then
- * reports the stop (onError). The listener keeps the "rotating" flag (isRotating/setVisible).
+ * reports the stop (onError). The listener keeps the "rotating" flag (isRotating/setRotating).
  */
 public class WheelSurfView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -133,7 +133,7 @@ public class WheelSurfView extends FrameLayout {
             if (rotateListener.isRotating()) {
                 return;
             }
-            rotateListener.setVisible(true);
+            rotateListener.setRotating(true);
         }
         float start = wheel.getRotation() % 360f;
         rotate(start, 360f * turnTimes + angleOf(index), scrollY ? 1000L * turnTimes : 3000L, false);
@@ -147,7 +147,7 @@ public class WheelSurfView extends FrameLayout {
      */
     public void setFloatValues(int loops, int index) {
         if (rotateListener != null) {
-            rotateListener.setVisible(true);
+            rotateListener.setRotating(true);
         }
         float start = wheel.getRotation() % 360f;
         rotate(start, 360f * Math.max(loops, 1) + angleOf(index), 3000L, true);
@@ -194,7 +194,7 @@ public class WheelSurfView extends FrameLayout {
         }
         wheel.setRotation(0);
         if (rotateListener != null) {
-            rotateListener.setVisible(false);
+            rotateListener.setRotating(false);
         }
     }
 
