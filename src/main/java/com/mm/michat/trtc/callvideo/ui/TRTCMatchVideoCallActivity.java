@@ -124,7 +124,7 @@ import unnamed.ApiHosts;
 public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public String logTag = TRTCMatchVideoCallActivity.class.getSimpleName();
 
-    public boolean isShowBeauty = false;
+    public boolean isHandsFree = false;
 
     public boolean isMuted = false;
     public boolean isLoudSpeaker = true;
@@ -1631,12 +1631,11 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     bottomView.setMicMute(isMuted);
                     break;
                 case LoudSpeaker:
-                    // The speaker toggle keeps its state in isShowBeauty, which starts false, so
-                    // the first tap turns hands-free on.
-                    isShowBeauty = !isShowBeauty;
-                    getCallEngine(TRTCMatchVideoCallActivity.this).setSpeakerOn(isShowBeauty);
-                    ToastUtils2.sendPlainMessage(isShowBeauty ? "使用扬声器" : "使用听筒");
-                    bottomView.setHandsFree(isShowBeauty);
+                    // isHandsFree starts false, so the first tap turns hands-free on.
+                    isHandsFree = !isHandsFree;
+                    getCallEngine(TRTCMatchVideoCallActivity.this).setSpeakerOn(isHandsFree);
+                    ToastUtils2.sendPlainMessage(isHandsFree ? "使用扬声器" : "使用听筒");
+                    bottomView.setHandsFree(isHandsFree);
                     break;
                 case Beauty:
                     if (CallConfig.customCameraEnabled) {
@@ -2262,8 +2261,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         return and.hideDelaySeconds;
     }
 
-    public static boolean isShowBeauty(TRTCMatchVideoCallActivity and) {
-        return and.isShowBeauty;
+    public static boolean isHandsFree(TRTCMatchVideoCallActivity and) {
+        return and.isHandsFree;
     }
 
     public static boolean isMuted(TRTCMatchVideoCallActivity and) {
@@ -2294,9 +2293,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         return and.isLoudSpeaker;
     }
 
-    public static boolean setShowBeauty(TRTCMatchVideoCallActivity and, boolean argBool) {
-        and.isShowBeauty = argBool;
-        return and.isShowBeauty;
+    public static boolean setHandsFree(TRTCMatchVideoCallActivity and, boolean argBool) {
+        and.isHandsFree = argBool;
+        return and.isHandsFree;
     }
 
     public static boolean setControlShown(TRTCMatchVideoCallActivity and, boolean argBool) {
