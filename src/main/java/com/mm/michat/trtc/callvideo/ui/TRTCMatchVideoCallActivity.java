@@ -127,7 +127,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     public boolean isHandsFree = false;
 
     public boolean isMuted = false;
-    public boolean isLoudSpeaker = true;
+    public boolean isFrontCamera = true;
     public boolean isCameraOn = true;
     public static AudioManager audioManager;
     public int maxCallTime;
@@ -1597,9 +1597,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                 case AcceptMatching:
                     lastAcceptTime = System.currentTimeMillis();
                     acceptView.setVisibility(View.GONE);
-                    // isLoudSpeaker is the value passed to startLocalPreview and switchCamera
-                    // here. The ChangeCamera case toggles it.
-                    getCallEngine(TRTCMatchVideoCallActivity.this).openCamera(isLoudSpeaker, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+                    // The ChangeCamera case toggles isFrontCamera.
+                    getCallEngine(TRTCMatchVideoCallActivity.this).openCamera(isFrontCamera, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
                     // accept() returning 0 means the call went through. Any other value closes the
                     // page with "6".
                     int state = getCallEngine(TRTCMatchVideoCallActivity.this).acceptCall();
@@ -1675,8 +1674,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                         ToastUtils2.sendPlainMessage("请打开摄像头");
                         return;
                     }
-                    isLoudSpeaker = !isLoudSpeaker;
-                    getCallEngine(TRTCMatchVideoCallActivity.this).switchCamera(isLoudSpeaker);
+                    isFrontCamera = !isFrontCamera;
+                    getCallEngine(TRTCMatchVideoCallActivity.this).switchCamera(isFrontCamera);
                     break;
                 case CloseCamear:
                     // Only the caller may turn the camera off; the callee gets a toast. Each
@@ -1695,7 +1694,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                             if (selfVideoLayout != null) {
                                 selfVideoLayout.setVideoAvailable(true);
                             }
-                            getCallEngine(TRTCMatchVideoCallActivity.this).openPreview(isLoudSpeaker, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
+                            getCallEngine(TRTCMatchVideoCallActivity.this).openPreview(isFrontCamera, selfVideoLayout.getVideoView(), TRTCMatchVideoCallActivity.this);
                             isCameraOn = true;
                             CallMessageSender.sendCameraStatus(targetId, true);
                         }
@@ -2233,8 +2232,8 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         return and.isCameraOn;
     }
 
-    public static boolean isLoudSpeaker(TRTCMatchVideoCallActivity and) {
-        return and.isLoudSpeaker;
+    public static boolean isFrontCamera(TRTCMatchVideoCallActivity and) {
+        return and.isFrontCamera;
     }
 
     public static int getCallType(TRTCMatchVideoCallActivity and) {
@@ -2288,9 +2287,9 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
         return and.isCameraOn;
     }
 
-    public static boolean setLoudSpeaker(TRTCMatchVideoCallActivity and, boolean argBool) {
-        and.isLoudSpeaker = argBool;
-        return and.isLoudSpeaker;
+    public static boolean setFrontCamera(TRTCMatchVideoCallActivity and, boolean argBool) {
+        and.isFrontCamera = argBool;
+        return and.isFrontCamera;
     }
 
     public static boolean setHandsFree(TRTCMatchVideoCallActivity and, boolean argBool) {
