@@ -71,10 +71,7 @@ public class VideoImage extends RelativeLayout {
         }
     }
 
-    /**
-     * This overload takes a corner radius for the rounded image, not a size.
-     */
-    public void setContentRoundSize(int radius) {
+    public void setContentRoundRadius(int radius) {
         if (contentRoundImage != null) {
             contentRoundImage.setBorderRadius(radius);
         }

@@ -2588,7 +2588,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             super(parent, R.layout.item_otheruserinfo_shortvideo);
             // These values go to VideoImage as given; their units are defined there.
             videoImage.setPlayImageSize(80);
-            videoImage.setContentRoundSize(4);
+            videoImage.setContentRoundRadius(4);
             videoImage.showRoundImage();
         }
 
