@@ -4,21 +4,21 @@ package unnamed;
  * The home screen switched to the tab of the given name (for example "me").
  */
 public class LiveToMainTabEvent {
-    private String position;
+    private String tabName;
 
-    public LiveToMainTabEvent(String position) {
-        this.position = position;
+    public LiveToMainTabEvent(String tabName) {
+        this.tabName = tabName;
     }
 
     public String getPosition() {
-        return position;
+        return tabName;
     }
 
     public String getTab() {
-        return position;
+        return tabName;
     }
 
     public String getTabName() {
-        return position;
+        return tabName;
     }
 }
