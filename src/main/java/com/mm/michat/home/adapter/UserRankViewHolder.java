@@ -44,7 +44,7 @@ public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
 
 
     public boolean isCurrentUser;
-    public FragmentManager listener;
+    public FragmentManager fragmentManager;
 
     public String userType;
     public String rankPeriod;
@@ -76,9 +76,9 @@ public class UserRankViewHolder extends BaseViewHolder2<RankModel> {
      * userType must be non-null because bindData calls equals on it. rankPeriod may be null, and
      * then the score title is left unset.
      */
-    public UserRankViewHolder(ViewGroup parent, FragmentManager interFace, String userType, String rankPeriod) {
+    public UserRankViewHolder(ViewGroup parent, FragmentManager fragmentManager, String userType, String rankPeriod) {
         super(parent, R.layout.item_rankcontent_k1);
-        this.listener = interFace;
+        this.fragmentManager = fragmentManager;
         this.userType = userType;
         this.rankPeriod = rankPeriod;
 
