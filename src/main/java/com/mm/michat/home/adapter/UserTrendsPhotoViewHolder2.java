@@ -50,7 +50,7 @@ import android.support.v4.app.FragmentManager;
 
 public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public UserApi likeModel = new UserApi();
-    public FragmentManager pageListener;
+    public FragmentManager fragmentManager;
     public static String defaultStatus = "0";
     // The isvideo value of a trend of photos (a video trend has "1")
     public static final String TYPE_PHOTO = "0";
@@ -69,9 +69,9 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * be null, because bind() calls equals() on it. sc is both stamped on share data and passed to
      * the share dialog as its source.
      */
-    public UserTrendsPhotoViewHolder2(final ViewGroup parent, final FragmentManager listener, final String ft, String sc) {
+    public UserTrendsPhotoViewHolder2(final ViewGroup parent, final FragmentManager fragmentManager, final String ft, String sc) {
         super(parent, R.layout.item_trendslist_photo2);
-        pageListener = listener;
+        this.fragmentManager = fragmentManager;
         fromType = ft;
         scene = sc;
 
@@ -311,7 +311,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 ShareBottomDialog shareDialog = new ShareBottomDialog(getContext(),
                         trend.share);
                 shareDialog.setSource(scene);
-                shareDialog.show(pageListener);
+                shareDialog.show(fragmentManager);
             }
         });
 
@@ -373,7 +373,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 @Override
                 public void onClick(View v) {
                     SayHellowDialog sayHelloDialog = new SayHellowDialog(trend.userid, trend.nickname, trend.smallheadpho, "5");
-                    sayHelloDialog.show(pageListener);
+                    sayHelloDialog.show(fragmentManager);
                 }
             });
 
@@ -519,7 +519,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                     ShareBottomDialog shareDialog = new ShareBottomDialog(getContext(),
                             clickListener.trend.share);
                     shareDialog.setSource(scene);
-                    shareDialog.show(pageListener);
+                    shareDialog.show(fragmentManager);
 
                     break;
                 default:
@@ -567,7 +567,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     //举报
     public void showAccusation(String reportuserid, String reportcontent) {
         AccusationDialog ad = new AccusationDialog(reportuserid, "2", reportcontent);
-        ad.show(pageListener);
+        ad.show(fragmentManager);
     }
 
     /**
