@@ -87,7 +87,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public String sendToken;
     public String countText = "1";
 
-    public FragmentManager listener;
+    public FragmentManager fragmentManager;
 
     public BaseAdapter countAdapter = new BaseAdapter() {
         @Override
@@ -154,40 +154,40 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     public ChooseGiftCountDialog() {
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, FragmentManager listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, FragmentManager fragmentManager) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
         this.gift = gift;
-        this.listener = listener;
+        this.fragmentManager = fragmentManager;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String sendToken, FragmentManager listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String sendToken, FragmentManager fragmentManager) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
         this.gift = gift;
         this.sendToken = sendToken;
-        this.listener = listener;
+        this.fragmentManager = fragmentManager;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, int giftMode, FragmentManager listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, int giftMode, FragmentManager fragmentManager) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
         this.gift = gift;
         this.giftMode = giftMode;
-        this.listener = listener;
+        this.fragmentManager = fragmentManager;
     }
 
-    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String remark, int giftMode, FragmentManager listener) {
+    public ChooseGiftCountDialog(Context context, GiftsListsInfo.GiftBean gift, String receiverId, String giftModel, String remark, int giftMode, FragmentManager fragmentManager) {
         this.receiverId = receiverId;
         this.giftModel = giftModel;
         this.context = context;
         this.gift = gift;
         this.remark = remark;
         this.giftMode = giftMode;
-        this.listener = listener;
+        this.fragmentManager = fragmentManager;
     }
 
     public Unbinder viewUnbinder;
@@ -389,9 +389,9 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                             if(code == 502) {
                                 ToastUtils2.showShortToast("礼物赠送失败");
                                 Context top = ActivityTaskManager.getInstance().getTopContext();
-                                // Without a top context or a listener, the deep link is opened
-                                // against the application instance.
-                                if (null != top && null != listener) {
+                                // Without a top context or a fragment manager, the deep link is
+                                // opened against the application instance.
+                                if (null != top && null != fragmentManager) {
                                     Activity activity = findActivity(top);
                                     Logger.logDebug(activity.getClass().getName());
                                     // If the top screen is one of these call activities, the 502
@@ -405,7 +405,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
                                                     activity.getClass().getName().equals(TRTCAudioCallActivity.class.getName()))){
                                         Logger.logDebug("FastFragment");
                                         FastFragment fastFragment = new FastFragment(top, msg);
-                                        fastFragment.show(listener);
+                                        fastFragment.show(fragmentManager);
                                     }else{
                                         Logger.logDebug("parseWebViewTag");
                                         DeepLinkHandler.handleUrl(msg,top);
