@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Variant that creates the gift pager in code and attaches it to the layout once data is bound.
- * Only the five-argument constructor sets activity, context, viewListener and userId; the empty
+ * Only the five-argument constructor sets activity, context, fragmentManager and userId; the empty
  * one leaves them null.
  */
 public class SendGiftBottomFragment2 extends BaseBottomDialog {
@@ -47,7 +47,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
 
     public GiftsListsInfo giftsInfo;
 
-    public FragmentManager viewListener;
+    public FragmentManager fragmentManager;
     @Override
     public int getLayoutId() {
         return R.layout.layout_sendgift_button_dialog;
@@ -113,7 +113,7 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
             layoutContainer = (LinearLayout) rootView.findViewById(R.id.layoutSendGiftView);
             // The pager must exist before loadGiftData, because the cache path can call
             // renderGifts at once.
-            sendGiftView = new SendGiftsViewPager2(context,viewListener);
+            sendGiftView = new SendGiftsViewPager2(context,fragmentManager);
             loadGiftData();
         }
     }
@@ -124,10 +124,10 @@ public class SendGiftBottomFragment2 extends BaseBottomDialog {
     }
 
     @SuppressLint("ValidFragment")
-    public SendGiftBottomFragment2(Activity activity,Context mContext,FragmentManager mViewListener,String userId,int fromIndex) {
+    public SendGiftBottomFragment2(Activity activity,Context mContext,FragmentManager mFragmentManager,String userId,int fromIndex) {
         this.activity = activity;
         this.context = mContext;
-        this.viewListener = mViewListener;
+        this.fragmentManager = mFragmentManager;
         this.userId = userId;
         this.fromIndex = fromIndex;
     }
