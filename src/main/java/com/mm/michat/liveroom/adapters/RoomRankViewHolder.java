@@ -33,7 +33,7 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
     public String valuePrefix;
     public boolean showNum;
 
-    public FragmentManager itemListener;
+    public FragmentManager fragmentManager;
 
     @BindView(R.id.cirheadpho)
     public CircleImageView cirheadpho;
@@ -56,9 +56,9 @@ public class RoomRankViewHolder extends BaseViewHolder2<LiveRankReqParam.DataBea
     @BindView(R.id.tv_value)
     public TextView tv_value;
 
-    public RoomRankViewHolder(ViewGroup parent, FragmentManager itemListener, String valuePrefix, boolean showNum) {
+    public RoomRankViewHolder(ViewGroup parent, FragmentManager fragmentManager, String valuePrefix, boolean showNum) {
         super(parent, R.layout.item_dialog_rank);
-        this.itemListener = itemListener;
+        this.fragmentManager = fragmentManager;
         this.valuePrefix = valuePrefix;
         this.showNum = showNum;
         cirheadpho = (CircleImageView) findView(R.id.cirheadpho);
