@@ -69,7 +69,7 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
     public String[] tabNames;
     public ArrayList<TabEntity2> tabItems = new ArrayList<>();
     public int selectedIndex = -1;
-    public FragmentManager callback;
+    public FragmentManager fragmentManager;
 
     public SendLiveGiftsViewPager(Context context) {
         this(context, null);
@@ -171,14 +171,14 @@ public class SendLiveGiftsViewPager extends RelativeLayout {
         }, 100, 1000);
     }
 
-    public SendLiveGiftsViewPager(Context context, final FragmentManager callback) {
-        this(context, null, callback);
+    public SendLiveGiftsViewPager(Context context, final FragmentManager fragmentManager) {
+        this(context, null, fragmentManager);
     }
 
-    public SendLiveGiftsViewPager(Context context, AttributeSet attrs, final FragmentManager callback) {
+    public SendLiveGiftsViewPager(Context context, AttributeSet attrs, final FragmentManager fragmentManager) {
         super(context, attrs);
         this.context = context;
-        this.callback = callback;
+        this.fragmentManager = fragmentManager;
         this.inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.view_sendlivegifts, this);
