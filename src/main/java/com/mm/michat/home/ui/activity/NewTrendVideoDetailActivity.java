@@ -158,7 +158,7 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     public int titleBarHeight = 0;
 
     public boolean titleTransparent = true;
-    public CacheManager statisticsHelper;
+    public CacheManager videoHelper;
     public TrendsModel trendsModel;
     public RoundButton moreButton;
     public String trendId = "";
@@ -471,8 +471,8 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
             tvDiscussCount.setText(trendsModel.comments);
         }
         //统计
-        statisticsHelper = CacheManager.obtain(pageKey);
-        statisticsHelper.setEnabled(false);
+        videoHelper = CacheManager.obtain(pageKey);
+        videoHelper.setEnabled(false);
         TrendsModel.PicturesBean picturesBean = null;
         if (trendsModel.pictures == null) {
             picturesBean = null;
@@ -668,23 +668,23 @@ public class NewTrendVideoDetailActivity extends MichatBaseActivity implements F
     }
 
     private void stopStatistics() {
-        if (statisticsHelper != null) {
-            statisticsHelper.setEnabled(false);
-            statisticsHelper.pause(pageKey);
+        if (videoHelper != null) {
+            videoHelper.setEnabled(false);
+            videoHelper.pause(pageKey);
         }
     }
 
     private void releaseStatistics() {
-        if (statisticsHelper != null) {
+        if (videoHelper != null) {
             // Released by page key, and only after statistics were obtained in bindTrendInfo.
             CacheManager.release(pageKey);
         }
     }
 
     private void startStatistics() {
-        if (statisticsHelper != null) {
-            statisticsHelper.setEnabled(false);
-            statisticsHelper.resume(pageKey);
+        if (videoHelper != null) {
+            videoHelper.setEnabled(false);
+            videoHelper.resume(pageKey);
         }
     }
 
