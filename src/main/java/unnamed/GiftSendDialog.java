@@ -113,10 +113,10 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * type is a position in giftsByType's insertion order, not a key. If type is out of range,
-     * currentGifts keeps whatever list it already held.
+     * position counts in giftsByType's insertion order. If it is out of range, currentGifts keeps
+     * whatever list it already held.
      */
-    public void selectGiftType(int type) {
+    public void selectGiftType(int position) {
         if (giftsInfo == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
         int i = -1;
         for (Map.Entry<String, List<GiftsListsInfo.GiftBean>> entry : this.giftsByType.entrySet()) {
             ++i;
-            if (i == type) {
+            if (i == position) {
                 this.currentGifts = entry.getValue();
                 break;
             }
