@@ -81,7 +81,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
     target.imgFullGuide = finder.findRequiredViewAsType(source, R.id.img_full_guide, "field 'imgFullGuide'", ImageView.class);
     target.imgAddVoiceMemo = finder.findRequiredViewAsType(source, R.id.img_add_voice_memo, "field 'imgAddVoiceMemo'", ImageView.class);
     target.txtStartTips = finder.findRequiredViewAsType(source, R.id.txt_start_tips, "field 'txtStartTips'", TextView.class);
-    view = finder.findRequiredView(source, 2131299682, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.viewforclick, "method 'onViewClicked'");
     view2131299682 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296493, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_start, "method 'onViewClicked'");
     view2131296493 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296928, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_add_voice_memo, "method 'onViewClicked'");
     view2131296928 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296993, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_play_voice_memo, "method 'onViewClicked'");
     view2131296993 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297561, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_no_voice_memo, "method 'onViewClicked'");
     view2131297561 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297578, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_play, "method 'onViewClicked'");
     view2131297578 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296976, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_modify_voice_memo, "method 'onViewClicked'");
     view2131296976 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297673, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_yes_voice_memo, "method 'onViewClicked'");
     view2131297673 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297117, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_closevidechat, "method 'onViewClicked'");
     view2131297117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296973, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_live_tips, "method 'onViewClicked'");
     view2131296973 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,7 +161,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297016, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_switch_camera, "method 'onViewClicked'");
     view2131297016 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296932, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_beatiful, "method 'onViewClicked'");
     view2131296932 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +177,7 @@ public class BlinddateLiveVideoActivityBinder<T extends BlinddateLiveVideoActivi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296941, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_full_guide, "method 'onViewClicked'");
     view2131296941 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,7 +50,7 @@ public class ChooseGiftCountDialogUnbinder<T extends ChooseGiftCountDialog> impl
     target.imgHead2 = finder.findRequiredViewAsType(source, R.id.img_head2, "field 'imgHead2'", CircleImageView.class);
     target.llBggift = finder.findRequiredViewAsType(source, R.id.ll_bggift, "field 'llBggift'", RelativeLayout.class);
     target.iv_close = finder.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
-    view = finder.findRequiredView(source, 2131297111, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     view2131297111 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ChooseGiftCountDialogUnbinder<T extends ChooseGiftCountDialog> impl
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296716, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.drop_edit, "method 'onViewClicked'");
     view2131296716 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class ChooseGiftCountDialogUnbinder<T extends ChooseGiftCountDialog> impl
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131298190, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rb_commitsend, "method 'onViewClicked'");
     view2131298190 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

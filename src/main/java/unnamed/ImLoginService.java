@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.tencent.TIMCallBack;
@@ -201,9 +202,9 @@ public class ImLoginService {
                     // A numeric path in an android.resource URI names a resource by id. It must
                     // match the id in the packaged resources.
                     setting.setC2cMsgRemindSound(Uri.parse(
-                            "android.resource://" + MiChatApplication.getInstance().getPackageName() + "/2131623945"));
+                            "android.resource://" + MiChatApplication.getInstance().getPackageName() + "/" + R.raw.new_message));
                     setting.setGroupMsgRemindSound(Uri.parse(
-                            "android.resource://" + MiChatApplication.getInstance().getPackageName() + "/2131623945"));
+                            "android.resource://" + MiChatApplication.getInstance().getPackageName() + "/" + R.raw.new_message));
                     //设置新的配置
                     TIMManager.getInstance().configOfflinePushSettings(setting);
 

@@ -82,7 +82,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
     target.layoutLine3 = finder.findRequiredViewAsType(source, R.id.layout_line3, "field 'layoutLine3'", LinearLayout.class);
     target.layoutVoiceMemo = finder.findRequiredViewAsType(source, R.id.layout_voice_memo, "field 'layoutVoiceMemo'", RelativeLayout.class);
     target.mybeautyview = finder.findRequiredViewAsType(source, R.id.mybeautyview, "field 'mybeautyview'", MyBeautyControlView.class);
-    view = finder.findRequiredView(source, 2131299682, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.viewforclick, "method 'onViewClicked'");
     view2131299682 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296493, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_start, "method 'onViewClicked'");
     view2131296493 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296928, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_add_voice_memo, "method 'onViewClicked'");
     view2131296928 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296993, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_play_voice_memo, "method 'onViewClicked'");
     view2131296993 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297561, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_no_voice_memo, "method 'onViewClicked'");
     view2131297561 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297578, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_play, "method 'onViewClicked'");
     view2131297578 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296976, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_modify_voice_memo, "method 'onViewClicked'");
     view2131296976 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +138,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297673, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.layout_yes_voice_memo, "method 'onViewClicked'");
     view2131297673 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296349, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.arb_exit, "method 'onViewClicked'");
     view2131296349 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296973, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_live_tips, "method 'onViewClicked'");
     view2131296973 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297016, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_switch_camera, "method 'onViewClicked'");
     view2131297016 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,7 +170,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296932, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_beatiful, "method 'onViewClicked'");
     view2131296932 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,7 +178,7 @@ public class LiveVideoFragmentBinder<T extends LiveVideoFragment> implements Unb
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131296941, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.img_full_guide, "method 'onViewClicked'");
     view2131296941 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -265,7 +265,7 @@ public class MyselfUserInfoActivity_ViewBinding<T extends MyselfUserInfoActivity
     target.llMarried = finder.findRequiredViewAsType(source, R.id.ll_married, "field 'llMarried'", LinearLayout.class);
     target.llWork = finder.findRequiredViewAsType(source, R.id.ll_work, "field 'llWork'", LinearLayout.class);
     target.llLadyPrice = finder.findRequiredViewAsType(source, R.id.ll_lady_price, "field 'llLadyPrice'", LinearLayout.class);
-    view = finder.findRequiredView(source, 2131296684, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.dcb_relieveRelation, "method 'onViewClicked'");
     view2131296684 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -273,7 +273,7 @@ public class MyselfUserInfoActivity_ViewBinding<T extends MyselfUserInfoActivity
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131297251, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_more, "method 'onViewClicked'");
     view2131297251 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1042,8 +1042,8 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             Logger.logError(e.getMessage());
         }
     }
-    @OnClick({2131299682, 2131296493, 2131296928, 2131296993, 2131297561, 2131297578, 2131296976, 2131297673,
-            2131296349, 2131296973, 2131297016, 2131296932, 2131296941})
+    @OnClick({R.id.viewforclick, R.id.btn_start, R.id.img_add_voice_memo, R.id.img_play_voice_memo, R.id.layout_no_voice_memo, R.id.layout_play, R.id.img_modify_voice_memo, R.id.layout_yes_voice_memo,
+            R.id.arb_exit, R.id.img_live_tips, R.id.img_switch_camera, R.id.img_beatiful, R.id.img_full_guide})
     public void onViewClicked(View v) {
         Logger.logDebug(v.getId());
         switch (v.getId()) {

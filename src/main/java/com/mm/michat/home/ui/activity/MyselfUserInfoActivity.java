@@ -1084,7 +1084,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
      */
     @OnClick({R.id.rb_editUserinfo, R.id.rl_memosound, R.id.iv_back, R.id.iv_addphoto, R.id.iv_addtrends,
             R.id.stv_morethends, R.id.stv_moregifts, R.id.stv_morehonors, R.id.stv_morepho, R.id.layout_label, R.id.layout_likelabel,
-            R.id.dcb_myselfstate, R.id.dcb_lady_followuser, 2131296684, 2131297251})
+            R.id.dcb_myselfstate, R.id.dcb_lady_followuser, R.id.dcb_relieveRelation, R.id.iv_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

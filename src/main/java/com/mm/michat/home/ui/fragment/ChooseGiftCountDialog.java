@@ -248,7 +248,7 @@ public class ChooseGiftCountDialog extends BaseCenterDialog {
     /**
      * Clicks whose id matches neither case below are ignored.
      */
-    @OnClick({2131297111, 2131296716, 2131298190})
+    @OnClick({R.id.iv_close, R.id.drop_edit, R.id.rb_commitsend})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:

@@ -905,7 +905,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
     }
 
 
-    @OnClick({2131297950, 2131299276, 2131299412, 2131297358, 2131299325, 2131297946, 2131298869, 2131297122})
+    @OnClick({R.id.ll_trend_mode, R.id.tv_price, R.id.tv_trend_mode, R.id.iv_topback, R.id.tv_right, R.id.ll_topic, R.id.tv_area, R.id.iv_delete_topic})
     public void onViewClicked(View view) {
         // Repeat taps on the same view within the filter window are dropped, which prevents double
         // dialogs and double uploads.

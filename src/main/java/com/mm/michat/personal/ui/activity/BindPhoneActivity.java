@@ -560,7 +560,7 @@ public class BindPhoneActivity extends MichatBaseActivity implements View.OnClic
         }
     }
 
-    @OnClick({2131298942, 2131299325, 2131297102, 2131299244})
+    @OnClick({R.id.tv_countrycode, R.id.tv_right, R.id.iv_clean, R.id.tv_oauth})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_clean:

@@ -391,7 +391,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     }
 
 
-    @OnClick({2131297346, 2131297053, 2131297052, 2131297653, 2131297358, 2131296352, 2131297545, 2131297123})
+    @OnClick({R.id.iv_takethendphoto, R.id.iv_addthendvideo, R.id.iv_addthendphoto, R.id.layout_userinfo, R.id.iv_topback, R.id.arb_publishtrends, R.id.layout_location, R.id.iv_deletelocationcontent})
     public void onViewClicked(View view) {
         // Repeated taps on the same view are filtered per view id before any action runs.
         if (ClickFilter.isDuplicateClick(view.getId())) return;

@@ -309,8 +309,8 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
     }
 
 
-    @OnClick({2131298754, 2131298712, 2131298742, 2131298720, 2131298735, 2131298722, 2131298711, 2131298749,
-            2131298721, 2131298724, 2131298718})
+    @OnClick({R.id.stv_youngmode, R.id.stv_accountsecurity, R.id.stv_newmsg, R.id.stv_choosetime, R.id.stv_meiyan, R.id.stv_denial, R.id.stv_about, R.id.stv_userhelp,
+            R.id.stv_cleanappspace, R.id.stv_exit, R.id.stv_check})
     public void onViewClicked(View view) {
 
         // Ids with no case below fall to default and do nothing.
