@@ -76,9 +76,9 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
         // Exactly one of the two info layouts is shown: 0 is View.VISIBLE and 8 is View.GONE.
         if (info.isLady()) {
 
-            this.ladyInfoLayout.setVisibility(0);
+            this.ladyInfoLayout.setVisibility(View.VISIBLE);
 
-            this.manInfoLayout.setVisibility(8);
+            this.manInfoLayout.setVisibility(View.GONE);
 
             if (!StringUtils2.isEmpty((CharSequence) info.age)) {
 
@@ -88,11 +88,11 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
                 this.ladyAgeText.setText(info.age);
 
-                this.ladyAgeText.setVisibility(0);
+                this.ladyAgeText.setVisibility(View.VISIBLE);
 
             } else {
 
-                this.ladyAgeText.setVisibility(8);
+                this.ladyAgeText.setVisibility(View.GONE);
 
             }
 
@@ -111,16 +111,16 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
         } else {
 
-            this.manInfoLayout.setVisibility(0);
+            this.manInfoLayout.setVisibility(View.VISIBLE);
 
-            this.ladyInfoLayout.setVisibility(8);
+            this.ladyInfoLayout.setVisibility(View.GONE);
 
             if (!StringUtils2.isEmpty((CharSequence) info.age)) {
 
                 // For men, an age of "0" is treated the same as no age.
                 if (info.age.equals("0")) {
 
-                    this.manAgeText.setVisibility(8);
+                    this.manAgeText.setVisibility(View.GONE);
 
                 } else {
 
@@ -130,13 +130,13 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
                     this.manAgeText.setText(info.age);
 
-                    this.manAgeText.setVisibility(0);
+                    this.manAgeText.setVisibility(View.VISIBLE);
 
                 }
 
             } else {
 
-                this.manAgeText.setVisibility(8);
+                this.manAgeText.setVisibility(View.GONE);
 
             }
 
@@ -156,11 +156,11 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
                 this.manWealthText.setText(info.plutevalue);
 
-                this.manWealthText.setVisibility(0);
+                this.manWealthText.setVisibility(View.VISIBLE);
 
             } else {
 
-                this.manWealthText.setVisibility(8);
+                this.manWealthText.setVisibility(View.GONE);
 
             }
 
@@ -169,18 +169,18 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
         // Shown only for the exact value "1".
         if (!StringUtils2.isEmpty((CharSequence) info.online) && info.online.equals("1")) {
 
-            this.onlineLayout.setVisibility(0);
+            this.onlineLayout.setVisibility(View.VISIBLE);
 
         } else {
 
-            this.onlineLayout.setVisibility(8);
+            this.onlineLayout.setVisibility(View.GONE);
 
         }
 
         // "-1" is treated like a missing distance.
         if (!TextUtils.isEmpty(info.distance) && !TextUtils.equals("-1", info.distance)) {
 
-            this.distanceText.setVisibility(0);
+            this.distanceText.setVisibility(View.VISIBLE);
 
             this.distanceText.setText(info.distance);
 
@@ -188,22 +188,22 @@ public class OnlineUserViewHolder2 extends BaseViewHolder2<UserlistInfo> {
 
             this.distanceText.setText("");
 
-            this.distanceText.setVisibility(8);
+            this.distanceText.setVisibility(View.GONE);
 
         }
 
         // Must follow the two blocks above, because it reads the visibilities they just set. The
         // container collapses only when both children are gone.
-        if (this.onlineLayout.getVisibility() == 8 && this.distanceText.getVisibility() == 8) {
+        if (this.onlineLayout.getVisibility() == View.GONE && this.distanceText.getVisibility() == View.GONE) {
 
-            this.rightTotalLayout.setVisibility(8);
+            this.rightTotalLayout.setVisibility(View.GONE);
 
         } else {
 
-            this.rightTotalLayout.setVisibility(0);
+            this.rightTotalLayout.setVisibility(View.VISIBLE);
 
             // The distance's left margin is zeroed only when both children are shown.
-            if (this.distanceText.getVisibility() == 0 && this.onlineLayout.getVisibility() == 0) {
+            if (this.distanceText.getVisibility() == View.VISIBLE && this.onlineLayout.getVisibility() == View.VISIBLE) {
 
                 final LinearLayout.LayoutParams layoutParams;
 

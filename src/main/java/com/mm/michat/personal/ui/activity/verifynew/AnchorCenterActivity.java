@@ -249,27 +249,27 @@ public class AnchorCenterActivity extends MichatBaseActivity {
         if (TextUtils.equals("1", infoBean.isAnchor)) {
             // 0 is View.VISIBLE and 8 is View.GONE. Only the exact string "1" shows a label; null
             // or any other value hides it.
-            this.tv_state_live.setVisibility(0);
+            this.tv_state_live.setVisibility(View.VISIBLE);
         } else {
-            this.tv_state_live.setVisibility(8);
+            this.tv_state_live.setVisibility(View.GONE);
         }
         if (TextUtils.equals("1", infoBean.isHongniang)) {
-            this.tv_state_hongniang.setVisibility(0);
+            this.tv_state_hongniang.setVisibility(View.VISIBLE);
         } else {
-            this.tv_state_hongniang.setVisibility(8);
+            this.tv_state_hongniang.setVisibility(View.GONE);
         }
         if (TextUtils.equals("1", infoBean.verify)) {
             this.tv_headstate_small.setText("头像已认证");
         } else {
             this.tv_headstate_small.setText("头像未认证");
         }
-        this.tv_headstate_small.setVisibility(0);
+        this.tv_headstate_small.setVisibility(View.VISIBLE);
         UserSession.saveAnchorStatus(infoBean.anchorStatus);
         if (!TextUtils.isEmpty(infoBean.verifyName)) {
             this.tv_state_realname.setText("" + infoBean.verifyName);
-            this.tv_state_realname.setVisibility(0);
+            this.tv_state_realname.setVisibility(View.VISIBLE);
         } else {
-            this.tv_state_realname.setVisibility(8);
+            this.tv_state_realname.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(infoBean.nickname)) {
             this.tv_nickname.setText("" + infoBean.nickname);
