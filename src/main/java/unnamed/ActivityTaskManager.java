@@ -138,7 +138,7 @@ public class ActivityTaskManager {
                         if (i == this.activities.size() - 1) {
                             // finishAndRemoveTask needs API 21; older devices only finish the
                             // activity.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 act.finishAndRemoveTask();
                             } else {
                                 act.finish();

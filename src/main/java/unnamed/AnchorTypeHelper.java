@@ -188,7 +188,7 @@ public class AnchorTypeHelper {
                 if (rb_up.getText().toString().equals("立即更新")) {
 
                     // 处理文件写权限
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int checkPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (checkPermission != PackageManager.PERMISSION_GRANTED) {//权限
                             List<String> permissions = new ArrayList<String>();
@@ -793,7 +793,7 @@ public class AnchorTypeHelper {
 
     public boolean checkNotificationPolicy(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             return true;
         }
         if (!notificationManager.isNotificationPolicyAccessGranted()) {

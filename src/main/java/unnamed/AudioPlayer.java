@@ -250,7 +250,7 @@ public class AudioPlayer {
 			callAudioManager.setSpeakerphoneOn(false);
 			// MODE_IN_COMMUNICATION exists from API 11, and older releases fall back to
 			// MODE_IN_CALL.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				callAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 			} else {
 				callAudioManager.setMode(AudioManager.MODE_IN_CALL);

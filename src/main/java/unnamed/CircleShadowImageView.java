@@ -61,7 +61,7 @@ public class CircleShadowImageView extends ImageView {
     }
 
     private boolean supportsElevation() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
     @Override
     public void onAnimationEnd() {

@@ -114,7 +114,7 @@ public class KeepAliveManager {
         // foreground.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             service.startForeground(FOREGROUND_NOTIFICATION_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             Notification.Builder builder = new Notification.Builder(service);
             builder.setSmallIcon(R.drawable.app_logo);
             builder.setContentTitle("KeepAppAlive");

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 public final class MarginLayoutParamsCompat {
     public static boolean isMarginRelative(ViewGroup.MarginLayoutParams lp) {
         // Relative margins exist from API 17; before that nothing is relative.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return lp.isMarginRelative();
         }
         return false;
     }
 
     public static int getMarginEnd(ViewGroup.MarginLayoutParams lp) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return lp.getMarginEnd();
         }
         // Before API 17, end maps to the right margin and start to the left, as in left-to-right
@@ -22,7 +22,7 @@ public final class MarginLayoutParamsCompat {
     }
 
     public static int getMarginStart(ViewGroup.MarginLayoutParams lp) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return lp.getMarginStart();
         }
         return lp.leftMargin;
@@ -30,7 +30,7 @@ public final class MarginLayoutParamsCompat {
 
 
     public static void setMarginStart(ViewGroup.MarginLayoutParams lp, int marginStart) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp.setMarginStart(marginStart);
         } else {
             lp.leftMargin = marginStart;
@@ -39,7 +39,7 @@ public final class MarginLayoutParamsCompat {
 
     public static int getLayoutDirection(ViewGroup.MarginLayoutParams lp) {
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result = lp.getLayoutDirection();
         }
 
@@ -50,13 +50,13 @@ public final class MarginLayoutParamsCompat {
 
     public static void setLayoutDirection(ViewGroup.MarginLayoutParams lp, int layoutDirection) {
         // Before API 17 this does nothing.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp.setLayoutDirection(layoutDirection);
         }
     }
 
     public static void setMarginEnd(ViewGroup.MarginLayoutParams lp, int marginEnd) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp.setMarginEnd(marginEnd);
         } else {
             lp.rightMargin = marginEnd;
@@ -64,7 +64,7 @@ public final class MarginLayoutParamsCompat {
     }
 
     public static void resolveLayoutDirection(ViewGroup.MarginLayoutParams lp, int layoutDirection) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp.resolveLayoutDirection(layoutDirection);
         }
     }

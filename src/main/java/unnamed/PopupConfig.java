@@ -70,7 +70,7 @@ public class PopupConfig implements FlagConstants {
 
                 (new PopupConfig()).setShowAnimation(PopupAnimationUtils.getAnimation(true)).setDismissAnimation(PopupAnimationUtils.getAnimation(false))
 
-        .setFitSize(Build.VERSION.SDK_INT != 23);
+        .setFitSize(Build.VERSION.SDK_INT != Build.VERSION_CODES.M);
 
     }
 
@@ -476,7 +476,7 @@ public class PopupConfig implements FlagConstants {
         this.background = new ColorDrawable(BasePopupWindow.DEFAULT_BACKGROUND_COLOR);
 
         // On API 23 the fit-size flag (64) is off by default
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 
             // 0xFFFFFFBF is ~64 as an int, so 125 becomes 61.
             this.flags &= 0xFFFFFFBF;

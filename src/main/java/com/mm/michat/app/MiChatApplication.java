@@ -227,7 +227,7 @@ public class MiChatApplication extends MultiDexApplication {
      * a stack trace.
      */
     private void disableHiddenApiWarning() {
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             try {
                 Class<?> cls = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor<?> declaredConstructor = cls.getDeclaredConstructor(String.class);
@@ -364,7 +364,7 @@ public class MiChatApplication extends MultiDexApplication {
         Logger.logDebugWithTag("SendKeepAliveMessage", "initLockService");
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, IMEventService.class));
             } else {
                 startService(new Intent(this, IMEventService.class));
@@ -373,7 +373,7 @@ public class MiChatApplication extends MultiDexApplication {
             Logger.logError(e.getMessage());
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobServiceHelper.getInstance(this).start();
         }
     }
@@ -398,12 +398,12 @@ public class MiChatApplication extends MultiDexApplication {
                 ChatSdkManager.getInstance().init();
 
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     FURenderer.setup(MiChatApplication.getInstance());
 
                 ServiceInitializer.getInstance().init();
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AppUtil.createNotificationChannel();
                 }
 
@@ -547,7 +547,7 @@ public class MiChatApplication extends MultiDexApplication {
         // is registered here. The live receiver is registered both locally and globally, so it
         // gets the force-close action from either kind of broadcast; below API 24 neither is
         // registered.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -607,7 +607,7 @@ public class MiChatApplication extends MultiDexApplication {
 
                 // Below API 23 the renderer is set up here on the main thread; from API 23 it is
                 // set up in initBackgroundTasks instead, so exactly one of the two paths runs.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     FURenderer.setup(MiChatApplication.getInstance());
                 }
 
@@ -851,7 +851,7 @@ public class MiChatApplication extends MultiDexApplication {
                 .setWhen(System.currentTimeMillis())    //何时显示
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.app_logo);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             n.setChannelId("yonghuxiaoxi");
         }
         Notification notification = n.build();

@@ -178,8 +178,8 @@ public class FloatVideoWindowService extends Service {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                     } else {
                         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -271,8 +271,8 @@ public class FloatVideoWindowService extends Service {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                     } else {
                         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -178,7 +178,7 @@ public class WebActivity extends MichatBaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         try {
             webView.getSettings().setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         } catch (Exception e) {

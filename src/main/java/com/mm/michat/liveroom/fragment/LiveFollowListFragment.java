@@ -378,7 +378,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
         Log.i(tag, "RefreshLiveListEvent ");
         try {
             // Below API 18 the detached check is skipped and the handler carries on.
-            if (Build.VERSION.SDK_INT >= 18 && isDetached()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
                 return;
             }
             if (event == null) {
@@ -394,7 +394,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(TabSelectEvent event) {
-        if (Build.VERSION.SDK_INT >= 18 && !isDetached() && isHidden()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDetached() && isHidden()) {
         }
     }
 
@@ -406,7 +406,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     @RequiresApi(api = 17)
     public void onEventBus(LiveRoomEvent event) {
         try {
-            if (Build.VERSION.SDK_INT >= 18 && isDetached()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
                 return;
             }
             if (event == null || adapter == null) {
@@ -437,7 +437,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     public void onEventBus(LiveExitEvent event) {
         Log.i(tag, "LiveExitEvent ");
         try {
-            if (Build.VERSION.SDK_INT >= 18 && isDetached()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
                 return;
             }
             if (event == null) {
@@ -458,7 +458,7 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
     @RequiresApi(api = 17)
     public void onEventBus(EventMessage3 event) {
         try {
-            if (Build.VERSION.SDK_INT >= 18 && isDetached()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
                 return;
             }
             if (event == null) {

@@ -745,7 +745,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public void onEventBus(UserRemovedEvent userRemovedEvent) {
         // Events are ignored once the activity is finishing or destroyed. isDestroyed is only
         // called on API 18 and later.
-        if (Build.VERSION.SDK_INT >= 18 && (getActivity().isFinishing() || getActivity().isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (getActivity().isFinishing() || getActivity().isDestroyed())) {
             return;
         }
 
@@ -888,7 +888,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public void onEventBus(CallBusyEvent event) {
         Log.i(tag, "onEventBus LiveTakeTwoCallBusy");
 
-        if (Build.VERSION.SDK_INT >= 18 && (getActivity().isFinishing() || getActivity().isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (getActivity().isFinishing() || getActivity().isDestroyed())) {
             return;
         }
 
@@ -910,7 +910,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public void onEventBus(CallStartEvent event) {
         Log.i(tag, "onEventBus LiveTakeTwoCallBusy");
 
-        if (Build.VERSION.SDK_INT >= 18 && (getActivity().isFinishing() || getActivity().isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (getActivity().isFinishing() || getActivity().isDestroyed())) {
             return;
         }
 

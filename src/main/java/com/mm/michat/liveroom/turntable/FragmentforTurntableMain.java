@@ -1704,7 +1704,7 @@ public class FragmentforTurntableMain extends BaseDialogFragment implements View
     public void onEventBus(GiftSentEvent2 event) {
         // The detached/hidden check is applied only on API 18 and above. Below that, only the
         // visibility hint and null checks guard the update.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
                 return;
             }

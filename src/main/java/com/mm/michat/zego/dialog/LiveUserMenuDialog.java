@@ -124,7 +124,7 @@ public class LiveUserMenuDialog extends BaseDialogFragment implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshUnReadLivePrivateMsgEvent event) {
         // On API 18 and later, events reaching a detached or hidden dialog are ignored.
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) return;
         if (event == null) return;
         // Only chat-message unread counts affect the badge.
         if (event.getUnReadType() != RefreshUnReadLivePrivateMsgEvent.UnReadType.CHAT_MSG) return;

@@ -157,7 +157,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
         try {
             // 启用DOM存储
             web_view.getSettings().setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//解决http和https混合的问题
             }
         } catch (Exception e) {

@@ -137,7 +137,7 @@ public class MineMedalActivity extends MichatBaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         try {
             settings.setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(0);
             }
         } catch (Exception e) {

@@ -409,7 +409,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         builder.setCancelable(false);
         // isDestroyed exists only from API 17. On older versions the dialog is shown without that
         // check.
-        if ((Build.VERSION.SDK_INT < 17) || (!isFinishing() && !isDestroyed())) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) || (!isFinishing() && !isDestroyed())) {
             builder.show();
         }
     }
@@ -419,7 +419,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     public void onEventBus(LoginEvent event) {
         // Unlock path: after a successful login it clears the lock and its password, then reruns
         // the two steps initView skipped while locked.
-        if ((Build.VERSION.SDK_INT < 18) || (!isFinishing() && !isDestroyed())) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) || (!isFinishing() && !isDestroyed())) {
             if (event != null && event.isSuccess()) {
                 MiChatApplication.getInstance().startImService();
                 new AppPreferences(AppPreferences.sysSetting).putBoolean(AppPreferences.isLock, false);
@@ -809,7 +809,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             builder.setCancelable(false);
             // Same guard as in showNetworkErrorDialog: skip the dialog once the activity is
             // finishing or destroyed, on API 17 and up.
-            if ((Build.VERSION.SDK_INT >= 17) && (isFinishing() || isDestroyed())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (isFinishing() || isDestroyed())) {
                 return;
             }
             builder.show();

@@ -572,7 +572,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 simpleEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         if (simpleEvent == null) {
@@ -1803,7 +1803,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSelectEvent selectEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         if (selectEvent == null) {

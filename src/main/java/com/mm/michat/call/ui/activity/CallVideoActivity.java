@@ -623,7 +623,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     // isDestroyed does not exist before it.
                     if(ClickFilter.isDuplicateClick(888)){
                         return;
-                    } else if (Build.VERSION.SDK_INT >= 17) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (CallVideoActivity.this.isFinishing() || CallVideoActivity.this.isDestroyed()) {
                             return;
                         }
@@ -840,7 +840,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     public void RefreshOtherUserInfo(GiftSentEvent2 otherUserInfo) {
         // Updates the balance shown in the gift panel after a gift is sent. It is ignored once the
         // page is finishing; the API 18 gate keeps isDestroyed off older devices.
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         if(otherUserInfo!= null)
@@ -2635,7 +2635,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
         Logger.logInfoWithTag(TAG, "callSystemTipsBean");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         Log.i(TAG, "onEventBus CallSystemTipsBean");
@@ -2820,7 +2820,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
         Logger.logInfoWithTag(TAG, "ChatMessageEvent");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         ChatMessage chatMessage = chatMessageEvent.getMessage();
@@ -2929,7 +2929,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CameraStatusEvent callVideoCamearEvent){
         Logger.logInfoWithTag(TAG, "callVideoCamearEvent");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
             Log.i(TAG, "onEventBus callVideoCamearEvent");
@@ -3288,7 +3288,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventBus(GiftSelectEvent giftSelectEvent){
        // Every selected gift goes through both the wheel check and the prop-count update.
-       if(Build.VERSION.SDK_INT >= 18 &&(isFinishing() || isDestroyed())){
+       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&(isFinishing() || isDestroyed())){
            return;
        }
        if(giftSelectEvent!= null) {

@@ -360,7 +360,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
                     if (ClickFilter.isDuplicateClick(888)) {
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 17
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                             && (isFinishing() || isDestroyed())) {
                         return;
                     }
@@ -703,7 +703,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     @RequiresApi(api = 17)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
         LogUtils.logInfo(logTag, "callSystemTipsBean");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         Log.i(logTag, "onEventBus CallSystemTipsBean");
@@ -723,7 +723,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     @RequiresApi(api = 17)
     public void onEventBus(ChatMessageEvent event) {
         LogUtils.logInfo(logTag, "ChatMessageEvent");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         ChatMessage msg = event.getMessage();
@@ -2075,7 +2075,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     @RequiresApi(api = 17)
     public void onEventBus(CameraStatusEvent event) {
         LogUtils.logInfo(logTag, "callVideoCamearEvent");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         Log.i(logTag, "onEventBus callVideoCamearEvent");
@@ -2397,7 +2397,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
 
     private void finishActivity() {
         // On API 21 and later the task is also removed from the recents list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();

@@ -2548,7 +2548,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
    */
   private void requestLocation() {
 
-    if (Build.VERSION.SDK_INT >= 23
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       Logger.logDebug("没有定位权限");
       return;

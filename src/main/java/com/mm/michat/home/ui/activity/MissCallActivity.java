@@ -177,7 +177,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallClic
     public void onEventBus(MissCallEvent iMsg) {
         try {
             // isDestroyed exists only from API 17; below that the finishing check is skipped too.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }

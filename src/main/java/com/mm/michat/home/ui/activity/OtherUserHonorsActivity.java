@@ -229,7 +229,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity {
     public void onEventBus(GiftSentEvent2 event) {
         // isDestroyed is only consulted on API 18 and up. Below that, events reach a finishing
         // activity.
-        if (Build.VERSION.SDK_INT >= 18&&(isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2&&(isFinishing() || isDestroyed())) {
             return;
         } else {
             if (event == null){

@@ -50,7 +50,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
     public void RefreshOtherUserInfo(RefreshOtherUserInfoEvent event) {
         // isDestroyed() is only checked on SDK 18 and up. On older devices the event is handled
         // even while the activity is finishing.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }

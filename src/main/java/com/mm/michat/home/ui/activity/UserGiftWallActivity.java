@@ -193,7 +193,7 @@ public class UserGiftWallActivity extends MichatBaseActivity {
     public void refreshTailorGift(GiftRefreshEvent event) {
         // isDestroyed exists only from API 17. Below that the reload runs without the lifecycle
         // check.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }

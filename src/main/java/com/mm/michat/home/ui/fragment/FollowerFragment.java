@@ -191,7 +191,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EventMessage3 eventMessage) {
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (this.isDetached() || this.isHidden()) {
                 return;
             }
@@ -489,7 +489,7 @@ public class FollowerFragment extends MichatBaseFragment implements SwipeRefresh
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FollowChangedEvent2 followEvent) {
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (this.isDetached() || this.isHidden()) {
                 return;
             }

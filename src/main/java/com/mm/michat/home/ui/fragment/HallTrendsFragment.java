@@ -304,7 +304,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
             webview.getSettings().setDomStorageEnabled(true);
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webview.getSettings().setMixedContentMode(
                         WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }

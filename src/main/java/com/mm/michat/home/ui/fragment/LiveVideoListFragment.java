@@ -481,7 +481,7 @@ public class LiveVideoListFragment extends MichatBaseFragment
     private void  requestCameraPermissions(){//6.0及以上动态申请权限
         // Runtime permissions exist only from API 23. Below that they are granted at install, so
         // the room opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(PermissionUtils.checkPermission(context,Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED &&
                     PermissionUtils.checkPermission(context,Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_GRANTED){
                 LiveRoomLauncher.openLiveRoom(getActivity(), null, true);

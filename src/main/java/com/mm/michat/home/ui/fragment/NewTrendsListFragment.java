@@ -105,7 +105,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
         try {
 
             // Below API 18 this check is skipped and events are always handled.
-            if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
                 return;
             }
             String trendsid = event.getTrendId();
@@ -374,7 +374,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ValueHolder valueHolder) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
         }
         try {
@@ -393,7 +393,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TabSelectEvent event) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
         }
         if (event != null && event.getTab().equals("trends")) {

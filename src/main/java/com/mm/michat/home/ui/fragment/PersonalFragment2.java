@@ -388,7 +388,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     public void onEventBus(PersonalRefreshEvent event) {
         // The detached check is applied only on API 18 and above; below that the refresh always
         // runs.
-        if (Build.VERSION.SDK_INT >= 18 && isDetached()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDetached()) {
             return;
         }
         if (event != null) {
@@ -399,7 +399,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatSettingEvent event) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden()))
             return;
 
         if (event != null) {
@@ -561,7 +561,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
         // isDestroyed needs API 17, so the activity check only runs from API 18. Only a switch to
         // the "me" tab reloads the data.
-        if (Build.VERSION.SDK_INT >= 18 && (getActivity().isFinishing() || getActivity().isDestroyed())) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (getActivity().isFinishing() || getActivity().isDestroyed())) return;
 
         if (event == null) return;
         if (event.getPosition().equals("me")) {
@@ -593,7 +593,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent event) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) return;
 
         // "voice" updates the sound price; any other type updates the video price. The text is
         // shown as received, without the coin name that bindPersonalData appends.

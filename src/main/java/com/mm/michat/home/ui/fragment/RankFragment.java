@@ -288,7 +288,7 @@ public class RankFragment extends MichatBaseFragment {
     @RequiresApi(17)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TabSelectEvent event) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
         }
         if (event == null) {

@@ -414,7 +414,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     public void onEventBus(ValueHolder event) {
         Log.i(TAG, "RefreshRecommendEvent");
 
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
                 return;
             }
@@ -438,7 +438,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(LiveToMainTabEvent event) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (isDetached()) {
                     return;
                 }
@@ -1749,7 +1749,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(FollowChangedEvent event) {
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (isDetached()) {
                     return;
                 }

@@ -596,7 +596,7 @@ public class TalkFriendFragment extends MichatBaseFragment
   public void onEventBus(EventMessage3 event) {
     // On API 18 and above, detached or hidden fragments ignore events; below 18 they always go on
     // to the type check.
-    if (Build.VERSION.SDK_INT >= 18 && (this.isDetached() || this.isHidden())) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (this.isDetached() || this.isHidden())) {
       return;
     }
 

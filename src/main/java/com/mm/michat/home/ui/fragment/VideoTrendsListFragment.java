@@ -271,7 +271,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment implements BaseR
         Logger.logInfo("RefreshRecommendEvent");
         // The hidden/detached check runs only on API 18 and up. Below that, events are handled
         // even for hidden or detached fragments.
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
         }
         try {

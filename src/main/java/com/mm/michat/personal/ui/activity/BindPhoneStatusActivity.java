@@ -119,7 +119,7 @@ public class BindPhoneStatusActivity extends MichatBaseActivity implements View.
         try {
             // isDestroyed needs API 17. Below that level, the finishing check inside this guard is
             // skipped as well.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }

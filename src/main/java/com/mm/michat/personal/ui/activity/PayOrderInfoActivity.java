@@ -137,7 +137,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshEvent2 event) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         if (payInfo != null && !TextUtils.isEmpty(payMode)) {

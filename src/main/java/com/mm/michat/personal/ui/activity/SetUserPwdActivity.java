@@ -409,7 +409,7 @@ public class SetUserPwdActivity extends MichatBaseActivity {
         // Events arrive on the main thread. From API 18 on, they are ignored once the screen is
         // finishing or destroyed; below 18 that check is skipped. A "forget" message closes this
         // screen.
-        if (android.os.Build.VERSION.SDK_INT < 18 || !isFinishing() && !isDestroyed()) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 || !isFinishing() && !isDestroyed()) {
             if (!StringUtils2.isEmpty(event.getMessage())) {
                 if (event.getMessage().equals("forget")) {
                     finish();

@@ -411,7 +411,7 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
             settings.setDefaultTextEncodingName("utf-8");
             try {
                 wv.getSettings().setDomStorageEnabled(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
             } catch (Exception e) {

@@ -192,7 +192,7 @@ public class AddShortVideoActivity extends MichatBaseActivity implements BaseRec
                     if (shortVideo!=null){
                         ShortVideoHolder thisholder = (ShortVideoHolder) holder;
                         // The animated two-argument setProgress is used only on API 24 and up.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             thisholder.progressView.setProgress(shortVideo.getProgress());
                             // Max is 100 to match the percent computed in onProgress.
                             thisholder.progressView.setMax(100);

@@ -185,7 +185,7 @@ public class RecommendedVideoCasesActivity extends MichatBaseActivity implements
                         ShortVideoViewHolder viewHolder = (ShortVideoViewHolder) holder;
                         // Progress is on a 0–100 scale. The animated overload is used only from
                         // API 24 up.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             viewHolder.uploadProgress.setProgress(shortVideo.getProgress());
                             viewHolder.uploadProgress.setMax(100);
                         }else {

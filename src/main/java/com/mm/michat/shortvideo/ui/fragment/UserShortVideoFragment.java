@@ -533,7 +533,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
     public void onEventBus(Holders event) {
         // On API 18 and later, the event is ignored while there is no activity or the fragment is
         // detached or hidden.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (getActivity() == null || isDetached() || isHidden()) {
                 return;
             }
@@ -555,7 +555,7 @@ public class UserShortVideoFragment extends MichatBaseFragment implements BaseRe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(VideoEvent event) {
         // On API 18 and later, events arriving while detached or hidden are ignored.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
                 return;
             }

@@ -458,7 +458,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ValueHolder tl) {
         Log.i(TAG, "RefreshRecommendEvent");
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden()))
             return;
         try {
             if (tl.getValue().equals("shortvideo")) {
@@ -1217,7 +1217,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveToMainTabEvent mb) {
         Logger.logInfo("onEventBus liveToMainTabEvent  positon  = " + mb.getTab());
-        if (Build.VERSION.SDK_INT >= 18 && (getActivity().isFinishing() || getActivity().isDestroyed()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (getActivity().isFinishing() || getActivity().isDestroyed()))
             return;
         if (mb == null)
             return;
@@ -1408,7 +1408,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(Holders.StringHolder a) {
         Logger.logDebugWithTag(TAG, "AddShortVideoEvent.CurrVideoType");
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden()))
             return;
         try {
             Logger.logDebugWithTag("VIDEOTEST", "CurrVideoType--shortVideoPlayerManager=" + cacheManager.getCurrentPlayer());

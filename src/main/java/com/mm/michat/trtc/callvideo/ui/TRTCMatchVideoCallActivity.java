@@ -1364,7 +1364,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(GiftSentEvent2 dataBean) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         if (dataBean != null) {
@@ -1655,7 +1655,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
                     // Taps within 888 ms of the previous one are dropped, so the panel animation
                     // is not restarted mid-way.
                     if (ClickUtil.isFastClick(888)) return;
-                    if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
                         return;
                     }
                     showGiftPanel(TRTCMatchVideoCallActivity.this);
@@ -1798,7 +1798,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
         // On API 21+ the task is also removed from recents. Older versions only finish the
         // activity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -1812,7 +1812,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallEndEvent event) {
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         if (event == null) {
@@ -1945,7 +1945,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CameraStatusEvent event) {
         FileLogger.logInfo(logTag, "callVideoCamearEvent");
-        if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
         Log.i(logTag, "onEventBus callVideoCamearEvent");
@@ -2127,7 +2127,7 @@ public class TRTCMatchVideoCallActivity extends TRTCBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftSentEvent event) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         if (event != null) {

@@ -720,7 +720,7 @@ public class TRTCVideoCallActivity extends TRTCBaseActivity {
             callManager.stopLocalPreview();
             callManager.removeCallListener(callEventListener);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();

@@ -325,7 +325,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
     @RequiresApi(api = 17)
     public void onEventBus(RefreshEvent2 event2) {
         // isDestroyed is checked only from API 18, so on API 17 the event is always handled.
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         scheduleRefresh(1);
@@ -334,7 +334,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(EventMessage message) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         scheduleRefresh(2);
@@ -343,7 +343,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(IntValue intValue) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         // A null event is logged as -1.
@@ -354,7 +354,7 @@ public class AnchorCenterActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(FaceAuthOkEvent referEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
         // This updates the head image directly without a network request. A null event or an
