@@ -902,7 +902,7 @@ public class AnchorTypeHelper {
                 rotateAnimation = new RotateAnimation(start, end, Animation.RELATIVE_TO_SELF, x, Animation.RELATIVE_TO_SELF, y);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setDuration(time);
-                rotateAnimation.setRepeatCount(-1);
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 rotateAnimation.setRepeatMode(Animation.REVERSE);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
                 anim.startAnimation(rotateAnimation);

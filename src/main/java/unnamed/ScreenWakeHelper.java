@@ -51,8 +51,8 @@ public class ScreenWakeHelper {
 
     public static void clearKeepScreenOn(Activity activity) {
         if (null != activity) {
-            // Removes the keep-screen-on flag (128) that the other helpers set.
-            activity.getWindow().clearFlags(128);
+            // Removes the keep-screen-on flag that the other helpers set.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -69,7 +69,8 @@ public class ScreenWakeHelper {
 
     public static void acquireWakeLock(Activity activity) {
         // show when locked, dismiss keyguard, turn screen on, keep screen on
-        activity.getWindow().addFlags(524288 + 4194304 + 2097152 + 128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED + WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                + WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON + WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The power manager is cached in a static field and dropped by releaseWakeLock.
         if (powerManager ==null) {

@@ -27,7 +27,7 @@ public final class SharedPrefUtil {
 		// nothing, but commit still runs.
 		String lObjTypeName = pObj.getClass().getSimpleName();
 		SharedPreferences localSharedPreferences = pContext
-                .getSharedPreferences(pPrefName, 0);
+                .getSharedPreferences(pPrefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
 		if ("String".equals(lObjTypeName)) {
 			localEditor.putString(pKey, (String) pObj);
@@ -62,7 +62,7 @@ public final class SharedPrefUtil {
 		// returns null. A stored value of a different type makes the getter throw
 		// ClassCastException.
 		String typeName = pDefaultObject.getClass().getSimpleName();
-		SharedPreferences prefs = pContext.getSharedPreferences(pPrefName, 0);
+		SharedPreferences prefs = pContext.getSharedPreferences(pPrefName, Context.MODE_PRIVATE);
 		if ("String".equals(typeName)) {
 			return prefs.getString(pKey, (String) pDefaultObject);
 		}

@@ -2,6 +2,7 @@ package com.mm.michat.zego.base;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -391,14 +392,14 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     public void startLocalPreview() {
         ViewLive view = getIdleView();
         if (view != null) {
-            // Modes map to Android orientations: 0 to portrait (1), 2 to sensor portrait (7), 1 to
-            // landscape (0), and anything else to sensor landscape (6).
+            // Modes map to Android orientations: 0 to portrait, 2 to sensor portrait, 1 to
+            // landscape, and anything else to sensor landscape.
             if (this.orientationMode == 0 || this.orientationMode == 2) {
-                this.setRequestedOrientation(this.orientationMode == 0 ? 1 : 7);
+                this.setRequestedOrientation(this.orientationMode == 0 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else if (this.orientationMode == 1) {
-                this.setRequestedOrientation(0);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                this.setRequestedOrientation(6);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
             zegoRoom.setPreviewView(view.getTextureView());
             zegoRoom.startPreview();

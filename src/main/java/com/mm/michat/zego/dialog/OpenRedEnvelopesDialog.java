@@ -199,7 +199,7 @@ public class OpenRedEnvelopesDialog extends BaseDialogFragment implements View.O
         Animation flipAnimation = new FlipAnimation();
         // A repeat count of -1 is Animation.INFINITE, so the flip runs until clearAnimation or
         // clearFlippingState stops it.
-        flipAnimation.setRepeatCount(-1);
+        flipAnimation.setRepeatCount(Animation.INFINITE);
         rl_open.startAnimation(flipAnimation);
         flipAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

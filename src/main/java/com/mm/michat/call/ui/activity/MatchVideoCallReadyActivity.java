@@ -369,7 +369,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             ivGuideHint.setVisibility(View.VISIBLE);
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -10, 15);
             translateAnimation.setDuration(1200);
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setRepeatMode(Animation.REVERSE);
             ivGuideHint.startAnimation(translateAnimation);
         }
@@ -487,19 +487,19 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         // step.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 35);
         translateAnimation.setDuration(1200);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
         layoutHead1.startAnimation(translateAnimation);
 
         TranslateAnimation translateAnimation2 = new TranslateAnimation(0, 0, 0, -30);
         translateAnimation2.setDuration(800);
-        translateAnimation2.setRepeatCount(-1);
+        translateAnimation2.setRepeatCount(Animation.INFINITE);
         translateAnimation2.setRepeatMode(Animation.REVERSE);
         layoutHead2.startAnimation(translateAnimation2);
 
         TranslateAnimation translateAnimation3 = new TranslateAnimation(0, 0, -15, 15);
         translateAnimation3.setDuration(1100);
-        translateAnimation3.setRepeatCount(-1);
+        translateAnimation3.setRepeatCount(Animation.INFINITE);
         translateAnimation3.setRepeatMode(Animation.REVERSE);
         layoutHead3.startAnimation(translateAnimation3);
     }

@@ -153,7 +153,7 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. AbsListView params are used
         // because the view becomes a ListView header.
-        ViewGroup.LayoutParams view = new AbsListView.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams view = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View headerView = View.inflate(this, R.layout.header_view, null);
         headerView.setLayoutParams(view);

@@ -151,8 +151,8 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Only RESULT_OK counts, so cancelled picks are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_VIDEO_PICK) {
                 List<LocalMedia> result = PictureResultParser.parseResult(data);
                 // Only the first picked item is used.

@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -1523,7 +1524,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
         // Within RESULT_OK, the requestCode decides what was picked: 103 is an avatar image, 104 a
         // video avatar, 105 a check photo.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 103:
                     showLoading("上传头像中");
@@ -2081,7 +2082,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         picker.setSubmitTextColor(getResources().getColor(R.color.colorPrimary));
         picker.setCancelTextColor(getResources().getColor(R.color.colorPrimary_s));
         picker.setDividerColor(getResources().getColor(R.color.divider_color));
-        picker.setGravity(17);
+        picker.setGravity(Gravity.CENTER);
         picker.setCornerRadius(ScreenUtil.dpToPx(this, 8));
         picker.setSize(ScreenUtil.dpToPx(this, 300), ScreenUtil.dpToPx(this, 225));
         picker.setCyclic(true);
