@@ -379,7 +379,7 @@ public class GivingGifDialog extends BaseDialogFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new LinePagerIndicator(context);
-                pagerIndicator.setMode(2);
+                pagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // itemSpacing is set in onViewCreated before initView, so it is already 12dp here.
                 pagerIndicator.setLineWidth(itemSpacing);
                 pagerIndicator.setColors(Color.parseColor("#ffffff"));

@@ -257,7 +257,7 @@ public class MyGradeActivity extends MichatBaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineWidth(ScreenUtil.dpToPx(context, 30.0F));
                 indicator.setColors(Color.parseColor("#FF48B2"));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }
 

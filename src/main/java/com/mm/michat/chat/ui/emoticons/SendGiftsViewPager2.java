@@ -416,7 +416,7 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(ScreenUtil.dpToPx(SendGiftsViewPager2.this.context, 26));
                 int lineHeight = ScreenUtil.dpToPx(SendGiftsViewPager2.this.context, 2);
                 indicator.setLineHeight(lineHeight);

@@ -429,7 +429,7 @@ public class BlinddateShortVideoActivity extends MichatBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.WHITE);
                 indicator.setYOffset(ScreenUtil.dpToPx(context, 2));
                 indicator.setLineHeight(ScreenUtil.dpToPx(context, 2));

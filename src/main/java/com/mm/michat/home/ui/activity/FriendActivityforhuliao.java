@@ -154,7 +154,7 @@ public class FriendActivityforhuliao extends MichatBaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(ScreenUtil.dpToPx(context, 3.0f));
                 // The radius is the raw value 3, unlike the Y offset above, which converts 3dp to
                 // pixels.

@@ -273,7 +273,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setYOffset(14);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(6);
                 indicator.setRoundRadius(6);
                 indicator.setColors(getResources().getColor(R.color.TitleBarTextColorPrimary1));

@@ -459,9 +459,9 @@ public class LiveVideoListFragment extends MichatBaseFragment
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the fixed 12 dp line width applies
+                // With MODE_EXACTLY the fixed 12 dp line width applies
                 // instead of the title width.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // At density 3 this draws a 12 px high, 36 px wide line with a 6 px corner radius.
                 indicator.setLineHeight(ScreenUtil.dpToPx(context, 4));
                 indicator.setLineWidth(ScreenUtil.dpToPx(context, 12));

@@ -269,7 +269,7 @@ public class NewHallFragment extends MichatBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(ScreenUtil.dpToPx(context, 4.0f));
                 indicator.setLineWidth(ScreenUtil.dpToPx(context, 12.0f));
                 indicator.setRoundRadius(ScreenUtil.dpToPx(context, 2.0f));

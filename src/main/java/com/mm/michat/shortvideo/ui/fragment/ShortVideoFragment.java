@@ -139,7 +139,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.WHITE);
                 indicator.setYOffset(ScreenUtil.dpToPx(context, 2.0f));
                 indicator.setLineHeight(ScreenUtil.dpToPx(context, 2.0f));
