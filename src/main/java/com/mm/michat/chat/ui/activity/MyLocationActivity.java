@@ -283,8 +283,8 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8885 is the request code used when opening GetLocationDescActivity from the search icon.
-        if (requestCode == 8885) {
+        // REQUEST_CODE_POI is the request code used when opening GetLocationDescActivity from the search icon.
+        if (requestCode == GetLocationDescActivity.REQUEST_CODE_POI) {
             if (data != null) {
                 //获取搜索选择的地址信息，作为列表中唯一的一项
                 PoiItem poiItem = data.getParcelableExtra("poiItem");
@@ -575,7 +575,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
                 break;
             case R.id.iv_openserach:
                 Intent intent = new Intent(this, GetLocationDescActivity.class);
-                startActivityForResult(intent, 8885);
+                startActivityForResult(intent, GetLocationDescActivity.REQUEST_CODE_POI);
                 break;
         }
     }

@@ -218,7 +218,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
     public AMapLocationClientOption locationOption = null;
 
     private void openLocationPicker() {
-        startActivityForResult(new Intent(this, GetLocationDescActivity.class), 8885);
+        startActivityForResult(new Intent(this, GetLocationDescActivity.class), GetLocationDescActivity.REQUEST_CODE_POI);
     }
 
 
@@ -880,8 +880,8 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 default:
                     break;
             }
-        } else if (resultCode == 8885) {
-            // Result code 8885 carries the chosen PoiItem. A null item leaves the previous
+        } else if (resultCode == GetLocationDescActivity.REQUEST_CODE_POI) {
+            // A REQUEST_CODE_POI result carries the chosen PoiItem. A null item leaves the previous
             // location fields untouched.
             PoiItem poiItem = data.getParcelableExtra("poiItem");
             if (poiItem != null) {

@@ -265,7 +265,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     public void openLocationPicker() {
 
         Intent locationIntent = new Intent(this, GetLocationDescActivity.class);
-        startActivityForResult(locationIntent, 8885);
+        startActivityForResult(locationIntent, GetLocationDescActivity.REQUEST_CODE_POI);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
 
             }
 
-        } else if (resultCode == 8885) {//获取相关定位数据
+        } else if (resultCode == GetLocationDescActivity.REQUEST_CODE_POI) {//获取相关定位数据
 
             PoiItem poiItem = data.getParcelableExtra("poiItem");
             if (poiItem != null) {
