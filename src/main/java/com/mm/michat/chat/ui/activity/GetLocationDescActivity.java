@@ -245,7 +245,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             public void onClick(View v) {
                 PermissionUtil.requestPermissions(GetLocationDescActivity.this,
                         "需要开启位置权限，才能看到附近的位置。",
-                        1005, LocationPerms);
+                        RC_RECORD_LOCATION, LocationPerms);
             }
         });
 
@@ -285,7 +285,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             }
         });
         tvOpenLocation.setText("开启定位功能");
-        // 1005 is the request code that onPermissionsGranted and onPermissionsDenied match on.
+        // RC_RECORD_LOCATION is the request code that onPermissionsGranted and onPermissionsDenied match on.
         // With permission, location starts at once; without it, the no-permission panel shows
         // while the request is made.
         if (PermissionUtil.hasPermissions(this, LocationPerms)) {
@@ -298,7 +298,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             layoutNoLocationPermission.setVisibility(View.VISIBLE);
             PermissionUtil.requestPermissions(this,
                     "需要开启位置权限，才能看到附近的位置。",
-                    1005, LocationPerms);
+                    RC_RECORD_LOCATION, LocationPerms);
         }
 
     }
@@ -306,7 +306,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             // Once permission is granted, location starts, which leads to the first search.
             locationClient.startLocation();
             EventBus.getDefault().post(new LocationPermissionEvent("android.permission.ACCESS_COARSE_LOCATION"));
@@ -316,7 +316,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             // On denial, a dialog that cannot be cancelled is shown, and both of its buttons close
             // this activity.
             showLocationPermissionDialog();
@@ -415,7 +415,7 @@ public class GetLocationDescActivity extends MichatBaseActivity implements AMapL
             } else {
                 PermissionUtil.requestPermissions(this,
                         "需要开启位置权限，才能看到附近的位置。",
-                        1005, LocationPerms);
+                        RC_RECORD_LOCATION, LocationPerms);
             }
         } else {//定位失败
             // Any other error shows AMap's detail text, or a generic message when that text is

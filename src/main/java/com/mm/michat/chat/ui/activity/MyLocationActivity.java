@@ -212,9 +212,9 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
             mRvPOI.showEmpty();
             layoutEmptyUser.setVisibility(View.GONE);
             layoutNoLocationPermission.setVisibility(View.VISIBLE);
-            // Request code 1005 must match the checks in onPermissionsGranted and
+            // Request code RC_RECORD_LOCATION must match the checks in onPermissionsGranted and
             // onPermissionsDenied.
-            PermissionUtil.requestPermissions(this, "需要开启位置权限，才能看到附近的位置。", 1005, MichatBaseActivity.LocationPerms);
+            PermissionUtil.requestPermissions(this, "需要开启位置权限，才能看到附近的位置。", MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
         }
     }
 
@@ -262,8 +262,8 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        if (requestCode == 1005) {
-            // Location starts only for request 1005; other request codes only reach the
+        if (requestCode == RC_RECORD_LOCATION) {
+            // Location starts only for request RC_RECORD_LOCATION; other request codes only reach the
             // superclass.
             locationClient.startLocation();
             //通知位置权限已授予
@@ -275,7 +275,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         //弹出开启定位权限提示界面
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             showPermissionDeniedDialog();
         }
     }
@@ -340,7 +340,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
                     showLocationErrorDialog(aMapLocation.getLocationDetail(), "");
                 }
             } else {
-                PermissionUtil.requestPermissions(MyLocationActivity.this, "需要开启位置权限，才能看到附近的位置。", 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermissions(MyLocationActivity.this, "需要开启位置权限，才能看到附近的位置。", MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
             }
         } else {
             mRvPOI.showEmpty();
@@ -620,7 +620,7 @@ public class MyLocationActivity extends MichatBaseActivity implements AMapLocati
                 locationClient.startLocation();
                 break;
             case R.id.rb_openlocationpermission://开启定位功能
-                PermissionUtil.requestPermissions(MyLocationActivity.this, "需要开启位置权限，才能看到附近的位置。", 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermissions(MyLocationActivity.this, "需要开启位置权限，才能看到附近的位置。", MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
                 break;
         }
     }

@@ -609,9 +609,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 onRefresh();
                 break;
             case R.id.rb_openlocationpermission:
-                // Request code 1005 must match the checks in onPermissionsDenied and
+                // Request code RC_RECORD_LOCATION must match the checks in onPermissionsDenied and
                 // onPermissionsGranted.
-                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
                 break;
         }
     }
@@ -1685,7 +1685,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                 fetchUserList(true);
             } else {
                 lastRefreshTime = System.currentTimeMillis();
-                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), 1005, MichatBaseActivity.LocationPerms);
+                PermissionUtil.requestPermission(RecommendFragment.this, "需要开启位置权限，才可以查看附近" + ("2".equals(UserSession.getSex()) ? "男神" : "女神"), MichatBaseActivity.RC_RECORD_LOCATION, MichatBaseActivity.LocationPerms);
                 if (null != recyclerView) {
                     recyclerView.showEmpty();
                 }
@@ -1725,7 +1725,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 1005) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_LOCATION) {
             if (null != recyclerView) {
                 recyclerView.showEmpty();
             }
@@ -1736,7 +1736,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
-        if (requestCode == 1005) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_LOCATION) {
             if (null != recyclerView) {
                 recyclerView.showProgress();
             }

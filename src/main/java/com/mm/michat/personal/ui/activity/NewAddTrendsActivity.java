@@ -308,7 +308,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // 同意权限被授予
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             openLocationPicker();
             // The event is posted after the location picker has been started, telling listeners
             // that coarse location is now allowed.
@@ -321,7 +321,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         // 拒绝权限回调
-        if (requestCode == 1005) {
+        if (requestCode == RC_RECORD_LOCATION) {
             showLocationPermissionDialog();
         }
     }
@@ -513,9 +513,9 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
                     openLocationPicker();
 
                 } else {
-                    // The same code 1005 goes back through onPermissionsGranted and
+                    // The same code RC_RECORD_LOCATION goes back through onPermissionsGranted and
                     // onPermissionsDenied. A denial leads to the settings dialog.
-                    PermissionUtil.requestPermissions(this, "需要开启位置权限，才能看到附近的位置。", 1005, LocationPerms);
+                    PermissionUtil.requestPermissions(this, "需要开启位置权限，才能看到附近的位置。", RC_RECORD_LOCATION, LocationPerms);
                 }
 
                 break;
