@@ -784,7 +784,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     //QQ登录回调
-    if (requestCode == 11101) {
+    if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
       thirdPartyLoginHelper.onActivityResult(requestCode, resultCode, data);
     }
   }

@@ -31,6 +31,7 @@ import com.mm.michat.login.ui.dialog.ChooseSexDialog;
 import com.mm.michat.personal.model.PersonalInfo;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
@@ -296,7 +297,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This request code is forwarded unchanged so the helper can finish the qq authorisation.
-        if (requestCode == 11101) {//QQ登陆的回调
+        if (requestCode == Constants.REQUEST_LOGIN) {//QQ登陆的回调
             qqLoginHelper.handleActivityResult(requestCode, resultCode, data);
         } else if (requestCode == REQUEST_SEX) {
             // A missing result or an empty sex cancels the login silently.

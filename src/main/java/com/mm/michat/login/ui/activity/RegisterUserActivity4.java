@@ -50,6 +50,7 @@ import com.mm.michat.personal.entity.FindAccountInfoBean;
 import com.mm.michat.personal.ui.activity.CountryCodeActivity;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
@@ -570,10 +571,10 @@ public class RegisterUserActivity4 extends MichatBaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11101 is the request code the Tencent SDK uses for its login activity. If the helper
+        // REQUEST_LOGIN is the request code the Tencent SDK uses for its login activity. If the helper
         // field is null when the result arrives, a new helper is built so the result can still be
         // handled.
-        if (requestCode == 11101) {      //qq
+        if (requestCode == Constants.REQUEST_LOGIN) {      //qq
             if (qqLoginHelper != null) {
                 qqLoginHelper.handleActivityResult(requestCode, resultCode, data);
             } else {

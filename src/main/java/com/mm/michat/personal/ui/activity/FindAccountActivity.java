@@ -20,6 +20,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.login.entity.WxOpenInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -261,9 +262,9 @@ public class FindAccountActivity extends MichatBaseActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 11101 is forwarded to the QQ login helper. Every other result is
+        // Only request code REQUEST_LOGIN is forwarded to the QQ login helper. Every other result is
         // ignored here.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             qqLoginHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }

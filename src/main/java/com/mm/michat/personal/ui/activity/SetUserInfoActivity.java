@@ -388,7 +388,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         // WeChat binding is tracked through ShareClickHelper's target id, which setWxCodeEvent
         // compares with this view's id.
         ShareClickHelper.getInstance().init(this, stvbindweixin);
-        // QQ login results return through onActivityResult with request code 11101.
+        // QQ login results return through onActivityResult with request code REQUEST_LOGIN.
         qqBinder = new ThirdPartyLogin(this, stvbindqq, qqLoginListener);
     }
 
@@ -1466,8 +1466,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11101) {
-            // 11101 is the request code the QQ SDK uses for its login screen. The result must
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
+            // REQUEST_LOGIN is the request code the QQ SDK uses for its login screen. The result must
             // reach qqBinder, or qqLoginListener is never called.
             qqBinder.handleActivityResult(requestCode, resultCode, data);
         }

@@ -24,6 +24,7 @@ import com.mm.michat.login.entity.WxUserInfo;
 import com.mm.michat.personal.entity.BindInfoBean;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
@@ -328,7 +329,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ登录授权的请求码
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             qqLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
