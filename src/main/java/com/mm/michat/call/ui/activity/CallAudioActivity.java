@@ -416,11 +416,11 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
             callBottomView.setOnControlListener(callControlListener);
             setupSpeaker();
             updateCallUi();
-            // Request code 1001 is matched in onPermissionsGranted and onPermissionsDenied.
+            // Request code RC_RECORD_AUDIO is matched in onPermissionsGranted and onPermissionsDenied.
             if (PermissionUtil.hasPermissions(this, MichatBaseActivity.audioPerms)) {
                 startAudioIfPermitted();
             } else {
-                PermissionUtil.requestPermissions(this, "语音通话需要麦克风权限", 1001, MichatBaseActivity.audioPerms);
+                PermissionUtil.requestPermissions(this, "语音通话需要麦克风权限", MichatBaseActivity.RC_RECORD_AUDIO, MichatBaseActivity.audioPerms);
             }
         } catch (Exception e) {
             Logger.logErrorWithTag("ILiveSDKManager", "initview error " + e.getMessage());
@@ -1064,7 +1064,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         Logger.logDebugWithTag("PERMISSIONTEST", "requestCode" + requestCode);
-        if (requestCode == 1001) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_AUDIO) {
             startAudioIfPermitted();
         }
     }
@@ -1072,7 +1072,7 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 1001) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_AUDIO) {
             showMicPermissionDenied();
         }
     }

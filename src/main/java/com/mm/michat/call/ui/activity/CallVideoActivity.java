@@ -1497,12 +1497,12 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // Request codes: 1001 microphone and 1002 camera for the normal flow, 1003 and 1004 the
-        // same for the simulated invite. A denied microphone always ends in the settings dialog. A
-        // denied camera shows the dialog only when UserSession.getSex() is "2"; otherwise the call
-        // continues without it.
+        // Request codes: RC_RECORD_AUDIO microphone and RC_RECORD_CAMREA camera for the normal
+        // flow, the _INVITE pair the same for the simulated invite. A denied microphone always
+        // ends in the settings dialog. A denied camera shows the dialog only when
+        // UserSession.getSex() is "2"; otherwise the call continues without it.
         switch (requestCode) {
-            case 1001:
+            case MichatBaseActivity.RC_RECORD_AUDIO:
                 Logger.logDebugWithTag("PERMISSIONTEST", "拒接录音权限");
                 if (UserSession.getSex().equals("2"))
                 {
@@ -1513,7 +1513,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     showMicPermissionDialog();
                 }
                 break;
-            case 1002:
+            case MichatBaseActivity.RC_RECORD_CAMREA:
                 Logger.logDebugWithTag("PERMISSIONTEST", "拒接摄像头权限");
                 if (UserSession.getSex().equals("2"))
                 {
@@ -1525,10 +1525,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 }
 
                 break;
-            case 1003:
+            case MichatBaseActivity.RC_RECORD_AUDIO_INVITE:
                 showMicPermissionDialog();
                 break;
-            case 1004:
+            case MichatBaseActivity.RC_RECORD_CAMREA_INVITE:
                 if (UserSession.getSex().equals("2"))
                 {
                     Logger.logDebugWithTag("PERMISSIONTEST", "女 拒接摄像头权限 弹窗提示" );
@@ -1548,7 +1548,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         super.onPermissionsGranted(requestCode, perms);
         Logger.logDebugWithTag("PERMISSIONTEST", "requestCode" + requestCode);
         switch (requestCode) {
-            case 1001:
+            case MichatBaseActivity.RC_RECORD_AUDIO:
                 Logger.logDebugWithTag("PERMISSIONTEST", "拿到录音权限");
                 // Microphone first, then camera. The camera request carries its own code, so its
                 // result continues the same flow.
@@ -1557,25 +1557,25 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                     startCallFlow(false);
                 }else{
                     Logger.logDebugWithTag("PERMISSIONTEST", "没有视频权限，去申请");
-                    PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要摄像头权限", 1002, MichatBaseActivity.cameraPerms);
+                    PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要摄像头权限", MichatBaseActivity.RC_RECORD_CAMREA, MichatBaseActivity.cameraPerms);
                 }
                 break;
-            case 1002:
+            case MichatBaseActivity.RC_RECORD_CAMREA:
                 Logger.logDebugWithTag("PERMISSIONTEST", "拿到摄像头权限");
                 startCallFlow(false);
                 break;
-            case 1003: {
+            case MichatBaseActivity.RC_RECORD_AUDIO_INVITE: {
                 Logger.logDebugWithTag("PERMISSIONTEST", "拿到录音权限");
                 if(PermissionUtil.hasPermissions(this, MichatBaseActivity.cameraPerms)) {
                     Logger.logDebugWithTag("PERMISSIONTEST", "有视频权限 继续呼叫");
                     callInvitedUser();
                 }else{
                     Logger.logDebugWithTag("PERMISSIONTEST", "没有视频权限，去申请");
-                    PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要摄像头权限", 1004, MichatBaseActivity.cameraPerms);
+                    PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要摄像头权限", MichatBaseActivity.RC_RECORD_CAMREA_INVITE, MichatBaseActivity.cameraPerms);
                 }
                 break;
             }
-            case 1004: {
+            case MichatBaseActivity.RC_RECORD_CAMREA_INVITE: {
                 callInvitedUser();
                 break;
             }
@@ -2028,7 +2028,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
     /**
-     * Same order as checkPermissionsForCall, but codes 1003 and 1004 lead to callInvitedUser.
+     * Same order as checkPermissionsForCall, but the _INVITE codes lead to callInvitedUser.
      */
     private void requestCallPermissions() { //请求 权限
 
@@ -2036,10 +2036,10 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
             if (PermissionUtil.hasPermissions(CallVideoActivity.this, MichatBaseActivity.cameraPerms)) {
                 callInvitedUser();
             } else {
-                PermissionUtil.requestPermissions(this, "视频通话需要摄像头权限", 1004, MichatBaseActivity.cameraPerms);
+                PermissionUtil.requestPermissions(this, "视频通话需要摄像头权限", MichatBaseActivity.RC_RECORD_CAMREA_INVITE, MichatBaseActivity.cameraPerms);
             }
         } else {
-            PermissionUtil.requestPermissions(this, "视频通话需要麦克风权限", 1003, MichatBaseActivity.audioPerms);
+            PermissionUtil.requestPermissions(this, "视频通话需要麦克风权限", MichatBaseActivity.RC_RECORD_AUDIO_INVITE, MichatBaseActivity.audioPerms);
         }
     }
 
@@ -2715,8 +2715,8 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
     /**
-     * Microphone first (1001), then camera (1002). With both granted, the call flow starts right
-     * away.
+     * Microphone first (RC_RECORD_AUDIO), then camera (RC_RECORD_CAMREA). With both granted, the
+     * call flow starts right away.
      */
     private void checkPermissionsForCall() {
         if(PermissionUtil.hasPermissions(CallVideoActivity.this, MichatBaseActivity.audioPerms)) {
@@ -2726,11 +2726,11 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
                 startCallFlow(false); //接通流程
             }else{
                 Logger.logDebugWithTag("PERMISSIONTEST", "没有视频权限，去申请");
-                PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要摄像头权限", 1002, MichatBaseActivity.cameraPerms);
+                PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要摄像头权限", MichatBaseActivity.RC_RECORD_CAMREA, MichatBaseActivity.cameraPerms);
             }
         } else {
             Logger.logDebugWithTag("PERMISSIONTEST", "没有语音权限，去申请");
-            PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要麦克风权限", 1001, MichatBaseActivity.audioPerms);
+            PermissionUtil.requestPermissions(CallVideoActivity.this, "视频通话需要麦克风权限", MichatBaseActivity.RC_RECORD_AUDIO, MichatBaseActivity.audioPerms);
         }
     }
 

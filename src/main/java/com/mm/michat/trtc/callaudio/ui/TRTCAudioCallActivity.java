@@ -524,12 +524,12 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
 
         setupCallView();
         bindAnimViews();
-        // Without microphone permission, the request result (code 1001) resumes through
+        // Without microphone permission, the request result (RC_RECORD_AUDIO) resumes through
         // onPermissionsGranted or onPermissionsDenied.
         if (PermissionUtil.hasPermissions(this, MichatBaseActivity.audioPerms)) {
             startOutgoingCall();
         } else {
-            PermissionUtil.requestPermissions(this, "视频通话需要麦克风权限", 1001, MichatBaseActivity.audioPerms);
+            PermissionUtil.requestPermissions(this, "视频通话需要麦克风权限", MichatBaseActivity.RC_RECORD_AUDIO, MichatBaseActivity.audioPerms);
         }
 
         CallConfig.callStatus = 0;
@@ -1173,7 +1173,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 1001) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_AUDIO) {
             showPermissionDeniedDialog();
         }
     }
@@ -1182,7 +1182,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         Logger.logDebugWithTag("PERMISSIONTEST", new Object[]{"requestCode" + requestCode});
-        if (requestCode == 1001) {
+        if (requestCode == MichatBaseActivity.RC_RECORD_AUDIO) {
             startOutgoingCall();
         }
     }
