@@ -529,7 +529,7 @@ public abstract class BaseSubLiveActivity extends BaseLiveActivity implements Pe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from the app settings screen
-        if (requestCode == 16061) {
+        if (requestCode == SettingsDialog.REQUEST_CODE) {
             checkAudioPermission();
         }
     }

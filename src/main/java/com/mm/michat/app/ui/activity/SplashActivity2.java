@@ -670,9 +670,9 @@ public class SplashActivity2 extends MichatBaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = IntentUtils.getAppSettingsIntent(SplashActivity2.this);
-                    // 999 brings onActivityResult back to proceedAfterPermissions, whatever the
-                    // user changed in settings.
-                    startActivityForResult(intent, 999);
+                    // NAV_SETTING_REQUESTCODE brings onActivityResult back to proceedAfterPermissions,
+                    // whatever the user changed in settings.
+                    startActivityForResult(intent, NAV_SETTING_REQUESTCODE);
                     if (permissionDialog2 != null) {
                         permissionDialog2.dismiss();
                     }
@@ -752,7 +752,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999) {
+        if (requestCode == NAV_SETTING_REQUESTCODE) {
             proceedAfterPermissions();
         }
     }

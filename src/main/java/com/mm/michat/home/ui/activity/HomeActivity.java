@@ -965,14 +965,14 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       int[] grantResults) {
 
     switch (requestCode) {
-      case 10086:
+      case AnchorTypeHelper.REQUEST_CODE_STORAGE:
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
           if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             List<String> permissionsList = new ArrayList<>();
             permissionsList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             String[] permissions1 =
                 permissionsList.toArray(new String[permissionsList.size()]);
-            requestPermissions(permissions1, 10086);
+            requestPermissions(permissions1, AnchorTypeHelper.REQUEST_CODE_STORAGE);
           } else {
             try {
               LiveRoomUtil.showRegretTip(getSupportFragmentManager(),

@@ -76,7 +76,8 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
 
     public LinkedHashMap<String, String> paramMap = new LinkedHashMap<>();
 
-    // 10010: picture uploaded by the user, 10011: picture chosen from existing gifts
+    // REQUEST_CODE_PICTURE: picture uploaded by the user, REQUEST_CODE_SYSTEM_GIFT: picture
+    // chosen from existing gifts
     public int pictureSource;
 
 
@@ -163,10 +164,10 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
      * that carries a file.
      */
     private void loadGiftPicture() {
-        if(pictureSource==10010){
+        if(pictureSource==PersonalTailorGiftActivity.REQUEST_CODE_PICTURE){
             customPicFile = FileUtil.getFile(giftUrl);
             Glide.with(this).load(customPicFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
-        }else if(pictureSource==10011){
+        }else if(pictureSource==PersonalTailorGiftActivity.REQUEST_CODE_SYSTEM_GIFT){
             Glide.with(this).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().error(R.mipmap.recycleview_giftsenpty).into(ivGiftpic);
         }else{
             Glide.with(this).load(R.mipmap.recycleview_giftsenpty).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(ivGiftpic);
@@ -314,11 +315,11 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                         // onActivityResult stores.
                         switch (which) {
                             case 1:
-                            ActivityPicker.openPictureSelector(TailorGiftCompileActivity.this, 10010);
+                            ActivityPicker.openPictureSelector(TailorGiftCompileActivity.this, PersonalTailorGiftActivity.REQUEST_CODE_PICTURE);
                             break;
                             case 2:
                                 Intent giftintent = new Intent(TailorGiftCompileActivity.this, ChooseGiftPicActivity.class);
-                                startActivityForResult(giftintent, 10011);
+                                startActivityForResult(giftintent, PersonalTailorGiftActivity.REQUEST_CODE_SYSTEM_GIFT);
                                 break;
                         }
                     }
@@ -413,7 +414,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
             return;
         }
         switch (requestCode) {
-            case 10011:
+            case PersonalTailorGiftActivity.REQUEST_CODE_SYSTEM_GIFT:
                 giftName = data.getStringExtra("giftBeanName");
                 // A non-numeric price extra throws here.
                 int giftprice = Integer.valueOf(data.getStringExtra("giftBeanPrice"));
@@ -425,7 +426,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                 }
                 giftUrl = data.getStringExtra("giftBeanUrl");
                 giftMode = "system";
-                pictureSource = 10011;
+                pictureSource = PersonalTailorGiftActivity.REQUEST_CODE_SYSTEM_GIFT;
                 // Clearing the file makes the next submit use the call without a picture.
                 customPicFile = null;
 
@@ -434,8 +435,8 @@ public class TailorGiftCompileActivity extends MichatBaseActivity{
                 showGiftName();
                 break;
 
-            case 10010:
-                pictureSource = 10010;
+            case PersonalTailorGiftActivity.REQUEST_CODE_PICTURE:
+                pictureSource = PersonalTailorGiftActivity.REQUEST_CODE_PICTURE;
                 giftMode="custom";
                 List<LocalMedia> localMedia = PictureResultParser.parseResult(data);
                 // giftUrl is replaced only when the picker returned media. The compressed path is
