@@ -135,6 +135,7 @@ import unnamed.FileUploadRequest;
 import unnamed.FinishChatEvent;
 import unnamed.FollowApi;
 import unnamed.ForegroundTracker;
+import unnamed.FunctionGridAdapter;
 import unnamed.GiftEvent;
 import unnamed.GiftListRefreshEvent;
 import unnamed.GiftApi;
@@ -1937,7 +1938,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         File file = null;
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case FunctionGridAdapter.REQUEST_PICTURE: {
                     List<LocalMedia> list = PictureResultParser.parseResult(data);
                     if (list != null && list.size() > 0) {
                         // Each selected picture is sent on its own, using its compressed path.
@@ -1949,17 +1950,17 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     Logger.logErrorWithTag(TAG, "onActivityResult:" + (list != null ? list.size() : 0));
                     break;
                 }
-                case 200:
-                    // cameraImageUri is static and is read here for request code 200, so it has to
+                case FunctionGridAdapter.REQUEST_CAMERA:
+                    // cameraImageUri is static and is read here for REQUEST_CAMERA, so it has to
                     // be set before this result arrives.
                     CameraResultHandler.getInstance().onPhotoTaken(this, cameraImageUri);
                     break;
-                case 1111: {
+                case FunctionGridAdapter.REQUEST_LOCATION: {
                     LocationInfoBean location = data.getParcelableExtra("location");
                     ChatManager.getInstance().sendLocation(location);
                     break;
                 }
-                case 910: {
+                case FunctionGridAdapter.REQUEST_VIDEO: {
                     List<LocalMedia> list = PictureResultParser.parseResult(data);
                     if (list != null && list.size() != 0) {
                         String path = list.get(0).getPath();
@@ -1970,7 +1971,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     }
                     break;
                 }
-                case 911: {
+                case FunctionGridAdapter.REQUEST_RECORD: {
                     String videoPath = data.getStringExtra("videoPath");
                     String coverPath = data.getStringExtra("coverPath");
                     long duration = data.getLongExtra("duration", 0L);
