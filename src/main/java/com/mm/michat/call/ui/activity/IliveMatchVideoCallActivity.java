@@ -797,7 +797,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         // stream for as long as the call mode is active.
         if (isInCall) {
             int currentapiVersion = Build.VERSION.SDK_INT;
-            if (currentapiVersion >= 11) {
+            if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
