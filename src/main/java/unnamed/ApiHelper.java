@@ -191,7 +191,7 @@ public abstract class ApiHelper {
     }
 
     public static BaseResponse parseResponse(String response) {
-        int errorCode = -100;
+        int errorCode = BaseResponse.CODE_REQUEST_FAILED;
         String errorMsg = BaseResponse.describeErrorCode(errorCode);
         BaseResponse apiResponse = new BaseResponse();
 
@@ -220,15 +220,15 @@ public abstract class ApiHelper {
                     apiResponse.setMessage(errorMsg);
                     apiResponse.setDataObject(jsonObject);
                 } else {
-                    apiResponse.setErrorCode(-100);
+                    apiResponse.setErrorCode(BaseResponse.CODE_REQUEST_FAILED);
                     apiResponse.setMessage(errorMsg);
                     JsonObject jsonObject = null;
                     apiResponse.setDataObject(jsonObject);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                apiResponse.setErrorCode(-101);
-                apiResponse.setMessage(BaseResponse.describeErrorCode(-101));
+                apiResponse.setErrorCode(BaseResponse.CODE_DATA_ERROR);
+                apiResponse.setMessage(BaseResponse.describeErrorCode(BaseResponse.CODE_DATA_ERROR));
                 apiResponse.setDataObject(null);
                 UmengReporter.getInstance().reportHttpError(response);
             }
@@ -263,8 +263,8 @@ public abstract class ApiHelper {
     /**
      * Sends the request and hands the envelope to the callback. On errno 0 it gets CONTENT, DATA,
      * RESPONSE, the envelope (BaseResponse.class) or the data parsed as the type; data that does
-     * not parse gives onFail(-101). Other errnos give onFail(errno, content), a transport failure
-     * onFail(-1, exception text).
+     * not parse gives onFail(CODE_DATA_ERROR). Other errnos give onFail(errno, content), a
+     * transport failure onFail(-1, exception text).
      */
     public <T> void send(RequestBuilder2 request, final Type type, final HttpCallback2<T> callback) {
         request.build().execute(new HttpCallback() {
@@ -291,7 +291,7 @@ public abstract class ApiHelper {
                         result = gson.fromJson(baseResponse.getData(), type);
                     }
                 } catch (Exception e) {
-                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    callback.onFail(BaseResponse.CODE_DATA_ERROR, BaseResponse.describeErrorCode(BaseResponse.CODE_DATA_ERROR));
                     return;
                 }
                 callback.onSuccess((T) result);
@@ -323,7 +323,7 @@ public abstract class ApiHelper {
                         }
                     }
                 } catch (Exception e) {
-                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    callback.onFail(BaseResponse.CODE_DATA_ERROR, BaseResponse.describeErrorCode(BaseResponse.CODE_DATA_ERROR));
                     return;
                 }
                 callback.onSuccess(target);
@@ -348,7 +348,7 @@ public abstract class ApiHelper {
                 try {
                     result = gson.fromJson(data.getDataObject(), type);
                 } catch (Exception e) {
-                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    callback.onFail(BaseResponse.CODE_DATA_ERROR, BaseResponse.describeErrorCode(BaseResponse.CODE_DATA_ERROR));
                     return;
                 }
                 callback.onSuccess(result);

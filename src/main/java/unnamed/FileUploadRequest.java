@@ -95,7 +95,7 @@ public class FileUploadRequest extends ApiHelper{
 
     /**
      * Success requires both isSuccess() and non-null data. A server rejection keeps the server's
-     * error code; a parse exception reports -101.
+     * error code; a parse exception reports CODE_DATA_ERROR.
      */
     public void uploadSmallPic(String mediaType, File file, String getsmallpic,
                                final HttpCallback2<UploadResult3> httpCallback2) {
@@ -120,7 +120,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            httpCallback2.onFail(-101, "上传失败");
+                            httpCallback2.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 
@@ -294,7 +294,7 @@ public class FileUploadRequest extends ApiHelper{
 
     /**
      * Posts get_type and mediatype with the attachment to the same URL as uploadSmallPic. Error
-     * codes follow uploadSmallPic: server code on rejection, -101 on a parse exception.
+     * codes follow uploadSmallPic: server code on rejection, CODE_DATA_ERROR on a parse exception.
      */
     public void uploadTypedFile(String type, String getsmallpic, final File file,
                                 final HttpCallback2<UploadResult3> httpCallback2) {
@@ -318,7 +318,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            httpCallback2.onFail(-101, "上传失败");
+                            httpCallback2.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 
@@ -332,7 +332,7 @@ public class FileUploadRequest extends ApiHelper{
 
     /**
      * Talent upload. uploadReplaceFile posts to the same URL without talent_id. Server rejections
-     * keep the server code and parse exceptions report -101.
+     * keep the server code and parse exceptions report CODE_DATA_ERROR.
      */
     public void uploadTalentFile(String mediaType, String type, String is_replace, String talent_id,
                                  File file,   final HttpCallback2<UploadResult2> httpCallback2){
@@ -358,7 +358,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            httpCallback2.onFail(-101, "上传失败");
+                            httpCallback2.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 
@@ -393,7 +393,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            httpCallback2.onFail(-101, "上传失败");
+                            httpCallback2.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 
@@ -433,7 +433,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            httpCallback2.onFail(-101, "上传失败");
+                            httpCallback2.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 
@@ -480,7 +480,7 @@ public class FileUploadRequest extends ApiHelper{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            httpCallback2.onFail(-101, "上传失败");
+                            httpCallback2.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 

@@ -418,8 +418,8 @@ public class UserApi extends ApiHelper {
                     public void onResponse(String response, long sort) {
                         Logger.logWarnWithTag(getTag2(), "response=" + response);
                         // Parsing sits inside the try here. Malformed response text is therefore
-                        // caught and reported as -101 with a fixed upload-failed message, and the
-                        // server's own text is dropped.
+                        // caught and reported as CODE_DATA_ERROR with a fixed upload-failed message,
+                        // and the server's own text is dropped.
                         try {
                             BaseResponse baseResponse = parseResponse(response);
                             if (baseResponse.isSuccess()) {
@@ -429,7 +429,7 @@ public class UserApi extends ApiHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            listener.onFail(-101, "上传失败");
+                            listener.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
 
                     }
@@ -453,8 +453,8 @@ public class UserApi extends ApiHelper {
      * @param listener
      */
     public void uploadTalentFileType(final String type, final String talentId, final HttpCallback2<String> listener) {
-        // Same request as uploadFileType, plus talent_id, and the same error codes: -101 for a
-        // parse failure and -1 for a transport failure.
+        // Same request as uploadFileType, plus talent_id, and the same error codes: CODE_DATA_ERROR
+        // for a parse failure and -1 for a transport failure.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getUploadTypeUrl(MiChatApplication.apiHost))
                 .addParam("type", type)
                 .addParam("talent_id", talentId);
@@ -472,7 +472,7 @@ public class UserApi extends ApiHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            listener.onFail(-101, "上传失败");
+                            listener.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
 
@@ -2741,9 +2741,9 @@ public class UserApi extends ApiHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Parse failure is reported as -101 with the fixed upload-failed
+                            // Parse failure is reported as CODE_DATA_ERROR with the fixed upload-failed
                             // message, as in uploadFileType.
-                            listener.onFail(-101, "上传失败");
+                            listener.onFail(BaseResponse.CODE_DATA_ERROR, "上传失败");
                         }
                     }
                 });
@@ -5515,7 +5515,7 @@ public class UserApi extends ApiHelper {
                 try {
                     personalInfo = gson.fromJson(parseResponse(response).getData(), PersonalInfo.class);
                 } catch (Exception e) {
-                    callback.onFail(-101, BaseResponse.describeErrorCode(-101));
+                    callback.onFail(BaseResponse.CODE_DATA_ERROR, BaseResponse.describeErrorCode(BaseResponse.CODE_DATA_ERROR));
                     return;
                 }
                 new AppPreferences(Constants.USER_PREFS).putString(ApiHosts.UserInfoApi.USER_INFO_URL, response);

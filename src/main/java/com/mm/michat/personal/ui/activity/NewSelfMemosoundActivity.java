@@ -31,6 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AudioPlayer;
+import unnamed.BaseResponse;
 import unnamed.BgPlayListener;
 import unnamed.ClickFilter;
 import unnamed.FileUploadRequest;
@@ -509,7 +510,7 @@ public class NewSelfMemosoundActivity extends MichatBaseActivity{
             public void onFail(int errCode, String errMsg) {
                 if (errCode == -1) {
                     ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
-                } else if (errCode == -101) {
+                } else if (errCode == BaseResponse.CODE_DATA_ERROR) {
                     ToastUtils2.sendPlainMessage("数据解析失败");
                 } else {
                     ToastUtils2.sendPlainMessage(errMsg);

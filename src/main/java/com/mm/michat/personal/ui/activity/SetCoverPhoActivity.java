@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppStateUtil;
+import unnamed.BaseResponse;
 import unnamed.BlurTransform;
 import unnamed.CoverPhoAdapter;
 import unnamed.ActivityPicker;
@@ -448,7 +449,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
                         if (code == -1) {
                             ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
-                        } else if (code == -101) {
+                        } else if (code == BaseResponse.CODE_DATA_ERROR) {
                             ToastUtils2.sendPlainMessage("数据解析失败");
                         } else {
                             ToastUtils2.sendPlainMessage(msg);
@@ -479,7 +480,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
                         if (code == -1) {
                             ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
-                        } else if (code == -101) {
+                        } else if (code == BaseResponse.CODE_DATA_ERROR) {
                             ToastUtils2.sendPlainMessage("数据解析失败");
                         } else {
                             ToastUtils2.sendPlainMessage(msg);
@@ -641,7 +642,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
                     if (code == -1) {
                         ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
-                    } else if (code == -101) {
+                    } else if (code == BaseResponse.CODE_DATA_ERROR) {
                         ToastUtils2.sendPlainMessage("数据解析失败");
                     } else {
                         ToastUtils2.sendPlainMessage(msg);

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.BaseResponse;
 import unnamed.BlurTransform;
 import com.bumptech.glide.Glide;
 import unnamed.ActivityPicker;
@@ -266,7 +267,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                         }
                         if (errCode == -1) {
                             ToastUtils2.sendPlainMessage("视频上传失败，请检查网络后重试");
-                        } else if (errCode == -101) {
+                        } else if (errCode == BaseResponse.CODE_DATA_ERROR) {
                             ToastUtils2.sendPlainMessage("视频上传失败，数据解析错误");
                         } else {
                             ToastUtils2.sendPlainMessage(errMsg);
@@ -361,7 +362,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                 public void onFail(int errCode, String errMsg) {
                     if (errCode == -1) {
                         ToastUtils2.sendPlainMessage("网络连接失败，请检查网络后重试");
-                    } else if (errCode == -101) {
+                    } else if (errCode == BaseResponse.CODE_DATA_ERROR) {
                         ToastUtils2.sendPlainMessage("数据解析失败");
                     } else {
                         ToastUtils2.sendPlainMessage(errMsg);
