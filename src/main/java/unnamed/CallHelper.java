@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CallHelper {
-    public static String TAG = "ro2";
+    public static String TAG = "CallHelper";
 
 
     /**

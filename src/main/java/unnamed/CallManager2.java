@@ -39,7 +39,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
      * The call-end, establish and mic callbacks post CallEvents tagged with callTips and callType.
      * Those fields must already hold the current call's values when the callbacks fire.
      */
-    public static String TAG = "ti1";
+    public static String TAG = "CallManager2";
     /**
      * This is created lazily by getInstance. All SDK callbacks and UI calls share this one object,
      * so its fields describe a single call at a time.

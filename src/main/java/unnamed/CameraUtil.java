@@ -6,7 +6,7 @@ import android.util.Log;
 public final class CameraUtil
 {
 	public static final int NO_CAMERA = -1;
-	public static final String TAG = "xu0";
+	public static final String TAG = "CameraUtil";
 	
 	/**
 	 * A negative id means the first back-facing camera, or camera 0 if none faces back. A

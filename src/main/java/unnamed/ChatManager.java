@@ -48,7 +48,7 @@ public class ChatManager {
     public WeakReference<Context> contextRef;
     public ChatAdapter<ChatMessage2> adapter = null;
     public MessageListView messageListView = null;
-    public static String TAG = "xf2";
+    public static String TAG = "ChatManager";
     public String userId;
 
     public static String getTag() {

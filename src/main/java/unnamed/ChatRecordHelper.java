@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatRecordHelper {
-	public static String TAG = "jg2";
+	public static String TAG = "ChatRecordHelper";
 	/**
 	 * 5 * 60 = 300 seconds.
 	 */

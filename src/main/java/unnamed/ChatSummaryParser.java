@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatSummaryParser {
-    public static String TAG = "sq2";
+    public static String TAG = "ChatSummaryParser";
 
     public static ChatSummary parseTextSummary(ChatMessage chatMessage) {
 

@@ -20,7 +20,7 @@ import okhttp3.Call;
  * differs per method and is noted there.
  */
 public class FileUploadRequest extends ApiHelper{
-    public static final String TAG = "vo2";
+    public static final String TAG = "FileUploadRequest";
 
     /**
      * Sends mediatype and attachment to the media URL. A parse exception and a transport failure

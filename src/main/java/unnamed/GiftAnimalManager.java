@@ -38,7 +38,7 @@ public class GiftAnimalManager {
      * Shared by every instance; the handler and timer use the static queue and timer below, so a
      * second instance still sees the same gifts.
      */
-    public static String TAG = "zh1";
+    public static String TAG = "GiftAnimalManager";
     public static GiftAnimalManager instance;
     public ClotersGiftAnimal clothersAnimal = null;
     public GiftInfoSubAnimal giftInfoAnimal = null;

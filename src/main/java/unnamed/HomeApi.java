@@ -24,7 +24,7 @@ import okhttp3.Call;
  */
 public class HomeApi extends ApiHelper {
 
-    public static final String TAG = "m02";
+    public static final String TAG = "HomeApi";
 
     /**
      * Holds nothing between calls, so there is nothing to release.

@@ -19,7 +19,7 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
 
 public class ImLoginService {
 
-    public static String TAG = "or1";
+    public static String TAG = "ImLoginService";
 
     /**
      * Caps usersig refreshes at 5. It is incremented after each refreshed sig and reset after a

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 
 public class ImageUtils {
 
-    public static String TAG = "dp2";
+    public static String TAG = "ImageUtils";
 
     /**
      * Overwrites pixels in place. The array must hold at least w*h values in row-major order. The

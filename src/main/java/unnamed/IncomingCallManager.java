@@ -41,7 +41,7 @@ public class IncomingCallManager {
      * Looked up again before every notify or cancel.
      */
     public static NotificationManager notificationManager;
-    public static String TAG = "hq2";
+    public static String TAG = "IncomingCallManager";
     public static IncomingCallManager instance;
 
     //被拦截的来电

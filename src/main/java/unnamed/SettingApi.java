@@ -24,7 +24,7 @@ import org.json.JSONException;
  * failures arrive as code -1, and server errors as the response's own code and message.
  */
 public class SettingApi extends ApiHelper {
-    public static final String  TAG                         = "cj2";
+    public static final String  TAG                         = "SettingApi";
 
     /**
      * On success only the response message reaches the callback, not its data.

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 public class ToastUtils {
-    public static String TAG = "es2";
+    public static String TAG = "ToastUtils";
     public static int DELAY_MS = 2000;
     public static Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

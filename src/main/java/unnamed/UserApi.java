@@ -60,7 +60,7 @@ public class UserApi extends ApiHelper {
      * Log tag for the methods that log through logWarnWithTag or with an explicit tag; the
      * remaining methods log without one.
      */
-    public static final String TAG = "dj2";
+    public static final String TAG = "UserApi";
 
     /**
      * Returns TAG. The callbacks call this accessor rather than reading the field directly.

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE> implements ChatAdapter.HolderInitializer {
 
-	public static String TAG = "ik1";
+	public static String TAG = "VoiceMessageViewHolder";
 
 	public AlxUrlTextView messageText;
 	public TextView dateText;

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class VoiceMessageViewHolder2<MESSAGE extends ChatMessage2> extends BaseViewHolder4<MESSAGE>  implements ChatAdapter.HolderInitializer {
 
-    public static String TAG = "jk1";
+    public static String TAG = "VoiceMessageViewHolder2";
     public AlxUrlTextView messageText;
     public TextView dateText;
     public CircleImageView avatarImage;
