@@ -2464,13 +2464,13 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(ChatMessageEvent message2) {
+    public void onEventBus(ChatMessageEvent event) {
         Log.i(getTag(), "onEventBus");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
             return;
         }
-        final ChatMessage message = message2.getMessage();
-        if (message2 == null) {
+        final ChatMessage message = event.getMessage();
+        if (event == null) {
             return;
         }
         if (message == null) {
@@ -2480,7 +2480,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         int messageType = ChatMessageParser.parseMessageType(message.getExtraInfo());
         // The user's own messages of types 800 and 817 that arrive here are added too, unless an
         // entry with the same id and rand is already shown.
-        if (message2.getMessage().getSender().equals(UserSession.getUserid()) && (messageType == 800 || messageType == 817)) {
+        if (event.getMessage().getSender().equals(UserSession.getUserid()) && (messageType == 800 || messageType == 817)) {
             final ChatMessage2 chatMessage = ChatRecordHelper.convertToBean(message, UserSession.getUserid(), messageType);
             if (chatMessage != null) {
                 if (messageAdapter.getFirstMessage() != null) {
@@ -2496,8 +2496,8 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         // Peer messages of the listed types are added unless marked as self or already shown.
         // While in the foreground, unread is cleared and the conversation is marked read, except
         // for the system user.
-        if (otherUserParam.userid.equals(message2.getMessage().getSender())) {
-            message2.getMessage().setOtherUserInfo(otherUserParam);
+        if (otherUserParam.userid.equals(event.getMessage().getSender())) {
+            event.getMessage().setOtherUserInfo(otherUserParam);
 
             if (messageType == 1000 ||
                     messageType == 1001 ||
