@@ -350,11 +350,11 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 onRefresh();
             }
         });
-        int showwidth = ScreenUtil.dpToPx(NewTrendsActivity.this, 150);
-        // The height is screen width minus 180 dp. On a 1080 px screen at density 3, that is 1080
-        // - 540 = 540 px, and the width of 150 dp is 450 px.
-        int showheight = ScreenUtil.getScreenWidthPx(NewTrendsActivity.this) - ScreenUtil.dpToPx(NewTrendsActivity.this, 180);
-        videoPlayHelper = new VideoPlayHelper(R.id.trendvideo_view, showwidth, showheight);
+        int minHeight = ScreenUtil.dpToPx(NewTrendsActivity.this, 150);
+        // The bottom bound is screen width minus 180 dp. On a 1080 px screen at density 3, that is
+        // 1080 - 540 = 540 px, and the top bound of 150 dp is 450 px.
+        int maxHeight = ScreenUtil.getScreenWidthPx(NewTrendsActivity.this) - ScreenUtil.dpToPx(NewTrendsActivity.this, 180);
+        videoPlayHelper = new VideoPlayHelper(R.id.trendvideo_view, minHeight, maxHeight);
         // Uses the same cacheKey that is handed to both view holders.
         trendsCacheTask = CacheManager.obtain(cacheKey);
         trendsCacheTask.setCacheEnabled(true);
