@@ -48,7 +48,7 @@ public class GreetingActivity extends MichatBaseActivity {
      */
     public boolean loading = false;
 
-    public int statusBarHeight;
+    public int screenWidth;
 
     public View errorView;
     public TextView emptyText;
@@ -94,7 +94,7 @@ public class GreetingActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(GreetingActivity.this);
         titleBar.setRightText("管理", R.color.TitleBarTextColorPrimary);
 
-        statusBarHeight = ScreenUtil.getScreenWidthPx(GreetingActivity.this);
+        screenWidth = ScreenUtil.getScreenWidthPx(GreetingActivity.this);
         adapter = new BaseRecyclerAdapter<GreetInfoBean>(GreetingActivity.this) {
             @Override
             public BaseViewHolder2 onCreateHolder(ViewGroup group, int i) {

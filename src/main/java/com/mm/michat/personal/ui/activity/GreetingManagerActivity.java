@@ -43,7 +43,7 @@ public class GreetingManagerActivity extends MichatBaseActivity {
 
 
     public String tag = GreetingManagerActivity.class.getSimpleName();
-    public int statusBarHeight;
+    public int screenWidth;
 
     public View errorView;
     public TextView emptyText;
@@ -80,7 +80,7 @@ public class GreetingManagerActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(GreetingManagerActivity.this);
         titleBar.setRightText("删除", R.color.TitleBarTextColorPrimary);
 
-        statusBarHeight = ScreenUtil.getScreenWidthPx(GreetingManagerActivity.this);
+        screenWidth = ScreenUtil.getScreenWidthPx(GreetingManagerActivity.this);
         adapter = new BaseRecyclerAdapter<GreetInfoBean>(GreetingManagerActivity.this) {
             @Override
             public BaseViewHolder2 onCreateHolder(ViewGroup group, int i) {
