@@ -2459,13 +2459,13 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
     /**
-     * mode is the invite call id, passed to the pre-call check with code 1000. On success the page
+     * The invite call id goes to the pre-call check with code 1000. On success the page
      * turns into the caller: callType 2, direction 1, remoteAccepted set and callNumbers holding
      * at least the target, then the call starts. errCode -5 shows FastFragment and leaves the page
      * open; any other failure closes it.
      */
-    public void checkBeforeCall(int mode) {
-        CallSessionManager.getInstance().requestBeforeCall(CallVideoActivity.this, 1000, CallNotificationManager.currentTargetId,AppConstants.simulaterKey, mode, new CallSessionManager.BeforeCallListener() {
+    public void checkBeforeCall(int inviteCallId) {
+        CallSessionManager.getInstance().requestBeforeCall(CallVideoActivity.this, 1000, CallNotificationManager.currentTargetId,AppConstants.simulaterKey, inviteCallId, new CallSessionManager.BeforeCallListener() {
             @Override
             public void onSuccess(String data) {
                 if (isDestroyed() || isFinishing()) {
