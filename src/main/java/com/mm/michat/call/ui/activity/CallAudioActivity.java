@@ -1706,16 +1706,15 @@ public class CallAudioActivity extends CallBaseActivity implements SensorEventLi
 
     }
 
-    public void onPropUpdate(String modelData, String subType, int cmd) {
+    public void onPropUpdate(String count, String model, int position) {
         try {
-            // Only knapsack updates are handled. modelData is read as a count and becomes 0 when
-            // it cannot be parsed.
-            if (!TextUtils.equals(AppConstants.messageKnapsackKey, subType)) {
+            // Only knapsack updates are handled. The count becomes 0 when it cannot be parsed.
+            if (!TextUtils.equals(AppConstants.messageKnapsackKey, model)) {
                 return;
             }
             if (giftViewPager !=null){
 
-                int num = StringUtils2.toInt(modelData, 0);
+                int num = StringUtils2.toInt(count, 0);
                 giftViewPager.updatePropGiftCount("update_prop_gift", num);
             }
 
