@@ -1343,16 +1343,16 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     }
 
     /**
-     * Acts only for the messageKnapsackKey type. The first argument is parsed as the new count,
-     * and a non-numeric value gives 0.
+     * Acts only for the messageKnapsackKey model. The count is parsed, and a non-numeric value
+     * gives 0.
      */
-    public void onPropGiftUpdate(String propId, String type, int propCount) {
+    public void onPropGiftUpdate(String count, String model, int position) {
         try {
-            if (!TextUtils.equals(AppConstants.messageKnapsackKey, type)) {
+            if (!TextUtils.equals(AppConstants.messageKnapsackKey, model)) {
                 return;
             }
             if (giftViewPager != null) {
-                int num = StringUtils2.toInt(propId, 0);
+                int num = StringUtils2.toInt(count, 0);
                 giftViewPager.updatePropGiftCount("update_prop_gift", num);
             }
 
