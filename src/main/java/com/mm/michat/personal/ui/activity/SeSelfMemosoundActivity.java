@@ -527,7 +527,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
      * 删除语音签名
      */
     public void deleteCover() {
-        // On success an empty StringHolder2 goes through EventBus.getDefault().b, the same call the upload makes
+        // On success an empty StringHolder2 goes through EventBus.getDefault().post, the same call the upload makes
         // with the new url. Here -101, not -2, is shown as a parse failure.
         userApi.uploadFileType("3", new HttpCallback2<String>() {
             @Override
@@ -603,7 +603,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity  {
                 tvVoicetime.setText("00:00");
                 return;
             }
-            // On success the returned url is posted through EventBus.getDefault().b and the screen closes.
+            // On success the returned url is posted through EventBus.getDefault().post and the screen closes.
             voiceUploadService.uploadReplaceFile("voice", "3", "0", recordFile, new HttpCallback2<UploadResult2>() {
                 @Override
                 public void onSuccess(UploadResult2 ret) {
