@@ -1575,13 +1575,13 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         return activity.systemTipsLayout;
     }
 
-    public void onCallEstablished(int mcallId1) {
+    public void onCallEstablished(int callId) {
         try {
             isInCall = true;
             // Camera 0 is switched on as soon as the call is connected, whichever side this is.
             ILiveRoomManager.getInstance().enableCamera(0, true);
 
-            LogUtils.logInfo(logTag, "onCallEstablish callId = " + mcallId1);
+            LogUtils.logInfo(logTag, "onCallEstablish callId = " + callId);
             ImConversationHelper.clearCache();
             EventBus.getDefault().post(new CallStartEvent());
             setAudioMode(isInCall);
@@ -1607,9 +1607,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
             }
             // The id supplied by the call-state event replaces the one taken from the intent. From
             // here on, hang-up, reporting and the same-order check all use it.
-            mCallId = mcallId1;  //这个是在接听之后
+            mCallId = callId;  //这个是在接听之后
             Logger.logDebug("CallEstablish---mCallId= " + mCallId);
-            CallAudioRecorder.filePrefix = mcallId1;
+            CallAudioRecorder.filePrefix = callId;
             // setupAvRootView places the local preview full screen. Swapping 0 and 1 moves the
             // view at index 1 into the main slot.
             rootView.swapVideoView(0, 1);
@@ -1955,9 +1955,9 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
         return rawY >= top && rawY <= bottom && rawX >= left && rawX <= right;
     }
 
-    public void onRemoteCallEnd(int mcallId1, int endResult) {
-        Logger.logErrorWithTag(logTag, "onCallEnd->id: " + mcallId1 + "|" + endResult);
-        LogUtils.logInfo(logTag, "onRemoteCallEnd->id: " + mcallId1 + "|" + endResult);
+    public void onRemoteCallEnd(int callId, int endResult) {
+        Logger.logErrorWithTag(logTag, "onCallEnd->id: " + callId + "|" + endResult);
+        LogUtils.logInfo(logTag, "onRemoteCallEnd->id: " + callId + "|" + endResult);
         CallNotificationManager.getInstance().cancelTimer();
 
         finishActivity();
