@@ -259,9 +259,9 @@ public class GiftFragment extends MichatBaseFragment {
                         // Selections on other pages are dropped by clearSelection when the page
                         // changes.
                         if (pre != -1) {
-                            GiftsListsInfo.GiftBean bean1 = adapter.getItem(pre);
-                            if (bean1 != null) {
-                                bean1.isSelected = false;
+                            GiftsListsInfo.GiftBean previousBean = adapter.getItem(pre);
+                            if (previousBean != null) {
+                                previousBean.isSelected = false;
                                 adapter.notifyItemChanged(pre);
                             }
                         }
