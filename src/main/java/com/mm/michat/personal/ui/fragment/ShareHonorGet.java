@@ -336,20 +336,20 @@ public class ShareHonorGet extends BaseCenterDialog {
                 if (emoticon instanceof Emoticon) {
                 }
             } else {
-                String content2 = null;
+                String emoticonContent = null;
                 if (emoticon instanceof EmoticonItem) {
-                    content2 = ((EmoticonItem) emoticon).content;
+                    emoticonContent = ((EmoticonItem) emoticon).content;
                 } else if (emoticon instanceof Emoticon) {
-                    content2 = ((Emoticon) emoticon).getContent();
+                    emoticonContent = ((Emoticon) emoticon).getContent();
                 }
 
-                if (TextUtils.isEmpty(content2)) {
+                if (TextUtils.isEmpty(emoticonContent)) {
                     return;
                 }
 
                 // Emoji text goes in at the cursor, not at the end.
                 int index = edit_content.getSelectionStart();
-                edit_content.getText().insert(index, content2);
+                edit_content.getText().insert(index, emoticonContent);
             }
         }
     };
