@@ -751,7 +751,7 @@ public class CustomMessage extends ChatMessage {
      * The sender's nickname, usernum and small head photo come from the current session, not from
      * the entity.
      */
-    public CustomMessage(AnchorLinkMsgEntity anchorLinkMsgEntity, int activity){
+    public CustomMessage(AnchorLinkMsgEntity anchorLinkMsgEntity, int type){
         message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         String extStr = "";
@@ -767,7 +767,7 @@ public class CustomMessage extends ChatMessage {
             json.put("timeOut", anchorLinkMsgEntity.getTimeOut());
             json.put("pkTime", anchorLinkMsgEntity.getPkTime());
             json.put("pkPuniTime", anchorLinkMsgEntity.getPkPuniTime());
-            json.put("type", activity);
+            json.put("type", type);
             json.put("nickname", UserSession.getNickname());
             json.put("usernum", UserSession.getUsernum());
             json.put("headpho", UserSession.getSmallHeadpho());
