@@ -746,7 +746,7 @@ public class BindPhoneActivityforother extends MichatBaseActivity implements Vie
         if (!StringUtils2.isEmpty((CharSequence) jsonCode)) {
             new UserApi().getVerifyCode(jsonCode, new HttpCallback2<String>() {
                 @Override
-                public void onSuccess(String o) {
+                public void onSuccess(String data) {
                     // The code-sent status row is shown only after the server accepts the request,
                     // and is hidden again on failure.
                     llAuthcodestatus.setVisibility(View.VISIBLE);

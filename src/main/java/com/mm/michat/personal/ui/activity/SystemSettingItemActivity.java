@@ -391,7 +391,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             final String switchValue = b == true ? "1" : "0";
             settingRequester.setConfigValue(bean.key, switchValue, new HttpCallback2<String>() {
                 @Override
-                public void onSuccess(String paramInfo) {
+                public void onSuccess(String data) {
                     bean.value = switchValue;
 
                     if (switchValue.equals("1")) {
