@@ -107,7 +107,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
     public CallModel callModel;
     public SendCallCustomParam customParam;
     public CallManager callManager;
-    public String deviceId;
+    public String userId;
     public int roomId;
 
     public String targetId = "";
@@ -505,7 +505,7 @@ public class TRTCAudioCallActivity extends TRTCBaseActivity {
         bottomView = findViewById(R.id.callBottomView);
 
 
-        deviceId = UserSession.getUserid();
+        userId = UserSession.getUserid();
 
         parseCustomParam();
 
