@@ -333,10 +333,10 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                         if(isSelf){
                             easyrecyclerview.showError();
                             // 请求失败时从本地缓存的个人信息中读取动态
-                            String userid12 = UserSession.getUserid();
-                            MyUserInfoForSelfModel model12 = new Select().from(MyUserInfoForSelfModel.class).where(DbColumns.USER_ID.eq(userid12)).querySingle();
-                            if(model12!=null) {
-                                String responsejson = model12.responsejson;
+                            String selfUserId = UserSession.getUserid();
+                            MyUserInfoForSelfModel userInfoForSelfModel = new Select().from(MyUserInfoForSelfModel.class).where(DbColumns.USER_ID.eq(selfUserId)).querySingle();
+                            if(userInfoForSelfModel!=null) {
+                                String responsejson = userInfoForSelfModel.responsejson;
                                 if (responsejson != null) {
                                     BaseResponse response = ApiHelper.parseResponse(responsejson);
                                     List<TrendsModel> fromJson = new ArrayList<>();
