@@ -56,9 +56,9 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 
 	private PageConsumer emoticonListener = new PageConsumer() {
 		@Override
-		public void consume(Object obj, int oT, boolean focus) {
-			// A focus event is only passed on for focus handling; nothing is inserted.
-			if (focus){
+		public void consume(Object obj, int actionType, boolean isDelBtn) {
+			// The delete key is only passed on to handleFocus; nothing is inserted.
+			if (isDelBtn){
 				HtmlTextHelper.handleFocus((EditText)editText);
 			}
 			else {
@@ -66,7 +66,7 @@ public class EmoticonInputDialog extends Dialog implements EmoticonsFuncView.Ind
 					return;
 				}
 				String emoticonText = null;
-				if (oT == EmoticonActionType.IMAGE){
+				if (actionType == EmoticonActionType.IMAGE){
 					if (obj instanceof Emoticon){
 						Emoticon emo = (Emoticon)obj;
 					}
