@@ -372,8 +372,8 @@ public class GiftSendDialog extends Dialog implements View.OnClickListener{
      * Returns immediately while no tab titles exist. Otherwise it re-binds the header click
      * handlers, replacing those set in initViews.
      */
-    public void layoutHeader(Context context, String[] paramGiftsListsInfo) {
-        if (paramGiftsListsInfo == null)
+    public void layoutHeader(Context context, String[] tabTitles) {
+        if (tabTitles == null)
             return;
 
         // The context is copied into a local so the anonymous listener can capture it.
