@@ -25,7 +25,7 @@ public abstract class BaseViewHolder4<MESSAGE extends ChatMessage2> extends Base
     public ChatAdapter.ItemClickListener<MESSAGE> itemClickListener;
     public ChatAdapter.ContentClickListener<MESSAGE> contentClickListener;
     public ChatAdapter.AvatarClickListener<MESSAGE> avatarClickListener;
-    public ChatAdapter.ItemLongClickListener<MESSAGE> voiceClickListener;
+    public ChatAdapter.ItemLongClickListener<MESSAGE> itemLongClickListener;
     public ChatAdapter.ResendListener<MESSAGE> resendListener;
 
     public BaseViewHolder4(View itemView) {

@@ -49,7 +49,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
     public MessageListStyle holderInitializer;
     public ContentClickListener<MESSAGE> contentClickListener;
     public AvatarClickListener<MESSAGE> avatarClickListener;
-    public ItemLongClickListener<MESSAGE> voiceClickListener;
+    public ItemLongClickListener<MESSAGE> itemLongClickListener;
     /**
      * These are final int fields with constant initializers, so the switch in onCreateViewHolder
      * can use them as case labels. Every value getItemViewType returns must stay distinct, or two
@@ -316,7 +316,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
             baseViewHolder.itemClickListener = itemTapListener;
             baseViewHolder.contentClickListener = contentClickListener;
             baseViewHolder.avatarClickListener = avatarClickListener;
-            baseViewHolder.voiceClickListener = voiceClickListener;
+            baseViewHolder.itemLongClickListener = itemLongClickListener;
             baseViewHolder.resendListener = resendListener;
         }
         // bind runs for every item, including non-message data, which gets no field setup above.
@@ -772,8 +772,8 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
         this.avatarClickListener = avatarClickListener;
     }
 
-    public void setItemLongClickListener(ItemLongClickListener<MESSAGE> voiceClickListener) {
-        this.voiceClickListener = voiceClickListener;
+    public void setItemLongClickListener(ItemLongClickListener<MESSAGE> itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
     }
 
     public void setResendListener(ResendListener<MESSAGE> resendListener) {
