@@ -504,7 +504,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
     /**
      * 拒绝来电，停止铃声
      */
-    public void rejectCall2(int _requestCode) {
+    public void rejectCall2(int _callId) {
 
         //复位请求
         MiChatApplication.callStatus = 0;
@@ -538,7 +538,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
     /**
      * 接受被呼叫
      */
-    public int acceptCall2(int _requestCode, String _hostId, int _callType, String _tips) {
+    public int acceptCall2(int _callId, String _hostId, int _callType, String _tips) {
 
         // callMode and callType are set before validation, so they stay changed even when this
         // method returns -1.
