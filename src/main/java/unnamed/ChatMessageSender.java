@@ -132,10 +132,10 @@ public class ChatMessageSender {
     }
 
     /**
-     * Restricts the user pointId in the current room; time says how (1 silence, 2 remove, as
+     * Restricts the user pointId in the current room; type says how (1 silence, 2 remove, as
      * sendManageCommand passes it).
      */
-    public void restrictUser(String usernum, String userId, String time, String pointId, String reason,
+    public void restrictUser(String usernum, String userId, String type, String pointId, String reason,
                              HttpCallback2<BaseResponse> callback) {
         String anchorId;
         String roomId;
@@ -146,7 +146,7 @@ public class ChatMessageSender {
             anchorId = LiveConstants.currentLiveInfo.anchor;
             roomId = LiveConstants.currentLiveInfo.room_id;
         }
-        LiveApi.getInstance().restrictMember(anchorId, roomId, pointId, time, reason, callback);
+        LiveApi.getInstance().restrictMember(anchorId, roomId, pointId, type, reason, callback);
     }
 
     /**

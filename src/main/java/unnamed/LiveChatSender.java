@@ -1079,7 +1079,7 @@ public class LiveChatSender {
      * @param anchor_id
      * @param anchor_name
      */
-    public void sendAdminMessage(int messageCode, String usernum, String userid, String anchor_id, String anchor_name, int time, String reason) {
+    public void sendAdminMessage(int messageCode, String usernum, String userid, String anchor_id, String anchor_name, int type, String reason) {
         // An empty usernum is replaced with the current user id before the server call.
         if (TextUtils.isEmpty(usernum)) {
             usernum = UserSession.getUserid();
@@ -1087,7 +1087,7 @@ public class LiveChatSender {
         // 4100 and 4101 first go to the server and are broadcast only when the response errorCode
         // is 0. Any other code is broadcast directly as an unban, with no server call.
         if (messageCode == 4100 || messageCode == 4101) {
-            ChatMessageSender.getInstance().restrictUser(usernum, userid, "" + time, anchor_id, reason, new HttpCallback2<BaseResponse>() {
+            ChatMessageSender.getInstance().restrictUser(usernum, userid, "" + type, anchor_id, reason, new HttpCallback2<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     if (response.getErrorCode() == 0) {
