@@ -240,9 +240,9 @@ public class LiveRoomUtil {
      * The view is updated here only when a bitmap comes back right away. A null result leaves the
      * view unchanged at this point.
      */
-    public static void loadBitmapSource(String url, ImageView imageView, int defId) {
+    public static void loadBitmapSource(String url, ImageView imageView, int type) {
         try {
-            Bitmap bitmap = ImageLoadHelper.getBitmapAndNotify(url, defId, imageView);
+            Bitmap bitmap = ImageLoadHelper.getBitmapAndNotify(url, type, imageView);
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
