@@ -1130,7 +1130,7 @@ public class AppUtil {
     /**
      * 日志收集 上传
      */
-    public static void uploadLog(String expId, boolean isDeleted) {
+    public static void uploadLog(String fileName, boolean addLogExtension) {
 
         String logCacheDir = FileUtil.logCacheDir;
         File downloadDir = new File(logCacheDir);
@@ -1143,14 +1143,13 @@ public class AppUtil {
             }
 
             File logFile;
-            // isDeleted only chooses whether ".log" is appended to expId. This method never
-            // deletes the file, before or after upload.
-            if (isDeleted) {
-                logFile = new File(downloadDir, expId + ".log");
+            // This method never deletes the file, before or after upload.
+            if (addLogExtension) {
+                logFile = new File(downloadDir, fileName + ".log");
             } else {
-                logFile = new File(downloadDir, expId);
+                logFile = new File(downloadDir, fileName);
             }
-            // expId may carry separators or "..", so anything that resolves outside the cache
+            // fileName may carry separators or "..", so anything that resolves outside the cache
             // directory is refused.
             if (!isInsideDir(downloadDir, logFile)) {
                 return;
