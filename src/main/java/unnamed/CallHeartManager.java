@@ -185,11 +185,11 @@ public class CallHeartManager {
 
     }
 
-    private String buildHeartJson(TIMMessage msg, String useridKey, CallHeart callHeart) {
+    private String buildHeartJson(TIMMessage msg, String friendId, CallHeart callHeart) {
         try {
             JSONObject json = new JSONObject();
             json.put("From_Account", UserSession.getUserid());
-            json.put("To_Account", useridKey);
+            json.put("To_Account", friendId);
             json.put("MsgTime", msg.timestamp());
             json.put("UserAction", 136);
             json.put("AVRoomID", this.callId);
