@@ -102,13 +102,13 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
         final LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        int itemCount = layoutManager.getChildCount();
+        int childCount = layoutManager.getChildCount();
         int totalItemCount = layoutManager.getItemCount();
-        int stateChange = recyclerView.getScrollState();
+        int scrollState = recyclerView.getScrollState();
         // True only if children are laid out, the last adapter item is visible, and scrolling has
         // stopped. For example, with 30 items, a last visible position of 29 while idle gives
         // true.
-        return itemCount > 0 && lastVisibleItemPosition == totalItemCount - 1 && stateChange == RecyclerView.SCROLL_STATE_IDLE;
+        return childCount > 0 && lastVisibleItemPosition == totalItemCount - 1 && scrollState == RecyclerView.SCROLL_STATE_IDLE;
     }
 
     public boolean isAtBottom(RecyclerView recyclerView) {
