@@ -47,12 +47,12 @@ public class ImageUtils {
         bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         // White is tested on the gray copy. Only an opaque pure-white pixel reads as -1, so
         // near-white edges are kept.
-        Bitmap BBBB = toGrayscale(bitmap.getWidth(), bitmap.getHeight(), intArray);
+        Bitmap grayBitmap = toGrayscale(bitmap.getWidth(), bitmap.getHeight(), intArray);
         int cutline = 0;
-        for (int hPx = 0; hPx < BBBB.getHeight(); hPx++) {
+        for (int hPx = 0; hPx < grayBitmap.getHeight(); hPx++) {
             boolean hBorder = true;
-            for (int wPx = 0; wPx < BBBB.getWidth(); wPx++) {
-                if (BBBB.getPixel(wPx, hPx) != -1) {
+            for (int wPx = 0; wPx < grayBitmap.getWidth(); wPx++) {
+                if (grayBitmap.getPixel(wPx, hPx) != -1) {
                     hBorder = false;
                     break;
                 }
@@ -63,14 +63,14 @@ public class ImageUtils {
                 cutline++;
             }
         }
-        if (cutline == BBBB.getHeight()) {
-            return BBBB;
+        if (cutline == grayBitmap.getHeight()) {
+            return grayBitmap;
         }
         int cutleft = 0;
-        for (int wPx = 0; wPx < BBBB.getWidth(); wPx++) {
+        for (int wPx = 0; wPx < grayBitmap.getWidth(); wPx++) {
             boolean wBorder = true;
-            for (int hPx = 0; hPx < BBBB.getHeight(); hPx++) {
-                if (BBBB.getPixel(wPx, hPx) != -1) {
+            for (int hPx = 0; hPx < grayBitmap.getHeight(); hPx++) {
+                if (grayBitmap.getPixel(wPx, hPx) != -1) {
                     wBorder = false;
                     break;
                 }
@@ -82,10 +82,10 @@ public class ImageUtils {
             }
         }
         int cutright = 0;
-        for (int wPx = BBBB.getWidth() - 1; wPx >= 0; wPx--) {
+        for (int wPx = grayBitmap.getWidth() - 1; wPx >= 0; wPx--) {
             boolean wBorder = true;
-            for (int hPx = 0; hPx < BBBB.getHeight(); hPx++) {
-                if (BBBB.getPixel(wPx, hPx) != -1) {
+            for (int hPx = 0; hPx < grayBitmap.getHeight(); hPx++) {
+                if (grayBitmap.getPixel(wPx, hPx) != -1) {
                     wBorder = false;
                     break;
                 }
@@ -97,10 +97,10 @@ public class ImageUtils {
             }
         }
         int cutdown = 0;
-        for (int hPx = BBBB.getHeight() - 1; hPx >= 0; hPx--) {
+        for (int hPx = grayBitmap.getHeight() - 1; hPx >= 0; hPx--) {
             boolean hBorder = true;
-            for (int wPx = 0; wPx < BBBB.getWidth(); wPx++) {
-                if (BBBB.getPixel(wPx, hPx) != -1) {
+            for (int wPx = 0; wPx < grayBitmap.getWidth(); wPx++) {
+                if (grayBitmap.getPixel(wPx, hPx) != -1) {
                     hBorder = false;
                     break;
                 }
@@ -112,13 +112,13 @@ public class ImageUtils {
             }
         }
 //把剪裁之后的新Bitmap取出来
-        int newHeight = BBBB.getHeight() - cutdown - cutline;
-        int newWidth = BBBB.getWidth() - cutright - cutleft;
+        int newHeight = grayBitmap.getHeight() - cutdown - cutline;
+        int newWidth = grayBitmap.getWidth() - cutright - cutleft;
         int[] newPiex = new int[newHeight * newWidth];
         int index = 0;
         for (int hindex = cutline; hindex < (newHeight + cutline); hindex++) {
             for (int windex = cutleft; windex < (newWidth + cutleft); windex++) {
-                int piex = BBBB.getPixel(windex, hindex);
+                int piex = grayBitmap.getPixel(windex, hindex);
                 newPiex[index] = piex;
                 index++;
             }
