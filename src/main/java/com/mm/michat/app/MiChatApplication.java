@@ -148,8 +148,8 @@ public class MiChatApplication extends MultiDexApplication {
     public static int counterB = 0;
     public static List<OutLineReceiveCallBean> offlineCallList = new ArrayList<>();
     public static List<MissCallRecordBean> missCallRecords = new ArrayList<>();
-    public static String cachedKeyA = "";
-    public static String cachedKeyB = "";
+    public static String searchAgeMin = "";
+    public static String searchAgeMax = "";
     public static List<SearchLabel> chatSessions = new ArrayList<>();
     public static String defaultZeroD = "0";
     public static String defaultZeroE = "0";
@@ -782,19 +782,19 @@ public class MiChatApplication extends MultiDexApplication {
     }
 
     /**
-     * Loads cachedKeyA and cachedKeyB only when both are empty; "18|30" gives "18" and "30". The
+     * Loads searchAgeMin and searchAgeMax only when both are empty; "18|30" gives "18" and "30". The
      * stored value must contain '|', since reading split[1] otherwise throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static boolean loadCachedKeys() {
-        if (StringUtils2.isEmpty(MiChatApplication.cachedKeyA) && StringUtils2.isEmpty(MiChatApplication.cachedKeyB)) {
+    public static boolean loadSearchAge() {
+        if (StringUtils2.isEmpty(MiChatApplication.searchAgeMin) && StringUtils2.isEmpty(MiChatApplication.searchAgeMax)) {
             AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
             String searchAge = preferences.getStringWithDefault(AppPreferences.searchAge, "");
 
             if (!StringUtils2.isEmpty(searchAge)) {
                 String[] split = searchAge.split("[|]");
-                MiChatApplication.cachedKeyA = split[0];
-                MiChatApplication.cachedKeyB = split[1];
+                MiChatApplication.searchAgeMin = split[0];
+                MiChatApplication.searchAgeMax = split[1];
 
                 return true;
             }

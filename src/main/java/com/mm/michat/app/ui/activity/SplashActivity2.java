@@ -614,8 +614,8 @@ public class SplashActivity2 extends MichatBaseActivity {
             // applied.
             if (paramBean.search_age != null && !TextUtils.isEmpty(paramBean.search_age.min)
                     && !TextUtils.isEmpty(paramBean.search_age.max)) {
-                MiChatApplication.cachedKeyA = paramBean.search_age.min;
-                MiChatApplication.cachedKeyB = paramBean.search_age.max;
+                MiChatApplication.searchAgeMin = paramBean.search_age.min;
+                MiChatApplication.searchAgeMax = paramBean.search_age.max;
                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.searchAge, paramBean.search_age.min + "|" + paramBean.search_age.max);
                 new AppPreferences("ScreenDialog").putInt("minAge", Integer.valueOf(paramBean.search_age.min).intValue());
                 new AppPreferences("ScreenDialog").putInt("maxAge", Integer.valueOf(paramBean.search_age.max).intValue());

@@ -969,15 +969,15 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
      * preferences are used only when the cache gives nothing.
      */
     private void loadSearchData() {
-        MiChatApplication.loadCachedKeys();
+        MiChatApplication.loadSearchAge();
         MiChatApplication.loadChatSessions();
         if (MiChatApplication.chatSessions.size() > 0) {
             markList.addAll(MiChatApplication.chatSessions);
         }
-        if (!TextUtils.isEmpty(MiChatApplication.cachedKeyA) && !TextUtils.isEmpty(MiChatApplication.cachedKeyB)) {
+        if (!TextUtils.isEmpty(MiChatApplication.searchAgeMin) && !TextUtils.isEmpty(MiChatApplication.searchAgeMax)) {
             // Integer.valueOf throws on text that is not a number.
-            minAge = Integer.valueOf(MiChatApplication.cachedKeyA);
-            maxAge = Integer.valueOf(MiChatApplication.cachedKeyB);
+            minAge = Integer.valueOf(MiChatApplication.searchAgeMin);
+            maxAge = Integer.valueOf(MiChatApplication.searchAgeMax);
         }
 
         if (markList.size() == 0) {
