@@ -125,7 +125,7 @@ public class MiChatApplication extends MultiDexApplication {
     public SparseArray<CallMessageType> callTypesB = new SparseArray<>();
     public static String emptyText = "";
     public static String defaultMinusOne = "-1";
-    public static String defaultZeroA = "0";
+    public static String privacyPolicySel = "0";
     public static String defaultZeroB = "0";
     public static String coinName = "聊币";
     public static String defaultZeroC = "0";

@@ -469,7 +469,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 MiChatApplication.defaultMinusOne = sysParam.config.isappcheck;
             }
             if (!StringUtils2.isEmpty(sysParam.config.privacy_policy_sel)) {
-                MiChatApplication.defaultZeroA = sysParam.config.privacy_policy_sel;
+                MiChatApplication.privacyPolicySel = sysParam.config.privacy_policy_sel;
             }
             if (!StringUtils2.isEmpty(paramBean.config.sms_type)) {
                 MiChatApplication.smsType = paramBean.config.sms_type;

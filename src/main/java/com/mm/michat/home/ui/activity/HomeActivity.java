@@ -2207,7 +2207,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.common).putString("userinfopage", bean.config.userinfopage);
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.privacy_policy_sel)) {
-        MiChatApplication.defaultZeroA = bean.config.privacy_policy_sel;
+        MiChatApplication.privacyPolicySel = bean.config.privacy_policy_sel;
       }
       checkUpgrade(showDialog);
       MiChatApplication.youngMode = bean.config.is_young_mode;

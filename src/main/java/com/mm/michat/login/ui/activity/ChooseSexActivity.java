@@ -149,9 +149,9 @@ public class ChooseSexActivity extends MichatBaseActivity {
         UserSession.setPwd(registerToken);
         UserSession.savePassword(registerToken);
 
-        // The agreement box starts unchecked only when defaultZeroA equals "0". Any other value,
+        // The agreement box starts unchecked only when privacyPolicySel equals "0". Any other value,
         // including null, checks it.
-        if ("0".equals(MiChatApplication.defaultZeroA)) {
+        if ("0".equals(MiChatApplication.privacyPolicySel)) {
             cbHint.setChecked(false);//默认是否勾选同意协议
         } else {
             cbHint.setChecked(true);

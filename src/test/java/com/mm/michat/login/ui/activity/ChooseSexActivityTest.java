@@ -23,7 +23,7 @@ public class ChooseSexActivityTest {
 
     @Test
     public void serversPrivacyPolicySelZeroLeavesTheAgreementUnchecked() throws Exception {
-        MiChatApplication.defaultZeroA = "1";
+        MiChatApplication.privacyPolicySel = "1";
         BackendServer backend = HomeScreens.backend();
         try {
             HomeScreens.startApp();
