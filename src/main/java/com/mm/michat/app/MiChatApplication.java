@@ -151,7 +151,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static String searchAgeMin = "";
     public static String searchAgeMax = "";
     public static List<SearchLabel> chatSessions = new ArrayList<>();
-    public static String defaultZeroD = "0";
+    public static String followRecomm = "0";
     public static String defaultZeroE = "0";
     public static int counterC = 0;
     public static long timeA = 0;

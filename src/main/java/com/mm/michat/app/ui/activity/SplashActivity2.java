@@ -622,7 +622,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             }
 
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.follow_recomm)) {
-                MiChatApplication.defaultZeroD = paramBean.config.follow_recomm;
+                MiChatApplication.followRecomm = paramBean.config.follow_recomm;
             }
             if (paramBean.config != null && !StringUtils2.isEmpty(paramBean.config.jifen_shop)) {
                 MiChatApplication.defaultZeroE = paramBean.config.jifen_shop;

@@ -129,9 +129,9 @@ public class MoreRecommendView extends LinearLayout implements View.OnClickListe
 
     //获取关注推荐
     public void getFollowRecommend() {
-        // Only sends a request when defaultZeroD is "1". Otherwise nothing happens and the current
+        // Only sends a request when followRecomm is "1". Otherwise nothing happens and the current
         // visibility stays as it is.
-        if (TextUtils.equals("1", MiChatApplication.defaultZeroD)) {
+        if (TextUtils.equals("1", MiChatApplication.followRecomm)) {
 
             final UserListPage userListPage = new UserListPage();
             userListPage.type = "5";

@@ -2198,7 +2198,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       new AppPreferences(AppPreferences.sysSetting).putInt("open_unread_trends", open_unread_trends);
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.follow_recomm)) {
-        MiChatApplication.defaultZeroD = bean.config.follow_recomm;
+        MiChatApplication.followRecomm = bean.config.follow_recomm;
       }
       config = bean.config;
       if (config != null && !StringUtils2.isEmpty(config.jifen_shop)) {

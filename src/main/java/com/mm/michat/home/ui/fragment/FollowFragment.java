@@ -173,9 +173,9 @@ public class FollowFragment extends MichatBaseFragment implements SwipeRefreshLa
         if (type.equals("follow")) {
             emptyTextView.setText("暂无好友");
             emptySubtitleView.setText("赶紧去关注吧");
-            // This alternate empty-state style applies only when MiChatApplication.defaultZeroD is
+            // This alternate empty-state style applies only when MiChatApplication.followRecomm is
             // "1".
-            if(MiChatApplication.defaultZeroD.equals("1")) {
+            if(MiChatApplication.followRecomm.equals("1")) {
                 emptyTextView.setTextColor(getContext().getResources().getColor(R.color.text_ff999999));
                 emptyTextView.setTextSize(14);
                 emptySubtitleView.setTextColor(getContext().getResources().getColor(R.color.text_ff999999));

@@ -329,9 +329,9 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     noLocationLayout.setVisibility(View.VISIBLE);
                 }
             } else if (TextUtils.equals("follow", reqParam.tab)) {
-                // The follow tab's custom empty state applies only when defaultZeroD is "1".
+                // The follow tab's custom empty state applies only when followRecomm is "1".
                 // Otherwise the layout's own defaults stay.
-                if (MiChatApplication.defaultZeroD.equals("1")) {
+                if (MiChatApplication.followRecomm.equals("1")) {
                     emptyUserText.setText("暂无好友");
                     emptyUserText.setTextColor(getContext().getResources().getColor(R.color.text_ff999999));
                     emptyUserHintText.setText("赶紧去关注吧");
@@ -1527,7 +1527,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
     /**
      * Replaces the adapter and userList contents with this page. An empty page shows the empty
-     * view, and on the follow tab with defaultZeroD "1" it also loads recommendations. A page of
+     * view, and on the follow tab with followRecomm "1" it also loads recommendations. A page of
      * fewer than 10 items ends paging. data itself must be non-null, or the catch swallows the
      * whole update.
      */
@@ -1551,7 +1551,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
                     recyclerView.showEmpty();
                 }
 
-                if (TextUtils.equals("follow", reqParam.tab) && TextUtils.equals("1", MiChatApplication.defaultZeroD)) {
+                if (TextUtils.equals("follow", reqParam.tab) && TextUtils.equals("1", MiChatApplication.followRecomm)) {
                     ll_more_empty_recommend.getFollowRecommend();
                 }
 

@@ -43,7 +43,7 @@ public class RecommendFragmentTest {
             assertEquals("晓晴", follow.ll_more_empty_recommend.adapter.getItem(0).nickname);
         } finally {
             host.stop();
-            MiChatApplication.defaultZeroD = "0";
+            MiChatApplication.followRecomm = "0";
         }
     }
 }
