@@ -150,7 +150,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static List<MissCallRecordBean> missCallRecords = new ArrayList<>();
     public static String searchAgeMin = "";
     public static String searchAgeMax = "";
-    public static List<SearchLabel> chatSessions = new ArrayList<>();
+    public static List<SearchLabel> searchLabels = new ArrayList<>();
     public static String followRecomm = "0";
     public static String defaultZeroE = "0";
     public static int counterC = 0;
@@ -182,12 +182,12 @@ public class MiChatApplication extends MultiDexApplication {
     public static WeakReference<Activity> currentActivity;
 
     /**
-     * Fills chatSessions from the stored search label only while the list is empty; true means it
+     * Fills searchLabels from the stored search label only while the list is empty; true means it
      * was filled on this call. The stored form is "keyword|text" pairs joined by ':', so "a|A:b|B"
      * gives two unselected labels.
      */
-    public static boolean loadChatSessions() {
-        if (MiChatApplication.chatSessions.size() == 0) {
+    public static boolean loadSearchLabels() {
+        if (MiChatApplication.searchLabels.size() == 0) {
             AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
             String searchLabel = preferences.getStringWithDefault(
                     AppPreferences.searchLabel, "");
@@ -208,7 +208,7 @@ public class MiChatApplication extends MultiDexApplication {
                             searchLabel1.setSelected("0");
 
                         }
-                        MiChatApplication.chatSessions.add(searchLabel1);
+                        MiChatApplication.searchLabels.add(searchLabel1);
                     }
                 }
 

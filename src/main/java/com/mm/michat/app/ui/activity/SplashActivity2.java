@@ -592,14 +592,14 @@ public class SplashActivity2 extends MichatBaseActivity {
             // "a|A:b|B", with no trailing ":".
             if (paramBean.search_label != null && paramBean.search_label.size() > 0) {
                 StringBuilder labelBuilder = new StringBuilder();
-                MiChatApplication.chatSessions.clear();
+                MiChatApplication.searchLabels.clear();
                 for (int i = 0; i < paramBean.search_label.size(); i++) {
                     SysParamBean.SearchLableBean labelBean = paramBean.search_label.get(i);
                     SearchLabel label = new SearchLabel();
                     label.setKeyword(labelBean.key);
                     label.setDisplayText(labelBean.name);
                     label.setSelected("0");
-                    MiChatApplication.chatSessions.add(label);
+                    MiChatApplication.searchLabels.add(label);
                     if (i != paramBean.search_label.size() - 1) {
                         labelBuilder.append(labelBean.key).append("|").append(labelBean.name).append(":");
                     } else {

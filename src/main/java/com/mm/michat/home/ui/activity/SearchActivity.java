@@ -970,9 +970,9 @@ public class SearchActivity extends MichatBaseActivity implements View.OnClickLi
      */
     private void loadSearchData() {
         MiChatApplication.loadSearchAge();
-        MiChatApplication.loadChatSessions();
-        if (MiChatApplication.chatSessions.size() > 0) {
-            markList.addAll(MiChatApplication.chatSessions);
+        MiChatApplication.loadSearchLabels();
+        if (MiChatApplication.searchLabels.size() > 0) {
+            markList.addAll(MiChatApplication.searchLabels);
         }
         if (!TextUtils.isEmpty(MiChatApplication.searchAgeMin) && !TextUtils.isEmpty(MiChatApplication.searchAgeMax)) {
             // Integer.valueOf throws on text that is not a number.
