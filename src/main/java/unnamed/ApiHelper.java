@@ -56,7 +56,7 @@ public abstract class ApiHelper {
         request.addHeader("X-API-PASSWORD", getToken() == null ? "" : getToken());
         request.addHeader("X-API-USERID", getUserId() == null ? "" : getUserId());
         request.addHeader("X-API-LOGINMODE", UserSession.getUserLoginMode());
-        request.addHeader("X-API-RESULT", MiChatApplication.appState + "");
+        request.addHeader("X-API-RESULT", MiChatApplication.operatorType + "");
         requestUrl = rewriteUrl(requestUrl);
         request.url(requestUrl);
         return request;

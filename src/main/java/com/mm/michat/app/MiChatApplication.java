@@ -765,20 +765,20 @@ public class MiChatApplication extends MultiDexApplication {
     }
 
     public static String textI = "";
-    public static int appState = 0;
+    public static int operatorType = 0;
 
     /**
-     * appState is written once at the end, so a failed lookup leaves it at 0 rather than a partial
+     * operatorType is written once at the end, so a failed lookup leaves it at 0 rather than a partial
      * value.
      */
-    public void loadAppState() {
+    public void loadOperatorType() {
         int state = 0;
         try {
             state = DeviceInfoHelper.getInstance().getOperatorType(MiChatApplication.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        appState = state;
+        operatorType = state;
     }
 
     /**

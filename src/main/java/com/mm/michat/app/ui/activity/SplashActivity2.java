@@ -266,7 +266,7 @@ public class SplashActivity2 extends MichatBaseActivity {
         if (isAgree) {
             Logger.logDebugWithTag("UMLog", "同意隐私权限");
             MiChatApplication.getInstance().initImSdk();
-            MiChatApplication.getInstance().loadAppState();
+            MiChatApplication.getInstance().loadOperatorType();
             // umengAppKey is refreshed only by applySysParam. A launch that fell back to the
             // stored copy uses whatever value it already held.
             MiChatApplication.getInstance().initUmengAnalytics(MiChatApplication.umengAppKey);
@@ -706,7 +706,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                 // The same SDK start-up as the consented branch of startAppInit; the two lists
                 // have to stay in step.
                 MiChatApplication.getInstance().initImSdk();
-                MiChatApplication.getInstance().loadAppState();
+                MiChatApplication.getInstance().loadOperatorType();
                 MiChatApplication.getInstance().initUmengAnalytics(MiChatApplication.umengAppKey);
                 MiChatApplication.getInstance().initOneKeyLogin();
                 MiChatApplication.getInstance().initMobSdk();
