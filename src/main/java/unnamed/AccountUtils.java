@@ -650,8 +650,8 @@ public class AccountUtils {
                         }
                         //保存举报参数
                         if ((sysParamBean.reportlist != null) && (sysParamBean.reportlist.size() > 0)) {
-                            // An empty or absent report list keeps the previous listB.
-                            MiChatApplication.listB = sysParamBean.reportlist;
+                            // An empty or absent report list keeps the previous reportList.
+                            MiChatApplication.reportList = sysParamBean.reportlist;
                         }
                         //保存标签
                         if (sysParamBean.label != null) {
@@ -881,7 +881,7 @@ public class AccountUtils {
                         }
                         //保存举报参数
                         if ((sysParamBean.reportlist != null) && (sysParamBean.reportlist.size() > 0)) {
-                            MiChatApplication.listB = sysParamBean.reportlist;
+                            MiChatApplication.reportList = sysParamBean.reportlist;
                         }
                         //保存标签
                         if (sysParamBean.label != null) {

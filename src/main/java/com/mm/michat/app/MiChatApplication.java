@@ -132,7 +132,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static String defaultOne = "1";
     public static int pageSize = 20;
     public static ArrayList<String> listA = new ArrayList<>();
-    public static List<String> listB = new ArrayList<>();
+    public static List<String> reportList = new ArrayList<>();
     public static List<String> typeTwoList = new ArrayList<>();
     public static List<String> typeOneList = new ArrayList<>();
     public static boolean flagA = false;

@@ -384,9 +384,9 @@ public class SplashActivity extends MichatBaseActivity {
                         }
                         if (data.reportlist != null) {
                             // An empty report list keeps the previous
-                            // MiChatApplication.listB.
+                            // MiChatApplication.reportList.
                             if (data.reportlist.size() > 0) {
-                                MiChatApplication.listB = data.reportlist;
+                                MiChatApplication.reportList = data.reportlist;
                             }
                         }
                         if (data.label != null) {

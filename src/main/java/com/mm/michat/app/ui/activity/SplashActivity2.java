@@ -572,7 +572,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             // An empty or missing list leaves the previous report list in place. The label lists
             // below also change only when non-empty.
             if (paramBean.reportlist != null && paramBean.reportlist.size() > 0) {
-                MiChatApplication.listB = paramBean.reportlist;
+                MiChatApplication.reportList = paramBean.reportlist;
             }
             if (paramBean.label != null) {
                 if (paramBean.label.girl.size() > 0) {

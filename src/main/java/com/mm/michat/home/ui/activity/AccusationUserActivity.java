@@ -64,8 +64,8 @@ public class AccusationUserActivity extends MichatBaseActivity {
     public String userId;
     public ArrayAdapter<String> spinnerAdapter;
     /**
-     * Built-in labels, shown only when MiChatApplication.listB is null or empty. reasonText is
-     * always looked up here by position, even when the spinner shows listB.
+     * Built-in labels, shown only when MiChatApplication.reportList is null or empty. reasonText is
+     * always looked up here by position, even when the spinner shows reportList.
      */
     public String[] reasonOptions = new String[]{"自定义原因", "骚扰信息", "色情信息", "性别不符", "垃圾广告", "盗用他人资料", "欺骗诈骗他人"};
 
@@ -88,12 +88,12 @@ public class AccusationUserActivity extends MichatBaseActivity {
         titleBar.setStatusBarResource(this, R.drawable.tpv_statusbar_background);
         userId = getIntent().getStringExtra("userid");
 
-        // A non-empty listB replaces the built-in reasons in the spinner, but reasonIndex is still
+        // A non-empty reportList replaces the built-in reasons in the spinner, but reasonIndex is still
         // just the selected position.
-        List<String> list = MiChatApplication.listB;
+        List<String> list = MiChatApplication.reportList;
         if (list != null && list.size() > 0) {
             spinnerAdapter = new ArrayAdapter<String>(AccusationUserActivity.this,
-                    android.R.layout.simple_spinner_item, MiChatApplication.listB);
+                    android.R.layout.simple_spinner_item, MiChatApplication.reportList);
         } else {
             spinnerAdapter = new ArrayAdapter<String>(AccusationUserActivity.this,
                     android.R.layout.simple_spinner_item, reasonOptions);
@@ -105,7 +105,7 @@ public class AccusationUserActivity extends MichatBaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 reasonIndex = position + "";
-                // Bounds check, because listB may hold more than seven entries. Beyond index 6,
+                // Bounds check, because reportList may hold more than seven entries. Beyond index 6,
                 // reasonText keeps its previous value.
                 if (position >= 0 && position < reasonOptions.length) {
                     reasonText = reasonOptions[position];

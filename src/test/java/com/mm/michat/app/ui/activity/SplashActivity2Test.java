@@ -66,7 +66,7 @@ public class SplashActivity2Test {
 
             assertEquals("Y", backend.lastRequest("/setting/get_sys_param.php").fields.get("isfirst"));
             assertEquals("金币", MiChatApplication.coinName);
-            assertEquals(Arrays.asList("广告", "骚扰"), MiChatApplication.listB);
+            assertEquals(Arrays.asList("广告", "骚扰"), MiChatApplication.reportList);
             assertEquals("18", MiChatApplication.searchAgeMin);
             assertTrue(MiChatApplication.sayHelloTexts.contains("你好"));
         } finally {
