@@ -657,7 +657,7 @@ public class AccountUtils {
                         if (sysParamBean.label != null) {
                             //保存所有女方标签
                             if (sysParamBean.label.girl.size() > 0) {
-                                MiChatApplication.typeTwoList = sysParamBean.label.girl;
+                                MiChatApplication.girlLabels = sysParamBean.label.girl;
                                 // Labels are joined with "|", e.g. ["a", "b"] is saved as "a|b".
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", sysParamBean.label.girl));
                             }
@@ -887,7 +887,7 @@ public class AccountUtils {
                         if (sysParamBean.label != null) {
                             //保存所有女方标签
                             if (sysParamBean.label.girl.size() > 0) {
-                                MiChatApplication.typeTwoList = sysParamBean.label.girl;
+                                MiChatApplication.girlLabels = sysParamBean.label.girl;
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", sysParamBean.label.girl));
                             }
                             //保存所有男方标签

@@ -207,9 +207,9 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
         if (StringUtils2.isEmpty(userInfo.memoText)) {
             return;
         }
-        // A label is required only when typeTwoList has entries. Otherwise the button stays grey
+        // A label is required only when girlLabels has entries. Otherwise the button stays grey
         // whenever loadListsForType("2") returns true.
-        if (MiChatApplication.typeTwoList != null && MiChatApplication.typeTwoList.size() > 0) {
+        if (MiChatApplication.girlLabels != null && MiChatApplication.girlLabels.size() > 0) {
             if (TextUtils.isEmpty(userInfo.label)) {
                 return;
             }
@@ -245,7 +245,7 @@ public class LvzhouQuickSetUserInfoBySelfActivity2 extends LvzhouBaseActivity {
             return;
         }
 
-        if (MiChatApplication.typeTwoList != null && MiChatApplication.typeTwoList.size() > 0) {
+        if (MiChatApplication.girlLabels != null && MiChatApplication.girlLabels.size() > 0) {
             if (TextUtils.isEmpty(userInfo.label)) {
                 showShortToast("请选择您的个人标签");
                 return;

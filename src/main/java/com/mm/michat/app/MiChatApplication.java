@@ -133,7 +133,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static int pageSize = 20;
     public static ArrayList<String> listA = new ArrayList<>();
     public static List<String> reportList = new ArrayList<>();
-    public static List<String> typeTwoList = new ArrayList<>();
+    public static List<String> girlLabels = new ArrayList<>();
     public static List<String> typeOneList = new ArrayList<>();
     public static boolean flagA = false;
     public static boolean flagB = false;
@@ -678,13 +678,13 @@ public class MiChatApplication extends MultiDexApplication {
     }
 
     /**
-     * type must not be null. "2" fills typeTwoList from girlLabel and "1" fills typeOneList from
+     * type must not be null. "2" fills girlLabels from girlLabel and "1" fills typeOneList from
      * boyLabel, each only while that list is empty; true means the requested list was filled on
      * this call. Any other type fills whichever lists are empty and always returns false.
      */
     public static boolean loadListsForType(String type) {
         if (type.equals("2")) {
-            if (typeTwoList.size() < 1) {
+            if (girlLabels.size() < 1) {
                 AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
                 String girlLabel = preferences.getStringWithDefault(AppPreferences.girlLabel, "");
 
@@ -695,7 +695,7 @@ public class MiChatApplication extends MultiDexApplication {
                         // throw on add or remove. A stored "a|b|c" gives three entries; a value
                         // made only of '|' characters splits to an empty array and returns false.
                         List<String> strings = Arrays.asList(boylables);
-                        typeTwoList = new ArrayList<>(strings);
+                        girlLabels = new ArrayList<>(strings);
                     } else
                         return false;
                 } else
@@ -720,7 +720,7 @@ public class MiChatApplication extends MultiDexApplication {
             } else
                 return false;
         } else {
-            if (typeTwoList.size() < 1) {
+            if (girlLabels.size() < 1) {
                 AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
                 String girlLabel = preferences.getStringWithDefault(AppPreferences.girlLabel, "");
 
@@ -728,7 +728,7 @@ public class MiChatApplication extends MultiDexApplication {
                     String[] girllables = girlLabel.split("[|]");
                     if (girllables.length > 0) {
                         List<String> strings = Arrays.asList(girllables);
-                        typeTwoList = new ArrayList<>(strings);
+                        girlLabels = new ArrayList<>(strings);
                     }
                 }
 

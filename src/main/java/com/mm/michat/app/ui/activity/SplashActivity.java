@@ -393,7 +393,7 @@ public class SplashActivity extends MichatBaseActivity {
                             // Empty label lists keep the previous values. Labels are stored joined
                             // with "|", so ["a", "b"] becomes "a|b".
                             if (data.label.girl.size() > 0) {
-                                MiChatApplication.typeTwoList = data.label.girl;
+                                MiChatApplication.girlLabels = data.label.girl;
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", data.label.girl));
                             }
                             if (data.label.boy.size() > 0) {

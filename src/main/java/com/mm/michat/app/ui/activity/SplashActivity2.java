@@ -576,7 +576,7 @@ public class SplashActivity2 extends MichatBaseActivity {
             }
             if (paramBean.label != null) {
                 if (paramBean.label.girl.size() > 0) {
-                    MiChatApplication.typeTwoList = paramBean.label.girl;
+                    MiChatApplication.girlLabels = paramBean.label.girl;
                     new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", paramBean.label.girl));
                 }
                 if (paramBean.label.boy.size() > 0) {

@@ -309,8 +309,8 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             return;
         }
 
-        List<String> typeTwoList = MiChatApplication.typeTwoList;
-        if (typeTwoList != null && typeTwoList.size() > 0) {
+        List<String> girlLabels = MiChatApplication.girlLabels;
+        if (girlLabels != null && girlLabels.size() > 0) {
             if (TextUtils.isEmpty(personalInfo.label)) {
                 return;
             }
@@ -849,10 +849,10 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             return;
         }
         // Same order as updateCommitButton, so the toast names the first missing field. A label is
-        // only required when typeTwoList has entries. Here an empty or null list skips the check
+        // only required when girlLabels has entries. Here an empty or null list skips the check
         // without trying to load it.
-        List<String> typeTwoList = MiChatApplication.typeTwoList;
-        if (typeTwoList != null && typeTwoList.size() > 0) {
+        List<String> girlLabels = MiChatApplication.girlLabels;
+        if (girlLabels != null && girlLabels.size() > 0) {
             if (TextUtils.isEmpty(personalInfo.label)) {
                 showShortToast("请选择您的个人标签");
                 return;

@@ -74,7 +74,7 @@ public class SetUserLabelActivity extends MichatBaseActivity {
     public void refreshLabelViews() {
         if (UserSession.getSex().equals("2")) {
             // Shares the application's list object rather than copying it.
-            allLabels = MiChatApplication.typeTwoList;
+            allLabels = MiChatApplication.girlLabels;
         } else {
 
             allLabels = MiChatApplication.typeOneList;

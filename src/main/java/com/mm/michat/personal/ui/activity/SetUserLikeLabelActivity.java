@@ -155,7 +155,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
         if (UserSession.getSex().equals("2")) {
             allLabels = MiChatApplication.typeOneList;
         } else {
-            allLabels = MiChatApplication.typeTwoList;
+            allLabels = MiChatApplication.girlLabels;
         }
 
         for (String label : allLabels) {

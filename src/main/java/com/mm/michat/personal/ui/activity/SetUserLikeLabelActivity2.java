@@ -93,12 +93,12 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
 
     //填充标签，超出5个不加入，恢复已选中的标签
     public void populateLabels() {
-        // Sex "2" uses typeOneList and anything else uses typeTwoList. allLabels then refers to
+        // Sex "2" uses typeOneList and anything else uses girlLabels. allLabels then refers to
         // that shared application list itself, not a copy.
         if (UserSession.getSex().equals("2")) {
             allLabels = MiChatApplication.typeOneList;
         } else {
-            allLabels = MiChatApplication.typeTwoList;
+            allLabels = MiChatApplication.girlLabels;
         }
         if (!StringUtils2.isEmpty(likeLabelText)) {
             // "[|]" is a character class, so the pipe is matched literally. For example, "a|b|c"
