@@ -663,7 +663,7 @@ public class AccountUtils {
                             }
                             //保存所有男方标签
                             if (sysParamBean.label.boy.size() > 0) {
-                                MiChatApplication.typeOneList = sysParamBean.label.boy;
+                                MiChatApplication.boyLabels = sysParamBean.label.boy;
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.boyLabel, StringUtils2.join("|", sysParamBean.label.boy));
                             }
                         }
@@ -892,7 +892,7 @@ public class AccountUtils {
                             }
                             //保存所有男方标签
                             if (sysParamBean.label.boy.size() > 0) {
-                                MiChatApplication.typeOneList = sysParamBean.label.boy;
+                                MiChatApplication.boyLabels = sysParamBean.label.boy;
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.boyLabel, StringUtils2.join("|", sysParamBean.label.boy));
                             }
                         }

@@ -134,7 +134,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static ArrayList<String> listA = new ArrayList<>();
     public static List<String> reportList = new ArrayList<>();
     public static List<String> girlLabels = new ArrayList<>();
-    public static List<String> typeOneList = new ArrayList<>();
+    public static List<String> boyLabels = new ArrayList<>();
     public static boolean flagA = false;
     public static boolean flagB = false;
     public static boolean flagC = false;
@@ -678,7 +678,7 @@ public class MiChatApplication extends MultiDexApplication {
     }
 
     /**
-     * type must not be null. "2" fills girlLabels from girlLabel and "1" fills typeOneList from
+     * type must not be null. "2" fills girlLabels from girlLabel and "1" fills boyLabels from
      * boyLabel, each only while that list is empty; true means the requested list was filled on
      * this call. Any other type fills whichever lists are empty and always returns false.
      */
@@ -704,7 +704,7 @@ public class MiChatApplication extends MultiDexApplication {
                 return false;
 
         } else if (type.equals("1")) {
-            if (typeOneList.size() < 1) {
+            if (boyLabels.size() < 1) {
                 AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
                 String boyLabel = preferences.getStringWithDefault(AppPreferences.boyLabel, "");
 
@@ -712,7 +712,7 @@ public class MiChatApplication extends MultiDexApplication {
                     String[] boylables = boyLabel.split("[|]");
                     if (boylables.length > 0) {
                         List<String> strings = Arrays.asList(boylables);
-                        typeOneList = new ArrayList<>(strings);
+                        boyLabels = new ArrayList<>(strings);
                     } else
                         return false;
                 } else
@@ -734,7 +734,7 @@ public class MiChatApplication extends MultiDexApplication {
 
             }
 
-            if (typeOneList.size() < 1) {
+            if (boyLabels.size() < 1) {
                 AppPreferences preferences = new AppPreferences(AppPreferences.sysSetting);
                 String boyLabel = preferences.getStringWithDefault(AppPreferences.boyLabel, "");
 
@@ -742,7 +742,7 @@ public class MiChatApplication extends MultiDexApplication {
                     String[] boylables = boyLabel.split("[|]");
                     if (boylables.length > 0) {
                         List<String> strings = Arrays.asList(boylables);
-                        typeOneList = new ArrayList<>(strings);
+                        boyLabels = new ArrayList<>(strings);
                     }
                 }
             }

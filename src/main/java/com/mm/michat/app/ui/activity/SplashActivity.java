@@ -397,7 +397,7 @@ public class SplashActivity extends MichatBaseActivity {
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", data.label.girl));
                             }
                             if (data.label.boy.size() > 0) {
-                                MiChatApplication.typeOneList = data.label.boy;
+                                MiChatApplication.boyLabels = data.label.boy;
                                 new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.boyLabel, StringUtils2.join("|", data.label.boy));
                             }
                         }

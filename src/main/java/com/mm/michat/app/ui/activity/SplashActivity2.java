@@ -580,7 +580,7 @@ public class SplashActivity2 extends MichatBaseActivity {
                     new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.girlLabel, StringUtils2.join("|", paramBean.label.girl));
                 }
                 if (paramBean.label.boy.size() > 0) {
-                    MiChatApplication.typeOneList = paramBean.label.boy;
+                    MiChatApplication.boyLabels = paramBean.label.boy;
                     new AppPreferences(AppPreferences.sysSetting).putString(AppPreferences.boyLabel, StringUtils2.join("|", paramBean.label.boy));
                 }
             }

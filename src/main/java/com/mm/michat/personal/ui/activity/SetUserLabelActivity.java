@@ -77,7 +77,7 @@ public class SetUserLabelActivity extends MichatBaseActivity {
             allLabels = MiChatApplication.girlLabels;
         } else {
 
-            allLabels = MiChatApplication.typeOneList;
+            allLabels = MiChatApplication.boyLabels;
         }
 
         if (!StringUtils2.isEmpty(labelText)) {

@@ -153,7 +153,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
         // Sexes map to the opposite lists from SetUserLabelActivity. Nothing is loaded here, so
         // with an empty list no labels appear and commit cannot pass its one-label check.
         if (UserSession.getSex().equals("2")) {
-            allLabels = MiChatApplication.typeOneList;
+            allLabels = MiChatApplication.boyLabels;
         } else {
             allLabels = MiChatApplication.girlLabels;
         }

@@ -93,10 +93,10 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
 
     //填充标签，超出5个不加入，恢复已选中的标签
     public void populateLabels() {
-        // Sex "2" uses typeOneList and anything else uses girlLabels. allLabels then refers to
+        // Sex "2" uses boyLabels and anything else uses girlLabels. allLabels then refers to
         // that shared application list itself, not a copy.
         if (UserSession.getSex().equals("2")) {
-            allLabels = MiChatApplication.typeOneList;
+            allLabels = MiChatApplication.boyLabels;
         } else {
             allLabels = MiChatApplication.girlLabels;
         }
