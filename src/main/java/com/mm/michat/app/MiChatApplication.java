@@ -689,12 +689,12 @@ public class MiChatApplication extends MultiDexApplication {
                 String girlLabel = preferences.getStringWithDefault(AppPreferences.girlLabel, "");
 
                 if (!StringUtils2.isEmpty(girlLabel)) {
-                    String[] boylables = girlLabel.split("[|]");
-                    if (boylables.length > 0) {
+                    String[] girllables = girlLabel.split("[|]");
+                    if (girllables.length > 0) {
                         // Copied into an ArrayList because Arrays.asList is fixed-size and would
                         // throw on add or remove. A stored "a|b|c" gives three entries; a value
                         // made only of '|' characters splits to an empty array and returns false.
-                        List<String> strings = Arrays.asList(boylables);
+                        List<String> strings = Arrays.asList(girllables);
                         girlLabels = new ArrayList<>(strings);
                     } else
                         return false;
