@@ -74,9 +74,9 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         // Android starts the next activity before stopping the previous one, so switching screens
         // never drops the count to 0. A change from 0 to 1 therefore means the app came to the
         // foreground.
-        MiChatApplication.counterC++;
+        MiChatApplication.activityCount++;
         //前后台切换监听
-        if (MiChatApplication.counterC == 1) {
+        if (MiChatApplication.activityCount == 1) {
             Logger.logInfoWithTag("TokenListener", "onActivityStarted  isScreenOn=" + MiChatApplication.versionOne);
             IncomingCallManager.getInstance().onScreenEvent("onActivityStarted");
             inForeground = true;
@@ -105,8 +105,8 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
         // Reaching 0 means no activity is visible and the app went to the background, so audio is
         // released and the cache trimmed.
-        MiChatApplication.counterC--;
-        if (MiChatApplication.counterC == 0) {
+        MiChatApplication.activityCount--;
+        if (MiChatApplication.activityCount == 0) {
             inForeground = false;
             AudioPlayer4.getInstance().release();
             EventBus.getDefault().post(new Flag(false));

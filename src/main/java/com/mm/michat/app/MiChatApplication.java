@@ -153,7 +153,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static List<SearchLabel> searchLabels = new ArrayList<>();
     public static String followRecomm = "0";
     public static String defaultZeroE = "0";
-    public static int counterC = 0;
+    public static int activityCount = 0;
     public static long timeA = 0;
     public static long timeB = 0;
     public static int counterD = 0;

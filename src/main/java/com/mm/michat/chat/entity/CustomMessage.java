@@ -703,11 +703,11 @@ public class CustomMessage extends ChatMessage {
                 if (ForegroundTracker.getInstance().isInForeground())
                 {
                     active = "1";
-                    Logger.logDebugWithTag("SendKeepAliveMessage", "mActivityCount == "+MiChatApplication.counterC);
+                    Logger.logDebugWithTag("SendKeepAliveMessage", "mActivityCount == "+MiChatApplication.activityCount);
                 }
                 else
                 {
-                    Logger.logDebugWithTag("SendKeepAliveMessage", "mActivityCount == "+MiChatApplication.counterC);
+                    Logger.logDebugWithTag("SendKeepAliveMessage", "mActivityCount == "+MiChatApplication.activityCount);
                 }
             }
             Logger.logDebugWithTag("SendKeepAliveMessage", "active == "+active);
