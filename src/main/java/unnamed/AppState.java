@@ -77,7 +77,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         MiChatApplication.activityCount++;
         //前后台切换监听
         if (MiChatApplication.activityCount == 1) {
-            Logger.logInfoWithTag("TokenListener", "onActivityStarted  isScreenOn=" + MiChatApplication.versionOne);
+            Logger.logInfoWithTag("TokenListener", "onActivityStarted  isScreenOn=" + MiChatApplication.screenState);
             IncomingCallManager.getInstance().onScreenEvent("onActivityStarted");
             inForeground = true;
             EventBus.getDefault().post(new Flag(true));

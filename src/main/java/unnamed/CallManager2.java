@@ -345,9 +345,9 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
 
         // The invite is saved and the notification is sent before the busy and duplicate checks.
         // This happens even for invites that are answered busy or ignored below.
-        IncomingCallManager.saveCallSdkInvite(_type, System.currentTimeMillis(), callId, notification, MiChatApplication.versionOne, ForegroundTracker.getInstance().isInForeground());
+        IncomingCallManager.saveCallSdkInvite(_type, System.currentTimeMillis(), callId, notification, MiChatApplication.screenState, ForegroundTracker.getInstance().isInForeground());
         CallNotificationManager.sendIncomingNotification(_type, callId, notification);
-        Logger.logDebugWithTag("TokenListener", "saveData isScreenOn == " + MiChatApplication.versionOne);
+        Logger.logDebugWithTag("TokenListener", "saveData isScreenOn == " + MiChatApplication.screenState);
         Logger.logDebugWithTag("TokenListener", "saveData isForeground == " + ForegroundTracker.getInstance().isInForeground());
 
         if (notification == null) return;

@@ -87,7 +87,7 @@ public class TrtcCallManager {
                     // message runs.
                     callModel = model;
                     AppUtil.bringAppToFront();
-                    IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.versionOne, ForegroundTracker.getInstance().isInForeground());
+                    IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.screenState, ForegroundTracker.getInstance().isInForeground());
                     // The legacy path reports code 1 and the newer session reports 2. Either is
                     // sent only when a call session is already active.
                     int statusCode = 1;
@@ -181,7 +181,7 @@ public class TrtcCallManager {
                 if (MiChatApplication.volatileCounter == 0) {
                     callModel = model;
                     AppUtil.bringAppToFront();
-                    IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.versionOne, ForegroundTracker.getInstance().isInForeground());
+                    IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.screenState, ForegroundTracker.getInstance().isInForeground());
                     EventBus.getDefault().post(new IncomingCallEvent("TRTC", model.callType));
 
                     int statusCode = 2;

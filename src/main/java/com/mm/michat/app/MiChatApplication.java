@@ -161,7 +161,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static boolean flagE = false;
     public static boolean flagF = true;
     public static boolean flagG = false;
-    public static int versionOne = 1;
+    public static int screenState = 1;
     public static List<UnReadUserTopListBean> unreadUserTopList = new ArrayList<>();
     public static String textN = "";
     public static String textO;

@@ -692,11 +692,11 @@ public class CustomMessage extends ChatMessage {
             JSONObject json = new JSONObject();
             json.put("Ext", "keep_alive");
             String active = "0";
-            // "active" becomes "1" only when versionOne is non-zero and the app is in the
+            // "active" becomes "1" only when screenState is non-zero and the app is in the
             // foreground; in every other case it stays "0".
-            if (MiChatApplication.versionOne == 0)
+            if (MiChatApplication.screenState == 0)
             {
-                Logger.logDebugWithTag("SendKeepAliveMessage", "isScreenOn == "+MiChatApplication.versionOne);
+                Logger.logDebugWithTag("SendKeepAliveMessage", "isScreenOn == "+MiChatApplication.screenState);
             }
             else
             {

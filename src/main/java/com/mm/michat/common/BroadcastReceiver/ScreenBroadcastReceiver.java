@@ -27,11 +27,11 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         lastAction = intent.getAction();
-        // versionOne tracks screen state: 1 means on, 0 off, 2 unlocked. The same code is posted
+        // screenState: 1 means on, 0 off, 2 unlocked. The same code is posted
         // on the event bus as IntHolder2.
         if (Intent.ACTION_SCREEN_ON.equals(lastAction)) {
-            MiChatApplication.versionOne = 1;
-            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
+            MiChatApplication.screenState = 1;
+            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.screenState);
             // Sends the "finish" action so any receiver listening for it can close once the screen
             // comes on.
             context.sendBroadcast(new Intent("finish"));
@@ -39,15 +39,15 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
             LogUtils.debug("ScreenBroadcastReceiver", "onReceive 开屏");
         } else if (Intent.ACTION_SCREEN_OFF.equals(lastAction)) {
             //关屏幕
-            MiChatApplication.versionOne = 0;
+            MiChatApplication.screenState = 0;
             IncomingCallManager.checkLockScreenCall();
 
             EventBus.getDefault().post(new IntHolder2(0));
-            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
+            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.screenState);
             LogUtils.debug("ScreenBroadcastReceiver", "onReceive 锁屏");
         } else if (Intent.ACTION_USER_PRESENT.equals(lastAction)) {
-            MiChatApplication.versionOne = 2;
-            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.versionOne);
+            MiChatApplication.screenState = 2;
+            Logger.logDebugWithTag("TokenListener", "isScreenOn == " + MiChatApplication.screenState);
             // Only unlocking notifies the IncomingCallManager instance; turning the screen off
             // goes through its static method instead.
             IncomingCallManager.getInstance().onScreenEvent("ScreenOn");

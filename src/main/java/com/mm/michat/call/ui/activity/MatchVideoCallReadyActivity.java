@@ -587,11 +587,11 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 Logger.logInfoWithTag("TokenListener", "onAnimationEnd");
-                // When this check passes, launching also needs versionOne to be non-zero and the
+                // When this check passes, launching also needs screenState to be non-zero and the
                 // app in the foreground. Otherwise matching is exited, the screen finishes and the
                 // timeout text is used.
                 if (GpsUtil.isLoggedIn()) {
-                    if (MiChatApplication.versionOne != 0 && ForegroundTracker.getInstance().isInForeground()) {
+                    if (MiChatApplication.screenState != 0 && ForegroundTracker.getInstance().isInForeground()) {
                         // Skipped when IliveMatchVideoCallActivity is already running, so a second
                         // callback cannot open it twice.
                         if (!ActivityTaskManager.getInstance().isActivityRunning(IliveMatchVideoCallActivity.class.getName())) {
