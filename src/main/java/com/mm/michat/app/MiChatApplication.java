@@ -163,7 +163,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static boolean flagG = false;
     public static int screenState = 1;
     public static List<UnReadUserTopListBean> unreadUserTopList = new ArrayList<>();
-    public static String textN = "";
+    public static String chattingUserId = "";
     public static String textO;
     /**
      * 120000 ms is 2 minutes.

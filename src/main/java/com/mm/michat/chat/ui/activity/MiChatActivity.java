@@ -825,7 +825,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
         try {
             this.conversation = new ChatConversation(this.otherUserParam.userid, TIMConversationType.C2C);
 
-            MiChatApplication.textN = this.otherUserParam.userid;
+            MiChatApplication.chattingUserId = this.otherUserParam.userid;
             // History is loaded before the read marking, and before ChatManager is bound to
             // the same adapter and list.
             loadHistory(false);
@@ -1232,12 +1232,12 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
 
     /**
      * All steps share one try, so an exception skips every step after it. The draft is saved while
-     * ekBar is still bound. textN and currentChatUserId are cleared here after being set in
+     * ekBar is still bound. chattingUserId and currentChatUserId are cleared here after being set in
      * initData and initView.
      */
     private void releaseResources() {
         try {
-            MiChatApplication.textN = "";
+            MiChatApplication.chattingUserId = "";
             SessionListFragment.currentChatUserId = "";
             if (mainHandler != null && pendingRunnable != null) {
                 mainHandler.removeCallbacks(pendingRunnable);

@@ -2410,7 +2410,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
           if (TextUtils.equals(CustomMessage.HIDDEN_TYPE, conversation.getMsgSubType())) {
             return;
           }
-          if (TextUtils.equals(MiChatApplication.textN, userid)) {
+          if (TextUtils.equals(MiChatApplication.chattingUserId, userid)) {
             return;
           }
           if (TextUtils.equals(new AppPreferences(AppPreferences.common).getStringWithDefault("systemuser", ""), userid)) {
