@@ -620,7 +620,7 @@ public class AnchorTypeHelper {
             Navigator.openByScheme(context, scheme_type, temp, title, avatar_url, secretary_content);
         } else if (itemMenu.key.equals("simulation")) {
             //邀请拍摄
-            if (MiChatApplication.volatileCounter != 0) {
+            if (MiChatApplication.currentCallType != 0) {
                 ToastUtils2.sendPlainMessage("视频或者语音通话中，请在通话结束后开启邀请视频功能");
                 Logger.logDebug("语音 或者 视频通话中  不能抢摄像头  直接返initDefaultLayer回  ");
                 return;

@@ -82,7 +82,7 @@ public class AudioPlayer4 {
      * True while the phone is in a call, when voice messages must not switch the audio route.
      */
     public boolean isCalling() {
-        return audioManager.getMode() == AudioManager.MODE_IN_CALL || MiChatApplication.volatileCounter != 0;
+        return audioManager.getMode() == AudioManager.MODE_IN_CALL || MiChatApplication.currentCallType != 0;
     }
 
     public void switchToSpeaker() {

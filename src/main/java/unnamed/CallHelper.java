@@ -213,7 +213,7 @@ public class CallHelper {
 
     /**
      * context must be an Activity, because it is cast for the loading dialog. Does nothing for an
-     * empty userid or while volatileCounter is non-zero. Action 1000 marks a fast call, and 1001
+     * empty userid or while currentCallType is non-zero. Action 1000 marks a fast call, and 1001
      * selects the non-Default launch variants.
      */
     public static void callAudioOrVideo(final Context context, final int action, final String userid, final String callscene, String calledTips, final String nickname, final String headpho) {
@@ -222,7 +222,7 @@ public class CallHelper {
             LogUtils.warn(TAG, "callAudioOrVideo userid为空");
             return;
         }
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             ToastUtils2.sendPlainMessage("正在通话中,须结束当前通话!");
             return;
         }

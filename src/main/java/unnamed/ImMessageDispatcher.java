@@ -287,7 +287,7 @@ public class ImMessageDispatcher {
 
             if (userInfo.getType() == 0) {
                 //①:自己正在通话或直播中,拒绝呼入
-                if (MiChatApplication.volatileCounter != 0 ||
+                if (MiChatApplication.currentCallType != 0 ||
                         LiveConstants.connected) {
                     CallSessionManager.getInstance().sendCallReject(userInfo.callid,
                             userInfo.userId, "3");
@@ -402,7 +402,7 @@ public class ImMessageDispatcher {
 
     public static void sendCallStateBroadcast(final String userId){
         try {
-            if(MiChatApplication.volatileCounter != 0) {
+            if(MiChatApplication.currentCallType != 0) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -338,7 +338,7 @@ public class IncomingCallManager {
                     if (!AppUtil.isActivityRunning(MiChatApplication.getInstance(), IliveMatchVideoCallActivity.class.getName())) {
                         CallHelper2.launchCallSdkMatch(ActivityTaskManager.getInstance().getTopContext(), callId, incomingNotification, -1);
                         // Set to 2 after match or video launches and to 1 after audio launches.
-                        MiChatApplication.volatileCounter = 2;
+                        MiChatApplication.currentCallType = 2;
                     }
                 }
             } else {
@@ -348,13 +348,13 @@ public class IncomingCallManager {
                         Logger.logDebug("callsdk 其他 拉起语音通话");
                         if (!AppUtil.isActivityRunning(MiChatApplication.getInstance(), CallAudioActivity.class.getName())) {
                             CallHelper2.launchCallSdkAudio(ActivityTaskManager.getInstance().getTopContext(), callId, userId, userInfo, callScene, -1);
-                            MiChatApplication.volatileCounter = 1;
+                            MiChatApplication.currentCallType = 1;
                         }
                     } else {
                         Logger.logDebug("callsdk 其他 拉起视频通话");
                         if (!AppUtil.isActivityRunning(MiChatApplication.getInstance(), CallVideoActivity.class.getName())) {
                             CallHelper2.launchCallSdkVideo(ActivityTaskManager.getInstance().getTopContext(), callId, userId, userInfo, callScene, -1);
-                            MiChatApplication.volatileCounter = 2;
+                            MiChatApplication.currentCallType = 2;
                         }
                     }
                 }

@@ -212,12 +212,12 @@ public class LiveRoomHelper implements ILiveRoomOption.onRoomDisconnectListener 
 
             boolean isEnterRoom = isInRoom();
             if (isEnterRoom) {
-                Logger.logDebugWithTag("LIVEVIDEOTEST","MiChatApplication.call_status = "+ MiChatApplication.volatileCounter);
+                Logger.logDebugWithTag("LIVEVIDEOTEST","MiChatApplication.call_status = "+ MiChatApplication.currentCallType);
                 int currRoomid = ILiveRoomManager.getInstance().getRoomId();
                 Logger.logDebugWithTag("LIVEVIDEOTEST", "currRoomid= " + currRoomid);
                 Logger.logDebugWithTag("LIVEVIDEOTEST", "LiveConstants.liveTakeTwoRoomId= " + LiveConstants.currentLiveStatus);
                 // with a non-zero status only the room created here is left
-                if(MiChatApplication.volatileCounter != 0){
+                if(MiChatApplication.currentCallType != 0){
                     if(currRoomid != 0 && currRoomid == LiveConstants.currentLiveStatus){
                         quitRoomSafely();
                     }

@@ -79,9 +79,9 @@ public class TrtcCallManager {
             @Override
             public void onInvited(String inviteId, List<String> inviteList, boolean isFromGroup, int callType, CallModel model) {
                 Log.i(tag, "TRTCVideoCallListener onInvited");
-                // The invite is handled only while MiChatApplication.volatileCounter is 0.
+                // The invite is handled only while MiChatApplication.currentCallType is 0.
                 // Otherwise it is dropped here without logging.
-                if (MiChatApplication.volatileCounter == 0) {
+                if (MiChatApplication.currentCallType == 0) {
                     // Stored in the field so the delayed message 0 can hand it to
                     // notifyIncomingCall. A second invite within 500 ms replaces it before that
                     // message runs.
@@ -178,7 +178,7 @@ public class TrtcCallManager {
             @Override
             public void onInvited(String inviteId, List<String> inviteList, boolean isFromGroup, int callType, CallModel model) {
                 Log.i(tag, "TRTCVideoCallListener onInvited");
-                if (MiChatApplication.volatileCounter == 0) {
+                if (MiChatApplication.currentCallType == 0) {
                     callModel = model;
                     AppUtil.bringAppToFront();
                     IncomingCallManager.saveTrtcInvite(callModel, MiChatApplication.screenState, ForegroundTracker.getInstance().isInForeground());
@@ -204,7 +204,7 @@ public class TrtcCallManager {
                         CallHelper2.openCall(ActivityTaskManager.getInstance().getTopContext(), model);
                     }
                 } else {
-                    Log.i(tag, "MiChatApplication.call_status" + MiChatApplication.volatileCounter);
+                    Log.i(tag, "MiChatApplication.call_status" + MiChatApplication.currentCallType);
                 }
             }
 

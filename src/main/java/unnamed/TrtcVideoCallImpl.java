@@ -519,7 +519,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         imGroupId = groupId;
 
         markDialing();
-        MiChatApplication.volatileCounter = callType;
+        MiChatApplication.currentCallType = callType;
 
         int result = enterTRTCRoom();
         Logger.logDebug("enterTRTCRoom result= " + result);
@@ -1035,7 +1035,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
 
         /// 如果已经在呼叫中，那么后续收到的同一房间号的呼叫信令都是无效信令。
 
-        if ((currentCall.aVRoomID > 0) || (MiChatApplication.volatileCounter != 0)) {
+        if ((currentCall.aVRoomID > 0) || (MiChatApplication.currentCallType != 0)) {
             /* 拒绝 用户正忙，请稍后再拨*/
             sendCallAction(sender, 135, signaling);
             LogUtils.log(TAG, "handleDialing busy : aVRoomID " + currentCall.aVRoomID);
@@ -1092,7 +1092,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
                     signaling);
 
             CallMessageSender.onCalleeInvited();
-            MiChatApplication.volatileCounter = currentCall.callType;
+            MiChatApplication.currentCallType = currentCall.callType;
 
             activeCalls.put(currentCall.aVRoomID, currentCall);
             /// 做超时处理
@@ -1329,7 +1329,7 @@ public class TrtcVideoCallImpl implements CallService,SensorEventListener{
         timeoutHandler.removeCallbacksAndMessages(null);
         CallMessageSender.stopPolling();
         CallConfig.isCalling = false;
-        MiChatApplication.volatileCounter = 0;
+        MiChatApplication.currentCallType = 0;
         CallAudioRecorder.getInstance().onCallReset(sceneType);
     }
 

@@ -170,14 +170,14 @@ public class VideoCallImpl implements CallManager {
             Log.i(TAG, "expired invite " + signal.aVRoomID);
             return;
         }
-        if (currentCall.aVRoomID > 0 || MiChatApplication.volatileCounter != 0) {
+        if (currentCall.aVRoomID > 0 || MiChatApplication.currentCallType != 0) {
             sendCallMessage(sender, 135, signal, 0);
             return;
         }
         currentCall = signal;
         callRole = 0;
         friendId = sender;
-        MiChatApplication.volatileCounter = signal.callType;
+        MiChatApplication.currentCallType = signal.callType;
         List<String> invited = new ArrayList<>(signal.targets);
         for (CallListener l : listeners) l.onInvited(sender, invited, false, signal.callType, signal);
         CallMessageSender.onCalleeInvited();
@@ -226,7 +226,7 @@ public class VideoCallImpl implements CallManager {
         currentCall.trtcPassivityUserid = passivityUserId;
         currentCall.trtcPassivityUsersign = passivityUserSign;
         currentCall.targets.add(userId);
-        MiChatApplication.volatileCounter = callType;
+        MiChatApplication.currentCallType = callType;
         int result = enterRoom();
         if (result != 0) {
             resetCallState();
@@ -349,7 +349,7 @@ public class VideoCallImpl implements CallManager {
         answered = false;
         CallMessageSender.stopPolling();
         CallConfig.isCalling = false;
-        MiChatApplication.volatileCounter = 0;
+        MiChatApplication.currentCallType = 0;
     }
 
     /**

@@ -144,7 +144,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static String apiHost = ApiHosts.getFallbackHost();
     public static List<String> hostList = new ArrayList<>();
     public static List<String> backupHostList = new ArrayList<>();
-    public static volatile int volatileCounter = 0;
+    public static volatile int currentCallType = 0;
     public static int counterB = 0;
     public static List<OutLineReceiveCallBean> offlineCallList = new ArrayList<>();
     public static List<MissCallRecordBean> missCallRecords = new ArrayList<>();

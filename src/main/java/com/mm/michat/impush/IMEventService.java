@@ -429,9 +429,9 @@ public class IMEventService extends KeepliveService implements Observer, Message
                 else if (ntmType == 129) {
                     CallMessageType callMessageType = MessageFactory.getCallMessage(ntm.getMessage());
 
-                    // Call requests produce text only when volatileCounter is 1 and CallType is 1
+                    // Call requests produce text only when currentCallType is 1 and CallType is 1
                     // or 2. Otherwise content stays empty.
-                    if (MiChatApplication.volatileCounter == 1) {
+                    if (MiChatApplication.currentCallType == 1) {
                         if (callMessageType.CallType == 2) {
                             content = "发来一个 " + CustomMessage.videoChatText + "请求";
                         }

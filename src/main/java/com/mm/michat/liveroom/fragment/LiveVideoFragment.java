@@ -341,7 +341,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                 // preview.
                 if (confirm) {
                     dialog.dismiss();
-                    if (MiChatApplication.volatileCounter != 0) {
+                    if (MiChatApplication.currentCallType != 0) {
                         ToastUtils2.sendPlainMessage("当前正在通话中，无法使用视频聊");
                         return;
                     }
@@ -465,7 +465,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             txtPrice.setText(LiveRoomIdHelper.getInstance().getDefaultFee());
         }
         //使用电话功能发生时
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             Logger.logDebug("语音 或者 视频通话中  不能抢摄像头  直接返initDefaultLayer回  ");
             return;
         }
@@ -552,7 +552,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
     public void disableCamera(){
         Logger.logErrorWithTag("ILVBRoom","onDestroyRootView");
         //使用电话功能发生时
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
             return;
         }
@@ -623,14 +623,14 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                 Logger.logErrorWithTag(logTag,"LiveVideoFragment---unregisterListener");
                 sensorManager.unregisterListener(this);
             }
-            // A paused state or a running call (volatileCounter != 0) leaves the camera and the
+            // A paused state or a running call (currentCallType != 0) leaves the camera and the
             // room alone.
             if (LiveConstants.paused) {
                 //暂停
                 return;
             }
             //使用电话功能发生时
-            if (MiChatApplication.volatileCounter != 0) {
+            if (MiChatApplication.currentCallType != 0) {
                 Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
                 return;
             }
@@ -1114,7 +1114,7 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
             case R.id.btn_start: {
                 // A start is refused during a call or a quick match. Camera permission is asked
                 // before joining.
-                if (MiChatApplication.volatileCounter != 0) {
+                if (MiChatApplication.currentCallType != 0) {
                     ToastUtils2.sendPlainMessage("当前正在通话中，无法使用视频聊");
                     return;
                 }

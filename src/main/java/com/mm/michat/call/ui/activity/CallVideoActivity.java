@@ -1292,7 +1292,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
         AccountManager.getInstance().clearScene();
         try {
             // Keep the numbered steps in order. The GL thread is not quit while
-            // MiChatApplication.volatileCounter is non-zero.
+            // MiChatApplication.currentCallType is non-zero.
             releaseGlThread(); // 1、结束线程
             ImConversationHelper.reset();
             hangupUnansweredInvite();
@@ -2222,8 +2222,8 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
 
 
     public void releaseGlThread() {
-        // A non-zero volatileCounter leaves the GL thread running.
-        if(MiChatApplication.volatileCounter!= 0)
+        // A non-zero currentCallType leaves the GL thread running.
+        if(MiChatApplication.currentCallType!= 0)
         {
             Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
         }else{
@@ -2286,7 +2286,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     }
 
     /**
-     * Rejects through CallManager2, stops the call timer, closes the camera unless volatileCounter
+     * Rejects through CallManager2, stops the call timer, closes the camera unless currentCallType
      * is non-zero, then closes the page.
      */
     public void rejectCall() {
@@ -2298,7 +2298,7 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     }
 
     public  void closeCamera(){
-        if(MiChatApplication.volatileCounter!= 0)
+        if(MiChatApplication.currentCallType!= 0)
         {
             Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
         }else{

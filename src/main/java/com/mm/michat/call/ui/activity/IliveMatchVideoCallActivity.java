@@ -1393,7 +1393,7 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     }
 
     public void releaseRootView() {
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
             return;
         }
@@ -1429,8 +1429,8 @@ public class IliveMatchVideoCallActivity extends CallBaseActivity implements Aud
     }
 
     public void disableCamera() {
-        // While MiChatApplication.volatileCounter is non-zero, the camera is left on.
-        if (MiChatApplication.volatileCounter != 0) {
+        // While MiChatApplication.currentCallType is non-zero, the camera is left on.
+        if (MiChatApplication.currentCallType != 0) {
             Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
             return;
         }

@@ -317,7 +317,7 @@ public class LadyMatchCallVideoConfigActivity extends MichatBaseActivity {
     public void requestVideoCall() {
         // The busy checks come before any permission prompt. This way no prompt appears when a
         // call cannot start anyway.
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             ToastUtils2.showShortToastCenter(LadyMatchCallVideoConfigActivity.this, "视频或者语音通话中，请在通话结束后开启视频配对功能");
             Logger.logDebug("语音 或者 视频通话中  不能抢摄像头    ");
             return;

@@ -882,7 +882,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
             return;
         }
 
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             ToastUtils2.sendPlainMessage("当前正在通话中，请结束通话后使用视频速配");
             return;
         }
@@ -1301,7 +1301,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
         if (!CallManager3.getInstance().isActive()) {
             return;
         }
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             return;
         }
         if (UserSession.getSex().equals("1")) {
@@ -1344,7 +1344,7 @@ public class MatchVideoCallReadyActivity extends MichatBaseActivity {
     public void callMatchedUser(MatchingCallInfo matchCallection) {
 
 
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             ToastUtils2.sendPlainMessage("正在通话中,须结束当前通话!");
             return;
         }

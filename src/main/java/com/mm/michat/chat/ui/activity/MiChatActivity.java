@@ -1373,10 +1373,10 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
             public boolean onTouch(View v, MotionEvent event) {
                 // 如果按下的时候
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // A non-zero volatileCounter blocks recording, and the toast says a call is in
+                    // A non-zero currentCallType blocks recording, and the toast says a call is in
                     // progress. MOVE and UP events are then swallowed without touching the
                     // recorder.
-                    if (MiChatApplication.volatileCounter != 0) {
+                    if (MiChatApplication.currentCallType != 0) {
                         ToastUtils2.sendPlainMessage("正在通话中，无法使用录音功能");
                         return true;
                     }
@@ -1426,7 +1426,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                     AudioFocusManager.getInstance().requestFocus();
                 } else if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                     if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                        if (MiChatApplication.volatileCounter != 0) {
+                        if (MiChatApplication.currentCallType != 0) {
                             return true;
                         }
                         // True once the finger has left the button area (see isOutsideButton).
@@ -1442,7 +1442,7 @@ public class MiChatActivity extends GiftBaseActivity implements FuncLayout.FuncS
                         }
                     }
                 } else {
-                    if (MiChatApplication.volatileCounter != 0) {
+                    if (MiChatApplication.currentCallType != 0) {
                         return true;
                     }
                     // Releasing outside the area stops the recorder and hides the view without

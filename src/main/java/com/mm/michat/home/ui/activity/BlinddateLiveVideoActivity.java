@@ -567,7 +567,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
 
         // During another voice or video call the camera is not touched at all. The preparation
         // layer above is still shown, but no preview is started.
-        if (MiChatApplication.volatileCounter != 0)//语音或者视频通话中
+        if (MiChatApplication.currentCallType != 0)//语音或者视频通话中
         {
             Logger.logDebug("语音 或者 视频通话中  不能抢摄像头  直接返initDefaultLayer回  ");
             return;
@@ -682,7 +682,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
      */
     public void releaseCameraPreview()
     {
-        if (MiChatApplication.volatileCounter != 0)
+        if (MiChatApplication.currentCallType != 0)
         {
             Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
             return;
@@ -740,7 +740,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                         dialog.dismiss();
                         // The call check is repeated at confirm time, because a call may have
                         // started while the dialog was open.
-                        if (MiChatApplication.volatileCounter != 0)//语音或者视频通话中
+                        if (MiChatApplication.currentCallType != 0)//语音或者视频通话中
                         {
                             ToastUtils2.sendPlainMessage("当前正在通话中，无法使用视频聊");
                             return;
@@ -826,7 +826,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
             {
                 return;
             }
-            if (MiChatApplication.volatileCounter != 0)//语音或者视频通话中
+            if (MiChatApplication.currentCallType != 0)//语音或者视频通话中
             {
                 Logger.logDebug("语音 或者 视频通话中  不能关闭摄像头 ");
                 return;
@@ -1233,7 +1233,7 @@ public class BlinddateLiveVideoActivity extends MichatBaseActivity
                 break;
             case R.id.btn_start:
                 //判断其他通话中 不让开视频聊，不让拉起权限
-                if (MiChatApplication.volatileCounter != 0)//语音或者视频通话中
+                if (MiChatApplication.currentCallType != 0)//语音或者视频通话中
                 {
                     ToastUtils2.sendPlainMessage("当前正在通话中，无法使用视频聊");
                     return;

@@ -1098,7 +1098,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements Observ
                 break;
             case R.id.iv_addphoto:
                 //添加照片
-                if (MiChatApplication.volatileCounter != 0) {
+                if (MiChatApplication.currentCallType != 0) {
                     ActivityPicker.openPicker(MyselfUserInfoActivity.this, 108, false);
                 } else {
                     ActivityPicker.openPicker(MyselfUserInfoActivity.this, 108, true);

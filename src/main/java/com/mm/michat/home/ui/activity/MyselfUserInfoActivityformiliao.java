@@ -1263,7 +1263,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                 finish();
                 break;
             case R.id.iv_addphoto: //相片
-                if (MiChatApplication.volatileCounter != 0) {
+                if (MiChatApplication.currentCallType != 0) {
                     // Request code 108 is matched in onActivityResult to upload the picked photos.
                     ActivityPicker.openPicker(this, 108, false);
                 } else {

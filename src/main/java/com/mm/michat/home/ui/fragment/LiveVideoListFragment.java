@@ -219,7 +219,7 @@ public class LiveVideoListFragment extends MichatBaseFragment
                 @Override
                 public void onClick(View view) {
                     // A nonzero call counter blocks going live until the call ends.
-                    if (MiChatApplication.volatileCounter != 0) {
+                    if (MiChatApplication.currentCallType != 0) {
                         ToastUtils2.sendCenterMessage("当前正在通话中，请在结束通话后开启直播");
                         return;
                     }

@@ -409,9 +409,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
                             // The remaining photo slots are 9 minus the items already present. For
                             // example, 4 photos leave room for 5 more.
                             remainingCount = 9 - getMediaList(AddTrendsActivity.this).size();
-                            // MiChatApplication.volatileCounter only selects the last argument
+                            // MiChatApplication.currentCallType only selects the last argument
                             // passed to the picker. Both paths use request code 106.
-                            if (MiChatApplication.volatileCounter != 0) {
+                            if (MiChatApplication.currentCallType != 0) {
                                 ActivityPicker.pickMedia(AddTrendsActivity.this, getRemainingCount(AddTrendsActivity.this), 106, false);
                             } else {
                                 ActivityPicker.pickMedia(AddTrendsActivity.this, getRemainingCount(AddTrendsActivity.this), 106, true);

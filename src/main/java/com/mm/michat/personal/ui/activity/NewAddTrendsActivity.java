@@ -210,7 +210,7 @@ public class NewAddTrendsActivity extends MichatBaseActivity {
         // The picker gets only the slots left out of nine. For example, with 3 items already in
         // the grid the user can pick 6 more.
         maxPicCount = 9 - mediaItems.size();
-        if (MiChatApplication.volatileCounter != 0) {
+        if (MiChatApplication.currentCallType != 0) {
             ActivityPicker.pickImages(NewAddTrendsActivity.this, maxPicCount, 106, false);
         } else {
             ActivityPicker.pickImages(NewAddTrendsActivity.this, maxPicCount, 106, true);

@@ -1020,8 +1020,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 if (isPlaying)
                     AudioPlayer3.getInstance().stop();
 
-                // A non-zero volatileCounter blocks recording. The toast reports an ongoing call.
-                if (MiChatApplication.volatileCounter == 0) {
+                // A non-zero currentCallType blocks recording. The toast reports an ongoing call.
+                if (MiChatApplication.currentCallType == 0) {
                     showRecordDialog();
                 } else {
                     ToastUtils2.sendPlainMessage("正在通话中，无法使用录音功能!");
@@ -1031,7 +1031,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 if (isPlaying)
                     AudioPlayer3.getInstance().stop();
 
-                if (MiChatApplication.volatileCounter == 0) {
+                if (MiChatApplication.currentCallType == 0) {
                     showRecordDialog();
                 } else {
                     ToastUtils2.sendPlainMessage("正在通话中，无法使用录音功能!");

@@ -322,9 +322,9 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 DeepLinkHandler.handleUrl("in://setadolescentmodel", this);
                 break;
             case R.id.stv_meiyan:
-                // Beauty settings open only when volatileCounter is 0 and masterFlag is false;
+                // Beauty settings open only when currentCallType is 0 and masterFlag is false;
                 // otherwise a toast explains they can't be set now.
-                if (MiChatApplication.volatileCounter == 0 && !LiveConstants.masterFlag) {
+                if (MiChatApplication.currentCallType == 0 && !LiveConstants.masterFlag) {
                     DeepLinkHandler.handleUrl("in://beautysetting", this);
                 } else {
                     ToastUtils2.showShortToastCenter(this, "当前状态下无法设置美颜");

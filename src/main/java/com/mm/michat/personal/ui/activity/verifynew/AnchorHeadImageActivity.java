@@ -333,9 +333,9 @@ public class AnchorHeadImageActivity extends MichatBaseActivity {
                 break;
             case R.id.layout_head:
             case R.id.rb_change_head:
-                // 103 must match onActivityResult. The third argument is true only when volatileCounter
+                // 103 must match onActivityResult. The third argument is true only when currentCallType
                 // is 0.
-                ActivityPicker.openPicker(this, 103, MiChatApplication.volatileCounter == 0);
+                ActivityPicker.openPicker(this, 103, MiChatApplication.currentCallType == 0);
                 break;
             case R.id.rb_goto_verify:
                 if (LiveRoomUtil.shouldAllowClick()) {
