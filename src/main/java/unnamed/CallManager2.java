@@ -388,7 +388,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
         // callbacks see this call's id, peer and tips.
         AppUtil.bringAppToFront();
 
-        MiChatApplication.storedValue = notification.getSponsorId();
+        MiChatApplication.callSponsorId = notification.getSponsorId();
         CallManager2.this.callId = callId;
         callTips = notification.getNotifDesc();
         CallNotificationManager.currentTargetId = notification.getSponsorId();
@@ -460,7 +460,7 @@ public class CallManager2 implements ILVCallListener, ILVBCallMemberListener, IL
             MiChatApplication.offlineCallList.clear();
         }
 
-        MiChatApplication.storedValue = "";
+        MiChatApplication.callSponsorId = "";
         LiveConstants.paused = false;
 
     }

@@ -966,5 +966,5 @@ public class MiChatApplication extends MultiDexApplication {
     /**
      * The caller of the incoming call being rung (CallManager2), "" when none.
      */
-    public static String storedValue = "";
+    public static String callSponsorId = "";
 }

@@ -509,7 +509,7 @@ public class IMEventService extends KeepliveService implements Observer, Message
                     return;
                 }
                 String fromWho = msg.getConversation().getPeer();
-                if (TextUtils.equals(fromWho, MiChatApplication.chattingUserId) || TextUtils.equals(fromWho, MiChatApplication.storedValue)||TextUtils.equals(fromWho,
+                if (TextUtils.equals(fromWho, MiChatApplication.chattingUserId) || TextUtils.equals(fromWho, MiChatApplication.callSponsorId)||TextUtils.equals(fromWho,
                         TRTCBaseActivity.sCurrentCallId) || TextUtils.equals(fromWho, CallBaseActivity.hostId)) {
                     return;
                 }
