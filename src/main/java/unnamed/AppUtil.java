@@ -137,7 +137,7 @@ public class AppUtil {
             HomeActivity.instance.openLoginPage(true,"");
         }else {
 
-            if (MiChatApplication.flagBoxed) {
+            if (MiChatApplication.cmccInitSuccess) {
                 OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(context,"");
             }else {
                 Navigator2.navigateToLogin(context,"");
@@ -634,13 +634,13 @@ public class AppUtil {
             string = "登录/注册后即可视频呼叫";
         else
             string = "HI~欢迎来到" + context.getResources().getString(R.string.app_name);
-        // The open HomeActivity shows its own login page. Otherwise flagBoxed chooses between
+        // The open HomeActivity shows its own login page. Otherwise cmccInitSuccess chooses between
         // one-key login and the regular login screen.
         if (HomeActivity.instance !=null){
             HomeActivity.instance.openLoginPage(true,string);
         }else {
 
-            if (MiChatApplication.flagBoxed) {
+            if (MiChatApplication.cmccInitSuccess) {
                 OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(context,string);
             }else {
                 Navigator2.navigateToLogin(context,string);

@@ -682,7 +682,7 @@ public class DeepLinkHandler {
 
                 if (path.equals("in://verifyaccountbyphone")) {
                     //验证账号
-                    if (MiChatApplication.flagBoxed) {
+                    if (MiChatApplication.cmccInitSuccess) {
                         OneKeyLoginHelper.getInstance().startOneKeyBind(context, "");
                     } else {
                         Navigator2.openVerifyAccountByPhone(context);
@@ -699,7 +699,7 @@ public class DeepLinkHandler {
 
                 if (path.equals("in://findaccountbyphone")) {
                     //找回账号
-                    if (MiChatApplication.flagBoxed) {
+                    if (MiChatApplication.cmccInitSuccess) {
                         OneKeyLoginHelper.getInstance().startOneKeyLoginSimple(context);
                     } else {
                         Navigator2.openFindAccountByPhone(context);
@@ -713,7 +713,7 @@ public class DeepLinkHandler {
                             HomeActivity.instance.openLoginPage(false, "");
                         }else {
                             // 注册手机账号
-                            if (MiChatApplication.flagBoxed) {
+                            if (MiChatApplication.cmccInitSuccess) {
                                 OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(inContext, "");
                             } else {
                                 Navigator2.openBindPhone(inContext, "");
@@ -727,7 +727,7 @@ public class DeepLinkHandler {
                                 HomeActivity.instance.openLoginPage(true, "");
                             } else {
                                 // 去绑定手机
-                                if (MiChatApplication.flagBoxed) {
+                                if (MiChatApplication.cmccInitSuccess) {
                                     OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(inContext, "");
                                 } else {
                                     Navigator2.openBindPhone(inContext, "");
@@ -793,7 +793,7 @@ public class DeepLinkHandler {
                         if (HomeActivity.instance != null) {
                             HomeActivity.instance.openLoginPage(true, tip);
                         } else {
-                            if (MiChatApplication.flagBoxed) {
+                            if (MiChatApplication.cmccInitSuccess) {
                                 OneKeyLoginHelper.getInstance().startOneKeyLoginWithType(inContext, tip);
                             } else {
                                 Navigator2.openBindPhone(inContext, tip);

@@ -84,7 +84,7 @@ public class OneKeyLoginHelper {
      */
     public void checkCmccInit() {
         Logger.logDebugWithTag("OneKeyLogin", "CMCC_ISINITSUCCESS=" + MiChatApplication.oneKeyLoginResult);
-        // flagBoxed becomes true only when the init check reports 1022. It is forced false when
+        // cmccInitSuccess becomes true only when the init check reports 1022. It is forced false when
         // oneKeyLoginResult is false, so no earlier true value survives.
         if (MiChatApplication.oneKeyLoginResult) {
             OneKeyAuthSdk.getInstance().checkInit(new AuthInitListener() {
@@ -92,14 +92,14 @@ public class OneKeyLoginHelper {
                 public void onResult(int code, String message) {
                     Logger.logDebugWithTag("OneKeyLogin", "code=" + code + "----message=" + message);
                     if (code == 1022) {
-                        MiChatApplication.flagBoxed = true;
+                        MiChatApplication.cmccInitSuccess = true;
                     } else {
-                        MiChatApplication.flagBoxed = false;
+                        MiChatApplication.cmccInitSuccess = false;
                     }
                 }
             });
         } else {
-            MiChatApplication.flagBoxed = false;
+            MiChatApplication.cmccInitSuccess = false;
         }
     }
 
@@ -247,7 +247,7 @@ public class OneKeyLoginHelper {
                 public void onSuccess(BindResultBean data) {
                     releaseOneKeySession();
                     // A bind succeeds only when the result is non-null and its phone is non-empty.
-                    // Anything else clears flagBoxed and falls back to the verify page on the top
+                    // Anything else clears cmccInitSuccess and falls back to the verify page on the top
                     // activity.
                     if (data != null && !StringUtils2.isEmpty(data.phone)) {
                         UmengReporter.getInstance().reportContent("loginstatus-success", "", UmengReporter.oneKeyLoginStatus);
@@ -274,7 +274,7 @@ public class OneKeyLoginHelper {
                         }
                     } else {
                         UmengReporter.getInstance().reportContent("loginstatus-failed", "data=null or data.phone=null", UmengReporter.oneKeyLoginVerifyPhoneFailed);
-                        MiChatApplication.flagBoxed = false;
+                        MiChatApplication.cmccInitSuccess = false;
                         ToastUtils2.sendPlainMessage("一键绑定失败，请尝试手机验证码绑定");
                         Navigator2.openVerifyPage(ActivityTaskManager.getInstance().getTopContext(), pageSource);
                     }
@@ -497,7 +497,7 @@ public class OneKeyLoginHelper {
         String[] permissions = new String[]{android.Manifest.permission.READ_PHONE_STATE};
 
         // With the permission granted, the init check runs only when SDK init succeeded. Unlike
-        // checkCmccInit, flagBoxed is left as it is when oneKeyLoginResult is false.
+        // checkCmccInit, cmccInitSuccess is left as it is when oneKeyLoginResult is false.
         if (PermissionUtil.hasPermissions(context, permissions)) {
             //已经全部授权
             if (MiChatApplication.oneKeyLoginResult) {
@@ -506,9 +506,9 @@ public class OneKeyLoginHelper {
                     public void onResult(int code, String message) {
                         Logger.logDebugWithTag("OneKeyLogin", "code=" + code + "----message=" + message);
                         if (code == 1022) {
-                            MiChatApplication.flagBoxed = true;
+                            MiChatApplication.cmccInitSuccess = true;
                         } else {
-                            MiChatApplication.flagBoxed = false;
+                            MiChatApplication.cmccInitSuccess = false;
                         }
                     }
                 });
@@ -588,7 +588,7 @@ public class OneKeyLoginHelper {
                         UserSession.setBindPhonenumber(phone);
                         EventBus.getDefault().post(new BindPhoneEvent(phone));
                     } else {
-                        MiChatApplication.flagBoxed = false;
+                        MiChatApplication.cmccInitSuccess = false;
                         ToastUtils2.sendPlainMessage("一键绑定失败，请尝试手机验证码绑定");
                         Navigator2.openBindPage(context, "new");
                     }

@@ -925,7 +925,7 @@ public class MiChatApplication extends MultiDexApplication {
     /**
      * True when one-key phone sign-in can be used on this device (set from the SDK's init check).
      */
-    public static boolean flagBoxed = false;
+    public static boolean cmccInitSuccess = false;
     public static int unreadCount = 0;
     /**
      * With no IM user logged in, whether the IM login is retried (network back, chat opened).

@@ -385,7 +385,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                             "请确认本人已阅读，充分理解同意 《使用协议》 和 《隐私政策》 的内容条款；未满十八周岁禁止使用注册，如果你同意，请点击同意开始接受我们的服务。" : agreement);
                     return;
                 }
-                if (MiChatApplication.flagBoxed) {
+                if (MiChatApplication.cmccInitSuccess) {
                     OneKeyLoginHelper.getInstance().loginWithOneKey(ChooseSexActivity2.this, sex, nickname);
                 } else {
                     Navigator.navToRegister(ChooseSexActivity2.this, sex, nickname);
@@ -415,7 +415,7 @@ public class ChooseSexActivity2 extends MichatBaseActivity {
                     @Override
                     public void onClick(View v) {
                         cbHint.setChecked(true);
-                        if (MiChatApplication.flagBoxed) {
+                        if (MiChatApplication.cmccInitSuccess) {
                             OneKeyLoginHelper.getInstance().loginWithOneKey(ChooseSexActivity2.this, sex, nickname);
                         } else {
                             Navigator.navToRegister(ChooseSexActivity2.this, sex, nickname);
