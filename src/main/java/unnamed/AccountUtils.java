@@ -619,10 +619,10 @@ public class AccountUtils {
                         //保存默认消息
 
                         AppPreferences defaultMessage = new AppPreferences(AppPreferences.defaultMessage);
-                        // Every greeting is appended to listA, which is not cleared here. Only the
+                        // Every greeting is appended to hiMessages, which is not cleared here. Only the
                         // first three are also saved, as defaultone to defaultthree.
                         for (int i = 0; i < sysParamBean.defaultmessage.hi_message.size(); i++) {
-                            MiChatApplication.listA.add(sysParamBean.defaultmessage.hi_message.get(i));
+                            MiChatApplication.hiMessages.add(sysParamBean.defaultmessage.hi_message.get(i));
                             if (i == 0) {
                                 defaultMessage.putString("defaultone", sysParamBean.defaultmessage.hi_message.get(i));
                             }
@@ -855,7 +855,7 @@ public class AccountUtils {
 
                         AppPreferences defaultMessage = new AppPreferences(AppPreferences.defaultMessage);
                         for (int i = 0; i < sysParamBean.defaultmessage.hi_message.size(); i++) {
-                            MiChatApplication.listA.add(sysParamBean.defaultmessage.hi_message.get(i));
+                            MiChatApplication.hiMessages.add(sysParamBean.defaultmessage.hi_message.get(i));
                             if (i == 0) {
                                 defaultMessage.putString("defaultone", sysParamBean.defaultmessage.hi_message.get(i));
                             }

@@ -131,7 +131,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static String defaultZeroC = "0";
     public static String defaultOne = "1";
     public static int pageSize = 20;
-    public static ArrayList<String> listA = new ArrayList<>();
+    public static ArrayList<String> hiMessages = new ArrayList<>();
     public static List<String> reportList = new ArrayList<>();
     public static List<String> girlLabels = new ArrayList<>();
     public static List<String> boyLabels = new ArrayList<>();
