@@ -250,12 +250,12 @@ public class SayHellowDialog extends BaseCenterDialog {
         } else {
             context = MiChatApplication.getInstance();
         }
-        Intent quest2 = new Intent(context, QuickSendServer.class);
-        quest2.putExtra(QuickSendServer.userIdExtra, uid);
-        quest2.putExtra(QuickSendServer.typeExtra, type);
-        quest2.putExtra(QuickSendServer.contentExtra, content);
-        quest2.putExtra(QuickSendServer.modeExtra, mode);
-        context.startService(quest2);
+        Intent serviceIntent = new Intent(context, QuickSendServer.class);
+        serviceIntent.putExtra(QuickSendServer.userIdExtra, uid);
+        serviceIntent.putExtra(QuickSendServer.typeExtra, type);
+        serviceIntent.putExtra(QuickSendServer.contentExtra, content);
+        serviceIntent.putExtra(QuickSendServer.modeExtra, mode);
+        context.startService(serviceIntent);
     }
 
     public void startQuickSendCard(String uid, int type, PersonalInfo info) {
