@@ -603,7 +603,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                         uploadApi.uploadSmallPic("image", file,"Y", new HttpCallback2<UploadResult3>() {
 
                             @Override
-                            public void onSuccess(UploadResult3 uploadResult2) {
+                            public void onSuccess(UploadResult3 uploadResult) {
                                 try {
                                     dismissLoading();
                                 edited = true;
@@ -611,21 +611,21 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                                 // applied at once. "0" and "2" leave personalInfo unchanged and
                                 // only show the review dialog. A null checkStatus throws here and
                                 // is caught below.
-                                if (uploadResult2.checkStatus.equals("")||uploadResult2.checkStatus.equals("1")) {
+                                if (uploadResult.checkStatus.equals("")||uploadResult.checkStatus.equals("1")) {
 
-                                    if (!StringUtils2.isEmpty(uploadResult2.url)) {
-                                        personalInfo.headpho = uploadResult2.url;
-                                        personalInfo.smallheadpho = uploadResult2.smallUrl;
-                                        personalInfo.midleheadpho = uploadResult2.middleUrl;
+                                    if (!StringUtils2.isEmpty(uploadResult.url)) {
+                                        personalInfo.headpho = uploadResult.url;
+                                        personalInfo.smallheadpho = uploadResult.smallUrl;
+                                        personalInfo.midleheadpho = uploadResult.middleUrl;
                                         // Clearing videourl makes the new still image replace any
                                         // earlier video head.
                                         personalInfo.videourl = "";
-                                        loadHeadImage(uploadResult2.smallUrl);
+                                        loadHeadImage(uploadResult.smallUrl);
                                         edited = true;
                                     }
                                 }
-                                if (uploadResult2.checkStatus.equals("0")||uploadResult2.checkStatus.equals("2")) {
-                                    showReviewDialog(uploadResult2.checkStatus);
+                                if (uploadResult.checkStatus.equals("0")||uploadResult.checkStatus.equals("2")) {
+                                    showReviewDialog(uploadResult.checkStatus);
                                 }
                                 } catch (Exception e)
                                 {
