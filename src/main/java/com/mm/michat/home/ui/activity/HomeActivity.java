@@ -1488,15 +1488,15 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
     }
   }
 
-  private int getTabIndex(String selectedTab2) {
-    if (TextUtils.isEmpty(selectedTab2)) {
+  private int getTabIndex(String tabName) {
+    if (TextUtils.isEmpty(tabName)) {
       return 0;
     }
     Iterator it = tabKeyIndexMap.entrySet().iterator();
     int tabindex = 0;
     while (it.hasNext()) {
       Map.Entry entry = (Map.Entry) it.next();
-      if (((String) entry.getKey()).equals(selectedTab2)) {
+      if (((String) entry.getKey()).equals(tabName)) {
         tabindex = ((Integer) entry.getValue()).intValue();
         break;
       }
