@@ -51,7 +51,7 @@ import android.support.v4.app.FragmentManager;
 public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     public UserApi likeModel = new UserApi();
     public FragmentManager fragmentManager;
-    public static String defaultStatus = "0";
+    public static String viewType = "0";
     // The isvideo value of a trend of photos (a video trend has "1")
     public static final String TYPE_PHOTO = "0";
 

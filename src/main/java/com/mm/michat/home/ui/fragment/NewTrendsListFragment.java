@@ -180,7 +180,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 // The photo holder is the fallback, so a view type of 0 from getViewType, meaning
                 // isvideo matched neither constant, still gets a holder.
                 viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
-                if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus)) {
+                if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.viewType)) {
                     viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
                     viewHolder = new UserTrendsVideoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
@@ -194,8 +194,8 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 int viewType = 0;
 
                 TrendsModel item = getItem(position);
-                if (item.isvideo.equals(UserTrendsPhotoViewHolder2.defaultStatus)) {
-                    viewType = Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus);
+                if (item.isvideo.equals(UserTrendsPhotoViewHolder2.viewType)) {
+                    viewType = Integer.valueOf(UserTrendsPhotoViewHolder2.viewType);
                 } else if (item.isvideo.equals(UserTrendsVideoViewHolder2.defaultType)) {
                     viewType = Integer.valueOf(UserTrendsVideoViewHolder2.defaultType);
                 }

@@ -99,7 +99,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // The view type is the numeric form of the item's isvideo value, so this mapping
                 // must match getViewType; any other type gets no holder.
-                if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus)) {
+                if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.viewType)) {
                     return new UserTrendsPhotoViewHolder2(parent, getChildFragmentManager(), "", AppConstants.trendDetailTagKey);
                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
                     return new UserTrendsVideoViewHolder2(parent, getChildFragmentManager(), "", AppConstants.trendDetailTagKey);
@@ -113,8 +113,8 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
 
                 // An item whose isvideo is null throws here, and any value matching neither
                 // constant yields type 0.
-                if (trend.isvideo.equals(UserTrendsPhotoViewHolder2.defaultStatus)) {
-                    return Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus);
+                if (trend.isvideo.equals(UserTrendsPhotoViewHolder2.viewType)) {
+                    return Integer.valueOf(UserTrendsPhotoViewHolder2.viewType);
                 } else if (trend.isvideo.equals(UserTrendsVideoViewHolder2.defaultType)) {
                     return Integer.valueOf(UserTrendsVideoViewHolder2.defaultType);
 

@@ -131,7 +131,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
             public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                  // View types are the holder constants parsed as ints; getViewType must return the
                  // same numbers or no holder is created here.
-                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus)) {
+                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.viewType)) {
                      return new UserTrendsPhotoViewHolder2(parent, getSupportFragmentManager(), "", AppConstants.trendsTagAltKey);
                  } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
                      return new UserTrendsVideoViewHolder2(parent, getSupportFragmentManager(), "", AppConstants.trendsTagAltKey);
@@ -144,8 +144,8 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                 TrendsModel model = getItem(position);
                 // Each item needs a non-null isvideo, since equals is called on it; any value
                 // matching neither constant maps to type 0.
-                if (model.isvideo.equals(UserTrendsPhotoViewHolder2.defaultStatus)) {
-                    return Integer.valueOf(UserTrendsPhotoViewHolder2.defaultStatus);
+                if (model.isvideo.equals(UserTrendsPhotoViewHolder2.viewType)) {
+                    return Integer.valueOf(UserTrendsPhotoViewHolder2.viewType);
                 } else if(model.isvideo.equals(UserTrendsVideoViewHolder2.defaultType)) {
                     return Integer.valueOf(UserTrendsVideoViewHolder2.defaultType);
                 } else {
