@@ -55,7 +55,7 @@ import unnamed.UserSession;
 public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
     public FragmentManager fragmentManager;
-    public static String defaultType = "1";
+    public static String viewType = "1";
     public String sourcePage;
     public String shareScene;
     public boolean isFollowed = false;

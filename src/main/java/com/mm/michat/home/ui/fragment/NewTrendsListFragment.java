@@ -182,7 +182,7 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.viewType)) {
                     viewHolder = new UserTrendsPhotoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
-                } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
+                } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.viewType)) {
                     viewHolder = new UserTrendsVideoViewHolder2(viewGroup, getChildFragmentManager(), NewTrendsListFragment.this.type, AppConstants.trendsTagAltKey);
                 }
                 return viewHolder;
@@ -196,8 +196,8 @@ public class NewTrendsListFragment extends MichatBaseFragment implements BaseRec
                 TrendsModel item = getItem(position);
                 if (item.isvideo.equals(UserTrendsPhotoViewHolder2.viewType)) {
                     viewType = Integer.valueOf(UserTrendsPhotoViewHolder2.viewType);
-                } else if (item.isvideo.equals(UserTrendsVideoViewHolder2.defaultType)) {
-                    viewType = Integer.valueOf(UserTrendsVideoViewHolder2.defaultType);
+                } else if (item.isvideo.equals(UserTrendsVideoViewHolder2.viewType)) {
+                    viewType = Integer.valueOf(UserTrendsVideoViewHolder2.viewType);
                 }
                 return viewType;
             }

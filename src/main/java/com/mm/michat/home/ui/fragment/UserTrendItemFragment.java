@@ -101,7 +101,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
                 // must match getViewType; any other type gets no holder.
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.viewType)) {
                     return new UserTrendsPhotoViewHolder2(parent, getChildFragmentManager(), "", AppConstants.trendDetailTagKey);
-                } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
+                } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.viewType)) {
                     return new UserTrendsVideoViewHolder2(parent, getChildFragmentManager(), "", AppConstants.trendDetailTagKey);
                 }
                 return null;
@@ -115,8 +115,8 @@ public class UserTrendItemFragment extends MichatBaseFragment implements BaseRec
                 // constant yields type 0.
                 if (trend.isvideo.equals(UserTrendsPhotoViewHolder2.viewType)) {
                     return Integer.valueOf(UserTrendsPhotoViewHolder2.viewType);
-                } else if (trend.isvideo.equals(UserTrendsVideoViewHolder2.defaultType)) {
-                    return Integer.valueOf(UserTrendsVideoViewHolder2.defaultType);
+                } else if (trend.isvideo.equals(UserTrendsVideoViewHolder2.viewType)) {
+                    return Integer.valueOf(UserTrendsVideoViewHolder2.viewType);
 
                 }
                 return 0;

@@ -133,7 +133,7 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                  // same numbers or no holder is created here.
                  if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.viewType)) {
                      return new UserTrendsPhotoViewHolder2(parent, getSupportFragmentManager(), "", AppConstants.trendsTagAltKey);
-                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.defaultType)) {
+                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder2.viewType)) {
                      return new UserTrendsVideoViewHolder2(parent, getSupportFragmentManager(), "", AppConstants.trendsTagAltKey);
                  }
                 return null;
@@ -146,8 +146,8 @@ public class TrendsActivity extends MichatBaseActivity implements BaseRecyclerAd
                 // matching neither constant maps to type 0.
                 if (model.isvideo.equals(UserTrendsPhotoViewHolder2.viewType)) {
                     return Integer.valueOf(UserTrendsPhotoViewHolder2.viewType);
-                } else if(model.isvideo.equals(UserTrendsVideoViewHolder2.defaultType)) {
-                    return Integer.valueOf(UserTrendsVideoViewHolder2.defaultType);
+                } else if(model.isvideo.equals(UserTrendsVideoViewHolder2.viewType)) {
+                    return Integer.valueOf(UserTrendsVideoViewHolder2.viewType);
                 } else {
                     return 0;
                 }
