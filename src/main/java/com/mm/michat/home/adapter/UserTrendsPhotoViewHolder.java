@@ -52,7 +52,7 @@ public class UserTrendsPhotoViewHolder extends BaseViewHolder2<TrendsModel> {
     public String tag;
     public String tabType;
 
-    public static String defaultFlag = "0";
+    public static String viewType = "0";
     public FragmentManager fragmentManager;
     public boolean isSelf;
     @BindView(R.id.rl_headpho)

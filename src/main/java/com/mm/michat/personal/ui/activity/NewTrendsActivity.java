@@ -231,7 +231,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
 
                 // View types are the integer values of the holders' flag strings, matching
                 // getViewType. Any other type gets no holder from this method.
-                if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder.defaultFlag)) {
+                if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder.viewType)) {
                     return new UserTrendsPhotoViewHolder(parent, getSupportFragmentManager(), cacheKey);
                 } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder.defaultSource)) {
                     return new UserTrendsVideoViewHolder(parent, getSupportFragmentManager(), cacheKey);
@@ -243,8 +243,8 @@ public class NewTrendsActivity extends MichatBaseActivity implements
             @Override
             public int getViewType(int position) {
                 TrendsModel dynamicBeanDataInfo = getItem(position);
-                if (dynamicBeanDataInfo.isvideo.equals(UserTrendsPhotoViewHolder.defaultFlag)) {
-                    return Integer.valueOf(UserTrendsPhotoViewHolder.defaultFlag);
+                if (dynamicBeanDataInfo.isvideo.equals(UserTrendsPhotoViewHolder.viewType)) {
+                    return Integer.valueOf(UserTrendsPhotoViewHolder.viewType);
                 } else if (dynamicBeanDataInfo.isvideo.equals(UserTrendsVideoViewHolder.defaultSource)) {
                     return Integer.valueOf(UserTrendsVideoViewHolder.defaultSource);
                 } else {
@@ -266,7 +266,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                     if (dynamicBeanDataInfo == null) {
                         return;
                     }
-                    if (dynamicBeanDataInfo.isvideo.equals(UserTrendsPhotoViewHolder.defaultFlag)) {
+                    if (dynamicBeanDataInfo.isvideo.equals(UserTrendsPhotoViewHolder.viewType)) {
                         if (holder instanceof UserTrendsPhotoViewHolder) {
                             UserTrendsPhotoViewHolder viewholder = (UserTrendsPhotoViewHolder) holder;
                             viewholder.tvEvaluationok.setText(dynamicBeanDataInfo.evaluationok);

@@ -387,8 +387,8 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
                 // createItemViewHolder switches on the literals 3 and 4, so these flags have to
                 // parse to those values for the types to line up. Any other isvideo value gives
                 // type 0, which falls back to the photo holder. A null isvideo throws here.
-                if (trendModel.isvideo.equals(UserTrendsPhotoViewHolder.defaultFlag)) {
-                    return Integer.valueOf(UserTrendsPhotoViewHolder.defaultFlag);
+                if (trendModel.isvideo.equals(UserTrendsPhotoViewHolder.viewType)) {
+                    return Integer.valueOf(UserTrendsPhotoViewHolder.viewType);
                 } else if (trendModel.isvideo.equals(UserTrendsVideoViewHolder.defaultSource)) {
                     return Integer.valueOf(UserTrendsVideoViewHolder.defaultSource);
                 } else {
