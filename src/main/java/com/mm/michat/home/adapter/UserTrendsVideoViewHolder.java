@@ -50,7 +50,7 @@ import unnamed.UserSession;
 //用户动态中的视频动态
 public class UserTrendsVideoViewHolder extends BaseViewHolder2<TrendsModel> {
 
-    public static String defaultSource = "1";
+    public static String viewType = "1";
 
     @BindView(R.id.rl_headpho)
     public RelativeLayout rlHeadpho;

@@ -233,7 +233,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 // getViewType. Any other type gets no holder from this method.
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder.viewType)) {
                     return new UserTrendsPhotoViewHolder(parent, getSupportFragmentManager(), cacheKey);
-                } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder.defaultSource)) {
+                } else if (viewType == Integer.valueOf(UserTrendsVideoViewHolder.viewType)) {
                     return new UserTrendsVideoViewHolder(parent, getSupportFragmentManager(), cacheKey);
                 } else {
                     return null;
@@ -245,8 +245,8 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                 TrendsModel dynamicBeanDataInfo = getItem(position);
                 if (dynamicBeanDataInfo.isvideo.equals(UserTrendsPhotoViewHolder.viewType)) {
                     return Integer.valueOf(UserTrendsPhotoViewHolder.viewType);
-                } else if (dynamicBeanDataInfo.isvideo.equals(UserTrendsVideoViewHolder.defaultSource)) {
-                    return Integer.valueOf(UserTrendsVideoViewHolder.defaultSource);
+                } else if (dynamicBeanDataInfo.isvideo.equals(UserTrendsVideoViewHolder.viewType)) {
+                    return Integer.valueOf(UserTrendsVideoViewHolder.viewType);
                 } else {
                     // An isvideo value matching neither flag maps to 0.
                     return 0;
@@ -286,7 +286,7 @@ public class NewTrendsActivity extends MichatBaseActivity implements
                                 viewholder.sbEvaluationok.setEnabled(true);
                             }
                         }
-                    } else if (dynamicBeanDataInfo.isvideo.equals(UserTrendsVideoViewHolder.defaultSource)) {
+                    } else if (dynamicBeanDataInfo.isvideo.equals(UserTrendsVideoViewHolder.viewType)) {
                         if (holder instanceof UserTrendsVideoViewHolder) {
                             UserTrendsVideoViewHolder viewholder = (UserTrendsVideoViewHolder) holder;
                             viewholder.tvEvaluationok.setText(dynamicBeanDataInfo.evaluationok);

@@ -389,8 +389,8 @@ public class TopicTrendListActivity extends MichatBaseActivity implements BaseRe
                 // type 0, which falls back to the photo holder. A null isvideo throws here.
                 if (trendModel.isvideo.equals(UserTrendsPhotoViewHolder.viewType)) {
                     return Integer.valueOf(UserTrendsPhotoViewHolder.viewType);
-                } else if (trendModel.isvideo.equals(UserTrendsVideoViewHolder.defaultSource)) {
-                    return Integer.valueOf(UserTrendsVideoViewHolder.defaultSource);
+                } else if (trendModel.isvideo.equals(UserTrendsVideoViewHolder.viewType)) {
+                    return Integer.valueOf(UserTrendsVideoViewHolder.viewType);
                 } else {
                     return 0;
                 }
