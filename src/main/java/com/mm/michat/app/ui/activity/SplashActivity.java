@@ -87,7 +87,7 @@ public class SplashActivity extends MichatBaseActivity {
      */
     public int runCount = 0;
     public boolean showDeblockDialog;
-    public String storedString;
+    public String lockPassword;
     public String appKey = "PUSH_APP_KEY";
     public String pushAppId = "PUSH_APP_ID";
     public String thirdPartyAppId = "THIRD_PARTY_APP_ID";
@@ -106,7 +106,7 @@ public class SplashActivity extends MichatBaseActivity {
         isFirstLaunch = AppPreferences.getFristBoolean("isfrist");
         settingParamSet = (AppPreferences.getFristBoolean("SettingParam"));
         showDeblockDialog = new AppPreferences(AppPreferences.sysSetting).getBooleanWithDefault(AppPreferences.isLock, false);
-        storedString = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault(AppPreferences.lockPassword, "");
+        lockPassword = new AppPreferences(AppPreferences.sysSetting).getStringWithDefault(AppPreferences.lockPassword, "");
         MiChatApplication.loadListsForType("0");
         List<String> permissionList = new ArrayList<>();
         // Below API 23 permissions are granted at install, so startup goes on at once.
