@@ -85,8 +85,8 @@ public class HourseGiftAnimal extends FrameLayout {
     /**
      * The giftBitmap field is not updated here, so reset() does not recycle a bitmap set this way.
      */
-    public void setCarGiftIconResource(Bitmap resid) {
-        giftIcon.setImageBitmap(resid);
+    public void setCarGiftIconResource(Bitmap bitmap) {
+        giftIcon.setImageBitmap(bitmap);
     }
 
     public void setGiftBg(int resid) {
