@@ -1179,11 +1179,10 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         playerWrappers[index].stopPlayback();
     }
 
-    public void removeUserById(String userid) {
+    public void removeUserById(String userJson) {
         try {
-            // userid is a JSON string, not a bare id. Text without a "userid" field leaves the id
-            // empty and returns.
-            JSONObject liveUserObject = new JSONObject(userid);
+            // Text without a "userid" field leaves the id empty and returns.
+            JSONObject liveUserObject = new JSONObject(userJson);
             String userId = "";
             if (liveUserObject.has("userid")) {
                 userId = liveUserObject.getString("userid");
