@@ -70,8 +70,8 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public CustomDialogSytle4 setPrivateMsgColor(String text) {
-        this.privateMsgColor = text;
+    public CustomDialogSytle4 setPrivateMsgColor(String color) {
+        this.privateMsgColor = color;
         return this;
     }
 
@@ -80,8 +80,8 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public CustomDialogSytle4 setFollowColor(String text) {
-        this.followColor = text;
+    public CustomDialogSytle4 setFollowColor(String color) {
+        this.followColor = color;
         return this;
     }
 
