@@ -4,9 +4,9 @@ package unnamed;
  * A host left the video chat list.
  */
 public class UserRemovedEvent {
-    public String userId;
+    public String userJson;
 
-    public UserRemovedEvent(String userId) {
-        this.userId = userId;
+    public UserRemovedEvent(String userJson) {
+        this.userJson = userJson;
     }
 }

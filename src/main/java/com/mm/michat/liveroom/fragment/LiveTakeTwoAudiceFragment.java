@@ -754,7 +754,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         }
 
         // The payload is a JSON string whose "userid" field names the user to drop.
-        removeUserById(userRemovedEvent.userId);
+        removeUserById(userRemovedEvent.userJson);
     }
 
     @Override
