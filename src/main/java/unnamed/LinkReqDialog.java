@@ -516,9 +516,9 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 								obj = jsonObject.getJSONObject("data");
 							}
 							if (obj != null) {
-								RoomFragment.pkHelper = new Gson().fromJson(obj.toString(), PkParamEntiry.class);
-								if (null != RoomFragment.pkHelper) {
-									RoomFragment.pkId = RoomFragment.pkHelper.getPkid();
+								RoomFragment.pkParam = new Gson().fromJson(obj.toString(), PkParamEntiry.class);
+								if (null != RoomFragment.pkParam) {
+									RoomFragment.pkId = RoomFragment.pkParam.getPkid();
 								}
 							}
 							EventBus.getDefault().post(new PkReqStartEvent());
@@ -528,9 +528,9 @@ public class LinkReqDialog extends Dialog implements View.OnClickListener {
 						} finally {
 							// This sits in finally, so a timeout is always scheduled, even if
 							// parsing throws. If pkParam was not replaced above, whatever
-							// RoomFragment.pkHelper already holds decides the timeout.
-							if (null != RoomFragment.pkHelper) {
-								scheduleTimeout(RoomFragment.pkHelper.timeOut*1000);
+							// RoomFragment.pkParam already holds decides the timeout.
+							if (null != RoomFragment.pkParam) {
+								scheduleTimeout(RoomFragment.pkParam.timeOut*1000);
 
 							} else {
 								scheduleTimeout(timeoutMillis);

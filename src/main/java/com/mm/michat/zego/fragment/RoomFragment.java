@@ -201,7 +201,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public static ArrayList<ChatEntity> chatMessages = null;
     public static ArrayList<LiveOnlineMemberEntity> liveOnlineMemberEntities = null;
-    public static PkParamEntiry pkHelper = null;
+    public static PkParamEntiry pkParam = null;
 
     /**
      * Views and state the live activity keeps in the room page: the activity's own views of the
@@ -1163,8 +1163,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void showAnchorList() {
         try {
-            if (null == pkHelper) {
-                pkHelper = new PkParamEntiry();
+            if (null == pkParam) {
+                pkParam = new PkParamEntiry();
             }
             new AnchorListDialog(getActivity(), R.style.BottomDialogEx, ((ZegoLiveActivity) getActivity()).roomId).show();
         } catch (Exception e) {
@@ -1968,8 +1968,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (pkInfo != null) {
                 pkTime = pkInfo.getPkTime();
             } else {
-                if (pkHelper != null) {
-                    pkTime = pkHelper.getPkTime();
+                if (pkParam != null) {
+                    pkTime = pkParam.getPkTime();
                 }
             }
 
@@ -1985,8 +1985,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             if (pkInfo != null) {
                 punishTime = pkInfo.getPkPuniTime();
             } else {
-                if (pkHelper != null) {
-                    punishTime = pkHelper.getPkPuniTime();
+                if (pkParam != null) {
+                    punishTime = pkParam.getPkPuniTime();
                 }
             }
 
@@ -1999,8 +1999,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     int getPkTimeout() {
         int timeOut = 30;
         try {
-            if (pkHelper != null) {
-                timeOut = pkHelper.getTimeOut();
+            if (pkParam != null) {
+                timeOut = pkParam.getTimeOut();
             } else {
                 if (pkInfo != null) {
                     timeOut = pkInfo.getTimeOut();
