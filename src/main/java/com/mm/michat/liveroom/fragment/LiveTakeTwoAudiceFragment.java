@@ -1344,12 +1344,12 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         acceptDialog.show();
     }
 
-    public void showFollowDialog(String title, String context) {
+    public void showFollowDialog(String title, String content) {
 
         new ConfirmDialog(
                 getActivity(),
                 R.style.CustomDialog,
-                context,
+                content,
                 new ConfirmDialog.OnResultListener() {
                     @Override
                     public void onResult(Dialog dialog, boolean confirmed) {
