@@ -726,20 +726,20 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
         // The inflated view is kept across view recreation. It is detached from its old parent
         // before being returned again, because a view can have only one parent. It is rebound each
         // time because onDestroyView unbinds it.
-        if (rootView8==null){
+        if (keptRootView==null){
             Logger.logDebugWithTag("ILVBRoom","rootView==null");
-            rootView8 = super.onCreateView(inflater, container, savedInstanceState);
+            keptRootView = super.onCreateView(inflater, container, savedInstanceState);
         }else {
             Logger.logDebugWithTag("ILVBRoom","rootView不等于null");
-            ViewGroup parent = (ViewGroup) rootView8.getParent();
+            ViewGroup parent = (ViewGroup) keptRootView.getParent();
             if (parent != null) {
-                parent.removeView(rootView8);
+                parent.removeView(keptRootView);
             }
         }
-        unbinder = ButterKnife.bind(this, rootView8);
-        return rootView8;
+        unbinder = ButterKnife.bind(this, keptRootView);
+        return keptRootView;
     }
-    public View rootView8;
+    public View keptRootView;
 
 
     @Override
