@@ -1043,10 +1043,10 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
      * Only decrements the playing count. The view keeps its stream id, unlike endStream, which
      * also compacts the views.
      */
-    public void stopPlayer(String streamsStopped) {
-        if (!TextUtils.isEmpty(streamsStopped)) {
-            onStreamDisconnected(1, streamsStopped);
-            zegoRoom.stopPlayingStream(streamsStopped);
+    public void stopPlayer(String streamID) {
+        if (!TextUtils.isEmpty(streamID)) {
+            onStreamDisconnected(1, streamID);
+            zegoRoom.stopPlayingStream(streamID);
         }
     }
 
