@@ -553,18 +553,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         });
     }
 
-    public void showPkInfo(AnchorLinkMsgEntity c) {
-        if (c != null) {
-            LiveRoomUtil.loadAvatarImage(c.getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
-            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(c.getNickname());
-            checkFollow(c.getInvite().equals(UserSession.getUserid()) ? c.getBeInvite() : c.getInvite());
+    public void showPkInfo(AnchorLinkMsgEntity linkMsg) {
+        if (linkMsg != null) {
+            LiveRoomUtil.loadAvatarImage(linkMsg.getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(linkMsg.getNickname());
+            checkFollow(linkMsg.getInvite().equals(UserSession.getUserid()) ? linkMsg.getBeInvite() : linkMsg.getInvite());
             ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (c.getInvite().equals(UserSession.getUserid())) {
-                        followUserById(c.getBeInvite());
+                    if (linkMsg.getInvite().equals(UserSession.getUserid())) {
+                        followUserById(linkMsg.getBeInvite());
                     } else {
-                        followUserById(c.getInvite());
+                        followUserById(linkMsg.getInvite());
                     }
 
                 }
@@ -572,33 +572,33 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         }
     }
 
-    public void showLinkMemberInfo(LiveMemberJoin b) {
-        if (b != null) {
-            LiveRoomUtil.loadAvatarImage(b.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
-            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(b.getLinkUser().getNickname());
+    public void showLinkMemberInfo(LiveMemberJoin join) {
+        if (join != null) {
+            LiveRoomUtil.loadAvatarImage(join.getLinkUser().getHeadpho(), ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            ((ZegoLiveActivity) getActivity()).followNicknameText.setText(join.getLinkUser().getNickname());
             ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    followUserById(b.getLinkUser().getUserid());
+                    followUserById(join.getLinkUser().getUserid());
                 }
             });
-            checkFollow(b.getLinkUser().getUserid());
+            checkFollow(join.getLinkUser().getUserid());
         }
     }
 
-    public void showUserInfoCard(OtherUserInfoReqParam h) {
-        if (h != null) {
-            LiveRoomUtil.loadAvatarImage(h.smallheadpho, ((ZegoLiveActivity) getActivity()).pkFollowHead);
-            if (StringUtils2.isEmpty(h.nickname)) {
-                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(h.usernum);
+    public void showUserInfoCard(OtherUserInfoReqParam userInfo) {
+        if (userInfo != null) {
+            LiveRoomUtil.loadAvatarImage(userInfo.smallheadpho, ((ZegoLiveActivity) getActivity()).pkFollowHead);
+            if (StringUtils2.isEmpty(userInfo.nickname)) {
+                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(userInfo.usernum);
             } else {
-                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(h.nickname);
+                ((ZegoLiveActivity) getActivity()).followNicknameText.setText(userInfo.nickname);
             }
-            if (h.isfollow.equals("N")) {
+            if (userInfo.isfollow.equals("N")) {
                 ((ZegoLiveActivity) getActivity()).pkFollowImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        followUserById(h.userid);
+                        followUserById(userInfo.userid);
                     }
                 });
             } else {
