@@ -1406,7 +1406,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(Holders.StringHolder a) {
+    public void onEventBus(Holders.StringHolder event) {
         Logger.logDebugWithTag(TAG, "AddShortVideoEvent.CurrVideoType");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden()))
             return;
@@ -1415,7 +1415,7 @@ public class VerticalFragment extends MichatBaseFragment implements LazyFetchFra
             if (videoView != null) {
                 Logger.logDebugWithTag("VIDEOTEST", "LiveToMainTabEvent--videoView=" + videoView.getPlayTag());
             }
-            currentVideoType = a.getValue();
+            currentVideoType = event.getValue();
             Logger.logDebugWithTag(TAG, "AddShortVideoEvent.CurrVideoType =" + currentVideoType);
             Logger.logDebugWithTag("VIDEOTEST", "AddShortVideoEvent.CurrVideoType =" + currentVideoType);
             Logger.logDebugWithTag("VIDEOTEST", "AddShortVideoEvent.selfVideoType =" + selfVideoType);
