@@ -875,9 +875,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                                 // and the whole command is dropped.
                                 pkPrize = Integer.parseInt(fromJson.getPkPrize());
                             }
-                            int pkPrize2 = 0;
+                            int otherPkPrize = 0;
                             if (!TextUtils.isEmpty(fromJson.getOtherPkPrize())) {
-                                pkPrize2 = Integer.parseInt(fromJson.getOtherPkPrize());
+                                otherPkPrize = Integer.parseInt(fromJson.getOtherPkPrize());
                             }
 
                             // Raised to at least the stored minimums, e.g. a reported 5 with
@@ -885,16 +885,16 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                             if (pkPrize < pkPrizeMin) {
                                 pkPrize = pkPrizeMin;
                             }
-                            if (pkPrize2 < otherPkPrizeMin) {
-                                pkPrize2 = otherPkPrizeMin;
+                            if (otherPkPrize < otherPkPrizeMin) {
+                                otherPkPrize = otherPkPrizeMin;
                             }
 
                             // The own count decides first. With neither count above zero the
                             // progress is left unchanged.
                             if (roomFragment.getOwnPkCount() > 0) {
-                                updatePkScore(pkPrize, pkPrize2, stateProgress);
+                                updatePkScore(pkPrize, otherPkPrize, stateProgress);
                             } else if (roomFragment.getOtherPkCount() > 0 && roomFragment.getOwnPkCount() <= 0) {
-                                updatePkScore(pkPrize, pkPrize2, stateProgress);
+                                updatePkScore(pkPrize, otherPkPrize, stateProgress);
                             }
                         } else if ("live_message".equals(ext)) {
                             // A non-empty userid_arr targets listed users only. A null or empty
