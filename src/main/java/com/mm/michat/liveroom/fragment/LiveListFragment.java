@@ -360,7 +360,7 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             @Override
             public void onScrolled(RecyclerView v, int dx, int dy) {
                 super.onScrolled(v, dx, dy);
-                int itemCount1;
+                int lastItemPosition;
                 LinearLayoutManager linearManager;
                 RecyclerView.LayoutManager layoutManager = v.getLayoutManager();
                 // The manager type is worked out once and cached. GridLayoutManager extends
@@ -401,10 +401,10 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
                         break;
                 }
                 // Loading more starts when the last visible position is within 3 of the end and
-                // the scroll is downward. Example: 20 items give itemCount1 = 19, so it starts
+                // the scroll is downward. Example: 20 items give lastItemPosition = 19, so it starts
                 // once position 16 is visible.
-                itemCount1 = v.getLayoutManager().getItemCount() - 1;
-                if (lastVisiblePosition >= (itemCount1 - 3)) {
+                lastItemPosition = v.getLayoutManager().getItemCount() - 1;
+                if (lastVisiblePosition >= (lastItemPosition - 3)) {
                     if (dy > 0 && !loading) {
                         onLoadMore();
                     }
