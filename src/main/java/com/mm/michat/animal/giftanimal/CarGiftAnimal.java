@@ -120,16 +120,16 @@ public class CarGiftAnimal extends FrameLayout {
         BigDecimal regHeight = new BigDecimal(Double.toString(widthRatio));
         BigDecimal screenWidth = new BigDecimal(Double.toString(ScreenUtil.getScreenWidthPx(context)));
         BigDecimal regWidth = new BigDecimal(Double.toString(heightRatio));
-        float width2 = regHeight.multiply(screenHeight).floatValue();
-        float height2 = regWidth.multiply(screenWidth).floatValue();
+        float offsetY = regHeight.multiply(screenHeight).floatValue();
+        float offsetX = regWidth.multiply(screenWidth).floatValue();
 
-        // With a 1080x1920 screen and a 200px icon: width2 = 0.17*1920 = 326.4, height2 =
+        // With a 1080x1920 screen and a 200px icon: offsetY = 0.17*1920 = 326.4, offsetX =
         // 0.16*1080 = 172.8, start X = 1080-172.8-200 = 707.2.
-        float startXR = ScreenUtil.getScreenWidthPx(context) - height2 - width;
+        float startXR = ScreenUtil.getScreenWidthPx(context) - offsetX - width;
         // Integer division: 1080/2-200 = 340.
         float endXR = ScreenUtil.getScreenWidthPx(context) / 2 -200;
         // width/3 is integer division, so 200/3 gives 66 and start Y = 326.4-66 = 260.4.
-        float startYR = width2 - width / 3;
+        float startYR = offsetY - width / 3;
         float endYR = 300;
 
         // Saved so animateOut starts exactly where this animation stops.
