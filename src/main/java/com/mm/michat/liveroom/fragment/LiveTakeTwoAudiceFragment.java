@@ -1080,9 +1080,9 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public void startVoiceAnimation(int index) {
         Message message = new Message();
         message.what = 4;
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("index", index);
-        message.setData(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        message.setData(bundle);
         messageHandler.sendMessage(message);
     }
 
@@ -1090,9 +1090,9 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public void stopVoiceAnimation(int index) {
         Message message = new Message();
         message.what = 5;
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("index", index);
-        message.setData(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        message.setData(bundle);
         messageHandler.sendMessage(message);
     }
 
