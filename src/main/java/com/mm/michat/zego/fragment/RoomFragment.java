@@ -1623,23 +1623,23 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showPunishSheet(int type, String userId, String nickName) {
-        final String removedDialog[] = {"扰乱秩序", "谩骂主播", "发广告", "其它原因"};
+        final String removeReasons[] = {"扰乱秩序", "谩骂主播", "发广告", "其它原因"};
         ActionSheetDialog.OnSheetItemClickListener removedSheetListener = new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick(int which) {
-                punishUser(type, userId, nickName, removedDialog[which - 1]);
+                punishUser(type, userId, nickName, removeReasons[which - 1]);
                 Log.i(TAG, "removedDialog nickName=" + nickName);
             }
         };
-        ActionSheetDialog removedDialog2 = new ActionSheetDialog(getActivity())
+        ActionSheetDialog removedDialog = new ActionSheetDialog(getActivity())
                 .buildDialog()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
-                .addSheetItem(removedDialog[0], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
-                .addSheetItem(removedDialog[1], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
-                .addSheetItem(removedDialog[2], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
-                .addSheetItem(removedDialog[3], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener);
-        removedDialog2.show();
+                .addSheetItem(removeReasons[0], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
+                .addSheetItem(removeReasons[1], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
+                .addSheetItem(removeReasons[2], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener)
+                .addSheetItem(removeReasons[3], ActionSheetDialog.SheetItemColor.Blue, removedSheetListener);
+        removedDialog.show();
     }
 
     void showTipDialog(Context context, String title, String tips, boolean finishActivity) {
