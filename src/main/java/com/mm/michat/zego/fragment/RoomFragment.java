@@ -2299,10 +2299,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 }
                 if (object.has("ext_data")) {
                     String extData = object.getString("ext_data");
-                    JSONObject object1 = new JSONObject(extData);
+                    JSONObject extDataObject = new JSONObject(extData);
                     String roomId = "";
-                    if (object1.has("room_id")) {
-                        roomId = object1.getString("room_id");
+                    if (extDataObject.has("room_id")) {
+                        roomId = extDataObject.getString("room_id");
                     }
                     if (LiveConstants.connected) {
                         if (roomId.equals(((ZegoLiveActivity) getActivity()).roomId)) {
