@@ -34,7 +34,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
     /**
      * Holds the server is_housekeeper value, and stays 0 until loadUserInfo succeeds.
      */
-    public int position;
+    public int housekeeperState;
     public String nicknameColor;
     public Context context;
 
@@ -70,7 +70,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
     }
     /**
      * onDialogClick carries the button type. onDialogItemClick is only called from the report
-     * entry in manager mode, with position as its string.
+     * entry in manager mode, with housekeeperState as its string.
      */
     public interface ClickListener {
         void onDialogClick(Dialog dialog, ENUM_CLICK_TYPE enum_click_type);
@@ -197,7 +197,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
                     // isHousekeeper is only set in the loadUserInfo callback. Before that response
                     // arrives, or if the request fails, this entry always reports REPORT.
                     if (isHousekeeper) {
-                        listener.onDialogItemClick(this, position + "");
+                        listener.onDialogItemClick(this, housekeeperState + "");
                     } else {
                         listener.onDialogClick(this, ENUM_CLICK_TYPE.REPORT);
                     }
@@ -316,7 +316,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
                         // 是否已取消管理员
                         boolean cancelManager = memberEntity.getCancel_manager();
                         // 管理员状态
-                        position = data.getIs_housekeeper();
+                        housekeeperState = data.getIs_housekeeper();
 
                         // Order matters: the connected state wins, then anchor mode. A cancelled
                         // manager flag always forces false, whatever the earlier branches chose.
@@ -324,7 +324,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
                             isHousekeeper = true;
                         } else if (anchorMode && !memberEntity.getUserId().equals(LiveConstants.currentLiveInfo.anchor)) {
                             // 主播模式下，对方不是主播且不是管理员时显示管理
-                            isHousekeeper = position != 1;
+                            isHousekeeper = housekeeperState != 1;
                         } else {
                             isHousekeeper = false;
                         }

@@ -1374,7 +1374,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 String anchorId = LiveConstants.connected ? UserSession.getUserid() : LiveConstants.currentLiveInfo.anchor;
                 new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, roomId, anchorId, sex == 1, member, new CustomDialogSytle5.ClickListener() {
                     @Override
-                    public void onDialogItemClick(Dialog dialog, String position) {
+                    public void onDialogItemClick(Dialog dialog, String housekeeperState) {
                         showManageSheet(member.getUserId(), member.getNickName());
                         dialog.dismiss();
                     }
