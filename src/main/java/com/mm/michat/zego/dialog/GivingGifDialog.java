@@ -118,7 +118,7 @@ public class GivingGifDialog extends BaseDialogFragment {
      * the countdown runs out, or when the send limit is reached.
      */
     public int clickCount = 1;
-    public int itemSpacing; //指示器线宽
+    public int indicatorLineWidth; //指示器线宽
 
     public LinkedHashMap<String, List<GiftsListsInfo.GiftBean>> giftListMap;
 
@@ -193,7 +193,7 @@ public class GivingGifDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        itemSpacing = ScreenUtil.dpToPx(getActivity(), 12);
+        indicatorLineWidth = ScreenUtil.dpToPx(getActivity(), 12);
         initView();
     }
 
@@ -380,8 +380,8 @@ public class GivingGifDialog extends BaseDialogFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator pagerIndicator = new LinePagerIndicator(context);
                 pagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                // itemSpacing is set in onViewCreated before initView, so it is already 12dp here.
-                pagerIndicator.setLineWidth(itemSpacing);
+                // indicatorLineWidth is set in onViewCreated before initView, so it is already 12dp here.
+                pagerIndicator.setLineWidth(indicatorLineWidth);
                 pagerIndicator.setColors(Color.parseColor("#ffffff"));
                 return pagerIndicator;
             }
