@@ -1207,9 +1207,9 @@ public class LiveVideoFragment extends MichatBaseFragment implements SensorEvent
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.has("data")) {
                         String data = jsonObject.optString("data");
-                        JSONObject jsonObject1 = new JSONObject(data);
-                        if (jsonObject1.has("video_chat_fee")) {
-                            videoChatFee = jsonObject1.getString("video_chat_fee");
+                        JSONObject dataObject = new JSONObject(data);
+                        if (dataObject.has("video_chat_fee")) {
+                            videoChatFee = dataObject.getString("video_chat_fee");
                         }
                         // An empty fee leaves the default price shown by initDefaultLayer.
                         if (!StringUtils2.isEmpty(videoChatFee)) {

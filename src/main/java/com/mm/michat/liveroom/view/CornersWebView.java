@@ -100,9 +100,9 @@ public class CornersWebView extends WebView {
         scrollX = getScrollX();
         scrollY = getScrollY();
 
-        Path path1 = new Path();
-        path1.addRoundRect(new RectF(scrollX, scrollY, (scrollX + viewWidth), (scrollY + viewHeight)), radii, Path.Direction.CW);
-        canvas.clipPath(path1);
+        Path path = new Path();
+        path.addRoundRect(new RectF(scrollX, scrollY, (scrollX + viewWidth), (scrollY + viewHeight)), radii, Path.Direction.CW);
+        canvas.clipPath(path);
         super.onDraw(canvas);
     }
 

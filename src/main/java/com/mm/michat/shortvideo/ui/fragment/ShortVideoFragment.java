@@ -184,8 +184,8 @@ public class ShortVideoFragment extends MichatBaseFragment {
 
                 flShortvideocontent.setPadding(0, 0, 0, 0);
             } else {
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-                ivStatusbg.setLayoutParams(params1);
+                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
+                ivStatusbg.setLayoutParams(relativeLayoutParams);
                 ivStatusbg.setPadding(0, statusBarHeight, 0, 0);
                 flShortvideocontent.setPadding(0, 0, 0, ScreenUtil.dpToPx(getContext(), 51));
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(getContext(), 44));
