@@ -707,8 +707,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         roomFragment.pkProgressView.setVisibility(View.GONE);
     }
 
-    public void stopPlayStream(String loginRoomId) {
-        stopPlayingStream(loginRoomId);
+    public void stopPlayStream(String streamID) {
+        stopPlayingStream(streamID);
     }
 
     public void setPlayerCallback() {
