@@ -1175,7 +1175,7 @@ public abstract class BaseLiveActivity extends AbsBaseLiveActivity implements Vi
             case R.id.ll_stickers:
                 LiveRoomUtil.showChooseStickers(getSupportFragmentManager(), new LiveStickersDialog.OnStickerSelectedListener() {
                     @Override
-                    public void onStickerSelected(String url, int stickerId) {
+                    public void onStickerSelected(String url, int position) {
                         showStickersInput();
                         applyStickersBackground(url);
                     }
