@@ -395,7 +395,7 @@ public class ShortVideoPlayerActivity extends GiftBaseActivity {
 
     public ProgressListener2 progressListener = new ProgressListener2() {
         @Override
-        public void onProgress(int current, int secondProgress, int currentProgress, int duration) {
+        public void onProgress(int progress, int secondaryProgress, int currentPosition, int duration) {
 
         }
     };
