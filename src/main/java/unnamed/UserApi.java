@@ -1777,12 +1777,12 @@ public class UserApi extends ApiHelper {
      * @param mode
      * @param listener
      */
-    public void changeLoginMode(String mode, String layout, final HttpCallback2<String> listener) {
-        // Sends mode, with the layout argument posted under the key pwd. Success passes the
+    public void changeLoginMode(String mode, String password, final HttpCallback2<String> listener) {
+        // Sends mode, with the password posted under the key pwd. Success passes the
         // content text.
         RequestBuilder2 request = applyHeaders(OkHttpUtils.postForm(), UserUrls.getInstance().getChatModeUrl(MiChatApplication.apiHost))
                 .addParam("mode", mode)
-                .addParam("pwd", layout);
+                .addParam("pwd", password);
         request.build()
                 .execute(new HttpCallback() {
                     @Override
