@@ -276,8 +276,8 @@ public final class PersonalListBeanAdapter extends ModelAdapter<PersonalListBean
   }
 
   @Override
-  public final void updateAutoIncrement(PersonalListBean paramPersonalListBean, Number paramNumber) {
-    paramPersonalListBean.id = paramNumber.longValue();
+  public final void updateAutoIncrement(PersonalListBean model, Number id) {
+    model.id = id.longValue();
   }
 
   @Override
