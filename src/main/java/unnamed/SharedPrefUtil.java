@@ -26,22 +26,22 @@ public final class SharedPrefUtil {
 		// The type is chosen by simple class name, so pObj must not be null. Other types write
 		// nothing, but commit still runs.
 		String lObjTypeName = pObj.getClass().getSimpleName();
-		SharedPreferences localSharedPreferences = pContext
+		SharedPreferences sharedPreferences = pContext
                 .getSharedPreferences(pPrefName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if ("String".equals(lObjTypeName)) {
-			localEditor.putString(pKey, (String) pObj);
+			editor.putString(pKey, (String) pObj);
 		} else if ("Integer".equals(lObjTypeName)) {
-			localEditor.putInt(pKey, (Integer) pObj);
+			editor.putInt(pKey, (Integer) pObj);
 		} else if ("Boolean".equals(lObjTypeName)) {
-			localEditor.putBoolean(pKey, (Boolean) pObj);
+			editor.putBoolean(pKey, (Boolean) pObj);
 		} else if ("Float".equals(lObjTypeName)) {
-			localEditor.putFloat(pKey, (Float) pObj);
+			editor.putFloat(pKey, (Float) pObj);
 		} else if ("Long".equals(lObjTypeName)) {
-			localEditor.putLong(pKey, (Long) pObj);
+			editor.putLong(pKey, (Long) pObj);
 		}
 		// commit() writes synchronously on the calling thread, and its success result is ignored.
-		localEditor.commit();
+		editor.commit();
 	}
 
 	/**
