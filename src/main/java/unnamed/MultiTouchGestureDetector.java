@@ -260,11 +260,11 @@ public abstract class MultiTouchGestureDetector {
         }
 
         private void midPoint(PointF point, MotionEvent event) {
-            float f1 = 0.0F;
-            float f2 = 0;
+            float x = 0.0F;
+            float y = 0;
             try {
                 // 兼容多指触摸
-                f1 = (float) getXMethod().invoke(event, 0) + (float) getXMethod().invoke(event, 1);
+                x = (float) getXMethod().invoke(event, 0) + (float) getXMethod().invoke(event, 1);
             } catch (IllegalArgumentException e) {
                 Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             } catch (IllegalAccessException e) {
@@ -273,16 +273,16 @@ public abstract class MultiTouchGestureDetector {
                 Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             }
             try {
-                f2 = (float) getYMethod().invoke(event, 0) + (float) getYMethod().invoke(event, 1);
+                y = (float) getYMethod().invoke(event, 0) + (float) getYMethod().invoke(event, 1);
             } catch (Throwable e) {
                 Logger.logErrorWithTag("MutiTouchGestureDetector", "midPoint", e);
             }
             // 已知视图尺寸时以视图中心作为中点
             if (viewWidth != 0 && viewHeight != 0) {
-                f1 = viewWidth;
-                f2 = viewHeight;
+                x = viewWidth;
+                y = viewHeight;
             }
-            point.set(f1 / 2.0F, f2 / 2.0F);
+            point.set(x / 2.0F, y / 2.0F);
         }
     }
 
