@@ -60,14 +60,14 @@ public class ToggleHolder {
 		/**
 		 * This constructor leaves extra null; use the four-argument form to set it.
 		 */
-		public TextLabels(String label, String svgaUrl, String userId) {
-			this.label = label;
+		public TextLabels(String giftName, String svgaUrl, String userId) {
+			this.giftName = giftName;
 			this.svgaUrl = svgaUrl;
 			this.userId = userId;
 		}
 
-		public TextLabels(String label, String svgaUrl, String userId,String extra) {
-			this.label = label;
+		public TextLabels(String giftName, String svgaUrl, String userId,String extra) {
+			this.giftName = giftName;
 			this.svgaUrl = svgaUrl;
 			this.userId = userId;
 			this.extra=extra;
@@ -81,15 +81,15 @@ public class ToggleHolder {
 			this.extra = extra;
 		}
 
-		public String label;
+		public String giftName;
 
 
 		public String svgaUrl;
 
 		public String userId;
 		
-		public String getLabel() {
-			return label;
+		public String getGiftName() {
+			return giftName;
 		}
 
 		public String getSvgaUrl() {
@@ -100,8 +100,8 @@ public class ToggleHolder {
 			return userId;
 		}
 
-		public void setLabel(String label) {
-			this.label = label;
+		public void setGiftName(String giftName) {
+			this.giftName = giftName;
 		}
 
 		public void setSvgaUrl(String svgaUrl) {
