@@ -19,19 +19,19 @@ public class ToggleHolder {
 
 
 	/**
-	 * Carries both a Bitmap and a resource id; the constructor requires neither.
+	 * Carries both a Bitmap and an animation style; the constructor requires neither.
 	 */
 	public static class ImageItem{
 		public String className;
 		public String count;
 		public Bitmap icon; //图标
-		public int iconRes;
+		public int animateStyle;
 
-		public ImageItem(String className, String count, Bitmap icon, int iconRes) {
+		public ImageItem(String className, String count, Bitmap icon, int animateStyle) {
 			this.count = count;
 			this.className = className;
 			this.icon = icon;
-			this.iconRes = iconRes;
+			this.animateStyle = animateStyle;
 		}
 
 		public String getClassName() {
@@ -46,9 +46,9 @@ public class ToggleHolder {
 			return icon;
 		}
 
-		public int getIconRes()
+		public int getAnimateStyle()
 		{
-			return iconRes;
+			return animateStyle;
 		}
 
 	}

@@ -100,10 +100,10 @@ public abstract class GiftBaseActivity extends MichatBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem giftAnimation) {
-        // The ImageItem fields are reused here: iconRes is the animation style (1 means
+        // The ImageItem fields: animateStyle is the animation style (1 means
         // fullscreen), count is the loop count, className is the target class and icon is the
         // gift bitmap.
-        final int animateStyle = giftAnimation.getIconRes();
+        final int animateStyle = giftAnimation.getAnimateStyle();
         String loop_times=giftAnimation.getCount();
         String giftClass=giftAnimation.getClassName();
         Bitmap giftIcon=giftAnimation.getIcon();

@@ -55,7 +55,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
 
-        int position = imageItem.getIconRes();
+        int position = imageItem.getAnimateStyle();
         String number = imageItem.getCount();
         String name = imageItem.getClassName();
         Bitmap bitmap = imageItem.getIcon();
@@ -71,7 +71,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
             number="1";
         }
 
-        // An icon resource of exactly 1 turns playAnimation on; any other value turns it off.
+        // An animation style of exactly 1 turns playAnimation on; any other value turns it off.
         if (position == 1) {
             playAnimation = true;
         } else {

@@ -163,7 +163,7 @@ public abstract class TRTCBaseActivity extends MichatBaseActivity implements Sen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
         Log.i("CallBaseActivity", "onEventBus");
-        int fullScreenPlay = imageItem.getIconRes();//1--全屏播放 否则不是全屏播放
+        int fullScreenPlay = imageItem.getAnimateStyle();//1--全屏播放 否则不是全屏播放
         String count = imageItem.getCount(); //播放次数
         String className = imageItem.getClassName();
         final Bitmap giftBitmap = imageItem.getIcon();//礼物图片

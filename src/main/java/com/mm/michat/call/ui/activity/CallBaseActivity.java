@@ -97,9 +97,9 @@ public abstract class CallBaseActivity  extends MichatBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem item){
         Log.i("CallBaseActivity","onEventBus");
-        // The icon-res field carries a position. A value of 1 plays the animation reversed, and
+        // The animation style is read as a position. A value of 1 plays the animation reversed, and
         // any other value plays it forward.
-        int position = item.getIconRes();
+        int position = item.getAnimateStyle();
         String gift_quantity = item.getCount();
         String giftClassName = item.getClassName();
         Bitmap giftIamge = item.getIcon();

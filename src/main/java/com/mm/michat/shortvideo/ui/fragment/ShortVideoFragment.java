@@ -488,14 +488,14 @@ public class ShortVideoFragment extends MichatBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ToggleHolder.ImageItem imageItem) {
-        int type = imageItem.getIconRes();
+        int type = imageItem.getAnimateStyle();
         String count = imageItem.getCount();
         Bitmap giftBitmap = imageItem.getIcon();
         String className = imageItem.getClassName();
         if (giftBitmap == null) {
             return;
         }
-        // An icon type of 1 means the gift is on the right. Only gifts not on the right, sent for
+        // An animation style of 1 means the gift is on the right. Only gifts not on the right, sent for
         // HomeActivity, are animated here.
         if (type == 1) {
             giftOnRight = true;
