@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Mutable holder whose label setLabel can replace at any time.
+ * Mutable holder whose push token setPushToken can replace at any time.
  */
 public class NamedItem {
-    public String label;
+    public String pushToken;
 
-    public NamedItem(String label) { this.label = label; }
-    public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
+    public NamedItem(String pushToken) { this.pushToken = pushToken; }
+    public String getPushToken() { return pushToken; }
+    public void setPushToken(String pushToken) { this.pushToken = pushToken; }
 }

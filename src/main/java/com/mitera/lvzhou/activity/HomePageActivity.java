@@ -718,7 +718,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {
             return;
         }
-        String token = event.getLabel();
+        String token = event.getPushToken();
         Logger.logDebugWithTag("pushdev", "pushtoken received");
         // The flag is set before the request, so a token is sent at most once per activity
         // instance, even if that request fails.

@@ -1286,7 +1286,7 @@ public class HomeActivity extends MichatBaseActivity implements AMapLocationList
       }
     }
 
-    String pushToken = namedItem.getLabel();
+    String pushToken = namedItem.getPushToken();
     Logger.logInfoWithTag("liumingming", "pushtoken=" + pushToken);
     if (!StringUtils2.isEmpty(pushToken) && !pushTokenReportFlag) {
       pushTokenReportFlag = true;
