@@ -7,7 +7,7 @@ public interface RequestCallback<T> {
     void onSuccess(T data);
 
     /**
-     * error is the room id the send was for, requestId the message id the SDK gave it.
+     * roomId is the room the send was for, messageId the id the SDK gave the message.
      */
-    void onError(String error, int errorCode, String requestId);
+    void onError(String roomId, int errorCode, String messageId);
 }

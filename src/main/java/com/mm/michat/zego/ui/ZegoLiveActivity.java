@@ -470,7 +470,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 }
 
                 @Override
-                public void onError(String error, int errorCode, String requestId) {
+                public void onError(String roomId, int errorCode, String messageId) {
                     Logger.logErrorWithTag(TAG, "sendStreamUpdateGrounpMsg onError");
                 }
             });
