@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.mm.michat.app.MiChatApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +145,14 @@ public class ApiHosts {
 
     public static String getFallbackHost() {
         return HOST_OSCAR;
+    }
+
+    /**
+     * Whether the url points at the host the app talks to (MiChatApplication.apiHost): only such pages get the
+     * user's id and password as request headers.
+     */
+    public static boolean isApiHost(String url) {
+        return url != null && MiChatApplication.apiHost != null
+                && MiChatApplication.apiHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 }
