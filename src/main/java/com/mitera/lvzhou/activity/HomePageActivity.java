@@ -373,7 +373,7 @@ public class HomePageActivity extends LvzhouBaseActivity {
                 AccountUtils.EMPTY = userInfo.userid;
                 UserSession.saveHeadpho(userInfo.headpho);
                 UserSession.saveUsernum(userInfo.usernum);
-                UserSession.setPwd(userInfo.headpho);
+                UserSession.setHeadpho(userInfo.headpho);
                 UserSession.saveVideoPrice(userInfo.videoprice);
                 UserSession.saveSoundPrice(userInfo.soundprice);
                 UserSession.savePriceDesc(userInfo.pricedesc);
