@@ -35,6 +35,7 @@ import unnamed.ScreenUtil;
 import unnamed.SimpleTabEntity;
 import unnamed.TabEntity2;
 import unnamed.UmengReporter;
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 import unnamed.OnTabSelectListener;
 
@@ -171,8 +172,10 @@ public class FriendListFragment extends MichatBaseFragment {
         }
 
         final Map<String, String> extraHeaders = new HashMap();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
 
 
@@ -194,7 +197,7 @@ public class FriendListFragment extends MichatBaseFragment {
                     return true;
                 } else {
                     if (webview != null) {
-                        webview.loadUrl(loadingUrl, extraHeaders);
+                        webview.loadUrl(loadingUrl, ApiHosts.isApiHost(loadingUrl) ? extraHeaders : new HashMap<String, String>());
                     }
                     return true;
                 }

@@ -50,6 +50,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ScreenUtil;
 import unnamed.DeepLinkHandler;
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 
 public class HallFragmentForYaoyiyao extends MichatBaseFragment {
@@ -290,9 +291,11 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
         loadError = false;
         final Map<String, String> extraHeaders = new HashMap<String, String>();
 
-        extraHeaders.put("X-API-PASSWORD",
-                UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {
+            extraHeaders.put("X-API-PASSWORD",
+                    UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         try {
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setDomStorageEnabled(true);
@@ -310,10 +313,10 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String loadingUrl) {
-                // Web links load in the ad view with the auth headers; other schemes go to the app's link handler
+                // Web links load in the ad view, with the auth headers on the app's own host; other schemes go to the app's link handler
                 if (loadingUrl.startsWith("http://") || loadingUrl.startsWith("https://")) {
                     if (null != webview)
-                        webview.loadUrl(loadingUrl, extraHeaders);
+                        webview.loadUrl(loadingUrl, ApiHosts.isApiHost(loadingUrl) ? extraHeaders : new HashMap<String, String>());
                 } else {
                     DeepLinkHandler.handleUrl(loadingUrl, HallFragmentForYaoyiyao.this.getContext());
                     return true;

@@ -59,6 +59,7 @@ import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.StringUtils2;
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -199,7 +200,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
     public void loadWebView(final String url) {
         webviewError = false;
         final Map<String, String> headers = new HashMap<String, String>();
-        if (url != null && url.regionMatches(true, 0, "https://", 0, 8)) {
+        if (url != null && url.regionMatches(true, 0, "https://", 0, 8) && ApiHosts.isApiHost(url)) {
             headers.put("X-API-PASSWORD", UserSession.getPassword());
             headers.put("X-API-USERID", UserSession.getUserid());
         }
@@ -227,7 +228,7 @@ public class HallFragmentforhuliao extends MichatBaseFragment {
                     return true;
                 } else {
                     if (webview != null) {
-                        webview.loadUrl(s, headers);
+                        webview.loadUrl(s, ApiHosts.isApiHost(s) ? headers : new HashMap<String, String>());
                     }
                     return true;
                 }

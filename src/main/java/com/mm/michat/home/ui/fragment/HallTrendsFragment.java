@@ -48,6 +48,7 @@ import unnamed.SimpleTabEntity;
 import unnamed.TabEntity2;
 import unnamed.TabSelectEvent;
 import unnamed.UmengReporter;
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -296,8 +297,10 @@ public class HallTrendsFragment extends MichatBaseFragment {
     public void loadAdUrl(String url) {
         adLoadFailed = false;
         HashMap<String, String> extraHeaders = new HashMap<String, String>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         try {
             webview.getSettings().setJavaScriptEnabled(true);
@@ -324,7 +327,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
                     return true;
                 }
                 if (webview != null) {
-                    webview.loadUrl(overrideUrl, extraHeaders);
+                    webview.loadUrl(overrideUrl, ApiHosts.isApiHost(overrideUrl) ? extraHeaders : new HashMap<String, String>());
                 }
                 return true;
             }

@@ -51,6 +51,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.ReloadTrendTitleEvent;
@@ -340,8 +341,10 @@ public class NewHallFragment extends MichatBaseFragment {
     public void loadAd(String url) {
         loadError = false;
         final Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         try {
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setDomStorageEnabled(true);
@@ -397,9 +400,9 @@ public class NewHallFragment extends MichatBaseFragment {
                     DeepLinkHandler.handleUrl(requestUrl, getContext());
                     return true;
                 } else {
-                    // loads the requested link with the auth headers
+                    // loads the requested link, with the auth headers on the app's own host
                     if (webview != null) {
-                        webview.loadUrl(requestUrl, extraHeaders);
+                        webview.loadUrl(requestUrl, ApiHosts.isApiHost(requestUrl) ? extraHeaders : new HashMap<String, String>());
                     }
                     return true;
                 }

@@ -41,6 +41,7 @@ import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.UserListPage;
 import unnamed.UserOnlineViewHolder;
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 import unnamed.ProgressDialogHelper;
 
@@ -257,8 +258,10 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
 
     public void loadAdWebView(final String url) {
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         wvAd.getSettings().setJavaScriptEnabled(true);//设置WebView属性，能够执行JavaScript脚本
         wvAd.loadUrl(url, extraHeaders);//设置WebView加载的页面
         wvAd.setVisibility(View.VISIBLE);
@@ -277,7 +280,7 @@ public class OnlineFragment extends MichatBaseFragment implements BaseRecyclerAd
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
                     // 在广告页中打开链接
                     if (null != wvAd) {
-                        wvAd.loadUrl(requestUrl, extraHeaders);
+                        wvAd.loadUrl(requestUrl, ApiHosts.isApiHost(requestUrl) ? extraHeaders : new HashMap<String, String>());
                     }
                     return true;
                 } else {

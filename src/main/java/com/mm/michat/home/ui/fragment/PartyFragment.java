@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.DeepLinkHandler;
 import unnamed.Logger;
 import unnamed.StringUtils2;
@@ -72,8 +73,10 @@ public class PartyFragment extends MichatBaseFragment {
         httpHeaders = new HashMap<>();
 
         initWebSettings(webView);
-        httpHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        httpHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(nearlistBean.url)) {
+            httpHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            httpHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
 
         webView.setWebViewClient(new PartyWebViewClient());
         webView.setWebChromeClient(new PartyChromeClient());

@@ -58,6 +58,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.TabPagerAdapter;
 import unnamed.ToastUtils2;
+import unnamed.ApiHosts;
 import unnamed.UserSession;
 
 public class SquareFragment extends MichatBaseFragment {
@@ -388,8 +389,10 @@ public class SquareFragment extends MichatBaseFragment {
     public void loadAdPage(String url) {
         adError=false;
         Map<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {
+            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);
             wvAd.getSettings().setDomStorageEnabled(true);
@@ -444,7 +447,7 @@ public class SquareFragment extends MichatBaseFragment {
                 if (link.startsWith("http://") || link.startsWith("https://")) {
                     // 在广告页中加载点击的链接
                     if (wvAd != null) {
-                        wvAd.loadUrl(link, extraHeaders);
+                        wvAd.loadUrl(link, ApiHosts.isApiHost(link) ? extraHeaders : new HashMap<String, String>());
                     }
                     return true;
                 } else {

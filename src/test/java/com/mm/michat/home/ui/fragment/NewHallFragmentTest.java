@@ -16,6 +16,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class NewHallFragmentTest {
     @Test
     public void aLinkTappedInTheAdOpensInTheAdView() throws Exception {
         host.stop();
-        String ad = "http://localhost/ad.html";
+        String ad = "http://127.0.0.1/ad.html";
         host = new HomeHost(Collections.singletonMap("setting/get_sys_param.php", HomeScreens.sysParamsWith("hallmenu",
                 "[{\"type\": \"trends\", \"titlename\": \"动态\", \"adheight\": \"100\", \"adurl\": \"" + ad + "\","
                         + " \"summenu\": [{\"type\": \"new\", \"name\": \"最新\"}]}]")));
@@ -71,8 +72,13 @@ public class NewHallFragmentTest {
         NewHallFragment hall = host.tab("trends");
         assertEquals(ad, shadowOf(hall.webview).getLastLoadedUrl());
 
-        assertTrue(shadowOf(hall.webview).getWebViewClient().shouldOverrideUrlLoading(hall.webview, "http://localhost/link.html"));
-        assertEquals("http://localhost/link.html", shadowOf(hall.webview).getLastLoadedUrl());
+        assertTrue(shadowOf(hall.webview).getWebViewClient().shouldOverrideUrlLoading(hall.webview, "http://127.0.0.1/link.html"));
+        assertEquals("http://127.0.0.1/link.html", shadowOf(hall.webview).getLastLoadedUrl());
         assertNotNull(shadowOf(hall.webview).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+
+        // the user's id and password go to the app's own host only
+        assertTrue(shadowOf(hall.webview).getWebViewClient().shouldOverrideUrlLoading(hall.webview, "http://ads.example/link.html"));
+        assertEquals("http://ads.example/link.html", shadowOf(hall.webview).getLastLoadedUrl());
+        assertNull(shadowOf(hall.webview).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
     }
 }

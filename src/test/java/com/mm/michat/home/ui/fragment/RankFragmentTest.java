@@ -3,6 +3,8 @@ package com.mm.michat.home.ui.fragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.mm.michat.home.HomeScreens;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import unnamed.UserSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rank tab: the board of the backend's rank menu, and the rule for opening a ranked user's
@@ -42,6 +45,29 @@ public class RankFragmentTest {
         Fragment content = rank.getChildFragmentManager().getFragments().get(0);
         HomeHost.settle(500);
         return (RankListFragment) content.getChildFragmentManager().getFragments().get(0);
+    }
+
+    RankFragment rankWithAd(String ad) throws Exception {
+        host = new HomeHost(Collections.singletonMap("setting/get_sys_param.php", HomeScreens.sysParamsWith("rankmenu",
+                "[{\"type\": \"nvshen\", \"name\": \"女神榜\", \"titlename\": \"女神榜\", \"adheight\": \"100\", \"adurl\": \"" + ad + "\","
+                        + " \"summenu\": [{\"type\": \"day\", \"name\": \"日榜\"}]}]")));
+        host.startHome();
+        return host.tab("rank");
+    }
+
+    @Test
+    public void theRankAdGetsTheUsersPasswordOnTheAppsOwnHostOnly() throws Exception {
+        RankFragment rank = rankWithAd("http://ads.example/ad.html");
+        assertEquals("http://ads.example/ad.html", shadowOf(rank.wvAd).getLastLoadedUrl());
+        assertNull(shadowOf(rank.wvAd).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+        shadowOf(rank.wvAd).getWebViewClient().shouldOverrideUrlLoading(rank.wvAd, "http://ads.example/next.html");
+        assertEquals("http://ads.example/next.html", shadowOf(rank.wvAd).getLastLoadedUrl());
+        assertNull(shadowOf(rank.wvAd).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+
+        host.stop();
+        rank = rankWithAd("http://127.0.0.1/ad.html");
+        assertEquals("http://127.0.0.1/ad.html", shadowOf(rank.wvAd).getLastLoadedUrl());
+        assertNotNull(shadowOf(rank.wvAd).getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
     }
 
     @Test
