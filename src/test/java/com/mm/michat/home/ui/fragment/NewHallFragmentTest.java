@@ -1,5 +1,6 @@
 package com.mm.michat.home.ui.fragment;
 
+import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
 import com.mm.michat.home.HomeScreens;
@@ -71,6 +72,7 @@ public class NewHallFragmentTest {
         host.startHome();
         NewHallFragment hall = host.tab("trends");
         assertEquals(ad, shadowOf(hall.webview).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, hall.webview.getSettings().getMixedContentMode());
 
         assertTrue(shadowOf(hall.webview).getWebViewClient().shouldOverrideUrlLoading(hall.webview, "http://127.0.0.1/link.html"));
         assertEquals("http://127.0.0.1/link.html", shadowOf(hall.webview).getLastLoadedUrl());
