@@ -2073,14 +2073,15 @@ public class CallVideoActivity extends CallBaseActivity implements AudioModeList
     }
 
     /**
-     * When the 45 s timer ends, only the simulated scene with callDirection 0 reacts. It reports
-     * status "2" against currentTargetId and closes.
+     * When the 45 s timer ends, only the simulated scene with callDirection 1, the side that
+     * shows the invite and starts the timer, reacts. It reports status "2" against
+     * currentTargetId and closes.
      */
     public void hangupUnansweredInviteIfNeeded() {
         if (!callScene.equals(AppConstants.simulaterKey)) {
             return;
         }
-        if (callDirection != 0) {
+        if (callDirection != 1) {
             return;
         }
         if (inviteUserInfo != null) {
