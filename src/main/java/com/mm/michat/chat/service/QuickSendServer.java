@@ -188,7 +188,14 @@ public class QuickSendServer extends Service {
                 // The list must be present, because sendToManyUsers reads its size right away.
                 users = intent.getStringArrayListExtra(manyUserListExtra);
                 String text = intent.getStringExtra(manyUserTextExtra);
-                sendToManyUsers(users, text);
+                // sendToManyUsers sleeps between users, so it runs on its own thread, not the main one.
+                final ArrayList<String> manyUsers = users;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendToManyUsers(manyUsers, text);
+                    }
+                }).start();
             }
 
             Log.d(TAG, "onStartCommand() userId = " + userId);
@@ -432,9 +439,9 @@ public class QuickSendServer extends Service {
             sentIndex++;
 
             try {
-                // This sleeps on the thread that called onStartCommand, 100 ms per user. For
-                // example, 20 users block that thread for about 2 seconds. An interrupt skips the
-                // send to that user and the loop goes on.
+                // This sleeps on the thread that onStartCommand started, 100 ms per user. For
+                // example, 20 users take about 2 seconds. An interrupt skips the send to that user
+                // and the loop goes on.
                 Thread.sleep(100);
 
                 // 首先构造单聊会话
