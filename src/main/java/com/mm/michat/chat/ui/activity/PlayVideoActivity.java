@@ -145,6 +145,13 @@ public class PlayVideoActivity extends MichatBaseActivity implements SurfaceHold
 	}
 
 	@Override
+	public void onRestart() {
+		super.onRestart();
+		// onStop released the player: set it up again for the surface that comes back.
+		initView();
+	}
+
+	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		if (closeButton.getVisibility() == View.GONE) {
 			closeButton.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A chat's media: the peer's video reaches the chat, its cover is fetched with the video and a
- * tap plays the fetched file in PlayVideoActivity until its close button is tapped; a tap on the peer's picture, or on one's own sent
+ * tap plays the fetched file in PlayVideoActivity, again after the app was in the background, until its close button is tapped; a tap on the peer's picture, or on one's own sent
  * picture, opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +68,13 @@ public class PlayVideoActivityTest {
 
             ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
             PlayVideoActivity player = controller.get();
-            for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(player.surfaceView.getHolder());
-            }
-            ShadowLooper.idleMainLooper();
+            showSurface(player);
+            assertTrue(player.mediaPlayer.isPlaying());
+            assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
+
+            // Sent to the background and back: the surface comes again and the video plays again.
+            controller.pause().stop().restart().resume();
+            showSurface(player);
             assertTrue(player.mediaPlayer.isPlaying());
             assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
 
@@ -123,6 +126,14 @@ public class PlayVideoActivityTest {
             ShadowLooper.idleMainLooper();
             backend.stop();
         }
+    }
+
+    /** The player's surface is created, as the window shows it. */
+    private static void showSurface(PlayVideoActivity player) {
+        for (SurfaceHolder.Callback callback : shadowOf(player.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(player.surfaceView.getHolder());
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the newest row's picture once it is a row of the given kind; the screen it opens. */
