@@ -117,7 +117,7 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
 
     /**
      * The framework recreates fragments through this constructor, so context, trend and shareInfo
-     * stay null on that path.
+     * stay null on that path, and initView closes the dialog.
      */
     public TrendShareNewBottomDialog() {}
 
@@ -376,8 +376,10 @@ public class TrendShareNewBottomDialog extends BaseBottomDialog {
         // The "not interested" entry is always hidden here, though its click handler remains.
         layoutBored.setVisibility(View.GONE);
 
-
-
+        if (shareInfo == null) {
+            dismiss();
+            return;
+        }
 
         boolean isQQ;
         if (!StringUtils2.isEmpty(shareInfo.qq_shareappid)) {
