@@ -323,7 +323,8 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
     public void loadMore() {
 
-        // The page is advanced before the request, so the request asks for the next page.
+        // The page is advanced before the request, so the request asks for the next page; a
+        // failure steps it back, so the retry asks for the same page.
         friendRequest.page++;
         friendApi.getMomentsList(friendRequest, new HttpCallback2<FollowListData>() {
             @Override
@@ -348,6 +349,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 if (isFinishing()) {
                     return;
                 }
+                friendRequest.page--;
                 // The error footer's tap resumes load-more through the listener set in initView.
                 adapter.stopLoadMore();
                 adapter.setErrorView(R.layout.view_adaptererror);

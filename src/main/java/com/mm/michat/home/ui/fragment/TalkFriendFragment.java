@@ -811,8 +811,8 @@ public class TalkFriendFragment extends MichatBaseFragment
 
   /**
    * page is incremented before sending, so the first call after a refresh asks for page 1. An
-   * empty page stops load-more and shows the no-more footer; a failure shows the error footer.
-   * Each branch that runs clears loading.
+   * empty page stops load-more and shows the no-more footer; a failure steps page back, so the
+   * retry asks for the same page, and shows the error footer. Each branch that runs clears loading.
    */
   public void loadMore() {
     this.friendRequest.page += 1;
@@ -840,6 +840,7 @@ public class TalkFriendFragment extends MichatBaseFragment
           public void onFail(int errorNo, String message) {
             if (TalkFriendFragment.this.getActivity() != null
                 && !TalkFriendFragment.this.getActivity().isFinishing()) {
+              TalkFriendFragment.this.friendRequest.page -= 1;
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).stopLoadMore();
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).setErrorLayout(R.layout.view_adaptererror);
               TalkFriendFragment.setLoading(TalkFriendFragment.this, false);

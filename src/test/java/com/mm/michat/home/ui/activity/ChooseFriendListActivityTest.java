@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Sharing one of my honors with a friend: my honor's detail asks a friend to light it, the friend
  * lists (followed users, followers, chat friends) show the backend's users, and the chosen one gets
- * the honor card.
+ * the honor card. A page of chat friends that failed is asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -117,6 +117,32 @@ public class ChooseFriendListActivityTest {
             friends.onRefresh();
             HomeScreens.idle(1000);
             assertEquals(2, friends.adapter.getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void chatFriendsPageThatFailedIsAskedForAgain() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            ChooseFriendListActivity choose = openFriendLists();
+            choose.viewPager.setCurrentItem(1);
+            HomeScreens.idle(1000);
+            TalkFriendFragment friends = (TalkFriendFragment) choose.fragments.get(1);
+            File page = new File(backend.dataDir, "home/get_follow_list.php.json");
+            byte[] answer = Files.readAllBytes(page.toPath());
+
+            page.delete();
+            friends.loadMore();
+            HomeScreens.idle(1000);
+            Files.write(page.toPath(), answer);
+            friends.loadMore();
+            HomeScreens.idle(1000);
+            BackendServer.Request retry = backend.getRequests().stream()
+                    .filter(r -> r.path.equals("/home/get_follow_list.php") && friends.type.equals(r.fields.get("type")))
+                    .reduce((first, second) -> second).get();
+            assertEquals("1", retry.fields.get("pagenum"));
         } finally {
             backend.stop();
         }
