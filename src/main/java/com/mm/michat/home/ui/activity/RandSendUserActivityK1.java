@@ -284,10 +284,11 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
             public void onItemClick(View view, int position) {
 
                 dismissPopup();
-                // The label and selectedHello, which is what gets sent, both take the chosen
-                // greeting.
+                // The label, selectedHello and the input, whose text is what gets sent, all take
+                // the chosen greeting.
                 tv_choose_content.setText(helloMessages.get(position));
                 selectedHello = helloMessages.get(position);
+                etSayhellow.setText(selectedHello);
 
             }
         });
@@ -499,8 +500,8 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 break;
             case R.id.rb_sendmessage:
 
-                // At least one user and a non-empty input are required. The input text is only
-                // checked here; the text sent is selectedHello.
+                // At least one user and a non-empty input are required. The input text, typed or
+                // chosen in the popup, is what is sent.
                 if (selectedUserIds.size() <= 0) {
                     ToastUtils2.showShort(this, "请至少选择一个打招呼的朋友哦~");
                     break;
@@ -520,7 +521,7 @@ public class RandSendUserActivityK1 extends MichatBaseActivity implements View.O
                 if (selectedUserIds.size() > 0) {
                     UmengReporter.getInstance().reportEventFailure(UmengReporter.umengSendRecommend, "");
                     // Type 4 is passed to the service unchanged.
-                    sendQuickMessages(selectedUserIds, selectedHello, 4);
+                    sendQuickMessages(selectedUserIds, etSayhellow.getText().toString(), 4);
                 }
 
                 finish();
