@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnchorTypeHelper;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
@@ -793,8 +794,10 @@ public class WebActivity extends MichatBaseActivity {
     private void applyUrlParams(String url) {
         try {
             mHashMap.clear();
-            mHashMap.put("X-API-USERID", UserSession.getUserid());
-            mHashMap.put("X-API-PASSWORD", UserSession.getPassword());
+            if (ApiHosts.isApiHost(url.replace("web://", "").replace("gogo://", ""))) {//用户凭证只发给应用自己的接口域名
+                mHashMap.put("X-API-USERID", UserSession.getUserid());
+                mHashMap.put("X-API-PASSWORD", UserSession.getPassword());
+            }
             String allUrlParam = "";
             String tempSign = "";
             String value = "";
@@ -896,6 +899,7 @@ public class WebActivity extends MichatBaseActivity {
             case R.id.tv_reghttitle:
                 if (!StringUtils2.isEmpty(rightUrl)) {
                     rightUrl = rightUrl.replace("web://", "");
+                    applyUrlParams(rightUrl);
                     webView.loadUrl(rightUrl, mHashMap);
                 }
                 break;

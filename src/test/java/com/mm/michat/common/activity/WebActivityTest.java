@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.DeepLinkHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,18 @@ public class WebActivityTest {
         assertEquals("http://127.0.0.1/done.html", shadowOf(web.webView).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(web.webView, "finish://");
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void passwordGoesOnlyToTheAppsOwnHost() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkHandler.handleUrl("web://http://" + MiChatApplication.apiHost + "/pay.html", screen);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(web.webView).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
+
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://shop.example/pay.html");
+        assertEquals("https://shop.example/pay.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertFalse(shadowOf(web.webView).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
     }
 
     @Test
