@@ -42,6 +42,7 @@ import unnamed.AppConfig;
 import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.ConfigHolder;
 import unnamed.ConfirmDialog;
 import unnamed.CryptoUtils;
@@ -431,8 +432,10 @@ public class TimeCountDownWebActivity extends MichatBaseActivity {
 
             String userid = UserSession.getUserid();
             String password = UserSession.getPassword();
-            headers.put("X-API-USERID", userid);
-            headers.put("X-API-PASSWORD", password);
+            if (ApiHosts.isApiHost(url)) {//用户凭证只发给应用自己的接口域名
+                headers.put("X-API-USERID", userid);
+                headers.put("X-API-PASSWORD", password);
+            }
             if (url.indexOf("?") > 0) {
                 //分解请求的URL参数
                 String[] strRequestParam = url.split("\\?");
