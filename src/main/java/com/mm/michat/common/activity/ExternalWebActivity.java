@@ -54,6 +54,7 @@ import unnamed.AppKeyConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtil;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.CommonEvent;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
@@ -225,6 +226,7 @@ public class ExternalWebActivity extends MichatBaseActivity {
 
         try {
             extraHeaders.clear();
+            boolean ownHost = ApiHosts.isApiHost(bodyUrl.replace("web://", "").replace("gogo://", ""));//用户凭证只发给应用自己的接口域名
 
 
             String needAception = "";
@@ -278,11 +280,11 @@ public class ExternalWebActivity extends MichatBaseActivity {
                 }
 
                 if (!StringUtils2.isEmpty(key) && key.equals("needuserid")) {
-                    if (!StringUtils2.isEmpty(value) && value.equals("true")) {
+                    if (!StringUtils2.isEmpty(value) && value.equals("true") && ownHost) {
                         extraHeaders.put("X-API-USERID", UserSession.getUserid());
                     }
                 } else if (!StringUtils2.isEmpty(key) && key.equals("needpwd")) {
-                    if (!StringUtils2.isEmpty(value) && value.equals("true")) {
+                    if (!StringUtils2.isEmpty(value) && value.equals("true") && ownHost) {
                         extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
                     }
                 } else {

@@ -11,9 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.AppKeyConfig;
+import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,20 @@ public class ExternalWebActivityTest {
         assertTrue(web.webView.getMeasuredHeight() > 0 && web.ivTitleGoback.isShown());
         web.ivTitleGoback.performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void passwordGoesOnlyToTheAppsOwnHost() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        String query = "?ShanaiSign=" + CryptoUtils.encrypt("needuserid=true&needpwd=true&pagefrom=activity",
+                MiChatApplication.rsaEncryptedKey, AppKeyConfig.hexDigits);
+        DeepLinkHandler.handleUrl("gogo://http://" + MiChatApplication.apiHost + "/activity.php" + query, screen);
+        ExternalWebActivity web = Robolectric.buildActivity(ExternalWebActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(web.webView).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
+
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://shop.example/pay.html" + query);
+        assertEquals("https://shop.example/pay.html" + query, shadowOf(web.webView).getLastLoadedUrl());
+        assertFalse(shadowOf(web.webView).getLastAdditionalHttpHeaders().containsKey("X-API-PASSWORD"));
     }
 
     @Test
