@@ -64,6 +64,7 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 
 public class CommonHintDialog extends MichatBaseActivity implements View.OnClickListener {
     //多个文件上传
@@ -172,8 +173,10 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
 
                 headers = new HashMap<>();
                 extraHeaders = new HashMap<>();
-                headers.put("X-API-PASSWORD", UserSession.getPassword());
-                headers.put("X-API-USERID", UserSession.getUserid());
+                if (ApiHosts.isApiHost(hintBean.webUrl.replace("web://", ""))) {//用户凭证只发给应用自己的接口域名
+                    headers.put("X-API-PASSWORD", UserSession.getPassword());
+                    headers.put("X-API-USERID", UserSession.getUserid());
+                }
 
                 setupWebView(wbContent);
                 wbContent.setWebViewClient(new WebViewClientImpl());

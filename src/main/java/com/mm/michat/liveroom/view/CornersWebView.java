@@ -28,6 +28,7 @@ import com.mm.michat.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ApiHosts;
 import unnamed.AppUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.ResponseCallback;
@@ -134,8 +135,10 @@ public class CornersWebView extends WebView {
     public void setWebViewInfo(final Context activity, WebView webView, final String loadUrl) {
 
         final Map headers = new HashMap();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(loadUrl)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
         try {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);

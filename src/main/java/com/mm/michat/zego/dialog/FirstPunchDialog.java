@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
 import unnamed.HttpCallback2;
@@ -145,8 +146,10 @@ public class FirstPunchDialog extends BaseDialogFragment {
 
     private void initView() {
         requestHeaders = new HashMap<>();
-        requestHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-        requestHeaders.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(webUrl)) {//用户凭证只发给应用自己的接口域名
+            requestHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+            requestHeaders.put("X-API-USERID", UserSession.getUserid());
+        }
         WebSettings settings = web_view.getSettings();
         String ua = ApiHelper.buildUserAgent();
         settings.setUserAgentString(ua); //设置User Agent

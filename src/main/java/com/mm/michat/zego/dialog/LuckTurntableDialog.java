@@ -45,6 +45,7 @@ import java.util.Map;
 
 import unnamed.AppPreferences;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.AppUtil;
 import unnamed.ByteTransform;
 import unnamed.DeepLinkHandler;
@@ -138,8 +139,10 @@ public class LuckTurntableDialog extends BaseDialogFragment {
         web_view.setLayoutParams(params);
 
         headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(webUrl)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
 
         WebSettings webSettings = web_view.getSettings();
 

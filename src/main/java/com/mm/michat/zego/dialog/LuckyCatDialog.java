@@ -45,6 +45,7 @@ import java.util.Map;
 import unnamed.AppKeyConfig;
 import unnamed.AppUtil;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.ByteTransform;
 import unnamed.CryptoUtils;
 import unnamed.DeepLinkHandler;
@@ -142,8 +143,10 @@ public class LuckyCatDialog extends BaseDialogFragment  {
     private void initView() {
 
         headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(webUrl)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
 
         headers.put("heightPx", screenHeight + "");
         headers.put("heightDp", ScreenUtil.pxToDp(getContext(), screenHeight) + "");

@@ -44,6 +44,7 @@ import java.util.TimerTask;
 
 import unnamed.AppKeyConfig;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.AppUtil;
 import unnamed.ByteTransform;
 import unnamed.CryptoUtils;
@@ -158,8 +159,10 @@ public class WebDialog extends BaseDialogFragment {
 
     private void initView() {
         headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
         headers.put("heightPx",screenHeight+"");
         headers.put("heightDp", ScreenUtil.pxToDp(getContext(),screenHeight)+"");
         WebSettings settings = web_view.getSettings();

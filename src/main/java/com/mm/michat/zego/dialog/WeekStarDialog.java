@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.AppUtil;
 import unnamed.DeepLinkHandler;
 import unnamed.Logger;
@@ -68,8 +69,10 @@ public class WeekStarDialog extends BaseDialogFragment {
 
     private void initView() {
         headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
         WebSettings settings = web_view.getSettings();
         settings.setUserAgentString(ApiHelper.buildUserAgent());
         settings.setJavaScriptEnabled(true);//允许JS交互

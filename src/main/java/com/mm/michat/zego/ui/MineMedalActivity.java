@@ -39,6 +39,7 @@ import unnamed.LiveRoomUtil;
 import unnamed.Navigator;
 import unnamed.LiveApi;
 import unnamed.ApiHelper;
+import unnamed.ApiHosts;
 import unnamed.BaseResponse;
 import unnamed.StatusBarUtil;
 
@@ -122,8 +123,10 @@ public class MineMedalActivity extends MichatBaseActivity {
     @SuppressLint("NewApi")
     private void loadWebView() {
         headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(medalDescribeUrl)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
 
         WebSettings settings = web_view.getSettings();
 

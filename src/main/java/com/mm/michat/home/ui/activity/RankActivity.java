@@ -470,8 +470,10 @@ public class RankActivity extends MichatBaseActivity {
         adEnabled = true;
 
         final Map<String, String> headers = new HashMap<>();
-        headers.put("X-API-PASSWORD", UserSession.getPassword());
-        headers.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(url)) {//用户凭证只发给应用自己的接口域名
+            headers.put("X-API-PASSWORD", UserSession.getPassword());
+            headers.put("X-API-USERID", UserSession.getUserid());
+        }
 
         try {
             wvAd.getSettings().setJavaScriptEnabled(true);

@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ApiHosts;
 import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
@@ -375,7 +376,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String yrl) {
                 if (yrl.startsWith("http://") || yrl.startsWith("https://")) {
                     if (PayMoneyActivity.this.mainadurl != null) {
-                        PayMoneyActivity.this.mainadurl.loadUrl(yrl, headers);
+                        PayMoneyActivity.this.mainadurl.loadUrl(yrl, ApiHosts.isApiHost(yrl) ? headers : new HashMap<String, String>());
                     }
                 } else {
                     DeepLinkHandler.handleUrl(yrl, PayMoneyActivity.this);
@@ -390,7 +391,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
                 handler.cancel();
             }
         });
-        mainadurl.loadUrl(url, headers);
+        mainadurl.loadUrl(url, ApiHosts.isApiHost(url) ? headers : new HashMap<String, String>());//用户凭证只发给应用自己的接口域名
     }
 
     @Override

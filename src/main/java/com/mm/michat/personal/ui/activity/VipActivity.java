@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ApiHosts;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DeepLinkHandler;
@@ -263,8 +264,10 @@ public class VipActivity extends MichatBaseActivity {
 
     public void loadAdPage(final String adUrl) {
         final Map<String, String> header = new HashMap<>();
-        header.put("X-API-PASSWORD", UserSession.getPassword());
-        header.put("X-API-USERID", UserSession.getUserid());
+        if (ApiHosts.isApiHost(adUrl)) {//用户凭证只发给应用自己的接口域名
+            header.put("X-API-PASSWORD", UserSession.getPassword());
+            header.put("X-API-USERID", UserSession.getUserid());
+        }
         try {
             //设定支持javaScript
             wvAd.getSettings().setJavaScriptEnabled(true);
