@@ -146,7 +146,7 @@ public class CornersWebView extends WebView {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setTextZoom(130);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -163,9 +163,9 @@ public class FirstPunchDialog extends BaseDialogFragment {
         settings.setDefaultTextEncodingName("utf-8");
         try {
             web_view.getSettings().setDomStorageEnabled(true);//缓存机制
-            // 允许HTTPS页面加载HTTP资源
+            // HTTPS页面只允许加载HTTP的图片等被动资源
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();

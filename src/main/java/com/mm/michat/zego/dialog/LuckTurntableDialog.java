@@ -161,7 +161,7 @@ public class LuckTurntableDialog extends BaseDialogFragment {
             // 启用DOM存储
             web_view.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//解决http和https混合的问题
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//http和https混合时只放行图片等被动内容
             }
         } catch (Exception e) {
             e.printStackTrace();

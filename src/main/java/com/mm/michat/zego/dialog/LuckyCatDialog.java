@@ -170,7 +170,7 @@ public class LuckyCatDialog extends BaseDialogFragment  {
         try {
             web_view.getSettings().setDomStorageEnabled(true);//本地存储，可打开localstorage
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {

@@ -357,7 +357,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             set.setUseWideViewPort(true);
             set.setLoadWithOverviewMode(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {
