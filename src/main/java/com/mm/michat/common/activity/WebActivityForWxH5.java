@@ -406,7 +406,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
             webView.getSettings().setDomStorageEnabled(true);
             // setMixedContentMode exists only from API 21, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
