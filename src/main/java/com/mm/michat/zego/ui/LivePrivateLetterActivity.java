@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.mm.michat.R;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.emoticons.QqEmoticonsToolBarView;
 import com.mm.michat.chat.ui.keyboard.data.PageSetEntity;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsEditText;
@@ -32,6 +33,7 @@ import com.mm.michat.chat.ui.keyboard.widget.EmoticonsFuncView;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsIndicatorView;
 import com.mm.michat.chat.ui.keyboard.widget.EmoticonsToolBarView;
 import com.mm.michat.chat.ui.widget.MessageListView;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -160,6 +162,14 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
         initView();
 
         initMessageList();
+
+        // The peer comes in the "personal_info" extra, as the one-to-one chat screen reads it.
+        OtherUserInfoReqParam peer = getIntent().getParcelableExtra(MiChatActivity.PARAM_PERSONAL_INFO);
+        if (peer != null) {
+            chatInfo = new ConversationInfo();
+            chatInfo.setUserId(peer.userid);
+            chatInfo.setNickname(peer.nickname);
+        }
 
         // With no chatInfo the window opens with no title, no history and no message binding.
         if (chatInfo != null) {
