@@ -16,9 +16,9 @@ import com.mm.michat.widget.MyViewPager;
 import unnamed.Logger;
 
 /**
- * The lint check is suppressed because the only constructor takes arguments. The system can't
- * recreate this fragment on its own, so it has to be built fresh with a pager and position each
- * time.
+ * The lint check is suppressed because the app builds it with a pager and position. The position
+ * is kept in the arguments, so the system can recreate it through the empty constructor; the pager
+ * is then the container the view is added to again.
  */
 @SuppressLint("ValidFragment")
 public class text1fragment extends Fragment {
@@ -26,9 +26,15 @@ public class text1fragment extends Fragment {
     private MyViewPager viewPager;
     private int position;
 
+    public text1fragment() {
+    }
+
     public text1fragment(MyViewPager viewPager, int p) {
         this.viewPager = viewPager;
         this.position = p;
+        Bundle args = new Bundle();
+        args.putInt("position", p);
+        setArguments(args);
     }
 
     @Override
@@ -36,6 +42,10 @@ public class text1fragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_otheruserinfo, null);
         unbinder = ButterKnife.bind(this, view);
+        if (viewPager == null) {
+            viewPager = (MyViewPager) container;
+            position = getArguments().getInt("position");
+        }
         // The inflated view is handed to the pager under the position fixed at construction, once
         // per view creation.
         viewPager.setObjectForPosition(view, position);
