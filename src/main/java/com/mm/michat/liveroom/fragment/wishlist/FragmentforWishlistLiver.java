@@ -657,7 +657,8 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
     private void addGift(GiftsListsInfo.GiftBean gift) {
         if (gift != null) {
             // One gift id may occupy only one slot. selectedIds is the cross-slot record for this
-            // check, and clearSlot removes the id so the gift can be picked again.
+            // check; clearSlot, or another gift put in the same slot, removes the id so the gift
+            // can be picked again.
             if (selectedIds != null && selectedIds.contains(gift.id)) {
                 ToastUtils2.sendCenterMessage("已经有该礼物的心愿单了");
                 return;
@@ -668,6 +669,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 loadImage(gift.url, iv_gift1);
                 tv_gift_name1.setText(gift.name + "*" + gift.choosenum);
                 layout_gift_del1.setVisibility(View.VISIBLE);
+                selectedIds.remove(gift1Id);
                 gift1Id = gift.id;
                 GiftChoice choice = new GiftChoice(gift1Id, gift.choosenum);
                 selectedGifts.put("1", choice);
@@ -675,6 +677,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 loadImage(gift.url, iv_gift2);
                 tv_gift_name2.setText(gift.name + "*" + gift.choosenum);
                 layout_gift_del2.setVisibility(View.VISIBLE);
+                selectedIds.remove(gift2Id);
                 gift2Id = gift.id;
                 GiftChoice choice = new GiftChoice(gift2Id, gift.choosenum);
                 selectedGifts.put("2", choice);
@@ -682,6 +685,7 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                 loadImage(gift.url, iv_gift3);
                 tv_gift_name3.setText(gift.name + "*" + gift.choosenum);
                 layout_gift_del3.setVisibility(View.VISIBLE);
+                selectedIds.remove(gift3Id);
                 gift3Id = gift.id;
                 GiftChoice choice = new GiftChoice(gift3Id, gift.choosenum);
                 selectedGifts.put("3", choice);
