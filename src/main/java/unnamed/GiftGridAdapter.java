@@ -40,7 +40,8 @@ public class GiftGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Paging starts at fromIndex of the list.
+     * fromIndex is the caller's mode (0 normal gifts, 1 from the backpack); paging starts at the
+     * list's first gift either way.
      */
     public GiftGridAdapter(Context context, List<GiftsListsInfo.GiftBean> gifts, int pageIndex, String typeName, int fromIndex) {
         this(context, gifts, pageIndex, typeName);
@@ -48,7 +49,7 @@ public class GiftGridAdapter extends BaseAdapter {
     }
 
     private int start() {
-        return fromIndex + pageIndex * PAGE_SIZE;
+        return pageIndex * PAGE_SIZE;
     }
 
     @Override

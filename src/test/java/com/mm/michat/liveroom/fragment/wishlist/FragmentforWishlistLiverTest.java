@@ -48,9 +48,11 @@ public class FragmentforWishlistLiverTest {
             pick(dialog, R.id.layout_gift1, "跑车");
             pick(dialog, R.id.layout_gift1, "游艇");
             pick(dialog, R.id.layout_gift2, "跑车");
+            pick(dialog, R.id.layout_gift3, "玫瑰");
 
             assertEquals("游艇*1", ((TextView) dialog.findViewById(R.id.tv_gift_name1)).getText().toString());
             assertEquals("跑车*1", ((TextView) dialog.findViewById(R.id.tv_gift_name2)).getText().toString());
+            assertEquals("玫瑰*1", ((TextView) dialog.findViewById(R.id.tv_gift_name3)).getText().toString());
         } finally {
             backend.stop();
         }
