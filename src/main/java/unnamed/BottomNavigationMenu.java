@@ -27,13 +27,13 @@ public final class BottomNavigationMenu extends BaseMenu {
                             + ". Limit can be checked with BottomNavigationView#getMaxItemCount()");
         }
         // Change notifications are held while the item is added and configured, then sent once.
-        startDispatchingItemsChanged();
+        stopDispatchingItemsChanged();
         MenuItem item = super.addInternal(groupId, itemId, order, title);
         // Only MenuItemImpl items get shifting mode; any other item type is returned as added.
         if (item instanceof MenuItemImpl) {
             ((MenuItemImpl) item).setShiftingMode(true);
         }
-        stopDispatchingItemsChanged();
+        startDispatchingItemsChanged();
         return item;
     }
 
