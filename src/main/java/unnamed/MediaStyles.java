@@ -102,7 +102,7 @@ public class MediaStyles {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return null;
             }
-            return buildExpandedContentView();
+            return buildCompactContentView();
         }
 
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -111,7 +111,7 @@ public class MediaStyles {
             if (Build.VERSION.SDK_INT >= 21) {
                 return null;
             }
-            return buildCompactContentView();
+            return buildExpandedContentView();
         }
 
         /**
@@ -270,7 +270,7 @@ public class MediaStyles {
 
         @Override
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-        public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
+        public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
             if (Build.VERSION.SDK_INT >= 24) {
                 return null;
             }
@@ -293,7 +293,7 @@ public class MediaStyles {
 
         @Override
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-        public RemoteViews makeBigContentView(NotificationBuilderWithBuilderAccessor builder) {
+        public RemoteViews makeContentView(NotificationBuilderWithBuilderAccessor builder) {
             if (Build.VERSION.SDK_INT >= 24) {
                 return null;
             }
