@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -28,6 +30,7 @@ public class PopupTip {
     public static String nickName = "";
     public static Context appContext;
     public static Timer timer = null;
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static View popupView;
     public static View tipView = null;
 
@@ -63,18 +66,24 @@ public class PopupTip {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                tickCountdown();
-                boolean realIsShowing = ActivityStateUtils.isActivityActive(PopupTip.getContext());
+                // each tick runs on the main thread, where the window view and the shared state live
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tickCountdown();
+                        boolean realIsShowing = ActivityStateUtils.isActivityActive(PopupTip.getContext());
 
-                if (!realIsShowing && getRemainingSeconds() > 0) {
-                    hidePopupWindow();
-                }
+                        if (!realIsShowing && getRemainingSeconds() > 0) {
+                            hidePopupWindow();
+                        }
 
-                if (getRemainingSeconds() <= 0) {
-                    hidePopupWindow();
-                }
+                        if (getRemainingSeconds() <= 0) {
+                            hidePopupWindow();
+                        }
 
-                Log.i(TAG, "显示剩余时间 = " + getRemainingSeconds());
+                        Log.i(TAG, "显示剩余时间 = " + getRemainingSeconds());
+                    }
+                });
             }
         }, 100L, 1000L);
     }
