@@ -19,8 +19,8 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 	// Matches bracketed emoji tokens made of letters, digits or CJK characters
 	public static final Pattern EMOJI_PATTERN = Pattern.compile("\\[[a-zA-Z0-9\\u4e00-\\u9fa5]+\\]");
 	/**
-	 * Captured from the cursor index on the first change and reused afterwards. When set, it is
-	 * also the square emoji size.
+	 * The box's text size, captured on the first change and reused afterwards. When set, it is
+	 * the square emoji size.
 	 */
 	public int cachedIndex = NONE;
 	public static Matcher matcher(final CharSequence cs) {
@@ -30,7 +30,7 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 	@Override
 	public void onTextChanged(EditText edtReply, CharSequence s, int start, int before, int count) {
 		if (cachedIndex == NONE) {
-			cachedIndex = KeyboardUtils.getCursorIndex((TextView) edtReply);
+			cachedIndex = KeyboardUtils.getTextSize((TextView) edtReply);
 		}
 		// Clears old emoji spans over the changed tail before rescanning, so spans do not stack on
 		// re-matched tokens.

@@ -1,5 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
+import android.graphics.Rect;
+
 import com.mm.michat.R;
 import com.mm.michat.common.widget.ninegrid4.MultiImageView;
 import com.mm.michat.home.HomeScreens;
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import backend.BackendServer;
+import unnamed.EmojiSpan;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +60,12 @@ public class TrendDetailActivityTest {
             detail.rb_send.performClick();
             HomeScreens.idle(300);
             assertEquals("真不错", backend.lastRequest("/trends/add_discuss.php").fields.get("content"));
+
+            // an emoji label typed into the box shows as a square image of the box's text size
+            detail.et_chat.setText("[色]");
+            Rect emoji = detail.et_chat.getText().getSpans(0, 3, EmojiSpan.class)[0].getDrawable().getBounds();
+            assertEquals((int) detail.et_chat.getTextSize(), emoji.width());
+            assertEquals(emoji.width(), emoji.height());
 
             MultiImageView photos = detail.discussAdapter.headerLayout.findViewById(R.id.nine);
             photos.itemClickListener.onItemClick(photos, 0);
