@@ -15,7 +15,7 @@ public class MarginState {
     public boolean explicitlySet = false;
 
     public int getStart() {
-        return isRtl ? left : right;
+        return isRtl ? right : left;
     }
 
     public int getLeft() {
@@ -27,7 +27,7 @@ public class MarginState {
     }
 
     public int getEnd() {
-        return isRtl ? right : left;
+        return isRtl ? left : right;
     }
 
     /**
