@@ -46,16 +46,16 @@ public final class DtsHeader {
     }
 
     /**
-     * Reads the 7-bit field spanning bytes 4 and 5 of the DTS frame header.
+     * Reads the 14-bit FSIZE field spanning bytes 5 to 7 of the DTS frame header.
      *
      * @param syncframe The data array with the frame
-     * @return (field value + 1) * 32
+     * @return The frame's length in bytes, the field value plus one
      */
     public static int getFrameSize(byte[] syncframe) {
-        // Example: bit 0 of byte 4 set and byte 5 = 0xFC gives (64 | 63) + 1 = 128, times 32 =
-        // 4096.
-        int frameType = (syncframe[4] & 0x01) << 6;
-        return (((syncframe[5] & 0xFC) >> 2 | frameType) + 1) * 32;
+        // Example: byte 5 = 0, byte 6 = 0x01 and byte 7 = 0x50 give 16 | 5 = 21, so 22 is
+        // returned.
+        int frameSize = (syncframe[5] & 0x03) << 12 | ((syncframe[6] & 0xFF) << 4);
+        return (frameSize | (syncframe[7] & 0xF0) >> 4) + 1;
     }
     /**
      * Same as getFrameSize, but relative to the buffer's position. The absolute gets leave the
@@ -63,22 +63,20 @@ public final class DtsHeader {
      */
     public static int getFrameSizeFromBuffer(ByteBuffer syncframe) {
         int pos = syncframe.position();
-        int frameType = (syncframe.get(pos + 4) & 0x01) << 6;
-        return (((syncframe.get(pos + 5) & 0xFC) >> 2 | frameType) + 1) * 32;
+        int frameSize = (syncframe.get(pos + 5) & 0x03) << 12 | ((syncframe.get(pos + 6) & 0xFF) << 4);
+        return (frameSize | (syncframe.get(pos + 7) & 0xF0) >> 4) + 1;
     }
 
     /**
-     * Reads the field spanning bytes 5 to 7 of the DTS frame header.
+     * Reads the 7-bit NBLKS field spanning bytes 4 and 5 of the DTS frame header.
      *
      * @param syncframe The data array with the frame
-     * @return The field value plus one
+     * @return The frame's sample count, (field value + 1) * 32
      */
     public static int getSampleCount(byte[] syncframe) {
-        // Example: byte 5 = 0, byte 6 = 0x01 and byte 7 = 0x50 give 16 | 5 = 21, so 22 is
-        // returned.
-        int sampleBlocks = (syncframe[5] & 0x03) << 12 | ((syncframe[6] & 0xFF) << 4);
-        sampleBlocks |= (syncframe[7] & 0xF0) >> 4;
-
-        return sampleBlocks + 1;
+        // Example: bit 0 of byte 4 set and byte 5 = 0xFC gives (64 | 63) + 1 = 128, times 32 =
+        // 4096.
+        int sampleBlocks = (syncframe[4] & 0x01) << 6;
+        return (((syncframe[5] & 0xFC) >> 2 | sampleBlocks) + 1) * 32;
     }
 }
