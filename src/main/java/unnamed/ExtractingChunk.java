@@ -54,7 +54,7 @@ public class ExtractingChunk extends BaseMediaChunk implements ExtractorOutputWr
             // The listener is attached only on the first load; a resumed load keeps the earlier
             // one.
             if(this.loadPosition == 0) {
-                this.extractor.setListener(this);
+                this.extractor.attach(this);
             }
 
             int result = 0;
