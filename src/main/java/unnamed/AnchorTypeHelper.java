@@ -214,6 +214,7 @@ public class AnchorTypeHelper {
                                     installApk(apkFile, activity);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    downloadHandler.sendEmptyMessage(2);
                                 }
                             }
                         }.start();
@@ -310,6 +311,12 @@ public class AnchorTypeHelper {
                 case 1:
                     downloading = false;
                     rb_up.setText("点击安装");
+                    fl_updata_pb.setVisibility(View.GONE);
+                    rb_up.setVisibility(View.VISIBLE);
+                    break;
+                case 2:
+                    //下载失败，可重新点击更新
+                    downloading = false;
                     fl_updata_pb.setVisibility(View.GONE);
                     rb_up.setVisibility(View.VISIBLE);
                     break;

@@ -1,5 +1,9 @@
 package com.mm.michat.home.ui.activity;
 
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.HomeScreens;
 import com.mm.michat.login.ui.activity.LoginActivity;
@@ -10,24 +14,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
+import unnamed.AnchorTypeHelper;
 import unnamed.TabDoubleClickEvent;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home screen after the app's start: its bottom tabs come from the sys params' bottom menu, it
  * asks the backend for the user's info, reports the login and syncs the messages; a tap switches
  * the page and a second quick tap on the current tab is told to the tabs. After a logout a tap
- * opens the login instead.
+ * opens the login instead. A newer version in the sys params shows the update dialog; when its
+ * download fails the update button shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,6 +88,28 @@ public class HomeActivityTest {
             home.bottomCommonTabsIndicator.getChildAt(1).performClick();
             HomeScreens.next(LoginActivity.class);
             assertEquals(0, home.viewPger.getCurrentItem());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aFailedUpdateDownloadShowsTheUpdateButtonAgain() throws Exception {
+        BackendServer backend = HomeScreens.backend("setting/get_sys_param.php", HomeScreens.sysParamsWith("upgrade",
+                "{\"version\":999999,\"title\":\"发现新版本\",\"url\":\"http://localhost/base.apk\"}"));
+        try {
+            PackageInfo downloads = new PackageInfo();
+            downloads.packageName = "com.android.providers.downloads";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);  // no storage card
+            Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup();
+            HomeScreens.idle(1000);
+
+            AnchorTypeHelper update = AnchorTypeHelper.getInstance();
+            update.rb_up.performClick();
+            HomeScreens.idle(1000);
+            assertFalse(update.downloading);
+            assertEquals(View.VISIBLE, update.rb_up.getVisibility());
         } finally {
             backend.stop();
         }
