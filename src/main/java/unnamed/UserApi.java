@@ -5551,11 +5551,18 @@ public class UserApi extends ApiHelper {
     }
 
     /**
-     * Invites, hides, relieves or gives up (action) the guard relation with userId.
+     * Invites, hides or relieves (action) the guard relation with userId.
      */
     public void updateGuardStatus(String userId, String action, HttpCallback2<String> callback) {
         send(form(UserUrls.getInstance().getGuardStatusUrl(MiChatApplication.apiHost), "userid", userId, "action", action),
                 CONTENT, callback);
+    }
+
+    /**
+     * Gives up the guard relation with userId at the url of the give_up link.
+     */
+    public void giveUpGuard(String userId, String action, String url, HttpCallback2<String> callback) {
+        send(form(url, "userid", userId, "action", action), CONTENT, callback);
     }
 
     /**

@@ -239,7 +239,7 @@ public class GuardDialog extends BaseCenterDialog {
                 dismiss();
                 break;
             case R.id.rb_guardgiveup:
-                guardApi.updateGuardStatus(friendId, "give_up", new HttpCallback2<String>() {
+                guardApi.giveUpGuard(friendId, "give_up", giveUpUrl, new HttpCallback2<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtils2.sendPlainMessage(data);

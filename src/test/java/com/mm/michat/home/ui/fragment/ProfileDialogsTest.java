@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mm.michat.home.entity.GuardDetailInfo;
 import com.mm.michat.home.ui.activity.OtherUserInfoActivity;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The sheets a user's profile opens: a memo name for the user (saved at the backend), the guard
  * dialog of the user's friend seat, whose gift button opens the gift shop for guarding, and the
- * relieve dialog, which ends the relation at the backend. The first tab's list starts with its
+ * relieve dialog, which ends the relation at the backend. The older guard dialog, shown on the
+ * profile here, gives up the guard at the url of its give-up link. The first tab's list starts with its
  * menu row, so the first user is its second row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,23 @@ public class ProfileDialogsTest {
         assertEquals("com.mm.michat.home.ui.activity.GiftShopActivity", shop.getComponent().getClassName());
         assertEquals("guard", shop.getStringExtra("mode"));
         assertEquals("200002", shop.getStringExtra("userid"));
+    }
+
+    @Test
+    public void theGiveUpButtonAsksTheUrlOfItsLink() throws Exception {
+        GuardDetailInfo.Link giveUp = new GuardDetailInfo.Link();
+        giveUp.button_type = "give_up";
+        giveUp.button_name = "放弃守护";
+        giveUp.url = "http://127.0.0.1:" + host.backend.getPort() + "/guard/give_up.php";
+        GuardDetailInfo info = new GuardDetailInfo();
+        info.link = Collections.singletonList(giveUp);
+        GuardDialog guard = new GuardDialog(info, "200002", "");
+        guard.show(profile.getSupportFragmentManager());
+        HomeHost.settle(300);
+
+        guard.rbGuardgiveup.performClick();
+        HomeHost.settle(500);
+        assertEquals("200002", host.backend.lastRequest("/guard/give_up.php").fields.get("userid"));
     }
 
     @Test
