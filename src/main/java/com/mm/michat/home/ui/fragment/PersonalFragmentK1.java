@@ -298,11 +298,11 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 UmengReporter.getInstance().reportMineTabPage(menuItem.title);
 
                 // Only red point text containing "red" is recorded. The part after the first comma
-                // goes straight to Integer.valueOf, so it must be all digits.
+                // is the count; an empty or non-numeric part counts as 0.
                 if (!StringUtils2.isEmpty(menuItem.redPoint) && menuItem.redPoint.contains("red")) {
                     chatRecord.type = menuItem.id;
                     String red = menuItem.redPoint.substring(menuItem.redPoint.indexOf(",") + 1, menuItem.redPoint.length());
-                    chatRecord.time = Integer.valueOf(red);
+                    chatRecord.time = StringUtils2.toInt(red);
                     chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(position);
@@ -338,7 +338,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 if (!StringUtils2.isEmpty(menuItem.redPoint) && menuItem.redPoint.contains("red")) {
                     chatRecord.type = menuItem.id;
                     String red = menuItem.redPoint.substring(menuItem.redPoint.indexOf(",") + 1, menuItem.redPoint.length());
-                    chatRecord.time = Integer.valueOf(red);
+                    chatRecord.time = StringUtils2.toInt(red);
                     chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenu2Adapter.refreshItem(position);
