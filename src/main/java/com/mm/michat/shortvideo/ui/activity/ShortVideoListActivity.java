@@ -88,6 +88,11 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
             @Override
             public void onSuccess(ArrayList<ShortVideoModel> shortVideoModels) {
                 videolist.showRecycler();
+                // Page 0 (a refresh or a reload) replaces what is shown.
+                if (page == 0) {
+                    videoList.clear();
+                    adapter.clear();
+                }
                 // A null or empty page appends nothing, but loading is still cleared.
                 if(shortVideoModels!=null&&shortVideoModels.size()>0){
                     videoList.addAll(shortVideoModels);

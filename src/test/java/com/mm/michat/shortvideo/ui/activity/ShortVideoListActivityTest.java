@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One user's short videos: the list shows the backend's videos of the user, and a tapped video
- * plays in the player screen on the single player.
+ * One user's short videos: the list shows the backend's videos of the user, a reload shows them
+ * once, and a tapped video plays in the player screen on the single player.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,6 +41,12 @@ public class ShortVideoListActivityTest {
                     from -> Navigator2.openShortVideos(from, "200002"));
             PersonalScreens.waitFor(() -> list.videoList.size() == 2, 5000);
             assertEquals("200002", backend.lastRequest("/shortvideo/get_video_list.php").fields.get("userid"));
+
+            list.loading = true; // cleared by the reload's answer
+            list.reloadButton.performClick();
+            PersonalScreens.waitFor(() -> !list.loading, 5000);
+            assertEquals(2, list.videoList.size());
+            assertEquals(2, list.adapter.getCount());
 
             list.adapter.itemClickListener.onItemClick(1);
             ShortVideoPlayerActivity player = PersonalScreens.show(ShortVideoPlayerActivity.class,
