@@ -332,8 +332,11 @@ public class ChooseTopicActivity extends MichatBaseActivity implements
 
                     } else {
 
-                        // Appends to topics and the adapter together so click positions stay
+                        // The request has no page index, so the answer is the whole list again:
+                        // it replaces topics and the adapter together so click positions stay
                         // aligned.
+                        topics.clear();
+                        topicAdapter.clear();
                         topics.addAll(data.getThemeList());
                         topicAdapter.addAll(data.getThemeList());
                     }
