@@ -54,7 +54,7 @@ import android.support.v4.content.ContextCompat;
  */
 public class ShortVideoListActivity extends MichatBaseActivity implements BaseRecyclerAdapter.OnMoreListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener {
     /**
-     * Zero after a refresh, incremented once per load-more request.
+     * Zero after a refresh, incremented once per load-more request and stepped back when it fails.
      */
     public int page;
     public View errorView;
@@ -103,6 +103,10 @@ public class ShortVideoListActivity extends MichatBaseActivity implements BaseRe
 
             @Override
             public void onFail(int errCode, String msg) {
+                // A failed load-more steps page back, so the next one asks for the same page.
+                if (page > 0) {
+                    page--;
+                }
                 // loading is only cleared here when the adapter exists.
                 if (adapter != null) {
                     adapter.setErrorView(R.layout.view_adaptererror);

@@ -12,6 +12,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.CacheManager;
@@ -24,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One user's short videos: the list shows the backend's videos of the user, a reload shows them
- * once, and a tapped video plays in the player screen on the single player.
+ * once, a failed next page is asked for again, and a tapped video plays in the player screen on
+ * the single player.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,7 +36,7 @@ public class ShortVideoListActivityTest {
 
     @Test
     public void tappedVideoPlays() throws Exception {
-        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        BackendServer backend = BackendHost.start(Collections.<String, String>emptyMap());
         try {
             RuntimeEnvironment.getApplication();
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/video/v2002.mp4"),
@@ -47,6 +51,16 @@ public class ShortVideoListActivityTest {
             PersonalScreens.waitFor(() -> !list.loading, 5000);
             assertEquals(2, list.videoList.size());
             assertEquals(2, list.adapter.getCount());
+
+            File videos = new File(backend.dataDir, "shortvideo/get_video_list.php.json");
+            byte[] answer = Files.readAllBytes(videos.toPath());
+            Files.write(videos.toPath(), "{\"errno\":1,\"content\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
+            list.onLoadMore();
+            PersonalScreens.waitFor(() -> !list.loading, 5000);
+            Files.write(videos.toPath(), answer);
+            list.onLoadMore();
+            PersonalScreens.waitFor(() -> !list.loading, 5000);
+            assertEquals("1", backend.lastRequest("/shortvideo/get_video_list.php").fields.get("pagenum"));
 
             list.adapter.itemClickListener.onItemClick(1);
             ShortVideoPlayerActivity player = PersonalScreens.show(ShortVideoPlayerActivity.class,
