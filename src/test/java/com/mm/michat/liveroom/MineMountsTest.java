@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,9 +46,9 @@ import static org.junit.Assert.assertNull;
 /**
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
  * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
- * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount. With
- * the server's points shop on, a mount is bought with points at the backend, unless the points
- * held are too few.
+ * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount. An
+ * H5 order goes to the pay app and is queried on the user's return. With the server's points shop
+ * on, a mount is bought with points at the backend, unless the points held are too few.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -111,6 +112,35 @@ public class MineMountsTest {
             assertEquals("p30", order.fields.get("priceid"));
             assertEquals("wxpay", order.fields.get("paytype"));
             assertEquals("没有安装微信,或版本太低", PersonalScreens.toastText());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void h5MountOrderQueriedOnReturn() throws Exception {
+        String h5 = "{\"errno\": 0, \"content\": \"\", \"data\": {\"paymode\": \"wxpay\", \"out_trade_no\": \"mount-o1\", "
+                + "\"mweb_url\": \"weixin://wap/pay?prepayid=1\"}}";
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/create_order.php", h5), "live");
+        try {
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            MountsShopActivity shop = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> shop.adapter.getCount() == 1);
+            HomeHost.row(shop.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
+            ActivityController<BuyMountsActivity> buy = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup();
+            waitFor(() -> buy.get().prices.size() == 1);
+            HomeHost.row(buy.get().recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            ShadowLooper.idleMainLooper();
+            PayMountsDialog pay = (PayMountsDialog) buy.get().getSupportFragmentManager().findFragmentByTag("buy_mount");
+            pay.getView().findViewById(R.id.ll_wechat).performClick();
+            ShadowLooper.idleMainLooper();
+            pay.getView().findViewById(R.id.rb_sure).performClick();
+            assertEquals("weixin", BackendHost.nextStartedActivity(2000).getData().getScheme());
+
+            buy.pause().resume();
+            waitFor(() -> backend.lastRequest("/pay/query_order.php") != null);
+            assertNotNull(backend.lastRequest("/pay/query_order.php"));
+            assertNull(buy.get().getSupportFragmentManager().findFragmentByTag("buy_mount"));
         } finally {
             backend.stop();
         }

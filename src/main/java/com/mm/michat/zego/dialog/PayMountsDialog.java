@@ -125,7 +125,8 @@ public class PayMountsDialog extends BaseDialogFragment{
 
     /**
      * Tapping the method that is already selected returns early, so its checkbox animation is not
-     * replayed. Confirm dismisses before ordering. The order callbacks still run and use context.
+     * replayed. Confirm orders first; the dialog closes once the order is handed on, or, for an H5
+     * payment in an external app, once onResume has queried it on the user's return.
      */
     @OnClick({R.id.iv_close,  R.id.rb_sure,R.id.ll_wechat,R.id.ll_ali})
     public void onViewClick(View v) {
@@ -150,7 +151,6 @@ public class PayMountsDialog extends BaseDialogFragment{
                     ToastUtils2.sendPlainMessage("请选择支付方式");
                     return;
                 }
-                dismiss();
                 requestPayOrder();
                 break;
         }
@@ -218,7 +218,7 @@ public class PayMountsDialog extends BaseDialogFragment{
                     }
                 });
             }
-
+            dismiss();
         }
         // Reset on every resume, so a later resume does not query the same order again.
         outTradeNo = "";
@@ -318,6 +318,7 @@ public class PayMountsDialog extends BaseDialogFragment{
             public void onSuccess(PayInfo data) {
                 // A null order is dropped silently, with no toast.
                 if (data == null) {
+                    dismissAllowingStateLoss();
                     return;
                 }
                 if (payType.equals("alipay")) {
@@ -433,13 +434,17 @@ public class PayMountsDialog extends BaseDialogFragment{
                     WxPayManager.launchMiniProgram(PayInfo.getwxXiaochengxuPayReq(data));
                 } else if (payType.equals("unionpay")) {
                 }
-
+                // An H5 payment keeps the dialog open, so that onResume queries the order.
+                if (!waitingForReturn) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override
             public void onFail(int code, String error) {
                 // Every failure shows the same retry toast. The code and error text are not shown.
                 ToastUtils2.sendPlainMessage("获取订单失败，请重试");
+                dismissAllowingStateLoss();
             }
         });
     }
