@@ -24,6 +24,7 @@ import com.mm.michat.liveroom.model.DevoteTopMemberInfoReqParam;
 import com.mm.michat.liveroom.model.LiveRankReqParam;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HttpCallback2;
@@ -267,6 +268,7 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                     adapter.setNoMore(R.layout.view_nomore);
                     return;
                 }
+                adapter.addAll(toRows(data.alldataList));
                 isLoading = false;
             }
 
@@ -278,6 +280,26 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
                 isLoading = false;
             }
         });
+    }
+
+    /**
+     * The members as rows of RoomRankViewHolder, which shows jifen as the value: a member's value
+     * is its num.
+     */
+    private List<LiveRankReqParam.DataBean> toRows(List<DevoteTopMemberInfo> members) {
+        List<LiveRankReqParam.DataBean> rows = new ArrayList<>();
+        for (DevoteTopMemberInfo member : members) {
+            LiveRankReqParam.DataBean row = new LiveRankReqParam.DataBean();
+            row.userid = member.userid;
+            row.nickname = member.nickname;
+            row.headpho = member.headpho;
+            row.age = member.age;
+            row.sex = member.sex;
+            row.num = member.num;
+            row.jifen = member.num;
+            rows.add(row);
+        }
+        return rows;
     }
 
     @Override
@@ -334,8 +356,8 @@ public class StarRankDialogFragment extends RoomBaseFragment implements SwipeRef
 
                     // The total is updated only when the list has entries. An empty result leaves
                     // the previous text in place.
-                    txt_devote.setText(data.sum_money);
-
+                    txt_devote.setText(data.sum_money + "");
+                    adapter.addAll(toRows(dataInfos));
 
                 } else {
                     if (recycler_view != null) {
