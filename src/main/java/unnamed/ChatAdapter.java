@@ -225,7 +225,8 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
             case TYPE_14:
                 return createViewHolder(parent, ViewConfig.getReceiveCustomLayout(viewConfig), ViewConfig.getReceiveCustomHolderClass(viewConfig), false);
             // Both directions of SYSTEM land here, so this type is always built with isOutcoming
-            // false.
+            // false. A type with no row of its own (TYPE_12) shows as this notice row too.
+            case TYPE_12:
             case TYPE_15:
                 return createViewHolder(parent, ViewConfig.getReceiveCustomExtLayout(viewConfig), ViewConfig.getSendCustomExtHolderClass(viewConfig), false);
             case TYPE_16:

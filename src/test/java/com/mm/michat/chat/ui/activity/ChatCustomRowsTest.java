@@ -166,4 +166,23 @@ public class ChatCustomRowsTest {
             backend.stop();
         }
     }
+    /** A kind the list has no row of its own for (an activity notice, 813) shows as a notice row. */
+    @Test
+    public void peerActivityNoticeShowsARow() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = MiChatActivityTest.openChat();
+            TIMMessage message = new TIMMessage();
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setData("{\"UserAction\":813,\"title\":\"周末活动\"}".getBytes("UTF-8"));
+            message.addElement(elem);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
+            PersonalScreens.waitFor(() -> chat.messageAdapter.getItemCount() > 0, 5000);
+            chat.msg_listview.measure(0, 0);
+            chat.msg_listview.layout(0, 0, 1080, 1920);
+            assertTrue(shows(chat.msg_listview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_layout)));
+        } finally {
+            backend.stop();
+        }
+    }
 }
