@@ -1189,7 +1189,7 @@ public class ChatManager {
             } else {
                 registerLayoutListener();
 
-                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, code, message, messageVideoBean, "voicefailed"));
+                EventBus.getDefault().post(new ChatMessageWrapper(chatMessage2, code, message, messageVideoBean, "videofailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();

@@ -15,6 +15,9 @@ import com.mm.michat.chat.ui.emoticons.SimpleQqGridView;
 import com.mm.michat.chat.ui.fragment.GiftFragment;
 
 import com.mm.michat.chat.SignedIn;
+import com.mm.michat.chat.bean.MessageVideoBean;
+import com.mm.michat.chat.entity.CustomMessage;
+import com.mm.michat.chat.model.CustomVideoInfo;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.PersonalScreens;
 import com.tencent.TIMCallBack;
@@ -347,6 +350,28 @@ public class MiChatActivityTest {
             assertArrayEquals(before, voices.list());
         } finally {
             files.stop(0);
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void videoThatFailsToSendAfterTheListWasLetGoShowsFailed() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        try {
+            MiChatActivity chat = openChat();
+            MessageVideoBean video = new MessageVideoBean();
+            video.setTarget_id("200002");
+            video.setMsg_id("7001");
+            ChatManager.getInstance().sendVideo(video);
+            PersonalScreens.waitFor(() -> chat.messageAdapter.getItemCount() > 0, 5000);
+            // Another chat opened and closed since, which lets go of this list; the IM connection is lost.
+            ChatManager.getInstance().release();
+            TIMManager.getInstance().logout(null);
+            ChatManager.getInstance().sendVideoMessage(new CustomMessage(
+                    new CustomVideoInfo("", "", 3, "v.mp4", "c.jpg", "200002")), video);
+            PersonalScreens.waitFor(() -> newest(chat).getSendStatus() == MessageSendStatus.SEND_FAILED, 5000);
+            assertEquals(MessageSendStatus.SEND_FAILED, newest(chat).getSendStatus());
+        } finally {
             backend.stop();
         }
     }
