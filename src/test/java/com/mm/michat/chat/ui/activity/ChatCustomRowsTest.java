@@ -177,7 +177,8 @@ public class ChatCustomRowsTest {
             elem.setData("{\"UserAction\":813,\"title\":\"周末活动\"}".getBytes("UTF-8"));
             message.addElement(elem);
             TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
-            PersonalScreens.waitFor(() -> chat.messageAdapter.getItemCount() > 0, 5000);
+            PersonalScreens.waitFor(() -> chat.messageAdapter.getItemCount() > 0
+                    && "custom_813".equals(chat.messageAdapter.getMessages().get(0).getMsgType()), 5000);
             chat.msg_listview.measure(0, 0);
             chat.msg_listview.layout(0, 0, 1080, 1920);
             assertTrue(shows(chat.msg_listview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_layout)));
