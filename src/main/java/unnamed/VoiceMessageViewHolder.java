@@ -114,7 +114,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessage2> extends BaseVi
 					readStatusText.setVisibility(View.GONE);
 				}
 			}else{
-				ImageLoader2.loadAvatar(message.getVoiceUrl(),avatarImage);
+				ImageLoader2.loadAvatar(message.getSenderAvatar(),avatarImage);
 				readStatusText.setVisibility(View.GONE);
 			}
 

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -54,6 +55,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ConversationDB;
 import unnamed.MessageConstants;
 import unnamed.MessageSendStatus;
+import unnamed.VoiceMessageViewHolder;
 import unnamed.VoiceMessageViewHolder2;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -372,6 +374,41 @@ public class MiChatActivityTest {
             PersonalScreens.waitFor(() -> newest(chat).getSendStatus() == MessageSendStatus.SEND_FAILED, 5000);
             assertEquals(MessageSendStatus.SEND_FAILED, newest(chat).getSendStatus());
         } finally {
+            backend.stop();
+        }
+    }
+
+    /** A peer's voice row shows the peer's head, not the clip's address, as its avatar. */
+    @Test
+    public void peerVoiceRowLoadsThePeersHead() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.<String, String>emptyMap());
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("mp3".getBytes());
+            exchange.close();
+        });
+        files.start();
+        try {
+            MiChatActivity chat = openChat();
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/v.mp3";
+            TIMMessage message = new TIMMessage();
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setData(("{\"Ext\":\"voice\",\"voice_duration\":3,\"voice_path\":\"v.mp3\",\"voice_url\":\"" + url + "\"}").getBytes("UTF-8"));
+            message.addElement(elem);
+            TIMManager.getInstance().deliverMessage(TIMConversationType.C2C, "200002", message);
+            PersonalScreens.waitFor(() -> chat.messageAdapter.getItemCount() > 0
+                    && MessageConstants.CUSTOM_VOICE.equals(newest(chat).getMsgType()), 5000);
+            RecyclerView list = chat.msg_listview;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            VoiceMessageViewHolder row = (VoiceMessageViewHolder) list.findViewHolderForAdapterPosition(0);
+            Field model = row.avatarImage.getTag().getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            // The head picture of user 200002's info, as Glide's request for the avatar holds it.
+            assertEquals("http://127.0.0.1/img/200002.jpg", model.get(row.avatarImage.getTag()));
+        } finally {
+            files.stop(0);
             backend.stop();
         }
     }
