@@ -238,9 +238,9 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 if (!StringUtils2.isEmpty(boxMenuItem.badge)) {
                     record.type = boxMenuItem.id;
                     // The count is whatever follows the first comma, so "red,3" stores 3. With no
-                    // comma, indexOf gives -1 and the whole badge is parsed, so it must then be
-                    // digits only or Integer.valueOf throws.
-                    record.time = Integer.valueOf(boxMenuItem.badge.substring(boxMenuItem.badge.indexOf(",") + 1, boxMenuItem.badge.length()));
+                    // comma, indexOf gives -1 and the whole badge is parsed; an empty or
+                    // non-numeric count counts as 0.
+                    record.time = StringUtils2.toInt(boxMenuItem.badge.substring(boxMenuItem.badge.indexOf(",") + 1, boxMenuItem.badge.length()));
                     record.isClick = true;
                     record.update();
 
@@ -269,7 +269,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 if (!StringUtils2.isEmpty(lineMenuItem.badge) && lineMenuItem.badge.contains("red")) {
                     record.type = lineMenuItem.id;
                     // Same badge format as the box menu: "red,5" stores 5.
-                    record.time = Integer.valueOf(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
+                    record.time = StringUtils2.toInt(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
                     record.isClick = true;
                     record.update();
 
@@ -303,7 +303,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 PersonalListBean.LineMenuItem lineMenuItem = lineMenu2Adapter.getItem(position);
                 if (!StringUtils2.isEmpty(lineMenuItem.badge) && lineMenuItem.badge.contains("red")) {
                     record.type = lineMenuItem.id;
-                    record.time = Integer.valueOf(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
+                    record.time = StringUtils2.toInt(lineMenuItem.badge.substring(lineMenuItem.badge.indexOf(",") + 1, lineMenuItem.badge.length()));
                     record.isClick = true;
                     record.update();
 

@@ -221,9 +221,9 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
                 if (!StringUtils2.isEmpty(item.redMark) && item.redMark.contains("red")) {
                     dbEntity.type = item.key;
                     String color = item.redMark;
-                    // The count is the text after the first comma: "red,5" gives 5. The mark must
-                    // carry a number there, otherwise Integer.valueOf throws.
-                    dbEntity.time = Integer.valueOf(color.substring(color.indexOf(",") + 1, item.redMark.length()));
+                    // The count is the text after the first comma: "red,5" gives 5. An empty or
+                    // non-numeric count counts as 0.
+                    dbEntity.time = StringUtils2.toInt(color.substring(color.indexOf(",") + 1, item.redMark.length()));
                     dbEntity.isClick = true;
                     dbEntity.update();
                     // Redraws just this row after the stored record is updated.
@@ -256,7 +256,7 @@ public class PersonalFragmentForhuliao extends MichatBaseFragment {
                 if (!StringUtils2.isEmpty(item.redMark) && item.redMark.contains("red")) {
                     dbEntity.type = item.key;
                     String color = item.redMark;
-                    dbEntity.time = Integer.valueOf(color.substring(color.indexOf(",") + 1, item.redMark.length()));
+                    dbEntity.time = StringUtils2.toInt(color.substring(color.indexOf(",") + 1, item.redMark.length()));
                     dbEntity.isClick = true;
                     dbEntity.update();
                     lineMenuAdapter2.refreshItem(position);
