@@ -109,10 +109,6 @@ public class KeyboardUtils {
         return activity.findViewById(android.R.id.content);
     }
 
-    public static int getCursorIndex(TextView view) {
-        return Math.max(0, view.getSelectionStart());
-    }
-
     public static int getFontHeight(TextView view) {
         Paint.FontMetrics metrics = view.getPaint().getFontMetrics();
         return (int) Math.ceil(metrics.descent - metrics.ascent);
