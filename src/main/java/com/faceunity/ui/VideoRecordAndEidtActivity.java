@@ -139,6 +139,9 @@ public class VideoRecordAndEidtActivity extends MichatBaseActivity implements On
 
     @Override
     public void onDestroy() {
+        // A recording still running when the screen closes is stopped with it: muxer, encoders and microphone.
+        mIsRecordStopped = true;
+        stopRecording();
         super.onDestroy();
     }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,5 +82,19 @@ public class VideoRecordAndEidtActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void closingWhileRecordingStopsTheEncoders() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<VideoRecordAndEidtActivity> controller = Robolectric.buildActivity(VideoRecordAndEidtActivity.class).setup();
+        VideoRecordAndEidtActivity recorder = controller.get();
+        recorder.mTakePicBtn.performLongClick();
+        for (int i = 0; i < 100 && recorder.mMuxer == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        controller.pause().stop().destroy();
+        assertEquals(0, recorder.mRecordBarrier.getCount());
     }
 }
