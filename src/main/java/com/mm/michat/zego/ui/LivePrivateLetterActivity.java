@@ -198,18 +198,13 @@ public class LivePrivateLetterActivity extends FragmentActivity implements Emoti
         super.onDestroy();
         if (unbinder != null)
             unbinder.unbind();
-
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // After this, messageAdapter stays null, since only initMessageList, called from onCreate,
-        // assigns it.
+        // Released at destroy, not at stop: only initMessageList, called from onCreate, assigns
+        // messageAdapter, so a window brought back from the background keeps its messages.
         if (messageAdapter != null) {
             messageAdapter.clearMessages();
             messageAdapter = null;
         }
+
     }
 
     public static void sendTextMessage(LivePrivateLetterActivity chat, final String text) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,9 +53,14 @@ public class LivePrivateLetterActivityTest {
             user.nickname = "Anna";
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePrivateLetterActivity.class)
                     .putExtra(MiChatActivity.PARAM_PERSONAL_INFO, user);
-            LivePrivateLetterActivity letter = Robolectric.buildActivity(LivePrivateLetterActivity.class, intent).setup().get();
+            ActivityController<LivePrivateLetterActivity> controller = Robolectric.buildActivity(LivePrivateLetterActivity.class, intent).setup();
+            LivePrivateLetterActivity letter = controller.get();
             assertEquals("Anna", letter.txt_title.getText().toString());
             assertEquals(1, letter.messageAdapter.getItemCount());
+
+            // Backgrounded and back, the window still shows the history.
+            controller.pause().stop().restart().start().resume();
+            assertEquals(1, letter.msgListview.getAdapter().getItemCount());
 
             letter.send_edit.setText("hi");
             letter.txt_send_msg.performClick();
