@@ -693,6 +693,7 @@ public class ChatAdapter<MESSAGE extends ChatMessage2>
      */
     public void clearMessages() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     public interface SelectionListener {

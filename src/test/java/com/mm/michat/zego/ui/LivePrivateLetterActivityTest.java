@@ -70,6 +70,15 @@ public class LivePrivateLetterActivityTest {
             }
             assertEquals("200002", SignedIn.sent.get(0).getConversation().getPeer());
             assertEquals("hi", ((TIMTextElem) SignedIn.sent.get(0).getElement(0)).getText());
+
+            // Cleared, the shown list keeps no rows.
+            letter.msgListview.measure(0, 0);
+            letter.msgListview.layout(0, 0, 1080, 1920);
+            assertEquals(2, letter.msgListview.getChildCount());
+            letter.messageAdapter.clearMessages();
+            letter.msgListview.measure(0, 0);
+            letter.msgListview.layout(0, 0, 1080, 1920);
+            assertEquals(0, letter.msgListview.getChildCount());
         } finally {
             backend.stop();
         }
