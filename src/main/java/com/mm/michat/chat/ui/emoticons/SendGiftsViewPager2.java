@@ -643,9 +643,11 @@ public class SendGiftsViewPager2 extends RelativeLayout implements View.OnClickL
                 }
                 EventBus.getDefault().post(new GiftSentEvent2(result));
 
-                selectedGift.choosenum = chooseNum + "";
-                selectedGift.giftModel = giftModel;
-                EventBus.getDefault().post(new GiftSelectEvent(selectedGift));
+                if (selectedGift != null) {
+                    selectedGift.choosenum = chooseNum + "";
+                    selectedGift.giftModel = giftModel;
+                    EventBus.getDefault().post(new GiftSelectEvent(selectedGift));
+                }
 
                 countText.setText("1");
                 SendGiftsViewPager2.this.chooseNum = 1;

@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -169,6 +172,44 @@ public class MiChatActivityTest {
             TIMCustomElem gift = (TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, "200002")
                     .getLastMsgs(1).get(0).getElement(0);
             assertTrue(new String(gift.getData(), "UTF-8").contains("玫瑰"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void confirmedGiftAnsweredAfterTheSelectionWasDroppedIsHandled() throws Exception {
+        BackendServer backend = SignedIn.start(Collections.singletonMap("gift/get_gifts_list_bymode.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"money\":\"500\",\"gifts\":{"
+                + "\"热门\":[{\"id\":\"g1\",\"name\":\"玫瑰\",\"price\":\"10\",\"anim_type\":\"none\"}],"
+                + "\"豪华\":[{\"id\":\"g2\",\"name\":\"跑车\",\"price\":\"300\",\"anim_type\":\"none\"}]}}}"));
+        try {
+            Path sendAnswer = new File(backend.dataDir, "gift/send_gift.php.json").toPath();
+            byte[] paid = Files.readAllBytes(sendAnswer);
+            Files.write(sendAnswer, "{\"errno\":-999,\"content\":\"确认赠送？\"}".getBytes(StandardCharsets.UTF_8));
+            MiChatActivity chat = openChat();
+            ShadowLooper.idleMainLooper();
+            chat.ekBar.btnSendgifts.performClick();
+            ShadowLooper.idleMainLooper();
+            GiftFragment hot = (GiftFragment) chat.giftsViewPager.fragments.get(0);
+            ((RecyclerView) hot.recycler_view.getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            chat.giftsViewPager.sendButton.performClick();
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ConfirmDialog); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            Files.write(sendAnswer, paid);
+
+            // The user confirms, then, before the answer comes, moves to the other tab and taps send with nothing picked.
+            ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+            chat.giftsViewPager.viewPager.setCurrentItem(1);
+            chat.giftsViewPager.sendButton.performClick();
+            PersonalScreens.waitFor(() -> backend.getRequests().stream().filter(r -> r.path.equals("/gift/send_gift.php")).count() == 2, 5000);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+
+            assertEquals("1", backend.lastRequest("/gift/send_gift.php").fields.get("sendflag"));
+            assertEquals("1", chat.giftsViewPager.countText.getText().toString());
         } finally {
             backend.stop();
         }
