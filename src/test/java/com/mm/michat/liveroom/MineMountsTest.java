@@ -118,6 +118,32 @@ public class MineMountsTest {
     }
 
     @Test
+    public void firstMethodOfServerListIsOrderedWhenTapped() throws Exception {
+        String shop = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/get_mount_shop.php.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"modes\"", "\"modeschong\": [{\"chong_name\": \"微信\", \"chong_type\": \"wxpay\"}, "
+                + "{\"chong_name\": \"支付宝\", \"chong_type\": \"alipay\"}], \"modes\"");
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_mount_shop.php", shop), "live");
+        try {
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> shopActivity.adapter.getCount() == 1);
+            HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
+            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> activity.prices.size() == 1);
+            HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            ShadowLooper.idleMainLooper();
+            PayMountsDialog pay = (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+            HomeHost.row(pay.rv_new_pay.getRecyclerView(), 0).itemView.performClick();
+            pay.getView().findViewById(R.id.rb_sure).performClick();
+            waitFor(() -> backend.lastRequest("/live/create_order.php") != null);
+
+            assertEquals("wxpay", backend.lastRequest("/live/create_order.php").fields.get("paytype"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void h5MountOrderQueriedOnReturn() throws Exception {
         String h5 = "{\"errno\": 0, \"content\": \"\", \"data\": {\"paymode\": \"wxpay\", \"out_trade_no\": \"mount-o1\", "
                 + "\"mweb_url\": \"weixin://wap/pay?prepayid=1\"}}";

@@ -100,8 +100,8 @@ public class PayMountsDialog extends BaseDialogFragment{
      */
     public String payType="alipay";//选中支付类型
     /**
-     * Row of the server-supplied list that is currently checked; -1 means none. It starts at 0, so
-     * tapping row 0 first does nothing.
+     * Row of the server-supplied list that is currently checked; -1 means none. onViewCreated sets
+     * it to the row of payType, the one that starts checked.
      */
     public int selectedIndex=0;  //选中的item
 
@@ -245,6 +245,12 @@ public class PayMountsDialog extends BaseDialogFragment{
                 }
             };
             payTypeAdapter.addAll(chongTypes);
+            selectedIndex = -1;
+            for (int i = 0; i < chongTypes.size(); i++) {
+                if (payType.equals(chongTypes.get(i).getChong_type())) {
+                    selectedIndex = i;
+                }
+            }
             payTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
