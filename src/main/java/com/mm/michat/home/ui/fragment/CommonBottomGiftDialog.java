@@ -629,7 +629,7 @@ public class CommonBottomGiftDialog extends BaseDialogFragment {
                     countdown--;
                     if (countdown <= 0) {
                         // An expired window starts the next tap of any gift as a new combo.
-                        clickCount = 1;//恢复记录值
+                        clickCount = 0;//恢复记录值
                         countdownHandler.sendEmptyMessage(0);
                         // Cancelling from inside its own task is allowed and ends the schedule
                         // after this run.
