@@ -30,7 +30,7 @@ public class SwitchMultiButton extends View {
     public static final float DEFAULT_WIDTH = 280;
     public static final float DEFAULT_HEIGHT = 30;
     public static final float DEFAULT_RADIUS = 0;
-    public static final int DEFAULT_TEXT_COLOR = 0xFFEB7B00;
+    public static final int DEFAULT_TEXT_COLOR = 0xFFFFFFFF;
     public static final int DEFAULT_SELECTED_COLOR = 0xFFEB7B00;
     public static final int DEFAULT_SELECTED_TAB = 0;
     public static final float DEFAULT_TEXT_SIZE = 14;
