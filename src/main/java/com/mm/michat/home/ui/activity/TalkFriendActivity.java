@@ -85,6 +85,10 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
      */
     public boolean updating;
     /**
+     * Incremented by onRefresh so that page responses requested before it are dropped.
+     */
+    private int refreshCount = 0;
+    /**
      * Pixels scrolled since the last cache clear. downScrollDistance sums negative dy and
      * upScrollDistance sums positive dy; each resets on its own.
      */
@@ -205,8 +209,9 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
                 // near the end while scrolling down: load the next page
                 if (lastVisibleItemPosition >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
 
-                    // A refresh or page request is already running. Every success and failure
-                    // callback clears the flag, so another page can be asked for later.
+                    // A refresh or page request is already running. The success and failure
+                    // callbacks of the latest request clear the flag, so another page can be
+                    // asked for later.
                     if (updating) {
                         Logger.logDebug((Object) "ignore manually update!");
                     } else {
@@ -278,6 +283,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
     public void onRefresh() {
         // Set before the request so scrolling cannot start loadMore while page 0 is loading.
         updating = true;
+        refreshCount++;
         friendRequest.page = 0;
         friendRequest.type = type;
         if (recyclerView != null) {
@@ -324,12 +330,14 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
     public void loadMore() {
 
         // The page is advanced before the request, so the request asks for the next page; a
-        // failure steps it back, so the retry asks for the same page.
+        // failure steps it back, so the retry asks for the same page. An answer that a refresh
+        // overtook is dropped.
         friendRequest.page++;
+        final int refreshAtStart = refreshCount;
         friendApi.getMomentsList(friendRequest, new HttpCallback2<FollowListData>() {
             @Override
             public void onSuccess(FollowListData friendData) {
-                if (isFinishing()) {
+                if (isFinishing() || refreshAtStart != refreshCount) {
                     return;
                 }
                 // An empty or missing page ends paging and shows the no-more footer.
@@ -346,7 +354,7 @@ public class TalkFriendActivity extends MichatBaseActivity implements SwipeRefre
 
             @Override
             public void onFail(int code, String desc) {
-                if (isFinishing()) {
+                if (isFinishing() || refreshAtStart != refreshCount) {
                     return;
                 }
                 friendRequest.page--;

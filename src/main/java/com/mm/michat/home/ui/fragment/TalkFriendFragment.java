@@ -85,6 +85,10 @@ public class TalkFriendFragment extends MichatBaseFragment
    * loadMore.
    */
   public boolean loading;
+  /**
+   * Incremented by onRefresh so that page responses requested before it are dropped.
+   */
+  private int refreshCount = 0;
 
   /**
    * Reused for every request: onRefresh resets page to 0 and loadMore increments it before
@@ -529,6 +533,7 @@ public class TalkFriendFragment extends MichatBaseFragment
   @Override
   public void onRefresh() {
     this.loading = true;
+    this.refreshCount++;
     this.friendRequest.page = 0;
     this.friendRequest.type = this.type;
 
@@ -813,16 +818,19 @@ public class TalkFriendFragment extends MichatBaseFragment
    * page is incremented before sending, so the first call after a refresh asks for page 1. An
    * empty page stops load-more and shows the no-more footer; a failure steps page back, so the
    * retry asks for the same page, and shows the error footer. Each branch that runs clears loading.
+   * An answer that a refresh overtook is dropped.
    */
   public void loadMore() {
     this.friendRequest.page += 1;
+    final int refreshAtStart = this.refreshCount;
     this.friendApi.getMomentsList(
         this.friendRequest,
         new HttpCallback2<FollowListData>() {
           @Override
           public void onSuccess(FollowListData data) {
             if (TalkFriendFragment.this.getActivity() != null
-                && !TalkFriendFragment.this.getActivity().isFinishing()) {
+                && !TalkFriendFragment.this.getActivity().isFinishing()
+                && refreshAtStart == TalkFriendFragment.this.refreshCount) {
               if (data == null || data.list == null || data.list.size() == 0) {
                 TalkFriendFragment.getAdapter(TalkFriendFragment.this).stopLoadMore();
                 TalkFriendFragment.setLoading(TalkFriendFragment.this, false);
@@ -839,7 +847,8 @@ public class TalkFriendFragment extends MichatBaseFragment
           @Override
           public void onFail(int errorNo, String message) {
             if (TalkFriendFragment.this.getActivity() != null
-                && !TalkFriendFragment.this.getActivity().isFinishing()) {
+                && !TalkFriendFragment.this.getActivity().isFinishing()
+                && refreshAtStart == TalkFriendFragment.this.refreshCount) {
               TalkFriendFragment.this.friendRequest.page -= 1;
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).stopLoadMore();
               TalkFriendFragment.getAdapter(TalkFriendFragment.this).setErrorLayout(R.layout.view_adaptererror);

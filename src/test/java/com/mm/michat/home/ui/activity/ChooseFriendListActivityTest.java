@@ -148,6 +148,36 @@ public class ChooseFriendListActivityTest {
         }
     }
 
+    @Test
+    public void chatFriendsRefreshedWhileAPageFailsAskForTheNextPage() throws Exception {
+        BackendServer backend = HomeScreens.backend();
+        try {
+            ChooseFriendListActivity choose = openFriendLists();
+            choose.viewPager.setCurrentItem(1);
+            HomeScreens.idle(1000);
+            TalkFriendFragment friends = (TalkFriendFragment) choose.fragments.get(1);
+            File page = new File(backend.dataDir, "home/get_follow_list.php.json");
+            byte[] answer = Files.readAllBytes(page.toPath());
+
+            page.delete();
+            int sent = backend.getRequests().size();
+            friends.loadMore();
+            while (backend.getRequests().size() == sent) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
+            Files.write(page.toPath(), answer);
+            friends.onRefresh();
+            HomeScreens.idle(1000);
+            friends.loadMore();
+            HomeScreens.idle(1000);
+            assertEquals("1", backend.lastRequest("/home/get_follow_list.php").fields.get("pagenum"));
+            assertEquals(4, friends.adapter.getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
     /** My honor's detail asks a friend to light it, which opens the friend lists. */
     private static ChooseFriendListActivity openFriendLists() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup().get();
