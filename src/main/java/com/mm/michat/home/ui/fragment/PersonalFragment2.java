@@ -706,9 +706,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
 
 
-        // The price section shows only when both prices are present. colorhinttext must be a
-        // string Color.parseColor accepts, such as "#ff6600"; otherwise it throws here and the
-        // rest of the binding is skipped.
+        // The price section shows only when both prices are present. An empty or missing
+        // colorhinttext leaves the hint texts' colour as it is; a given one must be a string
+        // Color.parseColor accepts, such as "#ff6600".
         if (StringUtils2.isEmpty(personalListBean.videoprice) || StringUtils2.isEmpty(personalListBean.soundprice)) {
             llLadyPricesetting.setVisibility(View.GONE);
         } else {
@@ -721,11 +721,13 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             soundhinttext.setText(personalListBean.voicehinttext);
             videohinttext.setText(personalListBean.videohinttext);
             charhinttext.setText(personalListBean.charhinttext);
-            int color = Color.parseColor(personalListBean.colorhinttext);
+            if (!StringUtils2.isEmpty(personalListBean.colorhinttext)) {
+                int color = Color.parseColor(personalListBean.colorhinttext);
 
-            soundhinttext.setTextColor(color);
-            videohinttext.setTextColor(color);
-            charhinttext.setTextColor(color);
+                soundhinttext.setTextColor(color);
+                videohinttext.setTextColor(color);
+                charhinttext.setTextColor(color);
+            }
 
             // If either canvideo or canvoice is missing, all three switches are GONE. Otherwise
             // show_call_switch other than "1" makes voice and video INVISIBLE, which keeps their

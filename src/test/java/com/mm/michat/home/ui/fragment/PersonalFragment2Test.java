@@ -9,6 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -48,5 +53,20 @@ public class PersonalFragment2Test {
 
         assertEquals("0", host.backend.lastRequest("/user/update_user_info.php").fields.get("canvideo"));
         assertEquals(false, me.sbVideopricecid.isChecked());
+    }
+
+    @Test
+    public void meTabBindsItsPricesAndMenusWhenTheHintColourIsEmpty() throws Exception {
+        host.stop();
+        host = new HomeHost(Collections.singletonMap("setting/get_my_param.php", new String(Files.readAllBytes(new File(
+                System.getProperty("backend.data"), "setting/get_my_param.php.json").toPath()), StandardCharsets.UTF_8)
+                .replace("\"#ff6600\"", "\"\"")));
+        host.startHome();
+        PersonalFragment2 me = host.tab("me");
+
+        assertEquals("视频接听", me.videohinttext.getText().toString());
+        assertEquals(true, me.sbVideopricecid.isChecked());
+        assertEquals(View.VISIBLE, me.ivGoldcarmen.getVisibility());
+        assertEquals(2, me.boxMenuAdapter.getItemCount());
     }
 }
