@@ -604,12 +604,14 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     soundhinttext.setText(bean.voicehinttext);
                     videohinttext.setText(bean.videohinttext);
                     charhinttext.setText(bean.charhinttext);
-                    // colorhinttext must be a string that Color.parseColor accepts, such as
-                    // "#ff6600"; anything else throws.
-                    int color = Color.parseColor(bean.colorhinttext);
-                    soundhinttext.setTextColor(color);
-                    videohinttext.setTextColor(color);
-                    charhinttext.setTextColor(color);
+                    // An empty or missing colorhinttext keeps the hints' colour; a given one must
+                    // be a string that Color.parseColor accepts, such as "#ff6600".
+                    if (!StringUtils2.isEmpty(bean.colorhinttext)) {
+                        int color = Color.parseColor(bean.colorhinttext);
+                        soundhinttext.setTextColor(color);
+                        videohinttext.setTextColor(color);
+                        charhinttext.setTextColor(color);
+                    }
                     //设置按钮
                     if (StringUtils2.isEmpty(bean.canvideo) || StringUtils2.isEmpty(bean.canvoice)) {
                         sbSoundpricecid.setVisibility(View.GONE);
