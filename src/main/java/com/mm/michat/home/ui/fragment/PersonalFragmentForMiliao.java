@@ -641,12 +641,14 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
             soundhinttext.setText(personalListBean.voicehinttext);
             videohinttext.setText(personalListBean.videohinttext);
             charhinttext.setText(personalListBean.charhinttext);
-            // colorhinttext must be a colour string such as "#ff8800". Color.parseColor throws on
-            // anything it cannot parse, which would stop the rest of this method.
-            int textcolor = Color.parseColor(personalListBean.colorhinttext);
-            soundhinttext.setTextColor(textcolor);
-            videohinttext.setTextColor(textcolor);
-            charhinttext.setTextColor(textcolor);
+            // An empty or missing colorhinttext keeps the hints' colour; a given one must be a
+            // colour string such as "#ff8800", as Color.parseColor throws on anything else.
+            if (!StringUtils2.isEmpty(personalListBean.colorhinttext)) {
+                int textcolor = Color.parseColor(personalListBean.colorhinttext);
+                soundhinttext.setTextColor(textcolor);
+                videohinttext.setTextColor(textcolor);
+                charhinttext.setTextColor(textcolor);
+            }
 
             // If either permission flag is empty, all three switches are hidden. show_call_switch
             // below only decides the voice and video switches.

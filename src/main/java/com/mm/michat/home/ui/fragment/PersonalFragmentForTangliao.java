@@ -836,12 +836,14 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             soundhinttext.setText(personalBean.voicehinttext);
             videohinttext.setText(personalBean.videohinttext);
             charhinttext.setText(personalBean.charhinttext);
-            // colorhinttext must be a color string that Color.parseColor accepts, such as
-            // "#RRGGBB". Anything else throws and stops the rest of the bind.
-            int hintTextColor = Color.parseColor(personalBean.colorhinttext);
-            soundhinttext.setTextColor(hintTextColor);
-            videohinttext.setTextColor(hintTextColor);
-            charhinttext.setTextColor(hintTextColor);
+            // An empty or missing colorhinttext keeps the hints' colour; a given one must be a
+            // color string that Color.parseColor accepts, such as "#RRGGBB".
+            if (!StringUtil.isEmpty(personalBean.colorhinttext)) {
+                int hintTextColor = Color.parseColor(personalBean.colorhinttext);
+                soundhinttext.setTextColor(hintTextColor);
+                videohinttext.setTextColor(hintTextColor);
+                charhinttext.setTextColor(hintTextColor);
+            }
 
             // The three switches appear only when canvideo and canvoice are both present.
             if (!StringUtil.isEmpty(personalBean.canvideo) && !StringUtil.isEmpty(personalBean.canvoice)) {

@@ -678,10 +678,12 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             soundhinttext.setText(personalListBean.voicehinttext);
             videohinttext.setText(personalListBean.videohinttext);
             charhinttext.setText(personalListBean.charhinttext);
-            int colorInt = Color.parseColor(personalListBean.colorhinttext);
-            soundhinttext.setTextColor(colorInt);
-            videohinttext.setTextColor(colorInt);
-            charhinttext.setTextColor(colorInt);
+            if (!StringUtils2.isEmpty(personalListBean.colorhinttext)) {
+                int colorInt = Color.parseColor(personalListBean.colorhinttext);
+                soundhinttext.setTextColor(colorInt);
+                videohinttext.setTextColor(colorInt);
+                charhinttext.setTextColor(colorInt);
+            }
 
             // The three switches are shown only when both canvideo and canvoice are non-empty. For
             // each switch, "1" means on and any other value means off.

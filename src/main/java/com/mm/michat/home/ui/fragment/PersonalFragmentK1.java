@@ -634,12 +634,14 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
             soundhinttext.setText(bean.voicehinttext);
             videohinttext.setText(bean.videohinttext);
             charhinttext.setText(bean.charhinttext);
-            // colorhinttext must be a color string Color.parseColor accepts, such as "#ff6600".
-            // Anything else makes it throw and ends the bind here.
-            int color = Color.parseColor(bean.colorhinttext);
-            soundhinttext.setTextColor(color);
-            videohinttext.setTextColor(color);
-            charhinttext.setTextColor(color);
+            // An empty or missing colorhinttext keeps the hints' colour; a given one must be a
+            // color string Color.parseColor accepts, such as "#ff6600".
+            if (!StringUtils2.isEmpty(bean.colorhinttext)) {
+                int color = Color.parseColor(bean.colorhinttext);
+                soundhinttext.setTextColor(color);
+                videohinttext.setTextColor(color);
+                charhinttext.setTextColor(color);
+            }
 
             // All three switches are hidden unless both canvideo and canvoice are present.
             if (StringUtils2.isEmpty(bean.canvideo) || StringUtils2.isEmpty(bean.canvoice)) {
