@@ -34,6 +34,11 @@ import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.Navigator;
 
+/**
+ * The lint check is suppressed because the app builds it with the user's param, a pager and a
+ * position. The param and position are kept in the arguments, so the system can recreate it
+ * through the empty constructor; the pager is then the container the view is added to again.
+ */
 @SuppressLint("ValidFragment")
 public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
 
@@ -54,10 +59,17 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
     public int position;
 
 
+    public OtherUserInfoPhofoFormiliao() {
+    }
+
     public OtherUserInfoPhofoFormiliao(OtherUserInfoReqParam param, MyViewPager viewPager, int position) {
         this.reqParam = param;
         this.viewPager = viewPager;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putParcelable("param", param);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -121,6 +133,11 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (viewPager == null) {
+            viewPager = (MyViewPager) container;
+            reqParam = getArguments().getParcelable("param");
+            position = getArguments().getInt("position");
+        }
         contentView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, contentView);
         viewPager.setObjectForPosition(contentView, this.position);
