@@ -36,6 +36,9 @@ import unnamed.Navigator;
 
 /**
  * 动态
+ *
+ * The user's param and the position are kept in the arguments, so the system can recreate it
+ * through the empty constructor; the pager is then the container the view is added to again.
  */
 
 @SuppressLint("ValidFragment")
@@ -58,10 +61,17 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
     public View contentView;
 
 
+    public OtherUserInfoTrendFormiliao() {
+    }
+
     public OtherUserInfoTrendFormiliao(OtherUserInfoReqParam param, MyViewPager viewPager, int position) {
         this.reqParam = param;
         this.viewPager = viewPager;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putParcelable("param", param);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -126,6 +136,11 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (viewPager == null) {
+            viewPager = (MyViewPager) container;
+            reqParam = getArguments().getParcelable("param");
+            position = getArguments().getInt("position");
+        }
         contentView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, contentView);
         viewPager.setObjectForPosition(contentView, this.position);

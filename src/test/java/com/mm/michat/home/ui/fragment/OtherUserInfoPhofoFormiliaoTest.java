@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Another user's album page, as the profile's pager holds it: the system rebuilds it on rotation
- * through the empty constructor, with the user's photos and its pager again.
+ * Another user's album and posts pages, as the profile's pager holds them: the system rebuilds
+ * them on rotation through the empty constructor, with the user's param and their pager again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,12 +50,13 @@ public class OtherUserInfoPhofoFormiliaoTest {
             param.photosList = Collections.singletonList(photo);
             List<Fragment> pages = new ArrayList<>();
             pages.add(new OtherUserInfoPhofoFormiliao(param, pager, 0));
+            pages.add(new OtherUserInfoTrendFormiliao(param, pager, 1));
             pager.setAdapter(new FragmentTabAdapter<>(getSupportFragmentManager(), pages));
         }
     }
 
     @Test
-    public void albumPageComesBackWithItsPhotosAfterRotation() {
+    public void albumAndPostsPagesComeBackWithTheUserAfterRotation() {
         ActivityController<ProfileScreen> screen = Robolectric.buildActivity(ProfileScreen.class).setup();
         screen.recreate();
         ShadowLooper.idleMainLooper();
@@ -66,5 +67,9 @@ public class OtherUserInfoPhofoFormiliaoTest {
         assertSame(rebuilt.pager, album.getView().getParent());
         assertEquals("200002", album.reqParam.userid);
         assertEquals(1, album.adapter.getCount());
+        OtherUserInfoTrendFormiliao trends = (OtherUserInfoTrendFormiliao) rebuilt.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        assertSame(rebuilt.pager, trends.getView().getParent());
+        assertEquals("200002", trends.reqParam.userid);
     }
 }
