@@ -165,15 +165,23 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     public MyViewPager viewPager;
     public View rootView4;
 
+    public OtherUserInfoFormiliao() {
+    }
+
     /**
-     * Only stores the references. Nothing is bound until initView, and bindData needs the views
-     * bound in onCreateView.
+     * Only stores the references, and the param and position in the arguments, so the system can
+     * recreate it through the empty constructor; the pager is then the container the view is added
+     * to again. Nothing is bound until initView, and bindData needs the views bound in onCreateView.
      */
     public OtherUserInfoFormiliao(OtherUserInfoReqParam reqParam,
                                   MyViewPager viewPager, int position) {
         this.reqParam = reqParam;
         this.viewPager = viewPager;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putParcelable("param", reqParam);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
@@ -510,6 +518,11 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (viewPager == null) {
+            viewPager = (MyViewPager) container;
+            reqParam = getArguments().getParcelable("param");
+            position = getArguments().getInt("position");
+        }
         // Views are bound to this root view here. The Unbinder is kept for onDestroyView.
         rootView4 = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView4);
