@@ -397,10 +397,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 if (!StringUtils2.isEmpty(item.redDot)) {
                     chatRecord.type = item.id;
                     // The count is taken after the first comma, so "red,3" gives redCount 3. With
-                    // no comma, indexOf returns -1 and the whole string is parsed. Any non-digit
-                    // text makes Integer.valueOf throw NumberFormatException.
+                    // no comma, indexOf returns -1 and the whole string is parsed. An empty or
+                    // non-numeric count is stored as 0.
                     String substring = item.redDot.substring(item.redDot.indexOf(",") + 1, item.redDot.length());
-                    chatRecord.time = Integer.valueOf(substring);
+                    chatRecord.time = StringUtils2.toInt(substring);
                     chatRecord.isClick = true;
                     chatRecord.update();
                     boxMenuAdapter.refreshItem(pos);
@@ -430,7 +430,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 if (!StringUtils2.isEmpty(item.redDot) && item.redDot.contains("red")) {
                     chatRecord.type = item.id;
                     String substring = item.redDot.substring(item.redDot.indexOf(",") + 1, item.redDot.length());
-                    chatRecord.time = Integer.valueOf(substring);
+                    chatRecord.time = StringUtils2.toInt(substring);
                     chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter.refreshItem(pos);
@@ -462,7 +462,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 if (!StringUtils2.isEmpty(item.redDot) && item.redDot.contains("red")) {
                     chatRecord.type = item.id;
                     String substring = item.redDot.substring(item.redDot.indexOf(",") + 1, item.redDot.length());
-                    chatRecord.time = Integer.valueOf(substring);
+                    chatRecord.time = StringUtils2.toInt(substring);
                     chatRecord.isClick = true;
                     chatRecord.update();
                     lineMenuAdapter2.refreshItem(pos);
