@@ -121,19 +121,19 @@ public final class BoundingBox {
     }
 
     public int getMinY() {
-        return this.left;
-    }
-
-    public int getMaxY() {
-        return this.right;
-    }
-
-    public int getMinX() {
         return this.top;
     }
 
-    public int getMaxX() {
+    public int getMaxY() {
         return this.bottom;
+    }
+
+    public int getMinX() {
+        return this.left;
+    }
+
+    public int getMaxX() {
+        return this.right;
     }
 
     public ResultPoint getTopLeft() {
