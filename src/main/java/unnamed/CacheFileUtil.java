@@ -159,15 +159,15 @@ public final class CacheFileUtil {
                         byte[] data = CacheEntryReader.read(diskOs, key);
                         dataLength += data.length;
 
-                        /*记录所有文件key，方便成功写入后一次删除*/
-                        entryList.add(key);
-
-                        // The entry that pushes the total past the limit is counted but not
-                        // appended. For example, with a limit of 100, entries of 60 and 50 append
-                        // only the 60.
+                        // The entry that pushes the total past the limit is counted but neither
+                        // appended nor recorded, so it stays for a later upload. For example, with
+                        // a limit of 100, entries of 60 and 50 append and record only the 60.
                         if (dataLength > config.uploadPolicy.getMaxLength()) {
                             break;
                         }
+
+                        /*记录所有文件key，方便成功写入后一次删除*/
+                        entryList.add(key);
                         config.dataBuffer.append(data);
                     }
                 }
