@@ -237,6 +237,13 @@ public class SvgaGiftPlayer {
 
                             @Override
                             public void onError() {
+                                /*加载失败*/
+                                if (listener != null) {
+                                    if (!StringUtils2.isEmpty((CharSequence) svgBean.getType()) && svgBean.getType().equals("1")) {
+                                        listener.onGiftStart(svgBean);
+                                    }
+                                }
+                                removeCurrentAndPlay();
                             }
                         });
                     }

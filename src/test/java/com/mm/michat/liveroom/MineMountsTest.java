@@ -9,6 +9,7 @@ import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.personal.PersonalScreens;
+import com.mm.michat.utils.FileUtil;
 import com.mm.michat.zego.dialog.PayGuardDialog;
 import com.mm.michat.zego.dialog.PayMountsDialog;
 import com.mm.michat.zego.fragment.MountsFragment;
@@ -17,6 +18,7 @@ import com.mm.michat.zego.ui.OpenGuardActivity;
 import com.mm.michat.zego.ui.BuyMountsActivity;
 import com.mm.michat.zego.ui.MineMountsActivity;
 import com.mm.michat.zego.ui.MountsShopActivity;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +42,19 @@ import unnamed.LiveRoomUtil;
 
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
  * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
  * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount. An
  * H5 order goes to the pay app and is queried on the user's return. With the server's points shop
- * on, a mount is bought with points at the backend, unless the points held are too few.
+ * on, a mount is bought with points at the backend, unless the points held are too few. A tapped
+ * mount's effect is fetched and played; one that fails to load is dropped with its file and lets
+ * the next one play.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -202,6 +208,38 @@ public class MineMountsTest {
             assertNotNull(HomeHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "积分不足"));
             assertNull(backend.lastRequest("/live/mount_order.php"));
             assertEquals("150", points.tv_jifen.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void effectThatFailsToLoadLetsTheNextPlay() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("fx/broken_car.svga", "");
+        answers.put("fx/blue_car.svga", "svga");
+        BackendServer backend = LiveTestSupport.startBackend(answers, "live");
+        try {
+            String fx = "http://127.0.0.1:" + backend.getPort() + "/fx/";
+            String product = "{\"productid\": \"%s\", \"name\": \"%s\", \"label\": \"%s\", \"money\": \"30\", \"url\": \"\", "
+                    + "\"svga_url\": \"" + fx + "%s\", \"prices\": []}";
+            Files.write(new File(backend.dataDir, "live/get_mount_shop.php.json").toPath(), ("{\"errno\": 0, \"content\": \"\", \"data\": "
+                    + "{\"title\": [{\"key\": \"money\", \"name\": \"购买\", \"money_sum\": \"0\", \"money_name\": \"元\"}]}, \"products\": ["
+                    + String.format(product, "m11", "Broken Car", "坏车", "broken_car.svga") + ", "
+                    + String.format(product, "m12", "Blue Car", "蓝车", "blue_car.svga") + "]}").getBytes(StandardCharsets.UTF_8));
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            MountsShopActivity shop = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> shop.adapter.getCount() == 2);
+
+            HomeHost.row(shop.recycler_view.getRecyclerView(), 0).itemView.performClick();
+            File broken = new File(FileUtil.effectsPath + "broken_car.svga");
+            waitFor(() -> backend.getRequests().stream().filter(r -> r.path.equals("/fx/broken_car.svga")).count() == 2 && !broken.exists());
+            assertFalse(broken.exists());
+            HomeHost.row(shop.recycler_view.getRecyclerView(), 1).itemView.performClick();
+            waitFor(() -> shop.iv_svg.getDrawable() instanceof SVGADrawable);
+
+            assertTrue(shop.iv_svg.getDrawable() instanceof SVGADrawable);
+            assertEquals(2, backend.getRequests().stream().filter(r -> r.path.equals("/fx/blue_car.svga")).count());
         } finally {
             backend.stop();
         }
