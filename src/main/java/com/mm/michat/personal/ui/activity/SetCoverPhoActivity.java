@@ -396,8 +396,6 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                         // open the dialog and change no cover.
                         if ((uploadResult3.status.equals("") || uploadResult3.status.equals("1")) && !StringUtils2.isEmpty(uploadResult3.url)) {
                             submitCover(uploadResult3.url, uploadResult3.id, uploadResult3.sign);
-                            setFirstCover(uploadResult3.url);
-                            UserSession.saveHeadpho(uploadResult3.url);
                         }
 
                         if (uploadResult3.status.equals("0") || uploadResult3.status.equals("2")) {
@@ -582,8 +580,9 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
             @Override
             public void onSuccess(String s) {
 
-                // The head photo is saved again once the server accepts the cover, and the event
-                // is posted with the same url, id and sign.
+                // The first cover and the head photo change only once the server accepts the
+                // cover, and the event is posted with the same url, id and sign.
+                setFirstCover(url);
                 UserSession.saveHeadpho(url);
 
                 EventBus.getDefault().post(new FaceAuthOkEvent(url,imgID,sign));
@@ -591,7 +590,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int i, String s) {
-
+                ToastUtils2.sendPlainMessage(i == -1 ? "网络连接失败，请检查网络后重试" : s);
             }
         });
     }

@@ -20,15 +20,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import unnamed.AppPreferences;
 import unnamed.Navigator;
+import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My cover photos: the page shows my covers from the backend, and a photo picked for the free slot
- * is uploaded as a new cover and then shown under the backend's id and url; an upload or a
- * deletion the backend refuses is undone.
+ * is uploaded as a new cover and then shown under the backend's id and url; an upload, a
+ * deletion or a first cover the backend refuses is undone or never shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,6 +70,8 @@ public class SetCoverPhoActivityTest {
                 + "{\"id\":\"c1\",\"coverpho\":\"http://127.0.0.1/img/cover_c1.jpg\"},{\"id\":\"c3\",\"coverpho\":\"http://127.0.0.1/img/cover_c3.jpg\"}]}}");
         answers.put("upload/upload_talent.php", "{\"errno\":1,\"content\":\"图片不合规\"}");
         answers.put("user/delete_cover.php", "{\"errno\":1,\"content\":\"删除失败\"}");
+        answers.put("upload/upload_file.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"status\":\"1\",\"url\":\"http://127.0.0.1/img/head_new.jpg\"}}");
+        answers.put("user/set_cover.php", "{\"errno\":1,\"content\":\"封面设置失败\"}");
         BackendServer backend = BackendHost.start(answers);
         try {
             HomeScreens.startApp();
@@ -95,6 +100,14 @@ public class SetCoverPhoActivityTest {
             PersonalScreens.waitFor(() -> "删除失败".equals(PersonalScreens.toastText()), 5000);
             assertEquals("c3", backend.lastRequest("/user/delete_cover.php").fields.get("id"));
             assertEquals("c3", covers.coverPhos.get(1).id);
+
+            covers.gridview.performItemClick(null, 0, 0);
+            HomeScreens.tapInDialog("相册");
+            shadowOf(covers).receiveResult(shadowOf(covers).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            PersonalScreens.waitFor(() -> "封面设置失败".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("http://127.0.0.1/img/cover_c1.jpg", covers.coverPhos.get(0).coverpho);
+            assertNotEquals("http://127.0.0.1/img/head_new.jpg", new AppPreferences(UserSession.sessionName).getString("headpho"));
         } finally {
             backend.stop();
         }
