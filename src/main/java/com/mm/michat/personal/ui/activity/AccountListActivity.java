@@ -448,7 +448,7 @@ public class AccountListActivity extends MichatBaseActivity {
        AccountUtils.getInstance().fetchSysParam(AccountListActivity.this, new ActionCallback2() {
            @Override
            public void onFailed(int errCode, String errMsg) {
-
+               LoadingDialog.dismiss();
                if (errCode == -1) {
                    ToastUtils2.sendCenterMessage("网络连接失败，请重试");
                    return;

@@ -16,19 +16,23 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 
 import backend.BackendServer;
 import unnamed.AccountUtils;
 import unnamed.AppPreferences;
+import unnamed.LoadingDialog;
 import unnamed.Navigator2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Saved accounts: the accounts signed in on this phone (a message database and a session each)
- * are listed with the one in use marked, and tapping another one offers to switch to it.
+ * are listed with the one in use marked, and tapping another one offers to switch to it; a switch
+ * whose system parameters fail says so and leaves the list usable.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,7 +40,8 @@ public class AccountListActivityTest {
 
     @Test
     public void otherAccountIsOffered() throws Exception {
-        BackendServer backend = BackendHost.start(new File(System.getProperty("backend.data")));
+        BackendServer backend = BackendHost.start(Collections.singletonMap("setting/get_sys_param.php",
+                "{\"errno\":1,\"content\":\"参数获取失败\"}"));
         try {
             Application app = RuntimeEnvironment.getApplication();
             for (String[] account : new String[][]{{"100001", "阿明"}, {"200002", "旧号小明"}}) {
@@ -65,6 +70,12 @@ public class AccountListActivityTest {
 
             holder(accounts, other).itemView.performClick();
             assertNotNull(HomeScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否确认切换到此账号?"));
+
+            HomeScreens.tapInDialog("确认");
+            LoadingDialog loading = LoadingDialog.current;
+            PersonalScreens.waitFor(() -> "参数获取失败".equals(PersonalScreens.toastText()), 5000);
+            assertEquals("参数获取失败", PersonalScreens.toastText());
+            assertFalse(loading.isShowing());
         } finally {
             backend.stop();
         }
