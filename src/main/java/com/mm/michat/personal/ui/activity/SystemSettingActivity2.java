@@ -163,6 +163,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 Logger.logDebug(reason);
             }
         });
+        checkUpgrade();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.app.BackendHost;
 import com.mm.michat.personal.PersonalScreens;
+import com.mm.michat.personal.ui.fragment.UpGradeDialog;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Test;
@@ -20,11 +21,13 @@ import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings: the settings page shows the backend's setting groups, a group opens its page, and a
- * switch there saves its value at the backend; a switch that needs VIP saves nothing.
+ * Settings: the settings page shows the backend's setting groups and offers the backend's new
+ * version, a group opens its page, and a switch there saves its value at the backend; a switch
+ * that needs VIP saves nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,6 +41,11 @@ public class SystemSettingActivity2Test {
             SystemSettingActivity2 settings = PersonalScreens.route(SystemSettingActivity2.class, Navigator::openSettings);
             PersonalScreens.waitFor(() -> row(settings.easyrectclerview, 0) != null, 5000);
             assertEquals("已绑定手机", settings.stvAccountsecurity.getRightString());
+
+            PersonalScreens.waitFor(() -> settings.upgrade != null, 5000);
+            settings.stvCheck.performClick();
+            PersonalScreens.waitFor(() -> false, 300);
+            assertTrue(settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpGradeDialog));
 
             row(settings.easyrectclerview, 0).itemView.findViewById(R.id.stv_page).performClick();
             SystemSettingItemActivity group = PersonalScreens.show(SystemSettingItemActivity.class,
