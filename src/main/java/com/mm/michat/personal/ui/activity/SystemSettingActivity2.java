@@ -163,7 +163,6 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 Logger.logDebug(reason);
             }
         });
-        checkUpgrade();
     }
 
     @Override
@@ -223,6 +222,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         easyrectclerview.addItemDecoration(divider);
 
         SettingHooks.onSettingViewReady();
+        checkUpgrade();
     }
 
     @Override
