@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import backend.BackendServer;
 import unnamed.ApiHosts;
 import unnamed.AppPreferences;
+import unnamed.OkHttpUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class BackendHost {
 
     public static BackendServer start(File dataDir) throws IOException {
+        endEarlierRequests();
         BackendServer backend = BackendServer.start(0, dataDir);
         enableButterKnifeTaps();
         ApiHosts.PROTOCOL = "http://";
@@ -41,6 +43,26 @@ public final class BackendHost {
                 + AppPreferences.currentHost + "\">127.0.0.1</string>\n</map>\n";
         Files.write(new File(prefs, AppPreferences.common + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
         return backend;
+    }
+
+    /**
+     * Cancels the requests an earlier test in this JVM left running and waits until they are over:
+     * their callbacks open AppPreferences, whose one static file would otherwise be repointed while
+     * the next Application reads its stored host.
+     */
+    private static void endEarlierRequests() {
+        OkHttpUtils http = OkHttpUtils.instance;
+        if (http == null) {
+            return;
+        }
+        http.getClient().dispatcher().cancelAll();
+        try {
+            for (int i = 0; i < 500 && http.getClient().dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
