@@ -15,7 +15,7 @@ import java.io.FileInputStream;
  */
 public class AudioPlayer5 {
     public String tag = AudioPlayer5.class.getSimpleName();
-    public AudioTrack audioTrack;
+    public volatile AudioTrack audioTrack;
     public int sampleRate;
     public int channelConfig;
     public int audioFormat;
@@ -96,10 +96,11 @@ public class AudioPlayer5 {
 
     /**
      * Each pass reopens the file and skips playedBytes, so data appended while playing is still
-     * read. The loop has no exit. playedBytes is an instance field that is never reset, so a later
-     * call starts where the previous one stopped.
+     * read. The loop runs until release() or a later call replaces the track. playedBytes is an
+     * instance field that is never reset, so a later call starts where the previous one stopped.
      */
     public void playStream(String path) {
+        release();
         bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                 audioFormat, bufferSize * 2, AudioTrack.MODE_STREAM);
@@ -119,10 +120,11 @@ public class AudioPlayer5 {
         final byte[] buffer = new byte[bufferSize*2];
         final File file = new File(path);
         track.play();
+        audioTrack = track;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (audioTrack == track) {
                     try {
                         inputStream = new FileInputStream(file);
                         inputStream.skip(playedBytes);//忽略已播放的部分
