@@ -96,11 +96,12 @@ public class AudioPlayer5 {
 
     /**
      * Each pass reopens the file and skips playedBytes, so data appended while playing is still
-     * read. The loop runs until release() or a later call replaces the track. playedBytes is an
-     * instance field that is never reset, so a later call starts where the previous one stopped.
+     * read. The loop runs until release() or a later call replaces the track, and each call starts
+     * at the beginning of its file.
      */
     public void playStream(String path) {
         release();
+        playedBytes = 0;
         bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                 audioFormat, bufferSize * 2, AudioTrack.MODE_STREAM);
