@@ -217,6 +217,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                     startQuickSend(uid, 0, say, sayHelloType);
                 } else {
                     ToastUtils2.sendPlainMessage("请输入打招呼内容");
+                    return;
                 }
                 break;
             case R.id.rb_send_card:
@@ -235,10 +236,10 @@ public class SayHellowDialog extends BaseCenterDialog {
                 break;
             case R.id.iv_clean:
                 etSayhellow.setText("");
-                break;
+                return;
         }
-        // Every handled click ends here, including iv_clean, so clearing the text also closes the
-        // dialog.
+        // Every other handled click ends here; clearing the text or sending an empty field keeps
+        // the dialog open for input.
         dismiss();
     }
 

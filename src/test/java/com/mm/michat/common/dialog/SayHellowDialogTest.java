@@ -8,6 +8,7 @@ import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.SignedIn;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.home.HomeScreens;
+import com.mm.michat.personal.PersonalScreens;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,5 +85,25 @@ public class SayHellowDialogTest {
         assertEquals("周末一起爬山吗", again.rbOftenone.getText().toString());
         assertEquals("你好", again.rbOftentwo.getText().toString());
         assertEquals("能认识你吗？", again.rbOftenthree.getText().toString());
+    }
+
+    @Test
+    public void clearingOrSendingNothingKeepsTheDialogOpen() throws Exception {
+        RuntimeEnvironment.getApplication();
+        MiChatApplication.sayHelloTexts = new ArrayList<>();
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SayHellowDialog hello = new SayHellowDialog("200002", "小美", "", "userinfo");
+        hello.show(profile.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+
+        hello.etSayhellow.setText("周末一起爬山吗");
+        hello.ivClean.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", hello.etSayhellow.getText().toString());
+        assertTrue(hello.isAdded());
+        hello.rbSendmessage.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入打招呼内容", PersonalScreens.toastText());
+        assertTrue(hello.isAdded());
     }
 }
