@@ -25,6 +25,9 @@ public class VideoDownloadCallback implements TIMCallBack {
 
     @Override
     public void onSuccess() {
+        if (holder.coverView.getTag() != videoMessage) {
+            return;
+        }
         holder.coverView.setOnClickListener(new OpenVideoClickListener(this));
     }
 }
