@@ -732,6 +732,7 @@ public class WebActivity extends MichatBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == REQUEST_FILE_CODE || requestCode == REQUEST_CAMERA_CODE) firstResume = true;//从选图返回不刷新，保留所选文件
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_FILE_CODE:

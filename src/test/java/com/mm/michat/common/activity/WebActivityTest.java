@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.DeepLinkHandler;
@@ -79,23 +80,46 @@ public class WebActivityTest {
         fileInputGetsThePickedImage(web, web.webView);
     }
 
+    @Test
+    public void returningFromTheImagePickerKeepsThePageUnreloaded() {
+        MiChatApplication.initialCount = 1;
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkHandler.handleUrl("web://http://127.0.0.1/upload.html", screen);
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        WebActivity web = page.get();
+        Uri[][] answer = {null};
+        shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, uris -> answer[0] = uris, imageInput());
+        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
+        page.pause().stop();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        page.restart().start().resume();
+
+        assertEquals(picked, answer[0][0]);
+        assertEquals(0, shadowOf(web.webView).getReloadInvocations());
+    }
+
     /** Answers the page's image file input through the chooser that opens and checks the page gets the picked image. */
     static void fileInputGetsThePickedImage(Activity web, WebView view) {
         Uri[][] answer = {null};
         ValueCallback<Uri[]> input = uris -> answer[0] = uris;
 
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, new WebChromeClient.FileChooserParams() {
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, imageInput());
+        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, answer[0][0]);
+    }
+
+    private static WebChromeClient.FileChooserParams imageInput() {
+        return new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{"image/*"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
-        });
-        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(web).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, answer[0][0]);
+        };
     }
 }
