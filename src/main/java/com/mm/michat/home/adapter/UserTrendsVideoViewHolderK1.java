@@ -314,8 +314,9 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
 
             layoutEvaluationok.setOnClickListener(view -> {
                 // evaluationok is parsed only on tap, so a non-numeric count throws then, not
-                // during bind. The flag sent is always "Y".
-                praise(trend.trendid, "Y", Integer.valueOf(trend.evaluationok));
+                // during bind. The flag sent is always "Y", and only while the post is not liked yet.
+                if ("1".equals(trend.is_up)) return;
+                praise(trend, "Y", Integer.valueOf(trend.evaluationok));
             });
 
 
@@ -529,18 +530,21 @@ public class UserTrendsVideoViewHolderK1 extends BaseViewHolder2<TrendsModel> {
     }
 
     /**
-     * On success with flag "Y", shows one more than the count passed in, e.g. 7 becomes 8, and
-     * animates the check. Other flags only do the request.
+     * On success with flag "Y", shows and stores in the model one more than the count passed in,
+     * e.g. 7 becomes 8, marks the model liked and animates the check. Other flags only do the request.
      */
-    public void praise(final String trendid,final String flag,final int evaluationok) {
-        praiseModel.likeTrend(trendid, flag, new HttpCallback2<String>() {
+    public void praise(final TrendsModel trend,final String flag,final int evaluationok) {
+        praiseModel.likeTrend(trend.trendid, flag, new HttpCallback2<String>() {
 
             @Override
             public void onSuccess(String data) {
                 int evaluation = evaluationok + 1;
                 if (flag.equals("Y")) {
+                    trend.is_up = "1";
+                    trend.evaluationok = String.valueOf(evaluation);
                     tvEvaluationok.setText(String.valueOf(evaluation));
                     sbEvaluationok.setChecked(true,true);
+                    sbEvaluationok.setEnabled(false);
                     ToastUtils2.sendPlainMessage("点赞成功");
                 }
             }
