@@ -574,6 +574,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
                 if (isup.equals("Y")) {
                     tvEvaluationok.setText(String.valueOf(likeCount));
                     sbEvaluationok.setChecked(true, true);
+                    sbEvaluationok.setEnabled(false);
                     ToastUtils2.sendPlainMessage("点赞成功");
                     EventBus.getDefault().post(new TrendEvents.TrendsActionEvent(trendid, "update_like", true));
                 }
