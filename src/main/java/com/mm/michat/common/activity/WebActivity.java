@@ -760,6 +760,7 @@ public class WebActivity extends MichatBaseActivity {
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == 1000 || requestCode == 1001) firstResume = true;//从权限弹窗返回不刷新，选图回调仍属当前页面
         if (requestCode == 1000) {
             startActivityForResult(mIntent, REQUEST_CAMERA_CODE);
         } else if (requestCode == 1001) {

@@ -1,8 +1,13 @@
 package com.mm.michat.common.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -81,14 +86,24 @@ public class WebActivityTest {
     }
 
     @Test
-    public void returningFromTheImagePickerKeepsThePageUnreloaded() {
+    public void returningFromTheCameraRefusalAndTheImagePickerKeepsThePageUnreloaded() {
         MiChatApplication.initialCount = 1;
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         DeepLinkHandler.handleUrl("web://http://127.0.0.1/upload.html", screen);
         ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         WebActivity web = page.get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Uri[][] answer = {null};
         shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, uris -> answer[0] = uris, imageInput());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
+        page.pause().stop();
+        web.onRequestPermissionsResult(1000, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        page.restart().start().resume();
+        assertEquals(0, shadowOf(web.webView).getReloadInvocations());
         ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
         page.pause().stop();
         Uri picked = Uri.parse("content://media/external/images/media/7");
