@@ -777,10 +777,13 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     // On failure the switch goes back to its state before the toggle. A failed
                     // "on" unchecks it and a failed "off" checks it again. The no-event setter is
                     // used, as everywhere this class sets a switch itself.
-                    if ("1".equals(cid)) {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                    // Once the page is left, unbinding has cleared the switches and none is put back.
+                    if (sbVideopricecid != null) {
+                        if ("1".equals(cid)) {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     // Code -1 gets a fixed network message; any other code shows the server
                     // message.
@@ -810,10 +813,12 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 @Override
                 public void onFail(int code, String msg) {
                     Logger.logWarn(msg);
-                    if ("1".equals(cid)) {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbSoundpricecid != null) {
+                        if ("1".equals(cid)) {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     if (code == -1) {
@@ -836,10 +841,12 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
                 @Override
                 public void onFail(int code, String msg) {
-                    if ("1".equals(cid)) {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbCharpricecid != null) {
+                        if ("1".equals(cid)) {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     // For chat charge, code -11 shows no message at all.
