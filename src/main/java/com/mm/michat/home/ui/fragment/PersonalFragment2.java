@@ -1139,10 +1139,13 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                     // Puts the switch back to its state before the toggle. If value was "1", the
                     // user had just switched it on, so it goes back to off. The no-event setter
                     // keeps this revert from reaching onCheckedChanged and sending a new request.
-                    if ("1".equals(value)) {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                    // Once the page is left, unbinding has cleared the switches and none is put back.
+                    if (sbVideopricecid != null) {
+                        if ("1".equals(value)) {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     // Error code -1 is treated as a network failure and gets a fixed message.
@@ -1180,10 +1183,12 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 public void onFail(int errorCode, String errorMsg) {
                     Logger.logWarn(errorMsg);
 
-                    if ("1".equals(value)) {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbSoundpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     if (errorCode == -1) {
@@ -1214,10 +1219,12 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             priceRequest.uploadCharCharge(value, new HttpCallback2<String>() {
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
-                    if ("1".equals(value)) {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbCharpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     if (errorCode == -1) {

@@ -899,10 +899,13 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 @Override
                 public void onFail(int code, String result) {
                     Logger.logWarn(result);
-                    if ("1".equals(value)) {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                    // Once the page is left, unbinding has cleared the switches and none is put back.
+                    if (sbVideopricecid != null) {
+                        if ("1".equals(value)) {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     // -1 gets the network message; any other code shows the server's text as it
                     // is.
@@ -932,10 +935,12 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 @Override
                 public void onFail(int code, String result) {
                     Logger.logWarn(result);
-                    if ("1".equals(value)) {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbSoundpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (code == -1) {
                         showShortToast("设置失败，请检查网络");
@@ -959,10 +964,12 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
 
                 @Override
                 public void onFail(int code, String result) {
-                    if ("1".equals(value)) {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbCharpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (code == -1) {
                         showShortToast("设置失败，请检查网络");

@@ -595,10 +595,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 @Override
                 public void onFail(int errCode, String errMsg) {
                     Logger.info(errMsg);
-                    if ("1".equals(value)) {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                    // Once the page is left, unbinding has cleared the switches and none is put back.
+                    if (sbVideopricecid != null) {
+                        if ("1".equals(value)) {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     // errCode -1 gets a fixed network message; any other code shows the server's
@@ -630,10 +633,12 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 @Override
                 public void onFail(int errCode, String errMsg) {
                     Logger.info(errMsg);
-                    if ("1".equals(value)) {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbSoundpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     if (errCode == -1) {
@@ -659,10 +664,12 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    if ("1".equals(value)) {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbCharpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     if (errCode == -1) {

@@ -908,10 +908,13 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
                     Logger.logWarn(errorMsg);
-                    if ("1".equals(value)) {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                    // Once the page is left, unbinding has cleared the switches and none is put back.
+                    if (sbVideopricecid != null) {
+                        if ("1".equals(value)) {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (errorCode == -1) {
                         showShortToast("设置失败，请检查网络");
@@ -939,10 +942,12 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
                     Logger.logWarn(errorMsg);
-                    if ("1".equals(value)) {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbSoundpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (errorCode == -1) {
                         showShortToast("设置失败，请检查网络");
@@ -966,10 +971,12 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
-                    if ("1".equals(value)) {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbCharpricecid != null) {
+                        if ("1".equals(value)) {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (errorCode == -1) {
                         showShortToast("设置失败，请检查网络");

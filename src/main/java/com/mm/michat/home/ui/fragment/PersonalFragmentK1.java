@@ -907,10 +907,13 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 @Override
                 public void onFail(int code, String errMsg) {
                     Logger.logWarn(errMsg);
-                    if ("1".equals(on)) {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                    // Once the page is left, unbinding has cleared the switches and none is put back.
+                    if (sbVideopricecid != null) {
+                        if ("1".equals(on)) {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbVideopricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (code == -1) {
                         showVideoNetworkToast(PersonalFragmentK1.this,"设置失败，请检查网络");
@@ -940,10 +943,12 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 @Override
                 public void onFail(int code, String errMsg) {
                     Logger.logWarn(errMsg);
-                    if ("1".equals(on)) {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbSoundpricecid != null) {
+                        if ("1".equals(on)) {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
                     if (code == -1) {
                         showSoundNetworkToast(PersonalFragmentK1.this,"设置失败，请检查网络");
@@ -970,10 +975,12 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
 
                 @Override
                 public void onFail(int code, String errMsg) {
-                    if ("1".equals(on)) {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(false);
-                    } else {
-                        sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                    if (sbCharpricecid != null) {
+                        if ("1".equals(on)) {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(false);
+                        } else {
+                            sbCharpricecid.setCheckedImmediatelyNoEvent(true);
+                        }
                     }
 
                     if (code == -1) {

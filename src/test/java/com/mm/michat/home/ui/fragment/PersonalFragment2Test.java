@@ -2,11 +2,16 @@ package com.mm.michat.home.ui.fragment;
 
 import android.view.View;
 
+import com.mm.michat.home.HomeScreens;
+import com.mm.michat.home.ui.activity.HomeActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -68,5 +73,22 @@ public class PersonalFragment2Test {
         assertEquals(true, me.sbVideopricecid.isChecked());
         assertEquals(View.VISIBLE, me.ivGoldcarmen.getVisibility());
         assertEquals(2, me.boxMenuAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSwitchRefusedAfterTheUserLeftTheAppIsAnsweredWithoutACrash() throws Exception {
+        host.stop();
+        host = new HomeHost(Collections.singletonMap("user/update_user_info.php",
+                "{\"errno\":1,\"content\":\"设置失败\",\"data\":\"\"}"));
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, HomeScreens.startApp()).setup();
+        host.home = screen.get();
+        HomeHost.settle(1500);
+        PersonalFragment2 me = host.tab("me");
+
+        me.sbVideopricecid.setChecked(false);
+        screen.pause().stop().destroy();
+        HomeHost.settle(1000);
+
+        assertEquals("0", host.backend.lastRequest("/user/update_user_info.php").fields.get("canvideo"));
     }
 }
