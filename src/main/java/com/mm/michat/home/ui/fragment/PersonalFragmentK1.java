@@ -474,7 +474,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
            
             // The exchange page opens only when the bean carries a goexchange link.
             case R.id.layout_earnedmoney:
-                if (!StringUtils2.isEmpty(listBean.goexchange)) {
+                if (listBean != null && !StringUtils2.isEmpty(listBean.goexchange)) {
                     Navigator.openWebPage("兑换记录", "", listBean.goexchange, getContext(), listBean.exchangelog);
                 }
                 break;
@@ -482,7 +482,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 // When can_set_price is "1" and a set_price_link exists, a non-cancelable dialog
                 // offers the verification link and the price page does not open. Otherwise the
                 // price page opens for "sound".
-                if (!StringUtils2.isEmpty(listBean.can_set_price) && (listBean.can_set_price.equals("1"))&&!StringUtils2.isEmpty(listBean.set_price_link)) {
+                if (listBean != null && !StringUtils2.isEmpty(listBean.can_set_price) && (listBean.can_set_price.equals("1"))&&!StringUtils2.isEmpty(listBean.set_price_link)) {
                     final DemandPhotoDialog demandPhotoDialog = new DemandPhotoDialog(getContext());
                     demandPhotoDialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmListener() {
                         @Override
@@ -507,7 +507,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 break;
             case R.id.ll_videopricesetting:
                 // Same rule as the sound case, opening the price page for "video".
-                if (!StringUtils2.isEmpty(listBean.can_set_price) && (listBean.can_set_price.equals("1"))&&!StringUtils2.isEmpty(listBean.set_price_link)) {
+                if (listBean != null && !StringUtils2.isEmpty(listBean.can_set_price) && (listBean.can_set_price.equals("1"))&&!StringUtils2.isEmpty(listBean.set_price_link)) {
                     final DemandPhotoDialog demandPhotoDialog = new DemandPhotoDialog(getContext());
                     demandPhotoDialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmListener() {
                         @Override
@@ -533,7 +533,7 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
                 break;
             case R.id.ll_yuebiyue:
                 // Nothing happens when gopay is empty.
-                if (!StringUtils2.isEmpty(listBean.gopay)) {
+                if (listBean != null && !StringUtils2.isEmpty(listBean.gopay)) {
                     DeepLinkHandler.handleUrl(listBean.gopay, getContext());
                 }
                 break;
