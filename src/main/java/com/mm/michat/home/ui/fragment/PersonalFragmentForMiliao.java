@@ -784,7 +784,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_yuebiyue:
-                if (!StringUtils2.isEmpty(personalListBean.gopay)) {
+                if (personalListBean != null && !StringUtils2.isEmpty(personalListBean.gopay)) {
                     DeepLinkHandler.handleUrl(personalListBean.gopay, getContext());
                 }
                 break;
@@ -795,7 +795,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
                 Navigator.openPriceSetting(getContext(), "video");
                 break;
             case R.id.layout_earnedmoney:
-                if (!StringUtils2.isEmpty(personalListBean.goexchange)) {
+                if (personalListBean != null && !StringUtils2.isEmpty(personalListBean.goexchange)) {
                     Navigator.openWebView("兑换记录", "", personalListBean.goexchange, getContext(), personalListBean.exchangelog);
                 }
                 break;

@@ -1098,10 +1098,9 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 Navigator.openSetting(getContext());
                 break;
             case R.id.ll_soundpricesetting:
-                // personalListBean must already be loaded, since it is read without a null check.
                 // With can_set_price "1" and a set_price_link, a verification prompt replaces the
-                // price screen.
-                if (!StringUtil.isEmpty(personalListBean.can_set_price) && personalListBean.can_set_price.equals("1")) {
+                // price screen. Before personalListBean is loaded the price screen opens.
+                if (personalListBean != null && !StringUtil.isEmpty(personalListBean.can_set_price) && personalListBean.can_set_price.equals("1")) {
 
                     if (!StringUtil.isEmpty(personalListBean.set_price_link)) {
                         DemandPhotoDialog demandDialog = new DemandPhotoDialog(getContext());
@@ -1134,7 +1133,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 break;
             case R.id.ll_videopricesetting:
                 // Same rule as the voice row, opening the "video" price setting.
-                if (!StringUtil.isEmpty(personalListBean.can_set_price) && personalListBean.can_set_price.equals("1")) {
+                if (personalListBean != null && !StringUtil.isEmpty(personalListBean.can_set_price) && personalListBean.can_set_price.equals("1")) {
                     if (!StringUtil.isEmpty(personalListBean.set_price_link)) {
                         DemandPhotoDialog demandDialog = new DemandPhotoDialog(getContext());
                         demandDialog.setPositiveButton("去认证", new DemandPhotoDialog.OnPositiveClickListener() {
@@ -1166,13 +1165,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 break;
             case R.id.ll_yuebiyue:
                 // Nothing opens when gopay is empty.
-                if (!StringUtil.isEmpty(personalListBean.gopay)) {
+                if (personalListBean != null && !StringUtil.isEmpty(personalListBean.gopay)) {
                     DeepLinkHandler.open(personalListBean.gopay, getContext());
                 }
                 break;
             case R.id.layout_earnedmoney:
                 // The exchange page opens in a web view only when goexchange is present.
-                if (!StringUtil.isEmpty(personalListBean.goexchange)) {
+                if (personalListBean != null && !StringUtil.isEmpty(personalListBean.goexchange)) {
                     Navigator.openWebView("兑换记录","",personalListBean.goexchange,getContext(),personalListBean.exchangelog);
                 }
                 break;

@@ -508,9 +508,9 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             case R.id.ll_soundpricesetting:
                 // When can_set_price is "1" and set_price_link is non-empty, a non-cancelable
                 // dialog opens and the break skips the price page. Its confirm button follows the
-                // link. In every other case the price page opens directly. personalInfo must
-                // already be bound before a tap.
-                if (!StringUtils2.isEmpty(personalInfo.can_set_price) && personalInfo.can_set_price.equals("1")) {
+                // link. In every other case, an unbound personalInfo too, the price page opens
+                // directly.
+                if (personalInfo != null && !StringUtils2.isEmpty(personalInfo.can_set_price) && personalInfo.can_set_price.equals("1")) {
                     if (!StringUtils2.isEmpty(personalInfo.set_price_link)) {
                         final DemandPhotoDialog dialog = new DemandPhotoDialog(getContext());
                         dialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmListener() {
@@ -535,7 +535,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 Navigator.openPriceSetting(getContext(), "sound");
                 break;
             case R.id.ll_videopricesetting:
-                if (!StringUtils2.isEmpty(personalInfo.can_set_price) && personalInfo.can_set_price.equals("1")) {
+                if (personalInfo != null && !StringUtils2.isEmpty(personalInfo.can_set_price) && personalInfo.can_set_price.equals("1")) {
                     if (!StringUtils2.isEmpty(personalInfo.set_price_link)) {
                         final DemandPhotoDialog dialog = new DemandPhotoDialog(getContext());
                         dialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmListener() {
@@ -560,14 +560,14 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 Navigator.openPriceSetting(getContext(), "video");
                 break;
             case R.id.layout_earnedmoney:
-                if (!StringUtils2.isEmpty(personalInfo.goexchange)) {
+                if (personalInfo != null && !StringUtils2.isEmpty(personalInfo.goexchange)) {
                     // The exchange page opens only when goexchange is non-empty, and exchangelog
                     // is passed along with it.
                     Navigator.openWebPage("兑换记录", "", personalInfo.goexchange, getContext(), personalInfo.exchangelog);
                 }
                 break;
             case R.id.ll_yuebiyue:
-                if (!StringUtils2.isEmpty(personalInfo.gopay)) {
+                if (personalInfo != null && !StringUtils2.isEmpty(personalInfo.gopay)) {
                     DeepLinkHandler.handleUrl(personalInfo.gopay, getContext());
                 }
                 break;
