@@ -834,6 +834,10 @@ public class PersonalFragmentK1 extends MichatBaseFragment implements CompoundBu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent priceChangedEvent) {
+        // Between onDestroyView and onDestroy the views are unbound, so the event is dropped.
+        if (!viewCreated) {
+            return;
+        }
 
         if (Build.VERSION.SDK_INT >= 18) {
             if (isDetached() || isHidden()) {
