@@ -593,6 +593,8 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent event) {
+        // Between onDestroyView and onDestroy the views are unbound, so the event is dropped.
+        if (!viewCreated) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) return;
 
         // "voice" updates the sound price; any other type updates the video price. The text is

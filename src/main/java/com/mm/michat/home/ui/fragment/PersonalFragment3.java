@@ -253,6 +253,10 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent event) {
+        // Between onDestroyView and onDestroy the views are unbound, so the event is dropped.
+        if (!viewCreated) {
+            return;
+        }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) {
                 return;

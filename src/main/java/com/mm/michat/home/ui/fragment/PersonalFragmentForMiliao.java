@@ -465,6 +465,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements Com
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent priceChangedEvent) {
+        // Between onDestroyView and onDestroy the views are unbound, so the event is dropped.
+        if (!viewCreated) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 18) {
             if (isDetached() || isHidden()) {
                 return;

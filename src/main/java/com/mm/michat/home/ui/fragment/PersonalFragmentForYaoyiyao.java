@@ -278,6 +278,10 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangedEvent priceChangedEvent) {
+        // Between onDestroyView and onDestroy the views are unbound, so the event is dropped.
+        if (!viewReady) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
             return;
         }
