@@ -87,6 +87,9 @@ public class PersonalFragment2Test {
 
         me.sbVideopricecid.setChecked(false);
         screen.pause().stop().destroy();
+        for (int i = 0; i < 200 && host.backend.lastRequest("/user/update_user_info.php") == null; i++) {
+            HomeHost.settle(50);
+        }
         HomeHost.settle(1000);
 
         assertEquals("0", host.backend.lastRequest("/user/update_user_info.php").fields.get("canvideo"));
