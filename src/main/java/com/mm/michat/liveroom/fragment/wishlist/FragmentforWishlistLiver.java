@@ -608,6 +608,10 @@ public class FragmentforWishlistLiver extends BaseDialogFragment {
                         new AppPreferences(AppPreferences.common).putLong(
                                 AppConstants.wishListKey + "TIME",
                                 System.currentTimeMillis());
+                        // The dialog may have been closed meanwhile; its views are unbound then.
+                        if (viewPager == null) {
+                            return;
+                        }
 
                         loadGifts(info.allgifts, true);
                     } else {

@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 import backend.BackendServer;
+import unnamed.AppConstants;
+import unnamed.AppPreferences;
 import unnamed.LiveRoomUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /**
  * The anchor's wish list: each slot takes a gift picked from the gift list with a count.
@@ -53,6 +56,33 @@ public class FragmentforWishlistLiverTest {
             assertEquals("游艇*1", ((TextView) dialog.findViewById(R.id.tv_gift_name1)).getText().toString());
             assertEquals("跑车*1", ((TextView) dialog.findViewById(R.id.tv_gift_name2)).getText().toString());
             assertEquals("玫瑰*1", ((TextView) dialog.findViewById(R.id.tv_gift_name3)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void giftListArrivingAfterTheDialogClosedIsKeptWithoutACrash() throws Exception {
+        BackendServer backend = BackendHost.start(Collections.singletonMap("gift/get_gifts_list_bymode.php",
+                "{\"errno\":0,\"content\":\"\",\"data\":{\"gifts\":{\"热门\":[{\"id\":\"g1\",\"name\":\"玫瑰\"}]}}}"));
+        try {
+            FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AppPreferences common = new AppPreferences(AppPreferences.common);
+            common.putLong(AppConstants.wishListKey + "TIME", 0);
+            LiveRoomUtil.lastClickTime = 0;
+            LiveRoomUtil.showGiftWishlistLiver(screen.getSupportFragmentManager(), "100001", "200001");
+            ShadowLooper.idleMainLooper();
+            FragmentforWishlistLiver wishlist = (FragmentforWishlistLiver) screen.getSupportFragmentManager()
+                    .findFragmentByTag("luck_wishlist_liver");
+            wishlist.getDialog().findViewById(R.id.layout_gift1).performClick();
+            wishlist.dismiss();
+            screen.getSupportFragmentManager().executePendingTransactions();
+
+            for (int i = 0; i < 250 && common.getLongWithDefault(AppConstants.wishListKey + "TIME", 0) == 0; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotEquals(0, common.getLongWithDefault(AppConstants.wishListKey + "TIME", 0));
         } finally {
             backend.stop();
         }
