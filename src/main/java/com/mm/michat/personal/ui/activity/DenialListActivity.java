@@ -332,7 +332,8 @@ public class DenialListActivity  extends MichatBaseActivity implements BaseRecyc
                     adapter.remove(position);
                     denialUsers.remove(info);
                 }
-                adapter.setNoMore(true);
+                // Load-more stays on after a removal, so reaching the list end still asks for later pages.
+                adapter.setNoMore(false);
                 if(denialUsers.size() == 0) {
                     easyrectclerview.showEmpty();
                 } else {

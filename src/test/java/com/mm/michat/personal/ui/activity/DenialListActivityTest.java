@@ -16,6 +16,7 @@ import backend.BackendServer;
 import unnamed.Navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,8 +47,24 @@ public class DenialListActivityTest {
             PersonalScreens.waitFor(() -> "撤销成功".equals(PersonalScreens.toastText()), 5000);
             assertEquals("20001", backend.lastRequest("/friend/remove_blacklist.php").fields.get("userid"));
             assertEquals(listed - 1, denials.adapter.getCount());
+
+            // the later pages still load when the user reaches the list's end
+            int asked = denialPagesAsked(backend);
+            denials.easyrectclerview.getRecyclerView().scrollToPosition(denials.adapter.getItemCount() - 1);
+            PersonalScreens.waitFor(() -> denialPagesAsked(backend) > asked, 5000);
+            assertTrue(denialPagesAsked(backend) > asked);
         } finally {
             backend.stop();
         }
+    }
+
+    private static int denialPagesAsked(BackendServer backend) {
+        int count = 0;
+        for (BackendServer.Request request : backend.getRequests()) {
+            if (request.path.equals("/friend/get_denial_list.php")) {
+                count++;
+            }
+        }
+        return count;
     }
 }
