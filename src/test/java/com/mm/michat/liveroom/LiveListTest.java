@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import backend.BackendServer;
@@ -93,6 +96,44 @@ public class LiveListTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void failedPageIsAskedAgainOnTheNextScroll() throws Exception {
+        StringBuilder rooms = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            rooms.append(i > 1 ? "," : "").append("{\"anchor\":\"2100").append(i).append("\",\"room_id\":\"3100").append(i)
+                    .append("\",\"nick_name\":\"Anchor ").append(i).append("\",\"type\":\"0\",\"usernum\":\"2100").append(i).append("\"}");
+        }
+        String page = "{\"errno\":0,\"content\":\"\",\"data\":{\"lasttime\":1700000000,\"is_empty\":0,\"alldataList\":[" + rooms + "]}}";
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_live_list.php", page), "live");
+        try {
+            LiveListFragment list = openLiveTab();
+            RecyclerView recycler = list.recyclerView.getRecyclerView();
+            File answer = new File(backend.dataDir, "live/get_live_list.php.json");
+            assertTrue(answer.delete()); // the stand-in answers a path it has no data for with a failure
+
+            recycler.scrollBy(0, 5000);
+            assertTrue(list.loading);
+            LiveRoomTest.waitFor(() -> !list.loading);
+            assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
+            int asked = pagesAsked(backend);
+            Files.write(answer.toPath(), page.getBytes(StandardCharsets.UTF_8));
+            recycler.scrollBy(0, -300);
+            recycler.scrollBy(0, 300);
+            LiveRoomTest.waitFor(() -> pagesAsked(backend) > asked);
+            assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static int pagesAsked(BackendServer backend) {
+        int count = 0;
+        for (BackendServer.Request request : backend.getRequests()) {
+            count += request.path.equals("/live/get_live_list.php") ? 1 : 0;
+        }
+        return count;
     }
 
     private static LiveListFragment openLiveTab() throws Exception {

@@ -1216,7 +1216,9 @@ public class LiveListFragment extends MichatBaseFragment implements SwipeRefresh
             @Override
             public void onFail(int errCode, String message) {
 
-                // Shows the error footer; its retry reloads from page 0 through onMoreRetry.
+                // Shows the error footer; its retry reloads from page 0 through onMoreRetry. The
+                // page number steps back, so the next scroll asks for the failed page again.
+                reqParam.pagenum--;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
                 loading = false;
