@@ -9,6 +9,7 @@ import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.home.ui.fragment.HomeHost;
 import com.mm.michat.home.ui.fragment.LiveVideoListFragment;
+import com.mm.michat.liveroom.fragment.LiveFollowListFragment;
 import com.mm.michat.liveroom.fragment.LiveListFragment;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.liveroom.ui.LivePlaybackActivity;
@@ -27,6 +28,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.UserSession;
@@ -100,32 +104,64 @@ public class LiveListTest {
 
     @Test
     public void failedPageIsAskedAgainOnTheNextScroll() throws Exception {
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_live_list.php", ROOMS), "live");
+        try {
+            LiveListFragment list = openLiveTab();
+            assertFailedPageAskedAgain(backend, list.recyclerView.getRecyclerView(), () -> list.loading);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void followTabWithNoFollowsAsksAFailedLivePageAgain() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("live/get_live_list.php", ROOMS);
+        answers.put("home/get_user_list.php", "{\"errno\":0,\"content\":\"\",\"data\":[]}");
+        BackendServer backend = LiveTestSupport.startBackend(answers, "live");
+        try {
+            File sys = new File(backend.dataDir, "setting/get_sys_param.php.json");
+            Files.write(sys.toPath(), new String(Files.readAllBytes(sys.toPath()), StandardCharsets.UTF_8)
+                    .replace("\"type\":\"follow\"", "\"type\":\"box\"").getBytes(StandardCharsets.UTF_8));
+            LiveVideoListFragment tab = (LiveVideoListFragment) openLiveTab().getParentFragment();
+            tab.viewPager.setCurrentItem(1);
+            LiveFollowListFragment follow = (LiveFollowListFragment) tab.fragments.get(1);
+            LiveRoomTest.waitFor(() -> follow.adapter != null && follow.adapter.getCount() == 12);
+            assertNotNull(follow.headerView); // no follows: the tab pages through the live list
+            assertFailedPageAskedAgain(backend, follow.recyclerView.getRecyclerView(), () -> follow.loading);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static final String ROOMS = rooms();
+
+    private static String rooms() {
         StringBuilder rooms = new StringBuilder();
         for (int i = 1; i <= 12; i++) {
             rooms.append(i > 1 ? "," : "").append("{\"anchor\":\"2100").append(i).append("\",\"room_id\":\"3100").append(i)
                     .append("\",\"nick_name\":\"Anchor ").append(i).append("\",\"type\":\"0\",\"usernum\":\"2100").append(i).append("\"}");
         }
-        String page = "{\"errno\":0,\"content\":\"\",\"data\":{\"lasttime\":1700000000,\"is_empty\":0,\"alldataList\":[" + rooms + "]}}";
-        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_live_list.php", page), "live");
-        try {
-            LiveListFragment list = openLiveTab();
-            RecyclerView recycler = list.recyclerView.getRecyclerView();
-            File answer = new File(backend.dataDir, "live/get_live_list.php.json");
-            assertTrue(answer.delete()); // the stand-in answers a path it has no data for with a failure
+        return "{\"errno\":0,\"content\":\"\",\"data\":{\"lasttime\":1700000000,\"is_empty\":0,\"alldataList\":[" + rooms + "]}}";
+    }
 
-            recycler.scrollBy(0, 5000);
-            assertTrue(list.loading);
-            LiveRoomTest.waitFor(() -> !list.loading);
-            assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
-            int asked = pagesAsked(backend);
-            Files.write(answer.toPath(), page.getBytes(StandardCharsets.UTF_8));
-            recycler.scrollBy(0, -300);
-            recycler.scrollBy(0, 300);
-            LiveRoomTest.waitFor(() -> pagesAsked(backend) > asked);
-            assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
-        } finally {
-            backend.stop();
-        }
+    /**
+     * Page 1 fails once at the list's end; the next scroll there asks for page 1 again.
+     */
+    private static void assertFailedPageAskedAgain(BackendServer backend, RecyclerView recycler, BooleanSupplier loading)
+            throws Exception {
+        File answer = new File(backend.dataDir, "live/get_live_list.php.json");
+        assertTrue(answer.delete()); // the stand-in answers a path it has no data for with a failure
+        recycler.scrollBy(0, 5000);
+        assertTrue(loading.getAsBoolean());
+        LiveRoomTest.waitFor(() -> !loading.getAsBoolean());
+        assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
+        int asked = pagesAsked(backend);
+        Files.write(answer.toPath(), ROOMS.getBytes(StandardCharsets.UTF_8));
+        recycler.scrollBy(0, -300);
+        recycler.scrollBy(0, 300);
+        LiveRoomTest.waitFor(() -> pagesAsked(backend) > asked);
+        assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
     }
 
     private static int pagesAsked(BackendServer backend) {

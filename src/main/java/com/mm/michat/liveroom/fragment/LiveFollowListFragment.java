@@ -622,6 +622,8 @@ public class LiveFollowListFragment extends MichatBaseFragment implements SwipeR
             @Override
             public void onFail(int error, String msg) {
                 Log.i(tag, "getLiveListData onFail error = " + error + "|mesage|" + msg);
+                // Steps back, so the next scroll asks for the failed page again.
+                listParam.pagenum -= 1;
                 adapter.stopMore();
                 adapter.setErrorLayout(R.layout.view_adaptererror);
                 loading = false;
