@@ -1,5 +1,6 @@
 package com.mm.michat.liveroom;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.mm.michat.impush.IMEventService;
 import com.mm.michat.liveroom.dialog.CustomDialogSytle5;
 import com.mm.michat.liveroom.fragment.LiveManagerRemoveListFragment;
 import com.mm.michat.liveroom.ui.HostManagerActivity;
+import com.mm.michat.liveroom.ui.LiveStartActivity;
 import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.AnchorListDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +46,10 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import backend.BackendServer.Request;
 import unnamed.ClickFilter;
+import unnamed.DeepLinkHandler;
 import unnamed.HostOfflineEvent;
 import unnamed.LiveRoomLauncher;
+import unnamed.UserSession;
 
 import static com.mm.michat.liveroom.LiveRoomTest.clickText;
 import static com.mm.michat.liveroom.LiveRoomTest.waitFor;
@@ -61,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manages the viewers (mutes one, lifts a removal in the history) and invites another anchor to a
  * PK, unless PKs are refused; the other anchor's acceptance starts the PK, a refusal none. The
  * PK's timer stops also after the room is gone. An anchor back in the room within a second keeps
- * publishing, and another room's offline notice leaves the anchor live.
+ * publishing, and another room's offline notice leaves the anchor live. From the cover screen the
+ * server's cover is enough to start the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -109,6 +115,18 @@ public class LiveStartTest {
         View page = activity.roomFragment.getView();
         assertEquals("100001", ((TextView) page.findViewById(R.id.txt_live_id)).getText().toString());
         assertEquals(1, LiveConstants.pkSwitch);
+    }
+
+    @Test
+    public void coverScreenWithOnlyTheServersCoverStartsTheRoom() throws Exception {
+        UserSession.saveIsCertified("0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveStartActivity cover = PersonalScreens.route(LiveStartActivity.class, from -> DeepLinkHandler.handleUrl("in://applystartlive", from));
+        waitFor(() -> cover.modifyCoverLayout.getVisibility() == View.VISIBLE);
+
+        cover.startButton.performClick();
+        Intent room = BackendHost.nextStartedActivity(2000);
+        assertEquals(ZegoLiveActivity.class.getName(), room == null ? null : room.getComponent().getClassName());
     }
 
     @Test

@@ -226,9 +226,9 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
 			saveTitle(titleEdit.getText().toString());
 		}
 
-		// Only accounts with forceStart set, a picked or cached cover file, or a saved title go
-		// on. Otherwise nothing happens and no message is shown.
-		if(forceStart || coverFile != null || !StringUtils2.isEmpty(title)) {
+		// Accounts with forceStart set, a picked or cached cover file, the server's cover or a
+		// saved title go on.
+		if(forceStart || coverFile != null || !TextUtils.isEmpty(LiveConstants.coverData.cover_img) || !StringUtils2.isEmpty(title)) {
 			checkPermissionsAndStart();
 		}
 	}
