@@ -96,7 +96,8 @@ public class PayMountsDialog extends BaseDialogFragment{
 
     /**
      * Payment code sent to createOrder. It starts as "alipay" so that on the fixed two-row layout
-     * the pre-checked Alipay row and this value agree.
+     * the pre-checked Alipay row and this value agree; a tier offering only WeChat checks that row
+     * and sets "wxpay".
      */
     public String payType="alipay";//选中支付类型
     /**
@@ -295,6 +296,9 @@ public class PayMountsDialog extends BaseDialogFragment{
             }
             if (selectedPrice.getModes().contains("wxpay")){
                 ll_wechat.setVisibility(View.VISIBLE);
+                if (!selectedPrice.getModes().contains("alipay")) {
+                    selectPayType("wxpay");
+                }
             }
         }
     }
