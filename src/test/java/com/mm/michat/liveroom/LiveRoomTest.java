@@ -24,6 +24,8 @@ import com.mm.michat.personal.PersonalScreens;
 import com.mm.michat.zego.dialog.UserUpgradeDialog;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
+import com.mm.michat.zego.widgets.giftAnimal.GiftItemLayout;
+import com.mm.michat.zego.widgets.giftAnimal.GiftRootLayout;
 
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -61,7 +63,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A viewer in a room: the room launcher opens the room screen with the room, which logs in to the
  * room, joins it on the backend and shows its anchor and what the join answered; the viewer's chat
- * line goes to the room and into the room's chat.
+ * line goes to the room and into the room's chat. A gift sent after swiping to another room shows
+ * its banner.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -196,6 +199,40 @@ public class LiveRoomTest {
         ChatEntity last = RoomFragment.chatMessages.get(RoomFragment.chatMessages.size() - 1);
         assertEquals("g1", last.getGiftdata().getGiftid());
         assertEquals("200001", last.getPointid());
+    }
+
+    @Test
+    public void giftBannerShowsAfterSwitchingRooms() throws Exception {
+        enterRoom();
+        GiftRootLayout banners = activity.roomFragment.getView().findViewById(R.id.giftRoot);
+        sendGift(0);
+        waitFor(() -> banners.firstItem.getState() == GiftItemLayout.STATE_SHOWN);
+        sendGift(1);
+        waitFor(() -> banners.lastItem.getState() == GiftItemLayout.STATE_SHOWN);
+        LiveListInfo next = new LiveListInfo();
+        next.anchor = "200002";
+        next.room_id = "300002";
+        next.type = "0";
+        LiveConstants.liveList.add(next);
+        activity.refreshPages();
+        activity.switchRoom(1);
+
+        sendGift(0);
+        waitFor(() -> banners.firstItem.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, banners.firstItem.getVisibility());
+        assertTrue(banners.isQueueEmpty());
+    }
+
+    /**
+     * Sends the gift at the position of the room's gift panel, as the viewer picks and sends it.
+     */
+    private void sendGift(int position) throws InterruptedException {
+        activity.roomFragment.getView().findViewById(R.id.img_live_gift).performClick();
+        SendLiveGiftsViewPager gifts = (SendLiveGiftsViewPager) Shadows.shadowOf(activity.getApplication())
+                .getLatestPopupWindow().getContentView();
+        waitFor(() -> gifts.pageViews != null);
+        ((GridView) gifts.pageViews.get(0)).performItemClick(null, position, position);
+        gifts.sendButton.performClick();
     }
 
     @Test

@@ -132,11 +132,15 @@ public class GiftRootLayout extends LinearLayout implements Animation.AnimationL
 		if (firstItem != null) {
 			firstItem.clearAnimation();
 			firstItem.setVisibility(GONE);
+			firstItem.dismissHandler.removeCallbacksAndMessages(null);
+			firstItem.setState(GiftItemLayout.STATE_IDLE);
 		}
 
 		if (lastItem != null) {
 			lastItem.clearAnimation();
 			lastItem.setVisibility(GONE);
+			lastItem.dismissHandler.removeCallbacksAndMessages(null);
+			lastItem.setState(GiftItemLayout.STATE_IDLE);
 		}
 	}
 
