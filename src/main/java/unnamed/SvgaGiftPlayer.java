@@ -338,11 +338,11 @@ public class SvgaGiftPlayer {
 
     /*停止播放礼物*/
     private void stopAnimation() {
-        // The SVGA view is stopped only once the queue is empty, so a following entry can replace
-        // the drawable without a stop in between. svgaView is dereferenced here without a null
-        // check.
+        // The SVGA view is stopped only once the queue is empty or released, so a following entry
+        // can replace the drawable without a stop in between. svgaView is dereferenced here
+        // without a null check.
         if (svgaView.isAnimating()) {
-            if (queue != null && queue.size() == 0) {
+            if (queue == null || queue.size() == 0) {
                 svgaView.stopAnimation();
             }
         }
@@ -360,11 +360,11 @@ public class SvgaGiftPlayer {
     public void release() {
         // After release the queue is null, so the add methods do nothing until initView runs
         // again.
-        stopAnimation();
         if (queue != null) {
             queue.clear();
             queue = null;
         }
+        stopAnimation();
         svgaParser = null;
     }
 
@@ -372,9 +372,9 @@ public class SvgaGiftPlayer {
      * Unlike release, this keeps the queue object, so gifts can still be added afterwards.
      */
     public void clear() {
-        stopAnimation();
         if (queue != null) {
             queue.clear();
         }
+        stopAnimation();
     }
 }
