@@ -51,10 +51,11 @@ import static org.junit.Assert.assertTrue;
  * My mounts: from the mounts shop to the user's mounts, listed from the backend; wearing another
  * mount asks the backend and takes the worn one off. Buying one from the shop orders it at the
  * backend and goes to the pay SDK, which leaves it unpaid; so does renewing a guard's mount. A
- * price paid by WeChat alone is ordered by WeChat. An H5 order goes to the pay app and is queried
- * on the user's return. With the server's points shop on, a mount is bought with points at the
- * backend, unless the points held are too few. A tapped mount's effect is fetched and played; one
- * that fails to load is dropped with its file and lets the next one play.
+ * price paid by WeChat alone is ordered by WeChat; from a server list without Alipay nothing is
+ * ordered before a method is picked. An H5 order goes to the pay app and is queried on the user's
+ * return. With the server's points shop on, a mount is bought with points at the backend, unless
+ * the points held are too few. A tapped mount's effect is fetched and played; one that fails to
+ * load is dropped with its file and lets the next one play.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -169,6 +170,31 @@ public class MineMountsTest {
             waitFor(() -> backend.lastRequest("/live/create_order.php") != null);
 
             assertEquals("wxpay", backend.lastRequest("/live/create_order.php").fields.get("paytype"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void serverListWithoutAlipayOrdersNothingUntilPicked() throws Exception {
+        String shop = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/get_mount_shop.php.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"modes\"", "\"modeschong\": [{\"chong_name\": \"微信\", \"chong_type\": \"wxpay\"}], \"modes\"");
+        BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_mount_shop.php", shop), "live");
+        try {
+            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> shopActivity.adapter.getCount() == 1);
+            HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
+            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+            waitFor(() -> activity.prices.size() == 1);
+            HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+            ShadowLooper.idleMainLooper();
+            PayMountsDialog pay = (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+            pay.getView().findViewById(R.id.rb_sure).performClick();
+            waitFor(() -> PersonalScreens.toastText() != null);
+
+            assertEquals("请选择支付方式", PersonalScreens.toastText());
+            assertNull(backend.lastRequest("/live/create_order.php"));
         } finally {
             backend.stop();
         }

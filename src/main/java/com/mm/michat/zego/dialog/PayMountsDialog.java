@@ -102,7 +102,7 @@ public class PayMountsDialog extends BaseDialogFragment{
     public String payType="alipay";//选中支付类型
     /**
      * Row of the server-supplied list that is currently checked; -1 means none. onViewCreated sets
-     * it to the row of payType, the one that starts checked.
+     * it to the row of payType, the one that starts checked; with no such row payType is cleared.
      */
     public int selectedIndex=0;  //选中的item
 
@@ -251,6 +251,9 @@ public class PayMountsDialog extends BaseDialogFragment{
                 if (payType.equals(chongTypes.get(i).getChong_type())) {
                     selectedIndex = i;
                 }
+            }
+            if (selectedIndex == -1) {
+                payType = "";
             }
             payTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
