@@ -63,8 +63,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A viewer in a room: the room launcher opens the room screen with the room, which logs in to the
  * room, joins it on the backend and shows its anchor and what the join answered; the viewer's chat
- * line goes to the room and into the room's chat. A gift sent after swiping to another room shows
- * its banner.
+ * line goes to the room and into the room's chat. A gift's banner leaves after its time; a gift
+ * sent after swiping to another room shows its banner.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -221,6 +221,18 @@ public class LiveRoomTest {
         waitFor(() -> banners.firstItem.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, banners.firstItem.getVisibility());
         assertTrue(banners.isQueueEmpty());
+    }
+
+    @Test
+    public void giftBannerLeavesAfterItsTime() throws Exception {
+        enterRoom();
+        GiftRootLayout banners = activity.roomFragment.getView().findViewById(R.id.giftRoot);
+        sendGift(0);
+        waitFor(() -> banners.firstItem.getState() == GiftItemLayout.STATE_SHOWN);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // slide in, count, five seconds shown
+
+        assertEquals(GiftItemLayout.STATE_IDLE, banners.firstItem.getState());
+        assertEquals(banners.firstOutAnimation, banners.firstItem.getAnimation());
     }
 
     /**
