@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import backend.BackendServer;
 import unnamed.UserSession;
@@ -156,21 +157,15 @@ public class LiveListTest {
         assertTrue(loading.getAsBoolean());
         LiveRoomTest.waitFor(() -> !loading.getAsBoolean());
         assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
-        int asked = pagesAsked(backend);
+        LongSupplier pagesAsked = () -> backend.getRequests().stream().filter(r -> r.path.equals("/live/get_live_list.php")).count();
+        long asked = pagesAsked.getAsLong();
         Files.write(answer.toPath(), ROOMS.getBytes(StandardCharsets.UTF_8));
         recycler.scrollBy(0, -300);
         recycler.scrollBy(0, 300);
-        LiveRoomTest.waitFor(() -> pagesAsked(backend) > asked);
+        LiveRoomTest.waitFor(() -> pagesAsked.getAsLong() > asked);
         assertEquals("1", backend.lastRequest("/live/get_live_list.php").fields.get("pagenum"));
     }
 
-    private static int pagesAsked(BackendServer backend) {
-        int count = 0;
-        for (BackendServer.Request request : backend.getRequests()) {
-            count += request.path.equals("/live/get_live_list.php") ? 1 : 0;
-        }
-        return count;
-    }
 
     private static LiveListFragment openLiveTab() throws Exception {
         LiveTestSupport.startApp();

@@ -130,15 +130,7 @@ public class MineMountsTest {
                 StandardCharsets.UTF_8).replace("[\"wxpay\", \"alipay\"]", "[\"wxpay\"]");
         BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_mount_shop.php", shop), "live");
         try {
-            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
-            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> shopActivity.adapter.getCount() == 1);
-            HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
-            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> activity.prices.size() == 1);
-            HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
-            ShadowLooper.idleMainLooper();
-            PayMountsDialog pay = (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+            PayMountsDialog pay = openPayDialog();
             assertEquals(View.GONE, pay.ll_ali.getVisibility());
             pay.getView().findViewById(R.id.rb_sure).performClick();
             waitFor(() -> backend.lastRequest("/live/create_order.php") != null);
@@ -156,15 +148,7 @@ public class MineMountsTest {
                 + "{\"chong_name\": \"支付宝\", \"chong_type\": \"alipay\"}], \"modes\"");
         BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_mount_shop.php", shop), "live");
         try {
-            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
-            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> shopActivity.adapter.getCount() == 1);
-            HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
-            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> activity.prices.size() == 1);
-            HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
-            ShadowLooper.idleMainLooper();
-            PayMountsDialog pay = (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+            PayMountsDialog pay = openPayDialog();
             HomeHost.row(pay.rv_new_pay.getRecyclerView(), 0).itemView.performClick();
             pay.getView().findViewById(R.id.rb_sure).performClick();
             waitFor(() -> backend.lastRequest("/live/create_order.php") != null);
@@ -181,15 +165,7 @@ public class MineMountsTest {
                 StandardCharsets.UTF_8).replace("\"modes\"", "\"modeschong\": [{\"chong_name\": \"微信\", \"chong_type\": \"wxpay\"}], \"modes\"");
         BackendServer backend = LiveTestSupport.startBackend(Collections.singletonMap("live/get_mount_shop.php", shop), "live");
         try {
-            LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
-            MountsShopActivity shopActivity = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> shopActivity.adapter.getCount() == 1);
-            HomeHost.row(shopActivity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
-            BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
-            waitFor(() -> activity.prices.size() == 1);
-            HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
-            ShadowLooper.idleMainLooper();
-            PayMountsDialog pay = (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+            PayMountsDialog pay = openPayDialog();
             pay.getView().findViewById(R.id.rb_sure).performClick();
             waitFor(() -> PersonalScreens.toastText() != null);
 
@@ -300,6 +276,19 @@ public class MineMountsTest {
      * The backend with the server's points shop switched on, a mount sold for 200 points and the
      * user holding the points given.
      */
+    /** From the app's start: the mounts shop, its one mount's buy page, its one price's pay dialog. */
+    private static PayMountsDialog openPayDialog() throws Exception {
+        LiveRoomUtil.openMountsShop(LiveTestSupport.startApp());
+        MountsShopActivity shop = Robolectric.buildActivity(MountsShopActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+        waitFor(() -> shop.adapter.getCount() == 1);
+        HomeHost.row(shop.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.tv_buy).performClick();
+        BuyMountsActivity activity = Robolectric.buildActivity(BuyMountsActivity.class, BackendHost.nextStartedActivity(2000)).setup().get();
+        waitFor(() -> activity.prices.size() == 1);
+        HomeHost.row(activity.recycler_view.getRecyclerView(), 0).itemView.findViewById(R.id.rb_buy).performClick();
+        ShadowLooper.idleMainLooper();
+        return (PayMountsDialog) activity.getSupportFragmentManager().findFragmentByTag("buy_mount");
+    }
+
     private static BackendServer startPointsShop(String pointsHeld) throws Exception {
         String shop = new String(Files.readAllBytes(new File(System.getProperty("backend.data"), "live/get_mount_shop.php.json").toPath()),
                 StandardCharsets.UTF_8).replace("\"元\"}]", "\"元\"}, {\"key\": \"jifen\", \"name\": \"积分兑换\", \"money_sum\": \""

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
+import java.util.function.LongSupplier;
 
 import backend.BackendServer;
 import unnamed.Navigator;
@@ -49,22 +50,13 @@ public class DenialListActivityTest {
             assertEquals(listed - 1, denials.adapter.getCount());
 
             // the later pages still load when the user reaches the list's end
-            int asked = denialPagesAsked(backend);
+            LongSupplier pagesAsked = () -> backend.getRequests().stream().filter(r -> r.path.equals("/friend/get_denial_list.php")).count();
+            long asked = pagesAsked.getAsLong();
             denials.easyrectclerview.getRecyclerView().scrollToPosition(denials.adapter.getItemCount() - 1);
-            PersonalScreens.waitFor(() -> denialPagesAsked(backend) > asked, 5000);
-            assertTrue(denialPagesAsked(backend) > asked);
+            PersonalScreens.waitFor(() -> pagesAsked.getAsLong() > asked, 5000);
+            assertTrue(pagesAsked.getAsLong() > asked);
         } finally {
             backend.stop();
         }
-    }
-
-    private static int denialPagesAsked(BackendServer backend) {
-        int count = 0;
-        for (BackendServer.Request request : backend.getRequests()) {
-            if (request.path.equals("/friend/get_denial_list.php")) {
-                count++;
-            }
-        }
-        return count;
     }
 }
