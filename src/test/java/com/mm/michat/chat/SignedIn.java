@@ -55,6 +55,9 @@ public final class SignedIn {
         all.put("user/device_login.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"userid\":\"100001\",\"usersig\":\"sig\","
                 + "\"usernum\":\"100001\",\"sex\":\"1\",\"loginmode\":\"1\"}}");
         BackendServer backend = BackendHost.start(all);
+        // An earlier test of the class may have left its user signed in to the IM stand-in; this
+        // start waits for its own login.
+        TIMManager.getInstance().logout(null);
         sent.clear();
         TIMManager.getInstance().addMessageListener(SENT);
         // Every sound the app plays (send, ring) is a short silent clip on this device.
